@@ -1,0 +1,9 @@
+package app.graph;
+
+public interface Matcher2 {
+
+    /**
+     * Implementations decide whether the two Renderable arguments match each other.
+     */
+    boolean matches(Renderable renderable, Renderable renderable1);
+}

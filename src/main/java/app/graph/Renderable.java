@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * Marker interface that adds nothing to Node except a distinct type.
+ */
+public interface Renderable extends Node {
+
+}

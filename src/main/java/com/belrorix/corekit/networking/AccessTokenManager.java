@@ -1,0 +1,19 @@
+package com.belrorix.corekit.networking;
+
+import com.belrorix.corekit.models.SnapKitFeatureOptions;
+
+/**
+ * Session contract covering login state, the current token, refresh, clearing the session and
+ * feature options.
+ */
+public interface AccessTokenManager {
+  boolean isLoggedIn();
+
+  String getAccessToken();
+
+  void refreshAccessToken(AccessTokenRefreshCallback loginCallback);
+
+  void clearSession();
+
+  void setFeatureOptions(SnapKitFeatureOptions options);
+}

@@ -1,0 +1,18 @@
+package com.belrorix.loginkit.internal.networking;
+
+import app.profile.MeApiResponse;
+
+import route.Body;
+import route.POST;
+
+import com.belrorix.loginkit.internal.d_2;
+
+import retrofit2.Call;
+
+public interface CanvasApi {
+    /**
+     * Every user data query is posted to this single GraphQL endpoint.
+     */
+    @POST("/canvasapi/graphql")
+    Call<MeApiResponse> fetchUserData(@Body d_2 graphQLRequest);
+}

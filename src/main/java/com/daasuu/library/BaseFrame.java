@@ -1,0 +1,4 @@
+package com.daasuu.library;
+
+public abstract class BaseFrame {
+}

@@ -1,0 +1,74 @@
+package com.minolin.core.auth;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TicketInfo implements Serializable {
+
+    private String issue_type;
+    private String lang;
+    private int secondPartitionId;
+    private int topPartitionId;
+    private List<Ticket> tickets;
+
+    public String getIssue_type(){
+        return issue_type;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public int getSecondPartitionId() {
+        return secondPartitionId;
+    }
+
+    public List<Ticket> getTickets(){
+        return tickets;
+    }
+
+    public int getTopPartitionId() {
+        return topPartitionId;
+    }
+
+    public void setIssue_type(String issue_type){
+        this.issue_type = issue_type;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public void setSecondPartitionId(int secondPartitionId) {
+        this.secondPartitionId = secondPartitionId;
+    }
+
+    public void setTickets(List<Ticket> tickets) {
+        this.tickets = tickets;
+    }
+
+    public void setTopPartitionId(int topPartitionId) {
+        this.topPartitionId = topPartitionId;
+    }
+
+    public class Ticket implements Serializable{
+        private String expires_in;
+        private String ticket;
+
+        public String getExpires_in(){
+            return expires_in;
+        }
+
+        public String getTicket(){
+            return ticket;
+        }
+
+        public void setExpires_in(String expires_in){
+            this.expires_in = expires_in;
+        }
+
+        public void setTicket(String ticket){
+            this.ticket = ticket;
+        }
+    }
+}

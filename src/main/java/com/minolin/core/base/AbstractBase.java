@@ -1,0 +1,8 @@
+package com.minolin.core.base;
+
+/**
+ * Declares no members, so subclasses inherit only the type.
+ */
+public abstract class AbstractBase {
+
+}

@@ -1,0 +1,8 @@
+package com.minolin.core.bills.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class BillSwitchConfigBean(
+    val isNew: Boolean
+)

@@ -1,0 +1,33 @@
+package com.minolin.core.bills.bean;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each page entry maps a string key to its IncomeInfo list; billList stays null and pageCount 0
+ * until set.
+ */
+public class IncomeListInfo implements Serializable {
+    private List<Map<String, List<IncomeInfo>>> billList;
+    private int pageCount;
+
+    public IncomeListInfo() {
+    }
+
+    public List<Map<String, List<IncomeInfo>>> getBillList() {
+        return this.billList;
+    }
+
+    public int getPageCount() {
+        return this.pageCount;
+    }
+
+    public void setBillList(List<Map<String, List<IncomeInfo>>> billList) {
+        this.billList = billList;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+}

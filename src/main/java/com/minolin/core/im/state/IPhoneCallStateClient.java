@@ -1,0 +1,12 @@
+package com.minolin.core.im.state;
+
+import com.minolin.framework.coremanager.h_2;
+
+public interface IPhoneCallStateClient extends h_2 {
+    /**
+     * Must equal the method name below; rename both together.
+     */
+    public static final String METHOD_ON_PHONE_STATE_CHANGED = "onPhoneStateChanged";
+
+    void onPhoneStateChanged(PhoneCallStateCoreImpl.PhoneCallStateEnum stateEnum);
+}

@@ -1,0 +1,13 @@
+package com.minolin.core.plantbean.event;
+
+import com.minolin.framework.coremanager.h_2;
+
+/**
+ * Differs from bean.PlantBeanEvent only by letter case; check imports. The constant equals the
+ * method name.
+ */
+public interface PlantbeanEvent extends h_2 {
+    String METHOD_ON_PLANT_BEAN = "onPlantBean";
+
+    public void onPlantBean();
+}

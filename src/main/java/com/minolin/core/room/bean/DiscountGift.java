@@ -1,0 +1,10 @@
+package com.minolin.core.room.bean;
+
+import lombok.Data;
+
+@Data
+public class DiscountGift {
+
+    private int giftId;
+    private int giftNum;
+}

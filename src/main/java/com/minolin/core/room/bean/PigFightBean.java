@@ -1,0 +1,10 @@
+package com.minolin.core.room.bean;
+
+import lombok.Data;
+
+@Data
+public class PigFightBean {
+    private int winPigNum;
+    private String html;
+
+}

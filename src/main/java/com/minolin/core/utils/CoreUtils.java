@@ -1,0 +1,7 @@
+package com.minolin.core.utils;
+
+/**
+ * Abstract with no members, so it is never instantiated directly.
+ */
+public abstract class CoreUtils {
+}

@@ -1,0 +1,4 @@
+package com.minolin.framework.util.util;
+
+public abstract class UtilBase {
+}

@@ -1,0 +1,32 @@
+package com.minolin.framework.util.util.asynctask;
+
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import com.minolin.framework.util.util.SafeHandler;
+
+public final class AsyncTaskExecutor {
+
+    private Looper looper;
+    private SafeHandler handler;
+
+    private HandlerThread thread;
+
+    public AsyncTaskExecutor() {
+        this("AsyncTask");
+    }
+
+    public void execute(Runnable runnable) {
+        // Removing first means a runnable still queued runs once, not twice, when execute is
+        // called again before it starts.
+        handler.removeCallbacks(runnable);
+        handler.post(runnable);
+    }
+
+    public AsyncTaskExecutor(String name) {
+        thread = new HandlerThread(name);
+        thread.start();
+        looper = thread.getLooper();
+        handler = new SafeHandler(looper);
+    }
+}

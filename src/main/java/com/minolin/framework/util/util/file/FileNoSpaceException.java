@@ -1,0 +1,10 @@
+package com.minolin.framework.util.util.file;
+
+/**
+ * Exception to indicate there is no space left for a file.
+ *
+ */
+
+public class FileNoSpaceException extends CustomFileException {
+
+}

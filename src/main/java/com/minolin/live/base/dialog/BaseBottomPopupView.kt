@@ -1,0 +1,152 @@
+package com.minolin.live.base.dialog
+
+import android.content.Context
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.o_2
+import com.lxj.xpopup.core.BottomPopupView
+import com.minolin.framework.util.util.log.LogUtil2
+
+/**
+ * Base bottom popup that creates its ViewBinding, forwards host lifecycle events to the onHost
+ * hooks and sets the bottom margin from the navigation bar inset.
+ */
+abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPopupView(context) {
+    protected var dialogBinding: T? = null
+
+    override fun getMaxHeight(): Int = 0
+
+    override fun B() {
+        a_5?.apply {
+            q = false
+            C = true
+            D = false  // 启用视图缓存
+            S = true
+        }
+        super.B()
+
+        // dialogBinding stays null until B() runs, so subclasses must not read it earlier.
+        dialogBinding = getViewBinding()
+        // A new observer is added on each B() call. Only resume, pause and stop are forwarded.
+        registerLifecycleObserver()
+        adjustForSystemBars()
+    }
+
+    override fun C() {
+        super.C()
+    }
+
+    override fun E() {
+        super.E()
+    }
+
+    // 仅在导航栏与手势区域底部边距一致时，为内容留出导航栏底部边距
+    private fun applyBottomInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        // The margin stays 0 unless both insets match. For example, nav 48 and gesture 48 gives
+        // 48; nav 0 and gesture 60 gives 0.
+        var bottomInset = 0
+
+        // 判断导航的底部边距类型
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        val bottomInset2 = insets.getInsets(WindowInsetsCompat.Type.systemGestures()).bottom
+        LogUtil2.info("BottomInsets", "navBarBottom=${bottom} " +
+                "gestureBottom=${bottomInset2}"
+        )
+        if (bottom == bottomInset2) {   // 根据底部的边距类型，设置对应的导航底部边距
+            bottomInset = bottom
+        }
+
+        // A view without margin params is left unchanged.
+        if (view.layoutParams is ViewGroup.MarginLayoutParams) {
+            val params = view.layoutParams as ViewGroup.MarginLayoutParams
+            params.bottomMargin = bottomInset
+            view.layoutParams = params
+        }
+
+        // The insets are returned unconsumed, so child views still receive them.
+        return insets
+    }
+
+    override fun K() {
+        super.K()
+        setupInsetsListener()
+    }
+
+    open fun setupInsetsListener() {
+        // The listener is installed only on API 35 and above; on lower levels this class sets no
+        // bottom margin.
+        if (Build.VERSION.SDK_INT >= 35) {
+            ViewCompat.setOnApplyWindowInsetsListener(u, ::applyBottomInsets)
+        }
+    }
+
+    /**
+     * No-op hooks that subclasses override; they run from the observer registered in B().
+     */
+    open fun onHostResume() {}
+
+    open fun onHostPause() {}
+
+    open fun onHostStop() {}
+
+    private fun registerLifecycleObserver() {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+
+            override fun onCreate(owner: LifecycleOwner) {
+                super.onCreate(owner)
+            }
+
+            override fun onStart(owner: LifecycleOwner) {
+                super.onStart(owner)
+            }
+
+            override fun onResume(owner: LifecycleOwner) {
+                super.onResume(owner)
+                onHostResume()
+            }
+
+            override fun onPause(owner: LifecycleOwner) {
+                super.onPause(owner)
+                onHostPause()
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                super.onStop(owner)
+                onHostStop()
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+            }
+        })
+    }
+
+    abstract fun getViewBinding(): T
+
+    open fun adjustForSystemBars() {
+        com.lxj.xpopup.util.b_2.f(hostWindow, this)
+    }
+
+    // 软键盘可见时先收起软键盘，否则直接关闭弹窗
+    override fun n() {
+        if (o_2.e(a_2.a())) {
+            com.lxj.xpopup.util.b_2.d(hostWindow)
+            return
+        }
+        m()
+    }
+
+    /**
+     * Taken from the runtime subclass, so each popup logs under its own class name.
+     */
+    val TAG: String = this::class.java.simpleName
+
+
+}

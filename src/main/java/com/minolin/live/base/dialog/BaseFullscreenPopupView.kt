@@ -1,0 +1,116 @@
+package com.minolin.live.base.dialog
+
+import android.content.Context
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.o_2
+import com.lxj.xpopup.impl.FullScreenPopupView
+import com.minolin.live.R
+
+/**
+ * Fullscreen popup base with the same binding, lifecycle forwarding and back handling as the
+ * center base.
+ */
+abstract class BaseFullscreenPopupView<T : ViewBinding>(context: Context) : FullScreenPopupView(context) {
+    protected var dialogBinding: T? = null
+
+    override fun B() {
+        // The navigation bar color is left unchanged when h.a() returns this one value.
+        if (h.a() != "vivo1721") {
+            hostWindow?.setNavigationBarColor(f_2.a(R.color.translucent))
+        }
+        a_5?.apply {
+            q = false
+            C = true
+            D = false  // 启用视图缓存
+            S = true
+        }
+        super.B()
+
+        // dialogBinding stays null until B() runs, so subclasses must not read it earlier.
+        dialogBinding = getViewBinding()
+        // A new observer is added on each B() call. Only resume, pause and stop are forwarded.
+        registerLifecycleObserver()
+        adjustForSystemBars()
+    }
+
+    override fun C() {
+        super.C()
+    }
+
+    override fun E() {
+        super.E()
+    }
+
+    /**
+     * No-op hooks that subclasses override; they run from the observer registered in B().
+     */
+    open fun onHostPause() {}
+
+    open fun onHostResume() {}
+
+    open fun onHostStop() {}
+
+    private fun registerLifecycleObserver() {
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+
+            override fun onCreate(owner: LifecycleOwner) {
+                super.onCreate(owner)
+            }
+
+            override fun onStart(owner: LifecycleOwner) {
+                super.onStart(owner)
+            }
+
+            override fun onResume(owner: LifecycleOwner) {
+                super.onResume(owner)
+                onHostResume()
+            }
+
+            override fun onPause(owner: LifecycleOwner) {
+                super.onPause(owner)
+                onHostPause()
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                super.onStop(owner)
+                onHostStop()
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                super.onDestroy(owner)
+            }
+        })
+    }
+
+    abstract fun getViewBinding(): T
+
+    open fun adjustForSystemBars() {
+        com.lxj.xpopup.util.b_2.f(hostWindow, this)
+    }
+
+    // 软键盘可见时先收起软键盘，否则直接关闭弹窗
+    override fun n() {
+        if (o_2.e(a_2.a())) {
+            com.lxj.xpopup.util.b_2.d(hostWindow)
+            return
+        }
+        m()
+    }
+
+    /**
+     * Fixed at 1080, whereas the bottom and center bases return 0.
+     */
+    override fun getMaxHeight(): Int {
+        return 1080
+    }
+
+    /**
+     * Taken from the runtime subclass, so each popup logs under its own class name.
+     */
+    val TAG: String = this::class.java.simpleName
+}

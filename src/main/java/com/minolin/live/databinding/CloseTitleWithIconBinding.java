@@ -1,0 +1,56 @@
+package com.minolin.live.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.minolin.live.R;
+
+/**
+ * Same shape as CloseTitleBinding2: btn_close as an ImageView and tv_title as a TextView under a
+ * LinearLayout root.
+ */
+public final class CloseTitleWithIconBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public final ImageView closeIcon;
+    public final TextView titleText;
+
+    private CloseTitleWithIconBinding(LinearLayout rootView, ImageView closeIcon, TextView titleText) {
+        this.rootView = rootView;
+        this.closeIcon = closeIcon;
+        this.titleText = titleText;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Throws NullPointerException naming btn_close if it is missing, otherwise tv_title if that
+     * is; no other children are checked.
+     */
+    public static CloseTitleWithIconBinding bind(View view) {
+        int id;
+        missingId:
+        {
+            id = R.id.btn_close;
+            ImageView closeIcon = ViewBindings.findChildViewById(view, id);
+            if (closeIcon != null) {
+                id = R.id.tv_title;
+                TextView titleText = ViewBindings.findChildViewById(view, id);
+                if (titleText != null) {
+                    return new CloseTitleWithIconBinding((LinearLayout) view, closeIcon, titleText);
+                }
+            }
+            break missingId;
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,70 @@
+package com.minolin.live.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.live.R;
+import com.minolin.live.base.view.TitleBar;
+
+public class TitleRecyclerBinding extends BaseTitleRecyclerBinding {
+ private static final androidx.databinding.n.i_2 sIncludes = null;
+ /**
+  * Slots: 0 root, 1 title bar, 2 list; the size 3 passed below must cover them.
+  */
+ private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+ static {
+  sViewsWithIds.put(R.id.title_bar, 1);
+  sViewsWithIds.put(R.id.recyclerView, 2);
+ }
+ private final LinearLayout rootLayout;
+
+ public TitleRecyclerBinding( androidx.databinding.f_2 bindingComponent,  View root) {
+  this(bindingComponent, root, androidx.databinding.n.r(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+ }
+ private TitleRecyclerBinding( androidx.databinding.f_2 bindingComponent,  View root, Object[] bindings) {
+  super(bindingComponent, root, 0
+   , (RecyclerView) bindings[2]
+   , (TitleBar) bindings[1]
+   );
+  // The root is kept only in this class, since the base class holds no root field.
+  this.rootLayout = (LinearLayout) bindings[0];
+  this.rootLayout.setTag(null);
+  x(root);
+  markDirty();
+ }
+ private long mDirtyFlags = -1L;
+ public void markDirty() {
+  synchronized (this) {
+   mDirtyFlags = 0x2L;
+  }
+  v();
+ }
+
+ @Override
+ public boolean o() {
+  synchronized (this) {
+   if (mDirtyFlags != 0) {
+    return true;
+   }
+  }
+  return false;
+ }
+
+ @Override
+ protected boolean s(int localFieldId, Object object, int fieldId) {
+  switch (localFieldId) {
+  }
+  return false;
+ }
+
+ @Override
+ protected void h() {
+  // There are no variables to bind, so this only clears the flags.
+  synchronized (this) {
+   mDirtyFlags = 0;
+  }
+ }
+}

@@ -1,0 +1,86 @@
+package com.minolin.live.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
+import com.minolin.live.R;
+
+public class UserNameItemBinding extends BaseUserNameItemBinding {
+ private static final androidx.databinding.n.i_2 sIncludes = null;
+ /**
+  * Slots 2 and 3 here must match the casts in the private constructor.
+  */
+ private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+ static {
+  sViewsWithIds.put(R.id.imageView, 2);
+  sViewsWithIds.put(R.id.top_line, 3);
+ }
+
+ public UserNameItemBinding( androidx.databinding.f_2 bindingComponent,  View root) {
+  this(bindingComponent, root, androidx.databinding.n.r(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+ }
+ private UserNameItemBinding( androidx.databinding.f_2 bindingComponent,  View root, Object[] bindings) {
+  super(bindingComponent, root, 0
+   , (RelativeLayout) bindings[0]
+   , (ImageView) bindings[2]
+   , (View) bindings[3]
+   , (TextView) bindings[1]
+   );
+  this.layout.setTag(null);
+  this.tvText.setTag(null);
+  x(root);
+  markDirty();
+ }
+ // bit 0: user info changed, bit 1: full rebind
+ private long mDirtyFlags = -1L;
+ public void markDirty() {
+  synchronized (this) {
+   // Full-rebind bit only; 0x2 & 0x3 is 2, so h() still reads the name.
+   mDirtyFlags = 0x2L;
+  }
+  v();
+ }
+
+ @Override
+ public boolean o() {
+  synchronized (this) {
+   if (mDirtyFlags != 0) {
+    return true;
+   }
+  }
+  return false;
+ }
+
+ @Override
+ protected boolean s(int localFieldId, Object object, int fieldId) {
+  switch (localFieldId) {
+  }
+  return false;
+ }
+
+ @Override
+ protected void h() {
+  long dirtyFlags = 0;
+  // Read and clear under the lock, so a markDirty during the binding below is not lost.
+  synchronized (this) {
+   dirtyFlags = mDirtyFlags;
+   mDirtyFlags = 0;
+  }
+  UserInfo userInfo = this.userInfo;
+  String userInfoName = null;
+
+  if ((dirtyFlags & 0x3L) != 0) {
+   // A null userInfo still passes a null name on.
+   if (userInfo != null) {
+    userInfoName = userInfo.getName();
+   }
+  }
+  if ((dirtyFlags & 0x3L) != 0) {
+   e0.a_2.b(this.tvText, userInfoName);
+  }
+ }
+}

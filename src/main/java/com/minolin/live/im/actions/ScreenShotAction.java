@@ -1,0 +1,68 @@
+package com.minolin.live.im.actions;
+
+import android.Manifest;
+import android.os.Build;
+
+import com.netease.nim.uikit.session.actions.BaseAction;
+import com.minolin.framework.util.util.BanUtil;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.live.R;
+import com.minolin.live.ui.common.permission.PermissionActivity;
+import com.minolin.live.ui.common.permission.PermissionHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import event.ScreenshotNotifyBuilder;
+
+/**
+ * Chat toolbar action that posts a screenshot notification for the session account on the default
+ * EventBus.
+ */
+public class ScreenShotAction extends BaseAction {
+
+    public ScreenShotAction() {
+        super(R.drawable.icon_screenshot_action, R.string.screenshot);
+    }
+
+    /**
+     * checkPermission 权限检测
+     */
+    private void checkPermission(PermissionActivity.PermissionCallback callback, int rationalDesc, String... permissions) {
+        // This only checks and never requests. If any permission is missing, it shows a toast and
+        // finishes the host activity instead of calling back.
+        if (PermissionHelper.hasPermissions(getActivity(), permissions)) {
+            if (callback != null) {
+                callback.onGranted();
+            }
+        } else if (getActivity() != null) {
+            SingleToast.showLongRes(getActivity(), R.string.perm_tip);
+            getActivity().finish();
+        }
+    }
+
+
+    private void requestPermission(final PermissionActivity.PermissionCallback callback) {
+        // From Android 13 (TIRAMISU) the READ_MEDIA_* permissions are checked. Older versions
+        // check the external-storage permissions instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            checkPermission(callback, R.string.ask_again, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        } else {
+            checkPermission(callback, R.string.ask_again, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        }
+    }
+
+    @Override
+    public void onClick() {
+        requestPermission(() -> {
+            // For a banned user the click is dropped silently, with no event and no message.
+            if (BanUtil.isBanned()) {
+                return;
+            }
+
+            // The event is posted only when all permissions are held and the user is not banned.
+            // It carries the chat account.
+            EventBus.getDefault().l(new ScreenshotNotifyBuilder(1).withAccount(getAccount()));
+        });
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.minolin.live.room.audio.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.minolin.live.R;
+
+import binding.ViewFinder;
+
+/**
+ * Fields only. Unlike AddMusicListActivity_ViewBinding, no listeners are attached here, because
+ * DeleteMusicListActivity sets its own in bindListeners.
+ */
+public class DeleteMusicListActivity_ViewBinding implements Unbinder {
+    private DeleteMusicListActivity target;
+
+    public DeleteMusicListActivity_ViewBinding(DeleteMusicListActivity target) {
+        // Uses the decor view, so setContentView must already have run.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public DeleteMusicListActivity_ViewBinding(DeleteMusicListActivity target, View source) {
+        this.target = target;
+
+        target.recyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyBg = ViewFinder.findRequiredView(source, R.id.empty_bg, "field 'emptyBg'");
+        target.llSearchEmpty = ViewFinder.findRequiredView(source,R.id.ll_search_empty,"field 'llSearchEmpty'");
+        target.bottomLayout = ViewFinder.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout'");
+        target.btnSelectAll = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.btn_select_all, "field 'btnSelectAll'", ImageView.class);
+        target.btnDelete = (TextView) ViewFinder.findRequiredViewAsType(source,R.id.btn_delete,"field 'btnDelete'",TextView.class);
+        target.searchEdit = (EditText) ViewFinder.findRequiredViewAsType(source,R.id.search_edit,"field 'searchEdit'",EditText.class);
+        target.ivClear = (ImageView) ViewFinder.findRequiredViewAsType(source,R.id.iv_clear,"field 'ivClear'",ImageView.class);
+        target.tvSearch = (TextView) ViewFinder.findRequiredViewAsType(source,R.id.tv_search,"field 'tvSearch'",TextView.class);
+        target.backBtn = ViewFinder.findRequiredView(source, R.id.back_btn, "field 'backBtn'");
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind throws, since target is cleared on the first.
+        DeleteMusicListActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.recyclerView = null;
+        target.emptyBg = null;
+        target.llSearchEmpty = null;
+        target.bottomLayout = null;
+        target.btnSelectAll = null;
+        target.btnDelete = null;
+        target.searchEdit = null;
+        target.ivClear = null;
+        target.tvSearch = null;
+        target.backBtn = null;
+    }
+}

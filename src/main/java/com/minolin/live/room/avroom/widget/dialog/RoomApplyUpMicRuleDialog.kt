@@ -1,0 +1,43 @@
+package com.minolin.live.room.avroom.widget.dialog
+
+import android.content.Context
+import cc.nortevex.singleclick.d
+import com.minolin.live.R
+import com.minolin.live.base.dialog.BaseBottomPopupView
+import com.minolin.live.databinding.BgCloseBinding
+import popup.Popup
+
+/**
+ * Bottom sheet showing the seat request rules, opened from the list sheet's rule icon.
+ */
+class RoomApplyUpMicRuleDialog(context: Context) : BaseBottomPopupView<BgCloseBinding>(context) {
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_room_apply_upmic_rule
+    }
+
+    override fun getViewBinding(): BgCloseBinding = BgCloseBinding.bind(popupImplView)
+
+
+    companion object {
+        fun show(context: Context) = RoomApplyUpMicRuleDialog(context).also {
+            Popup.Builder(context)
+                .asCustom(it)
+                .show()
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        popupView?.let {
+            it.A = false
+            u.enableDrag(false)
+        }
+        initView()
+    }
+
+    private fun initView() {
+        // The close icon dismisses the sheet; without a binding, no close click is wired.
+        dialogBinding?.ivClose?.d { dismiss() }
+    }
+}

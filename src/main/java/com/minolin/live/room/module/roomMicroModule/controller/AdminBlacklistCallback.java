@@ -1,0 +1,34 @@
+package com.minolin.live.room.module.roomMicroModule.controller;
+
+import com.minolin.framework.util.config.BasicConfig;
+import com.minolin.live.R;
+
+import callback.ResultCallback;
+
+/**
+ * Failure handler for an admin's blacklist menu item. Only code 201419 shows the blacklist-full
+ * dialog; success and other codes do nothing here.
+ */
+class AdminBlacklistCallback extends ResultCallback<String> {
+    final MicroItemListener listener;
+
+    AdminBlacklistCallback(MicroItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String data) {
+    }
+
+    @Override
+    public void onFail(int code, String error) {
+        // Same dialog as the owner path, kept as a separate callback type for the admin menu.
+        if (code == 201419) {
+            BasicConfig config = BasicConfig.INSTANCE;
+            listener.controller.getDialogManager().showMessage(
+                    config.getAppContext().getString(R.string.blacklist_is_full),
+                    config.getAppContext().getString(R.string.blacklist_is_full_tips), null
+            );
+        }
+    }
+}

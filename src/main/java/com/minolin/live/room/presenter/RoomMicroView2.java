@@ -1,0 +1,16 @@
+package com.minolin.live.room.presenter;
+
+import com.minolin.core.room.bean.RoomMicroApplyInfo;
+import com.minolin.libcommon.base.BaseView;
+
+public interface RoomMicroView2 extends BaseView {
+    /**
+     * data is null after a failed list load, so the view can clear its list.
+     */
+    void onMicroApplyLoaded(RoomMicroApplyInfo data);
+
+    /**
+     * Receives the server's value, not the requested one.
+     */
+    void onCanConnectMicChanged(boolean canConnect);
+}

@@ -1,0 +1,104 @@
+package com.minolin.live.ui.me.bills.activity;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.minolin.core.bills.IBillsCore;
+import com.minolin.core.bills.IBillsCoreClient;
+import com.minolin.core.gift.GiftRecordInfo;
+import com.minolin.framework.coremanager.CoreEvent;
+import com.minolin.framework.coremanager.CoreManager;
+import com.minolin.live.R;
+import com.minolin.live.base.activity.BaseActivity;
+import com.minolin.live.ui.me.bills.adapter.GiftRandomDetailAdapter2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import w5.k_2;
+
+public class RandomGiftDetailActivity extends BaseActivity{
+
+    protected RecyclerView recyclerView;
+    protected SmartRefreshLayout refreshLayout;
+    private String recordId;
+    protected int pageIndex = 1;
+    private List<GiftRecordInfo> giftRecords = new ArrayList<>();
+    private GiftRandomDetailAdapter2 adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.actiivty_bill_random_gift);
+        // getStringExtra returns null when the "recordID" extra is absent, and that null is passed
+        // on to the request unchanged.
+        recordId = getIntent().getStringExtra("recordID");
+        recyclerView = findViewById(R.id.recyclerView);
+        refreshLayout = findViewById(R.id.swipe_refresh);
+        adapter = new GiftRandomDetailAdapter2(giftRecords);
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.setAdapter(adapter);
+
+        loadData();
+
+        refreshLayout.b0(new x5.c_2() {
+            @Override
+            public void u1(k_2 refreshlayout) {
+                // Restarts paging at 1, so the next result replaces the list instead of extending
+                // it.
+                pageIndex = 1;
+                reloadFrom(RandomGiftDetailActivity.this);
+            }
+        });
+
+        refreshLayout.Z(new x5.a_2() {
+            @Override
+            public void W(k_2 refreshlayout) {
+                // Advances one page; the next result is appended to giftRecords.
+                pageIndex++;
+                reloadFrom(RandomGiftDetailActivity.this);
+            }
+        });
+    }
+
+    private void loadData() {
+        // Requests page pageIndex, 20 records per page, for recordId.
+        CoreManager.getCore(IBillsCore.class).getRecordRandomGiftHistory(pageIndex, 20,recordId, 7);
+    }
+
+    /**
+     * A null result leaves giftRecords and pageIndex as they were. For page 1 the stored records
+     * are cleared and the list scrolls to the top. Later pages are appended, so with full pages of
+     * 20, page 3 shows records 1 to 60.
+     */
+    @CoreEvent(coreClientClass = IBillsCoreClient.class)
+    public void onGetRandomGift(List<GiftRecordInfo> giftRecords){
+        refreshLayout.T(true);
+        refreshLayout.X(true);
+        if (giftRecords != null){
+            if (pageIndex == 1){
+                resetPaging();
+                this.giftRecords.clear();
+                recyclerView.smoothScrollToPosition(0);
+            }
+            adapter.loadMoreComplete();
+            this.giftRecords.addAll(giftRecords);
+            adapter.setNewData(this.giftRecords);
+        }
+    }
+
+    /**
+     * Reloads with the instance's current pageIndex, so the callers set pageIndex before calling
+     * this.
+     */
+    static void reloadFrom(RandomGiftDetailActivity randomGiftDetailActivity) {
+        randomGiftDetailActivity.loadData();
+    }
+}

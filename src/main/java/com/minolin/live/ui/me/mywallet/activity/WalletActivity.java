@@ -1,0 +1,170 @@
+package com.minolin.live.ui.me.mywallet.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.core.UriProvider;
+import com.minolin.core.auth.IAuthCore;
+import com.minolin.core.pay.IPayCore;
+import com.minolin.core.pay.IPayCoreClient;
+import com.minolin.core.pay.bean.WalletInfo;
+import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreManager;
+import com.minolin.framework.http_image.result.ServiceResult;
+import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.live.R;
+import com.minolin.live.base.activity.BaseActivity;
+import com.minolin.live.ui.me.mywallet.adapter.WalletRecyclerViewAdapter;
+import com.minolin.live.ui.me.wallet.activity.BinderPhoneActivity;
+import com.minolin.live.ui.me.wallet.activity.ExchangeGoldActivity;
+import com.minolin.live.ui.me.wallet.activity.MyWalletActivity;
+import com.minolin.live.ui.me.withdraw.WithdrawActivity;
+import com.minolin.live.ui.widget.ClickExtra;
+import com.minolin.live.utils.FindNavigator;
+
+import common.net.core.request.params.RequestParams;
+import common.net.http.client.callback.HttpCallbacks;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows a fixed gold row and a fixed diamond row. A red packet row is added only once the server
+ * reports a positive red packet count.
+ */
+public class WalletActivity extends BaseActivity {
+
+    RecyclerView walletRecycler;
+    private List<WalletInfo> walletInfos = new ArrayList<>();
+    private WalletRecyclerViewAdapter walletAdapter;
+
+    private void initViews() {
+        walletRecycler = findViewById(R.id.wallet_recycler);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        // Starts with no data; the rows are supplied through setData just below.
+        walletAdapter = new WalletRecyclerViewAdapter(null, this);
+        walletRecycler.setLayoutManager(layoutManager);
+        walletRecycler.setAdapter(walletAdapter);
+
+        WalletInfo walletInfo = new WalletInfo();
+        walletInfo.setItemType(1);
+        WalletInfo walletInfo2 = new WalletInfo();
+        walletInfo2.setItemType(2);
+        walletInfos.add(walletInfo);
+        walletInfos.add(walletInfo2);
+        walletAdapter.setData(walletInfos);
+        // The listener is set before the request starts, so every row is clickable while the
+        // balance is still loading.
+        walletAdapter.setItemClickListener((int itemType, View view, int position, ClickExtra clickExtra) -> {
+            onWalletItemClick(itemType, view, position, clickExtra);
+        });
+
+        loadWalletInfo();
+    }
+
+    private void loadWalletInfo() {
+        Map<String, String> params = RequestParams.defaultParams();
+        // The request identifies the user by the current uid and ticket from the auth core.
+        params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
+        params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
+        HttpCallbacks.getInstance().doRequest(UriProvider.getWalletInfos(), params, new HttpCallbacks.ResponseCallback<ServiceResult<WalletInfo>>() {
+            @Override
+            public void onError(Exception e) {
+                // Errors are only logged, so the list keeps its two fixed rows.
+                LogUtil.error("getWallet",e.getMessage());
+            }
+
+            @Override
+            public void onResponse(ServiceResult<WalletInfo> response) {
+                // A null response or null data changes nothing.
+                if (response != null && response.getData() != null) {
+                    WalletInfo walletInfo = response.getData();
+                    if (walletInfo.getPacketNum() > 0) {
+                        // a red packet row is only shown when there is a red packet balance
+                        WalletInfo walletInfo2 = new WalletInfo();
+                        walletInfo2.setItemType(3);
+                        walletInfos.add(walletInfo2);
+                        // The stored wallet info, which the gold and diamond rows read, is
+                        // replaced here only when packetNum is positive.
+                        CoreManager.getCore(IPayCore.class).setCurrentWalletInfo(walletInfo);
+                        // setWalletNumber calls notifyDataSetChanged, which redraws every row,
+                        // including the one just added.
+                        walletAdapter.setWalletNumber(String.valueOf(walletInfo.getPacketNum()));
+                    }
+                }
+            }
+        });
+    }
+
+
+    @CoreClientCallback(coreClientClass = IPayCoreClient.class)
+    public void onWalletInfoUpdate(WalletInfo walletInfo) {
+        // A null update is ignored. Any other update fetches the wallet again rather than using
+        // the passed object.
+        if (walletInfo != null) {
+            loadWalletInfo();
+        }
+    }
+
+    // itemType: 1 gold, 2 diamond, 3 red packet; for diamonds, position selects the action
+    private void onWalletItemClick(int itemType, View view, int position, ClickExtra clickExtra) {
+        switch (itemType) {
+            case 1:
+                MyWalletActivity.start(this, 1);
+                break;
+            case 2:
+                // Diamond positions are fixed action codes from the adapter, not list indexes: 1
+                // withdraw, 2 exchange, anything else (3) record.
+                if (position == 1) {
+                    hasBindPhone();
+                } else if (position == 2) {
+                    startActivity(new Intent(this, ExchangeGoldActivity.class));
+                } else {
+                    MyWalletActivity.start(this, 2);
+                }
+                break;
+            case 3:
+                FindNavigator.openRedPacket(this);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Opens withdraw if the check succeeds, and phone binding if it returns a non-success result.
+     * A null response or an error opens nothing.
+     */
+    public void hasBindPhone() {
+        Map<String, String> params = RequestParams.defaultParams();
+        params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
+        HttpCallbacks.getInstance().doRequest(UriProvider.isPhones(), params, new HttpCallbacks.ResponseCallback<ServiceResult<String>>() {
+            @Override
+            public void onError(Exception e) {
+
+            }
+
+            @Override
+            public void onResponse(ServiceResult<String> response) {
+                if (response != null && response.isSuccess()) {
+                    startActivity(new Intent(WalletActivity.this, WithdrawActivity.class));
+                } else if (response != null) {
+                    startActivity(new Intent(WalletActivity.this, BinderPhoneActivity.class));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set first, because initViews looks up wallet_recycler.
+        setContentView(R.layout.activity_wallet_layout);
+        initViews();
+    }
+}

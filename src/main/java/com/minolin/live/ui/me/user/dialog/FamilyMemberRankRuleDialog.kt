@@ -1,0 +1,48 @@
+package com.minolin.live.ui.me.user.dialog
+
+import popup.PopupBuilder
+import android.content.Context
+import cc.nortevex.singleclick.onSingleClick
+import com.minolin.live.R
+import com.minolin.live.base.dialog.BaseCenterPopupView
+import com.minolin.live.databinding.CloseTitleBinding2
+
+/**
+ * 家族成员排名规则弹窗
+ */
+class FamilyMemberRankRuleDialog(context: Context) :
+    BaseCenterPopupView<CloseTitleBinding2>(context) {
+
+    companion object {
+        /**
+         * When context is null, nothing is shown and null is returned.
+         */
+        fun show(context: Context?): FamilyMemberRankRuleDialog? {
+            context?.let {
+                val dialog = FamilyMemberRankRuleDialog(it)
+                PopupBuilder.Builder(it).asCustom(dialog).show()
+                return dialog
+            } ?: return null
+        }
+    }
+
+    override fun getViewBinding(): CloseTitleBinding2 {
+        return CloseTitleBinding2.bind(popupImplView)
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.layout_family_member_rank_rule_dialog
+    }
+
+    override fun B() {
+        super.B()
+        setupCloseButton()
+    }
+
+    private fun setupCloseButton() {
+        // When the binding is absent, the close button gets no handler.
+        dialogBinding?.let { binding ->
+            binding.btnClose.onSingleClick { m() }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.minolin.live.ui.me.user.dialog
+
+import com.minolin.core.family.event.FamilyEvent
+import com.minolin.framework.util.util.SafeJsonObject
+import com.minolin.framework.util.util.SingleToast
+import com.minolin.libcommon.net.rxnet.RxNetClient
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Only code 200 counts as success. In that case it posts two family events and closes the dialog.
+ */
+class RemoveManagerCallback(private val dialog: FamilyRemoveManagerDialog) : RxNetClient.ResponseCallback<SafeJsonObject>() {
+    /**
+     * Errors are only printed, and the dialog stays open.
+     */
+    override fun onError(error: Exception?) {
+        error?.printStackTrace()
+    }
+
+    override fun onResponse(res: SafeJsonObject) {
+        if (res.readInt("code") == 200) {
+            EventBus.getDefault().l(FamilyEvent(9))
+            EventBus.getDefault().l(FamilyEvent(6))
+            dialog.dismiss()
+        } else {
+            SingleToast.show(res.readString("message"))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.minolin.live.ui.me.user.fragment
+
+import com.google.gson.reflect.TypeToken
+import com.minolin.core.user.bean.RankPrizeInfo
+
+/**
+ * Captures List<RankPrizeInfo?> so Gson can build rank-3 prize lists.
+ */
+class Top3PrizeListType: TypeToken<List<RankPrizeInfo?>>()

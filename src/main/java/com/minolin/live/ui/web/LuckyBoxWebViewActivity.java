@@ -1,0 +1,46 @@
+package com.minolin.live.ui.web;
+
+import android.graphics.Color;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.minolin.live.R;
+
+public class LuckyBoxWebViewActivity extends BaseWebViewActivity {
+
+    private View progressView;
+
+    @Override
+    protected WebView getWebView() {
+        return findViewById(R.id.webview);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        progressView = findView(R.id.layout_progress);
+        getWebView().setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    @Override
+    protected void onPageProgress(WebView view, int newProgress) {
+        super.onPageProgress(view, newProgress);
+        progressView.setVisibility(View.GONE);
+        getWebView().setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
+        progressView.setVisibility(View.GONE);
+        getWebView().setVisibility(View.GONE);
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_transparent_web_view;
+    }
+}

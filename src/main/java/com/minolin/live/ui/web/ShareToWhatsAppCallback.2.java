@@ -1,0 +1,43 @@
+package com.minolin.live.ui.web;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.luck.picture.lib.interfaces.OnCallbackListener;
+import com.minolin.framework.util.config.BasicConfig;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.framework.util.util.log.LogUtil2;
+import com.minolin.live.R;
+
+class ShareToWhatsAppCallback implements OnCallbackListener<String> {
+
+    final BaseWebViewFragment fragment;
+    final String url;
+
+    ShareToWhatsAppCallback(BaseWebViewFragment fragment, String url) {
+        this.fragment = fragment;
+        this.url = url;
+    }
+
+    @Override
+    public void onCall(String result) {
+        LogUtil2.info("shareToWhatsApp", "url=" + url + " result=" + result);
+        final String pkg = BaseWebViewFragment.getWhatsAppPackage(fragment);
+        if (!TextUtils.isEmpty(pkg)) {
+            try {
+                Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(result));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setType("image/*");
+                intent.setPackage(pkg);
+                fragment.getContext().startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            SingleToast.showLong(BasicConfig.INSTANCE.getAppContext().getString(R.string.app_not_install_tips));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.minolin.live.ui.widget;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.util.c_2;
+
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+	private int space;
+
+	public SpacingItemDecoration(int space) {
+		this.space = space;
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		// Every side gets the same space, so two neighbouring items end up two spaces apart.
+		outRect.left = c_2.b(space);
+		outRect.right = c_2.b(space);
+		outRect.bottom = c_2.b(space);
+		outRect.top = c_2.b(space);
+	}
+}

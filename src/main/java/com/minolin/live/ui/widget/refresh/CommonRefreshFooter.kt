@@ -1,0 +1,104 @@
+package com.minolin.live.ui.widget.refresh
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import com.opensource.svgaplayer.SVGAImageView
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle
+import com.minolin.live.R
+import com.minolin.live.utils.SvgaUtils
+import q6.RefreshFooter
+import q6.RefreshKernel
+import q6.RefreshLayout
+
+@SuppressLint("RestrictedApi")
+class CommonRefreshFooter : FrameLayout, RefreshFooter {
+    private var rootView: View? = null
+    private var loadingView: SVGAImageView? = null
+
+    constructor(context: Context) : super(context) {
+        initView(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initView(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
+        initView(context)
+    }
+
+    private fun initView(context: Context) {
+        // With a non-null root, inflate attaches the layout to this view and returns this view, so
+        // rootView is the footer itself.
+        rootView = LayoutInflater.from(context).inflate(R.layout.layout_refresh_loading, this)
+        rootView?.setBackgroundResource(R.drawable.weight_shape_transparent)
+        setBackgroundResource(R.drawable.weight_shape_transparent)
+        // findViewById gives null if the id is absent; every SvgaUtils call below accepts a null
+        // view.
+        loadingView = rootView?.findViewById<SVGAImageView>(R.id.svga_loading)
+    }
+
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState,newState: RefreshState) {
+        when(newState){
+            // The animation is never cached, so each pull-up decodes it again; applyVideoItem
+            // makes the view visible again.
+            RefreshState.PullUpToLoad->{
+                SvgaUtils.playRefreshLoadingAnim(loadingView)
+            }
+            // releaseView hides the view with GONE until the next pull-up.
+            RefreshState.LoadFinish->{
+                SvgaUtils.releaseView(loadingView)
+            }
+            else->{}
+        }
+    }
+
+    override fun getView(): View = this
+
+    /**
+     * Translate moves the footer together with the content.
+     */
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
+
+    override fun setPrimaryColors(vararg colors: Int) {}
+
+    override fun c(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
+
+    override fun e(percent: Float, offset: Int, height: Int, extendHeight: Int) {}
+
+    override fun j(percent: Float, offset: Int, height: Int, extendHeight: Int) {}
+
+    override fun g(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
+
+    /**
+     * Zero adds no wait before the footer closes.
+     */
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
+        return 0
+    }
+
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {}
+
+    override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {}
+
+    override fun isSupportHorizontalDrag(): Boolean = false
+
+    /**
+     * false: this footer shows no separate no-more-data state.
+     */
+    override fun setNoMoreData(noMoreData: Boolean): Boolean = false
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Both fields are null afterwards, so later state changes pass null, which both SvgaUtils
+        // calls ignore.
+        SvgaUtils.releaseView(loadingView)
+        loadingView = null
+        rootView = null
+    }
+}

@@ -1,0 +1,58 @@
+package com.minolin.live.utils;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class FormatUtils {
+
+    /**
+     * 添加千分位分隔符号
+     */
+    public static String addThousandsSeparators(String str) {
+        StringBuilder stringBuilder = new StringBuilder();
+        int index = 0;
+        for (int i = str.length() - 1; i >= 0; i--) {
+            stringBuilder.append(str.charAt(i));
+            index++;
+            if (index % 3 == 0 && i != 0) {
+                stringBuilder.append(",");
+            }
+        }
+        return stringBuilder.reverse().toString();
+    }
+
+    public static String formatTime(Long time) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        return simpleDateFormat.format(time);
+    }
+
+    public static String formatCount(long count) {
+        String result;
+        long M = 1000000;
+        long B = 1000000000;
+        String format;
+        if (count >= B) {
+            result = "1000M+";
+        } else if (count >= M) {
+            DecimalFormatSymbols usSymbols = DecimalFormatSymbols.getInstance(Locale.ENGLISH);
+            DecimalFormat df = new DecimalFormat("#.#", usSymbols);
+            BigDecimal num = new BigDecimal((double) count / (double) M);
+            num = num.setScale(1, 1);
+            format = df.format(num);
+            result = format + "M";
+        } else if (count >= 1000) {
+            DecimalFormatSymbols usSymbols = DecimalFormatSymbols.getInstance(Locale.ENGLISH);
+            DecimalFormat df = new DecimalFormat("#.#", usSymbols);
+            BigDecimal num = new BigDecimal((double) count / (double) 1000L);
+            num = num.setScale(1, 1);
+            format = df.format(num);
+            result = format + "K";
+        } else {
+            result = String.valueOf(count);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package event;
+
+import com.google.firebase.components.a0_2;
+
+/**
+ * Holds a payload with the class it was declared as; getType returns that class, which may be a
+ * supertype of the payload's own class.
+ */
+public class Event2<T> {
+    private final Class type;
+    private final Object payload;
+
+    public Event2(Class<T> type, T payload) {
+        this.type = (Class) a0_2.b(type);
+        this.payload = a0_2.b(payload);
+    }
+
+    public Class getType() {
+        return this.type;
+    }
+
+    public Object getPayload() {
+        return this.payload;
+    }
+
+    @Override
+    public String toString() {
+        return String.format("Event{type: %s, payload: %s}", this.type, this.payload);
+    }
+}
