@@ -1,0 +1,26 @@
+package com.minolin.framework.util.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Relative times of messages and moments, read from the app's linked string resources. */
+@RunWith(RobolectricTestRunner.class)
+public class DateUtils2Test {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void recentTimesCountMinutesAndHours() {
+        long now = System.currentTimeMillis();
+        assertEquals("Just now", DateUtils2.getRelativeTime(context, now + 60_000L, true, false));
+        assertEquals("5 minutes ago", DateUtils2.getRelativeTime(context, now - 5 * 60_000L - 10_000L, true, false));
+        assertEquals("1 minutes ago", DateUtils2.getRelativeTime(context, now - 10_000L, true, false));
+        assertEquals("3 hours ago", DateUtils2.getRelativeTime(context, now - 3 * 3_600_000L - 60_000L, true, false));
+    }
+}
