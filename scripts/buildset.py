@@ -1,0 +1,136 @@
+#!/usr/bin/env python3
+"""Finds which files of src/main/java compile now and rewrites pom.xml's one excludes list to leave out the rest.
+
+Run from the project root after `mvn -B -q generate-sources` (R, AARs). It compiles with javac and the Kotlin
+compiler directly (same class path as Maven: the compile and provided jars, the AARs' classes, stubs/java and the
+generated R), drops every file that has an error, and repeats until the rest compiles. Check with `mvn -B test`.
+Usage: scripts/buildset.py [--dry-run]
+"""
+import glob, os, re, shutil, subprocess, sys
+
+ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
+SRC = os.path.join(ROOT, 'src/main/java')
+WORK = os.path.join(ROOT, 'target/buildset')
+
+
+def mvn_classpath(pom_dir, out, scope='compile'):
+    subprocess.run(['mvn', '-B', '-q', '-f', pom_dir, 'dependency:build-classpath', '-Dmdep.outputFile=' + out,
+                    '-Dmdep.includeScope=' + scope], check=True, stdout=subprocess.DEVNULL)
+    return open(out).read().strip()
+
+
+def kotlin_compiler_classpath(version):
+    d = os.path.join(WORK, 'kc')
+    os.makedirs(d, exist_ok=True)
+    open(os.path.join(d, 'pom.xml'), 'w').write(
+        '<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion><groupId>x</groupId>'
+        '<artifactId>kc</artifactId><version>1</version><dependencies><dependency><groupId>org.jetbrains.kotlin'
+        '</groupId><artifactId>kotlin-compiler-embeddable</artifactId><version>%s</version></dependency>'
+        '</dependencies></project>' % version)
+    return mvn_classpath(d, os.path.join(d, 'cp.txt'))
+
+
+def errors(stderr, pattern):
+    bad = set()
+    for m in re.finditer(pattern, stderr, re.M):
+        path = os.path.join(ROOT, m.group(1))
+        if path.startswith(SRC + '/'):
+            bad.add(os.path.relpath(path, SRC))
+        elif not path.startswith(WORK):
+            sys.exit('error outside src/main/java (fix it first):\n' + stderr[-4000:])
+    return bad
+
+
+def main():
+    os.chdir(ROOT)
+    pom = open('pom.xml').read()
+    kotlin_version = re.search(r'<kotlin.version>([^<]+)<', pom).group(1)
+    os.makedirs(WORK, exist_ok=True)
+    cp = [mvn_classpath(ROOT, os.path.join(WORK, 'cp.txt'))]
+    cp += glob.glob('target/aars/*/classes.jar') + glob.glob('target/aars/*/libs/*.jar')
+    cp = ':'.join(c for c in cp if c)
+    lombok = [c for c in cp.split(':') if '/lombok-' in c]
+    kcp = kotlin_compiler_classpath(kotlin_version)
+    extra = [p for d in ('stubs/java', 'target/generated-sources/r') for p in glob.glob(d + '/**/*.java', recursive=True)]
+    extra_kt = glob.glob('stubs/java/**/*.kt', recursive=True)
+    all_java = {os.path.relpath(p, SRC) for p in glob.glob(SRC + '/**/*.java', recursive=True)}
+    all_kt = {os.path.relpath(p, SRC) for p in glob.glob(SRC + '/**/*.kt', recursive=True)}
+
+    def javac(kout):
+        dropped = set()
+        while True:
+            out = os.path.join(WORK, 'jout')
+            shutil.rmtree(out, ignore_errors=True)
+            os.makedirs(out)
+            files = [os.path.join(SRC, f) for f in sorted(all_java - dropped)] + extra
+            open(os.path.join(WORK, 'files.txt'), 'w').write('\n'.join(files))
+            args = ['javac', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-d', out,
+                    '-cp', cp + (':' + kout if kout else '')]
+            args += ['-processorpath', ':'.join(lombok)] if lombok else ['-proc:none']
+            r = subprocess.run(args + ['@' + os.path.join(WORK, 'files.txt')], capture_output=True, text=True)
+            bad = errors(r.stderr, r'^(\S+?\.java):\d+: error')
+            print('  javac: %d fail, %d compile' % (len(bad), len(all_java - dropped - bad)), flush=True)
+            if not bad:
+                if r.returncode:
+                    sys.exit(r.stderr[-4000:])
+                return all_java - dropped
+            dropped |= bad
+
+    def kotlinc(java_ok):
+        dropped = set()
+        while True:
+            kt = sorted(all_kt - dropped)
+            out = os.path.join(WORK, 'kout')
+            shutil.rmtree(out, ignore_errors=True)
+            if not kt:
+                return set(), None
+            args = ['java', '-Xmx6g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
+                    '-no-reflect', '-jvm-target', '17', '-nowarn', '-d', out, '-cp', cp]
+            args += [os.path.join(SRC, f) for f in kt] + [os.path.join(SRC, f) for f in sorted(java_ok)] + extra + extra_kt
+            r = subprocess.run(args, capture_output=True, text=True)
+            bad = errors(r.stderr, r'^(?:e: (?:file://)?)?(\S+?\.(?:kt|java)):\d+(?::\d+)?(?:: error| )')
+            bad = {b for b in bad if b.endswith('.kt')}
+            print('  kotlin: %d fail, %d compile' % (len(bad), len(all_kt - dropped - bad)), flush=True)
+            if not bad:
+                if r.returncode:
+                    sys.exit(r.stderr[-4000:])
+                return all_kt - dropped, out
+            dropped |= bad
+
+    java_ok, kt_ok = javac(None), set()
+    while True:
+        new_kt, kout = kotlinc(java_ok)
+        new_java = javac(kout)
+        print('java %d, kotlin %d' % (len(new_java), len(new_kt)), flush=True)
+        if new_java == java_ok and new_kt == kt_ok:
+            break
+        java_ok, kt_ok = new_java, new_kt
+    ok = java_ok | kt_ok
+
+    excludes = []
+
+    def walk(rel):
+        d = os.path.join(SRC, rel)
+        names = sorted(os.listdir(d))
+        for n in names:
+            r = os.path.join(rel, n) if rel else n
+            if os.path.isfile(os.path.join(d, n)) and r not in ok:
+                excludes.append(r)
+        for n in names:
+            r = os.path.join(rel, n) if rel else n
+            if os.path.isdir(os.path.join(d, n)):
+                if any(o.startswith(r + '/') for o in ok):
+                    walk(r)
+                else:
+                    excludes.append(r + '/**')
+    walk('')
+    print('%d excludes' % len(excludes))
+    if '--dry-run' in sys.argv:
+        return
+    lines = '\n'.join('                    <exclude>%s</exclude>' % e for e in excludes)
+    pom = re.sub(r'(<excludes>\n).*?(\n\s*</excludes>)', lambda m: m.group(1) + lines + m.group(2), pom, flags=re.S)
+    open('pom.xml', 'w').write(pom)
+
+
+if __name__ == '__main__':
+    main()
