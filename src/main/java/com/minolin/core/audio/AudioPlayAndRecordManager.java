@@ -1,0 +1,4 @@
+package com.minolin.core.audio;
+
+public class AudioPlayAndRecordManager {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.auth;
+
+public interface IAuthClient {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.bean;
+
+public class UserLevelInfo {
+}

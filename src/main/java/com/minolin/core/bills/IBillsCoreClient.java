@@ -1,0 +1,4 @@
+package com.minolin.core.bills;
+
+public interface IBillsCoreClient {
+}

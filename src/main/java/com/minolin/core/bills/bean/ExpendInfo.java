@@ -1,0 +1,4 @@
+package com.minolin.core.bills.bean;
+
+public class ExpendInfo {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.file;
+
+public interface IFileCoreClient {
+}

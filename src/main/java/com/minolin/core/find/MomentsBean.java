@@ -1,0 +1,4 @@
+package com.minolin.core.find;
+
+public class MomentsBean {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.fu;
+
+public class FuTextureCamera {
+}

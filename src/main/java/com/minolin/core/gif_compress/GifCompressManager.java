@@ -1,0 +1,4 @@
+package com.minolin.core.gif_compress;
+
+public class GifCompressManager {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.gift;
+
+public class EggGiftInfo {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.home;
+
+public class HomeHeadInfo {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.im.custom.bean;
+
+public class RedPacketAttachment {
+}

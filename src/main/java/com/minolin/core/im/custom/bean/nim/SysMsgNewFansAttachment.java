@@ -1,0 +1,4 @@
+package com.minolin.core.im.custom.bean.nim;
+
+public class SysMsgNewFansAttachment {
+}

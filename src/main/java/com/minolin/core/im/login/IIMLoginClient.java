@@ -1,0 +1,4 @@
+package com.minolin.core.im.login;
+
+public interface IIMLoginClient {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.im.message;
+
+public class IMMessageCoreImpl {
+}

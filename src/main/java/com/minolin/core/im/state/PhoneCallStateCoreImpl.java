@@ -1,0 +1,4 @@
+package com.minolin.core.im.state;
+
+public class PhoneCallStateCoreImpl {
+}

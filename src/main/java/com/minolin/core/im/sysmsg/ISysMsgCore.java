@@ -1,0 +1,4 @@
+package com.minolin.core.im.sysmsg;
+
+public interface ISysMsgCore {
+}

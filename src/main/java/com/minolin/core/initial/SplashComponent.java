@@ -1,0 +1,4 @@
+package com.minolin.core.initial;
+
+public class SplashComponent {
+}

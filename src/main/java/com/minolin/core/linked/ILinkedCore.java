@@ -1,0 +1,4 @@
+package com.minolin.core.linked;
+
+public interface ILinkedCore {
+}

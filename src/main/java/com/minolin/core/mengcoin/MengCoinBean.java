@@ -1,0 +1,4 @@
+package com.minolin.core.mengcoin;
+
+public class MengCoinBean {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.pay;
+
+public interface IPayCore {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.pay.bean;
+
+public class ChargeBean {
+}

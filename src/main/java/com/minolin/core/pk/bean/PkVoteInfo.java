@@ -1,0 +1,4 @@
+package com.minolin.core.pk.bean;
+
+public class PkVoteInfo {
+}

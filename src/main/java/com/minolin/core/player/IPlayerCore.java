@@ -1,0 +1,4 @@
+package com.minolin.core.player;
+
+public interface IPlayerCore {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.player.bean;
+
+public class LocalMusicInfo {
+}

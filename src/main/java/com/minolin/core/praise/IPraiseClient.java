@@ -1,0 +1,4 @@
+package com.minolin.core.praise;
+
+public interface IPraiseClient {
+}

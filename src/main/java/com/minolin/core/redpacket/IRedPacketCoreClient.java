@@ -1,0 +1,4 @@
+package com.minolin.core.redpacket;
+
+public interface IRedPacketCoreClient {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.redpacket.bean;
+
+public class RedPacketInfo {
+}

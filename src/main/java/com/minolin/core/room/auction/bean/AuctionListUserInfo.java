@@ -1,0 +1,4 @@
+package com.minolin.core.room.auction.bean;
+
+public class AuctionListUserInfo {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.room.face;
+
+public interface IFaceCore {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.room.model;
+
+public class RoomBaseModel {
+}

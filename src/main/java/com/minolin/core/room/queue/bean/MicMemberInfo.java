@@ -1,0 +1,4 @@
+package com.minolin.core.room.queue.bean;
+
+public class MicMemberInfo {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.user;
+
+public interface IUserClient {
+}

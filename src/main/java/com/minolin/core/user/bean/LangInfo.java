@@ -1,0 +1,4 @@
+package com.minolin.core.user.bean;
+
+public class LangInfo {
+}

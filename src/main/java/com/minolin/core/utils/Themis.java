@@ -1,0 +1,4 @@
+package com.minolin.core.utils;
+
+public class Themis {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.withdraw;
+
+public interface IWithdrawCoreClient {
+}

@@ -1,0 +1,4 @@
+package com.minolin.core.withdraw.bean;
+
+public class WithdrwaListInfo {
+}
