@@ -1,4 +1,14 @@
 package com.minolin.core.bean;
 
-public class EnjoyListsDTO {
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * A sound of the room sound list.
+ */
+@Data
+public class EnjoyListsDTO implements Serializable {
+    private String soundName;
+    private String imgUrl;
 }

@@ -1,4 +1,13 @@
 package com.minolin.core.find;
 
-public class FindInfo {
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * The find page head.
+ */
+@Data
+public class FindInfo implements Serializable {
+    private String advIcon;
 }

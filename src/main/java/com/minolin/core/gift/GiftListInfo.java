@@ -1,4 +1,14 @@
 package com.minolin.core.gift;
 
-public class GiftListInfo {
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One tab of the gift panel.
+ */
+@Data
+public class GiftListInfo implements Serializable {
+    private List<GiftInfo> gift;
 }

@@ -1,4 +1,15 @@
 package com.minolin.core.home;
 
-public class HomeRankInfo {
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * A user of the home page ranks.
+ */
+@Data
+public class HomeRankInfo implements Serializable {
+    private long uid;
+    private String nick;
+    public String avatar;
 }

@@ -1,4 +1,15 @@
 package com.minolin.core.linked;
 
-public class LinkedInfo {
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * Where the app was opened from by a link: channel, inviter and room.
+ */
+@Data
+public class LinkedInfo implements Serializable {
+    private String channel;
+    private long uid;
+    private long roomUid;
 }

@@ -81,7 +81,7 @@ public class AvRoomDataManager {
     public TreaSureOpenAttachment treaSureOpenAttachment;
     public FreeGiftUpdateAttachment freeGiftUpdateAttachment;
     public List<RoomGameInfo> roomGameList;
-    public int sendGiftNum;
+    public long sendGiftNum;
     public int curPublicChatTab;
     public boolean blockLuckyGift;
     public boolean showRoomReword;

@@ -1,4 +1,15 @@
 package com.minolin.core.mengcoin;
 
-public class MengCoinBean {
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * A coin mission: its reward and status.
+ */
+@Data
+public class MengCoinBean implements Serializable {
+    private int missionStatus;
+    private String picUrl;
+    private int mcoinAmount;
 }

@@ -1,4 +1,26 @@
 package com.minolin.core.player.bean;
 
-public class LocalMusicInfo {
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A song found on the device, with its place in the player list.
+ */
+@Data
+public class LocalMusicInfo implements Serializable {
+    private long localId;
+    private String songId;
+    private String songName;
+    private String albumName;
+    private List<String> artistNames;
+    private String localUri;
+    private long duration;
+    private String year;
+    private boolean select;
+
+    public void setArtistName(List<String> artistNames) {
+        this.artistNames = artistNames;
+    }
 }

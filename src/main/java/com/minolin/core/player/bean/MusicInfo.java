@@ -1,4 +1,22 @@
 package com.minolin.core.player.bean;
 
-public class MusicInfo {
+import lombok.Data;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A song of the music library.
+ */
+@Data
+public class MusicInfo implements Serializable {
+    private long localId;
+    private String songId;
+    private String songName;
+    private String albumName;
+    private String artistName;
+    private List<String> artistNames;
+    private String localUri;
+    private long duration;
+    private boolean select;
 }

@@ -1,4 +1,15 @@
 package com.minolin.core.redpacket.bean;
 
-public class RedPacketInfo {
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * The red packet account of a user: what is in it and who was invited.
+ */
+@Data
+public class RedPacketInfo implements Serializable {
+    private long shareUid;
+    private int registerCout;
+    private double packetNum;
 }

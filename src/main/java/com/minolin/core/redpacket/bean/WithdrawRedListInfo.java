@@ -1,4 +1,14 @@
 package com.minolin.core.redpacket.bean;
 
-public class WithdrawRedListInfo {
+import lombok.Data;
+
+import java.io.Serializable;
+
+/**
+ * A red packet withdrawal option.
+ */
+@Data
+public class WithdrawRedListInfo implements Serializable {
+    public boolean isSelected;
+    private double packetNum;
 }

@@ -57,7 +57,7 @@ public class RoomInfo implements Serializable {
     private int officialRoom;
     private int charmEnable;
     private long sendGiftDay;
-    private int headlineStarDistance;
+    private long headlineStarDistance;
     private int roomTimer;
     private int timerOpenOn;
     private String interactiveGameName;

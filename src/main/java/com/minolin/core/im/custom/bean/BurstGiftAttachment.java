@@ -1,4 +1,12 @@
 package com.minolin.core.im.custom.bean;
 
-public class BurstGiftAttachment {
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * A burst gift shown in a room; the type codes carry all it says.
+ */
+public class BurstGiftAttachment extends IMCustomAttachment {
+    public BurstGiftAttachment(int first, int second) {
+        super(first, second);
+    }
 }
