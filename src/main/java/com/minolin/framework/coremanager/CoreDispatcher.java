@@ -18,12 +18,12 @@ public class CoreDispatcher {
      * Client sets must hold CopyOnWriteArraySet values, because getClients casts to that type.
      */
     private static Map clientSets = new HashMap();
-    private static Map eventSets = new HashMap();
+    static Map eventSets = new HashMap();
     private static Map clientMethods = new HashMap();
     /**
      * Keyed by listener instance, not class. The value maps method name to Method.
      */
-    private static Map eventMethods = new HashMap(); // key: client
+    static Map eventMethods = new HashMap(); // key: client
 
     public static Set getClients(Class clientClz) {
         if (clientClz == null)
@@ -32,7 +32,7 @@ public class CoreDispatcher {
         return (CopyOnWriteArraySet) CoreDispatcher.clientSets.get(clientClz);
     }
 
-    public static ICoreModule getCore(Class coreClz) {
+    public static <T> T getCore(Class<T> coreClz) {
         return CoreManager.getCore(coreClz);
     }
 

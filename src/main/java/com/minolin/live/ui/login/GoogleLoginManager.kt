@@ -105,7 +105,7 @@ object GoogleLoginManager {
             loginResult.invoke(LoginResultInfo(-1))
             return
         }
-        LogUtil2.p("GoogleLoginManager", "startLogin")
+        LogUtil2.info("GoogleLoginManager", "startLogin")
         val getCredRequest =
             GetCredentialRequest.Builder()
                 .addCredentialOption(getSignInOptions())

@@ -39,7 +39,7 @@ public class DownloadIdStore {
                         pendingIds = new LinkedTreeMap();
                     }
                 } catch (Exception e) {
-                    LogUtil2.T("CacheClient", e.toString());
+                    LogUtil2.error("CacheClient", e.toString());
                     pendingIds = new LinkedTreeMap();
                 }
                 // The cache entry is rewritten only when the id was present, so forgetting an

@@ -12,7 +12,7 @@ import java.util.Objects;
 public class DownloadReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtil2.c(this, "DM onReceive: %s", intent);
+        LogUtil2.printLog(this, "DM onReceive: %s", intent);
         if (Objects.equals(intent.getAction(), DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
             // download complete
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);

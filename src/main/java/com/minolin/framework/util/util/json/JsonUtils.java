@@ -44,7 +44,7 @@ public class JsonUtils {
             return result;
 
         } catch (Exception ex) {
-            LogUtil2.g(JsonUtils.class, ex);
+            LogUtil2.logException(JsonUtils.class, ex);
         }
         return ls;
     }

@@ -166,7 +166,7 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
                     } catch (Exception e) {
                         // A reflection failure is only logged. The indicator update and the saved
                         // position below still run.
-                        LogUtil2.f(RoomChatActivity.class.getSimpleName(), "onPageSelected error: " + e.getMessage());
+                        LogUtil2.error(RoomChatActivity.class.getSimpleName(), "onPageSelected error: " + e.getMessage());
                     }
 
                     indicator.onPageSelected(position);
@@ -260,7 +260,7 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
             mSavedStates.a();
             pagerAdapter = null;
         } catch (Exception e) {
-            LogUtil2.f(RoomChatActivity.class.getSimpleName(), "onDestroy error: " + e.getMessage());
+            LogUtil2.error(RoomChatActivity.class.getSimpleName(), "onDestroy error: " + e.getMessage());
         }
 
         super.onDestroy();

@@ -301,7 +301,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
     }
 
     private Unit onBgPhotosChosen(List<PhotoBean> photoBeans, List<?> croppedList) {
-        LogUtil2.p(TAG, "selectPhoto photoBeans.size = " + photoBeans.size());
+        LogUtil2.info(TAG, "selectPhoto photoBeans.size = " + photoBeans.size());
         uploadCoverPhoto(photoBeans);
         return null;
     }
@@ -540,7 +540,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
     public void onUploadPhoto(FileEvent event) {
         switch (event.getEvent()) {
             case 3:
-                LogUtil2.p(TAG, "onUploadPhoto url = " + event.getUrl());
+                LogUtil2.info(TAG, "onUploadPhoto url = " + event.getUrl());
                 // uploadId filters out upload events that belong to other uploads. isValid skips
                 // the update once the activity is no longer usable.
                 if (isValid() && Objects.equals(uploadId, event.getUploadId())) {
@@ -624,7 +624,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
         if (coverImage == null) {
             return;
         }
-        LogUtil2.p("setCoverCheckStatus", "cover=" + cover + ", status=" + status);
+        LogUtil2.info("setCoverCheckStatus", "cover=" + cover + ", status=" + status);
         ImageLoader.loadBitmapNoAnimate(this, cover, coverImage);
         // Status 0 shows the review labels. Any other value hides them.
         if (status == 0) {

@@ -1,0 +1,44 @@
+package com.minolin.framework.http_image.result;
+
+/**
+ * The server's reply envelope: {"code": 200, "message": "...", "data": ...}. Code 200 is success.
+ */
+public class ServiceResult<T> {
+    public static final int CODE_SUCCESS = 200;
+
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setCodeSuccess() {
+        code = CODE_SUCCESS;
+    }
+
+    public boolean isSuccess() {
+        return code == CODE_SUCCESS;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

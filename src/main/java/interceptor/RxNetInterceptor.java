@@ -1,0 +1,26 @@
+package interceptor;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import params.RequestParams;
+
+/**
+ * Puts the common parameters (language, time zone...) on every request of RxNetClient as headers.
+ */
+public class RxNetInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder request = chain.request().newBuilder();
+        for (Map.Entry<String, String> e : RequestParams.addCommonParams(new HashMap<>()).entrySet()) {
+            if (e.getValue() != null) {
+                request.header(e.getKey(), e.getValue());
+            }
+        }
+        return chain.proceed(request.build());
+    }
+}
