@@ -6,7 +6,7 @@ import com.minolin.core.manager.BaseMvpModel;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 
-import requestparams.RequestParams;
+import params.RequestParams;
 
 import java.util.Map;
 

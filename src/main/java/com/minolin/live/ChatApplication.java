@@ -76,11 +76,11 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.util.LanguageUtils;
-import request.RequestParams;
+import params.RequestParams;
 import channel.ChannelHelper;
 import interceptor.RxNetInterceptor;
 import netconfig.RxNetConfig;
-import screen.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 import rxplugin.RxErrorHandler;
 import com.juxiao.library_utils.storage.StorageUtil;
 

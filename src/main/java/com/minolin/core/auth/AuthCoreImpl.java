@@ -29,7 +29,7 @@ import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 
-import common.RequestParams;
+import params.RequestParams;
 import common.DeviceIdUtils;
 import app.util.LanguageUtils;
 
@@ -101,7 +101,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
      */
     @Override
     public void accLogout(String accessToken, RequestCallback2<SafeJsonObject> callback) {
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("accessToken", accessToken);
 
         RxNetClient.getInstance().postWithRequestCallback(UriProvider.getAccLogoutUrl(), params, callback);
@@ -125,7 +125,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
      */
     @Override
     public void fbLogin(String accessToken) {
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("token", accessToken);
 
         RxNetClient.getInstance().post(UriProvider.requestFbLogin(), params, new RxNetClient.ResponseCallback<ServiceResult<ExtAccountInfo>>() {
@@ -188,7 +188,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
 
     @Override
     public void ggLogin(String idTokenStr, String googleUserId, String defaultNick) {
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("idTokenStr", idTokenStr);
         params.put("googleUserId", googleUserId);
         params.put("defaultNick", defaultNick);
@@ -227,7 +227,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
 
     @Override
     public void login(int globalRoaming, String phone, final String password, String validate) {
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("globalRoaming", String.valueOf(globalRoaming));
         params.put("phone", phone);
         params.put("validate", validate);
@@ -285,7 +285,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
      */
     @Override
     public void phoneLogin(int globalRoaming, String phone, String smsCode) {
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("globalRoaming", String.valueOf(globalRoaming));
         params.put("phone", phone);
         params.put("smsCode", smsCode);
@@ -318,7 +318,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
 
     @Override
     public void register(String validate, String phone, String smsCode, String password) {
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("phone", phone);
         params.put("smsCode", smsCode);
         params.put("password", DESAndBase64(password));
@@ -350,7 +350,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
      */
     @Override
     public void requestResetPsw(int globalRoaming, String phone, String smsCode, String newPwd) {
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("globalRoaming", String.valueOf(globalRoaming));
         params.put("phone", phone);
         params.put("smsCode", smsCode);
@@ -383,7 +383,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
      */
     @Override
     public void requestSMSCode(int globalRoaming, String phone, int type) {
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("globalRoaming", String.valueOf(globalRoaming));
         params.put("phone", phone);
         params.put("type", String.valueOf(type));
@@ -418,7 +418,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
         }
         RequestParams.uid = currentAccountInfo.getUid();
 
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("issue_type", "multi");
         params.put("access_token", currentAccountInfo.getAccess_token());
 
@@ -503,7 +503,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
             return;
         }
         intervalTime = currentTime;
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         params.put("token", token);
         params.put("defaultNick", defaultNick);
         RxNetClient.getInstance().post(UriProvider.requestSnapchatLogin(), params, new RxNetClient.ResponseCallback<ServiceResult<ExtAccountInfo>>() {

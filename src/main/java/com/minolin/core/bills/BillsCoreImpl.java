@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import netparams.RequestParams;
+import params.RequestParams;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
@@ -47,7 +47,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
      * raw long, while the history methods format theirs as yyyy-MM-dd.
      */
     private void getBillRecode(int pageNum, int pageSize, long date, int type) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         params.put("pageNo", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
@@ -237,7 +237,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
     public void getBillSwitch() {
         // Only uid is sent, with no ticket. Event 11 carries the switch config and event 12
         // carries the failure message.
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         RxNetClient.getInstance().request(UriProvider.getBillSwitch(),
                 params, new RxNetClient.ResponseCallback<ServiceResult<BillSwitchConfigBean>>() {
@@ -259,7 +259,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
 
     @Override
     public void getBillFilterConfig(int currencyType) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         params.put("currencyType", String.valueOf(currencyType));
         // currencyType is echoed on both outcomes, event 10 with the config and event 9 without
@@ -288,7 +288,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
 
     @Override
     public void getBillList(long lastId, int pageSize, int billType, int changeType, int currencyType, String date) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         params.put("lastId", String.valueOf(lastId));
         params.put("pageSize", String.valueOf(pageSize));
@@ -324,7 +324,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
 
     @Override
     public void getBillRecodeHistory(int pageNum, int pageSize, long starTime, long endTime, int giftType, String erbanNo, int coinType, int type) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         // A zero coinType or giftType means that key is not sent.
         if (coinType != 0) {
             params.put("coinType", String.valueOf(coinType));
@@ -358,7 +358,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
 
     @Override
     public void getBillRecordList(int pageNum, int pageSize, long startTime, long endTime, int type) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         params.put("pageNum", String.valueOf(pageNum));
@@ -383,7 +383,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
 
     @Override
     public void getSendGiftHistory(int pageNum, int pageSize, long starTime, long endTime, int giftType, String erbanNo, int type) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
 
         if (!TextUtils.isEmpty(erbanNo)) {
             params.put("erbanNo", erbanNo);
@@ -412,7 +412,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
 
     @Override
     public void getChargeBillsHistory(int pageNum, int pageSize, long starTime, long endTime, int type) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
 

@@ -1,8 +1,8 @@
 package com.minolin.core.find;
 
-import com.minolin.framework.coremanager.h_2;
+import com.minolin.framework.coremanager.ICoreClient;
 
-public interface FindCoreClient extends h_2 {
+public interface FindCoreClient extends ICoreClient {
     /**
      * Each constant's value equals the name of the callback declared after it.
      */

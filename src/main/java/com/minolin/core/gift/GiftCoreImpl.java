@@ -33,7 +33,7 @@ import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.SafeJsonObject;
-import com.minolin.framework.util.util.ToastUtil;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.utils.ListUtils;
@@ -629,7 +629,7 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
                                 if (code == 200) {
                                     EventBus.getDefault().post(new PrivateChatGiftEvent().onReceiveGift(targetUid, customMessage));
                                 } else if (exception != null) {
-                                    ToastUtil.show(exception.getMessage() + "");
+                                    SingleToast.showShort(exception.getMessage() + "");
                                 }
                             }
                         });

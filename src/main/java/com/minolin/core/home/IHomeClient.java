@@ -1,8 +1,8 @@
 package com.minolin.core.home;
 
-import com.minolin.framework.coremanager.h_2;
+import com.minolin.framework.coremanager.ICoreClient;
 
-public interface IHomeClient  extends h_2 {
+public interface IHomeClient  extends ICoreClient {
     /**
      * Each constant holds the exact name of the callback declared after it; keep both equal when
      * renaming either.

@@ -19,7 +19,7 @@ import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.core.user.UserCoreImpl;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.ToastUtil;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.asynctask.ScheduledTaskExecutor;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
@@ -442,7 +442,7 @@ public class AgoraRtcEngine extends BaseRtcEngine {
             super.onConnectionStateChanged(state, reason);
             if (reason == 3
                 || reason == 10) {
-                ToastUtil.showLong(BasicConfig.INSTANCE.getAppContext().getString(AppResources.gt_room_get_data_err));
+                SingleToast.showLong(BasicConfig.INSTANCE.getAppContext().getString(AppResources.gt_room_get_data_err));
                 NIMNetEaseManager.get().exitRoom();
                 NIMNetEaseManager.get().getChatRoomEventObservable()
                     .onNext(new RoomEvent().setEvent(20));

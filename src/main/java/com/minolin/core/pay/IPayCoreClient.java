@@ -2,11 +2,11 @@ package com.minolin.core.pay;
 
 import com.minolin.core.pay.bean.ChargeBean;
 import com.minolin.core.pay.bean.WalletInfo;
-import com.minolin.framework.coremanager.h_2;
+import com.minolin.framework.coremanager.ICoreClient;
 
 import java.util.List;
 
-public interface IPayCoreClient extends h_2 {
+public interface IPayCoreClient extends ICoreClient {
     /**
      * Each value is the exact name of a method below, not the constant's own name; renaming a
      * method means updating its string.

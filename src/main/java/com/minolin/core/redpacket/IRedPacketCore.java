@@ -1,12 +1,12 @@
 package com.minolin.core.redpacket;
 
-import com.minolin.framework.coremanager.ICore;
+import com.minolin.framework.coremanager.ICoreModule;
 
 /**
  * Three withdraw overloads share one endpoint; each adds more fields: type, then account name and
  * id.
  */
-public interface IRedPacketCore extends ICore {
+public interface IRedPacketCore extends ICoreModule {
     /**
      * 获取红包信息
      */

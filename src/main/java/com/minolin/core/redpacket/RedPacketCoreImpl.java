@@ -7,7 +7,7 @@ import com.minolin.core.redpacket.bean.RedDrawListInfo;
 import com.minolin.core.redpacket.bean.RedPacketInfo;
 import com.minolin.core.redpacket.bean.WithdrawRedListInfo;
 import com.minolin.core.redpacket.bean.WithdrawRedSucceedInfo;
-import com.minolin.framework.coremanager.BaseCore;
+import com.minolin.framework.coremanager.AbstractCoreManager;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
@@ -15,23 +15,23 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import java.util.List;
 import java.util.Map;
 
-import params.CommonParams;
+import params.RequestParams;
 
 /**
  * Fetches red-packet data over HTTP and reports every outcome to IRedPacketCoreClient listeners.
  * Methods return at once; results arrive only through those callbacks, never as return values.
  */
-public class RedPacketCoreImpl extends BaseCore implements IRedPacketCore {
+public class RedPacketCoreImpl extends AbstractCoreManager implements IRedPacketCore {
     /**
      * Registration happens in the constructor, so every instance created is registered with
      * CoreManager.
      */
     public RedPacketCoreImpl(){
-        CoreManager.register(this);
+        CoreManager.addClient(this);
     }
     @Override
     public void getRedPacketInfo() {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         // Only this request and getActionDialog send the current user's uid; the draw list and
         // record list go out with default params alone.
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
@@ -66,7 +66,7 @@ public class RedPacketCoreImpl extends BaseCore implements IRedPacketCore {
      */
     @Override
     public void getRedDrawList() {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         RxNetClient.getInstance().get(UriProvider.getRedDrawList(), params, new RxNetClient.ResponseCallback<ServiceResult<List<RedDrawListInfo>>>() {
 
             @Override
@@ -92,7 +92,7 @@ public class RedPacketCoreImpl extends BaseCore implements IRedPacketCore {
      */
     @Override
     public void getRedList() {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         RxNetClient.getInstance().get(UriProvider.getRedBagList(), params, new RxNetClient.ResponseCallback<ServiceResult<List<WithdrawRedListInfo>>>() {
 
             @Override
@@ -118,7 +118,7 @@ public class RedPacketCoreImpl extends BaseCore implements IRedPacketCore {
      */
     @Override
     public void getRedWithdraw(long uid, int packetId) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(uid));
         params.put("packetId", String.valueOf(packetId));
         // The ticket is read when the request is built, not when this core is created.
@@ -149,7 +149,7 @@ public class RedPacketCoreImpl extends BaseCore implements IRedPacketCore {
 
     @Override
     public void getRedWithdraw(long uid, int packetId, int type) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(uid));
         params.put("packetId", String.valueOf(packetId));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
@@ -179,7 +179,7 @@ public class RedPacketCoreImpl extends BaseCore implements IRedPacketCore {
 
     @Override
     public void getRedWithdraw(long uid, int packetId, int type, String weixinName, String openId) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(uid));
         params.put("packetId", String.valueOf(packetId));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
@@ -217,7 +217,7 @@ public class RedPacketCoreImpl extends BaseCore implements IRedPacketCore {
 
     @Override
     public void getActionDialog(int type) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("type",String.valueOf(type));
         params.put("uid", "" + CoreManager.getCore(IAuthCore.class).getCurrentUid());
 

@@ -24,7 +24,7 @@ import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 
-import request.RequestParams;
+import params.RequestParams;
 import res.AppResources;
 
 import java.util.ArrayList;

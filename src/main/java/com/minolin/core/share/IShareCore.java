@@ -1,11 +1,11 @@
 package com.minolin.core.share;
 
-import com.minolin.framework.coremanager.ICore;
+import com.minolin.framework.coremanager.ICoreModule;
 
 /**
  * 分享操作
  */
 
-public interface IShareCore extends ICore {
+public interface IShareCore extends ICoreModule {
 
 }

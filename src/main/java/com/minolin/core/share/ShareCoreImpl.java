@@ -8,13 +8,13 @@ import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
-import com.minolin.framework.coremanager.BaseCore;
+import com.minolin.framework.coremanager.AbstractCoreManager;
 import com.minolin.framework.coremanager.CoreManager;
 
-public class ShareCoreImpl extends BaseCore implements IShareCore {
+public class ShareCoreImpl extends AbstractCoreManager implements IShareCore {
 
     public ShareCoreImpl() {
-        CoreManager.register(this);
+        CoreManager.addClient(this);
     }
 
     /**

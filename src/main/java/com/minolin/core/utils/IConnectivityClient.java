@@ -1,10 +1,10 @@
 package com.minolin.core.utils;
 
-import com.minolin.framework.coremanager.IClient;
+import com.minolin.framework.coremanager.ICoreClient;
 
 /**
  * Listeners get both the previous and current state, so they can react to the transition itself.
  */
-public interface IConnectivityClient extends IClient {
+public interface IConnectivityClient extends ICoreClient {
     void onConnectivityChange(IConnectivityCore.ConnectivityState previousState, IConnectivityCore.ConnectivityState currentState);
 }

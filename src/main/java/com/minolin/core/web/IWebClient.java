@@ -1,8 +1,8 @@
 package com.minolin.core.web;
 
-import com.minolin.framework.coremanager.IClient;
+import com.minolin.framework.coremanager.ICoreClient;
 
-public interface IWebClient extends IClient {
+public interface IWebClient extends ICoreClient {
     /**
      * This string matches the method name below; keep the two in step when renaming.
      */

@@ -5,7 +5,7 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.withdraw.bean.ExchangerInfo;
 import com.minolin.core.withdraw.bean.WithdrawInfo;
 import com.minolin.core.withdraw.bean.WithdrwaListInfo;
-import com.minolin.framework.coremanager.BaseCore;
+import com.minolin.framework.coremanager.AbstractCoreManager;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
@@ -13,18 +13,18 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import java.util.List;
 import java.util.Map;
 
-import params.CommonParams;
+import params.RequestParams;
 
 /**
  * Each call posts a request and reports back to IWithdrawCoreClient listeners by method-name
  * string; results arrive only through those callbacks.
  */
-public class WithdrawCoreImpl extends BaseCore implements IWithdrawCore {
+public class WithdrawCoreImpl extends AbstractCoreManager implements IWithdrawCore {
 
     @Override
     public void binderAlipay(String aliPayAccount, String aliPayAccountName, String code) {
         // The uid and ticket are read from IAuthCore at call time, not passed in.
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
         params.put("aliPayAccount", aliPayAccount);
         params.put("aliPayAccountName", aliPayAccountName);
@@ -55,7 +55,7 @@ public class WithdrawCoreImpl extends BaseCore implements IWithdrawCore {
 
     @Override
     public void getSmsCode(long uid) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(uid));
         RxNetClient.getInstance().get(UriProvider.getSms(), params, new RxNetClient.ResponseCallback<ServiceResult>() {
             @Override
@@ -76,7 +76,7 @@ public class WithdrawCoreImpl extends BaseCore implements IWithdrawCore {
 
     @Override
     public void getWithdrawList(int type) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("type", String.valueOf(type));
         RxNetClient.getInstance().get(UriProvider.getWithdrawList(), params, new RxNetClient.ResponseCallback<ServiceResult<List<WithdrwaListInfo>>>() {
             @Override
@@ -103,7 +103,7 @@ public class WithdrawCoreImpl extends BaseCore implements IWithdrawCore {
 
     @Override
     public void getWithdrawUserInfo(long uid) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(uid));
         RxNetClient.getInstance().get(UriProvider.getWithdrawInfo(), params, new RxNetClient.ResponseCallback<ServiceResult<WithdrawInfo>>() {
             @Override
@@ -133,7 +133,7 @@ public class WithdrawCoreImpl extends BaseCore implements IWithdrawCore {
      */
     @Override
     public void requestExchange(long pid, int realName) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(pid));
         params.put("pid", String.valueOf(realName));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
@@ -165,7 +165,7 @@ public class WithdrawCoreImpl extends BaseCore implements IWithdrawCore {
      */
     @Override
     public void requestExchange(long pid, String ticket, int sun, int type, int withdrawType) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(pid));
         params.put("ticket", ticket);
         params.put("type", type + "");
@@ -202,7 +202,7 @@ public class WithdrawCoreImpl extends BaseCore implements IWithdrawCore {
      */
     @Override
     public void requestExchange(long pid, String ticket, int sun, int type, int withdrawType, String name, String account) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(pid));
         params.put("ticket", ticket);
         params.put("type", type + "");
@@ -247,7 +247,7 @@ public class WithdrawCoreImpl extends BaseCore implements IWithdrawCore {
      */
     @Override
     public void requestExchange(long pid, String ticket, int sun, int type) {
-        Map<String, String> params = CommonParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(pid));
         params.put("ticket", ticket);
         params.put("type", type + "");

@@ -107,7 +107,7 @@ import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.JumpUtils;
 import com.minolin.live.utils.PrivateChatLauncher;
 
-import config.RequestParams;
+import params.RequestParams;
 import mvp.RequiresPresenter;
 import firstcharge.FirstChargeCache;
 
@@ -343,7 +343,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) avatarLayout.getLayoutParams();
         int width = params.width;
         int height = params.height;
-        int offset = ScreenUtils.dpToPx(this, 20.0F);
+        int offset = ScreenUtils.dip2px(this, 20.0F);
         tabHeight = tabLayout.getLayoutParams().height;
         int topHeight = screenHeight - height - tabHeight - offset * 2;
         params.leftMargin = screenWidth - width - offset;
@@ -498,7 +498,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             requestNotificationPermission(this);
         }
         if (IAuthCore.class.cast(CoreDispatcher.getCore(IAuthCore.class)).getCurrentAccount() != null && RequestParams.uid > 0 &&
-                !TextUtils.isEmpty(RequestParams.token)) {
+                !TextUtils.isEmpty(RequestParams.ticket)) {
             onLogin(new AuthEvent(6).setAccountInfo(IAuthCore.class.cast(CoreDispatcher.getCore(IAuthCore.class)).getCurrentAccount()));
         }
         if (VersionsCoreImpl.versionEvent != null) {

@@ -13,7 +13,7 @@ import com.minolin.live.R;
 
 import java.util.Map;
 
-import net.RequestParams;
+import params.RequestParams;
 
 /**
  * Wraps the focus-message switch endpoints. Every setter posts one field to the save endpoint and
@@ -30,7 +30,7 @@ public class FocusMsgSwitchUtil {
             PrivateChatLauncher.startPrivateChatByUid(context, uid);
             return;
         }
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         // queryUid is the user whose switch is read; uid and ticket identify the current user.
         params.put("queryUid", uid + "");
         params.put("uid", CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() + "");
@@ -71,7 +71,7 @@ public class FocusMsgSwitchUtil {
      * callback.
      */
     public static void queryFocusMsgSwitch(long uid, RxNetClient.ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("queryUid", uid + "");
         params.put("uid", CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() + "");
         params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
@@ -79,10 +79,10 @@ public class FocusMsgSwitchUtil {
     }
 
     /**
-     * Sends only what RequestParams.getParams supplies; no uid or ticket is added here.
+     * Sends only what RequestParams.create supplies; no uid or ticket is added here.
      */
     public static void fetchVipRoomRecommend(RxNetClient.ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         RxNetClient.getInstance().request(UriProvider.getVipRoomRecommend(), params, callback);
     }
 
@@ -92,7 +92,7 @@ public class FocusMsgSwitchUtil {
      * their own field and label.
      */
     public static void setChatPermission(int chatPermission) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("chatPermission", chatPermission + "");
         RxNetClient.getInstance().request(UriProvider.saveFocusMsgSwitch(), params, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
@@ -123,7 +123,7 @@ public class FocusMsgSwitchUtil {
      * Saves disableFollowRoom; 1 shows the forbid_to_go_after label as opened.
      */
     public static void setDisableFollowRoom(int disableFollowRoom) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("disableFollowRoom", disableFollowRoom + "");
         RxNetClient.getInstance().request(UriProvider.saveFocusMsgSwitch(), params, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
@@ -150,7 +150,7 @@ public class FocusMsgSwitchUtil {
      * Saves hideAccessSwitch; 1 shows the visit_incognito label as opened.
      */
     public static void setHideAccessSwitch(int hideAccessSwitch) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("hideAccessSwitch", hideAccessSwitch + "");
         RxNetClient.getInstance().request(UriProvider.saveFocusMsgSwitch(), params, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
@@ -177,7 +177,7 @@ public class FocusMsgSwitchUtil {
      * Saves hideEnterRoomSwitch; 1 shows the hide_entry label as opened.
      */
     public static void setHideEnterRoomSwitch(int hideEnterRoomSwitch) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("hideEnterRoomSwitch", hideEnterRoomSwitch + "");
         RxNetClient.getInstance().request(UriProvider.saveFocusMsgSwitch(), params, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
@@ -204,7 +204,7 @@ public class FocusMsgSwitchUtil {
      * Saves rankHideSwitch; 1 shows the hide_identity label as opened.
      */
     public static void setRankHideSwitch(int rankHideSwitch) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("rankHideSwitch", rankHideSwitch + "");
         RxNetClient.getInstance().request(UriProvider.saveFocusMsgSwitch(), params, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
@@ -231,7 +231,7 @@ public class FocusMsgSwitchUtil {
      * Saves hideLevelSwitch; 1 shows the hide_level label as opened.
      */
     public static void setHideLevelSwitch(int hideLevelSwitch) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("hideLevelSwitch", hideLevelSwitch + "");
         RxNetClient.getInstance().request(UriProvider.saveFocusMsgSwitch(), params, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
@@ -258,7 +258,7 @@ public class FocusMsgSwitchUtil {
      * Saves hideOnlineSwitch; 1 shows the hide_online label as opened.
      */
     public static void setHideOnlineSwitch(int hideOnlineSwitch) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("hideOnlineSwitch", hideOnlineSwitch + "");
         RxNetClient.getInstance().request(UriProvider.saveFocusMsgSwitch(), params, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
@@ -285,7 +285,7 @@ public class FocusMsgSwitchUtil {
      * Saves upMicAnimation and mirrors it into VipModel.upMicAnimation once the server confirms.
      */
     public static void setUpMicAnimation(int upMicAnimation) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("upMicAnimation", upMicAnimation + "");
         RxNetClient.getInstance().request(UriProvider.saveFocusMsgSwitch(), params, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
@@ -316,7 +316,7 @@ public class FocusMsgSwitchUtil {
      * recommendId is sent as decimal text; the reply goes unprocessed to callback.
      */
     public static void setRoomRecommend(long recommendId, RxNetClient.ResponseCallback callback) {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("recommendId", recommendId + "");
         RxNetClient.getInstance().request(UriProvider.setRoomRecommend(), params, callback);
     }

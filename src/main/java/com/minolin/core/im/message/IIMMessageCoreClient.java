@@ -3,11 +3,11 @@ package com.minolin.core.im.message;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.minolin.core.im.custom.bean.GiftAttachment;
 import com.minolin.core.room.RoomTimeInfo;
-import com.minolin.framework.coremanager.h_2;
+import com.minolin.framework.coremanager.ICoreClient;
 
 import java.util.List;
 
-public interface IIMMessageCoreClient extends h_2 {
+public interface IIMMessageCoreClient extends ICoreClient {
 
     /**
      * Each constant's value must equal the name of the callback it refers to, so renaming a method

@@ -1,12 +1,12 @@
 package com.minolin.core.im.notification;
 
 import com.alibaba.fastjson.JSONObject;
-import com.minolin.framework.coremanager.h_2;
+import com.minolin.framework.coremanager.ICoreClient;
 
 /**
  * Describe:通知消息的回调接口
  */
-public interface INotificationCoreClient extends h_2 {
+public interface INotificationCoreClient extends ICoreClient {
 
     /**
      * Must stay equal to the callback method name below.

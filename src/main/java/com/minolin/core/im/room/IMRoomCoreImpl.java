@@ -2,9 +2,9 @@ package com.minolin.core.im.room;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
-import com.minolin.framework.coremanager.a_2;
+import com.minolin.framework.coremanager.AbstractCoreManager;
 
-public class IMRoomCoreImpl extends a_2 implements IIMRoomCore {
+public class IMRoomCoreImpl extends AbstractCoreManager implements IIMRoomCore {
     private static final String TAG = "IMRoomCoreImpl";
     // 聊天室信息
     public EnterChatRoomResultData imRoomInfo;

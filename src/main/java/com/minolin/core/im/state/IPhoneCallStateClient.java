@@ -1,8 +1,8 @@
 package com.minolin.core.im.state;
 
-import com.minolin.framework.coremanager.h_2;
+import com.minolin.framework.coremanager.ICoreClient;
 
-public interface IPhoneCallStateClient extends h_2 {
+public interface IPhoneCallStateClient extends ICoreClient {
     /**
      * Must equal the method name below; rename both together.
      */

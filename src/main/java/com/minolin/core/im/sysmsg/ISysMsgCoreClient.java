@@ -1,9 +1,9 @@
 package com.minolin.core.im.sysmsg;
 
 import com.netease.nimlib.sdk.msg.model.SystemMessage;
-import com.minolin.framework.coremanager.h_2;
+import com.minolin.framework.coremanager.ICoreClient;
 
-public interface ISysMsgCoreClient extends h_2 {
+public interface ISysMsgCoreClient extends ICoreClient {
 
     /**
      * Each constant holds the exact name of the method it precedes; keep them equal.

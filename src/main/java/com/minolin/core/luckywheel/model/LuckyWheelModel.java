@@ -1,6 +1,6 @@
 package com.minolin.core.luckywheel.model;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;

@@ -1,6 +1,6 @@
 package com.minolin.core.ludo.model;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import android.graphics.Point;
 

@@ -1,6 +1,6 @@
 package com.minolin.core.pet.model;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import android.text.TextUtils;
 

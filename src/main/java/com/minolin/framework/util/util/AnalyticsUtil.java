@@ -18,7 +18,7 @@ public class AnalyticsUtil {
     public static void setUserProperties() {
         initialized = true;
         Bundle bundle = new Bundle();
-        Map<String, String> params = RequestParams.getCommonParams();
+        Map<String, String> params = RequestParams.create();
         bundle.putString("appVersion", params.get("appVersion"));
         bundle.putString("osVersion", params.get("osVersion"));
         bundle.putString("model", params.get("model"));

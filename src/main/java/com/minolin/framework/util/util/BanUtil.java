@@ -14,7 +14,7 @@ public class BanUtil {
         boolean bannedSendChat = bannedMap.readBoolean("0");
         boolean bannedSendImage = bannedMap.readBoolean("3");
         if (bannedSendChat || bannedSendImage) {
-            ToastUtil.showLong("You have been banned. If you have any objections, please contact customer service.");
+            SingleToast.showLong("You have been banned. If you have any objections, please contact customer service.");
             return true;
         }
         return false;

@@ -12,8 +12,8 @@ import com.minolin.core.im.custom.bean.BosomFriendAttachment;
 import com.minolin.core.user.bean.BosomFriendInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.ToastUtil;
-import com.minolin.libcommon.net.rxnet.RxNet;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.model.message.MessageModel;
 import com.minolin.live.room.avroom.widget.dialog.BosomFriendDialog;
@@ -91,7 +91,7 @@ public class MsgViewHolderBosomFriend extends MsgViewHolderBase {
     }
 
     private void statusBosomFriend(String recordId) {
-        mMessageModel.getBosomFriendStatus(recordId, new RxNet.Callback<ServiceResult<BosomFriendInfo>>() {
+        mMessageModel.getBosomFriendStatus(recordId, new RxNetClient.ResponseCallback<ServiceResult<BosomFriendInfo>>() {
             @Override
             public void onResponse(ServiceResult<BosomFriendInfo> response) {
                 if (response.isSuccess()) {
@@ -131,7 +131,7 @@ public class MsgViewHolderBosomFriend extends MsgViewHolderBase {
                     dialog.show();
 
                 } else {
-                    ToastUtil.show(response.getMessage());
+                    SingleToast.showShort(response.getMessage());
                 }
             }
 
@@ -148,15 +148,15 @@ public class MsgViewHolderBosomFriend extends MsgViewHolderBase {
      * request was accepted and can be viewed in the profile.
      */
     public void assentRequest(String id) {
-        mMessageModel.agreeBosomFriend(id, String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()), new RxNet.Callback<ServiceResult<Boolean>>() {
+        mMessageModel.agreeBosomFriend(id, String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()), new RxNetClient.ResponseCallback<ServiceResult<Boolean>>() {
             @Override
             public void onResponse(ServiceResult<Boolean> response) {
                 // Any exception thrown while showing the toast is printed and not rethrown.
                 try {
                     if (response.isSuccess()) {
-                        ToastUtil.show("已同意，可在个人资料查看!");
+                        SingleToast.showShort("已同意，可在个人资料查看!");
                     } else {
-                        ToastUtil.show(response.getMessage());
+                        SingleToast.showShort(response.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -165,7 +165,7 @@ public class MsgViewHolderBosomFriend extends MsgViewHolderBase {
 
             @Override
             public void onError(Exception error) {
-                ToastUtil.show(error.getMessage());
+                SingleToast.showShort(error.getMessage());
 
             }
         });
@@ -176,14 +176,14 @@ public class MsgViewHolderBosomFriend extends MsgViewHolderBase {
      * was rejected.
      */
     public void rejectRequest(String id) {
-        mMessageModel.rejectBosomFriend(id, String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()), new RxNet.Callback<ServiceResult<Boolean>>() {
+        mMessageModel.rejectBosomFriend(id, String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()), new RxNetClient.ResponseCallback<ServiceResult<Boolean>>() {
             @Override
             public void onResponse(ServiceResult<Boolean> response) {
                 try {
                     if (response.isSuccess()) {
-                        ToastUtil.show("已拒绝!");
+                        SingleToast.showShort("已拒绝!");
                     } else {
-                        ToastUtil.show(response.getMessage());
+                        SingleToast.showShort(response.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -192,7 +192,7 @@ public class MsgViewHolderBosomFriend extends MsgViewHolderBase {
 
             @Override
             public void onError(Exception error) {
-                ToastUtil.show(error.getMessage());
+                SingleToast.showShort(error.getMessage());
             }
         });
     }

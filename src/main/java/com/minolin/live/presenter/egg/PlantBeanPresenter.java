@@ -1,7 +1,7 @@
 package com.minolin.live.presenter.egg;
 
-import common.library.base.network.http.HttpCallbacks;
-import common.library.base.network.http.callback.DataCallback;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 
 import com.juxiao.library_utils.log.LogUtil;
 import com.minolin.core.gift.EggFreeGiftInfo;
@@ -12,7 +12,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.Json;
 import com.minolin.libcommon.base.BasePresenter;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.model.egg.PoundEggModel;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class PlantBeanPresenter extends BasePresenter<IPlantBeanView> {
      */
     private void setLotteryGiftInfo(List<EggGiftInfo> infos) {
         // A null or empty prize list broadcasts nothing.
-        if (CollectionUtils.isEmpty(infos)) return;
+        if (ListUtils.isEmpty(infos)) return;
         for (EggGiftInfo info : infos) {
             // Only prizes priced 500 or more are broadcast, once per entry with that entry's own
             // count.
@@ -45,7 +45,7 @@ public class PlantBeanPresenter extends BasePresenter<IPlantBeanView> {
     }
 
     public void getPoundCfg() {
-        poundEggModel.getDrawCfg(new DataCallback<DrawCfg>() {
+        poundEggModel.getDrawCfg(new RequestCallback2<DrawCfg>() {
             @Override
             public void onSuccess(String message, DrawCfg data) {
                 if (getMvpView() != null) {
@@ -65,7 +65,7 @@ public class PlantBeanPresenter extends BasePresenter<IPlantBeanView> {
     public void getPoundEggFreeReward(int money, boolean isAnim) {
         // On success the reward is shown first, then the balance refreshed, then big prizes
         // broadcast.
-        poundEggModel.poundEgg(money, new HttpCallbacks.ResponseCallback<ServiceResult<List<EggGiftInfo>>>() {
+        poundEggModel.poundEgg(money, new RxNetClient.ResponseCallback<ServiceResult<List<EggGiftInfo>>>() {
             @Override
             public void onResponse(ServiceResult<List<EggGiftInfo>> response) {
                 if (response != null) {
@@ -105,7 +105,7 @@ public class PlantBeanPresenter extends BasePresenter<IPlantBeanView> {
     }
 
     public void getPoundEggFreeTimes() {
-        poundEggModel.getFreeDrawTimes(new HttpCallbacks.ResponseCallback<Json>() {
+        poundEggModel.getFreeDrawTimes(new RxNetClient.ResponseCallback<Json>() {
             @Override
             public void onResponse(Json response) {
                 // A code other than 200, missing data or a transport error leaves the view
@@ -131,7 +131,7 @@ public class PlantBeanPresenter extends BasePresenter<IPlantBeanView> {
     }
 
     public void poundEggFree(boolean isAnim) {
-        poundEggModel.poundEggFree(new HttpCallbacks.ResponseCallback<ServiceResult<EggFreeGiftInfo>>() {
+        poundEggModel.poundEggFree(new RxNetClient.ResponseCallback<ServiceResult<EggFreeGiftInfo>>() {
             @Override
             public void onResponse(ServiceResult<EggFreeGiftInfo> response) {
                 if (response != null) {

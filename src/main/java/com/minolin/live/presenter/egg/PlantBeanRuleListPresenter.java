@@ -2,7 +2,7 @@ package com.minolin.live.presenter.egg;
 
 import android.text.TextUtils;
 
-import common.library.base.network.http.callback.DataCallback;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.base.BasePresenter;
@@ -25,7 +25,7 @@ public class PlantBeanRuleListPresenter extends BasePresenter<IPlantBeanRuleList
      * The view always gets a call while attached: null on failure, a success wrapper otherwise.
      */
     public void getRuleList() {
-        poundEggModel.getRuleList(new DataCallback<List<String>>() {
+        poundEggModel.getRuleList(new RequestCallback2<List<String>>() {
 
             @Override
             public void onFailure(int code, String msg) {

@@ -2,7 +2,7 @@ package com.minolin.live.presenter.egg;
 
 import android.text.TextUtils;
 
-import common.library.base.network.http.callback.DataCallback;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.libcommon.base.BasePresenter;
@@ -22,7 +22,7 @@ public class PlantRankListPresenter extends BasePresenter<IPlantRankListView> {
     }
 
     public void getRankList(long roomUid, int tab) {
-        poundEggModel.getRankList(roomUid, tab, new DataCallback<List<UserInfo>>() {
+        poundEggModel.getRankList(roomUid, tab, new RequestCallback2<List<UserInfo>>() {
 
             @Override
             public void onSuccess(String message, List<UserInfo> data) {

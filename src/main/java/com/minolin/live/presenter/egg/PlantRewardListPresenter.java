@@ -2,7 +2,7 @@ package com.minolin.live.presenter.egg;
 
 import android.text.TextUtils;
 
-import common.library.base.network.http.callback.DataCallback;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 
 import com.minolin.core.gift.EggGiftInfo;
 import com.minolin.core.gift.EggGiftInfos;
@@ -28,7 +28,7 @@ public class PlantRewardListPresenter extends BasePresenter<IPlantRewardListView
      * list.
      */
     public void getPoundEggGifts() {
-        poundEggModel.getEggGiftList(new DataCallback<EggGiftInfos>() {
+        poundEggModel.getEggGiftList(new RequestCallback2<EggGiftInfos>() {
 
             @Override
             public void onSuccess(String message, EggGiftInfos data) {

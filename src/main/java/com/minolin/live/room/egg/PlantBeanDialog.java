@@ -27,12 +27,12 @@ import com.minolin.core.pay.IPayCore;
 import com.minolin.core.pay.IPayCoreClient;
 import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.core.room.bean.DrawCfg;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.ToastUtils;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.SharedPrefUtils;
-import com.minolin.libcommon.base.annotation.BindPresenter;
-import com.minolin.libcommon.utils.CollectionUtils;
+import mvp.RequiresPresenter;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpDialogFragment;
 import com.minolin.live.presenter.egg.IPlantBeanView;
@@ -47,7 +47,7 @@ import java.util.List;
  * Draw dialog; the presenter sends the requests and reports back through the IPlantBeanView
  * methods below.
  */
-@BindPresenter(PlantBeanPresenter.class)
+@RequiresPresenter(PlantBeanPresenter.class)
 public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, PlantBeanPresenter>
     implements IPlantBeanView {
   @BindView(R.id.iv_home_bg) ImageView ivHomeBg;
@@ -139,7 +139,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
     }
   }
 
-  @CoreClientCallback(coreClientClass = IPayCoreClient.class)
+  @CoreClientBinding(coreClientClass = IPayCoreClient.class)
   public void onGetWalletInfo(WalletInfo walletInfo) {
     updateGold(walletInfo);
   }
@@ -182,7 +182,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
         if (freeTimes > 0) {
           draw(3);
         } else {
-          ToastUtils.showMessage("免费次数不足，请先完成任务");
+          SingleToast.showShort("免费次数不足，请先完成任务");
         }
         break;
       case R.id.iv_nutrition_once:
@@ -280,7 +280,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
    */
   private void startDraw() {
     if (drawBusy) {
-      ToastUtils.showToast("请稍候");
+      SingleToast.showShort("请稍候");
       return;
     }
     drawBusy = true;
@@ -344,7 +344,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
     clearDrawBusy();
   }
 
-  @CoreClientCallback(coreClientClass = IPayCoreClient.class)
+  @CoreClientBinding(coreClientClass = IPayCoreClient.class)
   public void onWalletInfoUpdate(WalletInfo walletInfo) {
     updateGold(walletInfo);
   }
@@ -393,7 +393,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
       return;
     }
     // A null or empty reward list releases drawBusy so the user can draw again.
-    if (CollectionUtils.isEmpty(eggGiftInfoList)) {
+    if (ListUtils.isEmpty(eggGiftInfoList)) {
       clearDrawBusy();
       return;
     }
@@ -410,7 +410,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
   public void showPoundEggErrorAndToast(String message) {
     clearDrawBusy();
     if (getContext() != null) {
-      ToastUtils.showToast(message);
+      SingleToast.showShort(message);
     }
   }
 
@@ -517,7 +517,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
     List<DrawCfg.DrawConfList> list = cfg.getDrawConfList();
     // Buttons are only made visible here, so a type absent from the list keeps its layout
     // visibility.
-    if (CollectionUtils.isNotEmpty(list)) {
+    if (ListUtils.isNotEmpty(list)) {
       for (DrawCfg.DrawConfList drawConf : list) {
         if (drawConf == null) {
           // A null entry stops the loop; later entries are not shown.

@@ -38,10 +38,10 @@ import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.core.room.queue.bean.MicMemberInfo;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.ToastUtils;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.base.activity.BaseMvpActivity;
@@ -300,21 +300,21 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         }
         this.selectedGift = this.giftAdapter.getSelectedGift();
         if (this.selectedGift == null) {
-            ToastUtils.showToast("请选择您需要赠送的礼物哦！");
+            SingleToast.showShort("请选择您需要赠送的礼物哦！");
             return;
         }
 
         // Type 3 gifts are limited by the user's stock. For example, asking for 10 with 5 left
         // shows a toast and sends nothing.
         if (selectedGift.getGiftType() == 3 && selectedGift.getUserGiftPurseNum() < giftNumber) {
-            ToastUtils.showToast("您的神秘礼物数量不够哦！");
+            SingleToast.showShort("您的神秘礼物数量不够哦！");
             return;
         }
         if (this.sendListener != null) {
             if (targetUid > 0) {
                 this.sendListener.sendGift(this.selectedGift, null, targetUid, this.giftNumber);
             } else {
-                if (this.avatarAdapter != null && !CollectionUtils.isEmpty(this.avatarAdapter.getData())) {
+                if (this.avatarAdapter != null && !ListUtils.isEmpty(this.avatarAdapter.getData())) {
                     // All-mic counts only while its toggle is visible and selected. The whole list
                     // is then sent with targetUid 0.
                     boolean isAllMic = allMicLayout != null && allMicLayout.getVisibility() == View.VISIBLE &&
@@ -371,7 +371,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         if (allMicLayout != null) {
             if (singleTarget) {
                 allMicLayout.setVisibility(View.GONE);
-            } else if (this.avatarAdapter != null && !CollectionUtils.isEmpty(this.avatarAdapter.getData())) {
+            } else if (this.avatarAdapter != null && !ListUtils.isEmpty(this.avatarAdapter.getData())) {
                 if (this.avatarAdapter.getData().size() == 1) {
                     this.allMicLayout.setVisibility(View.GONE);
                 }
@@ -466,7 +466,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 if (tabIndex == 0) return;
                 if (giftAdapter == null) return;
                 tabIndex = 0;
-                if (CollectionUtils.isEmpty(giftList)) {
+                if (ListUtils.isEmpty(giftList)) {
                     if (emptyLayout.getVisibility() == View.GONE) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
@@ -490,7 +490,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 if (tabIndex == 1) return;
                 if (giftAdapter == null) return;
                 tabIndex = 1;
-                if (CollectionUtils.isEmpty(packGiftList)) {
+                if (ListUtils.isEmpty(packGiftList)) {
                     if (emptyLayout.getVisibility() == View.GONE) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
@@ -566,7 +566,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 //设置逻辑反转
                 allMicText.setSelected(isChecked);
                 allMicText.setText(isChecked ? "" : "全");
-                if (this.avatarAdapter != null && !CollectionUtils.isEmpty(this.avatarAdapter.getData())) {
+                if (this.avatarAdapter != null && !ListUtils.isEmpty(this.avatarAdapter.getData())) {
                     for (int i = 0; i < this.avatarAdapter.getData().size(); i++) {
                         this.avatarAdapter.getData().get(i).setSelect(isChecked);
                         avatarAdapter.notifyDataSetChanged();
@@ -620,19 +620,19 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
     }
 
-    @CoreClientCallback(coreClientClass = IPayCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPayCoreClient.class)
     public void onGetWalletInfo(WalletInfo walletInfo) {
         if (walletInfo != null) {
             goldText.setText(this.getContext().getString(R.string.gold_num_text, walletInfo.getGoldNum()));
         }
     }
 
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onGiftMysteryNotEnough() {
-        ToastUtils.showToast("您的神秘礼物数量不够哦！");
+        SingleToast.showShort("您的神秘礼物数量不够哦！");
     }
 
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onGiftPastDue() {
         ((BaseActivity) this.getContext()).toast("该礼物已过期");
     }
@@ -646,12 +646,12 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         this.giftAdapter.notifyDataSetChanged();
     }
 
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onSendGiftFail(int errno, String errmsg) {
-        ToastUtils.showToast(errmsg);
+        SingleToast.showShort(errmsg);
     }
 
-    @CoreClientCallback(coreClientClass = IPayCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPayCoreClient.class)
     public void onWalletInfoUpdate(WalletInfo walletInfo) {
         if (walletInfo != null) {
             goldText.setText(this.getContext().getString(R.string.gold_num_text, walletInfo.getGoldNum()));
@@ -663,7 +663,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      * A shorter list resets the selection to 0; for example, index 4 of 5 would be out of range in
      * a new list of 3.
      */
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void refreshFreeGift() {
         if (this.giftAdapter == null) {
             return;
@@ -673,7 +673,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             giftAdapter.setGiftInfoList(giftList);
         } else if (tabIndex == 1) {
             List<GiftInfo> liveGiftInfos = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(3);
-            if (CollectionUtils.isEmpty(liveGiftInfos)) {
+            if (ListUtils.isEmpty(liveGiftInfos)) {
                 if (emptyLayout.getVisibility() == View.GONE) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 }

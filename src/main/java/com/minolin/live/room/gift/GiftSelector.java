@@ -55,11 +55,11 @@ import com.minolin.core.praise.IPraiseCore;
 import com.minolin.core.room.queue.bean.MicMemberInfo;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.ParseUtil;
-import com.minolin.framework.util.util.ToastUtils;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.base.activity.BaseMvpActivity;
@@ -281,7 +281,7 @@ public class GiftSelector extends RelativeLayout
     selectedGift =
         current == null ? null : current.getGiftAdapter().getSelectedGift();
     if (selectedGift == null) {
-      ToastUtils.showToast(mContext.getString(R.string.please_select_gift_of_give));
+      SingleToast.showShort(mContext.getString(R.string.please_select_gift_of_give));
       return;
     }
 
@@ -289,12 +289,12 @@ public class GiftSelector extends RelativeLayout
       UserInfo user = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
       boolean limited = user == null || user.getVipInfo() == null || user.getVipInfo().getVipLevel() <= 0;
       if (limited) {
-        ToastUtils.showMessage(
+        SingleToast.showShort(
             String.format(Locale.ENGLISH, mContext.getString(R.string.vip_gift_send_limit), selectedGift.getVipLimit()));
         return;
       }
       if (user.getVipInfo().getVipLevel() < selectedGift.getVipLimit()) {
-        ToastUtils.showMessage(
+        SingleToast.showShort(
             String.format(Locale.ENGLISH, mContext.getString(R.string.vip_gift_send_limit), selectedGift.getVipLimit()));
         return;
       }
@@ -322,17 +322,17 @@ public class GiftSelector extends RelativeLayout
               sendListener.sendSingleGift(selectedGift, false, null, singleUid, giftCount, drawType, sendMode);
             }
           } else if (micMembers.size() < 1 && defaultMember == null) {
-            ToastUtils.showToast(mContext.getString(R.string.no_recipients_selected));
+            SingleToast.showShort(mContext.getString(R.string.no_recipients_selected));
           } else {
-            ToastUtils.showToast(mContext.getString(R.string.no_recipients_selected));
+            SingleToast.showShort(mContext.getString(R.string.no_recipients_selected));
           }
         }
       } else {
-        if (avatarAdapter == null || CollectionUtils.isEmpty(avatarAdapter.getData())) {
+        if (avatarAdapter == null || ListUtils.isEmpty(avatarAdapter.getData())) {
           if (mContext instanceof BaseActivity) {
-            ToastUtils.showToast(mContext.getString(R.string.no_recipients_selected));
+            SingleToast.showShort(mContext.getString(R.string.no_recipients_selected));
           } else if (mContext instanceof BaseMvpActivity) {
-            ToastUtils.showToast(mContext.getString(R.string.no_recipients_selected));
+            SingleToast.showShort(mContext.getString(R.string.no_recipients_selected));
           }
         } else {
           // Select-all only counts when the button is both visible and selected. In draw mode even
@@ -347,7 +347,7 @@ public class GiftSelector extends RelativeLayout
                 }
                 sendListener.sendSingleGift(selectedGift, false, null, micMembers.get(0).getUid(), giftCount, drawType, sendMode);
               } else {
-                ToastUtils.showToast(mContext.getString(R.string.no_recipients_selected));
+                SingleToast.showShort(mContext.getString(R.string.no_recipients_selected));
               }
             }
           } else {
@@ -361,9 +361,9 @@ public class GiftSelector extends RelativeLayout
             }
             if (isSelectAdd) {
               if (mContext instanceof BaseActivity) {
-                ToastUtils.showToast(mContext.getString(R.string.no_recipients_selected));
+                SingleToast.showShort(mContext.getString(R.string.no_recipients_selected));
               } else if (mContext instanceof BaseMvpActivity) {
-                ToastUtils.showToast(mContext.getString(R.string.no_recipients_selected));
+                SingleToast.showShort(mContext.getString(R.string.no_recipients_selected));
               }
             } else {
               sendListener.sendSingleGift(selectedGift, false, micMembers, micMembers.get(0).getUid(), giftCount, null, sendMode);
@@ -388,7 +388,7 @@ public class GiftSelector extends RelativeLayout
    */
   private void refreshGiftPage(List<GiftInfo> gifts, int index) {
     if (index != 0) {
-      if (CollectionUtils.isEmpty(gifts)) {
+      if (ListUtils.isEmpty(gifts)) {
         GiftFragment fragment = (GiftFragment) tabFragments.get(index);
         fragment.getGiftAdapter().setSelectedPosition(0);
       } else {
@@ -483,7 +483,7 @@ public class GiftSelector extends RelativeLayout
    * example 6 with six tabs.
    */
   private GiftFragment getCurrentFragment() {
-    if (CollectionUtils.isEmpty(tabFragments)) {
+    if (ListUtils.isEmpty(tabFragments)) {
       return null;
     }
     return (GiftFragment)
@@ -504,7 +504,7 @@ public class GiftSelector extends RelativeLayout
       return;
     }
     tvGiftAll.setSelected(isSelect);
-    if (null != avatarAdapter && !CollectionUtils.isEmpty(avatarAdapter.getData())) {
+    if (null != avatarAdapter && !ListUtils.isEmpty(avatarAdapter.getData())) {
       for (int i = 0; i < avatarAdapter.getData().size(); i++) {
         avatarAdapter.getData().get(i).setSelect(isSelect);
         avatarAdapter.notifyDataSetChanged();
@@ -593,7 +593,7 @@ public class GiftSelector extends RelativeLayout
     return 0;
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IGiftCoreClient.class
   )
   public void giftBadgeRefresh(String url, String skipUrl) {
@@ -613,11 +613,11 @@ public class GiftSelector extends RelativeLayout
     }
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IPraiseClient.class
   )
   public void onBlacklisted(String msg) {
-    ToastUtils.showToast(msg);
+    SingleToast.showShort(msg);
   }
 
   private MicMemberInfo selectedMember;
@@ -1075,7 +1075,7 @@ public class GiftSelector extends RelativeLayout
     return 0;
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IPraiseClient.class
   )
   public void onIsLiked(boolean isLiked, long targetUid) {
@@ -1088,30 +1088,30 @@ public class GiftSelector extends RelativeLayout
     CoreManager.removeClient(this);
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IPraiseClient.class
   )
   public void onDialogTips(String tag) {
     if ("GiftSelector".equals(tag)) {
-      ToastUtils.showToast(mContext.getString(R.string.toast_add_black));
+      SingleToast.showShort(mContext.getString(R.string.toast_add_black));
     }
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IPraiseClient.class
   )
   public void onPraiseFaith(String msg) {
-    ToastUtils.showToast(msg);
+    SingleToast.showShort(msg);
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IPraiseClient.class
   )
   public void onPraise(long userId) {
 
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IPayCoreClient.class
   )
   public void onGetWalletInfo(WalletInfo walletInfo) {
@@ -1131,14 +1131,14 @@ public class GiftSelector extends RelativeLayout
 
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IPayCoreClient.class
   )
   public void refreshWalletInfo() {
     requestWalletInfo();
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IPayCoreClient.class
   )
   public void onWalletInfoUpdate(WalletInfo walletInfo) {
@@ -1151,11 +1151,11 @@ public class GiftSelector extends RelativeLayout
     }
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IGiftCoreClient.class
   )
   public void refreshFreeGift() {
-    if (CollectionUtils.isEmpty(tabFragments)) {
+    if (ListUtils.isEmpty(tabFragments)) {
       return;
     }
     // Type 20 gifts are used only for tab 1. Other tabs pass null, which counts as empty in
@@ -1180,25 +1180,25 @@ public class GiftSelector extends RelativeLayout
     this.singleUid = singleUid;
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IGiftCoreClient.class
   )
   public void onSendGiftFail(int code, String errorStr) {
-    ToastUtils.showToast(errorStr);
+    SingleToast.showShort(errorStr);
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IGiftCoreClient.class
   )
   public void onGiftPastDue() {
     ((BaseActivity) getContext()).toast(getContext().getString(R.string.gift_has_expired));
   }
 
-  @CoreClientCallback(
+  @CoreClientBinding(
       coreClientClass = IGiftCoreClient.class
   )
   public void onGiftMysteryNotEnough() {
-    ToastUtils.showToast("您的神秘礼物数量不够哦！");
+    SingleToast.showShort("您的神秘礼物数量不够哦！");
   }
 
   public void onGiftSent(GiftSendInfo param) {
@@ -1267,25 +1267,25 @@ public class GiftSelector extends RelativeLayout
         // toast and leaves the selection unchanged.
         if (getSelectionGiftId() != 99999) {
           if (getGiftType() == 11) {
-            ToastUtils.showContextToast(mContext, "盒子只能赠送给个人");
+            SingleToast.showShort(mContext, "盒子只能赠送给个人");
           } else if (getGiftType() == 14) {
-            ToastUtils.showContextToast(mContext, "挚友礼物只能赠送给个人");
+            SingleToast.showShort(mContext, "挚友礼物只能赠送给个人");
           } else {
             if (micMembers.size() > 0) {
               selectAllMembers(!tvGiftAll.isSelected());
             }
           }
         } else {
-          ToastUtils.showContextToast(mContext, "随机礼物只能赠送给个人");
+          SingleToast.showShort(mContext, "随机礼物只能赠送给个人");
         }
         break;
       case R.id.gift_number_layout:
         // Types 11 and 14 keep a count of 1, so the popup is not shown for them.
         if (getGiftType() == 11) {
-          ToastUtils.showToast("盒子,一次只可送一个");
+          SingleToast.showShort("盒子,一次只可送一个");
         } else {
           if (getGiftType() == 14) {
-            ToastUtils.showToast("挚友礼物,一次只可送一个");
+            SingleToast.showShort("挚友礼物,一次只可送一个");
           } else {
             // Options are reloaded before showing so row positions match the list the click
             // handler reads.

@@ -54,7 +54,7 @@ public class RoomMicModel extends BaseMvpModel {
      * 举报
      */
     public void reportUser(int type,long tagUid,final int reportType, RequestCallback2 requestCallback){
-        Map<String, String> params = RequestParams.newParams();
+        Map<String, String> params = RequestParams.create();
         //举报内容
         params.put("reportType", reportType+"");
         //举报类型
@@ -88,7 +88,7 @@ public class RoomMicModel extends BaseMvpModel {
         if (roomUid <= 0L) {
             return;
         }
-        Map<String, String> params = RequestParams.newParams();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(targetUid));
         params.put("roomId", String.valueOf(roomUid));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
@@ -133,7 +133,7 @@ public class RoomMicModel extends BaseMvpModel {
         if (roomUid <= 0L) {
             return;
         }
-        Map<String, String> params = RequestParams.newParams();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
         params.put("roomUid", String.valueOf(roomUid));
         params.put("roomType", String.valueOf(roomType));
@@ -213,7 +213,7 @@ public class RoomMicModel extends BaseMvpModel {
             }
             return;
         }
-        Map<String, String> params = RequestParams.newParams();
+        Map<String, String> params = RequestParams.create();
         params.put("position", String.valueOf(micPosition));
         // A hidden mic sends state 1, a shown one sends 0.
         params.put("state", String.valueOf(isHideMic ? 1 : 0));
@@ -244,7 +244,7 @@ public class RoomMicModel extends BaseMvpModel {
 
         RoomInfo roomInfo = currentRoomInfo();
         if (roomInfo != null && AvRoomDataManager.get().isRoomOwnerOrAdmin()) {
-            Map<String, String> params = RequestParams.newParams();
+            Map<String, String> params = RequestParams.create();
             params.put("position", String.valueOf(micPosition));
             // Inverted mapping: micIsLock true sends state 0 and false sends state 1.
             params.put("state", String.valueOf(micIsLock ? 0 : 1));
@@ -320,7 +320,7 @@ public class RoomMicModel extends BaseMvpModel {
     public void loadRoomRecord(long houseId, int pageSize, RxNetClient.ResponseCallback callback) {
         // The guard checks the owner uid, but the request sends getRoomUid() as roomUid.
         if (AvRoomDataManager.get().getRoomOwnerUid() <= 0) return;
-        Map params = RequestParams.newParams();
+        Map params = RequestParams.create();
         params.put("id", houseId + "");
         params.put("pageSize", pageSize + "");
         params.put("roomUid", AvRoomDataManager.get().getRoomUid());
@@ -331,7 +331,7 @@ public class RoomMicModel extends BaseMvpModel {
      * 加载房间主题列表
      */
     public void loadThemeList(RxNetClient.ResponseCallback callback) {
-        Map<String, String> params = RequestParams.newParams();
+        Map<String, String> params = RequestParams.create();
         RxNetClient.getInstance().get(UriProvider.getRoomThemeList(), params, callback);
     }
 
@@ -339,7 +339,7 @@ public class RoomMicModel extends BaseMvpModel {
      * 加载房间主题配置
      */
     public void loadThemeConfig(long roomThemeId, RxNetClient.ResponseCallback callback) {
-        Map<String, String> params = RequestParams.newParams();
+        Map<String, String> params = RequestParams.create();
         params.put("themeId", roomThemeId + "");
         RxNetClient.getInstance().get(UriProvider.getRoomThemeConfig(), params, callback);
     }
@@ -350,7 +350,7 @@ public class RoomMicModel extends BaseMvpModel {
     public void loadUpgradeGiftProgress(long giftId, RxNetClient.ResponseCallback callback) {
         // Only zero is skipped, so negative ids are still sent.
         if (giftId == 0) return;
-        Map<String, String> params = RequestParams.newParams();
+        Map<String, String> params = RequestParams.create();
         params.put("giftId", giftId + "");
         RxNetClient.getInstance().get(UriProvider.getUpgradeGiftProgress(), params, callback);
     }
@@ -359,7 +359,7 @@ public class RoomMicModel extends BaseMvpModel {
      * 加载房间背景规则
      */
     public void loadThemeRuleList(RxNetClient.ResponseCallback callback) {
-        Map<String, String> params = RequestParams.newParams();
+        Map<String, String> params = RequestParams.create();
         RxNetClient.getInstance().get(UriProvider.getThemeRuleList(), params, callback);
     }
 
@@ -371,7 +371,7 @@ public class RoomMicModel extends BaseMvpModel {
                                    RxNetClient.ResponseCallback callback) {
         // Returns without invoking the callback when roomUid is not positive.
         if (roomUid <= 0) return;
-        Map<String, String> params = RequestParams.newParams();
+        Map<String, String> params = RequestParams.create();
         params.put("bgId", bgUrl);
         params.put("micNum", chooseMicMode + "");
         params.put("roomUid", roomUid + "");
@@ -510,7 +510,7 @@ public class RoomMicModel extends BaseMvpModel {
         if (time - lastAttentionTime > 1000) {
             // 限制调用频率
             lastAttentionTime = time;
-            Map<String, String> params = RequestParams.newParams();
+            Map<String, String> params = RequestParams.create();
             params.put("uid", String.valueOf(targetUid));
             params.put("roomId", String.valueOf(roomUid));
             params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());

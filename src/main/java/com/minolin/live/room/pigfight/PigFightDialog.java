@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.PigRecordInfo;
-import com.minolin.libcommon.base.presenter.BindPresenter;
+import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpDialogFragment;
 import com.minolin.live.presenter.pigfight.IPigFightView;
@@ -26,7 +26,7 @@ import com.minolin.live.room.pigfight.dialog.PigFightRecordDialog;
 
 import java.util.List;
 
-@BindPresenter(PigFightPresenter.class)
+@RequiresPresenter(PigFightPresenter.class)
 public class PigFightDialog extends BaseMvpDialogFragment<IPigFightView, PigFightPresenter> implements IPigFightView {
 
 

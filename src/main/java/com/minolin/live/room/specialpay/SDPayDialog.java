@@ -33,9 +33,9 @@ import com.minolin.core.room.bean.DiscountGiftInfo;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.JsonParser;
-import com.minolin.framework.util.util.ToastUtils;
-import com.minolin.libcommon.base.presenter.BindPresenter;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.SingleToast;
+import mvp.RequiresPresenter;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpDialogFragment;
 import com.minolin.live.presenter.specialpay.SpecialPayPresenter;
@@ -49,7 +49,7 @@ import java.util.List;
  * Centered dialog for a discounted gift. It shows the price and the daily purchase limit and
  * starts an Alipay charge. On a confirmed purchase it sends the gifts into the current room.
  */
-@BindPresenter(SpecialPayPresenter.class)
+@RequiresPresenter(SpecialPayPresenter.class)
 public class SDPayDialog extends BaseMvpDialogFragment<SpecialPayView, SpecialPayPresenter> implements SpecialPayView {
 
     @BindView(R.id.tv_price)
@@ -221,7 +221,7 @@ public class SDPayDialog extends BaseMvpDialogFragment<SpecialPayView, SpecialPa
      */
     @Override
     public void getSpecialDiscountGiftFail(String res) {
-        ToastUtils.show(res);
+        SingleToast.showShort(res);
     }
 
     /**
@@ -235,7 +235,7 @@ public class SDPayDialog extends BaseMvpDialogFragment<SpecialPayView, SpecialPa
         // nothing.
         if (AvRoomDataManager.get().getRoomInfo() != null) {
             boolean hasGold = false;
-            if (CollectionUtils.isEmpty(dataList)) return;
+            if (ListUtils.isEmpty(dataList)) return;
             for (DiscountGift gift : dataList) {
                 if (gift.getGiftNum() <= 0) continue;
                 getMvpPresenter().sendGift(false, AvRoomDataManager.get().getRoomInfo().getRoomId(),
@@ -244,7 +244,7 @@ public class SDPayDialog extends BaseMvpDialogFragment<SpecialPayView, SpecialPa
                 hasGold = true;
             }
             if (hasGold) {
-                ToastUtils.show("你已成功购买礼物");
+                SingleToast.showShort("你已成功购买礼物");
                 countdown = 0;
                 dismiss();
             }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me;
 
-import requestparams.RequestParams;
+import params.RequestParams;
 
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;

@@ -76,7 +76,7 @@ import com.minolin.live.utils.VipResourceUtils;
 import com.minolin.live.utils.SvipResourceMapper;
 import com.minolin.live.utils.UserNavigator;
 
-import presenter.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import java.util.ArrayList;
 import java.util.List;

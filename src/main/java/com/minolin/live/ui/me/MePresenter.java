@@ -13,7 +13,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 
 import callbacks.ResultCallback;
-import requestparams.RequestParams;
+import params.RequestParams;
 import app.callbacks.AuthCallbacks;
 
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.c.k;
 import com.scwang.smartrefresh.layout.f.c_2;
 import com.minolin.core.home.HomeRoom;
 import com.minolin.core.home.TabInfo;
-import com.minolin.libcommon.base.presenter.BindPresenter;
+import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.base.adapter.TabPagerAdapter;
@@ -30,7 +30,7 @@ import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.Common
 import java.util.ArrayList;
 import java.util.List;
 
-@BindPresenter(HomeMorePresenter.class)
+@RequiresPresenter(HomeMorePresenter.class)
 public class MoreActivity extends BaseMvpActivity<HomeVideoMoreView, HomeMorePresenter>  implements
         HomeVideoMoreView, c_2 {
 

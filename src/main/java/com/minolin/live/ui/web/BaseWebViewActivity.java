@@ -53,7 +53,7 @@ import com.minolin.live.ui.me.user.activity.ShowEntranceEffectActivity;
 import com.minolin.live.utils.photo.PhotoBean;
 import com.minolin.live.utils.photo.PhotoSelector;
 
-import request.RequestParams;
+import params.RequestParams;
 import actionsheet.ActionSheetItem;
 
 import java.io.File;

@@ -63,7 +63,7 @@ import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.photo.PhotoBean;
 import com.minolin.live.utils.photo.PhotosSelectManager;
 
-import config.RequestParams;
+import params.RequestParams;
 import dialog.ActionSheetItem;
 
 import java.io.File;
@@ -415,7 +415,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
                     } else {
                         spaceLayoutParams.height = 0;
                         if ("CPH1909".equals(Build.MODEL)){
-                            spaceLayoutParams.height = ScreenUtils.getNotchHeight(context);
+                            spaceLayoutParams.height = ScreenUtils.getStatusBarHeight(context);
                         }
                     }
                     topSpace.setLayoutParams(spaceLayoutParams);

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.web;
 
-import a7.RequestParams;
+import params.RequestParams;
 import a7.RxCallback;
 
 import android.content.Context;

@@ -87,10 +87,10 @@ import com.minolin.live.utils.SvgaUtils;
 
 import anim.AnimCallback;
 import callback.ResultCallback;
-import density.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 import app.util.DisplayUtils;
 import drawer.BitmapDrawer;
-import screen.ScreenUtils;
+
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -296,8 +296,8 @@ public class EffectView extends ConstraintLayout {
         barrageView.setRepeat(false);
         barrageView.setViewHolder((context, t, position) -> createBarrageView(context, t, position));
 
-        iconSize = DensityUtil.dp2px(getContext(), 50);
-        giftImageSize = DensityUtil.dp2px(getContext(), 50);
+        iconSize = ScreenUtils.dip2px(getContext(), 50);
+        giftImageSize = ScreenUtils.dip2px(getContext(), 50);
         // Anchor points for the flying icons. For example, with a screen 1080 wide and iconSize
         // 150 px, topCenterPoint.x = 540−150 = 390 and centerPoint.x = 540−75 = 465. In Arabic
         // layout sidePoint sits at the left edge (x=0) instead of the right.
@@ -1364,7 +1364,7 @@ public class EffectView extends ConstraintLayout {
         // The slide-in direction is mirrored for Arabic. The banner enters from the left edge
         // there (negative screen width) and from the right edge otherwise, and slideOutGiftBanner
         // leaves toward the opposite side.
-        int from = arabicLayout ? -DensityUtil.getScreenWidth(getContext()) : DensityUtil.getScreenWidth(getContext());
+        int from = arabicLayout ? -ScreenUtils.getScreenWidth(getContext()) : ScreenUtils.getScreenWidth(getContext());
         // 设置水平平移动画
         translateInAnimator = ObjectAnimator.ofFloat(giftBannerLayout, "translationX", from, 0)
                 .setDuration(1500);

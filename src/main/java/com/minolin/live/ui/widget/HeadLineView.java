@@ -60,9 +60,9 @@ import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.StringResUtil;
 import com.minolin.live.utils.TreasureResourceMapper;
 
-import util.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -898,7 +898,7 @@ public class HeadLineView extends FrameLayout {
      */
     private void animateIn(View view) {
         animating = true;
-        float startX = isRtl ? -DensityUtil.getScreenWidth(getContext()) : DensityUtil.getScreenWidth(getContext());
+        float startX = isRtl ? -ScreenUtils.getScreenWidth(getContext()) : ScreenUtils.getScreenWidth(getContext());
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationX", startX, 0).setDuration(500);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.start();

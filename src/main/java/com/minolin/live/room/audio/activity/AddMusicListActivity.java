@@ -35,7 +35,7 @@ import com.minolin.core.player.event.PlayerEvent;
 import com.minolin.core.utils.SongUtils;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.KeyboardUtils;
-import com.minolin.framework.util.util.ToastUtil;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.room.audio.adapter.LocalMusicAdapter;
@@ -307,7 +307,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
 
     private void onScanFinished(List musicList) {
         dismissLoading();
-        ToastUtil.showShort(getString(R.string.scan_complete));
+        SingleToast.showShort(getString(R.string.scan_complete));
         // An empty scan leaves the stored local music as it was. Otherwise the stored set is
         // replaced wholesale and the player core is told the scan is complete.
         if (!musicList.isEmpty()) {

@@ -26,8 +26,8 @@ import com.minolin.core.player.IPlayerCoreClient;
 import com.minolin.core.player.bean.LocalMusicInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.ToastUtil;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseTransparentDialogFragment;
 import com.minolin.live.room.audio.activity.MusicListActivity;
@@ -205,7 +205,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
         if (CoreManager.getCore(IPlayerCore.class).getCurrent() != null) {
             return;
         }
-        if (CollectionUtils.isEmpty(musicInfos)) {
+        if (ListUtils.isEmpty(musicInfos)) {
             return;
         }
         updateMusicView(musicInfos.get(0));
@@ -272,7 +272,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
                     // A negative return from play(null) is treated as failure and shown as a
                     // toast.
                     if (CoreManager.getCore(IPlayerCore.class).play(null) < 0) {
-                        ToastUtil.show(getString(R.string.play_music_failed));
+                        SingleToast.showShort(getString(R.string.play_music_failed));
                     }
                 }
                 break;

@@ -18,10 +18,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.minolin.core.player.IPlayerCore;
 import com.minolin.core.player.IPlayerCoreClient;
 import com.minolin.core.player.bean.LocalMusicInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.room.audio.activity.AddMusicListActivity;
@@ -56,7 +56,7 @@ public class YiYaMusicPlayerView extends FrameLayout
      * 初始化视图
      */
     private void initViews() {
-        // Registration lets the @CoreClientCallback methods below receive player events.
+        // Registration lets the @CoreClientBinding methods below receive player events.
         CoreManager.addClient(this);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_yiya_music_player_view, this, true);
         rootFrame = findViewById(R.id.fl_root);
@@ -209,26 +209,26 @@ public class YiYaMusicPlayerView extends FrameLayout
     /**
      * The player callbacks ignore their argument and re-read the current track from the core.
      */
-    @CoreClientCallback(coreClientClass = IPlayerCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPlayerCoreClient.class)
     public void onCurrentMusicUpdate(LocalMusicInfo info) {
         updateMusicInfo();
     }
 
-    @CoreClientCallback(coreClientClass = IPlayerCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPause(LocalMusicInfo info) {
         updateMusicInfo();
     }
 
-    @CoreClientCallback(coreClientClass = IPlayerCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPlayerCoreClient.class)
     public void onMusicPlaying(LocalMusicInfo info) {
         updateMusicInfo();
     }
 
-    @CoreClientCallback(coreClientClass = IPlayerCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPlayerCoreClient.class)
     public void onRefreshPlayerList(List<LocalMusicInfo> list) {
         // The first list entry is previewed only when nothing is current and the list is
         // non-empty. Otherwise the label is left as it is.
-        if (null == CoreManager.getCore(IPlayerCore.class).getCurrent() && !CollectionUtils.isEmpty(list)) {
+        if (null == CoreManager.getCore(IPlayerCore.class).getCurrent() && !ListUtils.isEmpty(list)) {
             showMusicInfo(list.get(0));
         }
     }
@@ -249,7 +249,7 @@ public class YiYaMusicPlayerView extends FrameLayout
 
     }
 
-    @CoreClientCallback(coreClientClass = IPlayerCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPlayerCoreClient.class)
     public void onMusicStop() {
         updateMusicInfo();
     }

@@ -1,10 +1,10 @@
 package com.minolin.live.room.avroom.activity;
 
-import com.minolin.libcommon.net.rxnet.callback.RequestCallback;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.live.R;
 
 //关注
-class FollowCallback extends RequestCallback<Object> {
+class FollowCallback extends RequestCallback2<Object> {
     /**
      * Keeps a strong reference to the activity until the request completes.
      */

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.net.callback.DataCallback;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.room.bean.LiveRoomFinishInfo;
@@ -97,7 +97,7 @@ public class LiveRoomOwnerFinishFragment extends BaseFragment {
             long uid = bundle.getLong("uid");
             // The ticket is read from the auth core when the request is sent, not taken from the
             // arguments.
-            roomApi.getFinishInfo(roomId, uid, CoreManager.getCore(IAuthCore.class).getTicket(), new DataCallback<LiveRoomFinishInfo>() {
+            roomApi.getFinishInfo(roomId, uid, CoreManager.getCore(IAuthCore.class).getTicket(), new RequestCallback2<LiveRoomFinishInfo>() {
 
                 @Override
                 public void onSuccess(String msg, LiveRoomFinishInfo data) {

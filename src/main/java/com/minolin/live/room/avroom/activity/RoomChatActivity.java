@@ -40,7 +40,7 @@ import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minolin.live.utils.PreferenceStore;
 
-import presenter.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -19,8 +19,8 @@ import com.minolin.core.home.LiveVideoRoomInfo;
 import com.minolin.core.room.bean.RoomClosedBean;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.ToastUtil;
-import com.minolin.libcommon.net.rxnet.callback.RequestCallback;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
@@ -214,13 +214,13 @@ public class RoomFinishedActivity extends BaseActivity {
 
     public void loadRoomClosedInfo(long roomUid, int roomType) {
         if (mRoomModel == null) {
-            ToastUtil.showToast("出错咯");
+            SingleToast.showShort("出错咯");
             finish();
             return;
         }
         mRoomModel.getRoomClosedInfo(roomUid, roomType,
 
-                new RequestCallback<RoomClosedBean>() {
+                new RequestCallback2<RoomClosedBean>() {
                     @Override
                     public void onSuccess(String response, RoomClosedBean data) {
                         if (data != null) {

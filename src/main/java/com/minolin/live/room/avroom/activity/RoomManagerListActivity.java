@@ -19,7 +19,7 @@ import com.minolin.core.room.presenter.RoomManagerPresenter;
 import com.minolin.core.room.view.IRoomManagerView;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.Json;
-import com.minolin.libcommon.net.rxnet.OkHttpManager;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.room.avroom.adapter.RoomManagerAdapter;
@@ -28,7 +28,7 @@ import com.minolin.live.ui.widget.emptyView.DefaultEmptyEnum;
 import com.minolin.live.utils.ResUtil;
 import com.minolin.live.utils.UIHelper;
 
-import factory.CreatePresenter;
+import mvp.RequiresPresenter;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Lists the managers of the current room and lets the user change a member's admin level or revoke
  * it.
  */
-@CreatePresenter(RoomManagerPresenter.class)
+@RequiresPresenter(RoomManagerPresenter.class)
 public class RoomManagerListActivity extends BaseMvpActivity<IRoomManagerView, RoomManagerPresenter>
         implements RoomManagerAdapter.OnManagerItemClickListener, IRoomManagerView {
 
@@ -104,7 +104,7 @@ public class RoomManagerListActivity extends BaseMvpActivity<IRoomManagerView, R
         // Fetches the current and maximum counts for both admin levels before building the dialog.
         // For example, 1 of 3 senior admins gives the label "<senior_admin> (1/3)".
         NIMNetEaseManager.get()
-                .getMemberRoleCount(AvRoomDataManager.get().getCurRoomId(), new OkHttpManager.ResponseCallback<Json>() {
+                .getMemberRoleCount(AvRoomDataManager.get().getCurRoomId(), new RxNetClient.ResponseCallback<Json>() {
                     @Override
                     public void onResponse(Json response) {
                         // Any code other than 200 shows no dialog.
@@ -206,7 +206,7 @@ public class RoomManagerListActivity extends BaseMvpActivity<IRoomManagerView, R
                         roleType,
                         AvRoomDataManager.get().getRoomOwnerUid(),
                         uid,
-                        new OkHttpManager.ResponseCallback<Json>() {
+                        new RxNetClient.ResponseCallback<Json>() {
                             @Override
                             public void onResponse(Json response) {
                                 // The response code is not checked, so any reply shows its

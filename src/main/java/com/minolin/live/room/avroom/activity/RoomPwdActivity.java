@@ -52,7 +52,7 @@ public class RoomPwdActivity extends BaseActivity {
 
         // On API 29 and below, the root gets bottom padding equal to the bottom bar height.
         if (Build.VERSION.SDK_INT <= 29) {
-            findViewById(R.id.fl_root).setPadding(0, 0, 0, ScreenUtils.getBottomBarHeight(this));
+            findViewById(R.id.fl_root).setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(this));
         }
         showPwdDialog();
     }

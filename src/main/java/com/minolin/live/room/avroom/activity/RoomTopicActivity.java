@@ -18,8 +18,8 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.Json;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
-import common.module.app.data.params.ParamsMapUtil;
-import common.module.base.net.http.HttpCallbacks;
+import params.RequestParams;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import java.util.Map;
 
@@ -72,7 +72,7 @@ public class RoomTopicActivity extends BaseActivity {
         long currentUid =
                 CoreManager.getCore(IAuthCore.class).getCurrentUid();
         String ticket = CoreManager.getCore(IAuthCore.class).getTicket();
-        Map<String, String> params = ParamsMapUtil.create();
+        Map<String, String> params = RequestParams.create();
         params.put("type", String.valueOf(3));
         params.put("roomDesc", roomDesc);
         params.put("tagId", roomInfo.tagId + "");
@@ -81,8 +81,8 @@ public class RoomTopicActivity extends BaseActivity {
         //房主的ID
         params.put("roomUid",roomInfo.getUid() + "" );
         params.put("roomNotice", roomNotice);
-        HttpCallbacks.getInstance().request(UriProvider.JAVA_WEB_URL + topicUrl, params,
-                new HttpCallbacks.ResponseCallback<Json>() {
+        RxNetClient.getInstance().request(UriProvider.JAVA_WEB_URL + topicUrl, params,
+                new RxNetClient.ResponseCallback<Json>() {
 
                     @Override
                     public void onResponse(Json response) {

@@ -24,7 +24,7 @@ public class VideoRoomClosedAdapter extends BaseQuickAdapter<LiveVideoRoomInfo.R
         // This gives two square columns: screen width minus 30dp and 10dp, halved. For example,
         // 1080px at density 3 gives (1080 - 90 - 30) / 2 = 480px. The size is computed once at
         // construction.
-        itemSize = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context,30) - ScreenUtils.dp2px(context,10))/2;
+        itemSize = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context,30) - ScreenUtils.dip2px(context,10))/2;
     }
 
     @Override

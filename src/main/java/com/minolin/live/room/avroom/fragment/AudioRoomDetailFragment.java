@@ -52,7 +52,7 @@ import com.minolin.core.room.bean.TimeCountResult;
 import com.minolin.core.user.IUserClient;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
@@ -60,9 +60,9 @@ import com.minolin.framework.util.util.FastClickUtils;
 import com.minolin.framework.util.util.ParseUtil;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
-import com.minolin.framework.util.util.ToastUtils;
-import com.minolin.libcommon.base.presenter.BindPresenter;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.SingleToast;
+import mvp.RequiresPresenter;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.ChatApplication;
 import com.minolin.live.R;
 import com.minolin.live.room.audio.widget.MusicPlayerView;
@@ -114,7 +114,7 @@ import java.util.Objects;
  * Detail screen of an audio room. It binds the room header, mic seats, gifts, red packets, CPK
  * invites and countdown, and the room function menu to AudioRoomDetailPresenter.
  */
-@BindPresenter(AudioRoomDetailPresenter.class)
+@RequiresPresenter(AudioRoomDetailPresenter.class)
 public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDetailView, AudioRoomDetailPresenter>
         implements IAudioRoomDetailView {
     @BindView(R.id.icon_room_new_gift)
@@ -287,7 +287,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         // Only the first stored gift message is shown on start. A null or empty result is replaced
         // with an empty list so messageList is non-null afterwards.
         messageList = getMvpPresenter().getGiftMessageList();
-        if (!CollectionUtils.isEmpty(messageList)) {
+        if (!ListUtils.isEmpty(messageList)) {
             showGiftMessage(messageList.get(0));
         } else {
             messageList = new ArrayList<>();
@@ -728,14 +728,14 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     /**
      * Both callbacks only refresh the unread-message mark on the bottom bar.
      */
-    @CoreClientCallback(coreClientClass = IUserClient.class)
+    @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         // 当前用户信息修改代理回调
         updateUnreadMsgMark();
     }
 
 
-    @CoreClientCallback(coreClientClass = IIMMessageCoreClient.class)
+    @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)
     public void onReceiveRecentContactChanged(List<RecentContact> recentContactList) {
         updateUnreadMsgMark();
     }
@@ -847,7 +847,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
         // The guide shows only when there are suggestions and no new-user message has been sent in
         // this room data. Sending one sets that flag, so the guide does not return.
-        if (recommendWorldsInfo != null && CollectionUtils.isNotEmpty(recommendWorldsInfo.getRecommendWorlds()) && !AvRoomDataManager.get().isSendNewHandMsg()) {
+        if (recommendWorldsInfo != null && ListUtils.isNotEmpty(recommendWorldsInfo.getRecommendWorlds()) && !AvRoomDataManager.get().isSendNewHandMsg()) {
             messageGuideView.setData(recommendWorldsInfo.getRecommendWorlds());
             ll_MessageGuide.setVisibility(View.VISIBLE);
         } else {
@@ -910,7 +910,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
     @Override
     public void onRedPackageListChanged(LinkedList<RoomRedPackageInfo> roomRedPackageInfoList) {
-        if (CollectionUtils.isEmpty(roomRedPackageInfoList)) {
+        if (ListUtils.isEmpty(roomRedPackageInfoList)) {
             if (receiveRedPackageBtn.getVisibility() == View.VISIBLE) {
                 receiveRedPackageBtn.setVisibility(View.GONE);
             }
@@ -1310,7 +1310,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             cpkResultDialog.show();
             cpkResultDialog.setResult(cpkResultBean);
         } else {
-            ToastUtils.showToast("魅力值PK结果为：" + cpkResultBean.getType());
+            SingleToast.showShort("魅力值PK结果为：" + cpkResultBean.getType());
         }
     }
 

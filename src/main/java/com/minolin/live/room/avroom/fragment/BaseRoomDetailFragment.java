@@ -56,19 +56,19 @@ import com.minolin.core.room.queue.bean.MicMemberInfo;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.core.user.bean.UserPhoto;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ActivityUtil;
 import com.minolin.framework.util.util.ClickUtils;
 import com.minolin.framework.util.util.JsonResult;
 import com.minolin.framework.util.util.SharedPrefUtils;
-import com.minolin.framework.util.util.TextUtil;
-import com.minolin.framework.util.util.ToastUtils;
+import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.UrlHelper;
 import com.minolin.framework.util.util.file.FileUtil;
 import com.minolin.framework.util.util.image.ImageSizeUtil;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.room.avroom.adapter.BannerPagerAdapter;
@@ -104,7 +104,7 @@ import com.minolin.live.ui.widget.dialog.ShareDialog;
 import com.minolin.live.utils.ImageLoader;
 
 import common.module.base.net.http.HttpManager;
-import common.module.base.net.http.callback.DataCallback;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import common.module.base.widget.ActionItem;
 
 import io.reactivex.disposables.Disposable;
@@ -245,7 +245,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
     }
 
     protected void loadRoomBackground(RoomInfo roomInfo) {
-        if (TextUtil.isEmpty(roomInfo.getDefBackpic())) {
+        if (StringUtils2.isEmpty(roomInfo.getDefBackpic())) {
             ImageLoader.loadImage(getContext(), roomInfo.getDefBackpic(), getBackgroundImage(), R.mipmap.bg_room_video_default, R.mipmap.bg_room_video_default);
         } else {
             int resId = RoomImageUtil.getBackResId(roomInfo.getBackPic());
@@ -322,11 +322,11 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                     RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo();
                     // Nothing is sent without a gift and a current room. Nothing is sent when
                     // there is neither a selection list nor a single target uid.
-                    if (giftInfo == null || roomInfo == null || (CollectionUtils.isEmpty(selectedIndexList) && userId == 0)) return;
+                    if (giftInfo == null || roomInfo == null || (ListUtils.isEmpty(selectedIndexList) && userId == 0)) return;
                     List<Long> list = null;
                     // list stays null when no selection list is given. It can end up empty when
                     // the list exists but no entry is selected.
-                    if (!CollectionUtils.isEmpty(selectedIndexList)) {
+                    if (!ListUtils.isEmpty(selectedIndexList)) {
                         list = new ArrayList<>();
                         for (int j = 0; j < selectedIndexList.size(); j++) { // 选中要赠送的人
                             if (selectedIndexList.get(j).isSelect()) {
@@ -361,9 +361,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 @Override
                 public void sendRandomGift(GiftInfo giftInfo, boolean isBackPack, List<MicMemberInfo> selectedIndexList, long userId, int giftCount, int luckyStatus, long randomMin, long randomMax, long minRandom) {
                     RoomInfo roomInfo = getMvpPresenter().getCurrentRoomInfo();
-                    if (giftInfo == null || roomInfo == null || (CollectionUtils.isEmpty(selectedIndexList) && userId == 0)) return;
+                    if (giftInfo == null || roomInfo == null || (ListUtils.isEmpty(selectedIndexList) && userId == 0)) return;
                     List<Long> list = null;
-                    if (!CollectionUtils.isEmpty(selectedIndexList)) {
+                    if (!ListUtils.isEmpty(selectedIndexList)) {
                         list = new ArrayList<>();
                         for (int j = 0; j < selectedIndexList.size(); j++) { // 选中要赠送的人
                             if (selectedIndexList.get(j).isSelect()) {
@@ -390,7 +390,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         // The combo counter only advances for a backpack send, a send with no uid list, or a send
         // whose first listed uid is the target. Any other result leaves comboCount where it is, so
         // the next combo tap repeats the same multiplier.
-        if (isBackPack || CollectionUtils.isEmpty(uidList) || targetUid == uidList.get(0)) {
+        if (isBackPack || ListUtils.isEmpty(uidList) || targetUid == uidList.get(0)) {
             comboCount = comboCount + 1;
         }
         // doubleHitPending is set just before a double-hit send and cleared here. So only the
@@ -633,7 +633,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         getBottomView().setRemoteMuteOpen(open);
     }
 
-    @CoreClientCallback(coreClientClass = IFileCoreClient.class)
+    @CoreClientBinding(coreClientClass = IFileCoreClient.class)
     @SuppressLint("CheckResult")
     public void onUploadPhoto(String url) {
         // An upload that finishes after the activity is gone is dropped, and the progress dialog
@@ -671,7 +671,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         getDialogManager().dismissDialog();
     }
 
-    @CoreClientCallback(coreClientClass = IFileCoreClient.class)
+    @CoreClientBinding(coreClientClass = IFileCoreClient.class)
     public void onUploadPhotoFail() {
         toast(getString(R.string.file_upload_failure));
         getDialogManager().dismissDialog();
@@ -920,7 +920,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         if (getMvpPresenter().isMyself(String.valueOf(targetUserInfo.getUid()))) {
             showUserInfoWithPermission(targetUserInfo.getUid());
         } else {
-            getMvpPresenter().checkUserBlacklist(targetUserInfo.getUid(), new DataCallback<JsonResult>() {
+            getMvpPresenter().checkUserBlacklist(targetUserInfo.getUid(), new RequestCallback2<JsonResult>() {
                 @Override
                 public void onFailure(int code, String msg) {
                     toast(code + " " + msg);
@@ -1441,7 +1441,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 if (canSendPicture) {
                     requestPhotoPicker();
                 } else {
-                    ToastUtils.show(mContext.getString(R.string.vip_send_pictures_tips1));
+                    SingleToast.showShort(mContext.getString(R.string.vip_send_pictures_tips1));
                 }
             }
 

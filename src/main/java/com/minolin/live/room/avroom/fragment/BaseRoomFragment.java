@@ -61,7 +61,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.UrlUtils;
 import com.minolin.framework.util.util.SpUtils;
-import com.minolin.framework.util.util.StringUtils;
+import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.framework.util.util.UserUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.log.LogUtil2;
@@ -97,9 +97,9 @@ import giftbar.GiftBarModule;
 import topbar.TopBarModule;
 import toolbar.BottomToolbarModule;
 import toplayout.TopLayoutModule;
-import presenter.BasePresenter;
+import com.minolin.libcommon.base.BasePresenter;
 import app.util.DisplayUtils;
-import screen.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 import scheduler.ThreadPoolManager;
 import com.minolin.live.room.module.roomMicroModule.RoomMicroModule;
 
@@ -415,7 +415,7 @@ public class BaseRoomFragment extends BaseFragment {
         if (getContext() == null || roomBgImage == null) {
             return;
         }
-        if (StringUtils.isNotEmpty(roomInfo.getDefBackpic())) {
+        if (StringUtils2.isNotEmpty(roomInfo.getDefBackpic())) {
             setBackgroundVideoVisible(false);
             if (roomInfo.getThemeId() > 1) {
                 coverView.setVisibility(View.GONE);
@@ -1042,7 +1042,7 @@ public class BaseRoomFragment extends BaseFragment {
         }
         boolean isFastOpen = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(),
                 "effect_fast_open", false);
-        if (!StringUtils.isNotEmpty(roomInfo.getBgAnimationUrl()) || isFastOpen) {
+        if (!StringUtils2.isNotEmpty(roomInfo.getBgAnimationUrl()) || isFastOpen) {
             bgAnimationUrl = "";
             showStaticBackground(roomInfo);
             return;
@@ -1131,7 +1131,7 @@ public class BaseRoomFragment extends BaseFragment {
         }
 
         ConstraintLayout.LayoutParams chatZoomParams = new ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.MATCH_PARENT, DensityUtil.getNavBarHeight(requireContext()));
+                ConstraintLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getNavigationBarHeight(requireContext()));
         chatZoomParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
         bgChatZoomView = new View(requireContext());
         bgChatZoomView.setVisibility(View.GONE);
@@ -1352,7 +1352,7 @@ public class BaseRoomFragment extends BaseFragment {
             RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
             boolean isFastOpen = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(),
                     "effect_fast_open", false);
-            if (roomInfo != null && StringUtils.isNotEmpty(roomInfo.getBgAnimationUrl()) && !isFastOpen) {
+            if (roomInfo != null && StringUtils2.isNotEmpty(roomInfo.getBgAnimationUrl()) && !isFastOpen) {
                 roomBgPag.play();
                 coverView.setVisibility(View.GONE);
             }

@@ -18,7 +18,7 @@ import com.minolin.core.pk.model.PKModel
 import com.minolin.framework.util.config.BasicConfig
 import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.framework.util.util.SingleToast
-import com.minolin.libcommon.net.rxnet.OkHttpManager
+import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.fragment.BaseViewBindingFragment
 import com.minolin.live.databinding.PkRoomSquareBinding
@@ -108,7 +108,7 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
         // The page size is 10, matching the size check below. The third argument is 1 for the
         // cross-room list and 0 for the team list.
         PKModel.getInstance().getPKRoomList(pageNum, 10, if (isCrossRoom) 1 else 0, AvRoomDataManager.get().roomOwnerUid
-                , object : OkHttpManager.ResponseCallback<SafeJsonObject?>() {
+                , object : RxNetClient.ResponseCallback<SafeJsonObject?>() {
             override fun onResponse(response: SafeJsonObject?) {
                 if (response != null && response.readInt("code") == 200) { //成功
                     // page is only updated on a successful response, so a failed next-page request

@@ -20,8 +20,8 @@ import com.minolin.core.room.bean.OnlineChatMember;
 import com.minolin.core.room.bean.RoomMicroApplyInfo;
 import com.minolin.core.user.IUserClient;
 import com.minolin.core.user.bean.UserInfo;
-import com.minolin.framework.coremanager.CoreEvent;
-import com.minolin.libcommon.base.annotation.BindPresenter;
+import com.minolin.framework.coremanager.CoreClientBinding;
+import mvp.RequiresPresenter;
 import com.minolin.live.config.AppUrls;
 import com.minolin.live.room.avroom.activity.RoomChatActivity;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
@@ -39,7 +39,7 @@ import io.reactivex.m;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-@BindPresenter(RoomPresenter2.class)
+@RequiresPresenter(RoomPresenter2.class)
 public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<RoomView2, RoomPresenter2> implements RoomView2 {
 
     /**
@@ -190,12 +190,12 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
         }
     }
 
-    @CoreEvent(coreClientClass = IUserClient.class)
+    @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo currentUserInfo) {
         refreshRoomInfo2();
     }
 
-    @CoreEvent(coreClientClass = IIMMessageCoreClient.class)
+    @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)
     public void onReceiveRecentContactChanged(List<RecentContact> recentContacts) {
         refreshRoomInfo2();
     }

@@ -31,9 +31,9 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
-import com.minolin.framework.util.util.TextUtil;
-import com.minolin.libcommon.base.presenter.BindPresenter;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.StringUtils2;
+import mvp.RequiresPresenter;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.ChatApplication;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
@@ -63,12 +63,12 @@ import com.minolin.live.ui.rank.activity.RankingListActivity;
 import com.minolin.live.ui.widget.Banner;
 
 import common.ui.dialog.action.ActionItem;
-import common.view.util.DisplayUtil;
+
 
 import java.util.ArrayList;
 import java.util.List;
 
-@BindPresenter(RoomPresenter2.class)
+@RequiresPresenter(RoomPresenter2.class)
 public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPresenter2> {
 
     @BindView(R.id.iv_close)
@@ -183,7 +183,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
         RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Pushes the top bar below the status bar so its buttons are not drawn under it.
-        layoutParams.setMargins(0, DisplayUtil.getStatusBarHeight(mContext), 0, 0);
+        layoutParams.setMargins(0, ScreenUtils.getStatusBarHeight(mContext), 0, 0);
         rlTop.setLayoutParams(layoutParams);
         // Views are moved below the video only when getRoomUserOnLiveClient() is 0. A null room
         // info leaves the layout as inflated.
@@ -240,7 +240,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
      */
     private void onOnlineItemClick(BaseQuickAdapter adapter, View view, int position) {
         BaseQuickAdapter currentAdapter = onlineAdapter;
-        if (currentAdapter != null && CollectionUtils.isNotEmpty(currentAdapter.getData())) {
+        if (currentAdapter != null && ListUtils.isNotEmpty(currentAdapter.getData())) {
             // The member's account must be a decimal int string, or the parse throws. Position
             // indexes the adapter data directly.
             showUserInfoDialog(Integer.valueOf(((IMChatRoomMember) onlineAdapter.getData().get(position)).getAccount()).intValue());
@@ -541,7 +541,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
                 // if one is present.
                 case 2:
                     LogUtil.info(TAG, "KICK_OUT_ROOM");
-                    if (TextUtil.isNotEmpty(roomEvent.getReason_msg())) {
+                    if (StringUtils2.isNotEmpty(roomEvent.getReason_msg())) {
                         toast(roomEvent.getReason_msg());
                     }
                     finish();
@@ -643,16 +643,16 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
         // A subject id of 0 clears the BELOW rule, so the top margin counts from the parent's top
         // edge rather than from a sibling.
         topBannerParams.addRule(RelativeLayout.BELOW, 0);
-        topBannerParams.setMargins(DisplayUtil.dp2px(mContext, 18), topHeight + DisplayUtil.dp2px(mContext, 8), 0, 0);
+        topBannerParams.setMargins(ScreenUtils.dip2px(mContext, 18), topHeight + ScreenUtils.dip2px(mContext, 8), 0, 0);
         getTopBanner().setLayoutParams(topBannerParams);
 
         RelativeLayout.LayoutParams microUserParams = (RelativeLayout.LayoutParams) getBottomBanner().getLayoutParams();
         microUserParams.addRule(RelativeLayout.BELOW, 0);
-        microUserParams.setMargins(DisplayUtil.dp2px(mContext, 18), topHeight + DisplayUtil.dp2px(mContext, 8), 0, 0);
+        microUserParams.setMargins(ScreenUtils.dip2px(mContext, 18), topHeight + ScreenUtils.dip2px(mContext, 8), 0, 0);
         getBottomBanner().setLayoutParams(microUserParams);
 
 
-        int height = DisplayUtil.dp2px(mContext, 34);
+        int height = ScreenUtils.dip2px(mContext, 34);
         int microViewMarginTop = topHeight + microViewHeight;
         RelativeLayout.LayoutParams comingMsgViewParams = (RelativeLayout.LayoutParams) getComingMsgView().getLayoutParams();
         // Clearing ABOVE makes the top margin the only thing placing the view. The entry message
@@ -663,6 +663,6 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
 
         RelativeLayout.LayoutParams messageParams = (RelativeLayout.LayoutParams) getMessageView().getLayoutParams();
         messageParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        messageParams.setMargins(0, microViewMarginTop + DisplayUtil.dp2px(mContext, 8), 0, 0);
+        messageParams.setMargins(0, microViewMarginTop + ScreenUtils.dip2px(mContext, 8), 0, 0);
     }
 }

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import common.module.base.dialog.ActionItem;
-import common.module.base.net.callback.HttpCallbacks;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -86,7 +86,7 @@ import com.minolin.core.room.model.RoomBaseModel;
 import com.minolin.core.user.IUserClient;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
-import com.minolin.framework.coremanager.CoreEvent;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.im.InputStateCoreClient;
@@ -96,9 +96,9 @@ import com.minolin.framework.util.util.JsonData;
 import com.minolin.framework.util.util.ParseUtil;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
-import com.minolin.framework.util.util.ToastUtils;
-import com.minolin.libcommon.base.factory.CreatePresenter;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.SingleToast;
+import mvp.RequiresPresenter;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.ChatApplication;
 import com.minolin.live.R;
 import com.minolin.live.config.AppUrls;
@@ -159,7 +159,7 @@ import java.util.Objects;
 /**
  * 语聊房间
  */
-@CreatePresenter(AudioRoomDetailPresenter.class)
+@RequiresPresenter(AudioRoomDetailPresenter.class)
 public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDetailView, AudioRoomDetailPresenter>
         implements IAudioRoomDetailView {
 
@@ -449,7 +449,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         super.initiate();
         // messageList comes from the presenter; a null or empty result is replaced by a new empty
         // list. Any exception thrown while checking the first message is ignored.
-        if (!CollectionUtils.isEmpty(messageList = getPresenter().getChatRoomMessages())) {
+        if (!ListUtils.isEmpty(messageList = getPresenter().getChatRoomMessages())) {
             try {
                 checkGiftMessage(messageList.get(0));
             } catch (Exception e) {
@@ -521,7 +521,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     private void loadCharmValues() {
-        roomModel.getGiftValueList(new HttpCallbacks.ResponseCallback<ServiceResult<List<RoomCharmInfo>>>() {
+        roomModel.getGiftValueList(new RxNetClient.ResponseCallback<ServiceResult<List<RoomCharmInfo>>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -546,7 +546,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
      */
     private void loadTreasureBoxInfo() {
         long uid = AvRoomDataManager.get().getRoomInfo().getUid();
-        CoreManager.getCore(IRoomCore.class).queryRoomBoxInfo(uid, new HttpCallbacks.ResponseCallback<ServiceResult<RoomBoxInfoBean>>() {
+        CoreManager.getCore(IRoomCore.class).queryRoomBoxInfo(uid, new RxNetClient.ResponseCallback<ServiceResult<RoomBoxInfoBean>>() {
             @Override
             public void onResponse(ServiceResult<RoomBoxInfoBean> response) {
                 if (response.isSuccess() && response.getData() != null) {
@@ -566,15 +566,15 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         });
     }
 
-    @CoreEvent(coreClientClass = IUserClient.class)
+    @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onDialogRandomGift(List<GiftSendInfo> giftList) {
         // Each gift is forwarded separately as onSendGiftInfo, in list order.
         for (GiftSendInfo info : giftList) {
-            CoreManager.notifyClient(IGiftCoreClient.class, "onSendGiftInfo", info);
+            CoreManager.notifyClients(IGiftCoreClient.class, "onSendGiftInfo", info);
         }
     }
 
-    @CoreEvent(coreClientClass = IRoomCoreClient.class)
+    @CoreClientBinding(coreClientClass = IRoomCoreClient.class)
     public void onBoxReward(List<BoxRewardInfo> boxRewardInfoList) {
         // A null reward list is ignored.
         if (boxRewardInfoList == null) {
@@ -591,7 +591,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
 
-    @CoreEvent(coreClientClass = IIMLoginClient.class)
+    @CoreClientBinding(coreClientClass = IIMLoginClient.class)
     public void onImLoginSuccess(LoginInfo loginInfo) {
         Log.d(TAG, "onImLoginSuccess: ");
         // Room info is fetched again after each IM login.
@@ -636,7 +636,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                         public void onConfirm() {
                             // Confirming raises onTimeRoomCountDownCancelEnd through CoreManager,
                             // which this fragment handles itself.
-                            CoreManager.notifyClient(IIMMessageCoreClient.class, "onTimeRoomCountDownCancelEnd");
+                            CoreManager.notifyClients(IIMMessageCoreClient.class, "onTimeRoomCountDownCancelEnd");
                         }
 
                         @Override
@@ -651,11 +651,11 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         boxRewardDialog.setRewards(list);
     }
 
-    @CoreEvent(coreClientClass = IIMMessageCoreClient.class)
+    @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)
     public void onTimeRoomCountDownEnd() {
     }
 
-    @CoreEvent(coreClientClass = IIMMessageCoreClient.class)
+    @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)
     public void onTimeRoomCountDownCancelEnd() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
             // The cached room info is marked with timer 1 before the request, so the function list
@@ -669,15 +669,15 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         }
     }
 
-    @CoreEvent(coreClientClass = IIMMessageCoreClient.class)
+    @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)
     public void onTimeRoomCountDownOpen(RoomTimeInfo info) {
     }
 
-    @CoreEvent(coreClientClass = IIMMessageCoreClient.class)
+    @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)
     public void onTimeRoomCountDownClose(RoomTimeInfo info) {
     }
 
-    @CoreEvent(coreClientClass = IIMMessageCoreClient.class)
+    @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)
     public void onReceiveRecentContactChanged(List<RecentContact> messages) {
         updateUnreadStatus();
     }
@@ -694,7 +694,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         }
     }
 
-    @CoreEvent(coreClientClass = IUserClient.class)
+    @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo userInfo) {
         updateUnreadStatus();
     }
@@ -1060,16 +1060,16 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             boolean open = (Boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", Boolean.TRUE);
             SharedPrefUtils.put(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", !open);
             functionDialog.refreshFunctions();
-            ToastUtils.show(getActivity().getString(open ? R.string.gift_effect_off_toast : R.string.gift_effect_on_toast));
+            SingleToast.showShort(getActivity().getString(open ? R.string.gift_effect_off_toast : R.string.gift_effect_on_toast));
         } else if (RoomFunctionEnum.ROOM_EFFECT_CAR == functionBean.getFunctionType()) {
             boolean open = (Boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", Boolean.TRUE);
             SharedPrefUtils.put(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", !open);
             functionDialog.refreshFunctions();
-            ToastUtils.show(getActivity().getString(open ? R.string.vehicle_effect_off_toast : R.string.vehicle_effect_on_toast));
+            SingleToast.showShort(getActivity().getString(open ? R.string.vehicle_effect_off_toast : R.string.vehicle_effect_on_toast));
         } else if (RoomFunctionEnum.ROOM_CLEAN_PUBLIC == functionBean.getFunctionType()) {
             RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
             if (roomInfo != null) {
-                NIMNetEaseManager.get().queryRoomRole(roomInfo.getRoomId(), CoreManager.getCore(IAuthCore.class).getCurrentUid(), new HttpCallbacks.ResponseCallback<ServiceResult>() {
+                NIMNetEaseManager.get().queryRoomRole(roomInfo.getRoomId(), CoreManager.getCore(IAuthCore.class).getCurrentUid(), new RxNetClient.ResponseCallback<ServiceResult>() {
                     @Override
                     public void onError(Exception e) {
                         toast("" + e.getMessage());
@@ -1173,7 +1173,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
 
     @Override
     protected int[] getGiftIconSize() {
-        int size = ScreenUtils.dp2px(ChatApplication.instance(), 50f);
+        int size = ScreenUtils.dip2px(ChatApplication.instance(), 50f);
         return new int[]{size, size};
     }
 
@@ -1634,7 +1634,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             return;
         }
         lastOnlineRefreshTime = curTime;
-        roomModel.getMembers(0, new HttpCallbacks.ResponseCallback<JsonData>() {
+        roomModel.getMembers(0, new RxNetClient.ResponseCallback<JsonData>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -1767,7 +1767,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 if (ts > lastTreasureTimestamp) {
                     lastTreasureTimestamp = ts;
                     updateTreasure(level, cur, max, false);
-                    CoreManager.notifyClient(IRoomCoreClient.class, "onBoxUpdate", event.getTreasureUpdateAttachment());
+                    CoreManager.notifyClients(IRoomCoreClient.class, "onBoxUpdate", event.getTreasureUpdateAttachment());
                 }
                 break;
             default:
@@ -1810,7 +1810,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         AudioRoomDetailPresenter presenter = getPresenter();
         presenter.exitRoom(null);
         getGiftView().release();
-        CoreManager.notifyClient(IRoomCoreClient.class, "onQuitRoom");
+        CoreManager.notifyClients(IRoomCoreClient.class, "onQuitRoom");
         getActivity().finish();
     }
 
@@ -1820,7 +1820,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         // the gift view first.
         AvRoomDataManager.get().setMinimize(true);
         getGiftView().release();
-        CoreManager.notifyClient(IRoomCoreClient.class, "onMinimizeRoom");
+        CoreManager.notifyClients(IRoomCoreClient.class, "onMinimizeRoom");
         getActivity().finish();
     }
 
@@ -1884,7 +1884,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         if (roomInfo == null) {
             return;
         }
-        CoreManager.getCore(IRoomCore.class).getReconnectRoomInfo(roomInfo.getUid(), new HttpCallbacks.ResponseCallback<ServiceResult<RoomInfo>>() {
+        CoreManager.getCore(IRoomCore.class).getReconnectRoomInfo(roomInfo.getUid(), new RxNetClient.ResponseCallback<ServiceResult<RoomInfo>>() {
             @Override
             public void onResponse(ServiceResult<RoomInfo> response) {
                 if (response == null) {
@@ -2032,8 +2032,8 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         if (treasureProgressBar.getProgress() > 0) {//设置背景色
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
-            drawable.setCornerRadius(ScreenUtils.dp2px(getActivity(), 3f));
-            drawable.setStroke(ScreenUtils.dp2px(getActivity(), 0.5f), Color.parseColor(bgColor));//边线
+            drawable.setCornerRadius(ScreenUtils.dip2px(getActivity(), 3f));
+            drawable.setStroke(ScreenUtils.dip2px(getActivity(), 0.5f), Color.parseColor(bgColor));//边线
             // Both gradient stops are the same colour, which gives a flat fill.
             drawable.setColors(new int[]{Color.parseColor("#cd281D14"), Color.parseColor("#cd281D14")});// 渐变色
             treasureProgressBar.setBackground(drawable);
@@ -2043,7 +2043,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     private void showOnlineUsers(View view) {
-        roomModel.getMembers(0, new HttpCallbacks.ResponseCallback<JsonData>() {
+        roomModel.getMembers(0, new RxNetClient.ResponseCallback<JsonData>() {
             @Override
             public void onError(Exception e) {
                 toast("" + e.getMessage());
@@ -2168,7 +2168,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         }
     }
 
-    @CoreEvent(coreClientClass = IUserClient.class)
+    @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onCharmOwner(int msgType) {
         // Only msgType 1 refreshes the seat grid.
         if (msgType == 1) {
@@ -2202,7 +2202,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     @Override
     public void showRankingAvatars(List<RankingXCInfo.ListBean> rankings) {
         WhiteAvatarStackAdapter stackAdapter = new WhiteAvatarStackAdapter();
-        if (CollectionUtils.isEmpty(rankings)) {
+        if (ListUtils.isEmpty(rankings)) {
             List dataList = new ArrayList<>();
             dataList.add("");
         } else {
@@ -2302,7 +2302,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         treasureIcon.setOnClickListener(this::showTreasureDialog);
     }
 
-    @CoreEvent(coreClientClass = InputStateCoreClient.class)
+    @CoreClientBinding(coreClientClass = InputStateCoreClient.class)
     public void onInputStateEnable(boolean enable) {
         // The input button follows the enable state sent by InputStateCoreClient.
         bottomView.setInputMsgBtnEnable(enable);

@@ -709,7 +709,7 @@ public class LiveRoomEnterHandle {
      * result keeps the old list.
      */
     public void loadRoomManagers() {
-        roomModel.queryManagers(new RxNetClient.HttpRequestCallBack<ServiceResult<List<IMChatRoomMember>>>() {
+        roomModel.queryManagers(new RxNetClient.ResponseCallback<ServiceResult<List<IMChatRoomMember>>>() {
 
             @Override
             public void onResponse(ServiceResult<List<IMChatRoomMember>> response) {
@@ -739,7 +739,7 @@ public class LiveRoomEnterHandle {
      */
     public void fetchRoomInfo(Context context, long roomUid, String from, RequestCallback2 requestCallback) {
         this.roomUid = roomUid;
-        ((IRoomCore) CoreDispatcher.getCore(IRoomCore.class)).getLiveRoomInfo(roomUid, from, new RxNetClient.HttpRequestCallBack<ServiceResult<RoomInfo>>() {
+        ((IRoomCore) CoreDispatcher.getCore(IRoomCore.class)).getLiveRoomInfo(roomUid, from, new RxNetClient.ResponseCallback<ServiceResult<RoomInfo>>() {
             @Override
             public void onResponse(ServiceResult<RoomInfo> response) {
                 EventBus.c().l(new UserEvent(15));

@@ -6,7 +6,7 @@ import androidx.fragment.app.k_2;
 
 import actionsheet.ActionSheetItem;
 import callback.ResultCallback;
-import request.RequestParams;
+import params.RequestParams;
 
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;

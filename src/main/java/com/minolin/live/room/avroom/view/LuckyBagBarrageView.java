@@ -20,7 +20,7 @@ import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
-import util.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class LuckyBagBarrageView extends FrameLayout {
     private void slideIn(View view) {
         busy = true;
         // Arabic entries enter from the left and leave to the right; other languages the opposite.
-        float startX = isArabic ? -DensityUtil.getScreenWidth(getContext()) : DensityUtil.getScreenWidth(getContext());
+        float startX = isArabic ? -ScreenUtils.getScreenWidth(getContext()) : ScreenUtils.getScreenWidth(getContext());
         enterAnimator = ObjectAnimator.ofFloat(view, "translationX", startX, 0).setDuration(500);
         enterAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         enterAnimator.start();

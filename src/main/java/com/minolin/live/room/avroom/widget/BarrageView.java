@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import screen.helper.util.ScreenMetrics;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import com.minolin.framework.util.util.LogUtil;
 import com.minolin.live.R;
@@ -146,7 +146,7 @@ public class BarrageView extends FrameLayout {
         if (nickWidth > messageWidth) {
             messageWidth = nickWidth;
         }
-        float moveX = ScreenMetrics.getScreenWidth(context);
+        float moveX = ScreenUtils.getScreenWidth(context);
         // Keeps the speed at one screen width per 3500 ms, whatever the item width. Screen 1080
         // px, width 540 px: speed ≈ 0.309 px/ms, offsetTime ≈ 1750. The 1620 px of travel takes
         // 3500 + 1750 = 5250 ms, which is the same speed.

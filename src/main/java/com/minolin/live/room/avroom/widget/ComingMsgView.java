@@ -43,7 +43,7 @@ import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.StringResUtil;
 import com.minolin.live.utils.SvgaUtils;
 
-import density.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import ga.l_2;
 
@@ -109,8 +109,8 @@ public class ComingMsgView extends RelativeLayout {
         nameView = findViewById(R.id.tv_user_name);
         // This is computed once during construction, from mirrored as it is at that moment. Both
         // the slide animator and the banner's starting offset use it.
-        slideDistance = mirrored ? -DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
-                : DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
+        slideDistance = mirrored ? -ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
+                : ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
     }
 
     public boolean isPlaying() {

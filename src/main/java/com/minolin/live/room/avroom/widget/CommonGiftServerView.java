@@ -52,7 +52,7 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.SvgaUtils;
 
-import screen.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -382,7 +382,7 @@ public class CommonGiftServerView extends FrameLayout {
         container.setVisibility(VISIBLE);
         // The start offset is mirrored in the same way as the exit: it is positive for LTR and
         // negative for RTL, and it animates back to 0.
-        int slideStart = isRtl ? -DensityUtil.getOffsetPx(BasicConfig.INSTANCE.getAppContext()) : DensityUtil.getOffsetPx(BasicConfig.INSTANCE.getAppContext());
+        int slideStart = isRtl ? -ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) : ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
         slideInAnimator = ObjectAnimator.ofFloat(container, "translationX", slideStart, 0).setDuration(1500);
         slideInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         slideInAnimator.start();
@@ -659,7 +659,7 @@ public class CommonGiftServerView extends FrameLayout {
         receiverNick.setMaxWidth(Math.round(getContext().getResources().getDimension(R.dimen.dp_80)));
 
         container.setVisibility(VISIBLE);
-        int slideStart = isRtl ? -DensityUtil.getOffsetPx(BasicConfig.INSTANCE.getAppContext()) : DensityUtil.getOffsetPx(BasicConfig.INSTANCE.getAppContext());
+        int slideStart = isRtl ? -ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) : ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
         slideInAnimator = ObjectAnimator.ofFloat(container, "translationX", slideStart, 0).setDuration(1500);
         slideInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         slideInAnimator.start();

@@ -32,7 +32,7 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.utils.ImageLoader;
 
-import screen.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -128,7 +128,7 @@ public class CrazyEggBannerView extends RelativeLayout {
         ButterKnife.bind(this, this.rootView);
         // The container starts one screen width off-screen and fully transparent, so nothing shows
         // until setupView animates it in. A negative offset parks it on the left for RTL.
-        int initDistance = rtl ? -DensityUtil.getScreenWidth(getContext()) : DensityUtil.getScreenWidth(getContext());
+        int initDistance = rtl ? -ScreenUtils.getScreenWidth(getContext()) : ScreenUtils.getScreenWidth(getContext());
         this.container.setTranslationX(initDistance);
         this.container.setAlpha(0.0f);
         this.handler = new BannerHandler(this);
@@ -178,7 +178,7 @@ public class CrazyEggBannerView extends RelativeLayout {
             ivGoldenEgg.setVisibility(VISIBLE);
         }
 
-        int initDistance = rtl ? -DensityUtil.getScreenWidth(getContext()) : DensityUtil.getScreenWidth(getContext());
+        int initDistance = rtl ? -ScreenUtils.getScreenWidth(getContext()) : ScreenUtils.getScreenWidth(getContext());
 
         // Slide and fade run together for 500 ms, from the off-screen edge to the resting
         // position.

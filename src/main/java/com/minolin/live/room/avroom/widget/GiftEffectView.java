@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import screen.helper.util.ScreenMetrics;
+
 
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -47,9 +47,9 @@ import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ActivityUtil;
 import com.minolin.framework.util.util.ParseUtil;
-import com.minolin.framework.util.util.ScreenUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
-import com.minolin.framework.util.util.TextUtil;
+import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.live.R;
 import com.minolin.live.room.RoomFrameActivity;
 import com.minolin.live.ui.common.widget.CircleImageView;
@@ -128,7 +128,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
         // keeps its visibility.
         if (container.getAlpha() >= 1.0f) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(container, "translationX",
-                    container.getX(), ScreenUtil.getScreenWidth(getContext())).setDuration(500);
+                    container.getX(), ScreenUtils.getScreenWidth(getContext())).setDuration(500);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.start();
             ObjectAnimator alpha = ObjectAnimator.ofFloat(container, "alpha", 1f, 0f).setDuration(500);
@@ -208,7 +208,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
         });
         // Gives the treasure view a 750:1334 ratio of screen width. A 1080 px screen gives a
         // height of 1920 px.
-        int screenWidth = ScreenMetrics.getScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         ViewGroup.LayoutParams lp = treasureSvga.getLayoutParams();
         lp.height = (int) (screenWidth * 1334 / 750.0);
         treasureSvga.setLayoutParams(lp);
@@ -238,7 +238,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
      * room already open.
      */
     private void onAvatarClick(int roomType, String roomUid, View view) {
-        if (roomType != 0 && !TextUtil.isEmpty(roomUid) && !roomUid.equals(AvRoomDataManager.get().getRoomUid())) {
+        if (roomType != 0 && !StringUtils2.isEmpty(roomUid) && !roomUid.equals(AvRoomDataManager.get().getRoomUid())) {
             RoomFrameActivity.openRoom(getContext(), ParseUtil.parseLong(roomUid), roomType);
         }
     }
@@ -330,7 +330,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
                 lightBg.setAnimation(demoAnimation);
 
                 Point size = new Point();
-                size.x = ScreenUtil.getScreenWidth(getContext()) / 2;
+                size.x = ScreenUtils.getScreenWidth(getContext()) / 2;
 
                 float startTrans = -UIUtil.dip2px(getContext(), 400.0);
                 // Centres the container when its left edge is at 0: screen 1080 and container 600
@@ -409,8 +409,8 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
     }
 
     public void playMp4(String effectUrl, int loopCount, int giftType) {
-        int screenWidth = ScreenMetrics.getScreenWidth(getContext());
-        ScreenMetrics.getScreenHeight(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
+        ScreenUtils.getScreenHeight(getContext());
         // Gift type 23 gets a fixed 750:1334 box from screen width. Other types fill the parent
         // height. Both crop to fill.
         if (giftType == 23) {

@@ -27,10 +27,10 @@ import com.minolin.core.im.custom.bean.TreaSureOpenAttachment;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.IRoomCore;
 import com.minolin.core.room.bean.RoomInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.ScreenUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.widget.magicindicator.util.DensityUtil;
@@ -123,7 +123,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
 
         LayoutInflater.from(getContext()).inflate(R.layout.layout_gift_v2_view, this, true);
         //屏幕宽度
-        screenWidth = ScreenUtil.getScreenWidth(getContext());
+        screenWidth = ScreenUtils.getScreenWidth(getContext());
 
         giftWidth = DensityUtil.dip2px(context, iconSize);
         giftHeight = DensityUtil.dip2px(context, iconSize);
@@ -250,12 +250,12 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
         RelativeLayout.LayoutParams layoutParams;
         Point tempStartPoint = startPoint;
         midPoint = new Point();
-        midPoint.x = ScreenUtil.getScreenWidth(context) / 2;
-        midPoint.y = ScreenUtil.getScreenHeight(context) / 2;
+        midPoint.x = ScreenUtils.getScreenWidth(context) / 2;
+        midPoint.y = ScreenUtils.getScreenHeight(context) / 2;
 
         // Sender not on a mic: start near the top centre of the screen.
         if (startPoint == null) {
-            tempStartPoint = new Point(ScreenUtil.getScreenWidth(context) / 2 - giftWidth / 3, DensityUtil.dip2px(context, 10));
+            tempStartPoint = new Point(ScreenUtils.getScreenWidth(context) / 2 - giftWidth / 3, DensityUtil.dip2px(context, 10));
             // With targetIndex -1 the icon is placed 20dp below the start. Otherwise it sits 10dp
             // above it, or at the top edge when there is no start point.
             if (targetIndex == -1) {
@@ -427,7 +427,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
         }
     }
 
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onDrawGiftMsg(GiftReceiveInfo info) {
         if (info != null) {
             info.setRoomId(0);
@@ -439,7 +439,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
     /**
      * 收到礼物消息通知界面做礼物动画
      */
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onRecieveGiftMsg(GiftReceiveInfo info) {
 
         if (info == null)
@@ -464,7 +464,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
     /**
      * 全麦上麦的礼物消息
      */
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onRecieveMultiGiftMsg(GiftReceiveInfo info) {
         if (info == null)
             return;
@@ -485,7 +485,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
     /**
      * 礼物宫格发出的消息
      */
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onSendGiftInfo(GiftSendInfo giftSendInfo) {
         if (giftSendInfo != null)
             queueSendGift(giftSendInfo);
@@ -494,7 +494,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
     /**
      * 大礼物
      */
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onStartTravelGiftMsg(GiftReceiveInfo info) {
         if (info == null)
             return;
@@ -511,7 +511,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
     /**
      * 全服礼物
      */
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onSuperGiftMsg(GiftReceiveInfo info) {
         LogUtil.logTag("IGiftCoreClient", "onSuperGiftMsg");
 
@@ -525,7 +525,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
 
     }
 
-    @CoreClientCallback(coreClientClass = IGiftCoreClient.class)
+    @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onMoonBoxGiftMsg(GiftReceiveInfo info) {
     }
 

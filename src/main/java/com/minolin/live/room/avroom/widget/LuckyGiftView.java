@@ -38,14 +38,14 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.StringResUtil;
 
-import display.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import request.RequestParams;
+import params.RequestParams;
 
 /**
  * <p> 幸运礼物的横幅 </p>
@@ -122,14 +122,14 @@ public class LuckyGiftView extends FrameLayout {
         ButterKnife.bind(this, rootView);
 
         // 从屏幕一侧滑入，停留后从另一侧滑出
-        final int start = isArabic ? -DensityUtil.getScreenWidth(
-                BasicConfig.INSTANCE.getAppContext()) : DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
+        final int start = isArabic ? -ScreenUtils.getScreenWidth(
+                BasicConfig.INSTANCE.getAppContext()) : ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
         // Park the banner one screen width off screen so it is hidden before the first start.
         rlWinLuckyGift.setTranslationX(start);
         ObjectAnimator animator = ObjectAnimator.ofFloat(rlWinLuckyGift, "translationX", start, 0);
         animator.setDuration(2000);
-        int start2 = isArabic ? DensityUtil.getScreenWidth(
-                BasicConfig.INSTANCE.getAppContext()) : -DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
+        int start2 = isArabic ? ScreenUtils.getScreenWidth(
+                BasicConfig.INSTANCE.getAppContext()) : -ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(rlWinLuckyGift, "translationX", 0, start2);
         animator2.setDuration(1000);
         // The delay is the hold on screen. With a 1080 px screen: 1080 → 0 over 2 s, hold 1 s,

@@ -30,7 +30,7 @@ import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.SpUtils;
 import com.minolin.live.R;
 
-import util.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,9 +213,9 @@ public class LuckyGiftWinListView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.BOTTOM | Gravity.END);
         //阿拉伯适配
-        int initialX = DensityUtil.getScreenWidthPx(BasicConfig.INSTANCE.getAppContext());
+        int initialX = ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
         if (isArabic) {
-            initialX = -DensityUtil.getScreenWidthPx(BasicConfig.INSTANCE.getAppContext());
+            initialX = -ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
         }
         // 初始化布局动画
         layoutTransition = new LayoutTransition();

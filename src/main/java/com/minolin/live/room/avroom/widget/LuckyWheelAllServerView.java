@@ -33,7 +33,7 @@ import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.StringResUtil;
 
-import util.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -141,9 +141,9 @@ public class LuckyWheelAllServerView extends RelativeLayout {
         rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.layout_luckywheel_all_server_view, this, true);
         ButterKnife.bind(this, rootView);
         //初始化位置
-        int screenWidth = DensityUtil.getScreenWidthPx(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         if (isArabic) {
-            screenWidth = -DensityUtil.getScreenWidthPx(getContext());
+            screenWidth = -ScreenUtils.getScreenWidth(getContext());
         }
         container.setTranslationX(screenWidth);
         container.setAlpha(0f);
@@ -252,9 +252,9 @@ public class LuckyWheelAllServerView extends RelativeLayout {
         tvContent2.setText(contentTail);
 
         //滑入动画
-        int screenWidth = DensityUtil.getScreenWidthPx(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         if (isArabic) {
-            screenWidth = -DensityUtil.getScreenWidthPx(getContext());
+            screenWidth = -ScreenUtils.getScreenWidth(getContext());
         }
         // Enters from the same off-screen side that initView set.
         slideInAnimator = ObjectAnimator.ofFloat(container, "translationX", screenWidth, 0f).setDuration(500);

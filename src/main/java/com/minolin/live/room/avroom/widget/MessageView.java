@@ -24,7 +24,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.adapter.MessageAdapter;
 import com.minolin.live.room.avroom.other.ScrollSpeedLinearLayoutManger;
@@ -130,7 +130,7 @@ public class MessageView extends FrameLayout {
 
         adapter.setNewData(new ArrayList<>());
 
-        if(!CollectionUtils.isEmpty(messages)) {
+        if(!ListUtils.isEmpty(messages)) {
 
             List<ChatRoomMessage> list = filterMessages(messages);
 
@@ -261,7 +261,7 @@ public class MessageView extends FrameLayout {
     }
 
     public void addMessages(List<ChatRoomMessage> newMessages) {
-        if(CollectionUtils.isEmpty(newMessages)) {
+        if(ListUtils.isEmpty(newMessages)) {
             return;
         }
 

@@ -16,7 +16,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 
 import java.util.LinkedList;
@@ -43,7 +43,7 @@ public class ScreenNoticeView extends RelativeLayout implements SVGACallback {
      * notice is running, it returns with no change.
      */
     private void playNext() {
-        if (animating || CollectionUtils.isEmpty(noticeQueue)) {
+        if (animating || ListUtils.isEmpty(noticeQueue)) {
             return;
         }
         NoticeBean notice = noticeQueue.removeFirst();
@@ -88,7 +88,7 @@ public class ScreenNoticeView extends RelativeLayout implements SVGACallback {
     @Override
     public void a() {
         animating = false;
-        if (CollectionUtils.isNotEmpty(noticeQueue)) {
+        if (ListUtils.isNotEmpty(noticeQueue)) {
             playNext();
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import common.util.display.DisplayUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import com.juxiao.library_utils.log.LogUtil;
 import com.opensource.svgaplayer.SVGACallback;
@@ -120,7 +120,7 @@ public class UpperMic extends RelativeLayout implements SVGACallback {
                 public void onComplete(SVGAVideoEntity videoItem) {
                     TextPaint paint = new TextPaint();
                     paint.setColor(Color.WHITE);
-                    paint.setTextSize(DisplayUtils.dip2px(context, 7));
+                    paint.setTextSize(ScreenUtils.dip2px(context, 7));
                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                     // These keys name layers inside the SVGA file at micPicUrl. Renaming a key
                     // here means renaming the layer in the file too.

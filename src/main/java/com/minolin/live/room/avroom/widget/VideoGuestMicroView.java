@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import common.util.display.DisplayUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.netease.nim.uikit.glide.GlideApp;
@@ -134,7 +134,7 @@ public class VideoGuestMicroView extends DragView {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.END | Gravity.BOTTOM;
         params.setMargins(params.leftMargin, params.topMargin,
-                DisplayUtils.dip2px(getContext(), 10),
+                ScreenUtils.dip2px(getContext(), 10),
                 getResources().getDimensionPixelOffset(R.dimen.video_micro_guest_view_margin_bottom));
         return params;
     }
@@ -199,8 +199,8 @@ public class VideoGuestMicroView extends DragView {
                 ImageLoader.loadAvatar(getContext(), chatRoomMember.getAvatar(), avatarView, true);
                 nameView.setText(chatRoomMember.getNick());
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tipsView.getLayoutParams();
-                layoutParams.setMarginEnd(DisplayUtils.dip2px(getContext(), 5));
-                layoutParams.setMarginStart(DisplayUtils.dip2px(getContext(), 5));
+                layoutParams.setMarginEnd(ScreenUtils.dip2px(getContext(), 5));
+                layoutParams.setMarginStart(ScreenUtils.dip2px(getContext(), 5));
                 tipsView.setText("将与主播进行连麦");
                 nameView.setVisibility(VISIBLE);
             }

@@ -20,7 +20,7 @@ import com.minolin.core.fu.FuTextureCamera;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.RtcEngineManager;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.ToastUtils;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
 import com.minolin.live.room.avroom.widget.dialog.LiveRoomFaceuDialog;
@@ -119,7 +119,7 @@ public class VideoMicroView extends BaseMicroView {
 
             if (textureCamera == null) {
                 LogUtil.i("mFuTextureCamera is null");
-                ToastUtils.show("抱歉，初始化摄像头失败");
+                SingleToast.showShort("抱歉，初始化摄像头失败");
                 return;
             }
 
@@ -142,7 +142,7 @@ public class VideoMicroView extends BaseMicroView {
             // started, but the surface stays added.
             if (RtcEngineManager.get().setLocalView(agoraSurfaceView)) {
                 LogUtil.i("setLocalView is failed");
-                ToastUtils.show("抱歉，初始化摄像头失败");
+                SingleToast.showShort("抱歉，初始化摄像头失败");
                 return;
             }
             //开始预览

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.f_2;
 
-import common.util.screen.ScreenUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import com.hjq.language.MultiLanguages;
 import com.scwang.smartrefresh.layout.g.c_2;
@@ -31,7 +31,7 @@ import com.minolin.core.manager.RoomEvent;
 import com.minolin.core.manager.RtcEngineManager;
 import com.minolin.core.room.face.FaceReceiveInfo;
 import com.minolin.core.room.face.IFaceCoreClient;
-import com.minolin.framework.coremanager.CoreEvent;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.ResourceUtil;
 import com.minolin.live.R;
@@ -242,8 +242,8 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     itemView.getLocationInWindow(location); //MicroViewHolder 獲取自己的坐标
                     // This is the window x of a micSize-wide square centred on the screen. For
                     // example, a 1080 px screen and a 210 px mic give 540 - 105 = 435.
-                    int x = (ScreenUtil.getScreenWidth(getContext())) / 2 - micWidth / 2;
-                    int y = location[1] + ScreenUtil.dip2px(getContext(), 5);  //5 是 padding
+                    int x = (ScreenUtils.getScreenWidth(getContext())) / 2 - micWidth / 2;
+                    int y = location[1] + ScreenUtils.dip2px(getContext(), 5);  //5 是 padding
                     int[] roomFaceLocation = new int[2];
                     getLocationInWindow(roomFaceLocation);   //FrameLayout 獲取自己的坐标
 
@@ -253,9 +253,9 @@ public class YiYaAudioMicroView extends BaseMicroView {
                         // In Arabic the margin is set from the right edge. The view is symmetric
                         // around the screen centre, so the value equals the left margin used
                         // otherwise.
-                        faceViewParam.rightMargin = (ScreenUtil.getScreenWidth(getContext())) / 2 - faceWidth / 2;
+                        faceViewParam.rightMargin = (ScreenUtils.getScreenWidth(getContext())) / 2 - faceWidth / 2;
                     } else {
-                        faceViewParam.leftMargin = (ScreenUtil.getScreenWidth(getContext())) / 2 - faceWidth / 2;
+                        faceViewParam.leftMargin = (ScreenUtils.getScreenWidth(getContext())) / 2 - faceWidth / 2;
                     }
                     faceViewParam.topMargin = c_2.b(11);
                     faceViewParam.width = faceWidth;
@@ -278,9 +278,9 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     //頭飾
                     FrameLayout.LayoutParams headLayoutParams = new FrameLayout.LayoutParams(headWearImageSize, headWearImageSize);
                     if (MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(getContext()), Constants.LANG_AR)) {
-                        headLayoutParams.rightMargin = (ScreenUtil.getScreenWidth(getContext())) / 2 - headWearImageSize / 2;
+                        headLayoutParams.rightMargin = (ScreenUtils.getScreenWidth(getContext())) / 2 - headWearImageSize / 2;
                     } else {
-                        headLayoutParams.leftMargin = (ScreenUtil.getScreenWidth(getContext())) / 2 - headWearImageSize / 2;
+                        headLayoutParams.leftMargin = (ScreenUtils.getScreenWidth(getContext())) / 2 - headWearImageSize / 2;
                     }
                     headLayoutParams.topMargin = c_2.b(11);
                     headLayoutParams.width = headWearImageSize;
@@ -302,9 +302,9 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     //麦上跳動光圈
                     FrameLayout.LayoutParams waveLayoutParams = new FrameLayout.LayoutParams(headWear, headWear);
                     if (MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(getContext()), Constants.LANG_AR)) {
-                        waveLayoutParams.rightMargin = (ScreenUtil.getScreenWidth(getContext())) / 2 - headWear / 2;
+                        waveLayoutParams.rightMargin = (ScreenUtils.getScreenWidth(getContext())) / 2 - headWear / 2;
                     } else {
-                        waveLayoutParams.leftMargin = (ScreenUtil.getScreenWidth(getContext())) / 2 - headWear / 2;
+                        waveLayoutParams.leftMargin = (ScreenUtils.getScreenWidth(getContext())) / 2 - headWear / 2;
                     }
                     // The wave's top margin is left at zero, unlike the face and head wear, which
                     // use c_2.b(11).
@@ -355,7 +355,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                         // This mirrors the left margin for right-to-left layout: the right margin
                         // is screen width minus view width minus left margin. The screen width
                         // stands in for this view's width here.
-                        faceViewParam.rightMargin = ScreenUtil.getScreenWidth(getContext()) - faceWidth - (location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - faceWidth / 2);
+                        faceViewParam.rightMargin = ScreenUtils.getScreenWidth(getContext()) - faceWidth - (location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - faceWidth / 2);
                     } else {
                         // Window coordinates are turned into margins relative to this view by
                         // subtracting this view's own window location.
@@ -382,7 +382,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     //頭飾
                     FrameLayout.LayoutParams headLayoutParams = new FrameLayout.LayoutParams(headWearImageSize, headWearImageSize);
                     if (MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(getContext()), Constants.LANG_AR)) {
-                        headLayoutParams.rightMargin = ScreenUtil.getScreenWidth(getContext()) - headWearImageSize - (location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - headWearImageSize / 2);
+                        headLayoutParams.rightMargin = ScreenUtils.getScreenWidth(getContext()) - headWearImageSize - (location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - headWearImageSize / 2);
                     } else {
                         headLayoutParams.leftMargin = location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - headWearImageSize / 2;
                     }
@@ -402,7 +402,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     //麦上跳動光圈
                     FrameLayout.LayoutParams waveLayoutParams = new FrameLayout.LayoutParams(headWear, headWear);
                     if (MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(getContext()), Constants.LANG_AR)) {
-                        waveLayoutParams.rightMargin = ScreenUtil.getScreenWidth(getContext()) - headWear - (location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - headWear / 2);
+                        waveLayoutParams.rightMargin = ScreenUtils.getScreenWidth(getContext()) - headWear - (location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - headWear / 2);
                     } else {
                         waveLayoutParams.leftMargin = location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - headWear / 2;
                     }
@@ -439,7 +439,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
         refreshHeadWears();
     }
 
-    @CoreEvent(coreClientClass = IFaceCoreClient.class)
+    @CoreClientBinding(coreClientClass = IFaceCoreClient.class)
     public void onReceiveCommonFace(CommonFaceAttachment attachment) {
         Log.i("yyMicroView", "onReceiveCommonFace: ");
         if (attachment == null) return;
@@ -455,12 +455,12 @@ public class YiYaAudioMicroView extends BaseMicroView {
         faceView.setSvgaData(attachment);
     }
 
-    @CoreEvent(coreClientClass = IFaceCoreClient.class)
+    @CoreClientBinding(coreClientClass = IFaceCoreClient.class)
     public void onReceiveMatchFace(RoomMatchAttachment attachment) {
 
     }
 
-    @CoreEvent(coreClientClass = IFaceCoreClient.class)
+    @CoreClientBinding(coreClientClass = IFaceCoreClient.class)
     public void onReceiveFace(List<FaceReceiveInfo> faceReceiveInfos) {
         Log.i("MicroView", "onReceiveFace: ");
     }

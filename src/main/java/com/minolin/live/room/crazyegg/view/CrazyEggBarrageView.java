@@ -20,7 +20,7 @@ import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
-import display.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public class CrazyEggBarrageView extends FrameLayout {
     private void animateIn(final View view) {
         isAnimating = true;
         // Enters from the right by getDensityPx, or from the left for Arabic, and settles at 0.
-        float startValue = isArabic ? -DensityUtil.getDensityPx(getContext()) : DensityUtil.getDensityPx(getContext());
+        float startValue = isArabic ? -ScreenUtils.getScreenWidth(getContext()) : ScreenUtils.getScreenWidth(getContext());
         enterAnimator = ObjectAnimator.ofFloat(view, "translationX", startValue, 0).setDuration(500);
         enterAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         enterAnimator.start();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.util.display.DisplayUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseTransparentDialogFragment;
@@ -66,7 +66,7 @@ public class PigFightCommonListDialog extends BaseTransparentDialogFragment {
             PigFightRuleFragment fragment=new PigFightRuleFragment();
             // The container height is fixed in pixels from 225dp, e.g. 675px at density 3, so the
             // dialog height does not follow the number of rules.
-            flContainer.getLayoutParams().height= DisplayUtils.dpToPx(getContext(),225);
+            flContainer.getLayoutParams().height= ScreenUtils.dip2px(getContext(),225);
             ivTitle.setImageResource(R.mipmap.ic_pig_rule_title);
             getChildFragmentManager().n()
                     .s(R.id.fl_container,fragment)

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.util.display.DisplayUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.room.bean.PigRecordInfo;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseTransparentDialogFragment;
 import com.minolin.live.room.pigfight.adapter.PigFightRecordAdapter;
@@ -75,7 +75,7 @@ public class PigFightRecordDialog extends BaseTransparentDialogFragment {
         }
         List<PigRecordInfo> list = getArguments().getParcelableArrayList("list");
         // A null or empty list leaves both rows without adapters.
-        if (CollectionUtils.isEmpty(list)) {
+        if (ListUtils.isEmpty(list)) {
             return;
         }
         List<PigRecordInfo> listTop = new LinkedList<>();
@@ -101,7 +101,7 @@ public class PigFightRecordDialog extends BaseTransparentDialogFragment {
      */
     private void setupRecyclerView(RecyclerView rv, List<PigRecordInfo> list) {
         rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        rv.addItemDecoration(new SpaceItemDecoration(getContext(), RecyclerView.HORIZONTAL, DisplayUtils.floatDpToPx(getContext(), 25.0F), R.color.transparent));
+        rv.addItemDecoration(new SpaceItemDecoration(getContext(), RecyclerView.HORIZONTAL, ScreenUtils.dip2px(getContext(), 25.0F), R.color.transparent));
         BaseQuickAdapter<PigRecordInfo, BaseViewHolder> adapter = new PigFightRecordAdapter();
         adapter.setNewData(list);
         rv.setAdapter(adapter);

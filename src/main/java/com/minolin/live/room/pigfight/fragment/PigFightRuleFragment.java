@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.libcommon.base.presenter.BindPresenter;
+import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpListFragment;
 import com.minolin.live.presenter.pigfight.IPigFightRuleListView;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Rule list shown inside the common list dialog; each rule is a plain string.
  */
-@BindPresenter(value = PigFightRuleListPresenter.class)
+@RequiresPresenter(value = PigFightRuleListPresenter.class)
 public class PigFightRuleFragment extends BaseMvpListFragment<PigFightRuleFragment.PigFightRuleListAdapter, IPigFightRuleListView, PigFightRuleListPresenter> implements IPigFightRuleListView {
     @Override
     public void loadData() {

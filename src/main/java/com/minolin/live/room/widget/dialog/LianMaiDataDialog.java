@@ -32,7 +32,7 @@ import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.room.avroom.adapter.RoomLianMaiListAdapter;
-import request.RequestParams;
+import params.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.minolin.core.room.bean.RoomLuckyRewardInfo;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 
 import java.util.List;
 
@@ -143,7 +143,7 @@ public class RoomLuckyBoxRewardDialog extends BaseDialogFragment {
                 tvRewardTips.setText(stringBuilder);
             }
             List<RoomLuckyRewardInfo.Prize> prizeList = rewardInfo.getPrizeList();
-            if (CollectionUtils.isNotEmpty(prizeList)) {
+            if (ListUtils.isNotEmpty(prizeList)) {
                 for (int i = 0; i < prizeList.size(); i++) {
                     RoomLuckyRewardInfo.Prize prize = prizeList.get(i);
                     // Only slots with a prize are made visible. Other slots keep the visibility

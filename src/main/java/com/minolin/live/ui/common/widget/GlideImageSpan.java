@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.netease.nim.uikit.glide.GlideApp;
 import com.minolin.framework.util.util.ScreenUtils;
-import utils.DensityUtil;
+
 
 import java.lang.ref.WeakReference;
 
@@ -85,7 +85,7 @@ public class GlideImageSpan extends ImageSpan {
         this.url = url;
         this.viewRef = new WeakReference(textView);
         this.drawable = d;
-        this.getDrawable().setBounds(0, 0, DensityUtil.dp2px(textView.getContext(), 55.0D), this.height);
+        this.getDrawable().setBounds(0, 0, ScreenUtils.dip2px(textView.getContext(), 55.0D), this.height);
         this.loadImageWrapped();
     }
 
@@ -216,7 +216,7 @@ public class GlideImageSpan extends ImageSpan {
                             }
 
                             int imageWidthWithFontSize = intrinsicHeight / 15;
-                            GlideImageSpan.this.drawable.setBounds(0, 0, DensityUtil.dp2px(view.getContext(), (double)(intrinsicWidth / imageWidthWithFontSize)), DensityUtil.dp2px(view.getContext(), (double)textHeight));
+                            GlideImageSpan.this.drawable.setBounds(0, 0, ScreenUtils.dip2px(view.getContext(), (double)(intrinsicWidth / imageWidthWithFontSize)), ScreenUtils.dip2px(view.getContext(), (double)textHeight));
                             view.postInvalidate();
                         }
 

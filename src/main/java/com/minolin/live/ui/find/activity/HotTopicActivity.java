@@ -15,7 +15,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.presenter.newfind.HotTopicPresenter;
 import com.minolin.live.ui.newfind.adapter.HotTopicAdapter;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.ui.newfind.view.HotTopicView;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
                 // FindCoreClient listeners as "onTopicInfo" and the page closes, instead of
                 // opening the topic details.
                 if (sourceType == 3) {
-                    CoreManager.notifyClient(FindCoreClient.class, "onTopicInfo", info);
+                    CoreManager.notifyClients(FindCoreClient.class, "onTopicInfo", info);
                     finish();
                 } else {
                     HotTopicDetailsActivity.start(HotTopicActivity.this, info);
@@ -108,7 +108,7 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
         // Later pages only append and leave the empty-tip state alone. A null or empty later page
         // adds nothing.
         if (page > 1) {
-            if (!CollectionUtils.isEmpty(hotTopicInfos)) {
+            if (!ListUtils.isEmpty(hotTopicInfos)) {
                 hotTopicInfos.size();
                 adapter.addData(hotTopicInfos);
                 adapter.notifyItemRangeChanged(0, hotTopicInfos.size());
@@ -116,7 +116,7 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
         } else if (page == 1) {
             // Only the first page switches between the empty tip and the list. setNewData still
             // runs on an empty result, so items from an earlier load are replaced.
-            if (CollectionUtils.isEmpty(hotTopicInfos)) {
+            if (ListUtils.isEmpty(hotTopicInfos)) {
                 findViewById(R.id.tv_tips).setVisibility(View.VISIBLE);
                 findViewById(R.id.recyclerview).setVisibility(View.GONE);
             } else {

@@ -33,7 +33,7 @@ import com.minolin.live.utils.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 /**
  * Topic detail screen with two tabs, Recommended and Latest, each backed by a list page. The radio

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.minolin.core.bean.RoomRedPackageInfo;
 import com.minolin.core.pay.bean.WalletInfo;
-import com.minolin.framework.util.util.ToastUtil;
-import com.minolin.framework.util.util.StringUtils;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.presenter.find.ISendRedPackageView;
@@ -133,7 +133,7 @@ public class SendRedPackageActivity extends BaseMvpActivity<ISendRedPackageView,
         @Override
         public void afterTextChanged(Editable editable) {
             String goldString = editable.toString();
-            if (StringUtils.isEmpty(goldString)) {
+            if (StringUtils2.isEmpty(goldString)) {
                 return;
             }
 
@@ -165,36 +165,36 @@ public class SendRedPackageActivity extends BaseMvpActivity<ISendRedPackageView,
      * gold 50 with 80 packets makes the count 50; gold 1000 with 150 packets makes it 100.
      */
     private boolean checkInput(String num, String gold) {
-        if (StringUtils.isEmpty(num) || StringUtils.isEmpty(gold)) {
-            ToastUtil.show("红包个数或者金币总数不能为空！");
+        if (StringUtils2.isEmpty(num) || StringUtils2.isEmpty(gold)) {
+            SingleToast.showShort("红包个数或者金币总数不能为空！");
             return false;
         }
 
         Long goldNum = Long.valueOf(gold);
         if (goldNum < 1) {
-            ToastUtil.show("每个红包不能小于1金币哦！");
+            SingleToast.showShort("每个红包不能小于1金币哦！");
             return false;
         }
         if (goldNum > maxTotalGold) {
             etInputGold.setText("" + maxTotalGold);
-            ToastUtil.show("红包金额最多不能大于" + maxTotalGold + "哦！");
+            SingleToast.showShort("红包金额最多不能大于" + maxTotalGold + "哦！");
             return false;
         }
 
         Long numNum = Long.valueOf(num);
         if (numNum < 1) {
-            ToastUtil.show("发送红包不能小于1个！");
+            SingleToast.showShort("发送红包不能小于1个！");
             return false;
         }
         // Every packet needs at least 1 gold, so the count cannot exceed the total.
         if (numNum > goldNum) {
             etInputNum.setText("" + goldNum);
-            ToastUtil.show("发送红包个数不能大于红包金额！");
+            SingleToast.showShort("发送红包个数不能大于红包金额！");
             return false;
         }
         if (numNum > maxPacketCount) {
             etInputNum.setText("" + maxPacketCount);
-            ToastUtil.show("发送红包个数不能大于" + maxPacketCount + "个哦！");
+            SingleToast.showShort("发送红包个数不能大于" + maxPacketCount + "个哦！");
             return false;
         }
 
@@ -254,7 +254,7 @@ public class SendRedPackageActivity extends BaseMvpActivity<ISendRedPackageView,
 
     private void sendRedPacket() {
         if (etInputNum.getText() == null || etInputGold.getText() == null) {
-            ToastUtil.show("输入结果异常！");
+            SingleToast.showShort("输入结果异常！");
             return;
         }
         String num = etInputNum.getText().toString();
@@ -302,7 +302,7 @@ public class SendRedPackageActivity extends BaseMvpActivity<ISendRedPackageView,
     @Override
     public void onSendFailToastRemind(String errorInfo) {
         dismissDialog();
-        ToastUtil.show(errorInfo);
+        SingleToast.showShort(errorInfo);
 
     }
 

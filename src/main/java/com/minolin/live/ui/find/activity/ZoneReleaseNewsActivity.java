@@ -36,12 +36,12 @@ import com.minolin.core.audio.AudioPlayAndRecordManager;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.find.FindCoreClient;
 import com.minolin.core.find.HotTopicInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.ToastUtils;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.common.permission.PermissionUtils;
 import com.minolin.live.ui.common.widget.dialog.ConfirmDialog;
@@ -51,8 +51,8 @@ import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.KeyboardHelper;
 import com.minolin.live.utils.TimeUtils;
 
-import common.module.api.data.params.HttpParams;
-import common.module.base.network.http.HttpCallbacks;
+import params.RequestParams;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.e_2;
@@ -229,7 +229,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         // selectedPhotos holds more than one entry. Otherwise the screen closes at once.
         if (submitting
                 || audioPath != null
-                || (!CollectionUtils.isEmpty(selectedPhotos) && selectedPhotos.size() > 1)) {
+                || (!ListUtils.isEmpty(selectedPhotos) && selectedPhotos.size() > 1)) {
             progressDialog.showOkCancelDialog("是否放弃动态上传？", true, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onCancel() {
@@ -301,7 +301,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         // selectedPhotos is rebuilt from the grid here, so it only reflects the grid as of the
         // last release tap.
         selectedPhotos.clear();
-        if (!CollectionUtils.isEmpty(bga.getData())) {
+        if (!ListUtils.isEmpty(bga.getData())) {
             selectedPhotos.addAll(bga.getData());
         }
         if (etContent == null) {
@@ -311,7 +311,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         // rejected with a toast.
         String content = etContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(("请输入动态内容哦~"));
+            SingleToast.showShort(("请输入动态内容哦~"));
             return;
         }
         submitting = true;
@@ -324,7 +324,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
             pendingPics.add(selectedPhotos.get(i));
         }
         // Publishes directly only when there are no photos and no recorded audio.
-        if (CollectionUtils.isEmpty(pendingPics)) {
+        if (ListUtils.isEmpty(pendingPics)) {
             if (TextUtils.isEmpty(audioPath)) {
                 publishDynamic();
             }
@@ -366,10 +366,10 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         picsBuffer = new StringBuffer();
         String content = etContent.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(("请输入要发表的内容~"));
+            SingleToast.showShort(("请输入要发表的内容~"));
             return;
         }
-        if (!CollectionUtils.isEmpty(uploadedPics)) {
+        if (!ListUtils.isEmpty(uploadedPics)) {
             // Joins the uploaded URLs with commas and no trailing separator, e.g. [u1, u2, u3]
             // becomes "u1,u2,u3". An empty list leaves pics as "", so no "pics" parameter is sent.
             for (int i = 0; i < uploadedPics.size(); i++) {
@@ -380,7 +380,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
                 }
             }
         }
-        Map<String, String> params = HttpParams.getDefaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         String pics = picsBuffer.toString();
         int releaseDynamicType = 1;
         // 判断发布动态类型(纯文字1、图片2、语音3、图片+语音4)
@@ -410,11 +410,11 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         }
         params.put("type", String.valueOf(releaseDynamicType));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
-        HttpCallbacks.getInstance().sendRequest(UriProvider.publicDyanmic(), params, new HttpCallbacks.ResponseCallback<ServiceResult<String>>() {
+        RxNetClient.getInstance().post(UriProvider.publicDyanmic(), params, new RxNetClient.ResponseCallback<ServiceResult<String>>() {
             @Override
             public void onError(Exception ex) {
                 dismissProgress();
-                ToastUtils.showToast("请稍后尝试");
+                SingleToast.showShort("请稍后尝试");
                 submitting = false;
             }
 
@@ -423,10 +423,10 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
                 dismissProgress();
                 submitting = false;
                 if (response.getCode() == 200) {
-                    ToastUtils.showToast("动态发布成功,已加快审核中...");
+                    SingleToast.showShort("动态发布成功,已加快审核中...");
                     finish();
                 } else {
-                    ToastUtils.showToast(response.getMessage());
+                    SingleToast.showShort(response.getMessage());
                 }
             }
         });
@@ -444,7 +444,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         }
     }
 
-    @CoreClientCallback(coreClientClass = FindCoreClient.class)
+    @CoreClientBinding(coreClientClass = FindCoreClient.class)
     public void onAudioRecordInfo(String audioPath, long audioDuration) {
         // The path and duration are stored even when the path is empty, but hasAudio and the voice
         // row only change for a non-empty path.
@@ -627,7 +627,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         llBottom.setLayoutParams(layoutParams);
     }
 
-    @CoreClientCallback(coreClientClass = FindCoreClient.class)
+    @CoreClientBinding(coreClientClass = FindCoreClient.class)
     public void onTopicInfo(HotTopicInfo topicInfo) {
         setTopic(topicInfo);
     }

@@ -35,7 +35,7 @@ import com.minolin.live.utils.RepeatCallGuard;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 /**
  * Shows one moment in detail: the moment itself, section headers, replies, the linked topic and an
@@ -213,7 +213,7 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
      * then hidden.
      */
     private void bindCommentItem(BaseViewHolder helper, ZoneDetailsActivity.ZoneDetailItem item) {
-        helper.getView(R.id.layout).setPadding(ScreenUtils.dp2px(context, 15f), ScreenUtils.dp2px(context, 5f), ScreenUtils.dp2px(context, 15f), ScreenUtils.dp2px(context, 10f));
+        helper.getView(R.id.layout).setPadding(ScreenUtils.dip2px(context, 15f), ScreenUtils.dip2px(context, 5f), ScreenUtils.dip2px(context, 15f), ScreenUtils.dip2px(context, 10f));
         // The grey background and the "回复" label set this row apart from the moment row that uses
         // the same layout.
         helper.getView(R.id.layout).setBackgroundResource(R.color.color_FFF9F9F9);
@@ -312,7 +312,7 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
      * stale data.
      */
     private void bindTopicItem(BaseViewHolder helper, ZoneDetailsActivity.ZoneDetailItem item) {
-        helper.getView(R.id.layout).setPadding(ScreenUtils.dp2px(context, 15f), ScreenUtils.dp2px(context, 5f), ScreenUtils.dp2px(context, 15f), ScreenUtils.dp2px(context, 10f));
+        helper.getView(R.id.layout).setPadding(ScreenUtils.dip2px(context, 15f), ScreenUtils.dip2px(context, 5f), ScreenUtils.dip2px(context, 15f), ScreenUtils.dip2px(context, 10f));
         if (item.getZoneInfo().getTopic() != null) {
             helper.getView(R.id.layout).setVisibility(View.VISIBLE);
             ImageLoader.loadAvatar(context, item.getZoneInfo().getTopic().getPic(), helper.getView(R.id.avatar));
@@ -402,7 +402,7 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
      * The moment row. Later blocks override earlier visibility, so keep their order.
      */
     private void bindZoneItem(BaseViewHolder helper, ZoneDetailsActivity.ZoneDetailItem item) {
-        helper.getView(R.id.layout).setPadding(ScreenUtils.dp2px(context, 15f), ScreenUtils.dp2px(context, 5f), ScreenUtils.dp2px(context, 15f), ScreenUtils.dp2px(context, 10f));
+        helper.getView(R.id.layout).setPadding(ScreenUtils.dip2px(context, 15f), ScreenUtils.dip2px(context, 5f), ScreenUtils.dip2px(context, 15f), ScreenUtils.dip2px(context, 10f));
         ((CollapsibleTextView) helper.getView(R.id.colltext)).showContent("" + item.getZoneInfo().getContent(), null);
         ImageLoader.loadAvatar(context, item.getZoneInfo().getAvatar(), helper.getView(R.id.avatar));
         ((TextView) helper.getView(R.id.tv_nick)).setText(item.getZoneInfo().getNick());

@@ -29,7 +29,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.minolin.core.audio.AudioPlayAndRecordManager;
 import com.minolin.core.find.FindCoreClient;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.ToastUtil;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.ui.common.permission.PermissionHelper;
@@ -44,7 +44,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import functions.ThrowingConsumer;
-import util.DisplayUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 /**
  * Bottom sheet that records a voice clip, plays it back, and on done sends the file path and
@@ -143,7 +143,7 @@ public class FindAudioDialogFragment extends BaseDialogFragment {
         // Transparent background, full screen width, anchored to the bottom.
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setWindowAnimations(R.style.ErbanCommonWindowAnimationStyle);
-        window.setLayout(DisplayUtil.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(ScreenUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         if (disposables == null) {
             disposables = new CompositeDisposable();
@@ -252,7 +252,7 @@ public class FindAudioDialogFragment extends BaseDialogFragment {
             // Length is judged by the on-screen seconds count. Four ticks, shown as 0:04, is too
             // short and is discarded.
             if (elapsedSeconds < 5) {
-                ToastUtil.show("录音时间太短");
+                SingleToast.showShort("录音时间太短");
                 resetRecordingUi();
             } else {
                 tvRecordState.setText("录制完成");
@@ -281,7 +281,7 @@ public class FindAudioDialogFragment extends BaseDialogFragment {
                 audioManager.stopRecord(false);
             }
             startRecording();
-            ToastUtil.show("录音时间过长");
+            SingleToast.showShort("录音时间过长");
         }
     };
 

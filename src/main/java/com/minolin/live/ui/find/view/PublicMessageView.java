@@ -21,7 +21,7 @@ import com.minolin.live.room.avroom.other.ScrollSpeedLinearLayoutManger;
 import com.minolin.live.ui.widget.itemdecotion.ColorDividerDecoration;
 import com.minolin.live.utils.UserNavigator;
 
-import density.DensityUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 import io.reactivex.disposables.a_2;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class PublicMessageView extends FrameLayout{
         layoutManager = new ScrollSpeedLinearLayoutManger(context);
         LayoutParams recyclerViewLayout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The 5dp right margin keeps the list off the view's right edge.
-        recyclerViewLayout.rightMargin = DensityUtils.dp2px(context, 5.0F);
+        recyclerViewLayout.rightMargin = ScreenUtils.dip2px(context, 5.0F);
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutParams(recyclerViewLayout);
         recyclerView.setHorizontalScrollBarEnabled(false);

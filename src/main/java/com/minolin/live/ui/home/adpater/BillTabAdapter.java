@@ -12,7 +12,7 @@ import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.indica
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import navigatorutil.ColorUtil;
-import navigatorutil.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 import navigator.CommonNavigatorAdapter;
 import navigator.IPagerIndicator;
 import navigator.IPagerTitleView;
@@ -59,9 +59,9 @@ public class BillTabAdapter extends CommonNavigatorAdapter {
         // Sizes are converted from dp to px with the constructor's context, not the method
         // argument. The line is 2.5dp tall, has a 1.25dp corner radius (half the height, so the
         // ends are fully round) and is 27dp wide.
-        indicator.setLineHeight(DensityUtil.dp2px(this.context, 2.5));
-        indicator.setRoundRadius(DensityUtil.dp2px(this.context, 1.25));
-        indicator.setLineWidth(DensityUtil.dp2px(this.context, 27.0));
+        indicator.setLineHeight(ScreenUtils.dip2px(this.context, 2.5));
+        indicator.setRoundRadius(ScreenUtils.dip2px(this.context, 1.25));
+        indicator.setLineWidth(ScreenUtils.dip2px(this.context, 27.0));
         // selectedColorRes is read here, at creation time, so setSelectedColor only has an effect
         // if it is called before the navigator asks for the indicator.
         int indicatorColor = ContextCompat.getColor(this.context, selectedColorRes);

@@ -39,8 +39,8 @@ public class HomeAttentionMainAdapter
         this.context = context;
         // Two square tiles per row: screen width minus 30dp and 2×5dp, then halved. For example,
         // 1080px at density 3 gives (1080 − 90 − 30) / 2 = 480px.
-        itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(this.context, 30)
-                - ScreenUtils.dp2px(this.context, 5 * 2)) / 2;
+        itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(this.context, 30)
+                - ScreenUtils.dip2px(this.context, 5 * 2)) / 2;
     }
 
     public HomeAttentionMainAdapter(List<HomeAttentionMainFragment.HomeAttentionItem> data) {

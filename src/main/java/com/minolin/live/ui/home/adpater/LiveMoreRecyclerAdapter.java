@@ -30,8 +30,8 @@ public class LiveMoreRecyclerAdapter extends BaseMultiItemQuickAdapter<HomeRoom,
         this(data);
         this.context = context;
         // Same two-column width: for example, (1080 − 90 − 30) / 2 = 480px at density 3.
-        itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(this.context, 30)
-                - ScreenUtils.dp2px(this.context, 5 * 2)) / 2;
+        itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(this.context, 30)
+                - ScreenUtils.dip2px(this.context, 5 * 2)) / 2;
     }
 
     public LiveMoreRecyclerAdapter(List<HomeRoom> data) {

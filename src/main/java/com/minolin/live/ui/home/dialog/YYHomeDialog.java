@@ -15,15 +15,15 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.module.base.data.params.RequestParams;
-import common.module.net.http.request.HttpCallbacks;
+import params.RequestParams;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.ToastUtils;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.room.avroom.widget.dialog.ImgDialog;
@@ -55,7 +55,7 @@ public class YYHomeDialog extends BaseDialogFragment {
         params.put("hour", String.valueOf(hour));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
 
-        HttpCallbacks.getInstance().request(UriProvider.getPurseHotRoom(), params, new HttpCallbacks.ResponseCallback<ServiceResult<String>>() {
+        RxNetClient.getInstance().request(UriProvider.getPurseHotRoom(), params, new RxNetClient.ResponseCallback<ServiceResult<String>>() {
             @Override
             public void onResponse(ServiceResult<String> response) {
                 // On success this dialog is dismissed before ImgDialog mode 3 is shown on the same
@@ -91,7 +91,7 @@ public class YYHomeDialog extends BaseDialogFragment {
                     // of throwing.
                     ImgDialog usr = new ImgDialog();
                     usr.showWithMode(getFragmentManager(),4);
-                    ToastUtils.showToast(BasicConfig.INSTANCE.getAppContext(), "" + response.getMessage(), Toast.LENGTH_SHORT);
+                    SingleToast.show(BasicConfig.INSTANCE.getAppContext(), "" + response.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 

@@ -21,7 +21,7 @@ import com.minolin.core.bean.HomeHotRoom;
 import com.minolin.core.bean.HomeYuChatListInfo;
 import com.minolin.core.home.BannerInfo;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.libcommon.base.mvp.BindPresenter;
+import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.presenter.home.HomeLiveStreamPresenter;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Lists live rooms for one home tab, with tabId read from the arguments set by
  * HomeLiveStreamMainFragment. Tab "1" loads a menu list instead of the paged video room list.
  */
-@BindPresenter(HomeLiveStreamPresenter.class)
+@RequiresPresenter(HomeLiveStreamPresenter.class)
 public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, HomeLiveStreamPresenter> implements HomeLiveStreamView, c_2, a_2 {
 
     @BindView
@@ -287,8 +287,8 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
          * mContext is set.
          */
         private SpaceItemDecoration() {
-            horizontalOffset = ScreenUtils.dpToPx(mContext, 15);
-            verticalOffset = ScreenUtils.dpToPx(mContext, 10);
+            horizontalOffset = ScreenUtils.dip2px(mContext, 15);
+            verticalOffset = ScreenUtils.dip2px(mContext, 10);
         }
     }
 

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.k;
 import com.scwang.smartrefresh.layout.f.c_2;
 import com.minolin.core.home.TabInfo;
-import com.minolin.libcommon.base.mvp.BindPresenter;
+import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.adapter.TabPagerAdapter;
 import com.minolin.live.base.fragment.BaseMvpFragment;
@@ -32,7 +32,7 @@ import java.util.List;
  * Hosts one HomeLiveStreamFragment per tab above a MagicIndicator. Tags reload on lazy load, on
  * refresh, and on resume while no tabs exist.
  */
-@BindPresenter(HomeLiveStreamMainPresenter.class)
+@RequiresPresenter(HomeLiveStreamMainPresenter.class)
 public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMainView, HomeLiveStreamMainPresenter> implements HomeLiveStreamMainView, SwipeRefreshLayout.OnRefreshListener, c_2 {
 
     @BindView

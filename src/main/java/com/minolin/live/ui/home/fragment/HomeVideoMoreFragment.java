@@ -23,7 +23,7 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.home.adpater.LiveMoreRecyclerAdapter;
 import com.minolin.live.ui.widget.EmptyWidget;
 
-import mvp.CreatePresenter;
+import mvp.RequiresPresenter;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import r6.c_2;
  * Shows the rooms of one tab in a two-column grid, loaded one page at a time, with pages counted
  * from 1.
  */
-@CreatePresenter(HomeMorePresenter.class)
+@RequiresPresenter(HomeMorePresenter.class)
 public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, HomeMorePresenter> implements HomeVideoMoreView, c_2, a_2 {
 
     @BindView(R.id.smart_refresh_layout)

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.home.fragment
 
-import net.RequestParams
+import params.RequestParams
 import android.Manifest
 import android.content.Intent
 import android.graphics.Color
@@ -192,7 +192,7 @@ class MainFragment : BaseFragment() {
         // 读取主题信息
         onUpdateTheme(HomeEvent(4))
         // Only loads when a uid and token exist. Otherwise onLogin loads it after auth event 6.
-        if (RequestParams.uid > 0L && !TextUtils.isEmpty(RequestParams.token)) {
+        if (RequestParams.uid > 0L && !TextUtils.isEmpty(RequestParams.ticket)) {
             loadPetInfo()
         }
     }

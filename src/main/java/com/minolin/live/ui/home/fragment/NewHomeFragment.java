@@ -44,7 +44,7 @@ import com.minolin.live.utils.PreferenceStore;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import mvp.CreatePresenter;
+import mvp.RequiresPresenter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The home screen. It holds a banner, a horizontal row of three rankings, a tab indicator and a
  * ViewPager2 with three pages.
  */
-@CreatePresenter(HomePresenter.class)
+@RequiresPresenter(HomePresenter.class)
 public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> implements IHomeView,
         TabClickListener, BaseQuickAdapter.OnItemClickListener {
 

@@ -29,10 +29,10 @@ import com.minolin.core.linked.LinkedInfo;
 import com.minolin.core.user.IUserClient;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.file.FileUtil;
-import com.minolin.framework.util.util.TextUtil;
+import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.framework.util.util.log.LogUtil;
 import com.minolin.live.R;
 import com.minolin.live.databinding.AddInfoBinding;
@@ -198,7 +198,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                 } else if(thirdAvatarUrl!=null) {// 头像为第三方
                     avatarUrl = thirdAvatarUrl;
                     submitUserInfo();
-                }else if(!TextUtil.isEmpty(avatarUrl)){
+                }else if(!StringUtils2.isEmpty(avatarUrl)){
                     submitUserInfo();
                 }else{
                     Snackbar.make(binding.getRoot(), "请上传头像！", Snackbar.LENGTH_SHORT).show();
@@ -311,7 +311,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     /*****************************************************************
      * 上传服务器
      *****************************************************************/
-    @CoreClientCallback(coreClientClass = IFileCoreClient.class)
+    @CoreClientBinding(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         // avatarUrl must be set before submitUserInfo, which sends it as the avatar.
         avatarUrl = url;
@@ -321,7 +321,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
         submitUserInfo();
     }
 
-    @CoreClientCallback(coreClientClass = IFileCoreClient.class)
+    @CoreClientBinding(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         toast("上传失败");
         getDialogManager().dismissDialog();
@@ -330,7 +330,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     /*****************************************************************
      * 保存用户信息
      *****************************************************************/
-    @CoreClientCallback(coreClientClass = IUserClient.class)
+    @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoComplete(UserInfo userInfo) {
         getDialogManager().dismissDialog();
         if (userInfo != null) {
@@ -353,7 +353,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
 
 
 
-    @CoreClientCallback(coreClientClass = IUserClient.class)
+    @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoCompleteFaith(String error) {
         getDialogManager().dismissDialog();
         toast(error);

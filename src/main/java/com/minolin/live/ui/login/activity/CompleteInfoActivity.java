@@ -41,7 +41,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import config.RequestParams;
+import params.RequestParams;
 import app.util.LanguageUtils;
 import m3.b_2;
 

@@ -32,10 +32,10 @@ import com.minolin.live.ui.widget.itemdecotion.DecorationCallback;
 import com.minolin.live.ui.widget.itemdecotion.GroupItemDecoration;
 import com.minolin.live.utils.ImageLoader;
 
-import request.RequestParams;
+import params.RequestParams;
 import app.util.LanguageUtils;
 
-import dimen.DensityUtil;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class CountryActivity extends BaseActivity {
         // On Android 10 and below, the list gets bottom padding equal to the navigation bar
         // height, so the last rows stay above the bar in this full-screen window.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            contentRv.setPadding(0, 0, 0, ScreenUtils.getNavBarHeight(this));
+            contentRv.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(this));
         }
         // Starts empty; rows appear once the network response is parsed.
         adapter = new CountryAdapter(null);
@@ -184,7 +184,7 @@ public class CountryActivity extends BaseActivity {
 
                 return inflate;
             }
-        }).setHeight(DensityUtil.dp(this, 50.0)).setSticky(true).setBackground(getResources().getColor(R.color.white)).build();
+        }).setHeight(ScreenUtils.dip2px(this, 50.0)).setSticky(true).setBackground(getResources().getColor(R.color.white)).build();
 
         contentRv.addItemDecoration(decoration);
         contentRv.setAdapter(adapter);
@@ -220,7 +220,7 @@ public class CountryActivity extends BaseActivity {
      */
     private void loadCountries() {
         // 获取国家列表
-        Map<String, String> params = RequestParams.commonParams();
+        Map<String, String> params = RequestParams.create();
         // The picker type from the starting intent, defaulting to 0, is sent as a string.
         if (getIntent() != null) {
             params.put("type", getIntent().getIntExtra("type", 0) + "");

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.minolin.core.auth.AccountInfo;
 import com.minolin.core.auth.IAuthClient;
 import com.minolin.core.auth.IAuthCore;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    @CoreClientCallback(coreClientClass = IAuthClient.class)
+    @CoreClientBinding(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo info) {
         try {
             phoneEditText.clearFocus();
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         finish();
     }
 
-    @CoreClientCallback(coreClientClass = IAuthClient.class)
+    @CoreClientBinding(coreClientClass = IAuthClient.class)
     public void onLoginFail(String error) {
         Logger.log("onLogin", error);
         getDialogManager().dismissDialog();

@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import actionsheet.ActionSheetItem;
-import screen.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 import app.urls.WebUrls;
 
 /**

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import request.RequestParams;
+import params.RequestParams;
 
 /**
  * Shows notices of one type as a list with the newest at the bottom. Older pages load on scrolling

@@ -19,7 +19,7 @@ import com.minolin.core.user.IUserClient;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.im.AppP2PMessageActivity;
@@ -162,7 +162,7 @@ public class FriendListMainFragment extends BaseMvpFragment<MessageFriendListVie
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (mAdapter == null || CollectionUtils.isEmpty(mAdapter.getData())) {
+        if (mAdapter == null || ListUtils.isEmpty(mAdapter.getData())) {
             toast("数据异常请稍后重试");
             return;
         }

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minolin.framework.util.util.LogUtil;
-import com.minolin.libcommon.base.presenter.BindPresenter;
+import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.presenter.message.MessagePersonalChatPresenter;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Pairs this view with MessagePersonalChatPresenter through the base fragment's presenter binding.
  */
-@BindPresenter(MessagePersonalChatPresenter.class)
+@RequiresPresenter(MessagePersonalChatPresenter.class)
 public class PersonalChatFragment
         extends BaseMvpFragment<MessagePersonalChatView, MessagePersonalChatPresenter>
         implements MessagePersonalChatView, BaseQuickAdapter.OnItemLongClickListener {

@@ -33,8 +33,8 @@ public class SproutingNewRecyclerAdapter extends BaseMultiItemQuickAdapter<NewFi
         // (1080 - 90 - 30) / 2 = 480 px.
         super(data);
         // Half of the screen width minus the horizontal spacing
-        itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 30)
-                - ScreenUtils.dp2px(mContext, 10)) / 2;
+        itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 30)
+                - ScreenUtils.dip2px(mContext, 10)) / 2;
         // Type 6 is the only registered type, so convert binds nothing for other item types.
         addItemType(6, R.layout.item_newfind_gift1);
     }

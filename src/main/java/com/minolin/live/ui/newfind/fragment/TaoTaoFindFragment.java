@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.util.display.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.minolin.core.auth.AccountInfo;
@@ -29,8 +29,8 @@ import com.minolin.core.auth.IAuthClient;
 import com.minolin.core.find.HotTopicInfo;
 import com.minolin.core.find.TopicsBean;
 import com.minolin.core.find.family.bean.ZoneSquareInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
-import com.minolin.libcommon.base.mvp.BindPresenter;
+import com.minolin.framework.coremanager.CoreClientBinding;
+import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.presenter.newfind.TaoTaoFindPresenter;
@@ -46,7 +46,7 @@ import com.minolin.live.utils.FindNavigator;
 import java.util.ArrayList;
 import java.util.List;
 
-@BindPresenter(TaoTaoFindPresenter.class)
+@RequiresPresenter(TaoTaoFindPresenter.class)
 public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFindPresenter> implements ZoneSquareView, TaoTaoFindZoneListFragment.ZoneListListener {
     @BindView(R.id.radioButton_1)
     RadioButton radioButton1;
@@ -184,7 +184,7 @@ public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFi
         ivGaoBaiFind.setOnClickListener(view -> openConfession(view));
     }
 
-    @CoreClientCallback(coreClientClass = IAuthClient.class)
+    @CoreClientBinding(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo info) {
         // Login can arrive before onFindViews has created the lists. Each list reloads from page 1
         // with its own zone type.

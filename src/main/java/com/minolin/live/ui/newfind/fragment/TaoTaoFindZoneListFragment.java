@@ -37,7 +37,7 @@ import actionsheet.ActionSheetItem;
 
 import q6.k_2;
 
-import util.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 /**
  * Shows a list of moments in one of three modes, chosen by setListMode. Mode 1 loads the general

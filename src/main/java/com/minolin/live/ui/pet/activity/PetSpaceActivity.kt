@@ -372,7 +372,7 @@ class PetSpaceActivity : BaseActivity() {
     }
 
     private fun loadPetSpaceInfo() {
-        PetModel.getInstance().getPetSpaceInfo(uid, object : RxNetClient.RxCallback<ServiceResult<PetSpaceInfo>>() {
+        PetModel.getInstance().getPetSpaceInfo(uid, object : RxNetClient.ResponseCallback<ServiceResult<PetSpaceInfo>>() {
             override fun onError(e: Exception?) {
                 e?.printStackTrace()
             }
@@ -546,7 +546,7 @@ class PetSpaceActivity : BaseActivity() {
         // it, or taps stay blocked for good.
         if (canTap && userPetId > 0) {
             canTap = false
-            PetModel.getInstance().feedPet(userPetId, itemId, object : RxNetClient.RxCallback<SafeJsonObject>() {
+            PetModel.getInstance().feedPet(userPetId, itemId, object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
                     canTap = true
@@ -600,7 +600,7 @@ class PetSpaceActivity : BaseActivity() {
             canTap = false
             // The second argument picks the action: 1 here for play with the toy, 0 in caressPet.
             // The response data is shown as the new coin count.
-            PetModel.getInstance().caressPet(userPetId, 1, object : RxNetClient.RxCallback<SafeJsonObject>() {
+            PetModel.getInstance().caressPet(userPetId, 1, object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
                     canTap = true
@@ -636,7 +636,7 @@ class PetSpaceActivity : BaseActivity() {
     private fun caressPet() {
         if (canTap && userPetId > 0) {
             canTap = false
-            PetModel.getInstance().caressPet(userPetId, 0, object : RxNetClient.RxCallback<SafeJsonObject>() {
+            PetModel.getInstance().caressPet(userPetId, 0, object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
                     canTap = true
@@ -681,7 +681,7 @@ class PetSpaceActivity : BaseActivity() {
 
         override fun onCancel() {}
 
-        internal class PetCardToggleCallback(private val activity: PetSpaceActivity) : RxNetClient.RxCallback<ServiceResult<PetSpaceInfo>>() {
+        internal class PetCardToggleCallback(private val activity: PetSpaceActivity) : RxNetClient.ResponseCallback<ServiceResult<PetSpaceInfo>>() {
 
             override fun onError(e: Exception?) {
                 e?.printStackTrace()

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minolin.core.bean.RankingXCInfo;
 import com.minolin.core.bean.UserLevelInfo;
-import com.minolin.libcommon.base.factory.CreatePresenter;
+import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.presenter.rankinglist.IRankingListView;
@@ -26,7 +26,7 @@ import com.minolin.live.utils.FindNavigator;
 
 import java.util.List;
 
-@CreatePresenter(RankingListPresenter.class)
+@RequiresPresenter(RankingListPresenter.class)
 public class RankingItemFragment extends BaseMvpFragment<IRankingListView, RankingListPresenter> implements IRankingListView {
 
     private SwipeRefreshLayout refreshLayout;

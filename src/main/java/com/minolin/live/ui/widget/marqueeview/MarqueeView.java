@@ -8,7 +8,7 @@ import android.widget.ViewFlipper;
 import com.minolin.live.R;
 import com.minolin.live.Styleable;
 
-import display.DisplayUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,10 +49,10 @@ public class MarqueeView extends ViewFlipper {
         this.animDuration = typedArray.getInteger(0, this.animDuration);
         this.singleLine = typedArray.getBoolean(4, false);
         if (typedArray.hasValue(6)) {
-            // The dimension is read in pixels and converted with DisplayUtils.px2sp, so textSize
+            // The dimension is read in pixels and converted with ScreenUtils.px2sp, so textSize
             // ends up in sp.
             this.textSize = (int) typedArray.getDimension(6, this.textSize);
-            this.textSize = DisplayUtils.px2sp(context, this.textSize);
+            this.textSize = ScreenUtils.px2sp(context, this.textSize);
         }
 
         this.textColor = typedArray.getColor(5, this.textColor);

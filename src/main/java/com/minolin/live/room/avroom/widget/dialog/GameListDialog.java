@@ -172,7 +172,7 @@ public class GameListDialog extends BottomSheetDialog {
         }
 
         private void postGameRequest(RxNetClient.ResponseCallback<SafeJsonObject> responseCallback) {
-            RxNetClient.getInstance().post(UriProvider.getGameCode(), RequestParams.getParams(), responseCallback);
+            RxNetClient.getInstance().post(UriProvider.getGameCode(), RequestParams.create(), responseCallback);
         }
 
         private String getLanguage() {

@@ -26,11 +26,11 @@ import com.minolin.core.bean.RoomQueueInfo;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.DensityUtil;
-import com.minolin.framework.util.util.StringUtils;
-import com.minolin.framework.util.util.ToastUtil;
-import com.minolin.libcommon.net.rxnet.callback.RequestCallback;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.ScreenUtils;
+import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.room.model.CpkModel;
 import com.zyyoona7.lib.a_2;
@@ -109,27 +109,27 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
     private void submitCpk() {
         RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
         List<RoomQueueInfo> list = adapter.getData();
-        if (roomInfo == null || CollectionUtils.isEmpty(list) || joinMinutes <= 0) return;
+        if (roomInfo == null || ListUtils.isEmpty(list) || joinMinutes <= 0) return;
 
         StringBuilder sb = new StringBuilder();
         // One entry without a member or account aborts the whole send, so the server never gets a
         // partial list.
         for (RoomQueueInfo info : adapter.getData()) {
             if (info.mChatRoomMember == null || info.mChatRoomMember.getAccount() == null) {
-                ToastUtil.showToast(getContext(), "存在用户不在麦上，请重新选择", Toast.LENGTH_SHORT);
+                SingleToast.show(getContext(), "存在用户不在麦上，请重新选择", Toast.LENGTH_SHORT);
                 return;
             }
             sb.append(info.mChatRoomMember.getAccount()).append(",");
         }
 
         // Under 2 characters means no account text was added before the separator.
-        if (StringUtils.isEmpty(sb) || sb.length() < 2) return;
+        if (StringUtils2.isEmpty(sb) || sb.length() < 2) return;
         //去除结尾的逗号
         sb.deleteCharAt(sb.length() - 1);
 
         // Duration goes out in seconds: 3 minutes is sent as 180.
         cpkModel.launchCpk(joinMinutes * 60, CoreManager.getCore(IAuthCore.class).getCurrentUid(),
-                roomInfo.getRoomId(), sb.toString(), new RequestCallback<String>() {
+                roomInfo.getRoomId(), sb.toString(), new RequestCallback2<String>() {
                     @Override
                     public void onSuccess(String data, String msg) {
 
@@ -137,7 +137,7 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        ToastUtil.showToast(msg);
+                        SingleToast.showShort(msg);
                     }
                 });
         // Closes right away without waiting for the result; only a failure is reported, as a
@@ -153,7 +153,7 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
         // Rebuilt on every open so the slots match the current seats.
         personPopup = new a_2(getContext())
                 .C(R.layout.dialog_cpk_sel_person)
-                .E(DensityUtil.dp2px(getContext(), 225.0F))
+                .E(ScreenUtils.dip2px(getContext(), 225.0F))
                 .D(true)
                 .s();
         // Only eight slots exist, so entries past index 7 are ignored.
@@ -210,7 +210,7 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
         // Built once and reused; each option fixes one duration (1, 3, 5 or 10 minutes).
         timePopup = new a_2(getContext())
                 .C(R.layout.dialog_cpk_sel_time)
-                .E(DensityUtil.dp2px(getContext(), 225.0F))
+                .E(ScreenUtils.dip2px(getContext(), 225.0F))
                 .D(true)
                 .s();
 
@@ -249,8 +249,8 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
     private void onJoinInClick(View view) {
         ArrayList<RoomQueueInfo> list = AvRoomDataManager.get().getRoomQueueMemberInfos();
         // An empty seat list shows a toast and opens no popup.
-        if (CollectionUtils.isEmpty(list)) {
-            ToastUtil.showToast(getContext(), "当前麦位上没人", Toast.LENGTH_SHORT);
+        if (ListUtils.isEmpty(list)) {
+            SingleToast.show(getContext(), "当前麦位上没人", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -274,7 +274,7 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
     private void updateConfirmState() {
         // Confirm turns on only when at least one seat and a duration are chosen; both the picture
         // and clickability change together.
-        if (CollectionUtils.isEmpty(adapter.getData()) || joinMinutes == 0) {
+        if (ListUtils.isEmpty(adapter.getData()) || joinMinutes == 0) {
             tvConfirm.setBackgroundResource(R.mipmap.ic_cpk_confirm_disable);
             tvConfirm.setClickable(false);
         } else {
@@ -361,7 +361,7 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
         timePopup.t();
         Context context = getContext();
         if (context == null) {
-            ToastUtil.showToast(getContext(), "出现异常情况", Toast.LENGTH_SHORT);
+            SingleToast.show(getContext(), "出现异常情况", Toast.LENGTH_SHORT);
             return;
         }
 

@@ -63,9 +63,9 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.JsonWrapper;
 import com.minolin.framework.util.util.NumberUtils;
-import com.minolin.framework.util.util.ToastUtil;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.base.activity.BaseMvpActivity;
@@ -282,7 +282,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
 
     private GiftFragment getCurrentFragment() {
         // Null for an empty list or for a tabIndex with no page, such as 9.
-        if (CollectionUtils.isEmpty(fragments)) return null;
+        if (ListUtils.isEmpty(fragments)) return null;
         return tabIndex < fragments.size() ? (GiftFragment) fragments.get(tabIndex) : null;
     }
 
@@ -538,7 +538,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
                         giftCount = 1;
                         giftNumberText.setText(giftCount + "");
                         // Fills a page that has no gifts yet.
-                        if (CollectionUtils.isEmpty(getCurrentFragment().getGiftList())) {
+                        if (ListUtils.isEmpty(getCurrentFragment().getGiftList())) {
                             getCurrentFragment().refreshList();
                         }
                         syncSelectedGift();
@@ -702,7 +702,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
         // 发送礼物
         selectedGift = getCurrentFragment() == null ? null : getCurrentFragment().getAdapter().getSelectedGift();
         if (selectedGift == null) {
-            ToastUtil.show(context.getString(R.string.please_select_gift_of_give));
+            SingleToast.showShort(context.getString(R.string.please_select_gift_of_give));
             return;
         }
         // Gifts with a nonzero room-gift flag need the user to have joined as a room member. They
@@ -711,12 +711,12 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
         if (selectedGift.getRoomGiftFlag() != 0) {
             IMChatRoomMember mOwnerMember = AvRoomDataManager.get().getMOwnerMember();
             if (mOwnerMember == null || !mOwnerMember.isJoinRoomMemberFlag()) {
-                ToastUtil.show(context.getString(R.string.join_room_first));
+                SingleToast.showShort(context.getString(R.string.join_room_first));
                 return;
             }
 
             if (mOwnerMember.getMemberLevelInfo() != null && mOwnerMember.getMemberLevelInfo().getLevelSeq() < selectedGift.getMemberLevelLimit()) {
-                ToastUtil.show(ResUtils.formatString(R.string.toast_member_level_limit, String.valueOf(selectedGift.getMemberLevelLimit())));
+                SingleToast.showShort(ResUtils.formatString(R.string.toast_member_level_limit, String.valueOf(selectedGift.getMemberLevelLimit())));
                 return;
             }
         }
@@ -728,16 +728,16 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
             UserInfo cacheLoginUserInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
             if (cacheLoginUserInfo != null && cacheLoginUserInfo.getVipInfo() != null) {
                 if (cacheLoginUserInfo.getVipInfo().getVipLevel() <= 0) {
-                    ToastUtil.showText(String.format(Locale.ENGLISH, context.getString(R.string.vip_gift_send_limit), selectedGift.getVipLimit()));
+                    SingleToast.showShort(String.format(Locale.ENGLISH, context.getString(R.string.vip_gift_send_limit), selectedGift.getVipLimit()));
                     return;
                 }
 
                 if (cacheLoginUserInfo.getVipInfo().getVipLevel() < selectedGift.getVipLimit()) {
-                    ToastUtil.showText(String.format(Locale.ENGLISH, context.getString(R.string.vip_gift_send_limit), selectedGift.getVipLimit()));
+                    SingleToast.showShort(String.format(Locale.ENGLISH, context.getString(R.string.vip_gift_send_limit), selectedGift.getVipLimit()));
                     return;
                 }
             } else {
-                ToastUtil.showText(String.format(Locale.ENGLISH, context.getString(R.string.vip_gift_send_limit), selectedGift.getVipLimit()));
+                SingleToast.showShort(String.format(Locale.ENGLISH, context.getString(R.string.vip_gift_send_limit), selectedGift.getVipLimit()));
                 return;
             }
         }
@@ -758,17 +758,17 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
                     if (avatarAdapter.getSelectedCount() > 0) {
                         sendListener.sendGift(selectedGift, false, null, targetUid, giftCount, 3, sendMode);
                     } else if (selMiceList.size() < 1 && targetMember == null) {
-                        ToastUtil.show(context.getString(R.string.no_recipients_selected));
+                        SingleToast.showShort(context.getString(R.string.no_recipients_selected));
                         return;
                     } else {
-                        ToastUtil.show(context.getString(R.string.no_recipients_selected));
+                        SingleToast.showShort(context.getString(R.string.no_recipients_selected));
                     }
                 } else {
-                    if (avatarAdapter == null || CollectionUtils.isEmpty(avatarAdapter.getData())) {
+                    if (avatarAdapter == null || ListUtils.isEmpty(avatarAdapter.getData())) {
                         if (context instanceof BaseActivity) {
-                            ToastUtil.show(context.getString(R.string.no_recipients_selected));
+                            SingleToast.showShort(context.getString(R.string.no_recipients_selected));
                         } else if (context instanceof BaseMvpActivity) {
-                            ToastUtil.show(context.getString(R.string.no_recipients_selected));
+                            SingleToast.showShort(context.getString(R.string.no_recipients_selected));
                         }
                         return;
                     }
@@ -784,9 +784,9 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
                         }
                         if (none) {
                             if (context instanceof BaseActivity) {
-                                ToastUtil.show(context.getString(R.string.no_recipients_selected));
+                                SingleToast.showShort(context.getString(R.string.no_recipients_selected));
                             } else if (context instanceof BaseMvpActivity) {
-                                ToastUtil.show(context.getString(R.string.no_recipients_selected));
+                                SingleToast.showShort(context.getString(R.string.no_recipients_selected));
                             }
                         } else {
                             // The listener gets the whole list with its select flags. The uid
@@ -834,7 +834,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
         // When the new list is empty or shorter than the one shown, selection resets to the first
         // item, so the old index can't point past the end. Tab 0 keeps its selection.
         if (tab != 0) {
-            if (CollectionUtils.isEmpty(giftInfos)) {
+            if (ListUtils.isEmpty(giftInfos)) {
                 ((GiftFragment) fragments.get(tab)).getAdapter().setSelectedPosition(0);
                 selectedGift = ((GiftFragment) fragments.get(tab)).getAdapter().getSelectedGift();
             } else if (((GiftFragment) fragments.get(tab)).getGiftList() != null
@@ -869,7 +869,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
         // The "all" button state is set even on an empty list, but rows and previews change only
         // when there are members.
         if (avatarAdapter != null && avatarAdapter.getData() != null && avatarAdapter.getData().size() > 0) {
-            if (avatarAdapter != null && !CollectionUtils.isEmpty(avatarAdapter.getData())) {
+            if (avatarAdapter != null && !ListUtils.isEmpty(avatarAdapter.getData())) {
                 for (int i = 0; i < avatarAdapter.getData().size(); i++) {
                     avatarAdapter.getData().get(i).setSelect(isAll);
                     avatarAdapter.notifyDataSetChanged();
@@ -1428,7 +1428,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
 
     @CoreClientBinding(coreClientClass = IPraiseClient.class)
     public void onBlacklisted(String toast) {
-        ToastUtil.show(toast);
+        SingleToast.showShort(toast);
     }
 
     @Override
@@ -1512,12 +1512,12 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
 
     @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onGiftPastDue() {
-        ToastUtil.show(getContext().getString(R.string.gift_has_expired));
+        SingleToast.showShort(getContext().getString(R.string.gift_has_expired));
     }
 
     @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onSendGiftFail(int code, String msg) {
-        ToastUtil.show(msg);
+        SingleToast.showShort(msg);
     }
 
     @CoreClientBinding(coreClientClass = IPayCoreClient.class)
@@ -1625,7 +1625,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
 
     @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void refreshFreeGift() {
-        if (CollectionUtils.isEmpty(fragments)) {
+        if (ListUtils.isEmpty(fragments)) {
             return;
         }
         // Only the lucky tab (type 20) and multiple tab (type 27) fetch a list. Other tabs pass

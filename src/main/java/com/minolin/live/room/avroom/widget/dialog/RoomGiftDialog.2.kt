@@ -73,7 +73,7 @@ import com.youth.banner.indicator.CircleIndicator
 
 import firstcharge.FirstChargeCache
 import popup.PopupBuilder
-import res.ResourceUtils
+import app.util.DisplayUtils
 
 import java.util.Locale
 
@@ -731,7 +731,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 mGiftNumPop!!.showAsDropDown(
                     binding.giftNumberLayout,
                     0,
-                    -ResourceUtils.dimenResToPx(R.dimen.dp_180),
+                    -DisplayUtils.dimenResToPx(R.dimen.dp_180),
                     Gravity.TOP
                 )
             }
@@ -759,7 +759,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         val view: View = LayoutInflater.from(getContext())
             .inflate(R.layout.dialog_gift_number_new, null)
         val numberListView = view.findViewById<ListView>(R.id.giftnumber_list)
-        val width: Int = ResourceUtils.dimenResToPx(R.dimen.dp_60)
+        val width: Int = DisplayUtils.dimenResToPx(R.dimen.dp_60)
 
         mGiftNumPop = PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         mGiftNumPop!!.setBackgroundDrawable(ColorDrawable(Color.BLACK))

@@ -25,11 +25,11 @@ import com.minolin.core.manager.NIMNetEaseManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.ToastUtils;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
 import com.minolin.live.room.model.RoomRequestService;
 import com.minolin.live.ui.common.widget.dialog.ConfirmDialog;
-import core.network.base.http.callback.HttpCallbacks;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,10 +82,10 @@ public class RoomMicroModeDialog extends Dialog implements View.OnClickListener,
         if (roomInfo != null) {
             roomRequestService.updateRoomMicNum(roomInfo.getRoomId(),
                     modeMicNumMap.get(modeAdapter.selectedMode),
-                    new HttpCallbacks.ResponseCallback<ServiceResult<RoomInfo>>() {
+                    new RxNetClient.ResponseCallback<ServiceResult<RoomInfo>>() {
                         @Override
                         public void onError(Exception e) {
-                            ToastUtils.showToast("" + e.getMessage());
+                            SingleToast.showShort("" + e.getMessage());
                         }
 
                         @Override
@@ -101,15 +101,15 @@ public class RoomMicroModeDialog extends Dialog implements View.OnClickListener,
                                 switch (data.getMicNum()) {
                                     case 9:
                                         NIMNetEaseManager.get().addLocalTipMessage(getContext().getString(R.string.room_type_toast1));
-                                        ToastUtils.showToast(getContext().getString(R.string.room_type_toast1));
+                                        SingleToast.showShort(getContext().getString(R.string.room_type_toast1));
                                         break;
                                     case 10:
                                         NIMNetEaseManager.get().addLocalTipMessage(getContext().getString(R.string.room_type_toast3));
-                                        ToastUtils.showToast(getContext().getString(R.string.room_type_toast3));
+                                        SingleToast.showShort(getContext().getString(R.string.room_type_toast3));
                                         break;
                                     case 15:
                                         NIMNetEaseManager.get().addLocalTipMessage(getContext().getString(R.string.room_type_toast5));
-                                        ToastUtils.showToast(getContext().getString(R.string.room_type_toast5));
+                                        SingleToast.showShort(getContext().getString(R.string.room_type_toast5));
                                         break;
                                 }
                                 dismiss();

@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import platform.net.core.util.params.RequestParams;
-import platform.net.http.client.request.HttpCallbacks;
+import params.RequestParams;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.minolin.core.UriProvider;
@@ -25,10 +25,10 @@ import com.minolin.core.gift.GiftRecordInfo;
 import com.minolin.core.pay.IPayCore;
 import com.minolin.core.pay.IPayCoreClient;
 import com.minolin.core.pay.bean.WalletInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.ToastUtils;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.room.avroom.adapter.RoomTraveGirdViewAdapter;
@@ -115,7 +115,7 @@ public class RoomTravelDialog extends BaseDialogFragment {
         }
         else {
             travelCount--;
-            ToastUtils.showToast("已到最大值");
+            SingleToast.showShort("已到最大值");
         }
     }
 
@@ -125,7 +125,7 @@ public class RoomTravelDialog extends BaseDialogFragment {
      */
     private void onReduceClick(View v) {
         if(travelCount == 0){
-            ToastUtils.showToast("不能低于 " + travelCounts.get(travelCount) + " 次");
+            SingleToast.showShort("不能低于 " + travelCounts.get(travelCount) + " 次");
         }
         else {
             travelCount--;
@@ -178,7 +178,7 @@ public class RoomTravelDialog extends BaseDialogFragment {
         map.put("roomId", roomId);
         map.put("stNum",var);
         map.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
-        HttpCallbacks.getInstance().submitRequest(UriProvider.getStarTrekTravel(), map, new HttpCallbacks.ResponseCallback<ServiceResult<TravelInfo>>() {
+        RxNetClient.getInstance().post(UriProvider.getStarTrekTravel(), map, new RxNetClient.ResponseCallback<ServiceResult<TravelInfo>>() {
             @Override
             public void onResponse(ServiceResult<TravelInfo> response) {
                 // A null response is ignored with no message.
@@ -219,7 +219,7 @@ public class RoomTravelDialog extends BaseDialogFragment {
                             }
                         });
                     } else {
-                        ToastUtils.showToast(response.getMessage());
+                        SingleToast.showShort(response.getMessage());
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class RoomTravelDialog extends BaseDialogFragment {
             this.commonGiftVOS = commonGiftVOS;
         }
     }
-    @CoreClientCallback(coreClientClass = IPayCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPayCoreClient.class)
     public void onGetStartInfo(WalletInfo walletInfo) {
         // Drops the decimal part when lightNum is whole: 12.0 shows "12", 12.5 shows "12.5".
         if (Math.round(walletInfo.getLightNum())-walletInfo.getLightNum()==0) {
@@ -286,9 +286,9 @@ public class RoomTravelDialog extends BaseDialogFragment {
         }
     }
 
-    @CoreClientCallback(coreClientClass = IPayCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPayCoreClient.class)
     public void onGetStartInfoFail(String error) {
-        ToastUtils.showToast(error);
+        SingleToast.showShort(error);
     }
 
 

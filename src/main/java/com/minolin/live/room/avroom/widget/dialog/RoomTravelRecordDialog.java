@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import platform.net.core.util.params.RequestParams;
-import platform.net.http.client.request.HttpCallbacks;
+import params.RequestParams;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -28,7 +28,7 @@ import com.minolin.core.gift.GiftRecordInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.TimeUtil;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.utils.ImageLoader;
@@ -99,14 +99,14 @@ public class RoomTravelRecordDialog extends BaseDialogFragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
-        HttpCallbacks.getInstance().queryRequest(UriProvider.getStarTrekTravelRecord(), params, new HttpCallbacks.ResponseCallback<ServiceResult<List<GiftRecordInfo>>>() {
+        RxNetClient.getInstance().get(UriProvider.getStarTrekTravelRecord(), params, new RxNetClient.ResponseCallback<ServiceResult<List<GiftRecordInfo>>>() {
             @Override
             public void onResponse(ServiceResult<List<GiftRecordInfo>> response) {
                 if (response.isSuccess()) {
                     // Later pages: a short page, e.g. 13 rows, is still appended but ends loading.
                     // An empty page only ends loading.
                     if (pageNum > 1) {
-                        if (!CollectionUtils.isEmpty(response.getData())) {
+                        if (!ListUtils.isEmpty(response.getData())) {
                             if(response.getData().size()<pageSize){
                                 recordAdapter.loadMoreEnd(true);
                             }

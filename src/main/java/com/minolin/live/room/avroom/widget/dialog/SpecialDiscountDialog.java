@@ -17,15 +17,15 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import platform.net.core.util.params.RequestParams;
-import platform.net.http.client.request.HttpCallbacks;
-import platform.net.http.client.request.callback.DataCallback;
+import params.RequestParams;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.room.bean.DiscountGiftInfo;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.ToastUtils;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.fragment.AudioRoomDetailFragment;
 import com.minolin.live.room.specialpay.SDPayDialog;
@@ -89,7 +89,7 @@ public class SpecialDiscountDialog extends DialogFragment {
         Map<String,String> map = RequestParams.create();
         map.put("uid",String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
         map.put("ticket",CoreManager.getCore(IAuthCore.class).getTicket());
-        HttpCallbacks.getInstance().requestData(UriProvider.getGiftPreferential(), map, new DataCallback<DiscountGiftInfo>() {
+        RxNetClient.getInstance().post(UriProvider.getGiftPreferential(), map, new RequestCallback2<DiscountGiftInfo>() {
             @Override
             public void onSuccess(String msg, DiscountGiftInfo response) {
                 if(response == null) return;
@@ -105,7 +105,7 @@ public class SpecialDiscountDialog extends DialogFragment {
 
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.showToast(msg);
+                SingleToast.showShort(msg);
             }
         });
     }
@@ -123,7 +123,7 @@ public class SpecialDiscountDialog extends DialogFragment {
      */
     private void onBuyClick(View view){
         if(info.getUserBuyCount() >= info.getMaxBuyCount()){
-            ToastUtils.showToast("今日特惠已到达次数上限");
+            SingleToast.showShort("今日特惠已到达次数上限");
         }else {
             SDPayDialog dialog = new SDPayDialog();
             dialog.show(getFragmentManager(), AudioRoomDetailFragment.class.getSimpleName());

@@ -15,8 +15,8 @@ import com.minolin.framework.util.config.BasicConfig
 import com.minolin.live.R
 import com.minolin.live.utils.DampedOscillationInterpolator
 import com.minolin.live.utils.ImageLoadUtil
-import res.DimenUtils
-import screen.ScreenUtils
+import app.util.DisplayUtils
+import com.minolin.framework.util.util.ScreenUtils
 
 /**
  * PK 道具横幅
@@ -138,17 +138,17 @@ class PKPropBanner : FrameLayout {
         val floatingView = ImageView(context)
         floatingView.scaleX = if (direction == 1) -1f else 1f
         val layoutParams = LayoutParams(
-            DimenUtils.dimenResToPx(R.dimen.dp_43),
-            DimenUtils.dimenResToPx(R.dimen.dp_43)
+            DisplayUtils.dimenResToPx(R.dimen.dp_43),
+            DisplayUtils.dimenResToPx(R.dimen.dp_43)
         )
         layoutParams.gravity = android.view.Gravity.START or android.view.Gravity.CENTER_VERTICAL
-        layoutParams.marginStart = DimenUtils.dimenResToPx(R.dimen.dp_60)
+        layoutParams.marginStart = DisplayUtils.dimenResToPx(R.dimen.dp_60)
         floatingView.layoutParams = layoutParams
         addView(floatingView)
         ImageLoadUtil.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext, url, floatingView)
         floatingViews.add(floatingView)
         floatingView.animate()
-            ?.translationX(line * DimenUtils.dimenResToPx(R.dimen.dp_100).toFloat())
+            ?.translationX(line * DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat())
             ?.rotation(line*4*360f)
             ?.alpha(0f)
             ?.setStartDelay(startDelay)

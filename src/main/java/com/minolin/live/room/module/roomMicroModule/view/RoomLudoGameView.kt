@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.util.DisplayUtils
-import net.RequestParams
+import params.RequestParams
 import com.hjq.language.MultiLanguages
 import com.minolin.core.Constants
 import com.minolin.core.auth.IAuthCore
@@ -213,7 +213,7 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
     fun loadGameUrl() {
         // 加载游戏URL
         if (AvRoomDataManager.get().roomInfo != null) {
-            loadUrlWithLang("${gameInfo?.gameUrl}?uid=${CoreManager.getCore(IAuthCore::class.java).currentUid}&token=${RequestParams.token}&roomId=${AvRoomDataManager.get().getCurRoomId()}")
+            loadUrlWithLang("${gameInfo?.gameUrl}?uid=${CoreManager.getCore(IAuthCore::class.java).currentUid}&token=${RequestParams.ticket}&roomId=${AvRoomDataManager.get().getCurRoomId()}")
         }
     }
 
@@ -412,7 +412,7 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
     // 加载URL，并附加语言参数
     fun loadUrlWithLang(url: String) {
         // 增加语言判断逻辑
-        var locale = RequestParams.lang
+        var locale = RequestParams.language
         if (isArabic) {
             locale = "ar-EG"
         }

@@ -54,7 +54,7 @@ import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.SvgaUtils;
 
 import app.util.DisplayUtils;
-import density.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
-import screen.ScreenUtils;
+
 
 /**
  * Seat grid for a room: a RecyclerView of seats inside a FrameLayout that also holds overlays over
@@ -132,7 +132,7 @@ public class RoomMicroView extends BaseMicroView {
         this.isRtl = MultiLanguages.equalsLanguage(currentLocale, Constants.LANG_AR);
         // One screen width, negative when the app language is Arabic. It is added to stored seat
         // points when roomMode is 1.
-        this.marginOffset = isRtl ? - DensityUtil.getScreenWidth(context) : DensityUtil.getScreenWidth(context);
+        this.marginOffset = isRtl ? - ScreenUtils.getScreenWidth(context) : ScreenUtils.getScreenWidth(context);
         this.containerParams = new  FrameLayout.LayoutParams(  FrameLayout.LayoutParams.MATCH_PARENT,  FrameLayout.LayoutParams.WRAP_CONTENT);
 
         this.container = new FrameLayout(context);
@@ -297,9 +297,9 @@ public class RoomMicroView extends BaseMicroView {
         boolean ltr = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(getContext()), Constants.LANG_AR);
         // Grids of 30 or more seats get smaller overlays: 60dp instead of 70dp, or instead of 80dp
         // for the face background.
-        int facerWidth = (childCount < 30) ? DensityUtil.dip2px(getContext(), 70.0D) : DensityUtil.dip2px(getContext(), 60.0D);
-        int waveWidth = (childCount < 30) ? DensityUtil.dip2px(getContext(), 70.0D) : DensityUtil.dip2px(getContext(), 60.0D);
-        int facebgWidth = (childCount < 30) ? DensityUtil.dip2px(getContext(), 80.0D) : DensityUtil.dip2px(getContext(), 60.0D);
+        int facerWidth = (childCount < 30) ? ScreenUtils.dip2px(getContext(), 70.0D) : ScreenUtils.dip2px(getContext(), 60.0D);
+        int waveWidth = (childCount < 30) ? ScreenUtils.dip2px(getContext(), 70.0D) : ScreenUtils.dip2px(getContext(), 60.0D);
+        int facebgWidth = (childCount < 30) ? ScreenUtils.dip2px(getContext(), 80.0D) : ScreenUtils.dip2px(getContext(), 60.0D);
         // All couple animations are stopped here and restarted below only for pairs that still
         // qualify.
         this.svgaViews.forEach(new BiConsumer<Integer, SVGAImageView>() {
@@ -375,7 +375,7 @@ public class RoomMicroView extends BaseMicroView {
                     int height = width * 126 / 209;
                     FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(width, height);
                     if (ltr) {
-                        layout.rightMargin = (int)(DensityUtil.getScreenWidth(getContext()) - leftPos[0] - left.getWidth() * 0.4F);
+                        layout.rightMargin = (int)(ScreenUtils.getScreenWidth(getContext()) - leftPos[0] - left.getWidth() * 0.4F);
                     } else {
                         layout.leftMargin = (int)(leftPos[0] + left.getWidth() * 0.6F);
                     }

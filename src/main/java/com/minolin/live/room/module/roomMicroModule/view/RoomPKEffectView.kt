@@ -23,7 +23,7 @@ import com.minolin.live.room.avroom.fragment.RoomPKCrossCreateFragment
 import com.minolin.live.ui.widget.EffectView
 
 import app.util.DisplayUtils
-import screen.DensityUtil
+import com.minolin.framework.util.util.ScreenUtils
 
 import org.greenrobot.eventbus.EventBus
 
@@ -83,9 +83,9 @@ class RoomPKEffectView : FrameLayout {
      * with dp_210 at 630 px gives 225.
      */
     private val drawStartX =
-        DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.5f - DisplayUtils.getDimension(R.dimen.dp_210) * 0.5f
+        ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.5f - DisplayUtils.getDimension(R.dimen.dp_210) * 0.5f
     private val redDrawTargetX = DisplayUtils.getDimension(R.dimen._dp_70).toFloat()
-    private val blueDrawTargetX = DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
+    private val blueDrawTargetX = ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
         .toFloat() - DisplayUtils.getDimension(R.dimen.dp_140).toFloat()
 
     /**
@@ -93,11 +93,11 @@ class RoomPKEffectView : FrameLayout {
      * using dp_170 as their width.
      */
     private val redResultStartX =
-        DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.25f - DisplayUtils.getDimension(R.dimen.dp_170) * 0.5f
+        ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.25f - DisplayUtils.getDimension(R.dimen.dp_170) * 0.5f
     private val blueResultStartX =
-        DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.75f - DisplayUtils.getDimension(R.dimen.dp_170) * 0.5f
+        ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.75f - DisplayUtils.getDimension(R.dimen.dp_170) * 0.5f
     private val redResultTargetX = DisplayUtils.getDimension(R.dimen._dp_60).toFloat()
-    private val blueResultTargetX = DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
+    private val blueResultTargetX = ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
         .toFloat() - DisplayUtils.getDimension(R.dimen.dp_110).toFloat()
 
     private var scaleAnim: Animation? = null

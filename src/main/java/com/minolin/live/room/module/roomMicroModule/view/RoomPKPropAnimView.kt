@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.libpag.PAGScaleMode
 import org.libpag.PAGView
-import screen.ScreenUtils
+import com.minolin.framework.util.util.ScreenUtils
 
 class RoomPKPropAnimView : FrameLayout {
     private var rootView: ViewGroup? = null

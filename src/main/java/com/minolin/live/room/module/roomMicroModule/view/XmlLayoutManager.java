@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.language.MultiLanguages;
 import com.minolin.core.Constants;
 
-import display.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -41,7 +41,7 @@ public class XmlLayoutManager extends RecyclerView.LayoutManager {
         // From here on its children's bounds are fixed, so a screen or language change needs a new
         // manager.
         host.measure(
-                View.MeasureSpec.makeMeasureSpec(DensityUtil.getScreenWidth(host.getContext()), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(host.getContext()), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         host.layout(0, 0, host.getMeasuredWidth(), host.getMeasuredHeight());
         collectChildren(host);

@@ -1284,8 +1284,8 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
 
         RemoteImageSpan span = new RemoteImageSpan(mContext, url
                 , tvContentRight, useRightSpan);
-        span.setWidth(ScreenUtils.dpToPx(mContext, width));
-        span.setHeight(ScreenUtils.dpToPx(mContext, height));
+        span.setWidth(ScreenUtils.dip2px(mContext, width));
+        span.setHeight(ScreenUtils.dip2px(mContext, height));
 
         // The span covers exactly the 17 characters of "label_placeholder", so the image replaces
         // that text when drawn. If the placeholder literal changes, this length must change with
@@ -1328,14 +1328,14 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
             faceResultView.setId(R.id.view_face_result);
 
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
-                    ScreenUtils.dpToPx(mContext, 90),
-                    ScreenUtils.dpToPx(mContext, 90));
+                    ScreenUtils.dip2px(mContext, 90),
+                    ScreenUtils.dip2px(mContext, 90));
 
             faceResultView.setVisibility(View.VISIBLE);
             layoutParams.s = R.id.iv_avatar;
             layoutParams.j = R.id.tv_nick;
-            layoutParams.topMargin = ScreenUtils.dpToPx(mContext, 3);
-            layoutParams.setMarginStart(ScreenUtils.dpToPx(mContext, 4));
+            layoutParams.topMargin = ScreenUtils.dip2px(mContext, 3);
+            layoutParams.setMarginStart(ScreenUtils.dip2px(mContext, 4));
 
             // 添加新的布局到最顶层
             ((ViewGroup) helper.itemView).addView(faceResultView, layoutParams);
@@ -1479,8 +1479,8 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
             viewHeight = 75;
         }
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-        layoutParams.height = ScreenUtils.dpToPx(mContext, viewHeight);
-        layoutParams.width = ScreenUtils.dpToPx(mContext, viewWidth);
+        layoutParams.height = ScreenUtils.dip2px(mContext, viewHeight);
+        layoutParams.width = ScreenUtils.dip2px(mContext, viewWidth);
         ImageLoader.loadCornerImageSized(imageView, url, R.dimen.dp_8, false, layoutParams.width, layoutParams.height);
     }
 

@@ -20,7 +20,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.util.DisplayUtils
-import request.RequestParams
+import params.RequestParams
 import coil.Coil
 import coil.request.ImageRequest
 import coil.size.Precision

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.util.display.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.live.R;
@@ -59,10 +59,10 @@ public class RoomRecordDialog extends BaseDialogFragment {
 
         // Width leaves 20dp of margin in total. On a 1080px screen at density 3 this is 1080 - 60
         // = 1020px.
-        int width = ScreenUtils.getScreenWidth(ctx) - ScreenUtils.dipToPx(ctx, 20);
+        int width = ScreenUtils.getScreenWidth(ctx) - ScreenUtils.dip2px(ctx, 20);
 
         // Height leaves 100dp free at the top. For example, 2340 - 300 = 2040px.
-        int height = ScreenUtils.getScreenHeight(ctx) - ScreenUtils.dipToPx(ctx, 100);
+        int height = ScreenUtils.getScreenHeight(ctx) - ScreenUtils.dip2px(ctx, 100);
         window.setLayout(width, height);
         window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         setCancelable(true);

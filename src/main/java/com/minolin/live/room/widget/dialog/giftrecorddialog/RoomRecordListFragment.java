@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.minolin.core.gift.GiftRecordInfo;
-import com.minolin.libcommon.base.annotation.BindPresenter;
-import com.minolin.libcommon.utils.CollectionUtils;
+import mvp.RequiresPresenter;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpDialogFragment;
 import com.minolin.live.room.widget.dialog.giftrecorddialog.dialogpresenter.RoomRecordListPresenter;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Paged room record list. Pages start at 1 and hold up to 20 rows.
  */
-@BindPresenter(RoomRecordListPresenter.class)
+@RequiresPresenter(RoomRecordListPresenter.class)
 public class RoomRecordListFragment extends BaseMvpDialogFragment<RoomRecordView, RoomRecordListPresenter>
         implements RoomRecordView {
 
@@ -66,7 +66,7 @@ public class RoomRecordListFragment extends BaseMvpDialogFragment<RoomRecordView
     @Override
     public void showRecords(List<GiftRecordInfo> data) {
         if (pageIndex > initialPage) {
-            if (CollectionUtils.isEmpty(data)) {
+            if (ListUtils.isEmpty(data)) {
                 adapter.loadMoreEnd(true);
             } else {
                 if (data.size() < pageSize)

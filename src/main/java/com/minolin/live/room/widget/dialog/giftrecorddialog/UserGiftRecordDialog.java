@@ -13,7 +13,7 @@ import android.view.Window;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.util.display.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.live.R;
@@ -43,7 +43,7 @@ public class UserGiftRecordDialog extends BaseDialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.ErbanCommonWindowAnimationStyle);
 
-        int width = ScreenUtils.getScreenWidth(ctx) - ScreenUtils.dipToPx(ctx, 20);
+        int width = ScreenUtils.getScreenWidth(ctx) - ScreenUtils.dip2px(ctx, 20);
         // Height is tied to width, so a width of 1020px gives round(1020 * 0.96) = 979px.
         int height = Math.round(width * 0.96f);
         window.setLayout(width, height);

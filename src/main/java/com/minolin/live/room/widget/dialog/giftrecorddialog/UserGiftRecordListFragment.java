@@ -11,8 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.minolin.core.gift.GiftRecordInfo;
-import com.minolin.libcommon.base.annotation.BindPresenter;
-import com.minolin.libcommon.utils.CollectionUtils;
+import mvp.RequiresPresenter;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpDialogFragment;
 import com.minolin.live.room.avroom.activity.RandomGiftRecordDetailActivity;
@@ -26,7 +26,7 @@ import java.util.List;
  * Paged gift record list for one room. recordType 0 uses getRoomRecvGiftRecord and 1 uses
  * getRoomSendGiftRecord.
  */
-@BindPresenter(UserGiftRecordPresenter.class)
+@RequiresPresenter(UserGiftRecordPresenter.class)
 public class UserGiftRecordListFragment extends BaseMvpDialogFragment<UserGiftRecordView, UserGiftRecordPresenter>
         implements UserGiftRecordView {
 
@@ -65,7 +65,7 @@ public class UserGiftRecordListFragment extends BaseMvpDialogFragment<UserGiftRe
     @Override
     public void showRecords(List<GiftRecordInfo> data) {
         if (pageIndex > initialPage) {
-            if (CollectionUtils.isEmpty(data)) {
+            if (ListUtils.isEmpty(data)) {
                 adapter.loadMoreEnd(true);
             } else {
                 if (data.size() < pageSize)

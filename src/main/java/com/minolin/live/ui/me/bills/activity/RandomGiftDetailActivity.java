@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minolin.core.bills.IBillsCore;
 import com.minolin.core.bills.IBillsCoreClient;
 import com.minolin.core.gift.GiftRecordInfo;
-import com.minolin.framework.coremanager.CoreEvent;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
@@ -78,7 +78,7 @@ public class RandomGiftDetailActivity extends BaseActivity{
      * are cleared and the list scrolls to the top. Later pages are appended, so with full pages of
      * 20, page 3 shows records 1 to 60.
      */
-    @CoreEvent(coreClientClass = IBillsCoreClient.class)
+    @CoreClientBinding(coreClientClass = IBillsCoreClient.class)
     public void onGetRandomGift(List<GiftRecordInfo> giftRecords){
         refreshLayout.T(true);
         refreshLayout.X(true);

@@ -17,7 +17,7 @@ import com.minolin.live.ui.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.minolin.live.ui.widget.itemdecotion.GroupDecoration;
 import com.minolin.live.ui.widget.itemdecotion.GroupListener;
 
-import util.DisplayUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public abstract class BillBaseFragment extends BaseLazyFragment {
                     return null;
                 }
             })
-            .setGroupHeight(DisplayUtils.dp2px(mContext, 42.0))
+            .setGroupHeight(ScreenUtils.dip2px(mContext, 42.0))
             .setCacheEnable(true)
             .setGroupBackground(getResources().getColor(R.color.colorPrimaryDark))
             .build();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.minolin.core.bills.IBillsCoreClient;
 import com.minolin.core.bills.bean.ConsumerRecordInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.ui.me.bills.adapter.RecommendAdapter;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class BillRecommendFragment extends BillBaseFragment2 {
         if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE && recyclerView.isComputingLayout()) {
             return;
         }
-        if (CollectionUtils.isEmpty(billList)) {
+        if (ListUtils.isEmpty(billList)) {
             showEmptyTip("您还没有其它消费哦");
         }
     }

@@ -5,7 +5,7 @@ import com.minolin.core.bills.bean.BillItemEntity;
 import com.minolin.core.bills.bean.IncomeInfo;
 import com.minolin.core.bills.bean.IncomeListInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.me.bills.adapter.WithdrawBillsAdapter;
 
@@ -65,7 +65,7 @@ public class OrmosiaBillsExpendFragment extends BillBaseFragment {
                     // rows.
                     for (String key : keySet) {
                         List<IncomeInfo> list = incomeMap.get(key);
-                        if (CollectionUtils.isEmpty(list)) continue;
+                        if (ListUtils.isEmpty(list)) continue;
                         for (IncomeInfo info : list) {
                             BillItemEntity billItemEntity = new BillItemEntity(2);
                             billItemEntity.mWithdrawInfo = info;

@@ -26,7 +26,7 @@ import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.utils.SafeClickListener;
 import com.minolin.live.utils.TaskToastHelper;
 
-import screen.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 /**
  * Bottom sheet for typing an exchange code. The trimmed code goes to listener, which must be set

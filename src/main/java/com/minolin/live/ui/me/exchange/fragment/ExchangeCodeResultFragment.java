@@ -20,7 +20,7 @@ import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.ui.me.exchange.adapter.ExchangeCodeAdapter;
 import com.minolin.live.ui.widget.SpacingItemDecoration;
 
-import screen.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 /**
  * Bottom sheet listing the items an exchange returned.

@@ -12,7 +12,7 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.pay.IPayCore;
 import com.minolin.core.pay.IPayCoreClient;
 import com.minolin.core.pay.bean.WalletInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.log.LogUtil;
@@ -26,8 +26,8 @@ import com.minolin.live.ui.me.withdraw.WithdrawActivity;
 import com.minolin.live.ui.widget.ClickExtra;
 import com.minolin.live.utils.FindNavigator;
 
-import common.net.core.request.params.RequestParams;
-import common.net.http.client.callback.HttpCallbacks;
+import params.RequestParams;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +68,11 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void loadWalletInfo() {
-        Map<String, String> params = RequestParams.defaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         // The request identifies the user by the current uid and ticket from the auth core.
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
-        HttpCallbacks.getInstance().doRequest(UriProvider.getWalletInfos(), params, new HttpCallbacks.ResponseCallback<ServiceResult<WalletInfo>>() {
+        RxNetClient.getInstance().request(UriProvider.getWalletInfos(), params, new RxNetClient.ResponseCallback<ServiceResult<WalletInfo>>() {
             @Override
             public void onError(Exception e) {
                 // Errors are only logged, so the list keeps its two fixed rows.
@@ -102,7 +102,7 @@ public class WalletActivity extends BaseActivity {
     }
 
 
-    @CoreClientCallback(coreClientClass = IPayCoreClient.class)
+    @CoreClientBinding(coreClientClass = IPayCoreClient.class)
     public void onWalletInfoUpdate(WalletInfo walletInfo) {
         // A null update is ignored. Any other update fetches the wallet again rather than using
         // the passed object.
@@ -141,9 +141,9 @@ public class WalletActivity extends BaseActivity {
      * A null response or an error opens nothing.
      */
     public void hasBindPhone() {
-        Map<String, String> params = RequestParams.defaultParams();
+        Map<String, String> params = RequestParams.getDefaultParams();
         params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
-        HttpCallbacks.getInstance().doRequest(UriProvider.isPhones(), params, new HttpCallbacks.ResponseCallback<ServiceResult<String>>() {
+        RxNetClient.getInstance().request(UriProvider.isPhones(), params, new RxNetClient.ResponseCallback<ServiceResult<String>>() {
             @Override
             public void onError(Exception e) {
 

@@ -26,7 +26,7 @@ import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.base.view.TitleBar;
 import com.minolin.live.ui.MainActivity;
 
-import api.RequestParams;
+import params.RequestParams;
 
 import org.greenrobot.eventbus.EventBus;
 

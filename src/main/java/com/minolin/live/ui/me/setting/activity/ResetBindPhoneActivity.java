@@ -24,7 +24,7 @@ import com.minolin.live.ui.me.MePresenter;
 import com.minolin.live.utils.SmsTextFilter;
 
 import app.callbacks.AuthCallbacks;
-import presenter.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 /**
  * Verifies a phone number with an SMS code. On success it caches the number on the logged-in user

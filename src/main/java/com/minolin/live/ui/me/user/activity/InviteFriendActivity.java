@@ -16,8 +16,8 @@ import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.StringUtils;
-import com.minolin.framework.util.util.ToastUtil;
+import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.log.LogUtil;
 import com.minolin.framework.view.DrawableTextView;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
@@ -60,7 +60,7 @@ public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserI
   private void saveInviteCode(final String code) {
     // An empty code is rejected before the progress dialog is shown or any request is made.
     if (TextUtils.isEmpty(code)) {
-      ToastUtil.show("邀请码不能为空哦！");
+      SingleToast.showShort("邀请码不能为空哦！");
       return;
     }
     getDialogManager().showProgressDialog(this, "正在保存...");
@@ -175,7 +175,7 @@ public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserI
         // present, even if the code is empty.
         if (data != null) {
           String inviteCode = data.getStringExtra("inviteCode");
-          if (StringUtils.isNotEmpty(inviteCode)) {
+          if (StringUtils2.isNotEmpty(inviteCode)) {
             filledInviteCodeText.setText(inviteCode);
           }
           fillInviteCodeLayout.setClickable(false);
@@ -225,9 +225,9 @@ public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserI
 
       case R.id.tv_invite_code_copy:
         // Copies only when a code is displayed.
-        if (StringUtils.isNotEmpty(myInviteCodeText.getText())) {
+        if (StringUtils2.isNotEmpty(myInviteCodeText.getText())) {
           ClipboardUtil.clipboardCopyText(this, myInviteCodeText.getText());
-          ToastUtil.show("复制成功");
+          SingleToast.showShort("复制成功");
         }
         break;
       default:
@@ -266,7 +266,7 @@ public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserI
       }
       // A non-empty shareUid means an invite code is already on record. It is shown and the fill
       // row is locked; otherwise the row is made tappable.
-      if (StringUtils.isNotEmpty(redPacketInfo.getShareUid())) {
+      if (StringUtils2.isNotEmpty(redPacketInfo.getShareUid())) {
         filledInviteCodeText.setText(redPacketInfo.getShareUid());
         fillInviteCodeLayout.setClickable(false);
       } else {

@@ -1439,7 +1439,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
     }
 
     private void loadRoomInfo() {
-        Map<String, String> params = RequestParams.getParams();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(userId));
         RxNetClient.getInstance().post(UriProvider.getUserRoomInfo(), params,
                 new RxNetClient.ResponseCallback<ServiceResult<RoomInfo>>() {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import menu.PayMenuItem;
-import params.CommonParams;
+import params.RequestParams;
 
 /**
  * @desc：他人主页
@@ -124,7 +124,7 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
      * absent. On error nothing changes, so the room views keep their current visibility.
      */
     private void loadRoomInfo() {
-        Map<String, String> params = CommonParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", "" + getIntent().getLongExtra("KEY_USER_ROOM_UID", 0L));
 
         RxNetClient.getInstance()

@@ -29,7 +29,7 @@ import com.minolin.live.ui.home.view.ThrottledClickListener;
 import com.minolin.live.ui.me.user.activity.TiaoTiaoUserInfoActivity;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.UserNavigator;
-import util.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.minolin.core.family.event.FamilyEvent
 import com.minolin.core.family.model.FamilyModel
 import com.minolin.framework.util.config.BasicConfig
 import com.minolin.framework.util.util.SafeJsonObject
-import com.minolin.framework.util.util.ToastUtil
+import com.minolin.framework.util.util.SingleToast
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
@@ -121,11 +121,11 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                             // codes show the server's "message" and run neither. Network errors
                             // only print the stack trace, with no message to the user.
                             if (response.readInt("code") == 200) {
-                                ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
+                                SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
                                 EventBus.getDefault().l(FamilyEvent(6))
                                 m()
                             } else {
-                                ToastUtil.showLong(response.readString("message"))
+                                SingleToast.showLong(response.readString("message"))
                             }
                         }
                     })
@@ -137,11 +137,11 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
 
                         override fun onResponse(response: SafeJsonObject) {
                             if (response.readInt("code") == 200) {
-                                ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
+                                SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
                                 EventBus.getDefault().l(FamilyEvent(6))
                                 m()
                             } else {
-                                ToastUtil.showLong(response.readString("message"))
+                                SingleToast.showLong(response.readString("message"))
                             }
                         }
                     })
@@ -155,11 +155,11 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
 
                     override fun onResponse(response: SafeJsonObject) {
                         if (response.readInt("code") == 200) {
-                            ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
+                            SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
                             EventBus.getDefault().l(FamilyEvent(6))
                             m()
                         } else {
-                            ToastUtil.showLong(response.readString("message"))
+                            SingleToast.showLong(response.readString("message"))
                         }
                     }
                 })
@@ -173,11 +173,11 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
 
                         override fun onResponse(response: SafeJsonObject) {
                             if (response.readInt("code") == 200) {
-                                ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
+                                SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
                                 EventBus.getDefault().l(FamilyEvent(6))
                                 m()
                             } else {
-                                ToastUtil.showLong(response.readString("message"))
+                                SingleToast.showLong(response.readString("message"))
                             }
                         }
                     })
@@ -189,11 +189,11 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
 
                         override fun onResponse(response: SafeJsonObject) {
                             if (response.readInt("code") == 200) {
-                                ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
+                                SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
                                 EventBus.getDefault().l(FamilyEvent(6))
                                 m()
                             } else {
-                                ToastUtil.showLong(response.readString("message"))
+                                SingleToast.showLong(response.readString("message"))
                             }
                         }
                     })

@@ -27,8 +27,8 @@ import com.minolin.core.user.bean.MedalInfo;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.JsonObject;
-import com.minolin.framework.util.util.ToastUtil;
-import com.minolin.libcommon.net.rxnet.RxNet;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -175,7 +175,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
      */
     private void loadMedals(int page) {
         int type = titleMode ? 1 : 0;
-        MedalModel.getInstance().getUserMedalList(type, page, 20, new RxNet.RxNetCallback<ServiceResult<List<MedalInfo>>>() {
+        MedalModel.getInstance().getUserMedalList(type, page, 20, new RxNetClient.ResponseCallback<ServiceResult<List<MedalInfo>>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -243,7 +243,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
         lastUseTime = now;
         // Third argument follows the list type: 1 for titles, 0 for medals.
         MedalModel.getInstance().useMedal(isPurse, medalInfo.getMedalId(), titleMode ? 1 : 0,
-                new RxNet.RxNetCallback<JsonObject>() {
+                new RxNetClient.ResponseCallback<JsonObject>() {
 
                     @Override
                     public void onError(Exception e) {
@@ -254,7 +254,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                     public void onResponse(JsonObject response) {
                         if (response != null) {
                             if (response.getInt("code") == 200) {
-                                ToastUtil.showToast(BasicConfig.INSTANCE.getAppContext()
+                                SingleToast.showShort(BasicConfig.INSTANCE.getAppContext()
                                         .getString(R.string.success));
                                 // 刷新状态
                                 if (isPurse == 1) {
@@ -274,7 +274,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                                 }
                                 EventBus.getDefault().l(new MedalEvent(MedalEvent.REFRESH_EVENT));
                             } else {
-                                ToastUtil.showToast(response.getString("message"));
+                                SingleToast.showShort(response.getString("message"));
                             }
                         }
                     }

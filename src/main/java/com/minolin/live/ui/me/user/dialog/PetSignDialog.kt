@@ -21,7 +21,7 @@ import com.minolin.live.base.dialog.BaseCenterPopupView
 import com.minolin.live.databinding.PetSignInBinding
 import com.minolin.live.ui.MainActivity
 import com.minolin.live.ui.pet.activity.PetSpaceActivity
-import config.RequestParams
+import params.RequestParams
 import state.FirstChargeCache
 import org.libpag.PAGFile
 

@@ -9,9 +9,9 @@ import com.minolin.core.user.UserCoreImpl;
 import com.minolin.core.user.bean.SignPrizeInfo;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.JsonObject;
-import com.minolin.framework.util.util.ToastUtil;
-import com.minolin.libcommon.net.rxnet.RxNet;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.framework.util.util.SingleToast;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 签到回调
  */
-class SignResultCallback extends RxNet.RxNetCallback<JsonObject> {
+class SignResultCallback extends RxNetClient.ResponseCallback<JsonObject> {
 
     final UserSignDialog dialog;
 
@@ -49,7 +49,7 @@ class SignResultCallback extends RxNet.RxNetCallback<JsonObject> {
                 // is shown.
                 List<SignPrizeInfo> rewardList = GsonFactory.getSingletonGson().fromJson(data.getString("prizeVos"),
                         new SignPrizeListType(this).getType());
-                if (CollectionUtils.isNotEmpty(rewardList)) {
+                if (ListUtils.isNotEmpty(rewardList)) {
                     SignPrizeInfo reward = rewardList.get(0);
                     // Skips the UI update when the dialog's views were never bound.
                     if (dialog.getPrizeLayout() != null) {
@@ -69,7 +69,7 @@ class SignResultCallback extends RxNet.RxNetCallback<JsonObject> {
                         .l(new HomeEvent(5));
             } else {
                 // Non-200 responses show the server's message.
-                ToastUtil.showToast(response.getString("message"));
+                SingleToast.showShort(response.getString("message"));
             }
         }
     }

@@ -22,7 +22,7 @@ import com.minolin.core.firstcharge.FirstChargeResult;
 import com.minolin.core.user.IUserCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.libcommon.net.rxnet.RxNet;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.ui.MainActivity;
 import com.minolin.live.ui.me.user.activity.FirstChargeActivity;
@@ -177,7 +177,7 @@ public class UserSignDialog extends Dialog implements View.OnClickListener {
 
     private void loadFirstChargePopup() {
         CoreManager.getCore(IUserCore.class).getFirstChargePopup(1,
-                new RxNet.RxNetCallback<ServiceResult<FirstChargeResult>>() {
+                new RxNetClient.ResponseCallback<ServiceResult<FirstChargeResult>>() {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();

@@ -19,7 +19,7 @@ import com.minolin.core.user.bean.MedalInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.libcommon.net.rxnet.RequestManager;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseFragment;
 import com.minolin.live.ui.me.user.dialog.MedalDetailDialog;
@@ -77,7 +77,7 @@ public class BadgeListFragment extends BaseFragment {
     private void loadMedals(int page) {
         // The page size of 20 must match the "< 20" check in onResponse, which decides whether
         // more pages exist.
-        MedalModel.getInstance().getMedalList(tab,page, 20, new RequestManager.ResultCallback<ServiceResult<List<MedalInfo>>>() {
+        MedalModel.getInstance().getMedalList(tab,page, 20, new RxNetClient.ResponseCallback<ServiceResult<List<MedalInfo>>>() {
             @Override
             public void onError(Exception error) {
                 error.printStackTrace();

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.fragment
 
-import config.RequestParams
+import params.RequestParams
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -62,7 +62,7 @@ class NewComerRewardsFragment : BaseFragment(), View.OnClickListener {
     // Maps the app's language tag to the key used in prize name translations
     private fun getLanguageCode() : String {
         // Any tag not listed here, including a missing one, falls back to the English prize names.
-        return when (RequestParams.languageTag) {
+        return when (RequestParams.language) {
             "en-US" -> "en"
             "ar-AE" -> "ar"
             "es-ES" -> "es"

@@ -27,7 +27,7 @@ import com.minolin.core.user.bean.SpecialResult;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.libcommon.net.rxnet.RxNetManager;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseFragment;
 import com.minolin.live.ui.me.user.activity.FamilyMainActivity;
@@ -242,7 +242,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
     public void loadCp(UserInfo userInfo) {
         // Only the first returned CP is shown. A null or empty list passes null to the card in
         // place of a CP.
-        CpModel.getInstance().getUserCp(userInfo.getUid(), 1, 1, new RxNetManager.ResultCallback<ServiceResult<List<CpInfo>>>() {
+        CpModel.getInstance().getUserCp(userInfo.getUid(), 1, 1, new RxNetClient.ResponseCallback<ServiceResult<List<CpInfo>>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -274,7 +274,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
         if (uid <= 0) {
             return;
         }
-        CoreManager.getCore(IUserCore.class).getUserSpaceSpecial(uid, new RxNetManager.ResultCallback<ServiceResult<SpecialResult>>() {
+        CoreManager.getCore(IUserCore.class).getUserSpaceSpecial(uid, new RxNetClient.ResponseCallback<ServiceResult<SpecialResult>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -366,7 +366,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
         if (uid <= 0) {
             return;
         }
-        CoreManager.getCore(IUserCore.class).getLaborUnionInfo(uid, new RxNetManager.ResultCallback<ServiceResult<AgencyInfo>>() {
+        CoreManager.getCore(IUserCore.class).getLaborUnionInfo(uid, new RxNetClient.ResponseCallback<ServiceResult<AgencyInfo>>() {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
@@ -404,7 +404,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
     private void loadFamilyInfo() {
 
         FamilyModel.getInstance()
-                .getFamilyPageInfo(uid, new RxNetManager.ResultCallback<ServiceResult<FamilyHomeInfo>>() {
+                .getFamilyPageInfo(uid, new RxNetClient.ResponseCallback<ServiceResult<FamilyHomeInfo>>() {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();

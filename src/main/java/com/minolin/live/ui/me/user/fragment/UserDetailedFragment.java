@@ -143,9 +143,9 @@ public class UserDetailedFragment extends BaseFragment {
          */
         private SpacingItemDecoration() {
             super();
-            edgeSpacing = ScreenUtils.dp2px(getContext(), 15);
-            innerSpacing = ScreenUtils.dp2px(getContext(), 10);
-            verticalSpacing = ScreenUtils.dp2px(getContext(), 7);
+            edgeSpacing = ScreenUtils.dip2px(getContext(), 15);
+            innerSpacing = ScreenUtils.dip2px(getContext(), 10);
+            verticalSpacing = ScreenUtils.dip2px(getContext(), 7);
         }
 
         @Override

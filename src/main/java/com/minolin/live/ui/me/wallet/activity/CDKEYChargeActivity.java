@@ -44,7 +44,7 @@ public class CDKEYChargeActivity extends BaseActivity {
 			return;
 		}
 		getDialogManager().showProgressDialog(this, "请稍后");
-		CoreManager.i(IPayCore.class)
+		CoreManager.getCore(IPayCore.class)
 			.requestCDKeyCharge(codeEdit.getText().toString());
 		// The field is cleared as soon as the request goes out, so a retry after failure means
 		// typing the code again.

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import firstcharge.FirstChargeCache;
-import request.RequestParams;
+import params.RequestParams;
 
 /**
  * Bottom-aligned recharge sheet over a dimmed window, with charge products in a three-column grid.

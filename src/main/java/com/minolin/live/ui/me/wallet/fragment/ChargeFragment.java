@@ -16,7 +16,7 @@ import com.minolin.core.pay.IPayCoreClient;
 import com.minolin.core.pay.bean.ChargeBean;
 import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
-import com.minolin.libcommon.utils.CollectionUtils;
+import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.base.fragment.BaseMvpFragment;
@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Locale;
 
 import dialog.PayMenuItem;
-import mvp.CreatePresenter;
+import mvp.RequiresPresenter;
 
-@CreatePresenter(ChargePresenter.class)
+@RequiresPresenter(ChargePresenter.class)
 public class ChargeFragment extends BaseMvpFragment<ChargeView, ChargePresenter>
     implements ChargeView, View.OnClickListener {
 
@@ -167,7 +167,7 @@ public class ChargeFragment extends BaseMvpFragment<ChargeView, ChargePresenter>
    */
   private void onChargeItemClick(BaseQuickAdapter adapter, View view, int position){
     List<ChargeBean> chargeList = this.adapter.getData();
-    if (CollectionUtils.isEmpty(chargeList)) {
+    if (ListUtils.isEmpty(chargeList)) {
       return;
     }
     selectedCharge = chargeList.get(position);

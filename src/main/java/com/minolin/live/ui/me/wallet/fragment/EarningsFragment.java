@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import mvp.CreatePresenter;
+import mvp.RequiresPresenter;
 
-@CreatePresenter(EarningsPresenter.class)
+@RequiresPresenter(EarningsPresenter.class)
 public class EarningsFragment extends BaseMvpFragment<EarningsView, EarningsPresenter> implements EarningsView {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;

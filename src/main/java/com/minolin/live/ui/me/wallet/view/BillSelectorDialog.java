@@ -19,7 +19,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.utils.TaskToastHelper;
 import com.minolin.live.utils.SafeClickListener;
-import screen.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
