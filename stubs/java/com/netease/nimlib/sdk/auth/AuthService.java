@@ -1,0 +1,33 @@
+// Stand-in for the NIM SDK's login service: the in-memory IM logs in the account given and reports
+// each change of state to the observers of AuthServiceObserver.
+package com.netease.nimlib.sdk.auth;
+
+import android.text.TextUtils;
+
+import com.netease.nimlib.Done;
+import com.netease.nimlib.LocalIM;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.StatusCode;
+
+public class AuthService {
+    public InvocationFuture<LoginInfo> login(LoginInfo info) {
+        if (info == null || TextUtils.isEmpty(info.getAccount())) {
+            return Done.failed(ResponseCode.RES_FORBIDDEN);
+        }
+        LocalIM.account = info.getAccount();
+        AuthServiceObserver.setStatus(StatusCode.LOGINING);
+        AuthServiceObserver.setStatus(StatusCode.LOGINED);
+        return Done.ok(info);
+    }
+
+    public void logout() {
+        LocalIM.account = null;
+        AuthServiceObserver.setStatus(StatusCode.UNLOGIN);
+    }
+
+    /** Client type of the device that kicked this one out; no other device exists here. */
+    public int getKickedClientType() {
+        return 0;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NIM SDK's kinds of chat-room queue change.
+package com.netease.nimlib.sdk.chatroom.model;
+
+public enum ChatRoomQueueChangeType {
+    OFFER, POLL, DROP
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NIM SDK's session kinds.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    P2P, Team, ChatRoom
+}
