@@ -1,0 +1,5 @@
+// Stand-in for Realm's marker of storable classes.
+package io.realm;
+
+public interface RealmModel {
+}

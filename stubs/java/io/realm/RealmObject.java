@@ -1,0 +1,5 @@
+// Stand-in for Realm's base class of stored beans (see Realm: the in-memory store keeps the beans themselves).
+package io.realm;
+
+public abstract class RealmObject implements RealmModel {
+}
