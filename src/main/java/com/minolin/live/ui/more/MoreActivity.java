@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.c.k;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.f.c_2;
 import com.minolin.core.home.HomeRoom;
 import com.minolin.core.home.TabInfo;
@@ -178,7 +178,7 @@ public class MoreActivity extends BaseMvpActivity<HomeVideoMoreView, HomeMorePre
      * Re-requests the menu; a successful reply rebuilds every tab through setupTabs.
      */
     @Override
-    public void u0(k refreshLayout) {
+    public void f0(RefreshLayout refreshLayout) {
         requestMenuList();
     }
 }

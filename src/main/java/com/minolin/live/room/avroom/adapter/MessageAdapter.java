@@ -29,7 +29,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomRoomMemberInAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.scwang.smartrefresh.layout.g.c_2;
+import com.scwang.smartrefresh.layout.util.c_2;
 import com.minolin.core.Constants;
 import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment;

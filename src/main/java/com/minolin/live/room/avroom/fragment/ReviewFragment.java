@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import q6.k_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class ReviewFragment extends BaseFragment {
     private RecyclerView speakerListView;
@@ -132,13 +132,13 @@ public class ReviewFragment extends BaseFragment {
         }
     }
 
-    private void onRefreshTop(k_2 refresh) {
+    private void onRefreshTop(RefreshLayout refresh) {
         // Passes latestChatId with firstQuery true, so results are sorted and prepended.
         queryChatList(latestChatId, true, 50);
         refreshLayout.B();
     }
 
-    private void onLoadMore(k_2 refresh) {
+    private void onLoadMore(RefreshLayout refresh) {
         // Passes oldestChatId and appends up to 100 older items.
         queryChatList(oldestChatId, false, 100);
         refreshLayout.s();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.f_2;
 import common.util.screen.ScreenUtil;
 
 import com.hjq.language.MultiLanguages;
-import com.scwang.smartrefresh.layout.g.c_2;
+import com.scwang.smartrefresh.layout.util.c_2;
 import com.minolin.core.Constants;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.bean.RoomQueueInfo;

@@ -23,7 +23,7 @@ import java.util.List;
 
 import mvp.RequiresPresenter;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 热门话题

@@ -34,7 +34,7 @@ import com.minolin.live.ui.widget.dialog.OKCancelDialog;
 
 import mvp.RequiresPresenter;
 import actionsheet.ActionSheetItem;
-import q6.k_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,7 +348,7 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
     /**
      * A refresh always starts again at page 1.
      */
-    private void onRefresh(k_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (zoneInfo != null) {
             loadComments(1, zoneInfo.getId());
         }
@@ -358,7 +358,7 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
      * pageIndex moves on when the request is made. An empty page leaves the list unchanged while
      * pageIndex keeps the new value.
      */
-    private void onLoadMore(k_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (zoneInfo != null) {
             loadComments(pageIndex + 1, zoneInfo.getId());
         }

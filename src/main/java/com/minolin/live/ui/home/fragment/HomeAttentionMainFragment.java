@@ -21,8 +21,8 @@ import com.minolin.live.ui.home.adpater.HomeAttentionMainAdapter;
 
 import lombok.Data;
 import mvp.RequiresPresenter;
-import refreshapi.RefreshLayout;
-import refreshlistener.RefreshCallback;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.f.c_2;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  */
 @RequiresPresenter(HomeAttentionMainPresenter.class)
 public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCView, HomeAttentionMainPresenter>
-        implements HomeAttentionXCView, RefreshCallback {
+        implements HomeAttentionXCView, c_2 {
 
     @BindView
     SmartRefreshLayout mSmartRefreshLayout;
@@ -68,7 +68,7 @@ public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCVi
     }
 
     @Override
-    public void onRefresh(RefreshLayout refreshLayout) {
+    public void f0(RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }

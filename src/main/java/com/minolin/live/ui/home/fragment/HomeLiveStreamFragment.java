@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.k;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.f.a_2;
 import com.scwang.smartrefresh.layout.f.c_2;
 import com.minolin.core.bean.HomeHotRoom;
@@ -163,7 +163,7 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
 
 
     @Override
-    public void u0(k refreshLayout) {
+    public void f0(RefreshLayout refreshLayout) {
 
         // Refresh restarts at page 1, so the response replaces the adapter data instead of
         // appending.
@@ -173,7 +173,7 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
 
 
     @Override
-    public void U(k refreshLayout) {
+    public void N(RefreshLayout refreshLayout) {
 
         // Load-more requests the page after the last one requested, not the last one received.
         loadRooms(pageIndex + 1);

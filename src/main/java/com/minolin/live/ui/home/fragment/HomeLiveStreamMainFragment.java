@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.k;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.f.c_2;
 import com.minolin.core.home.TabInfo;
 import com.minolin.libcommon.base.mvp.BindPresenter;
@@ -83,7 +83,7 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
     }
 
     @Override
-    public void u0(k refreshLayout) {
+    public void f0(RefreshLayout refreshLayout) {
 
         loadTabs();
     }

@@ -27,9 +27,9 @@ import mvp.CreatePresenter;
 
 import java.util.List;
 
-import q6.k_2;
-import r6.a_2;
-import r6.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.f.a_2;
+import com.scwang.smartrefresh.layout.f.c_2;
 
 /**
  * Shows the rooms of one tab in a two-column grid, loaded one page at a time, with pages counted
@@ -81,7 +81,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     @Override
-    public void N(k_2 refreshLayout) {
+    public void N(RefreshLayout refreshLayout) {
         // Asks for the page after the current one. The field only moves forward inside
         // loadVideoRooms.
         loadVideoRooms(page + 1);
@@ -92,7 +92,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     @Override
-    public void f0(k_2 refreshLayout) {
+    public void f0(RefreshLayout refreshLayout) {
         page = 1;
         loadVideoRooms(page);
     }

@@ -31,7 +31,7 @@ import com.minolin.live.utils.PreferenceStore;
 
 import mvp.RequiresPresenter;
 
-import refresh.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;

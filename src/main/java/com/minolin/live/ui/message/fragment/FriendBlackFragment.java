@@ -22,9 +22,9 @@ import com.minolin.live.ui.widget.emptyView.DefaultEmptyEnum;
 
 import f7.b_2;
 
-import q6.k_2;
-import r6.a_2;
-import r6.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.f.a_2;
+import com.scwang.smartrefresh.layout.f.c_2;
 
 /**
  * Blacklist screen, loaded 20 entries per page. page holds the page most recently requested.
@@ -88,7 +88,7 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
 
     // 加载下一页
     @Override
-    public void N(k_2 refreshLayout) {
+    public void N(RefreshLayout refreshLayout) {
         // page is advanced before the request, so handleBlacklist appends the result.
         page++;
         loadBlacklist();
@@ -104,7 +104,7 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
 
     // 从第一页重新加载
     @Override
-    public void f0(k_2 refreshLayout) {
+    public void f0(RefreshLayout refreshLayout) {
         // With page reset to 1, the next result replaces the list.
         page = 1;
         mSmartRefreshLayout.T(true);

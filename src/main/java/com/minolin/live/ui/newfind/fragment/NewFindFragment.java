@@ -38,7 +38,7 @@ import java.util.List;
 
 import actionsheet.ActionSheetItem;
 
-import q6.k_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Find page: a paged list filled by the presenter, plus one gift banner whose sender and receiver
@@ -127,11 +127,11 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
         smartRefreshLayout.Z(refreshLayout -> onLoadMore(refreshLayout));
     }
 
-    private void onRefresh(k_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData(1);
     }
 
-    private void onLoadMore(k_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // For example, after page 3 has loaded this requests page 4, with pageSize 20.
         loadData(pageNum + 1);
     }

@@ -35,7 +35,7 @@ import java.util.List;
 
 import actionsheet.ActionSheetItem;
 
-import q6.k_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import util.ScreenUtils;
 
@@ -172,7 +172,7 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
      * Requests pageNum + 1 in the current mode. Mode 2 without a topic only shows a toast and
      * leaves pageNum unchanged. A mode other than 1 to 3 loads nothing.
      */
-    private void onLoadMore(k_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         if (listMode == 1) {
             loadZoneList(pageNum + 1, pageSize);
         } else if (listMode == 2) {

@@ -11,9 +11,9 @@ import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 import com.minolin.live.R
 import com.minolin.live.utils.SvgaUtils
-import q6.RefreshHeader
-import q6.RefreshKernel
-import q6.RefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 @SuppressLint("RestrictedApi")
 class CommonRefreshHeader: FrameLayout,RefreshHeader {

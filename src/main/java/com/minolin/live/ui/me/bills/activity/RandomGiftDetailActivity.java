@@ -19,7 +19,7 @@ import com.minolin.live.ui.me.bills.adapter.GiftRandomDetailAdapter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.k_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class RandomGiftDetailActivity extends BaseActivity{
 
@@ -48,9 +48,9 @@ public class RandomGiftDetailActivity extends BaseActivity{
 
         loadData();
 
-        refreshLayout.b0(new x5.c_2() {
+        refreshLayout.b0(new com.scwang.smartrefresh.layout.f.c_2() {
             @Override
-            public void u1(k_2 refreshlayout) {
+            public void f0(RefreshLayout refreshlayout) {
                 // Restarts paging at 1, so the next result replaces the list instead of extending
                 // it.
                 pageIndex = 1;
@@ -58,9 +58,9 @@ public class RandomGiftDetailActivity extends BaseActivity{
             }
         });
 
-        refreshLayout.Z(new x5.a_2() {
+        refreshLayout.Z(new com.scwang.smartrefresh.layout.f.a_2() {
             @Override
-            public void W(k_2 refreshlayout) {
+            public void N(RefreshLayout refreshlayout) {
                 // Advances one page; the next result is appended to giftRecords.
                 pageIndex++;
                 reloadFrom(RandomGiftDetailActivity.this);

@@ -31,8 +31,8 @@ import e9.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import r6.a_2;
-import r6.c_2;
+import com.scwang.smartrefresh.layout.f.a_2;
+import com.scwang.smartrefresh.layout.f.c_2;
 
 /**
  * Shared paging list for bill screens. Subclasses choose the query through getBillType, attach an
@@ -143,7 +143,7 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
         });
         refreshLayout.b0(new c_2() {
             @Override
-            public void f0(q6.k_2 refreshLayout) {
+            public void f0(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Restarts from page 1 without showing the loading state.
                 pageIndex = 1;
                 loadRecords();
@@ -152,7 +152,7 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
 
         refreshLayout.Z(new a_2() {
             @Override
-            public void N(q6.k_2 refreshLayout) {
+            public void N(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // pageIndex is advanced before the request. The result handlers treat any page
                 // other than 1 as an append.
                 pageIndex++;

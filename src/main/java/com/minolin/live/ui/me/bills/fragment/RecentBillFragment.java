@@ -338,9 +338,9 @@ public class RecentBillFragment extends BaseFragment implements View.OnClickList
         com.minolin.live.R(false);
         refreshLayout.T(false);
         refreshLayout.X(false);
-        refreshLayout.c0(new r6.d_2() {
+        refreshLayout.c0(new com.scwang.smartrefresh.layout.f.d_2() {
             @Override
-            public void N(q6.k_2 refreshLayout) {
+            public void N(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // page is counted but not sent. The next page is keyed by the id of the last
                 // loaded bill, or 0 when the list is empty.
                 page = page + 1;
@@ -352,7 +352,7 @@ public class RecentBillFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void f0(q6.k_2 refreshLayout) {
+            public void f0(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 reloadBills();
             }
         });

@@ -1,0 +1,7 @@
+// Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): the refresh layout as its listeners and headers see it.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    /** setEnableHeaderTranslationContent: whether the content moves down with the header. */
+    RefreshLayout b(boolean enabled);
+}
