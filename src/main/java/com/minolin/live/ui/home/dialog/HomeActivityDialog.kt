@@ -1,6 +1,6 @@
 package com.minolin.live.ui.home.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import cc.nortevex.singleclick.onSingleClick
 import com.blankj.utilcode.util.SPUtils
@@ -25,7 +25,7 @@ class HomeActivityDialog(mContext: Context) : BaseCenterPopupView<ActivityBanner
         fun show(context: Context,bannerList: List<Any>): HomeActivityDialog {
             val dialog = HomeActivityDialog(context)
             dialog.bannerList = bannerList
-            PopupBuilder.Builder(context).f(true).b(dialog).H()
+            XPopup.Builder(context).f(true).b(dialog).H()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.pet.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -143,7 +143,7 @@ class PetFoodDialog(context: Context) : BaseBottomPopupView<PetFoodBinding>(cont
             dialog.userId = userId
             dialog.selfPetType = selfPetType
             dialog.targetPetType = petType
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                     .asCustom(dialog)
                     .H()
             return dialog

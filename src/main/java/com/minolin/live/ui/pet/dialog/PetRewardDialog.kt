@@ -1,6 +1,6 @@
 package com.minolin.live.ui.pet.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import cc.nortevex.singleclick.d
@@ -60,7 +60,7 @@ class PetRewardDialog(mContext: Context) : BaseCenterPopupView<RewardBinding>(mC
         fun show(context: Context, prizeInfo: PetStrollPrize?): PetRewardDialog {
             val dialog = PetRewardDialog(context)
             dialog.prize = prizeInfo
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                     .isDestroyOnDismiss(true)
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .animationDuration(200)

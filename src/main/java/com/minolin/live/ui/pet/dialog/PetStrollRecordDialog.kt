@@ -1,6 +1,6 @@
 package com.minolin.live.ui.pet.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -89,7 +89,7 @@ class PetStrollRecordDialog(context: Context) : BaseBottomPopupView<RecordListBi
     companion object {
         fun show(context: Context): PetStrollRecordDialog {
             val dialog = PetStrollRecordDialog(context)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                     .asCustom(dialog)
                     .H()
             return dialog

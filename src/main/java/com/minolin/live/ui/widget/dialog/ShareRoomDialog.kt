@@ -22,7 +22,7 @@ import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
 import com.minolin.live.databinding.RoomInviteBinding2
 import org.greenrobot.eventbus.EventBus
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 class ShareRoomDialog(mContext: Context) : BaseCenterPopupView<RoomInviteBinding2?>(mContext) {
     private var shareUids: List<Long> = ArrayList()
@@ -167,7 +167,7 @@ class ShareRoomDialog(mContext: Context) : BaseCenterPopupView<RoomInviteBinding
             // The confirm handler reads this list at click time; an empty list sends no messages
             // but still reports and posts the event.
             dialog.shareUids = uids
-            Popup.PopupBuilder(context)
+            XPopup.Builder(context)
                 .destroyOnDismiss(true)
                 .asCustom(dialog)
                 .show()

@@ -64,7 +64,7 @@ import com.minolin.live.utils.UserNavigator
 import com.minolin.live.utils.UserTagUtils
 import com.minolin.live.utils.VipResourceUtils
 import l7.a_2
-import a6.e_2
+import com.lxj.xpopup.XPopup
 import cc.nortevex.singleclick.onSingleClick
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -1197,7 +1197,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
             dialog.userId = uid
             dialog.mode = from
             dialog.listener = listener
-            e_2.a_2(context)
+            XPopup.Builder(context)
                 .f(true)
                 .b(dialog)
                 .H()

@@ -8,7 +8,7 @@ import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.RuleConfirmBinding
 import com.minolin.live.utils.JumpUtils
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import app.urls.WebUrls
 
 /**

@@ -35,7 +35,7 @@ import com.minolin.live.utils.VipResourceUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import app.util.DisplayUtils
 import java.util.ArrayList
 import java.util.HashMap

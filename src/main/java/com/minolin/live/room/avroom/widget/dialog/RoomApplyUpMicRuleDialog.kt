@@ -5,7 +5,7 @@ import cc.nortevex.singleclick.d
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.BgCloseBinding
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 /**
  * Bottom sheet showing the seat request rules, opened from the list sheet's rule icon.

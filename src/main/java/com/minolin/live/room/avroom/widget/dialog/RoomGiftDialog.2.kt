@@ -72,7 +72,7 @@ import com.minolin.live.utils.SvgaUtils
 import com.youth.banner.indicator.CircleIndicator
 
 import firstcharge.FirstChargeCache
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import res.ResourceUtils
 
 import java.util.Locale
@@ -1483,7 +1483,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
          */
         fun show(activity: Context): RoomGiftDialog {
             val giftDialog = RoomGiftDialog(activity)
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .enableDrag(false)
                 .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
                 .animationDuration(200)

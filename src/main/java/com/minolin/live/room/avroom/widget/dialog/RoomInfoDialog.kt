@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.app.Activity
 import android.content.Context
 import android.text.SpannableStringBuilder
@@ -48,7 +48,7 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
         fun show(context: Context, tabIndex: Int): RoomInfoDialog {
             val dialog = RoomInfoDialog(context)
             dialog.tabIndex = tabIndex
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(dialog)
                 .show()
             return dialog

@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -217,7 +217,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
             // and the record view.
             dialog.activity = activity
 
-            PopupBuilder.Builder(activity)
+            XPopup.Builder(activity)
                 .destroyOnDismiss(true)
                 .asCustom(dialog)
                 .show()

@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -225,7 +225,7 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
             // Set before the popup is shown; bindViews and loadRooms read it.
             dialog.gameInfo = gameInfo
 
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .destroyOnDismiss(true)
                 .dismissOnTouchOutside(false)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)

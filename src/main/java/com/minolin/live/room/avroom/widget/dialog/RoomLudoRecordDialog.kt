@@ -21,7 +21,7 @@ import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.GameRecordBinding
 import com.minolin.live.utils.ImageLoader
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 /**
  * Ludo game records dialog.
@@ -39,7 +39,7 @@ class RoomLudoRecordDialog(mContext: Context) : BaseBottomPopupView<GameRecordBi
             dialog.gameInfo = gameInfo
             // With destroy-on-dismiss, each show() builds a new dialog, and onCreate fetches the
             // records again.
-            Popup.PopupBuilder(context).isDestroyOnDismiss(true).enableDrag(false).asCustom(dialog).show()
+            XPopup.Builder(context).isDestroyOnDismiss(true).enableDrag(false).asCustom(dialog).show()
             return dialog
         }
     }

@@ -13,7 +13,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.GameRulesBinding
-import popup.Popup
+import com.lxj.xpopup.XPopup
 
 /**
  * Ludo game rules dialog.
@@ -28,7 +28,7 @@ class RoomLudoRuleDialog(mContext: Context) : BaseBottomPopupView<GameRulesBindi
             // Must be set before show(), since onCreate reads it. A null gameInfo requests rules
             // with a null game id.
             dialog.gameInfo = gameInfo
-            Popup.PopupBuilder(context).isDestroyOnDismiss(true).enableDrag(false).asCustom(dialog).show()
+            XPopup.Builder(context).isDestroyOnDismiss(true).enableDrag(false).asCustom(dialog).show()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import cc.nortevex.singleclick.singleClick
 import com.minolin.core.manager.AvRoomDataManager
@@ -69,7 +69,7 @@ class RoomMicApplyDialog(context: Context) :
         fun show(context: Context): RoomMicApplyDialog {
             val dialog = RoomMicApplyDialog(context)
             // The popup is cancelable, so it can be closed without choosing cancel or ok.
-            Popup.PopupBuilder(context).setCancelable(true).setPopupView(dialog).show()
+            XPopup.Builder(context).setCancelable(true).setPopupView(dialog).show()
             return dialog
         }
     }

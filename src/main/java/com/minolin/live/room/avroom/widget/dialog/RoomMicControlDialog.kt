@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import a6.e_2
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -235,7 +235,7 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
     companion object Factory {
         fun show(activity: FragmentActivity): RoomMicControlDialog {
             return RoomMicControlDialog(activity)
-                .also { e_2.a_2(activity).b(it).H() }
+                .also { XPopup.Builder(activity).b(it).H() }
         }
     }
 }

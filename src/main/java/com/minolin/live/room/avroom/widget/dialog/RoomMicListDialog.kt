@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import a6.e_2
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.view.View
@@ -137,7 +137,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
     companion object {
         fun show(context: Context): RoomMicListDialog {
             return RoomMicListDialog(context).also {
-                e_2.a_2(context)
+                XPopup.Builder(context)
                     .f(true)
                     .e(false)
                     .b(it)

@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import a6.e_2
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.graphics.Typeface
 import android.util.SparseArray
@@ -44,7 +44,7 @@ class RoomMicManageDialog : BaseCenterPopupView<RadioDialogBinding> {
     companion object {
         fun show(activity: FragmentActivity): RoomMicManageDialog {
             val dialog = RoomMicManageDialog(activity)
-            e_2.a_2(activity)
+            XPopup.Builder(activity)
                 .b(dialog)
                 .H()
             return dialog

@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import a6.e_2
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -52,7 +52,7 @@ class RoomPKDialog(private val mContext: Context) : BaseBottomPopupView<RulePage
             // This must be set before the popup is built, because setupContent() reads it when B()
             // runs.
             dialog.isCross = isCross
-            e_2.a_2(context)
+            XPopup.Builder(context)
                 .f(true)
                 .e(false)
                 .g(PopupAnimation.ScaleAlphaFromCenter) // 弹窗动画

@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import a6.e_2
+import com.lxj.xpopup.XPopup
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -44,7 +44,7 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
     companion object {
         fun show(context: Context, pkInviteInfo: PKInviteInfo): RoomPKInviteDialog {
             val dialog = RoomPKInviteDialog(context, pkInviteInfo)
-            e_2.a_2(context)
+            XPopup.Builder(context)
                 .f(true)
                 .e(false)
                 .c(false)

@@ -60,7 +60,7 @@ import firstcharge.FirstChargeCache
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import transform.CircleCropTransformation
 import app.util.DisplayUtils
 
@@ -111,7 +111,7 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
         fun show(context: Context, teamType: Int): RoomPKPropDialog {
             val dialog = RoomPKPropDialog(context)
             dialog.teamType = teamType
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
                 .hasShadowBg(false)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)

@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
@@ -87,7 +87,7 @@ class RoomPKPropRuleDialog(mContext: Context) : BaseBottomPopupView<PropRuleBind
             dialog.propList = propList
             dialog.contributionTarget = useDoorsillTargetNum
 
-            PopupBuilder(context)
+            XPopup.Builder(context)
                 .customAnimator(true)
                 .hasNavigationBar(false)
                 .animationType(PopupAnimation.ScaleAlphaFromCenter)

@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -187,7 +187,7 @@ class RoomPKRankDialog(context: Context) : BaseBottomPopupView<PkRankBinding>(co
             dialog.roundId = roundId
             dialog.teamType = teamType
 
-            PopupBuilder(context)
+            XPopup.Builder(context)
                 .customAnimator(true)
                 .hasNavigationBar(false)
                 .view(dialog)

@@ -23,7 +23,7 @@ import com.minolin.live.databinding.DialogRoomPkResultBinding
 import com.minolin.live.utils.ImageLoader
 import com.minolin.live.utils.StringResUtil
 import com.minolin.live.utils.VipResourceUtils
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -49,7 +49,7 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
         fun show(context: Context, pkInfo: PKInfo): RoomPKResultDialog {
             val dialog = RoomPKResultDialog(context)
             dialog.pkInfo = pkInfo
-            PopupBuilder.Builder(context).setOption(true).setPopup(dialog).show()
+            XPopup.Builder(context).setOption(true).setPopup(dialog).show()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import cc.nortevex.singleclick.c_2
@@ -61,7 +61,7 @@ class RoomPKRuleDialog(mContext: Context) : BaseBottomPopupView<PkRuleBinding>(m
             val dialog = RoomPKRuleDialog(context)
             dialog.isCross = isCross
 
-            PopupBuilder(context)
+            XPopup.Builder(context)
                 .customAnimator(true)
                 .view(dialog)
                 .show()

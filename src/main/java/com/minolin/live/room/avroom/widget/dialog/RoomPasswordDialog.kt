@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.PopupFactory.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -114,7 +114,7 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
     companion object {
         fun show(activity: FragmentActivity): RoomPasswordDialog {
             val dialog = RoomPasswordDialog(activity)
-            PopupBuilder(activity).view(dialog).show()
+            XPopup.Builder(activity).view(dialog).show()
             return dialog
         }
     }

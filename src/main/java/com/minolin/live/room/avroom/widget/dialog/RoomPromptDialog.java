@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog;
 
-import popup.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 
 import params.RequestParams;
 
@@ -183,7 +183,7 @@ public class RoomPromptDialog extends CenterPopupView {
     public static RoomPromptDialog showPrompt(Context ctx) {
         RoomPromptDialog popup = new RoomPromptDialog(ctx);
         // An outside touch closes it. The popup is returned to the caller.
-        new PopupBuilder.Builder(ctx).dismissOnTouchOutside(true).asCustom(popup).show();
+        new XPopup.Builder(ctx).dismissOnTouchOutside(true).asCustom(popup).show();
         return popup;
     }
 }

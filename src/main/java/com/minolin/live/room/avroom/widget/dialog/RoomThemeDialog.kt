@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
@@ -460,7 +460,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
     companion object {
         fun show(activity: FragmentActivity): RoomThemeDialog {
             val dialog = RoomThemeDialog(activity)
-            PopupBuilder.Builder(activity).enableOption(true).asCustom(dialog).show()
+            XPopup.Builder(activity).enableOption(true).asCustom(dialog).show()
             return dialog
         }
     }

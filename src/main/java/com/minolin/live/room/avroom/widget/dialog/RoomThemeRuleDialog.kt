@@ -15,7 +15,7 @@ import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.SongListBinding
 import com.minolin.live.room.model.RoomMicModel
-import popup.PopupHelper
+import com.lxj.xpopup.XPopup
 
 class RoomThemeRuleDialog(context: Context) :
     BaseBottomPopupView<SongListBinding>(context) {
@@ -123,7 +123,7 @@ class RoomThemeRuleDialog(context: Context) :
          */
         fun createAndShow(context: Context): RoomThemeRuleDialog {
             val dialog = RoomThemeRuleDialog(context)
-            PopupHelper.PopupBuilder(context).bindPopup(dialog).show()
+            XPopup.Builder(context).bindPopup(dialog).show()
             return dialog
         }
     }

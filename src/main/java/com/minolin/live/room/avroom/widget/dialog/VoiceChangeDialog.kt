@@ -1,6 +1,6 @@
 package com.minolin.live.room.avroom.widget.dialog
 
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -42,7 +42,7 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
     companion object {
         fun show(context: Context): VoiceChangeDialog {
             val dialog = VoiceChangeDialog(context)
-            Popup.PopupBuilder(context)
+            XPopup.Builder(context)
                 .dismissOnTouchOutside(false)
                 .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
                 .animationDuration(200)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import a6.PopupBuilder
+import com.lxj.xpopup.XPopup
 import cc.nortevex.singleclick.d
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.minolin.core.bills.bean.BillFilterUIBean
@@ -45,7 +45,7 @@ class BillFilterDialog(
 
             dialog.onConfirm = onConfirm
 
-            PopupBuilder(activity).b(dialog).H()
+            XPopup.Builder(activity).b(dialog).H()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -212,7 +212,7 @@ class FamilyApprovalDialog(context: Context) :
         fun show(context: Context, familyId: Long): FamilyApprovalDialog {
             val dialog = FamilyApprovalDialog(context)
             dialog.familyId = familyId;
-            PopupBuilder.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             return dialog
         }
     }

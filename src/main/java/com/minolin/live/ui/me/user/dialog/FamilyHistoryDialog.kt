@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -154,7 +154,7 @@ class FamilyHistoryDialog(context: Context) :
         fun show(context: Context, familyId: Long): FamilyHistoryDialog {
             val dialog = FamilyHistoryDialog(context)
             dialog.familyId = familyId;
-            PopupBuilder.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.family.model.FamilyModel
@@ -51,7 +51,7 @@ class FamilyJoinSettingDialog(context: Context) :
             val dialog = FamilyJoinSettingDialog(context)
             dialog.familyId = familyId;
             dialog.joinType = joinType
-            PopupBuilder.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             return dialog
         }
     }

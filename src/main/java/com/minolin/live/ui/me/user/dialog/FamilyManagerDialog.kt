@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -165,7 +165,7 @@ class FamilyManagerDialog(context: Context) : BaseBottomPopupView<PkManagerBindi
             val dialog = FamilyManagerDialog(context)
             // Must be set before show, because the load started in onCreate reads familyId.
             dialog.familyId = familyId
-            PopupBuilder.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
@@ -227,7 +227,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
             dialog.myMemberType = myMemberType
             dialog.targetMemberType = targetMemberType
             dialog.muteStatus = muteStatus
-            PopupBuilder.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
@@ -60,7 +60,7 @@ class FamilyMemberManageDialog(context: Context) :
             dialog.familyId = familyId
             dialog.memberAdapter.familyId = familyId
             dialog.memberAdapter.memberType = memberType
-            PopupBuilder.Builder(context).asCustom(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import cc.nortevex.singleclick.onSingleClick
 import com.minolin.live.R
@@ -20,7 +20,7 @@ class FamilyMemberRuleDialog(context: Context) :
         fun show(context: Context?): FamilyMemberRuleDialog? {
             context?.let {
                 val dialog = FamilyMemberRuleDialog(it)
-                PopupBuilder.Builder(it).asCustom(dialog).show()
+                XPopup.Builder(it).asCustom(dialog).show()
                 return dialog
             } ?: return null
         }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.AppPopup
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -249,7 +249,7 @@ class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBindi
             // familyId must be assigned before show(), because onCreate calls loadMuteList, which
             // reads it.
             dialog.familyId = familyId
-            AppPopup.PopupBuilder(context)
+            XPopup.Builder(context)
                 .asCustom(dialog)
                 .show()
             // The returned dialog has already been shown.

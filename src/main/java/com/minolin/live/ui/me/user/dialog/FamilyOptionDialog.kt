@@ -29,7 +29,7 @@ import com.minolin.live.ui.common.widget.dialog.CommonDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.Popups
+import com.lxj.xpopup.XPopup
 
 class FamilyOptionDialog(context: Context) : BaseFullscreenPopupView<OptionListBinding>(
     context) {
@@ -470,7 +470,7 @@ class FamilyOptionDialog(context: Context) : BaseFullscreenPopupView<OptionListB
             // With no family info the id is 0, and every id-based sub-dialog and request then
             // receives 0.
             dialog.familyId = if (detailInfo != null) detailInfo.getFamilyId() else 0L
-            Popups.PopupBuilder(context).popupAnimation(PopupAnimation.TranslateFromTop)
+            XPopup.Builder(context).popupAnimation(PopupAnimation.TranslateFromTop)
                 .asCustom(dialog).show()
             return dialog
         }

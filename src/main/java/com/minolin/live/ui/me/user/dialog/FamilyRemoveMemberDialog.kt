@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
@@ -88,7 +88,7 @@ class FamilyRemoveMemberDialog(context: Context) : BaseCenterPopupView<MemberLis
             return FamilyRemoveMemberDialog(context).apply {
                 this.familyId = familyId
                 this.members = members
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .popupView(this)
                     .show()
             }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
@@ -88,7 +88,7 @@ class FamilyRemoveMuteMemberDialog(context: Context) : BaseCenterPopupView<MuteL
             return FamilyRemoveMuteMemberDialog(context).apply {
                 this.familyId = familyId
                 this.members = list
-                PopupBuilder.Builder(context)
+                XPopup.Builder(context)
                     .popupView(this)
                     .show()
             }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import cc.nortevex.singleclick.d
 import com.minolin.live.R
@@ -40,7 +40,7 @@ class FamilyRuleDialog(context: Context) : BaseCenterPopupView<FamilyRulesBindin
          */
         fun show(context: Context?): FamilyRuleDialog? {
             if (context == null) return null
-            return FamilyRuleDialog(context).apply { PopupBuilder.Builder(context).popupView(this).show() }
+            return FamilyRuleDialog(context).apply { XPopup.Builder(context).popupView(this).show() }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.text.SpannableStringBuilder
@@ -58,7 +58,7 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
         fun show(context: Context, detailInfo: FamilyHomeInfo?): FamilyShareDialog {
             val dialog = FamilyShareDialog(context)
             dialog.familyInfo = detailInfo
-            PopupBuilder.Builder(context).setPopup(dialog).show()
+            XPopup.Builder(context).setPopup(dialog).show()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import cc.nortevex.singleclick.onSingleClick
@@ -31,7 +31,7 @@ class FamilySpeakSettingDialog(context: Context) : BaseCenterPopupView<RoleFilte
             val dialog = FamilySpeakSettingDialog(context)
             dialog.familyId = familyId
             dialog.muteType = muteType
-            PopupBuilder.Builder(context).setPopup(dialog).show()
+            XPopup.Builder(context).setPopup(dialog).show()
             return dialog
         }
     }

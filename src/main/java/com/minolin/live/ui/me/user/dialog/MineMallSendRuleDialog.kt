@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
 import cc.nortevex.singleclick.onSingleClick
@@ -19,7 +19,7 @@ class MineMallSendRuleDialog(mContext: Context) : BaseCenterPopupView<CloseTitle
          */
         fun show(context: Context): MineMallSendRuleDialog {
             val dialog = MineMallSendRuleDialog(context)
-            PopupBuilder.Builder(context)
+            XPopup.Builder(context)
                 .setOption(true)
                 .setPopup(dialog)
                 .show()

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.app.Activity
 import android.content.Context
 import cc.nortevex.singleclick.onSingleClick
@@ -37,7 +37,7 @@ class NewComerRuleDialog(context: Context) : BaseCenterPopupView<TitleCloseBindi
          */
         fun show(activity: Activity): NewComerRuleDialog {
             val dialog = NewComerRuleDialog(activity)
-            PopupBuilder.Builder(activity).asCustom(dialog).show()
+            XPopup.Builder(activity).asCustom(dialog).show()
             return dialog
         }
     }

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -332,7 +332,7 @@ class PetSignDialog(context: Context) : BaseCenterPopupView<PetSignInBinding>(co
          */
         fun show(activity: Activity): PetSignDialog {
             val dialog = PetSignDialog(activity)
-            PopupBuilder.Builder(activity).asCustom(dialog).show()
+            XPopup.Builder(activity).asCustom(dialog).show()
             return dialog
         }
     }

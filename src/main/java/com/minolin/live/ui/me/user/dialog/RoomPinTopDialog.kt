@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
-import popup.Popup
+import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.graphics.Color
 import android.os.CountDownTimer
@@ -228,7 +228,7 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding?>(c
     companion object {
         fun show(context: Context): RoomPinTopDialog {
             val dialog = RoomPinTopDialog(context)
-            Popup.PopupBuilder(context).f(true).b(dialog).H()
+            XPopup.Builder(context).f(true).b(dialog).H()
             return dialog
         }
     }

@@ -16,7 +16,7 @@ import com.minolin.live.databinding.CommonDialogBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import popup.Popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class StarMarkDialog(context: Context) : BaseCenterPopupView<CommonDialogBinding>(context) {
     private var followRadio: RadioButton? = null
@@ -166,7 +166,7 @@ class StarMarkDialog(context: Context) : BaseCenterPopupView<CommonDialogBinding
 
         fun show(activity: Activity): StarMarkDialog {
             return StarMarkDialog(activity).apply {
-                PopupBuilder(activity).asCustom(this).show()
+                XPopup.Builder(activity).asCustom(this).show()
             }
         }
     }

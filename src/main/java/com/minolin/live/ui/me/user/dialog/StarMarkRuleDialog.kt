@@ -8,7 +8,7 @@ import cc.nortevex.singleclick.d
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
 import com.minolin.live.databinding.VipDialogBinding
-import popup.Popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class StarMarkRuleDialog(context: Context) : BaseCenterPopupView<VipDialogBinding>(context) {
     private var content = ""
@@ -43,7 +43,7 @@ class StarMarkRuleDialog(context: Context) : BaseCenterPopupView<VipDialogBindin
         fun show(activity: Activity, title: String): StarMarkRuleDialog {
             return StarMarkRuleDialog(activity).apply {
                 setContent(this, title)
-                PopupBuilder(activity).asCustom(this).show()
+                XPopup.Builder(activity).asCustom(this).show()
             }
         }
     }

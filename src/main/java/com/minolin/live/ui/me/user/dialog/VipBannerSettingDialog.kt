@@ -18,7 +18,7 @@ import com.minolin.live.base.fragment.BaseFragment
 import com.minolin.live.databinding.PageIndicatorBinding
 import com.minolin.live.ui.me.adapter.ScaleTabAdapter
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator
-import popup.Popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class VipBannerSettingDialog(mContext: Context) : BaseCenterPopupView<PageIndicatorBinding>(mContext) {
 
@@ -107,7 +107,7 @@ class VipBannerSettingDialog(mContext: Context) : BaseCenterPopupView<PageIndica
     companion object {
         fun show(context: Context): VipBannerSettingDialog {
             return VipBannerSettingDialog(context).apply {
-                PopupBuilder(context).isDestroyOnDismiss(true).asCustom(this).show()
+                XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(this).show()
             }
         }
     }

@@ -7,7 +7,7 @@ import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
 import com.minolin.live.databinding.RuleDialogBinding
 import com.minolin.live.utils.StringResUtil
-import popup.Popup.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class VipSendRuleDialog(mContext: Context) : BaseCenterPopupView<RuleDialogBinding>(mContext) {
 
@@ -34,7 +34,7 @@ class VipSendRuleDialog(mContext: Context) : BaseCenterPopupView<RuleDialogBindi
     companion object {
         fun show(context: Context): VipSendRuleDialog {
             return VipSendRuleDialog(context).apply {
-                PopupBuilder(context).isDestroyOnDismiss(true).asCustom(this).show()
+                XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(this).show()
             }
         }
     }

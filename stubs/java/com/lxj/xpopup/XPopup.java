@@ -1,0 +1,155 @@
+// Stand-in for XPopup (not served by Maven Central): the builder that gives a popup its settings. The app reaches it
+// under several names for the same calls; each alias below says which setting it is.
+package com.lxj.xpopup;
+
+import android.content.Context;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
+
+public class XPopup {
+    public static class Builder {
+        private final PopupInfo info = new PopupInfo();
+
+        public Builder(Context context) {
+        }
+
+        public Builder isDestroyOnDismiss(boolean destroy) {
+            info.D = destroy;
+            return this;
+        }
+
+        /** isDestroyOnDismiss. */
+        public Builder destroyOnDismiss(boolean destroy) {
+            return isDestroyOnDismiss(destroy);
+        }
+
+        /** isDestroyOnDismiss. */
+        public Builder f(boolean destroy) {
+            return isDestroyOnDismiss(destroy);
+        }
+
+        /** isDestroyOnDismiss. */
+        public Builder setOption(boolean destroy) {
+            return isDestroyOnDismiss(destroy);
+        }
+
+        /** isDestroyOnDismiss. */
+        public Builder enableOption(boolean destroy) {
+            return isDestroyOnDismiss(destroy);
+        }
+
+        public Builder enableDrag(boolean enable) {
+            info.A = enable;
+            return this;
+        }
+
+        /** enableDrag. */
+        public Builder e(boolean enable) {
+            return enableDrag(enable);
+        }
+
+        public Builder dismissOnTouchOutside(boolean dismiss) {
+            info.q = dismiss;
+            return this;
+        }
+
+        /** dismissOnTouchOutside. */
+        public Builder setCancelable(boolean dismiss) {
+            return dismissOnTouchOutside(dismiss);
+        }
+
+        /** dismissOnTouchOutside. */
+        public Builder d(boolean dismiss) {
+            return dismissOnTouchOutside(dismiss);
+        }
+
+        /** dismissOnBackPressed. */
+        public Builder c(boolean dismiss) {
+            info.C = dismiss;
+            return this;
+        }
+
+        public Builder hasShadowBg(boolean shadow) {
+            info.S = shadow;
+            return this;
+        }
+
+        public Builder popupAnimation(PopupAnimation animation) {
+            info.popupAnimation = animation;
+            return this;
+        }
+
+        /** popupAnimation. */
+        public Builder animationType(PopupAnimation animation) {
+            return popupAnimation(animation);
+        }
+
+        /** popupAnimation. */
+        public Builder g(PopupAnimation animation) {
+            return popupAnimation(animation);
+        }
+
+        public Builder animationDuration(int duration) {
+            info.animationDuration = duration;
+            return this;
+        }
+
+        /** animationDuration. */
+        public Builder animDuration(int duration) {
+            return animationDuration(duration);
+        }
+
+        /** animationDuration. */
+        public Builder a(int duration) {
+            return animationDuration(duration);
+        }
+
+        /** isViewMode / custom animator: popups here are shown without animation either way. */
+        public Builder customAnimator(boolean custom) {
+            return this;
+        }
+
+        /** Navigation bar colouring: popups here leave the window's bars as they are. */
+        public Builder hasNavigationBar(boolean has) {
+            return this;
+        }
+
+        /** Gives the popup these settings and returns it, ready to show. */
+        public BasePopupView asCustom(BasePopupView popup) {
+            popup.popupInfo = info;
+            return popup;
+        }
+
+        /** asCustom. */
+        public BasePopupView b(BasePopupView popup) {
+            return asCustom(popup);
+        }
+
+        /** asCustom. */
+        public BasePopupView view(BasePopupView popup) {
+            return asCustom(popup);
+        }
+
+        /** asCustom. */
+        public BasePopupView setPopup(BasePopupView popup) {
+            return asCustom(popup);
+        }
+
+        /** asCustom. */
+        public BasePopupView setPopupView(BasePopupView popup) {
+            return asCustom(popup);
+        }
+
+        /** asCustom. */
+        public BasePopupView popupView(BasePopupView popup) {
+            return asCustom(popup);
+        }
+
+        /** asCustom. */
+        public BasePopupView bindPopup(BasePopupView popup) {
+            return asCustom(popup);
+        }
+    }
+}

@@ -1,0 +1,201 @@
+// Stand-in for XPopup (not served by Maven Central): a popup drawn as a view laid over the activity's content. show() inflates
+// getImplLayoutId() into a container (placed by the subclass), runs the creation hooks once, and adds the popup to
+// the activity; a tap outside the container or Back dismisses it when its PopupInfo allows. The popup is a
+// LifecycleOwner: resumed while shown, stopped when dismissed, destroyed when it is set to destroy on dismiss.
+// Hooks keep the shrunk names the app overrides: B() on create, K() after it, E() after each show, C() after each
+// dismiss, m() dismisses, n() handles Back, z() tells whether it is shown.
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+    public PopupInfo popupInfo;
+    private FrameLayout container;
+    private View implView;
+    private boolean created;
+    private boolean shown;
+    private LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+    public BasePopupView(Context context) {
+        super(context);
+        setFocusableInTouchMode(true);
+    }
+
+    /** The same settings as popupInfo, under the name the Kotlin callers use. */
+    public PopupInfo getA_5() {
+        return popupInfo;
+    }
+
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    protected int getMaxHeight() {
+        return 0;
+    }
+
+    /** Where the content sits in the popup. */
+    protected int getContentGravity() {
+        return Gravity.CENTER;
+    }
+
+    public View getPopupImplView() {
+        return implView;
+    }
+
+    protected FrameLayout getPopupContainer() {
+        return container;
+    }
+
+    public Window getHostWindow() {
+        Activity activity = activity(getContext());
+        return activity == null ? null : activity.getWindow();
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    private static Activity activity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    private void createContent() {
+        container = new FrameLayout(getContext()) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                int max = getMaxHeight();
+                if (max > 0) heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(max, MeasureSpec.getSize(heightMeasureSpec)), MeasureSpec.AT_MOST);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        };
+        int width = popupInfo.l > 0 ? popupInfo.l : getContentGravity() == Gravity.CENTER ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT;
+        int height = getContentGravity() == Gravity.FILL ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
+        addView(container, new LayoutParams(width, height, getContentGravity()));
+        if (getImplLayoutId() != 0) {
+            implView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), container, false);
+            container.addView(implView);
+        }
+    }
+
+    public BasePopupView show() {
+        Activity activity = activity(getContext());
+        if (shown || activity == null) return this;
+        if (popupInfo == null) popupInfo = new PopupInfo();
+        if (!created) {
+            if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) lifecycle = new LifecycleRegistry(this);
+            createContent();
+            B();
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+            onCreate();
+            K();
+            created = true;
+        }
+        setBackgroundColor(Boolean.FALSE.equals(popupInfo.S) ? 0 : 0x7f000000);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        shown = true;
+        requestFocus();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        onShow();
+        E();
+        return this;
+    }
+
+    /** show(). */
+    public BasePopupView H() {
+        return show();
+    }
+
+    /** isShow. */
+    public boolean z() {
+        return shown;
+    }
+
+    /** dismiss. */
+    public void m() {
+        if (!shown) return;
+        shown = false;
+        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        onDismiss();
+        C();
+        if (popupInfo.D) {
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+            removeAllViews();
+            implView = null;
+            created = false;
+        }
+    }
+
+    public void dismiss() {
+        m();
+    }
+
+    /** Back pressed: dismisses when the popup allows it. */
+    protected void n() {
+        if (popupInfo.C) m();
+    }
+
+    /** onCreate, after the content is inflated. */
+    protected void B() {
+    }
+
+    /** After B() and onCreate(). */
+    protected void K() {
+    }
+
+    /** After each show. */
+    protected void E() {
+    }
+
+    /** After each dismiss. */
+    protected void C() {
+    }
+
+    protected void onCreate() {
+    }
+
+    protected void onShow() {
+    }
+
+    protected void onDismiss() {
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && shown) {
+            if (event.getAction() == KeyEvent.ACTION_UP) n();
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && !Boolean.FALSE.equals(popupInfo.q)
+                && (container == null || event.getX() < container.getLeft() || event.getX() > container.getRight()
+                || event.getY() < container.getTop() || event.getY() > container.getBottom())) {
+            m();
+        }
+        return true;
+    }
+}

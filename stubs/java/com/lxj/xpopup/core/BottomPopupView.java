@@ -1,0 +1,25 @@
+// Stand-in for XPopup (not served by Maven Central): a popup whose content sits at the bottom of the screen.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+public class BottomPopupView extends BasePopupView {
+    /** The container of the content (bottomPopupContainer). */
+    protected FrameLayout u;
+
+    public BottomPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getContentGravity() {
+        return Gravity.BOTTOM;
+    }
+
+    @Override
+    protected void B() {
+        u = getPopupContainer();
+    }
+}
