@@ -503,7 +503,7 @@ public class SocketioManager {
             }
             Object[] args = new Object[1];
             // The payload is serialized to a string by Gson before emit.
-            args[0] = GsonFactory.getSingletonGson().v(roomInfo);
+            args[0] = GsonFactory.getSingletonGson().toJson(roomInfo);
             mSocket.emit("joinRoom", args);
         }
     }
@@ -601,7 +601,7 @@ public class SocketioManager {
                 e.printStackTrace();
             }
             Object[] args = new Object[1];
-            args[0] = GsonFactory.getSingletonGson().v(roomInfo);
+            args[0] = GsonFactory.getSingletonGson().toJson(roomInfo);
             LogUtil2.debug("hsj", "socket leaveRoom");
             mSocket.emit("leaveRoom", args);
         }

@@ -492,7 +492,7 @@ public class LiveRoomEnterHandle {
         EnterChatRoomData data = new EnterChatRoomData(String.valueOf(roomUid));
         Map<String, Object> map = new HashMap<>();
         Type type = new MemberMapTypeToken(this).getType();
-        String memberJson = GsonFactory.getSingletonGson().v(roomMember);
+        String memberJson = GsonFactory.getSingletonGson().toJson(roomMember);
         // Read back as a plain map so the SDK extension carries the member's JSON field names and
         // values.
         Map<String, Object> memberMap = GsonFactory.getSingletonGson().fromJson(memberJson, type);
