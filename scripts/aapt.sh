@@ -34,5 +34,5 @@ awk '/static final class /{t=$5} /public static final int [A-Za-z_0-9]+ = 0x7f/ 
 
 aapt2 compile --dir src/main/res -o $T/res/app.zip
 aapt2 link -o $T/res/resources.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest.xml \
-  --java $T/generated-sources/r --auto-add-overlay --stable-ids $T/res/stable-ids.txt \
+  -A src/main/assets --java $T/generated-sources/r --auto-add-overlay --stable-ids $T/res/stable-ids.txt \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" "${overlays[@]}" $T/res/app.zip
