@@ -1,0 +1,397 @@
+/*
+ * Stand-in for the app's HTTP backend (the API that UriProvider names), which can't be had: a small
+ * local server on 127.0.0.1 (any free port) answering the calls of the start chain (SMS codes, phone
+ * and password login, the auth ticket, password set and reset, the country list, user info and
+ * profile update, the main tabs' first lists and the wallet) from in-memory state that those calls
+ * change, in the {"code","message","data"} JSON that the app's beans read. The app reaches it through
+ * its own user-domain setting (UriProvider.setUserDomain / initDomain, as DomainSwitchActivity does).
+ */
+package com.minolin.backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.UnaryOperator;
+
+public class BackendServer {
+
+    /** One account; password is held in the form the app's login request sends it. */
+    private static class Account {
+        long uid;
+        long erbanNo;
+        String phone;
+        String password;
+        String nick;
+        String avatar = "";
+        int gender;
+        long birth;
+        String region = "";
+        long goldNum;
+        long diamondNum;
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final UnaryOperator<String> loginForm;
+    private final Map<String, Account> accountsByPhone = new ConcurrentHashMap<>();
+    private final Map<Long, Account> accountsByUid = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, Account> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Account> tickets = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> countries = new ArrayList<>();
+    private final List<Map<String, Object>> banners = new ArrayList<>();
+    private final List<Map<String, Object>> rooms = new ArrayList<>();
+    private long nextUid = 100001;
+    private HttpServer server;
+
+    /**
+     * @param loginForm turns a plain password into the form the app's login sends (AuthCoreImpl sends
+     *                  UrlUtils.encrypt of it, while /user/setPwd sends it plain)
+     */
+    public BackendServer(UnaryOperator<String> loginForm) {
+        this.loginForm = loginForm;
+        addCountry(966, "SA", "Saudi Arabia", "السعودية", true);
+        addCountry(971, "AE", "United Arab Emirates", "الإمارات", true);
+        addCountry(20, "EG", "Egypt", "مصر", false);
+        addCountry(1, "US", "United States", "الولايات المتحدة", false);
+    }
+
+    private void addCountry(int code, String simpleCode, String nameEn, String nameAr, boolean hot) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("regionId", countries.size() + 1);
+        c.put("simpleCode", simpleCode);
+        c.put("nameEn", nameEn);
+        c.put("nameAr", nameAr);
+        c.put("regionCode", String.valueOf(code));
+        c.put("imgFileUrl", "");
+        c.put("hot", hot);
+        countries.add(c);
+    }
+
+    /** Registers an account with a phone number and a password (plain text). */
+    public synchronized long addAccount(String phone, String password, String nick) {
+        Account a = newAccount(phone);
+        a.password = loginForm.apply(password);
+        a.nick = nick;
+        return a.uid;
+    }
+
+    /** The SMS gateway's outbox: the last code sent to this phone, or null. */
+    public String sentCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private synchronized Account newAccount(String phone) {
+        Account a = new Account();
+        a.uid = nextUid++;
+        a.erbanNo = 8000000 + a.uid % 1000000;
+        a.phone = phone;
+        a.nick = "";
+        accountsByPhone.put(phone, a);
+        accountsByUid.put(a.uid, a);
+        return a;
+    }
+
+    public BackendServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    /** The base URL to give the app as its user domain. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = new HashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), p);
+        try (InputStream in = ex.getRequestBody()) {
+            parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), p);
+        }
+        Map<String, Object> body;
+        try {
+            body = route(ex.getRequestURI().getPath(), p);
+        } catch (RuntimeException e) {
+            body = result(500, e.toString(), null);
+        }
+        int status = body == null ? 404 : 200;
+        if (body == null) {
+            body = result(404, "not served by the backend stand-in", null);
+        }
+        byte[] out = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty() || s.startsWith("{")) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static Map<String, Object> result(int code, String message, Object data) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("code", code);
+        r.put("message", message);
+        r.put("data", data);
+        return r;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        return result(200, "success", data);
+    }
+
+    private Map<String, Object> route(String path, Map<String, String> p) {
+        switch (path) {
+            case "/acc2/sms":
+                return sendSms(p);
+            case "/acc2/phone/login":
+                return smsLogin(p);
+            case "/oauth2/token":
+                return passwordLogin(p);
+            case "/oauth2/ticket":
+                return ticket(p);
+            case "/acc2/logout":
+                accessTokens.remove(p.get("accessToken"));
+                return ok(null);
+            case "/acc2/pwd/reset":
+                return resetPassword(p);
+            case "/user/setPwd":
+                return setPassword(p);
+            case "/client/regionCountry":
+                return countries();
+            case "/user/getInfo":
+            case "/user/v3/get":
+                return userInfo(p);
+            case "/user/update":
+                return updateUser(p);
+            case "/purse/query":
+                return wallet(p);
+            case "/discover/bannerList":
+            case "/home/bannerList":
+            case "/home/getIndexTopBanner":
+                return ok(banners);
+            case "/home/v2/body":
+            case "/home/v2/hotindex":
+            case "/home/v2/tagindex":
+            case "/home/v3/tagindex":
+            case "/home/homeChatRoom":
+            case "/home/getNewUserRoomList":
+            case "/home/recently":
+            case "/home/roomAttention":
+            case "/home/joined":
+                return ok(rooms);
+            case "/discover/getBroadcastMsgRecord":
+            case "/discover/getBroadcastMsgRecordByCursor":
+            case "/rank/cp":
+            case "/discover/gameRankTop3":
+                return ok(new ArrayList<>());
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, Object> sendSms(Map<String, String> p) {
+        String phone = p.get("phone");
+        if (phone == null || phone.isEmpty()) {
+            return result(1400, "phone is required", null);
+        }
+        String code = String.valueOf(100000 + random.nextInt(900000));
+        smsCodes.put(phone, code);
+        System.out.println("[backend] SMS to +" + p.get("globalRoaming") + " " + phone + ": " + code);
+        return ok(null);
+    }
+
+    private boolean takeCode(Map<String, String> p) {
+        String phone = p.get("phone");
+        return phone != null && p.get("smsCode") != null && smsCodes.remove(phone, p.get("smsCode"));
+    }
+
+    private Map<String, Object> smsLogin(Map<String, String> p) {
+        if (!takeCode(p)) {
+            return result(1401, "wrong verification code", null);
+        }
+        Account a = accountsByPhone.get(p.get("phone"));
+        if (a == null) {
+            a = newAccount(p.get("phone"));
+        }
+        return ok(accountInfo(a));
+    }
+
+    private Map<String, Object> passwordLogin(Map<String, String> p) {
+        String phone = p.containsKey("phone") ? p.get("phone") : p.get("username");
+        Account a = phone == null ? null : accountsByPhone.get(phone);
+        if (a == null || a.password == null || !a.password.equals(p.get("password"))) {
+            return result(1402, "wrong phone number or password", null);
+        }
+        return ok(accountInfo(a));
+    }
+
+    private Map<String, Object> accountInfo(Account a) {
+        String token = UUID.randomUUID().toString();
+        accessTokens.put(token, a);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("uid", a.uid);
+        d.put("erbanNo", a.erbanNo);
+        d.put("netEaseToken", UUID.randomUUID().toString());
+        d.put("access_token", token);
+        d.put("token_type", "bearer");
+        d.put("refresh_token", UUID.randomUUID().toString());
+        d.put("expires_in", 3600);
+        d.put("scope", "read write");
+        d.put("jti", UUID.randomUUID().toString());
+        d.put("showSetPwdOption", a.password == null);
+        return d;
+    }
+
+    private Map<String, Object> ticket(Map<String, String> p) {
+        Account a = accessTokens.get(String.valueOf(p.get("access_token")));
+        if (a == null) {
+            return result(1403, "invalid access token", null);
+        }
+        String t = UUID.randomUUID().toString();
+        tickets.put(t, a);
+        Map<String, Object> ticket = new LinkedHashMap<>();
+        ticket.put("ticket", t);
+        ticket.put("expires_in", "3600");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("issue_type", p.getOrDefault("issue_type", "multi"));
+        d.put("lang", "en");
+        d.put("topPartitionId", 1);
+        d.put("secondPartitionId", 1);
+        d.put("tickets", List.of(ticket));
+        return ok(d);
+    }
+
+    /** The account the request's ticket was issued to, or null. */
+    private Account caller(Map<String, String> p) {
+        return p.get("ticket") == null ? null : tickets.get(p.get("ticket"));
+    }
+
+    private Map<String, Object> resetPassword(Map<String, String> p) {
+        Account a = accountsByPhone.get(String.valueOf(p.get("phone")));
+        if (a == null) {
+            return result(1404, "no account with this phone number", null);
+        }
+        if (!takeCode(p)) {
+            return result(1401, "wrong verification code", null);
+        }
+        a.password = p.get("newPwd");
+        return ok(null);
+    }
+
+    private Map<String, Object> setPassword(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        String pwd = p.get("password");
+        if (pwd == null || pwd.length() < 6 || !pwd.equals(p.get("confirmPwd"))) {
+            return result(1405, "passwords do not match", null);
+        }
+        a.password = loginForm.apply(pwd);
+        return ok(null);
+    }
+
+    private Map<String, Object> countries() {
+        List<Map<String, Object>> hot = new ArrayList<>();
+        for (Map<String, Object> c : countries) {
+            if (Boolean.TRUE.equals(c.get("hot"))) {
+                hot.add(c);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("hotCountries", hot);
+        d.put("allCountries", countries);
+        return ok(d);
+    }
+
+    private Map<String, Object> userInfo(Map<String, String> p) {
+        if (caller(p) == null) {
+            return result(401, "please log in", null);
+        }
+        Account a = accountsByUid.get(Long.parseLong(p.getOrDefault("queryUid", p.get("uid"))));
+        return a == null ? result(1404, "no such user", null) : ok(user(a));
+    }
+
+    private Map<String, Object> updateUser(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        if (p.containsKey("nick")) {
+            a.nick = p.get("nick");
+        }
+        if (p.containsKey("avatar")) {
+            a.avatar = p.get("avatar");
+        }
+        if (p.containsKey("gender")) {
+            a.gender = Integer.parseInt(p.get("gender"));
+        }
+        if (p.containsKey("birth")) {
+            a.birth = Long.parseLong(p.get("birth"));
+        }
+        if (p.containsKey("region")) {
+            a.region = p.get("region");
+        }
+        return ok(user(a));
+    }
+
+    private Map<String, Object> user(Account a) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("uid", a.uid);
+        u.put("erbanNo", a.erbanNo);
+        u.put("appNoStr", String.valueOf(a.erbanNo));
+        u.put("phone", a.phone);
+        u.put("nick", a.nick);
+        u.put("avatar", a.avatar);
+        u.put("gender", a.gender);
+        u.put("birth", a.birth);
+        u.put("region", a.region);
+        u.put("hasPwd", a.password != null);
+        return u;
+    }
+
+    private Map<String, Object> wallet(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("uid", a.uid);
+        w.put("goldNum", a.goldNum);
+        w.put("diamondNum", a.diamondNum);
+        return ok(w);
+    }
+}
