@@ -137,7 +137,7 @@ import callback.ResultCallback;
 import chat.ChatPresenter;
 import kotlin.Unit;
 import luckybag.LuckyBagPresenter;
-import sheet.ActionSheetItem;
+import actionsheet.ActionSheetItem;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

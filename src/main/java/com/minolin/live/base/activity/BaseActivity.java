@@ -144,7 +144,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      * Only the most recent callback is kept, so a later request replaces an earlier one. When
      * every permission is already held, the callback runs at once and no dialog appears.
      */
-    public void requestPermissions(PermissionActivity.PermissionCallback callback, int rationaleId, String... permissions) {
+    public void requestPermissions2(PermissionActivity.PermissionCallback callback, int rationaleId, String... permissions) {
         this.permissionCallback = callback;
         if (PermissionHelper.hasPermissions(this, permissions)) {
             if (permissionCallback != null) {
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      * One dialog instance is created lazily and shared by permission prompts, room entry and pay
      * prompts. Tapping outside doesn't dismiss it.
      */
-    public CommonDialog getPermissionDialog() {
+    public CommonDialog getDialog() {
         if (dialog == null) {
             dialog = new CommonDialog(this);
             dialog.setCanceledOnClickOutside(false);
@@ -264,7 +264,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (event.getEvent() == 21) {
             if (ActivityUtils.isActivityTopmost(this)) {
                 onPrepareEnterRoom();
-                getPermissionDialog().showOkCancelDialog(getString(R.string.tips),
+                getDialog().showOkCancelDialog(getString(R.string.tips),
                         getString(R.string.confirm_to_enter_room),
                         getString(R.string.confirm), getString(R.string.cancel), new CommonDialog.DialogListener() {
                             @Override
@@ -313,8 +313,8 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         }
 
         if (event.getEvent() == 4) {
-            if (!getPermissionDialog().isDialogShowing()) {
-                getPermissionDialog().showOkDialog(getString(R.string.tips), "" + event.getMessage(),
+            if (!getDialog().isDialogShowing()) {
+                getDialog().showOkDialog(getString(R.string.tips), "" + event.getMessage(),
                         getString(R.string.whatsapp), () -> openWhatsApp());
             }
         }
@@ -507,6 +507,11 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         }
     }
 
+    /** True between onResume and onPause. */
+    public boolean isActivityVisible() {
+        return !paused;
+    }
+
     protected boolean isActivityValid() {
         return ActivityUtils.isActivityAlive(this);
     }
@@ -568,7 +573,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     }
 
     public void toast(String msg) {
-        showToastText(msg, 0);
+        showToast(msg, 0);
     }
 
     public void toast(int rawId) {
@@ -579,7 +584,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         SingleToast.showRes(BasicConfig.INSTANCE.getAppContext(), rawId, duration);
     }
 
-    public void showToastText(String msg, int duration) {
+    public void showToast(String msg, int duration) {
         SingleToast.show(BasicConfig.INSTANCE.getAppContext(), msg, duration);
     }
 

@@ -64,7 +64,7 @@ import com.minolin.live.utils.photo.PhotoBean;
 import com.minolin.live.utils.photo.PhotosSelectManager;
 
 import config.RequestParams;
-import dialog.ActionSheetItem;
+import actionsheet.ActionSheetItem;
 
 import java.io.File;
 import java.util.ArrayList;

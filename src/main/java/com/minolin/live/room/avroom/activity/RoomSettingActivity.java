@@ -50,7 +50,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import dialog.ActionSheetItem;
+import actionsheet.ActionSheetItem;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -1,0 +1,16 @@
+package com.minolin.live.ui.common.permission;
+
+/**
+ * Holds the callback of the screens' permission requests (BaseActivity.requestPermissions2,
+ * BaseMvpFragment.requestPermissionsWithCallback).
+ */
+public final class PermissionActivity {
+
+    private PermissionActivity() {
+    }
+
+    /** Runs once every permission asked for is held. */
+    public interface PermissionCallback {
+        void onGranted();
+    }
+}
