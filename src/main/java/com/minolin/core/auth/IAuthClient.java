@@ -1,4 +1,9 @@
 package com.minolin.core.auth;
 
-public interface IAuthClient {
+import com.minolin.framework.coremanager.ICoreClient;
+
+/**
+ * Clients of Auth: they mark the methods the core calls by name with CoreEvent.
+ */
+public interface IAuthClient extends ICoreClient {
 }

@@ -1,4 +1,9 @@
 package com.minolin.core.bills;
 
-public interface IBillsCoreClient {
+import com.minolin.framework.coremanager.ICoreClient;
+
+/**
+ * Clients of BillsCore: they mark the methods the core calls by name with CoreEvent.
+ */
+public interface IBillsCoreClient extends ICoreClient {
 }

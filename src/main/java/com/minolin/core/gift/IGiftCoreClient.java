@@ -1,4 +1,9 @@
 package com.minolin.core.gift;
 
-public interface IGiftCoreClient {
+import com.minolin.framework.coremanager.ICoreClient;
+
+/**
+ * Clients of GiftCore: they mark the methods the core calls by name with CoreEvent.
+ */
+public interface IGiftCoreClient extends ICoreClient {
 }

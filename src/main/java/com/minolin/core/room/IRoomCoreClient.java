@@ -1,4 +1,9 @@
 package com.minolin.core.room;
 
-public interface IRoomCoreClient {
+import com.minolin.framework.coremanager.ICoreClient;
+
+/**
+ * Clients of RoomCore: they mark the methods the core calls by name with CoreEvent.
+ */
+public interface IRoomCoreClient extends ICoreClient {
 }

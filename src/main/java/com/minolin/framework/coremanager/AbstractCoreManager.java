@@ -21,12 +21,12 @@ public abstract class AbstractCoreManager implements ICoreModule  {
     /**
      * 通知所有客户端的接口
      */
-    protected void notifyClients(Class<Object> clz, String method, Object... params) {
+    protected void notifyClients(Class<?> clz, String method, Object... params) {
         // CoreDispatcher notifies core event listeners before registered clients.
         CoreDispatcher.notifyClients(clz, method, params);
     }
 
-    protected void notifyClients(Class<Object> clz, String method) {
+    protected void notifyClients(Class<?> clz, String method) {
         // Passes an empty argument array, so only zero-parameter client methods match.
         CoreDispatcher.notifyClients(clz, method);
     }
