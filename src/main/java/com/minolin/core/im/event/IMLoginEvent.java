@@ -1,7 +1,8 @@
 package com.minolin.core.im.event;
 
 /**
- * IM login state: 1 logged in, 2 kicked out by another login (code says why).
+ * IM login state: 1 logged in, 2 kicked out by another device (code: its client type), 3 the
+ * login failed (code: the IM server's).
  */
 public class IMLoginEvent {
     private final int event;

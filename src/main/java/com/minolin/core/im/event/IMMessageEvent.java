@@ -1,7 +1,7 @@
 package com.minolin.core.im.event;
 
 /**
- * Unread counts of the message pages changed (2): notices and chat messages.
+ * Unread counts of the message pages changed: 2 the notices, 3 the chat messages.
  */
 public class IMMessageEvent {
     private final int event;

@@ -1,16 +1,18 @@
 package com.minolin.core.im.event;
 
+import com.minolin.core.im.state.PhoneCallStateCoreImpl;
+
 /**
- * The phone call state changed (1 a call started, 2 it ended).
+ * The phone's call state changed.
  */
 public class PhoneCallStateEvent {
-    private final int event;
+    private final PhoneCallStateCoreImpl.PhoneCallStateEnum state;
 
-    public PhoneCallStateEvent(int event) {
-        this.event = event;
+    public PhoneCallStateEvent(PhoneCallStateCoreImpl.PhoneCallStateEnum state) {
+        this.state = state;
     }
 
-    public int getEvent() {
-        return event;
+    public PhoneCallStateCoreImpl.PhoneCallStateEnum getState() {
+        return state;
     }
 }

@@ -1,4 +1,11 @@
 package com.minolin.core.im.sysmsg;
 
-public interface ISysMsgCore {
+import com.minolin.framework.coremanager.ICoreModule;
+
+/**
+ * The IM system messages (friend requests and the like), handed to the ISysMsgCoreClient clients.
+ */
+public interface ISysMsgCore extends ICoreModule {
+
+    void registSystemMessageObserver(boolean register);
 }
