@@ -74,7 +74,7 @@ public class FollowListFragment extends BaseFragment {
 
     private void requestAttentionList(int page) {
         long currentUid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
-        CoreManager.getCore(AttentionCore.class).getAttentionList(currentUid, type, page, pageSize);
+        CoreManager.getCore(AttentionCore.class).getAttentionList(currentUid, page, pageSize, type);
     }
 
     @Override
