@@ -17,7 +17,7 @@ import com.minolin.core.room.bean.BoxRewardInfo;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.core.room.event.TreasureEvent;
 import com.minolin.core.user.UserCoreImpl;
-import com.minolin.core.utils.Logger;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.framework.coremanager.AbstractCoreManager;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
@@ -156,7 +156,7 @@ public class RoomCoreImpl extends AbstractCoreManager implements IRoomCore {
 
             @Override
             public void onError(Exception e) {
-                Logger.error(TAG, e.getMessage());
+                LogUtil2.error(TAG, e.getMessage());
                 RoomEvent event = new RoomEvent()
                         .setEvent(17)
                         .setMessage(e.getMessage());
@@ -286,7 +286,7 @@ public class RoomCoreImpl extends AbstractCoreManager implements IRoomCore {
             RxNetClient.getInstance().get(UriProvider.roomSearch(), params, new RxNetClient.ResponseCallback<ServiceResult<List<SearchResult>>>() {
                 @Override
                 public void onError(Exception e) {
-                    Logger.error(TAG, e.getMessage());
+                    LogUtil2.error(TAG, e.getMessage());
                     RoomEvent event = new RoomEvent()
                             .setEvent(23)
                             .setMessage(e.getMessage());
@@ -345,7 +345,7 @@ public class RoomCoreImpl extends AbstractCoreManager implements IRoomCore {
 
             @Override
             public void onError(Exception e) {
-                Logger.error(TAG, e.getMessage());
+                LogUtil2.error(TAG, e.getMessage());
                 RoomEvent event = new RoomEvent()
                         .setEvent(17)
                         .setMessage(e.getMessage());

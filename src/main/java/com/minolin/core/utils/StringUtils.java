@@ -1,4 +1,0 @@
-package com.minolin.core.utils;
-
-public class StringUtils {
-}
