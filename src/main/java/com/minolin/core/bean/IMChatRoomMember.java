@@ -200,7 +200,7 @@ public class IMChatRoomMember implements Parcelable,Serializable{
      * passed in, for example when it has leading zeros.
      */
     public void setAccount(String account) {
-        this.uid = AccountUtils.parseLong(account);
+        this.uid = AccountUtils.toLong(account);
     }
 
     public long getDisplayUid() {
@@ -634,7 +634,7 @@ public class IMChatRoomMember implements Parcelable,Serializable{
         this();
         if(roomMember!=null){
             this.setAccount(roomMember.getAccount());
-            this.setRoomId(AccountUtils.parseLong(roomMember.getRoomId()));
+            this.setRoomId(AccountUtils.toLong(roomMember.getRoomId()));
             this.setNick(roomMember.getNick());
             this.setAvatar(roomMember.getAvatar());
             // The extension map is kept as the same reference the SDK returned, and the typed

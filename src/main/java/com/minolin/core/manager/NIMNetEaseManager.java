@@ -105,7 +105,7 @@ import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.libcommon.utils.RunnableHandler;
 
 import common.BaseActivityListener;
-import common.ResultCallback;
+import callback.ResultCallback;
 
 import params.RequestParams;
 

@@ -243,7 +243,7 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
 
     private void fetchFamilyInfo() {
         // The session id is the team id; the family bound to it is looked up from that.
-        FamilyModel.getInstance().getFamilyInfoByTid(AccountUtils.parseId(sessionId), new RxNetClient.ResponseCallback<ServiceResult<FamilyHomeInfo>>() {
+        FamilyModel.getInstance().getFamilyInfoByTid(AccountUtils.toLong(sessionId), new RxNetClient.ResponseCallback<ServiceResult<FamilyHomeInfo>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();

@@ -1438,7 +1438,7 @@ public class LiveRoomActivity extends BaseActivity {
                 if (listDataDialog != null) {
                     listDataDialog.onDismiss();
                 }
-                showUserInfoById(AccountUtils.parseUid(curMember.getAccount()));
+                showUserInfoById(AccountUtils.toLong(curMember.getAccount()));
             }
         }
 
@@ -1449,7 +1449,7 @@ public class LiveRoomActivity extends BaseActivity {
             }
             IMChatRoomMember curMember = onlineChatMember.chatRoomMember;
             // The action button invites the member to the first free seat.
-            inviteToFreeMic(AccountUtils.parseUid(curMember.getAccount()));
+            inviteToFreeMic(AccountUtils.toLong(curMember.getAccount()));
         }
     };
 

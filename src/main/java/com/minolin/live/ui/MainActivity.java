@@ -430,7 +430,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             LogUtil2.info(TAG, "onParseIntent: data=" + uri);
             if ("yooylive".equals(uri.getScheme())) {
                 if ("room".equals(uri.getHost()) && !TextUtils.isEmpty(uri.getPath())) {
-                    pendingRoomUid = AccountUtils.parseUid(uri.getPath().substring(1));
+                    pendingRoomUid = AccountUtils.toLong(uri.getPath().substring(1));
                     if (IIMLoginCore.class.cast(CoreDispatcher.getCore(IIMLoginCore.class)).isImLogin()) {
                         LiveRoomActivity.openRoom(this, pendingRoomUid);
                         pendingRoomUid = 0;

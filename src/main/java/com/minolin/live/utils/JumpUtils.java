@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.ConvertUtils;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.log.LogUtil;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.me.user.activity.NewBadgeActivity;
@@ -52,7 +52,7 @@ public class JumpUtils {
             }
             break;
             case 2: { // 房间
-                LiveRoomActivity.openRoom(context, ConvertUtils.toLong(msgContent));
+                LiveRoomActivity.openRoom(context, AccountUtils.toLong(msgContent));
             }
             break;
             case 3: { // 网页

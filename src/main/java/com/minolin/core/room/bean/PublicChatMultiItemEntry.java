@@ -186,7 +186,7 @@ public class PublicChatMultiItemEntry implements MultiItemEntity {
             }
         }
         // Runs in every branch, so senderUid is always taken from the from-account.
-        senderUid = AccountUtils.parseUid(message.getFromAccount());
+        senderUid = AccountUtils.toLong(message.getFromAccount());
         senderAvatar = avatar;
         senderNick = nick;
     }

@@ -16,7 +16,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import java.util.Map;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -108,11 +108,11 @@ public class ImSessionModel extends BaseMvpModel {
                 // one-to-one chats the profile page opens, except when the avatar is the current
                 // user's own, which does nothing.
                 if (message.getSessionType() == SessionTypeEnum.Team) {
-                    UserInfoDialog.Companion.show(context, AccountUtils.toUid(account),
+                    UserInfoDialog.Companion.show(context, AccountUtils.toLong(account),
                             UserInfoDialog.Companion.getModeDefault(), null);
                 } else {
                     if (!NimUIKit.isMySelf(account)) {
-                        IntentNavigator.openUserInfo(context, AccountUtils.toUid(account));
+                        IntentNavigator.openUserInfo(context, AccountUtils.toLong(account));
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class ImSessionModel extends BaseMvpModel {
             public void onAvatarLongClicked(Context context, IMMessage message) {
                 // 长按头像事件
                 EventBus.getDefault().post(new FamilyEvent(14)
-                        .setTargetUid(AccountUtils.toUid(message.getFromAccount()))
+                        .setTargetUid(AccountUtils.toLong(message.getFromAccount()))
                         .setTargetNick(message.getFromNick()));
             }
 
@@ -146,7 +146,7 @@ public class ImSessionModel extends BaseMvpModel {
 
             @Override
             public void onAvatarClick(Context context, String account) {
-                long uid = AccountUtils.toUid(account);
+                long uid = AccountUtils.toLong(account);
                 IntentNavigator.openUserInfo(context, uid);
             }
         });

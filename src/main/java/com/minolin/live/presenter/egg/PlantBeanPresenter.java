@@ -10,7 +10,7 @@ import com.minolin.core.gift.IGiftCore;
 import com.minolin.core.room.bean.DrawCfg;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.Json;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.model.egg.PoundEggModel;
@@ -105,19 +105,19 @@ public class PlantBeanPresenter extends BasePresenter<IPlantBeanView> {
     }
 
     public void getPoundEggFreeTimes() {
-        poundEggModel.getFreeDrawTimes(new RxNetClient.ResponseCallback<Json>() {
+        poundEggModel.getFreeDrawTimes(new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
-            public void onResponse(Json response) {
+            public void onResponse(SafeJsonObject response) {
                 // A code other than 200, missing data or a transport error leaves the view
                 // unchanged.
-                if (response != null && response.getInt("code") == 200) {
-                    Json data = response.getJson("data");
+                if (response != null && response.readInt("code") == 200) {
+                    SafeJsonObject data = response.getObjectOrEmpty("data");
                     if (data != null) {
                         if (getMvpView() != null) {
                             // switchBtn defaults to 0, so an absent field hides the free button;
                             // freeDrawTimes has no default here.
-                            getMvpView().showPoundEggFreeBtn(data.optInt("switchBtn", 0) == 1);
-                            getMvpView().showPoundEggFreeTimes(data.getInt("freeDrawTimes"));
+                            getMvpView().showPoundEggFreeBtn(data.readIntOr("switchBtn", 0) == 1);
+                            getMvpView().showPoundEggFreeTimes(data.readInt("freeDrawTimes"));
                         }
                     }
                 }

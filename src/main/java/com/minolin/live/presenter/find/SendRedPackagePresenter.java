@@ -2,7 +2,7 @@ package com.minolin.live.presenter.find;
 
 import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.JsonWrapper;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.ui.me.wallet.model.WalletModel;
@@ -61,7 +61,7 @@ public class SendRedPackagePresenter extends BasePresenter<ISendRedPackageView> 
     public void sendRedPakcageFromMyself(String redPackageType, String redPacketAmount, String redBagPwd, int redAmount, int redPacketNumber) {
         // Response codes: 200 closes the page, 2103 shows the not-enough-money reminder, and any
         // other code shows the server's "message" text.
-        redPackageModel.sendRedPackage(redPackageType, redPacketAmount, redBagPwd, redAmount, redPacketNumber, new RxNetClient.ResponseCallback<JsonWrapper>() {
+        redPackageModel.sendRedPackage(redPackageType, redPacketAmount, redBagPwd, redAmount, redPacketNumber, new RxNetClient.ResponseCallback<SafeJsonObject>() {
 
             @Override
             public void onError(Exception e) {
@@ -72,14 +72,14 @@ public class SendRedPackagePresenter extends BasePresenter<ISendRedPackageView> 
             }
 
             @Override
-            public void onResponse(JsonWrapper response) {
+            public void onResponse(SafeJsonObject response) {
                 if (response != null) {
-                    if (response.getInt("code") == 200) {
+                    if (response.readInt("code") == 200) {
                         if (getMvpView() == null) {
                             return;
                         }
                         getMvpView().onSendSucFinishPage();
-                    } else if (response.getInt("code") == 2103) {
+                    } else if (response.readInt("code") == 2103) {
                         if (getMvpView() == null) {
                             return;
                         }
@@ -88,7 +88,7 @@ public class SendRedPackagePresenter extends BasePresenter<ISendRedPackageView> 
                         if (getMvpView() == null) {
                             return;
                         }
-                        getMvpView().onSendFailToastRemind(response.getString("message"));
+                        getMvpView().onSendFailToastRemind(response.readString("message"));
                     }
                 } else {
                     // A null response shows a fixed error text instead of a server message.

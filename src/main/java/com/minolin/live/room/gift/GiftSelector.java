@@ -57,7 +57,7 @@ import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.ParseUtil;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
@@ -961,7 +961,7 @@ public class GiftSelector extends RelativeLayout
           micMemberInfo.setNick(chatRoomMember.getNick());
           micMemberInfo.setAvatar(chatRoomMember.getAvatar());
           micMemberInfo.setMicPosition(micQueueMemberMap.keyAt(i));
-          micMemberInfo.setUid(ParseUtil.toLong(account));
+          micMemberInfo.setUid(AccountUtils.toLong(account));
           infos.add(micMemberInfo);
         }
       }

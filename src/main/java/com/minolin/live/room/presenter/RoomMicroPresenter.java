@@ -32,7 +32,7 @@ public class RoomMicroPresenter extends BasePresenter<RoomMicroView2> {
     }
 
     //下麦
-    public void downMicroPhone(int micPosition, callbacks.ResultCallback callback) {
+    public void downMicroPhone(int micPosition, callback.ResultCallback callback) {
         // The result arrives through callback; this presenter's view is not touched.
         NIMNetEaseManager.get().downMicroPhoneBySdk(micPosition, callback);
     }

@@ -32,7 +32,7 @@ import com.minolin.core.room.bean.DiscountGift;
 import com.minolin.core.room.bean.DiscountGiftInfo;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.JsonParser;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.SingleToast;
 import mvp.RequiresPresenter;
 import com.minolin.libcommon.utils.ListUtils;
@@ -182,8 +182,8 @@ public class SDPayDialog extends BaseMvpDialogFragment<SpecialPayView, SpecialPa
     public void getChargeOrOrderInfo(String json, int texType) {
         if (json != null && texType == 1) {
             try {
-                JsonParser jsonObject = new JsonParser(json);
-                String payUrl = jsonObject.getString("payUrl");
+                SafeJsonObject jsonObject = SafeJsonObject.parse(json);
+                String payUrl = jsonObject.readString("payUrl");
                 LogUtil.debug("payUrl == " + payUrl);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("alipays://platformapi/startApp?appId=10000011&url=" + URLEncoder.encode(payUrl, "UTF-8")));

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the dialog's list field and confirm click to the inflated layout.
@@ -25,12 +25,12 @@ public class SignInMissionDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvMission = ViewFinder.findRequiredViewAsType(source, R.id.rv_mission, "field 'rvMission'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.dtv_confirm, "method 'onViewClicked'");
+        target.rvMission = Utils.findRequiredViewAsType(source, R.id.rv_mission, "field 'rvMission'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.dtv_confirm, "method 'onViewClicked'");
         confirmView = view;
         // Clicks go straight to onViewClicked, so every confirm tap runs the dialog's confirm
         // path.
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();

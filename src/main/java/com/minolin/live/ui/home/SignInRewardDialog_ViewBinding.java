@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the reward image, the amount text and the confirm click to the inflated layout.
@@ -25,11 +25,11 @@ public class SignInRewardDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivReward = ViewFinder.findRequiredViewAsType(source, R.id.iv_reward, "field 'ivReward'", ImageView.class);
-        target.tvGold = ViewFinder.findRequiredViewAsType(source, R.id.tv_gold, "field 'tvGold'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.dtv_confirm, "method 'onViewClicked'");
+        target.ivReward = Utils.findRequiredViewAsType(source, R.id.iv_reward, "field 'ivReward'", ImageView.class);
+        target.tvGold = Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'tvGold'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.dtv_confirm, "method 'onViewClicked'");
         confirmView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();

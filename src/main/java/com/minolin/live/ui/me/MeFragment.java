@@ -740,7 +740,7 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
                 // The animated headwear URL, resolved against BASE_URL, wins. The static headwear
                 // is used only when it resolves empty. Exceptions are caught so the rest of the
                 // update still runs.
-                String svgaUrl = UrlUtils.buildUrl(userInfo.getHeadwearVggUrl(), UrlUtils.BASE_URL);
+                String svgaUrl = UrlUtils.encodeUrl(userInfo.getHeadwearVggUrl(), UrlUtils.DEFAULT_ENCODING);
                 if (TextUtils.isEmpty(svgaUrl)) {
                     String headFrameUrl = userInfo.getHeadwearUrl();
                     ivAvatar.setHeadWear(headFrameUrl);

@@ -12,7 +12,7 @@ import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 import params.RequestParams;
 import app.callbacks.AuthCallbacks;
 
@@ -228,7 +228,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
             this.logModel = LogModel.getInstance();
         }
         this.logModel.uploadLog(new ResultCallback<Boolean>() {
-            @Override // callbacks.ResultCallback
+            @Override // callback.ResultCallback
             public void onSuccess(Boolean bool) {
                 if (MePresenter.this.getMvpView() != null) {
                     // The toast appears only when the upload reports true. The dialog is dismissed

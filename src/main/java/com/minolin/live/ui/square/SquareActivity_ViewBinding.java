@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.minolin.live.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SquareActivity_ViewBinding implements Unbinder {
   private SquareActivity target;
@@ -23,8 +23,8 @@ public class SquareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every field assigned here must also be cleared in unbind().
-    target.vpContainer = ViewFinder.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", AppToolBar.class);
+    target.vpContainer = Utils.findRequiredViewAsType(source, R.id.vp_container, "field 'vpContainer'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", AppToolBar.class);
   }
 
   @Override

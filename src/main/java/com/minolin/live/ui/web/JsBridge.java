@@ -36,7 +36,7 @@ import com.minolin.live.ui.widget.dialog.ShareDialog;
 import com.minolin.live.utils.PrivateChatLauncher;
 import com.minolin.live.utils.UserNavigator;
 import com.minolin.ndklib.JniUtils;
-import g7.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.minolin.live.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class HeadWearImageView_ViewBinding implements Unbinder {
   private HeadWearImageView target;
@@ -21,9 +21,9 @@ public class HeadWearImageView_ViewBinding implements Unbinder {
   public HeadWearImageView_ViewBinding(HeadWearImageView target, View source) {
     this.target = target;
 
-    target.ivAvatar = ViewFinder.findRequiredViewAsType(source, R.id.iv_head, "field 'ivAvatar'", ImageView.class);
-    target.ivHeadwear = ViewFinder.findRequiredViewAsType(source, R.id.iv_headwear, "field 'ivHeadwear'", ImageView.class);
-    target.svgaHeadwear = ViewFinder.findRequiredViewAsType(source, R.id.svga_headwear, "field 'svgaHeadwear'", SVGAImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivAvatar'", ImageView.class);
+    target.ivHeadwear = Utils.findRequiredViewAsType(source, R.id.iv_headwear, "field 'ivHeadwear'", ImageView.class);
+    target.svgaHeadwear = Utils.findRequiredViewAsType(source, R.id.svga_headwear, "field 'svgaHeadwear'", SVGAImageView.class);
   }
 
   @Override

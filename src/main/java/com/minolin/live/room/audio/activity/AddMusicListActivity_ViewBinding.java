@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddMusicListActivity's views and routes four clicks to onClickView. The extra View fields
@@ -34,52 +34,52 @@ public class AddMusicListActivity_ViewBinding implements Unbinder {
     public AddMusicListActivity_ViewBinding(final AddMusicListActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.emptyBg = ViewFinder.findRequiredView(source, R.id.empty_bg, "field 'emptyBg'");
-        target.tvNoData = (TextView) ViewFinder.findRequiredViewAsType(source,R.id.tv_no_data,"field 'tvNoData'",TextView.class);
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyBg = Utils.findRequiredView(source, R.id.empty_bg, "field 'emptyBg'");
+        target.tvNoData = (TextView) Utils.findRequiredViewAsType(source,R.id.tv_no_data,"field 'tvNoData'",TextView.class);
 
         // One lookup serves both the refreshBtn field and its click handler, and the description
         // string names both.
-        View view = ViewFinder.findRequiredView(source, R.id.refresh_btn, "field 'refreshBtn' and method 'onClickView'");
-        target.refreshBtn = (ImageView) ViewFinder.castView(view, R.id.refresh_btn, "field 'refreshBtn'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.refresh_btn, "field 'refreshBtn' and method 'onClickView'");
+        target.refreshBtn = (ImageView) Utils.castView(view, R.id.refresh_btn, "field 'refreshBtn'", ImageView.class);
         refreshBtnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.empty_layout_music_add, "field 'emptyLayoutMusicAdd' and method 'onClickView'");
-        target.emptyLayoutMusicAdd = (ImageView) ViewFinder.castView(view, R.id.empty_layout_music_add, "field 'emptyLayoutMusicAdd'",
+        view = Utils.findRequiredView(source, R.id.empty_layout_music_add, "field 'emptyLayoutMusicAdd' and method 'onClickView'");
+        target.emptyLayoutMusicAdd = (ImageView) Utils.castView(view, R.id.empty_layout_music_add, "field 'emptyLayoutMusicAdd'",
                 ImageView.class);
         emptyLayoutMusicAddView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
 
-        target.bottomLayout = ViewFinder.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout'");
+        target.bottomLayout = Utils.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout'");
 
-        view = ViewFinder.findRequiredView(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onClickView'");
-        target.btnSelectAll = (ImageView) ViewFinder.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onClickView'");
+        target.btnSelectAll = (ImageView) Utils.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", ImageView.class);
         btnSelectAllView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
 
-        target.btnUpload = (TextView) ViewFinder.findRequiredViewAsType(source,R.id.btn_upload,"field 'btnUpload'",TextView.class);
+        target.btnUpload = (TextView) Utils.findRequiredViewAsType(source,R.id.btn_upload,"field 'btnUpload'",TextView.class);
 
         // The back button has no field on the target, only a click handler, so unbind has nothing
         // to null for it.
-        view = ViewFinder.findRequiredView(source, R.id.back_btn, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClickView'");
         backBtnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
@@ -106,7 +106,7 @@ public class AddMusicListActivity_ViewBinding implements Unbinder {
         target.btnSelectAll = null;
         target.btnUpload = null;
 
-        // Listeners are removed because each anonymous ClickAction captures the activity, which
+        // Listeners are removed because each anonymous DebouncingOnClickListener captures the activity, which
         // would otherwise stay reachable from these views.
         refreshBtnView.setOnClickListener(null);
         refreshBtnView = null;

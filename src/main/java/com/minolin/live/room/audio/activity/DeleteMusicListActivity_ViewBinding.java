@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fields only. Unlike AddMusicListActivity_ViewBinding, no listeners are attached here, because
@@ -28,16 +28,16 @@ public class DeleteMusicListActivity_ViewBinding implements Unbinder {
     public DeleteMusicListActivity_ViewBinding(DeleteMusicListActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.emptyBg = ViewFinder.findRequiredView(source, R.id.empty_bg, "field 'emptyBg'");
-        target.llSearchEmpty = ViewFinder.findRequiredView(source,R.id.ll_search_empty,"field 'llSearchEmpty'");
-        target.bottomLayout = ViewFinder.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout'");
-        target.btnSelectAll = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.btn_select_all, "field 'btnSelectAll'", ImageView.class);
-        target.btnDelete = (TextView) ViewFinder.findRequiredViewAsType(source,R.id.btn_delete,"field 'btnDelete'",TextView.class);
-        target.searchEdit = (EditText) ViewFinder.findRequiredViewAsType(source,R.id.search_edit,"field 'searchEdit'",EditText.class);
-        target.ivClear = (ImageView) ViewFinder.findRequiredViewAsType(source,R.id.iv_clear,"field 'ivClear'",ImageView.class);
-        target.tvSearch = (TextView) ViewFinder.findRequiredViewAsType(source,R.id.tv_search,"field 'tvSearch'",TextView.class);
-        target.backBtn = ViewFinder.findRequiredView(source, R.id.back_btn, "field 'backBtn'");
+        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyBg = Utils.findRequiredView(source, R.id.empty_bg, "field 'emptyBg'");
+        target.llSearchEmpty = Utils.findRequiredView(source,R.id.ll_search_empty,"field 'llSearchEmpty'");
+        target.bottomLayout = Utils.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout'");
+        target.btnSelectAll = (ImageView) Utils.findRequiredViewAsType(source, R.id.btn_select_all, "field 'btnSelectAll'", ImageView.class);
+        target.btnDelete = (TextView) Utils.findRequiredViewAsType(source,R.id.btn_delete,"field 'btnDelete'",TextView.class);
+        target.searchEdit = (EditText) Utils.findRequiredViewAsType(source,R.id.search_edit,"field 'searchEdit'",EditText.class);
+        target.ivClear = (ImageView) Utils.findRequiredViewAsType(source,R.id.iv_clear,"field 'ivClear'",ImageView.class);
+        target.tvSearch = (TextView) Utils.findRequiredViewAsType(source,R.id.tv_search,"field 'tvSearch'",TextView.class);
+        target.backBtn = Utils.findRequiredView(source, R.id.back_btn, "field 'backBtn'");
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.minolin.core.manager.NIMNetEaseManager;
 import com.minolin.core.room.presenter.RoomManagerPresenter;
 import com.minolin.core.room.view.IRoomManagerView;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.Json;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseMvpActivity;
@@ -104,16 +104,16 @@ public class RoomManagerListActivity extends BaseMvpActivity<IRoomManagerView, R
         // Fetches the current and maximum counts for both admin levels before building the dialog.
         // For example, 1 of 3 senior admins gives the label "<senior_admin> (1/3)".
         NIMNetEaseManager.get()
-                .getMemberRoleCount(AvRoomDataManager.get().getCurRoomId(), new RxNetClient.ResponseCallback<Json>() {
+                .getMemberRoleCount(AvRoomDataManager.get().getCurRoomId(), new RxNetClient.ResponseCallback<SafeJsonObject>() {
                     @Override
-                    public void onResponse(Json response) {
+                    public void onResponse(SafeJsonObject response) {
                         // Any code other than 200 shows no dialog.
-                        if (response.getInt("code") == 200) {
-                            Json data = response.getJson("data");
-                            int curSeniorNum = data.getInt("curSuperManagerNum");
-                            int maxSeniorNum = data.getInt("maxSuperManagerNum");
-                            int curRegularAdminNum = data.getInt("curNormalManagerNum");
-                            int maxRegularAdminNum = data.getInt("maxNormalManagerNum");
+                        if (response.readInt("code") == 200) {
+                            SafeJsonObject data = response.getObjectOrEmpty("data");
+                            int curSeniorNum = data.readInt("curSuperManagerNum");
+                            int maxSeniorNum = data.readInt("maxSuperManagerNum");
+                            int curRegularAdminNum = data.readInt("curNormalManagerNum");
+                            int maxRegularAdminNum = data.readInt("maxNormalManagerNum");
                             getDialogManager().showCustomDialog(R.layout.layout_set_admin_dialog);
                             Window window = getDialogManager().getDialog().getWindow();
                             // If the window or the admin_dialog root is missing, the dialog is
@@ -206,12 +206,12 @@ public class RoomManagerListActivity extends BaseMvpActivity<IRoomManagerView, R
                         roleType,
                         AvRoomDataManager.get().getRoomOwnerUid(),
                         uid,
-                        new RxNetClient.ResponseCallback<Json>() {
+                        new RxNetClient.ResponseCallback<SafeJsonObject>() {
                             @Override
-                            public void onResponse(Json response) {
+                            public void onResponse(SafeJsonObject response) {
                                 // The response code is not checked, so any reply shows its
                                 // message, reloads the list and closes the dialog.
-                                toast(response.getString("message"));
+                                toast(response.readString("message"));
                                 loadData();
                                 getDialogManager().dismissDialog();
                             }

@@ -15,7 +15,7 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.Json;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import params.RequestParams;
@@ -82,17 +82,17 @@ public class RoomTopicActivity extends BaseActivity {
         params.put("roomUid",roomInfo.getUid() + "" );
         params.put("roomNotice", roomNotice);
         RxNetClient.getInstance().request(UriProvider.JAVA_WEB_URL + topicUrl, params,
-                new RxNetClient.ResponseCallback<Json>() {
+                new RxNetClient.ResponseCallback<SafeJsonObject>() {
 
                     @Override
-                    public void onResponse(Json response) {
+                    public void onResponse(SafeJsonObject response) {
                         // Only code 200 counts as success and closes the page. Any other code
                         // shows the server message, or the fallback text when none is given.
-                        if (response.getInt("code") == 200) {
+                        if (response.readInt("code") == 200) {
                             toast("保存成功");
                             finish();
                         } else {
-                            toast(response.optString("message", "网络异常"));
+                            toast(response.readStringOr("message", "网络异常"));
                         }
                     }
 

@@ -123,7 +123,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
     try {
       // resolve may throw; the catch keeps the rest of the row binding. An empty result falls back
       // to the plain headwear URL.
-      svgaUrl = UrlUtils.resolve(chatRoomMember.getHeadWearUrl(), UrlUtils.svgaType);
+      svgaUrl = UrlUtils.encodeUrl(chatRoomMember.getHeadWearUrl(), UrlUtils.DEFAULT_ENCODING);
       if (TextUtils.isEmpty(svgaUrl)) {
         avatar.setHeadWear(chatRoomMember.getHeadWearUrl());
       } else {

@@ -57,7 +57,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.FastClickUtils;
-import com.minolin.framework.util.util.ParseUtil;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
 import com.minolin.framework.util.util.SingleToast;
@@ -499,7 +499,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                         getDialogManager().showActionDialog(buttonItems, getString(R.string.cancel));
                     } else {
                         // 自己
-                        showUserInfoWithPermission(ParseUtil.toLong(targetMember.getAccount()));
+                        showUserInfoWithPermission(AccountUtils.toLong(targetMember.getAccount()));
                     }
                 } else if (getMvpPresenter().isCurrentUserAdmin()) {
                     // An admin tapping themselves gets details, the self menu and a mute toggle
@@ -701,7 +701,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         public void onMemberInfoClick(OnlineChatMember onlineChatMember) {
             if (onlineChatMember != null) {
                 if (onlineChatMember.chatRoomMember != null) {
-                    showUserInfoWithPermission(ParseUtil.toLong(onlineChatMember.chatRoomMember.getAccount()));
+                    showUserInfoWithPermission(AccountUtils.toLong(onlineChatMember.chatRoomMember.getAccount()));
                 }
             }
         }

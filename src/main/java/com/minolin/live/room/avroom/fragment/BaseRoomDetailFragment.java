@@ -61,11 +61,11 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ActivityUtil;
 import com.minolin.framework.util.util.ClickUtils;
-import com.minolin.framework.util.util.JsonResult;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.SharedPrefUtils;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.framework.util.util.SingleToast;
-import com.minolin.framework.util.util.UrlHelper;
+import com.minolin.framework.util.util.UrlUtils;
 import com.minolin.framework.util.util.file.FileUtil;
 import com.minolin.framework.util.util.image.ImageSizeUtil;
 import com.minolin.libcommon.utils.ListUtils;
@@ -103,7 +103,7 @@ import com.minolin.live.ui.widget.Banner;
 import com.minolin.live.ui.widget.dialog.ShareDialog;
 import com.minolin.live.utils.ImageLoader;
 
-import common.module.base.net.http.HttpManager;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import common.module.base.widget.ActionItem;
 
@@ -462,8 +462,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         }
         if (comeInfo != null) {
             try {
-                String carImgUrl = UrlHelper.convert(comeInfo.getCarImgUrl(), UrlHelper.DEFAULT_TYPE);
-                String carMp4Url = UrlHelper.convert(comeInfo.getCarMp4Url(), UrlHelper.DEFAULT_TYPE);
+                String carImgUrl = UrlUtils.encodeUrl(comeInfo.getCarImgUrl(), UrlUtils.DEFAULT_ENCODING);
+                String carMp4Url = UrlUtils.encodeUrl(comeInfo.getCarMp4Url(), UrlUtils.DEFAULT_ENCODING);
                 // One arrival can start both the car effect and the VIP banner. Each sets its own
                 // playing flag, and each finish handler retries the queue.
                 if (!TextUtils.isEmpty(carImgUrl) || !TextUtils.isEmpty(carMp4Url)) {
@@ -920,15 +920,15 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         if (getMvpPresenter().isMyself(String.valueOf(targetUserInfo.getUid()))) {
             showUserInfoWithPermission(targetUserInfo.getUid());
         } else {
-            getMvpPresenter().checkUserBlacklist(targetUserInfo.getUid(), new RequestCallback2<JsonResult>() {
+            getMvpPresenter().checkUserBlacklist(targetUserInfo.getUid(), new RequestCallback2<SafeJsonObject>() {
                 @Override
                 public void onFailure(int code, String msg) {
                     toast(code + " " + msg);
                 }
 
                 @Override
-                public void onSuccess(String data, JsonResult jsonResult) {
-                    boolean inBlacklist = jsonResult.getBoolean("inBlacklist");
+                public void onSuccess(String data, SafeJsonObject jsonResult) {
+                    boolean inBlacklist = jsonResult.readBoolean("inBlacklist");
                     // Room type 6 uses the simpler blacklist menu, and every other room type uses
                     // the full action menu.
                     if (AvRoomDataManager.get().getRoomInfo().getType() == 6) {
@@ -1051,19 +1051,19 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
      * 查询禁言状态后显示操作菜单
      */
     private void queryBlacklistAndShowMenu(List<ActionItem> items, long uid, boolean inBlacklist) {
-        getMvpPresenter().checkMemberMuted(uid, new HttpManager.ResponseCallback<JsonResult>() {
+        getMvpPresenter().checkMemberMuted(uid, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
                 toast(e.toString());
             }
 
             @Override
-            public void onResponse(JsonResult jsonResult) {
+            public void onResponse(SafeJsonObject jsonResult) {
                 // A missing data array shows the response code. Otherwise a non-empty array means
                 // the user is currently muted.
                 Object[] data = jsonResult.getArray("data");
                 if (data == null) {
-                    toast(jsonResult.getString("code"));
+                    toast(jsonResult.readString("code"));
                 } else {
                     boolean isSilent = data.length > 0;
                     showUserOperationMenu(items, uid, inBlacklist, isSilent);

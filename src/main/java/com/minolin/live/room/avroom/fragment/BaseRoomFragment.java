@@ -62,7 +62,7 @@ import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.UrlUtils;
 import com.minolin.framework.util.util.SpUtils;
 import com.minolin.framework.util.util.StringUtils2;
-import com.minolin.framework.util.util.UserUtils;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
@@ -1621,7 +1621,7 @@ public class BaseRoomFragment extends BaseFragment {
                     }
                 }
             }
-            if (CoreManager.getCore(IAuthCore.class).getCurrentUid() == UserUtils.parseUid(roomEvent.getAccount())) {
+            if (CoreManager.getCore(IAuthCore.class).getCurrentUid() == AccountUtils.toLong(roomEvent.getAccount())) {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
                     updateMicButtonMargin(AvRoomDataManager.get().getRoomInfo().getTakeMic());
                 }
@@ -1773,7 +1773,7 @@ public class BaseRoomFragment extends BaseFragment {
             }
         } else if (event == 1017) {
             if (activityRef.get() != null) {
-                long uid = UserUtils.parseUid(roomEvent.getAccount());
+                long uid = AccountUtils.toLong(roomEvent.getAccount());
                 if (uid > 0) {
                     ((LiveRoomActivity) activityRef.get()).showUserInfoById(uid);
                 }
@@ -1837,8 +1837,8 @@ public class BaseRoomFragment extends BaseFragment {
             }
             if (info != null) {
                 try {
-                    String imgUrl = UrlUtils.getFullUrl(info.getCarImgUrl(), UrlUtils.ENCODING);
-                    String mp4Url = UrlUtils.getFullUrl(info.getCarMp4Url(), UrlUtils.ENCODING);
+                    String imgUrl = UrlUtils.encodeUrl(info.getCarImgUrl(), UrlUtils.DEFAULT_ENCODING);
+                    String mp4Url = UrlUtils.encodeUrl(info.getCarMp4Url(), UrlUtils.DEFAULT_ENCODING);
                     if (!TextUtils.isEmpty(imgUrl) || !TextUtils.isEmpty(mp4Url)) {
                         if ((boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", true)) {
                             carEffectPlaying = true;

@@ -21,7 +21,7 @@ import com.minolin.core.praise.IPraiseClient;
 import com.minolin.core.praise.IPraiseCore;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.JsonWrapper;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseFragment;
 import com.minolin.live.room.avroom.activity.RoomChatActivity;
@@ -131,9 +131,9 @@ public class PrivateChatFragment extends BaseFragment {
     @CoreClientBinding(coreClientClass = IPraiseClient.class)
     public void onCheckUserFansAndBlack(long myUid, String userFansAndBlack) {
         try {
-            JsonWrapper jsonM = new JsonWrapper(userFansAndBlack);
-            JsonWrapper data = jsonM.getJson("data");
-            if (data.getBoolean("like")) {
+            SafeJsonObject jsonM = SafeJsonObject.parse(userFansAndBlack);
+            SafeJsonObject data = jsonM.getObjectOrEmpty("data");
+            if (data.readBoolean("like")) {
                 //已关注
                 attentionLayout.setVisibility(View.GONE);
             } else {
@@ -145,7 +145,7 @@ public class PrivateChatFragment extends BaseFragment {
             if("1000004".equals(account)){
                 attentionLayout.setVisibility(View.GONE);
             }
-            if (data.getBoolean("online")) {
+            if (data.readBoolean("online")) {
                 //用户已在线
                 WaveHelper.INSTANCE.startWave(waveView);
                 waveIconView.setVisibility(View.GONE);

@@ -92,8 +92,8 @@ import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.im.InputStateCoreClient;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ClickUtils;
-import com.minolin.framework.util.util.JsonData;
-import com.minolin.framework.util.util.ParseUtil;
+import com.minolin.framework.util.util.SafeJsonObject;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
 import com.minolin.framework.util.util.SingleToast;
@@ -325,7 +325,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 if (onlineUserDialog != null) {
                     onlineUserDialog.onDismiss();
                 }
-                showUserInfoWithPermission(ParseUtil.parseLong(chatRoomMember.getAccount()));
+                showUserInfoWithPermission(AccountUtils.toLong(chatRoomMember.getAccount()));
             }
         }
     };
@@ -1634,19 +1634,19 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             return;
         }
         lastOnlineRefreshTime = curTime;
-        roomModel.getMembers(0, new RxNetClient.ResponseCallback<JsonData>() {
+        roomModel.getMembers(0, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(JsonData response) {
+            public void onResponse(SafeJsonObject response) {
                 List<IMChatRoomMember> memberList = new ArrayList<IMChatRoomMember>();
-                JsonData data = response.getJson("data");
+                SafeJsonObject data = response.getObjectOrEmpty("data");
 
                 try {
-                    List<IMChatRoomMember> list = new Gson().fromJson(data.getString("memberList"),
+                    List<IMChatRoomMember> list = new Gson().fromJson(data.readString("memberList"),
                             new TypeToken<List<IMChatRoomMember>>() {
                             }.getType());
                     if (list != null) {
@@ -1657,7 +1657,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             memberList.addAll(list);
                         }
                     }
-                    int onlineNum = data.getInt("onlineNum");
+                    int onlineNum = data.readInt("onlineNum");
                     // A count of zero or less leaves the shown number as it is.
                     if (onlineNum > 0) {
                         AvRoomDataManager.get().setOnlineNum(onlineNum);
@@ -2043,19 +2043,19 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     private void showOnlineUsers(View view) {
-        roomModel.getMembers(0, new RxNetClient.ResponseCallback<JsonData>() {
+        roomModel.getMembers(0, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
                 toast("" + e.getMessage());
             }
 
             @Override
-            public void onResponse(JsonData response) {
+            public void onResponse(SafeJsonObject response) {
                 List<IMChatRoomMember> memberList = new ArrayList<IMChatRoomMember>();
-                JsonData data = response.getJson("data");
+                SafeJsonObject data = response.getObjectOrEmpty("data");
 
                 try {
-                    List<IMChatRoomMember> list = new Gson().fromJson(data.getString("memberList"), new TypeToken<List<IMChatRoomMember>>() {
+                    List<IMChatRoomMember> list = new Gson().fromJson(data.readString("memberList"), new TypeToken<List<IMChatRoomMember>>() {
                     }.getType());
                     if (list != null) {
                         if (list.size() > 6) {
@@ -2064,7 +2064,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             memberList.addAll(list);
                         }
                     }
-                    int onlineNum = data.getInt("onlineNum");
+                    int onlineNum = data.readInt("onlineNum");
                     if (onlineNum > 0) {
                         AvRoomDataManager.get().setOnlineNum(onlineNum);
                         String onLineStr;

@@ -424,7 +424,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
                         // not restart the animation.
                         if (!Objects.equals(headWearUrl, headWearView.getTag()) || !headWearView.i()) {
                             headWearView.setTag(headWearUrl);
-                            String headWearModelUrl = UrlUtils.formatUrl(chatMember.getHeadWearUrl(), UrlUtils.DEFAULT_FORMAT);
+                            String headWearModelUrl = UrlUtils.encodeUrl(chatMember.getHeadWearUrl(), UrlUtils.DEFAULT_ENCODING);
                             if (!TextUtils.isEmpty(headWearModelUrl)) {
                                 // The load finishes asynchronously. If the seat was rebound to
                                 // another URL in the meantime, resetHeadWearIfChanged releases the

@@ -34,7 +34,7 @@ class BlackListConfirmListener implements OKCancelDialog.ConfirmListener {
             NIMNetEaseManager.get().updateRoomBlack(true,
                     CoreManager.getCore(IAuthCore.class).getCurrentUid(),
                     AvRoomDataManager.get().getRoomOwnerUid(),
-                    AccountUtils.toUid(account),
+                    AccountUtils.toLong(account),
                     new RxNetClient.ResponseCallback<SafeJsonObject>() {
                         @Override
                         public void onError(Exception error) {

@@ -90,11 +90,11 @@ public class RoomMenuItems {
         return new ActionSheetItem(BasicConfig.INSTANCE.getAppContext().getString(R.string.embrace_down_mic), () -> {
             // Acts only if the account is on a mic and room info exists; otherwise the tap does
             // nothing.
-            if (AvRoomDataManager.get().isOnMic(AccountUtils.toUid(account))) {
-                int index = AvRoomDataManager.get().getMicPosition(AccountUtils.toUid(account));
+            if (AvRoomDataManager.get().isOnMic(AccountUtils.toLong(account))) {
+                int index = AvRoomDataManager.get().getMicPosition(AccountUtils.toLong(account));
                 RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
                 if (roomInfo != null) {
-                    NIMNetEaseManager.get().kickMicroPhoneBySdk(index, AccountUtils.toUid(account), roomInfo.getRoomId());
+                    NIMNetEaseManager.get().kickMicroPhoneBySdk(index, AccountUtils.toLong(account), roomInfo.getRoomId());
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.core.user.VersionsCore;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.JsonData;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.LogUtil;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.other.BottomViewCommonListener;
@@ -44,8 +44,8 @@ public class AudioBottomView extends BaseBottomView implements View.OnClickListe
 
     private void initView() {
         LinearLayout.inflate(getContext(), R.layout.layout_room_audio_bottom_view, this);
-        JsonData configData = CoreManager.getCore(VersionsCore.class).getConfigData();
-        int option = configData.getInt("micInListOption");
+        SafeJsonObject configData = CoreManager.getCore(VersionsCore.class).getConfigData();
+        int option = configData.readInt("micInListOption");
         LogUtil.print("configData", "" + configData);
         // Only an option value of exactly 1 turns this on.
         micInList = option == 1;

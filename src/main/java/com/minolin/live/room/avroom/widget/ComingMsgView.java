@@ -212,13 +212,13 @@ public class ComingMsgView extends RelativeLayout {
                 // the static banner image, then no effect.
                 if (hasMp4Effect) {
                     // 支持mp4入场特效
-                    effectUrl = UrlUtils.formatUrl(cInfo.getEntranceEffectMp4Url(), UrlUtils.DEFAULT_FORMAT);
+                    effectUrl = UrlUtils.encodeUrl(cInfo.getEntranceEffectMp4Url(), UrlUtils.DEFAULT_ENCODING);
                     noEffect = false;
                     svgaView.setVisibility(GONE);
                     container.setVisibility(GONE);
                 } else if (hasVggEffect) {
                     // 支持vgg入场特效播放
-                    effectUrl = UrlUtils.formatUrl(cInfo.getEntranceEffectVggUrl(), UrlUtils.DEFAULT_FORMAT);
+                    effectUrl = UrlUtils.encodeUrl(cInfo.getEntranceEffectVggUrl(), UrlUtils.DEFAULT_ENCODING);
                     noEffect = false;
                     container.setVisibility(GONE);
                 } else if (!TextUtils.isEmpty(cInfo.getEntranceEffectUrl())) {

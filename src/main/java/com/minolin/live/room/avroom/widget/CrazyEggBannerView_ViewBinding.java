@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.minolin.live.R;
 import com.minolin.live.ui.common.widget.CircleImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the banner's child views by id from source. The one-argument constructor uses the banner
@@ -28,15 +28,15 @@ public class CrazyEggBannerView_ViewBinding implements Unbinder {
 
     // The field names in these strings only label lookup errors; the id decides which view is
     // bound.
-    target.container = ViewFinder.findViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
-    target.imgBg = ViewFinder.findViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
-    target.clickView = ViewFinder.findView(source, R.id.click_view, "field 'clickView'");
-    target.benefactorAvatar = ViewFinder.findViewAsType(source, R.id.benefactor_avatar, "field 'benefactorAvatar'", CircleImageView.class);
-    target.tvNick = ViewFinder.findViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
-    target.ivPrize = ViewFinder.findViewAsType(source, R.id.iv_prize, "field 'ivPrize'", ImageView.class);
-    target.tvCoin = ViewFinder.findViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
-    target.ivSilverEgg = ViewFinder.findViewAsType(source, R.id.iv_silver_egg, "field 'ivSilverEgg'", ImageView.class);
-    target.ivGoldenEgg = ViewFinder.findViewAsType(source, R.id.iv_golden_egg, "field 'ivGoldenEgg'", ImageView.class);
+    target.container = Utils.findOptionalViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.imgBg = Utils.findOptionalViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
+    target.clickView = Utils.findRequiredView(source, R.id.click_view, "field 'clickView'");
+    target.benefactorAvatar = Utils.findOptionalViewAsType(source, R.id.benefactor_avatar, "field 'benefactorAvatar'", CircleImageView.class);
+    target.tvNick = Utils.findOptionalViewAsType(source, R.id.tv_nick, "field 'tvNick'", TextView.class);
+    target.ivPrize = Utils.findOptionalViewAsType(source, R.id.iv_prize, "field 'ivPrize'", ImageView.class);
+    target.tvCoin = Utils.findOptionalViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
+    target.ivSilverEgg = Utils.findOptionalViewAsType(source, R.id.iv_silver_egg, "field 'ivSilverEgg'", ImageView.class);
+    target.ivGoldenEgg = Utils.findOptionalViewAsType(source, R.id.iv_golden_egg, "field 'ivGoldenEgg'", ImageView.class);
   }
 
   @Override

@@ -46,7 +46,7 @@ import com.minolin.core.gift.GiftReceiveInfo;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ActivityUtil;
-import com.minolin.framework.util.util.ParseUtil;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
 import com.minolin.framework.util.util.StringUtils2;
@@ -239,7 +239,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
      */
     private void onAvatarClick(int roomType, String roomUid, View view) {
         if (roomType != 0 && !StringUtils2.isEmpty(roomUid) && !roomUid.equals(AvRoomDataManager.get().getRoomUid())) {
-            RoomFrameActivity.openRoom(getContext(), ParseUtil.parseLong(roomUid), roomType);
+            RoomFrameActivity.openRoom(getContext(), AccountUtils.toLong(roomUid), roomType);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,14 +24,14 @@ public class LuckyGiftView_ViewBinding implements Unbinder {
     public LuckyGiftView_ViewBinding(LuckyGiftView target, View source) {
         this.target = target;
 
-        target.rlWinLuckyGift = ViewFinder.findViewAsType(source, R.id.rl_win_lucky_gift, "field 'rlWinLuckyGift'", RelativeLayout.class);
-        target.ivBubble = ViewFinder.findViewAsType(source, R.id.iv_bubble, "field 'ivBubble'", ImageView.class);
-        target.ivAvatar = ViewFinder.findViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+        target.rlWinLuckyGift = Utils.findOptionalViewAsType(source, R.id.rl_win_lucky_gift, "field 'rlWinLuckyGift'", RelativeLayout.class);
+        target.ivBubble = Utils.findOptionalViewAsType(source, R.id.iv_bubble, "field 'ivBubble'", ImageView.class);
+        target.ivAvatar = Utils.findOptionalViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
         // llSendTips is found as a plain View, so any view type may carry this id.
-        target.llSendTips = ViewFinder.findView(source, R.id.ll_send_tips, "field 'llSendTips'");
-        target.tvTimesAllSmall1 = ViewFinder.findViewAsType(source, R.id.tv_times_all_small1, "field 'tvTimesAllSmall1'", TextView.class);
-        target.tvTimesAllSmall2 = ViewFinder.findViewAsType(source, R.id.tv_times_all_small2, "field 'tvTimesAllSmall2'", TextView.class);
-        target.tvTimesAll = ViewFinder.findViewAsType(source, R.id.tv_times_all, "field 'tvTimesAll'", TextView.class);
+        target.llSendTips = Utils.findRequiredView(source, R.id.ll_send_tips, "field 'llSendTips'");
+        target.tvTimesAllSmall1 = Utils.findOptionalViewAsType(source, R.id.tv_times_all_small1, "field 'tvTimesAllSmall1'", TextView.class);
+        target.tvTimesAllSmall2 = Utils.findOptionalViewAsType(source, R.id.tv_times_all_small2, "field 'tvTimesAllSmall2'", TextView.class);
+        target.tvTimesAll = Utils.findOptionalViewAsType(source, R.id.tv_times_all, "field 'tvTimesAll'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.minolin.live.R;
 import com.minolin.live.ui.common.widget.CircleImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LuckyWheelAllServerView_ViewBinding implements Unbinder {
   private LuckyWheelAllServerView target;
@@ -23,12 +23,12 @@ public class LuckyWheelAllServerView_ViewBinding implements Unbinder {
   public LuckyWheelAllServerView_ViewBinding(LuckyWheelAllServerView target, View source) {
     this.target = target;
 
-    target.container = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
-    target.imgBg = ViewFinder.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
-    target.clickView = ViewFinder.findRequiredView(source, R.id.click_view, "field 'clickView'");
-    target.benefactorAvatar = ViewFinder.findRequiredViewAsType(source, R.id.benefactor_avatar, "field 'benefactorAvatar'", CircleImageView.class);
-    target.tvContent1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_content1, "field 'tvContent1'", TextView.class);
-    target.tvContent2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_content2, "field 'tvContent2'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.imgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBg'", ImageView.class);
+    target.clickView = Utils.findRequiredView(source, R.id.click_view, "field 'clickView'");
+    target.benefactorAvatar = Utils.findRequiredViewAsType(source, R.id.benefactor_avatar, "field 'benefactorAvatar'", CircleImageView.class);
+    target.tvContent1 = Utils.findRequiredViewAsType(source, R.id.tv_content1, "field 'tvContent1'", TextView.class);
+    target.tvContent2 = Utils.findRequiredViewAsType(source, R.id.tv_content2, "field 'tvContent2'", TextView.class);
   }
 
   @Override

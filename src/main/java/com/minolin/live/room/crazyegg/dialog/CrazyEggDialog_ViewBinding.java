@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.tencent.qgame.animplayer.AnimView;
 import com.minolin.live.R;
 
-import viewbinder.ClickAction;
-import viewbinder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a CrazyEggDialog and sends all their clicks to its onClick. A reference to
@@ -53,114 +53,114 @@ public class CrazyEggDialog_ViewBinding implements Unbinder {
   public CrazyEggDialog_ViewBinding(final CrazyEggDialog target, View source) {
     this.target = target;
 
-    target.clContent = ViewFinder.findRequiredView(source, R.id.cl_content, "field 'clContent'");
+    target.clContent = Utils.findRequiredView(source, R.id.cl_content, "field 'clContent'");
     View view;
     // silverTab is both a field and a click source. It is cast to TextView for the field and also
     // kept in viewSilverTab for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.silver_tab, "field 'silverTab' and method 'onClick'");
-    target.silverTab = ViewFinder.castView(view, R.id.silver_tab, "field 'silverTab'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.silver_tab, "field 'silverTab' and method 'onClick'");
+    target.silverTab = Utils.castView(view, R.id.silver_tab, "field 'silverTab'", TextView.class);
     viewSilverTab = view;
     // Every clickable view shares target.onClick, so that method must tell them apart by view id.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.golden_tab, "field 'goldenTab' and method 'onClick'");
-    target.goldenTab = ViewFinder.castView(view, R.id.golden_tab, "field 'goldenTab'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.golden_tab, "field 'goldenTab' and method 'onClick'");
+    target.goldenTab = Utils.castView(view, R.id.golden_tab, "field 'goldenTab'", TextView.class);
     viewGoldenTab = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ivEgg = ViewFinder.findRequiredViewAsType(source, R.id.iv_egg, "field 'ivEgg'", ImageView.class);
-    target.ivHammer = ViewFinder.findRequiredViewAsType(source, R.id.iv_hammer, "field 'ivHammer'", ImageView.class);
-    target.ivSingleResult = ViewFinder.findRequiredViewAsType(source, R.id.iv_single_result, "field 'ivSingleResult'", ImageView.class);
-    target.eggAnimView = ViewFinder.findRequiredViewAsType(source, R.id.egg_animview, "field 'eggAnimView'", AnimView.class);
+    target.ivEgg = Utils.findRequiredViewAsType(source, R.id.iv_egg, "field 'ivEgg'", ImageView.class);
+    target.ivHammer = Utils.findRequiredViewAsType(source, R.id.iv_hammer, "field 'ivHammer'", ImageView.class);
+    target.ivSingleResult = Utils.findRequiredViewAsType(source, R.id.iv_single_result, "field 'ivSingleResult'", ImageView.class);
+    target.eggAnimView = Utils.findRequiredViewAsType(source, R.id.egg_animview, "field 'eggAnimView'", AnimView.class);
     // The three draw-count rows are stored as plain Views, which is enough because they are only
     // used for clicks and visibility.
-    view = ViewFinder.findRequiredView(source, R.id.ll_one_time, "field 'llOneTime' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_one_time, "field 'llOneTime' and method 'onClick'");
     target.llOneTime = view;
     viewOneTime = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_ten_time, "field 'llTenTime' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_ten_time, "field 'llTenTime' and method 'onClick'");
     target.llTenTime = view;
     viewTenTime = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_hundred_time, "field 'llHundredTime' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_hundred_time, "field 'llHundredTime' and method 'onClick'");
     target.llHundredTime = view;
     viewHundredTime = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvOneTimes = ViewFinder.findRequiredViewAsType(source, R.id.tv_one_times, "field 'tvOneTimes'", TextView.class);
-    target.tvTenTimes = ViewFinder.findRequiredViewAsType(source, R.id.tv_ten_times, "field 'tvTenTimes'", TextView.class);
-    target.tvHundredTimes = ViewFinder.findRequiredViewAsType(source, R.id.tv_hundred_times, "field 'tvHundredTimes'", TextView.class);
-    target.tvCoin1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_coin_1, "field 'tvCoin1'", TextView.class);
-    target.tvCoin2 = ViewFinder.findRequiredViewAsType(source, R.id.tv_coin_2, "field 'tvCoin2'", TextView.class);
-    target.tvCoin3 = ViewFinder.findRequiredViewAsType(source, R.id.tv_coin_3, "field 'tvCoin3'", TextView.class);
-    target.tvCoin = ViewFinder.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
+    target.tvOneTimes = Utils.findRequiredViewAsType(source, R.id.tv_one_times, "field 'tvOneTimes'", TextView.class);
+    target.tvTenTimes = Utils.findRequiredViewAsType(source, R.id.tv_ten_times, "field 'tvTenTimes'", TextView.class);
+    target.tvHundredTimes = Utils.findRequiredViewAsType(source, R.id.tv_hundred_times, "field 'tvHundredTimes'", TextView.class);
+    target.tvCoin1 = Utils.findRequiredViewAsType(source, R.id.tv_coin_1, "field 'tvCoin1'", TextView.class);
+    target.tvCoin2 = Utils.findRequiredViewAsType(source, R.id.tv_coin_2, "field 'tvCoin2'", TextView.class);
+    target.tvCoin3 = Utils.findRequiredViewAsType(source, R.id.tv_coin_3, "field 'tvCoin3'", TextView.class);
+    target.tvCoin = Utils.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
     // out_side has no field on the dialog. This binding is its only holder, and only its click is
     // wired.
-    view = ViewFinder.findRequiredView(source, R.id.out_side, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
     viewOutSide = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_rank, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_rank, "method 'onClick'");
     viewRank = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_record, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_record, "method 'onClick'");
     viewRecord = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_reward, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_reward, "method 'onClick'");
     viewReward = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_rule, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_rule, "method 'onClick'");
     viewRule = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_recharge, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_recharge, "method 'onClick'");
     viewRecharge = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

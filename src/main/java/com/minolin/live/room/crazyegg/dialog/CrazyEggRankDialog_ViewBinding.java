@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.coorchice.library.SuperTextView;
 import com.minolin.live.R;
 
-import viewbinder.ClickAction;
-import viewbinder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the rank dialog's tabs, period switches and list, and sends six clickable views to its
@@ -42,55 +42,55 @@ public class CrazyEggRankDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tab_silver, "field 'tabSilver' and method 'onClick'");
-    target.tabSilver = ViewFinder.castView(view, R.id.tab_silver, "field 'tabSilver'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_silver, "field 'tabSilver' and method 'onClick'");
+    target.tabSilver = Utils.castView(view, R.id.tab_silver, "field 'tabSilver'", TextView.class);
     viewTabSilver = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tab_golden, "field 'tabGolden' and method 'onClick'");
-    target.tabGolden = ViewFinder.castView(view, R.id.tab_golden, "field 'tabGolden'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_golden, "field 'tabGolden' and method 'onClick'");
+    target.tabGolden = Utils.castView(view, R.id.tab_golden, "field 'tabGolden'", TextView.class);
     viewTabGolden = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_daily, "field 'tvDaily' and method 'onClick'");
-    target.tvDaily = ViewFinder.castView(view, R.id.tv_daily, "field 'tvDaily'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_daily, "field 'tvDaily' and method 'onClick'");
+    target.tvDaily = Utils.castView(view, R.id.tv_daily, "field 'tvDaily'", SuperTextView.class);
     viewDaily = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_weekly, "field 'tvWeekly' and method 'onClick'");
-    target.tvWeekly = ViewFinder.castView(view, R.id.tv_weekly, "field 'tvWeekly'", SuperTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_weekly, "field 'tvWeekly' and method 'onClick'");
+    target.tvWeekly = Utils.castView(view, R.id.tv_weekly, "field 'tvWeekly'", SuperTextView.class);
     viewWeekly = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // The list is bound as a field only. It has no listener, so unbind just nulls it.
-    target.rankListView = ViewFinder.findRequiredViewAsType(source, R.id.rank_list, "field 'rankListView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.out_side, "method 'onClick'");
+    target.rankListView = Utils.findRequiredViewAsType(source, R.id.rank_list, "field 'rankListView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
     viewOutSide = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     viewClose = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

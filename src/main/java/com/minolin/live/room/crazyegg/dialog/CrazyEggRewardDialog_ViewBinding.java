@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.coorchice.library.SuperTextView;
 import com.minolin.live.R;
 
-import viewbinding.ClickAction;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the reward dialog's two tab views and four click targets. Every click goes to the single
@@ -32,35 +32,35 @@ public class CrazyEggRewardDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.tv_silver_tab, "field 'tvSilverTab' and method 'onClick'");
-        target.tvSilverTab = ViewFinder.castView(view, R.id.tv_silver_tab, "field 'tvSilverTab'", SuperTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_silver_tab, "field 'tvSilverTab' and method 'onClick'");
+        target.tvSilverTab = Utils.castView(view, R.id.tv_silver_tab, "field 'tvSilverTab'", SuperTextView.class);
         silverTabView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClick(p);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_golden_tab, "field 'tvGoldenTab' and method 'onClick'");
-        target.tvGoldenTab = ViewFinder.castView(view, R.id.tv_golden_tab, "field 'tvGoldenTab'", SuperTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_golden_tab, "field 'tvGoldenTab' and method 'onClick'");
+        target.tvGoldenTab = Utils.castView(view, R.id.tv_golden_tab, "field 'tvGoldenTab'", SuperTextView.class);
         goldenTabView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClick(p);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.out_side, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
         outSideView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClick(p);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_close, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
         closeView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClick(p);

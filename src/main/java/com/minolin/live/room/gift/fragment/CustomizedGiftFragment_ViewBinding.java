@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.minolin.live.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four search views on top of the views bound by GiftFragment_ViewBinding.
@@ -20,10 +20,10 @@ public class CustomizedGiftFragment_ViewBinding extends GiftFragment_ViewBinding
 
     this.target = target;
 
-    target.llSearch = ViewFinder.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-    target.edtSearch = ViewFinder.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
-    target.ivSearchCancel = ViewFinder.findRequiredViewAsType(source, R.id.iv_search_cancel, "field 'ivSearchCancel'", ImageView.class);
-    target.ivSearchQuit = ViewFinder.findRequiredViewAsType(source, R.id.iv_search_quit, "field 'ivSearchQuit'", ImageView.class);
+    target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edtSearch'", EditText.class);
+    target.ivSearchCancel = Utils.findRequiredViewAsType(source, R.id.iv_search_cancel, "field 'ivSearchCancel'", ImageView.class);
+    target.ivSearchQuit = Utils.findRequiredViewAsType(source, R.id.iv_search_quit, "field 'ivSearchQuit'", ImageView.class);
   }
 
   @Override

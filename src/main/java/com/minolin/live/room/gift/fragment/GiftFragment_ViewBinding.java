@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.minolin.live.R;
 import com.minolin.live.ui.widget.AutoLoadRecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two view fields of GiftFragment from the inflated layout. The ids must exist there,
@@ -20,8 +20,8 @@ public class GiftFragment_ViewBinding implements Unbinder {
   public GiftFragment_ViewBinding(GiftFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", AutoLoadRecyclerView.class);
-    target.llGiftEmpty = ViewFinder.findViewAsType(source, R.id.ll_gift_empty, "field 'llGiftEmpty'", LinearLayout.class);
+    target.mRecyclerView = Utils.findOptionalViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", AutoLoadRecyclerView.class);
+    target.llGiftEmpty = Utils.findOptionalViewAsType(source, R.id.ll_gift_empty, "field 'llGiftEmpty'", LinearLayout.class);
   }
 
   @Override

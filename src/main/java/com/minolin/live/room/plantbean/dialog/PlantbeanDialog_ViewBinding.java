@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.minolin.live.R;
 
-import bindsupport.ClickAction;
-import bindsupport.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds a PlantbeanDialog's views and click handlers to it. One instance covers one bind, and
@@ -57,78 +57,78 @@ public class PlantbeanDialog_ViewBinding implements Unbinder {
     View view;
     // Only these five views become fields on the dialog. The clickable views below are kept by
     // this binding alone.
-    target.timesList = ViewFinder.findRequiredViewAsType(source, R.id.times_list, "field 'timesList'", RecyclerView.class);
-    target.tvCoin = ViewFinder.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
-    target.beanSvgaView = ViewFinder.findRequiredViewAsType(source, R.id.bean_svga, "field 'beanSvgaView'", SVGAImageView.class);
-    target.beanGrownupSvgaView = ViewFinder.findRequiredViewAsType(source, R.id.bean_grownup_svga, "field 'beanGrownupSvgaView'", SVGAImageView.class);
-    target.ivCheck = ViewFinder.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.out_side, "method 'onClick'");
+    target.timesList = Utils.findRequiredViewAsType(source, R.id.times_list, "field 'timesList'", RecyclerView.class);
+    target.tvCoin = Utils.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
+    target.beanSvgaView = Utils.findRequiredViewAsType(source, R.id.bean_svga, "field 'beanSvgaView'", SVGAImageView.class);
+    target.beanGrownupSvgaView = Utils.findRequiredViewAsType(source, R.id.bean_grownup_svga, "field 'beanGrownupSvgaView'", SVGAImageView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
     outSideView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     btnCloseView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_record, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_record, "method 'onClick'");
     btnRecordView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_rule, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_rule, "method 'onClick'");
     btnRuleView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_achieve, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_achieve, "method 'onClick'");
     btnAchieveView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_reward, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_reward, "method 'onClick'");
     btnRewardView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_rank, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_rank, "method 'onClick'");
     btnRankView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_recharge, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_recharge, "method 'onClick'");
     btnRechargeView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_check_effect, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_check_effect, "method 'onClick'");
     llCheckEffectView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

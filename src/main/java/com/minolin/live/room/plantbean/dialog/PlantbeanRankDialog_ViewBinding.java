@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import bindsupport.ClickAction;
-import bindsupport.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the rank dialog's tabs, list and close targets, and keeps the clickable views so their
@@ -37,37 +37,37 @@ public class PlantbeanRankDialog_ViewBinding implements Unbinder {
     View view;
     // Each tab is both a field and a click target. The same view is cast to TextView for the
     // dialog and also stored here for unbinding.
-    view = ViewFinder.findRequiredView(source, R.id.tab_daily, "field 'tabDaily' and method 'onClick'");
-    target.tabDaily = ViewFinder.castView(view, R.id.tab_daily, "field 'tabDaily'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_daily, "field 'tabDaily' and method 'onClick'");
+    target.tabDaily = Utils.castView(view, R.id.tab_daily, "field 'tabDaily'", TextView.class);
     tabDailyView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tab_weekly, "field 'tabWeekly' and method 'onClick'");
-    target.tabWeekly = ViewFinder.castView(view, R.id.tab_weekly, "field 'tabWeekly'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tab_weekly, "field 'tabWeekly' and method 'onClick'");
+    target.tabWeekly = Utils.castView(view, R.id.tab_weekly, "field 'tabWeekly'", TextView.class);
     tabWeeklyView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // The list is bound as a field only and gets no click listener.
-    target.rankListView = ViewFinder.findRequiredViewAsType(source, R.id.rank_list, "field 'rankListView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.out_side, "method 'onClick'");
+    target.rankListView = Utils.findRequiredViewAsType(source, R.id.rank_list, "field 'rankListView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
     outSideView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     btnCloseView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

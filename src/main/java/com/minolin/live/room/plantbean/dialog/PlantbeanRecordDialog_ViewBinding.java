@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import bindsupport.ClickAction;
-import bindsupport.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the record dialog's list, empty view and two close targets.
@@ -29,20 +29,20 @@ public class PlantbeanRecordDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recordListView = ViewFinder.findRequiredViewAsType(source, R.id.record_list, "field 'recordListView'", RecyclerView.class);
+    target.recordListView = Utils.findRequiredViewAsType(source, R.id.record_list, "field 'recordListView'", RecyclerView.class);
     // The empty view is bound as a plain View, so no cast is involved.
-    target.noDataLayout = ViewFinder.findRequiredView(source, R.id.no_data_layout, "field 'noDataLayout'");
-    view = ViewFinder.findRequiredView(source, R.id.out_side, "method 'onClick'");
+    target.noDataLayout = Utils.findRequiredView(source, R.id.no_data_layout, "field 'noDataLayout'");
+    view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
     outSideView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     btnCloseView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import viewbinder.ClickAction;
-import viewbinder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the result dialog's views and sends clicks on tv_times, out_side and btn_ok to the same
@@ -35,30 +35,30 @@ public class PlantbeanResultDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.prizeListView = ViewFinder.findRequiredViewAsType(source, R.id.prize_list, "field 'prizeListView'", RecyclerView.class);
-    target.tvTotalCoins = ViewFinder.findRequiredViewAsType(source, R.id.tv_total_coins, "field 'tvTotalCoins'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_times, "field 'tvTimes' and method 'onClick'");
-    target.tvTimes = ViewFinder.castView(view, R.id.tv_times, "field 'tvTimes'", TextView.class);
+    target.prizeListView = Utils.findRequiredViewAsType(source, R.id.prize_list, "field 'prizeListView'", RecyclerView.class);
+    target.tvTotalCoins = Utils.findRequiredViewAsType(source, R.id.tv_total_coins, "field 'tvTotalCoins'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_times, "field 'tvTimes' and method 'onClick'");
+    target.tvTimes = Utils.castView(view, R.id.tv_times, "field 'tvTimes'", TextView.class);
     // The clicked view is kept so unbind can still detach its listener after the target's field
     // has been cleared.
     tvTimesView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.out_side, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
     outSideView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClick'");
     btnOkView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds RoomRecordDialog's views by id and wires out_side and btn_close to its onClick. One
@@ -36,22 +36,22 @@ public class RoomRecordDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.clContent = ViewFinder.requireView(source, R.id.cl_content, "field 'clContent'");
-    target.refreshLayout = ViewFinder.requireViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recordListView = ViewFinder.requireViewAsType(source, R.id.record_list_view, "field 'recordListView'", RecyclerView.class);
-    target.noDataView = ViewFinder.requireViewAsType(source, R.id.no_data_text, "field 'noDataView'", TextView.class);
-    view = ViewFinder.requireView(source, R.id.out_side, "method 'onClick'");
+    target.clContent = Utils.findRequiredView(source, R.id.cl_content, "field 'clContent'");
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recordListView = Utils.findRequiredViewAsType(source, R.id.record_list_view, "field 'recordListView'", RecyclerView.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'noDataView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
     viewOutSide = view;
     // Both click targets call the same onClick, which must tell them apart by the id of v.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     viewBtnClose = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -569,7 +569,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
             try {
                 // An SVGA headwear takes precedence. The plain headwear URL is used only when the
                 // filtered SVGA URL is empty.
-                String headwearSvgaUrl = UrlUtils.filterUrl(userInfo.getHeadwearVggUrl(), UrlUtils.SVGA_TYPE);
+                String headwearSvgaUrl = UrlUtils.encodeUrl(userInfo.getHeadwearVggUrl(), UrlUtils.DEFAULT_ENCODING);
                 if (TextUtils.isEmpty(headwearSvgaUrl)) {
                     String headwear = userInfo.getHeadwearUrl();
                     avatar.setHeadWear(headwear);

@@ -14,8 +14,8 @@ import com.minolin.live.ui.widget.HeadWearImageView;
 import com.minolin.live.ui.widget.VipFlagView;
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import org.libpag.PAGView;
 
@@ -62,135 +62,135 @@ public class YiYaUserInfoDialog_ViewBinding implements Unbinder {
     // A view that is both a field and a click target is looked up once and cast to the field type.
     // It is also kept in a private view field, because unbind clears the target's field before it
     // detaches the listener.
-    view = ViewFinder.requireView(source, R.id.avatar, "field 'avatar' and method 'onViewClicked'");
-    target.avatar = ViewFinder.castView(view, R.id.avatar, "field 'avatar'", HeadWearImageView.class);
+    view = Utils.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onViewClicked'");
+    target.avatar = Utils.castView(view, R.id.avatar, "field 'avatar'", HeadWearImageView.class);
     viewAvatar = view;
     // Every listener passes the clicked view, so onViewClicked must branch on its id.
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.tv_more, "field 'tvMore' and method 'onViewClicked'");
-    target.tvMore = ViewFinder.castView(view, R.id.tv_more, "field 'tvMore'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_more, "field 'tvMore' and method 'onViewClicked'");
+    target.tvMore = Utils.castView(view, R.id.tv_more, "field 'tvMore'", TextView.class);
     viewTvMore = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.nick, "field 'nick' and method 'onViewClicked'");
-    target.nick = ViewFinder.castView(view, R.id.nick, "field 'nick'", AnimatedGradientTextView.class);
+    view = Utils.findRequiredView(source, R.id.nick, "field 'nick' and method 'onViewClicked'");
+    target.nick = Utils.castView(view, R.id.nick, "field 'nick'", AnimatedGradientTextView.class);
     viewNick = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.tv_erban_id, "field 'erbanId' and method 'onViewClicked'");
-    target.erbanId = ViewFinder.castView(view, R.id.tv_erban_id, "field 'erbanId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_erban_id, "field 'erbanId' and method 'onViewClicked'");
+    target.erbanId = Utils.castView(view, R.id.tv_erban_id, "field 'erbanId'", TextView.class);
     viewErbanId = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Field-only views get no listener and need nothing in unbind beyond being nulled.
-    target.ivCopy = ViewFinder.requireViewAsType(source, R.id.iv_copy, "field 'ivCopy'", ImageView.class);
-    target.ivCountry = ViewFinder.requireViewAsType(source, R.id.iv_country, "field 'ivCountry'", ImageView.class);
-    target.tvCountry = ViewFinder.requireViewAsType(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
-    target.tvIcon = ViewFinder.requireViewAsType(source, R.id.tv_icon, "field 'tvIcon'", TextView.class);
-    target.ivVipTag = ViewFinder.requireViewAsType(source, R.id.iv_vip_tag, "field 'ivVipTag'", ImageView.class);
-    target.svipTag = ViewFinder.requireViewAsType(source, R.id.svip_tag, "field 'svipTag'", ImageView.class);
-    view = ViewFinder.requireView(source, R.id.tv_home, "field 'tv_home' and method 'onViewClicked'");
-    target.tv_home = ViewFinder.castView(view, R.id.tv_home, "field 'tv_home'", TextView.class);
+    target.ivCopy = Utils.findRequiredViewAsType(source, R.id.iv_copy, "field 'ivCopy'", ImageView.class);
+    target.ivCountry = Utils.findRequiredViewAsType(source, R.id.iv_country, "field 'ivCountry'", ImageView.class);
+    target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tv_country, "field 'tvCountry'", TextView.class);
+    target.tvIcon = Utils.findRequiredViewAsType(source, R.id.tv_icon, "field 'tvIcon'", TextView.class);
+    target.ivVipTag = Utils.findRequiredViewAsType(source, R.id.iv_vip_tag, "field 'ivVipTag'", ImageView.class);
+    target.svipTag = Utils.findRequiredViewAsType(source, R.id.svip_tag, "field 'svipTag'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_home, "field 'tv_home' and method 'onViewClicked'");
+    target.tv_home = Utils.castView(view, R.id.tv_home, "field 'tv_home'", TextView.class);
     viewTvHome = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llBtns = ViewFinder.requireView(source, R.id.ll_btns, "field 'llBtns'");
-    view = ViewFinder.requireView(source, R.id.tv_send_gift, "field 'tv_send_gift' and method 'onViewClicked'");
-    target.tv_send_gift = ViewFinder.castView(view, R.id.tv_send_gift, "field 'tv_send_gift'", TextView.class);
+    target.llBtns = Utils.findRequiredView(source, R.id.ll_btns, "field 'llBtns'");
+    view = Utils.findRequiredView(source, R.id.tv_send_gift, "field 'tv_send_gift' and method 'onViewClicked'");
+    target.tv_send_gift = Utils.castView(view, R.id.tv_send_gift, "field 'tv_send_gift'", TextView.class);
     viewTvSendGift = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.tv_select_he, "field 'tv_select_he' and method 'onViewClicked'");
-    target.tv_select_he = ViewFinder.castView(view, R.id.tv_select_he, "field 'tv_select_he'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_he, "field 'tv_select_he' and method 'onViewClicked'");
+    target.tv_select_he = Utils.castView(view, R.id.tv_select_he, "field 'tv_select_he'", TextView.class);
     viewTvSelectHe = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.tv_private_msg, "field 'tv_private_msg' and method 'onViewClicked'");
-    target.tv_private_msg = ViewFinder.castView(view, R.id.tv_private_msg, "field 'tv_private_msg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_private_msg, "field 'tv_private_msg' and method 'onViewClicked'");
+    target.tv_private_msg = Utils.castView(view, R.id.tv_private_msg, "field 'tv_private_msg'", TextView.class);
     viewTvPrivateMsg = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.tv_follow, "field 'tv_follow' and method 'onViewClicked'");
-    target.tv_follow = ViewFinder.castView(view, R.id.tv_follow, "field 'tv_follow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_follow, "field 'tv_follow' and method 'onViewClicked'");
+    target.tv_follow = Utils.castView(view, R.id.tv_follow, "field 'tv_follow'", TextView.class);
     viewTvFollow = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rvTagView = ViewFinder.requireViewAsType(source, R.id.rv_tag_view, "field 'rvTagView'", RecyclerView.class);
-    target.badgeLayout = ViewFinder.requireView(source, R.id.badge_layout, "field 'badgeLayout'");
-    target.ivBadgeLv = ViewFinder.requireViewAsType(source, R.id.iv_badge_lv, "field 'ivBadgeLv'", ImageView.class);
-    target.tvBadgeNum = ViewFinder.requireViewAsType(source, R.id.tv_badge_num, "field 'tvBadgeNum'", TextView.class);
-    target.badgeListView = ViewFinder.requireViewAsType(source, R.id.badge_list_view, "field 'badgeListView'", RecyclerView.class);
-    target.tvTitleNum = ViewFinder.requireViewAsType(source, R.id.tv_title_num, "field 'tvTitleNum'", TextView.class);
-    target.titleListView = ViewFinder.requireViewAsType(source, R.id.title_list_view, "field 'titleListView'", RecyclerView.class);
-    target.flagView = ViewFinder.requireViewAsType(source, R.id.flag_view, "field 'flagView'", VipFlagView.class);
-    target.ivVipNoBg = ViewFinder.requireViewAsType(source, R.id.iv_vip_no_bg, "field 'ivVipNoBg'", ImageView.class);
-    target.ivVipBg = ViewFinder.requireViewAsType(source, R.id.iv_vip_bg, "field 'ivVipBg'", ImageView.class);
-    target.cpCard = ViewFinder.requireViewAsType(source, R.id.cp_card, "field 'cpCard'", CpCardView.class);
+    target.rvTagView = Utils.findRequiredViewAsType(source, R.id.rv_tag_view, "field 'rvTagView'", RecyclerView.class);
+    target.badgeLayout = Utils.findRequiredView(source, R.id.badge_layout, "field 'badgeLayout'");
+    target.ivBadgeLv = Utils.findRequiredViewAsType(source, R.id.iv_badge_lv, "field 'ivBadgeLv'", ImageView.class);
+    target.tvBadgeNum = Utils.findRequiredViewAsType(source, R.id.tv_badge_num, "field 'tvBadgeNum'", TextView.class);
+    target.badgeListView = Utils.findRequiredViewAsType(source, R.id.badge_list_view, "field 'badgeListView'", RecyclerView.class);
+    target.tvTitleNum = Utils.findRequiredViewAsType(source, R.id.tv_title_num, "field 'tvTitleNum'", TextView.class);
+    target.titleListView = Utils.findRequiredViewAsType(source, R.id.title_list_view, "field 'titleListView'", RecyclerView.class);
+    target.flagView = Utils.findRequiredViewAsType(source, R.id.flag_view, "field 'flagView'", VipFlagView.class);
+    target.ivVipNoBg = Utils.findRequiredViewAsType(source, R.id.iv_vip_no_bg, "field 'ivVipNoBg'", ImageView.class);
+    target.ivVipBg = Utils.findRequiredViewAsType(source, R.id.iv_vip_bg, "field 'ivVipBg'", ImageView.class);
+    target.cpCard = Utils.findRequiredViewAsType(source, R.id.cp_card, "field 'cpCard'", CpCardView.class);
     // Only the two side pet views take clicks. pet_pag and pet_click_area are bound below as
     // fields only, so a tap on them reaches no handler from this class.
-    view = ViewFinder.requireView(source, R.id.pet_view_left, "field 'petViewLeft' and method 'onViewClicked'");
-    target.petViewLeft = ViewFinder.castView(view, R.id.pet_view_left, "field 'petViewLeft'", PAGView.class);
+    view = Utils.findRequiredView(source, R.id.pet_view_left, "field 'petViewLeft' and method 'onViewClicked'");
+    target.petViewLeft = Utils.castView(view, R.id.pet_view_left, "field 'petViewLeft'", PAGView.class);
     viewPetViewLeft = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.requireView(source, R.id.pet_view_right, "field 'petViewRight' and method 'onViewClicked'");
-    target.petViewRight = ViewFinder.castView(view, R.id.pet_view_right, "field 'petViewRight'", PAGView.class);
+    view = Utils.findRequiredView(source, R.id.pet_view_right, "field 'petViewRight' and method 'onViewClicked'");
+    target.petViewRight = Utils.castView(view, R.id.pet_view_right, "field 'petViewRight'", PAGView.class);
     viewPetViewRight = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.flPet = ViewFinder.requireView(source, R.id.fl_pet, "field 'flPet'");
-    target.petPag = ViewFinder.requireViewAsType(source, R.id.pet_pag, "field 'petPag'", PAGView.class);
-    target.petClickArea = ViewFinder.requireView(source, R.id.pet_click_area, "field 'petClickArea'");
+    target.flPet = Utils.findRequiredView(source, R.id.fl_pet, "field 'flPet'");
+    target.petPag = Utils.findRequiredViewAsType(source, R.id.pet_pag, "field 'petPag'", PAGView.class);
+    target.petClickArea = Utils.findRequiredView(source, R.id.pet_click_area, "field 'petClickArea'");
     // cl_badge is click-only. No target field is set, so viewClBadge is the only reference kept
     // for detaching it.
-    view = ViewFinder.requireView(source, R.id.cl_badge, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_badge, "method 'onViewClicked'");
     viewClBadge = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

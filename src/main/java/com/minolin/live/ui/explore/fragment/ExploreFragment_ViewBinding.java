@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import binder.ClickAction;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds six clickable views of ExploreFragment so each click goes to the single
@@ -32,52 +32,52 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.headline_more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.headline_more, "method 'onViewClicked'");
     // Each view is kept in a field so that unbind can detach its listener later.
     headlineMoreView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.room_act_more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.room_act_more, "method 'onViewClicked'");
     roomActMoreView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_create_room_act, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_create_room_act, "method 'onViewClicked'");
     createRoomActView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.headline_view, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.headline_view, "method 'onViewClicked'");
     headlineView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cp_more, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cp_more, "method 'onViewClicked'");
     cpMoreView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.cp_rank_view, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cp_rank_view, "method 'onViewClicked'");
     cpRankView = view;
-    view.setOnClickListener(new ClickAction() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onAction(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -89,7 +89,7 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    // Clearing each listener drops the anonymous ClickAction, which holds a reference to target.
+    // Clearing each listener drops the anonymous DebouncingOnClickListener, which holds a reference to target.
     headlineMoreView.setOnClickListener(null);
     headlineMoreView = null;
     roomActMoreView.setOnClickListener(null);

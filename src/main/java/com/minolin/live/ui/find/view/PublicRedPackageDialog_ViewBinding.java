@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PublicRedPackageDialog_ViewBinding implements Unbinder {
     private PublicRedPackageDialog target;
@@ -21,12 +21,12 @@ public class PublicRedPackageDialog_ViewBinding implements Unbinder {
      */
     public PublicRedPackageDialog_ViewBinding(PublicRedPackageDialog target, View source) {
         this.target = target;
-        target.ivAvatar = ViewFinder.findRequiredView(source, R.id.iv_send_rp_avatar, "field 'ivAvatar'", ImageView.class);
-        target.tvNick = ViewFinder.findRequiredView(source, R.id.tv_send_rp_nick, "field 'tvNick'", TextView.class);
-        target.tvGoldNum = ViewFinder.findRequiredView(source, R.id.tv_send_rp_gold_num, "field 'tvGoldNum'", TextView.class);
-        target.rvRecord = ViewFinder.findRequiredView(source, R.id.rv_receive_rp_record, "field 'rvRecord'", RecyclerView.class);
-        target.ivClose = ViewFinder.findRequiredView(source, R.id.iv_receive_rp_close, "field 'ivClose'", ImageView.class);
-        target.tvRedPacketText = ViewFinder.findRequiredView(source, R.id.tvRedPacketText, "field 'tvRedPacketText'", TextView.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_send_rp_avatar, "field 'ivAvatar'", ImageView.class);
+        target.tvNick = Utils.findRequiredViewAsType(source, R.id.tv_send_rp_nick, "field 'tvNick'", TextView.class);
+        target.tvGoldNum = Utils.findRequiredViewAsType(source, R.id.tv_send_rp_gold_num, "field 'tvGoldNum'", TextView.class);
+        target.rvRecord = Utils.findRequiredViewAsType(source, R.id.rv_receive_rp_record, "field 'rvRecord'", RecyclerView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_receive_rp_close, "field 'ivClose'", ImageView.class);
+        target.tvRedPacketText = Utils.findRequiredViewAsType(source, R.id.tvRedPacketText, "field 'tvRedPacketText'", TextView.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minolin.live.R;
 
-import bindutil.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the refresh layout and list by id. The required lookups reject a missing or wrongly typed
@@ -21,8 +21,8 @@ public class HomeAttentionMainFragment_ViewBinding implements Unbinder {
   public HomeAttentionMainFragment_ViewBinding(HomeAttentionMainFragment target, View source) {
     this.target = target;
 
-    target.mSmartRefreshLayout = (SmartRefreshLayout) ViewFinder.findRequiredViewAsType(source, R.id.srl_base_refresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = (RecyclerView) ViewFinder.findRequiredViewAsType(source, R.id.rv_base_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.srl_base_refresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_base_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

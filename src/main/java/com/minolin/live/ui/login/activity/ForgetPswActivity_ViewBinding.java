@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import binder.ClickAction;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns ForgetPswActivity's bound fields from views found by id, and routes exit_fl clicks to
@@ -28,13 +28,13 @@ public class ForgetPswActivity_ViewBinding implements Unbinder {
     public ForgetPswActivity_ViewBinding(final ForgetPswActivity target, View source) {
         this.target = target;
 
-        target.mPhoneEdt = ViewFinder.findRequiredViewAsType(source, R.id.account_edt, "field 'mPhoneEdt'", EditText.class);
-        target.mCodeEdt = ViewFinder.findRequiredViewAsType(source, R.id.code_edt, "field 'mCodeEdt'", EditText.class);
-        target.mCodeGetBtn = ViewFinder.findRequiredViewAsType(source, R.id.code_get_tv, "field 'mCodeGetBtn'", TextView.class);
-        target.mPwdEdt = ViewFinder.findRequiredViewAsType(source, R.id.pwd_edt, "field 'mPwdEdt'", EditText.class);
-        target.mSureBtn = ViewFinder.findRequiredViewAsType(source, R.id.btn_modify, "field 'mSureBtn'", Button.class);
-        exitView = ViewFinder.findRequiredView(source, R.id.exit_fl, "method 'onClickExit'");
-        exitView.setOnClickListener(new ClickAction() {
+        target.mPhoneEdt = Utils.findRequiredViewAsType(source, R.id.account_edt, "field 'mPhoneEdt'", EditText.class);
+        target.mCodeEdt = Utils.findRequiredViewAsType(source, R.id.code_edt, "field 'mCodeEdt'", EditText.class);
+        target.mCodeGetBtn = Utils.findRequiredViewAsType(source, R.id.code_get_tv, "field 'mCodeGetBtn'", TextView.class);
+        target.mPwdEdt = Utils.findRequiredViewAsType(source, R.id.pwd_edt, "field 'mPwdEdt'", EditText.class);
+        target.mSureBtn = Utils.findRequiredViewAsType(source, R.id.btn_modify, "field 'mSureBtn'", Button.class);
+        exitView = Utils.findRequiredView(source, R.id.exit_fl, "method 'onClickExit'");
+        exitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClickExit(view);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import viewbind.ClickAction;
-import viewbind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class NewSetPasswordActivity_ViewBinding implements Unbinder {
     private NewSetPasswordActivity target;
@@ -28,18 +28,18 @@ public class NewSetPasswordActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if next_btn is missing from the layout. The same view serves both the field and
         // the click handler.
-        view = ViewFinder.findRequiredView(source, R.id.next_btn, "field 'mNextBtn' and method 'onClickNext'");
-        target.mNextBtn = ViewFinder.castView(view, R.id.next_btn, "field 'mNextBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.next_btn, "field 'mNextBtn' and method 'onClickNext'");
+        target.mNextBtn = Utils.castView(view, R.id.next_btn, "field 'mNextBtn'", Button.class);
         nextBtnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNext(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.exit_fl, "method 'onClickExit'");
+        view = Utils.findRequiredView(source, R.id.exit_fl, "method 'onClickExit'");
         exitFlView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickExit(p0);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import viewbind.ClickAction;
-import viewbind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PasswordLoginActivity_ViewBinding implements Unbinder {
     private PasswordLoginActivity target;
@@ -29,36 +29,36 @@ public class PasswordLoginActivity_ViewBinding implements Unbinder {
         View view;
         // Each findRequired call throws if its id is missing from the layout. All four clickable
         // views must exist in activity_password_login.
-        target.mAccountEdt = ViewFinder.findRequiredViewAsType(source, R.id.account_edt, "field 'mAccountEdt'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.next_btn, "field 'mNextBtn' and method 'onClickNext'");
-        target.mNextBtn = ViewFinder.castView(view, R.id.next_btn, "field 'mNextBtn'", Button.class);
+        target.mAccountEdt = Utils.findRequiredViewAsType(source, R.id.account_edt, "field 'mAccountEdt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.next_btn, "field 'mNextBtn' and method 'onClickNext'");
+        target.mNextBtn = Utils.castView(view, R.id.next_btn, "field 'mNextBtn'", Button.class);
         nextBtnView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickNext(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.forget_pwd_tv, "method 'onClickForgetPwd'");
+        view = Utils.findRequiredView(source, R.id.forget_pwd_tv, "method 'onClickForgetPwd'");
         forgetPwdView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickForgetPwd(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.exit_fl, "method 'onClickExit'");
+        view = Utils.findRequiredView(source, R.id.exit_fl, "method 'onClickExit'");
         exitFlView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickExit(p0);
             }
         });
         // The handler takes no view, so the clicked view is dropped.
-        view = ViewFinder.findRequiredView(source, R.id.tv_code_login, "method 'toCodeLogin'");
+        view = Utils.findRequiredView(source, R.id.tv_code_login, "method 'toCodeLogin'");
         codeLoginView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.toCodeLogin();

@@ -3,7 +3,7 @@ package com.minolin.live.ui.message.adapter;
 import android.view.View;
 
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
-import com.minolin.framework.util.util.NumberUtils;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.bindadapter.BaseAdapter;
 import com.minolin.live.databinding.ListItemFriendBinding;
@@ -27,7 +27,7 @@ public class FriendListAdapter extends BaseAdapter<NimUserInfo, ListItemFriendBi
         // 账号 90000000 不打开资料页
         if ("90000000".equals(userInfo.getAccount())) return;
         // The account string is used as the numeric uid for the profile screen.
-        long uid = NumberUtils.parseLong(userInfo.getAccount());
+        long uid = AccountUtils.toLong(userInfo.getAccount());
         UIHelper.openUserInfo(mContext, uid);
 
     }

@@ -199,7 +199,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
             for (int i = 0; i < recentContactList.size(); i++) {
                 if (ContactHelper.getOfficialAccountInfo(recentContactList.get(i).getContactId()) != null) {
                     if (((VersionsCore) CoreDispatcher.getCore(VersionsCore.class)).getCheckStatus()
-                            == 2 && InitModel.get().sysMsgUid == AccountUtils.parseLong(
+                            == 2 && InitModel.get().sysMsgUid == AccountUtils.toLong(
                             recentContactList.get(i).getContactId())) {
                         continue;
                     }

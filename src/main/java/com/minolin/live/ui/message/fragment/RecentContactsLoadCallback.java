@@ -38,7 +38,7 @@ class RecentContactsLoadCallback extends RequestCallbackWrapper<List<RecentConta
                 }
                 if (ContactHelper.getOfficialAccountInfo(recent.getContactId()) == null
                         && recent.getSessionType() == SessionTypeEnum.P2P) {
-                    if (PraiseCoreImpl.starLikeUids.contains(AccountUtils.parseUid(recent.getContactId()))) {
+                    if (PraiseCoreImpl.starLikeUids.contains(AccountUtils.toLong(recent.getContactId()))) {
                         StarMarkChatListFragment.getPendingContacts(fragment).add(recent);
                     }
                 }

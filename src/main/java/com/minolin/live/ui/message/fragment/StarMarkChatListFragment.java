@@ -236,7 +236,7 @@ public class StarMarkChatListFragment extends BaseMvpFragment<PrivateChatListVie
                 // it are dropped from the field below, not only from the view.
                 if (ContactHelper.getOfficialAccountInfo(((RecentContact) recentContacts.get(i)).getContactId()) == null
                         && ((RecentContact) recentContacts.get(i)).getSessionType() != SessionTypeEnum.Team) {
-                    if (PraiseCoreImpl.starLikeUids.contains(AccountUtils.parseUid(((RecentContact) recentContacts.get(i)).getContactId()))) {
+                    if (PraiseCoreImpl.starLikeUids.contains(AccountUtils.toLong(((RecentContact) recentContacts.get(i)).getContactId()))) {
                         pmList.add(((RecentContact) recentContacts.get(i)));
                     }
                 }

@@ -13,8 +13,8 @@ import com.minolin.live.ui.home.view.MedalView;
 import com.minolin.live.ui.widget.FlexUserInfoView;
 import com.minolin.live.ui.widget.HeadWearImageView;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FindUserInfoDialog's fields and sends clicks on seven views to onViewClicked, which
@@ -37,13 +37,13 @@ public class FindUserInfoDialog_ViewBinding implements Unbinder {
     public FindUserInfoDialog_ViewBinding(FindUserInfoDialog target, View source) {
         this.target = target;
 
-        target.avatar = ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", HeadWearImageView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", HeadWearImageView.class);
         View view;
         // 更多按钮
-        view = ViewFinder.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
-        target.ivMore = ViewFinder.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
+        target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
         ivMoreView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -51,10 +51,10 @@ public class FindUserInfoDialog_ViewBinding implements Unbinder {
         });
 
         // 昵称文本
-        view = ViewFinder.findRequiredView(source, R.id.nick, "field 'nick' and method 'onViewClicked'");
-        target.nick = ViewFinder.castView(view, R.id.nick, "field 'nick'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.nick, "field 'nick' and method 'onViewClicked'");
+        target.nick = Utils.castView(view, R.id.nick, "field 'nick'", TextView.class);
         nickView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -62,10 +62,10 @@ public class FindUserInfoDialog_ViewBinding implements Unbinder {
         });
 
         // ERBan ID 文本
-        view = ViewFinder.findRequiredView(source, R.id.tv_erban_id, "field 'erbanId' and method 'onViewClicked'");
-        target.erbanId = ViewFinder.castView(view, R.id.tv_erban_id, "field 'erbanId'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_erban_id, "field 'erbanId' and method 'onViewClicked'");
+        target.erbanId = Utils.castView(view, R.id.tv_erban_id, "field 'erbanId'", TextView.class);
         erbanIdView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -73,10 +73,10 @@ public class FindUserInfoDialog_ViewBinding implements Unbinder {
         });
 
         // 主页标签
-        view = ViewFinder.findRequiredView(source, R.id.tv_home, "field 'tv_home' and method 'onViewClicked'");
-        target.tv_home = ViewFinder.castView(view, R.id.tv_home, "field 'tv_home'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_home, "field 'tv_home' and method 'onViewClicked'");
+        target.tv_home = Utils.castView(view, R.id.tv_home, "field 'tv_home'", TextView.class);
         tvHomeView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -84,10 +84,10 @@ public class FindUserInfoDialog_ViewBinding implements Unbinder {
         });
 
         // 私信按钮
-        view = ViewFinder.findRequiredView(source, R.id.iv_private_msg, "field 'iv_private_msg' and method 'onViewClicked'");
-        target.iv_private_msg = ViewFinder.castView(view, R.id.iv_private_msg, "field 'iv_private_msg'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_private_msg, "field 'iv_private_msg' and method 'onViewClicked'");
+        target.iv_private_msg = Utils.castView(view, R.id.iv_private_msg, "field 'iv_private_msg'", ImageView.class);
         privateMsgView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -95,10 +95,10 @@ public class FindUserInfoDialog_ViewBinding implements Unbinder {
         });
 
         // 关注按钮
-        view = ViewFinder.findRequiredView(source, R.id.iv_follow, "field 'iv_follow' and method 'onViewClicked'");
-        target.iv_follow = ViewFinder.castView(view, R.id.iv_follow, "field 'iv_follow'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_follow, "field 'iv_follow' and method 'onViewClicked'");
+        target.iv_follow = Utils.castView(view, R.id.iv_follow, "field 'iv_follow'", ImageView.class);
         followView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -106,16 +106,16 @@ public class FindUserInfoDialog_ViewBinding implements Unbinder {
         });
 
         // 底部容器
-        target.groupBottom = ViewFinder.findRequiredViewAsType(source, R.id.group_bottom, "field 'groupBottom'", Group.class);
+        target.groupBottom = Utils.findRequiredViewAsType(source, R.id.group_bottom, "field 'groupBottom'", Group.class);
         // 灵活信息视图
-        target.flexUserView = ViewFinder.findRequiredViewAsType(source, R.id.flex_user_view, "field 'flexUserView'", FlexUserInfoView.class);
+        target.flexUserView = Utils.findRequiredViewAsType(source, R.id.flex_user_view, "field 'flexUserView'", FlexUserInfoView.class);
         // 勋章视图
-        target.medalView = ViewFinder.findRequiredViewAsType(source, R.id.medalview, "field 'medalView'", MedalView.class);
+        target.medalView = Utils.findRequiredViewAsType(source, R.id.medalview, "field 'medalView'", MedalView.class);
 
         // 相册按钮
-        view = ViewFinder.findRequiredView(source, R.id.iv_photo_album, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_photo_album, "method 'onViewClicked'");
         photoAlbumView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

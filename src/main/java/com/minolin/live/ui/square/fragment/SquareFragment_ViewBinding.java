@@ -12,7 +12,7 @@ import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.ui.find.view.PublicMessageView;
 import com.minolin.live.ui.home.view.MedalView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from ids under source. Each new field needs a line in the
@@ -29,21 +29,21 @@ public class SquareFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the target field for that lookup; keep it matched with the field name.
-    target.mMessageView = ViewFinder.findRequiredViewAsType(source, R.id.message_view, "field 'mMessageView'", PublicMessageView.class);
-    target.mInputEdit = ViewFinder.findRequiredViewAsType(source, R.id.input_edit, "field 'mInputEdit'", EditText.class);
-    target.mInputSend = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.input_send, "field 'mInputSend'", ImageView.class);
-    target.mTvCountDown = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_count_down, "field 'mTvCountDown'", TextView.class);
-    target.Avatar = (CircleImageView) ViewFinder.findRequiredViewAsType(source, R.id.avatar, "field 'Avatar'", CircleImageView.class);
-    target.iv1 = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
-    target.ivGoldLive = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_gold_live, "field 'ivGoldLive'", ImageView.class);
-    target.ivMeiliLive = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_meili_live, "field 'ivMeiliLive'", ImageView.class);
-    target.ivToRob = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_torob, "field 'ivToRob'", ImageView.class);
-    target.tvName = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvContent = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvGlod = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tv_glod, "field 'tvGlod'", TextView.class);
-    target.ivShangTouTiao = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_shangtoutiao, "field 'ivShangTouTiao'", ImageView.class);
-    target.ivNewUser = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_newuser, "field 'ivNewUser'", ImageView.class);
-    target.medalView = (MedalView) ViewFinder.findRequiredViewAsType(source, R.id.medalview, "field 'medalView'", MedalView.class);
+    target.mMessageView = Utils.findRequiredViewAsType(source, R.id.message_view, "field 'mMessageView'", PublicMessageView.class);
+    target.mInputEdit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'mInputEdit'", EditText.class);
+    target.mInputSend = (ImageView) Utils.findRequiredViewAsType(source, R.id.input_send, "field 'mInputSend'", ImageView.class);
+    target.mTvCountDown = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'mTvCountDown'", TextView.class);
+    target.Avatar = (CircleImageView) Utils.findRequiredViewAsType(source, R.id.avatar, "field 'Avatar'", CircleImageView.class);
+    target.iv1 = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    target.ivGoldLive = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_gold_live, "field 'ivGoldLive'", ImageView.class);
+    target.ivMeiliLive = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_meili_live, "field 'ivMeiliLive'", ImageView.class);
+    target.ivToRob = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_torob, "field 'ivToRob'", ImageView.class);
+    target.tvName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvContent = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvGlod = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_glod, "field 'tvGlod'", TextView.class);
+    target.ivShangTouTiao = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_shangtoutiao, "field 'ivShangTouTiao'", ImageView.class);
+    target.ivNewUser = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_newuser, "field 'ivNewUser'", ImageView.class);
+    target.medalView = (MedalView) Utils.findRequiredViewAsType(source, R.id.medalview, "field 'medalView'", MedalView.class);
   }
 
   @Override

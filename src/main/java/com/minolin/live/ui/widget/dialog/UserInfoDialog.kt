@@ -364,7 +364,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         try {
             // An animated headwear URL takes precedence over the static image, and any exception
             // from either leaves the avatar without headwear.
-            val headWearVgg = UrlUtils.resolveVggUrl(model.headwearVggUrl, UrlUtils.VGG_PREFIX)
+            val headWearVgg = UrlUtils.encodeUrl(model.headwearVggUrl, UrlUtils.DEFAULT_ENCODING)
             if (TextUtils.isEmpty(headWearVgg)) {
                 binding.avatar.setHeadWear(model.headwearUrl)
             } else {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class LaunchCPKDialog_ViewBinding implements Unbinder {
 
@@ -22,12 +22,12 @@ public class LaunchCPKDialog_ViewBinding implements Unbinder {
      */
     public LaunchCPKDialog_ViewBinding(LaunchCPKDialog target, View source) {
         this.target = target;
-        target.rlContain = ViewFinder.findViewAsType(source, R.id.rl_contain, "field 'rlContain'", RelativeLayout.class);
-        target.rlJoinIn = ViewFinder.findViewAsType(source, R.id.rl_join_in, "field 'rlJoinIn'", RelativeLayout.class);
-        target.rvJoinJn = ViewFinder.findViewAsType(source, R.id.rv_join_in, "field 'rvJoinJn'", RecyclerView.class);
-        target.rlTimeSel = ViewFinder.findViewAsType(source, R.id.rl_time_sel, "field 'rlTimeSel'", RelativeLayout.class);
-        target.tvJoinTime = ViewFinder.findViewAsType(source, R.id.tv_join_time, "field 'tvJoinTime'", TextView.class);
-        target.tvConfirm = ViewFinder.findViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+        target.rlContain = Utils.findOptionalViewAsType(source, R.id.rl_contain, "field 'rlContain'", RelativeLayout.class);
+        target.rlJoinIn = Utils.findOptionalViewAsType(source, R.id.rl_join_in, "field 'rlJoinIn'", RelativeLayout.class);
+        target.rvJoinJn = Utils.findOptionalViewAsType(source, R.id.rv_join_in, "field 'rvJoinJn'", RecyclerView.class);
+        target.rlTimeSel = Utils.findOptionalViewAsType(source, R.id.rl_time_sel, "field 'rlTimeSel'", RelativeLayout.class);
+        target.tvJoinTime = Utils.findOptionalViewAsType(source, R.id.tv_join_time, "field 'tvJoinTime'", TextView.class);
+        target.tvConfirm = Utils.findOptionalViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     }
 
     @Override

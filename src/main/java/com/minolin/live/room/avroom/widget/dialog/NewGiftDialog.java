@@ -61,8 +61,8 @@ import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.JsonWrapper;
-import com.minolin.framework.util.util.NumberUtils;
+import com.minolin.framework.util.util.SafeJsonObject;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.utils.ListUtils;
@@ -635,24 +635,24 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
     }
 
     private void requestLuckyBannerInfo() {
-        CoreManager.getCore(IGiftCore.class).getLuckyBannerInfo(new RxNetClient.ResponseCallback<JsonWrapper>() {
+        CoreManager.getCore(IGiftCore.class).getLuckyBannerInfo(new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(JsonWrapper json) {
+            public void onResponse(SafeJsonObject json) {
                 if (json != null) {
                     // Only a code 200 response with a data object updates the banner. Errors are
                     // printed and leave it unchanged.
-                    int code = json.getInt("code");
+                    int code = json.readInt("code");
                     if (code == 200) {
-                        JsonWrapper jData = json.getJsonObject("data");
+                        SafeJsonObject jData = json.getObjectOrEmpty("data");
                         if (jData != null) {
-                            long poolGold = jData.getLong("poolGold");
-                            skipUri = jData.getString("skipUri");
-                            long multiple = jData.getLong("multiple");
+                            long poolGold = jData.readLong("poolGold");
+                            skipUri = jData.readString("skipUri");
+                            long multiple = jData.readLong("multiple");
                             tvTimes.setText(multiple + "");
                             tvPoolGold.setText(poolGold + "");
                             // The tip text depends on whether the lucky tab (2) or the multiple
@@ -1404,7 +1404,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
                 micMemberInfo.setNick(chatRoomMember.getNick());
                 micMemberInfo.setAvatar(chatRoomMember.getAvatar());
                 micMemberInfo.setMicPosition(mapMicQueueMember.keyAt(i));
-                micMemberInfo.setUid(NumberUtils.parseLong(account));
+                micMemberInfo.setUid(AccountUtils.toLong(account));
                 tmpMicMembers.add(micMemberInfo);
             }
         }

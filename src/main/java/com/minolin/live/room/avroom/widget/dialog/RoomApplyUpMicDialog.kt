@@ -341,7 +341,7 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
         } else if (ev.event == 12) {
             val account = ev.account
             val currentUid = CoreDispatcher.getCore(IAuthCore::class.java).currentUid
-            if (currentUid == AccountUtils.parseLong(account)) {
+            if (currentUid == AccountUtils.toLong(account)) {
                 dismiss()
             }
         }

@@ -1132,7 +1132,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 info.nick = roomMember.getNick()
                 info.avatar = roomMember.getAvatar()
                 info.micPosition = mRoomQueueInfos.keyAt(i)
-                info.uid = AccountUtils.getUid(account)
+                info.uid = AccountUtils.toLong(account)
                 infos.add(info)
             }
 

@@ -466,7 +466,7 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
                             // The queue key is kept as micPosition; the avatar adapter shows it
                             // plus 2.
                             info.micPosition = AvRoomDataManager.get().mMicQueueMemberMap.keyAt(i)
-                            info.uid = AccountUtils.stringToLong(account)
+                            info.uid = AccountUtils.toLong(account)
                             list.add(info)
                         }
                     }

@@ -205,7 +205,7 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
         // Only event 6 for the signed-in user's own account leads to m(); every other event is
         // ignored.
         if (ev.event == 6) {
-            if (CoreManager.getCore<IAuthCore>(IAuthCore::class.java).currentUid == AccountUtils.getUidByAccount(ev.account)) {
+            if (CoreManager.getCore<IAuthCore>(IAuthCore::class.java).currentUid == AccountUtils.toLong(ev.account)) {
                 m()
             }
             return

@@ -272,7 +272,7 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
                 if (playState) {
                     if (!url.isNullOrEmpty()) {
                         try {
-                            waveView.playWaveUrl(UrlUtils.encode(url, UrlUtils.DEFAULT_ENCODING))
+                            waveView.playWaveUrl(UrlUtils.encodeUrl(url, UrlUtils.DEFAULT_ENCODING))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

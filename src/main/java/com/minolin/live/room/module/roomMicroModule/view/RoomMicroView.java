@@ -232,8 +232,8 @@ public class RoomMicroView extends BaseMicroView {
                             waveView.playAsset("room_theme_music_boss_wave.svga");
                         } else if (!TextUtils.isEmpty(roomQueueInfo.mChatRoomMember.getSoundWaveUrl())) {
                             try {
-                                waveView.playUrl(UrlUtils.convert(roomQueueInfo.mChatRoomMember
-                                        .getSoundWaveUrl(), UrlUtils.DEFAULT_TYPE));
+                                waveView.playUrl(UrlUtils.encodeUrl(roomQueueInfo.mChatRoomMember
+                                        .getSoundWaveUrl(), UrlUtils.DEFAULT_ENCODING));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

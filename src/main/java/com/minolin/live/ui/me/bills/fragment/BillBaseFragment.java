@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.minolin.core.bean.BillSelectorBean;
 import com.minolin.core.bills.bean.BillItemEntity;
-import com.minolin.framework.util.util.NumberUtils;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.TimeUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseLazyFragment;
@@ -112,7 +112,7 @@ public abstract class BillBaseFragment extends BaseLazyFragment {
                         TextView textView = view.findViewById(R.id.tv);
                         // The group key is parsed as a millisecond timestamp, so rows must carry a
                         // numeric time string.
-                        textView.setText(TimeUtils.format(NumberUtils.parseLong(billList.get(position).time), "yyyy-MM-dd"));
+                        textView.setText(TimeUtils.format(AccountUtils.toLong(billList.get(position).time), "yyyy-MM-dd"));
                         return view;
                     }
                     return null;

@@ -273,7 +273,7 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
                         // Inflates a new header view on each call. It shows the record time parsed
                         // by AccountUtils.parseTime and formatted as yyyy-MM-dd.
                         View view = getLayoutInflater().inflate(R.layout.item_group, null, false);
-                        ((TextView) view.findViewById(R.id.tv)).setText(DateUtils2.formatDate(AccountUtils.parseTime(((GiftRecordInfo) records.get(position)).time), "yyyy-MM-dd"));
+                        ((TextView) view.findViewById(R.id.tv)).setText(DateUtils2.formatDate(AccountUtils.toLong(((GiftRecordInfo) records.get(position)).time), "yyyy-MM-dd"));
                         return view;
                     } else {
                         return null;

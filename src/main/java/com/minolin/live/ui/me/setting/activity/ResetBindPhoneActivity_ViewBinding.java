@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.minolin.live.R;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds this activity's views by id and routes button clicks to its methods. unbind() undoes both.
@@ -30,24 +30,24 @@ public class ResetBindPhoneActivity_ViewBinding implements Unbinder {
     public ResetBindPhoneActivity_ViewBinding(final ResetBindPhoneActivity target, View source) {
         this.target = target;
 
-        target.mAppToolBar = (AppToolBar) ViewFinder.findViewAsType(source, R.id.toolbar, "field 'mAppToolBar'", AppToolBar.class);
-        target.mPhoneEdt = (EditText) ViewFinder.findViewAsType(source, R.id.et_phone, "field 'mPhoneEdt'", EditText.class);
-        target.mSmsCodeEdt = (EditText) ViewFinder.findViewAsType(source, R.id.et_smscode, "field 'mSmsCodeEdt'", EditText.class);
+        target.mAppToolBar = (AppToolBar) Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mAppToolBar'", AppToolBar.class);
+        target.mPhoneEdt = (EditText) Utils.findOptionalViewAsType(source, R.id.et_phone, "field 'mPhoneEdt'", EditText.class);
+        target.mSmsCodeEdt = (EditText) Utils.findOptionalViewAsType(source, R.id.et_smscode, "field 'mSmsCodeEdt'", EditText.class);
         View view;
-        view = ViewFinder.findView(source, R.id.btn_get_code, "field 'mGetCodeBtn' and method 'onClickGetCode'");
-        target.mGetCodeBtn = (TextView) ViewFinder.castView(view, R.id.btn_get_code, "field 'mGetCodeBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_get_code, "field 'mGetCodeBtn' and method 'onClickGetCode'");
+        target.mGetCodeBtn = (TextView) Utils.castView(view, R.id.btn_get_code, "field 'mGetCodeBtn'", TextView.class);
         // Kept so unbind() can detach the click listener from this exact view.
         getCodeView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickGetCode(clicked);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_binder_request, "field 'mBinderBtn' and method 'onClickBinder'");
-        target.mBinderBtn = (Button) ViewFinder.castView(view, R.id.btn_binder_request, "field 'mBinderBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_binder_request, "field 'mBinderBtn' and method 'onClickBinder'");
+        target.mBinderBtn = (Button) Utils.castView(view, R.id.btn_binder_request, "field 'mBinderBtn'", Button.class);
         binderView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickBinder(clicked);

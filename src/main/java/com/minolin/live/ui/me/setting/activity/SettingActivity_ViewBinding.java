@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.minolin.live.R;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SettingActivity's toolbar, version text and debug button fields and sends clicks from nine
@@ -37,14 +37,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mAppToolBar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mAppToolBar'", AppToolBar.class);
-        target.mVersionTv = ViewFinder.findRequiredViewAsType(source, R.id.version_tv, "field 'mVersionTv'", TextView.class);
+        target.mAppToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mAppToolBar'", AppToolBar.class);
+        target.mVersionTv = Utils.findRequiredViewAsType(source, R.id.version_tv, "field 'mVersionTv'", TextView.class);
         // btnDebug is both a target field and a click source. It is also kept in btnDebugView so
         // unbind can still detach the listener after the target field is nulled.
-        view = ViewFinder.findRequiredView(source, R.id.btnDebug, "field 'btnDebug' and method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.btnDebug, "field 'btnDebug' and method 'onClickView'");
         target.btnDebug = view;
         btnDebugView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
@@ -52,65 +52,65 @@ public class SettingActivity_ViewBinding implements Unbinder {
         });
         // The remaining views only get a listener. They are held here solely so unbind can detach
         // it.
-        view = ViewFinder.findRequiredView(source, R.id.account_ll, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.account_ll, "method 'onClickView'");
         accountView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.clear_cache_ll, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.clear_cache_ll, "method 'onClickView'");
         clearCacheView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.about_me_ll, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.about_me_ll, "method 'onClickView'");
         aboutMeView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.user_agreement_service, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.user_agreement_service, "method 'onClickView'");
         serviceAgreementView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.user_agreement_private, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.user_agreement_private, "method 'onClickView'");
         privateAgreementView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_logout, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.btn_logout, "method 'onClickView'");
         logoutView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rly_password, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.rly_password, "method 'onClickView'");
         passwordView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.domain_switch_ll, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.domain_switch_ll, "method 'onClickView'");
         domainSwitchView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickView(v);

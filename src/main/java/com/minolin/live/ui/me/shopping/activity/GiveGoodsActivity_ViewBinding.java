@@ -10,7 +10,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.view.TitleBar;
 import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds GiveGoodsActivity's title bar, indicator and pager fields. No listeners are set, so unbind
@@ -26,9 +26,9 @@ public class GiveGoodsActivity_ViewBinding implements Unbinder {
     public GiveGoodsActivity_ViewBinding(GiveGoodsActivity target, View source) {
         this.target = target;
 
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-        target.giveGoodsIndicator = ViewFinder.findRequiredViewAsType(source, R.id.give_goods_indicator, "field 'giveGoodsIndicator'", MagicIndicator.class);
-        target.vpGiveGoods = ViewFinder.findRequiredViewAsType(source, R.id.vp_give_goods, "field 'vpGiveGoods'", ViewPager.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.giveGoodsIndicator = Utils.findRequiredViewAsType(source, R.id.give_goods_indicator, "field 'giveGoodsIndicator'", MagicIndicator.class);
+        target.vpGiveGoods = Utils.findRequiredViewAsType(source, R.id.vp_give_goods, "field 'vpGiveGoods'", ViewPager.class);
     }
 
     @Override

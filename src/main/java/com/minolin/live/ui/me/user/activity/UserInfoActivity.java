@@ -1002,7 +1002,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         headWearImageView.setAvatarWithVip(userInfo.getAvatar(), userInfo.getVipInfo());
         try {
             // 动头像
-            String headvvg = UrlUtils.resolveUrl(userInfo.getHeadwearVggUrl(), UrlUtils.urlConfig);
+            String headvvg = UrlUtils.encodeUrl(userInfo.getHeadwearVggUrl(), UrlUtils.DEFAULT_ENCODING);
             if (TextUtils.isEmpty(headvvg)) {
                 String headwearUrl = userInfo.getHeadwearUrl();
                 headWearImageView.setHeadWear(headwearUrl);
@@ -1221,13 +1221,13 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                     // getCarFloatVggUrl. usePag is true only when getCarUrl resolved to a
                     // non-empty string. Nothing starts when all three are empty.
                     boolean isMp4 = !TextUtils.isEmpty(userInfo.getCarMp4Url());
-                    String finalUrl = UrlUtils.resolveUrl(userInfo.getCarUrl(), UrlUtils.urlConfig);
+                    String finalUrl = UrlUtils.encodeUrl(userInfo.getCarUrl(), UrlUtils.DEFAULT_ENCODING);
                     boolean usePag = !TextUtils.isEmpty(finalUrl);
                     if (TextUtils.isEmpty(finalUrl)) {
                         finalUrl = userInfo.getCarFloatVggUrl();
                     }
                     if (isMp4) {
-                        finalUrl = UrlUtils.resolveUrl(userInfo.getCarMp4Url(), UrlUtils.urlConfig);
+                        finalUrl = UrlUtils.encodeUrl(userInfo.getCarMp4Url(), UrlUtils.DEFAULT_ENCODING);
                     }
                     if (!TextUtils.isEmpty(finalUrl)) {
                         ShowEffectActivity.start(UserInfoActivity.this, finalUrl, isMp4, usePag, true, true);
@@ -1253,7 +1253,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                     animFloating.setLayoutParams(lp);
                     mHomeContainerLayout.addView(animFloating);
                     try {
-                        String url = UrlUtils.resolveUrl(userInfo.getFloatingScreenItem().getMp4Url(), UrlUtils.urlConfig);
+                        String url = UrlUtils.encodeUrl(userInfo.getFloatingScreenItem().getMp4Url(), UrlUtils.DEFAULT_ENCODING);
                         playFloatingAnim(url);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1265,7 +1265,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                     svgaFloating.setLayoutParams(lp);
                     mHomeContainerLayout.addView(svgaFloating);
                     try {
-                        String url = UrlUtils.resolveUrl(userInfo.getFloatingScreenItem().getVggUrl(), UrlUtils.urlConfig);
+                        String url = UrlUtils.encodeUrl(userInfo.getFloatingScreenItem().getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                         playFloatingSvga(url);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -19,7 +19,7 @@ import com.minolin.live.ui.widget.HeadWearImageView;
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView;
 import com.youth.banner.indicator.CircleIndicator;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import org.libpag.PAGView;
 
@@ -44,49 +44,49 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     public UserInfoActivity_ViewBinding(UserInfoActivity target, View source) {
         this.target = target;
 
-        target.mHomeContainerLayout = ViewFinder.findRequiredViewAsType(source, R.id.home_container_cl, "field 'mHomeContainerLayout'", HomeContainerLayout.class);
+        target.mHomeContainerLayout = Utils.findRequiredViewAsType(source, R.id.home_container_cl, "field 'mHomeContainerLayout'", HomeContainerLayout.class);
         // The field is typed CoordinatorLayout, whatever its name suggests. Code using it must not
         // cast it to a scroll view.
-        target.mObservableScrollView = ViewFinder.findRequiredViewAsType(source, R.id.observable_scroll_view, "field 'mObservableScrollView'", CoordinatorLayout.class);
-        target.mTitleFl = ViewFinder.findRequiredViewAsType(source, R.id.title_fl, "field 'mTitleFl'", FrameLayout.class);
-        target.mTitleTv = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
-        target.ivMore = ViewFinder.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+        target.mObservableScrollView = Utils.findRequiredViewAsType(source, R.id.observable_scroll_view, "field 'mObservableScrollView'", CoordinatorLayout.class);
+        target.mTitleFl = Utils.findRequiredViewAsType(source, R.id.title_fl, "field 'mTitleFl'", FrameLayout.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'mTitleTv'", TextView.class);
+        target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
         // These are bound without a type and stay plain View. This includes the red dots,
         // spaceLine, shadeView and flPet.
-        target.llFollow = ViewFinder.findRequiredView(source, R.id.ll_follow, "field 'llFollow'");
-        target.llFans = ViewFinder.findRequiredView(source, R.id.ll_fans, "field 'llFans'");
-        target.llVisitors = ViewFinder.findRequiredView(source, R.id.ll_visitors, "field 'llVisitors'");
-        target.llLike = ViewFinder.findRequiredView(source, R.id.ll_like, "field 'llLike'");
-        target.spaceLine = ViewFinder.findRequiredView(source, R.id.space_line, "field 'spaceLine'");
-        target.shadeView = ViewFinder.findRequiredView(source, R.id.shade_view, "field 'shadeView'");
-        target.circleIndicator = ViewFinder.findRequiredViewAsType(source, R.id.circle_indicator, "field 'circleIndicator'", CircleIndicator.class);
-        target.ivLike = ViewFinder.findRequiredViewAsType(source, R.id.iv_like, "field 'ivLike'", SVGAImageView.class);
-        target.likeView = ViewFinder.findRequiredViewAsType(source, R.id.like_view, "field 'likeView'", KsgLikeView.class);
-        target.fansRedDot = ViewFinder.findRequiredView(source, R.id.fans_red_dot, "field 'fansRedDot'");
-        target.tvFollowTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_follow_title, "field 'tvFollowTitle'", TextView.class);
-        target.tvFansTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_fans_title, "field 'tvFansTitle'", TextView.class);
-        target.tvVisitors = ViewFinder.findRequiredViewAsType(source, R.id.tv_visitors, "field 'tvVisitors'", TextView.class);
-        target.tvVisitorsTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_visitors_title, "field 'tvVisitorsTitle'", TextView.class);
-        target.visitorRedDot = ViewFinder.findRequiredView(source, R.id.visitor_red_dot, "field 'visitorRedDot'");
-        target.tvLike = ViewFinder.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
-        target.tvLikeTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_like_title, "field 'tvLikeTitle'", TextView.class);
-        target.likeRedDot = ViewFinder.findRequiredView(source, R.id.like_red_dot, "field 'likeRedDot'");
-        target.headWearImageView = ViewFinder.findRequiredViewAsType(source, R.id.hw_iv, "field 'headWearImageView'", HeadWearImageView.class);
-        target.ivVip = ViewFinder.findRequiredViewAsType(source, R.id.icon_vip, "field 'ivVip'", ImageView.class);
+        target.llFollow = Utils.findRequiredView(source, R.id.ll_follow, "field 'llFollow'");
+        target.llFans = Utils.findRequiredView(source, R.id.ll_fans, "field 'llFans'");
+        target.llVisitors = Utils.findRequiredView(source, R.id.ll_visitors, "field 'llVisitors'");
+        target.llLike = Utils.findRequiredView(source, R.id.ll_like, "field 'llLike'");
+        target.spaceLine = Utils.findRequiredView(source, R.id.space_line, "field 'spaceLine'");
+        target.shadeView = Utils.findRequiredView(source, R.id.shade_view, "field 'shadeView'");
+        target.circleIndicator = Utils.findRequiredViewAsType(source, R.id.circle_indicator, "field 'circleIndicator'", CircleIndicator.class);
+        target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'ivLike'", SVGAImageView.class);
+        target.likeView = Utils.findRequiredViewAsType(source, R.id.like_view, "field 'likeView'", KsgLikeView.class);
+        target.fansRedDot = Utils.findRequiredView(source, R.id.fans_red_dot, "field 'fansRedDot'");
+        target.tvFollowTitle = Utils.findRequiredViewAsType(source, R.id.tv_follow_title, "field 'tvFollowTitle'", TextView.class);
+        target.tvFansTitle = Utils.findRequiredViewAsType(source, R.id.tv_fans_title, "field 'tvFansTitle'", TextView.class);
+        target.tvVisitors = Utils.findRequiredViewAsType(source, R.id.tv_visitors, "field 'tvVisitors'", TextView.class);
+        target.tvVisitorsTitle = Utils.findRequiredViewAsType(source, R.id.tv_visitors_title, "field 'tvVisitorsTitle'", TextView.class);
+        target.visitorRedDot = Utils.findRequiredView(source, R.id.visitor_red_dot, "field 'visitorRedDot'");
+        target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
+        target.tvLikeTitle = Utils.findRequiredViewAsType(source, R.id.tv_like_title, "field 'tvLikeTitle'", TextView.class);
+        target.likeRedDot = Utils.findRequiredView(source, R.id.like_red_dot, "field 'likeRedDot'");
+        target.headWearImageView = Utils.findRequiredViewAsType(source, R.id.hw_iv, "field 'headWearImageView'", HeadWearImageView.class);
+        target.ivVip = Utils.findRequiredViewAsType(source, R.id.icon_vip, "field 'ivVip'", ImageView.class);
         // Name and id fields are AnimatedGradientTextView, not plain TextView.
-        target.mUserNameTv = ViewFinder.findRequiredViewAsType(source, R.id.user_name_tv, "field 'mUserNameTv'", AnimatedGradientTextView.class);
-        target.mUserIdTv = ViewFinder.findRequiredViewAsType(source, R.id.user_id_tv, "field 'mUserIdTv'", AnimatedGradientTextView.class);
-        target.llBottom = ViewFinder.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-        target.ivVipTag = ViewFinder.findRequiredViewAsType(source, R.id.iv_vip_tag, "field 'ivVipTag'", ImageView.class);
-        target.svipTag = ViewFinder.findRequiredViewAsType(source, R.id.svip_tag, "field 'svipTag'", ImageView.class);
-        target.rvTagView = ViewFinder.findRequiredViewAsType(source, R.id.rv_tag_view, "field 'rvTagView'", RecyclerView.class);
+        target.mUserNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'mUserNameTv'", AnimatedGradientTextView.class);
+        target.mUserIdTv = Utils.findRequiredViewAsType(source, R.id.user_id_tv, "field 'mUserIdTv'", AnimatedGradientTextView.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        target.ivVipTag = Utils.findRequiredViewAsType(source, R.id.iv_vip_tag, "field 'ivVipTag'", ImageView.class);
+        target.svipTag = Utils.findRequiredViewAsType(source, R.id.svip_tag, "field 'svipTag'", ImageView.class);
+        target.rvTagView = Utils.findRequiredViewAsType(source, R.id.rv_tag_view, "field 'rvTagView'", RecyclerView.class);
         // petView and petPag are two separate PAGView ids. Keep them distinct when editing the
         // layout.
-        target.petView = ViewFinder.findRequiredViewAsType(source, R.id.pet_view, "field 'petView'", PAGView.class);
-        target.ivCopy = ViewFinder.findRequiredViewAsType(source, R.id.iv_copy, "field 'ivCopy'", ImageView.class);
-        target.flPet = ViewFinder.findRequiredView(source, R.id.fl_pet, "field 'flPet'");
-        target.petPag = ViewFinder.findRequiredViewAsType(source, R.id.pet_pag, "field 'petPag'", PAGView.class);
-        target.petClickArea = ViewFinder.findRequiredView(source, R.id.pet_click_area, "field 'petClickArea'");
+        target.petView = Utils.findRequiredViewAsType(source, R.id.pet_view, "field 'petView'", PAGView.class);
+        target.ivCopy = Utils.findRequiredViewAsType(source, R.id.iv_copy, "field 'ivCopy'", ImageView.class);
+        target.flPet = Utils.findRequiredView(source, R.id.fl_pet, "field 'flPet'");
+        target.petPag = Utils.findRequiredViewAsType(source, R.id.pet_pag, "field 'petPag'", PAGView.class);
+        target.petClickArea = Utils.findRequiredView(source, R.id.pet_click_area, "field 'petClickArea'");
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.minolin.live.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns VipActivity's toolbar, give and setting views by id and clears them on unbind.
@@ -24,11 +24,11 @@ public class VipActivity_ViewBinding implements Unbinder {
     public VipActivity_ViewBinding(VipActivity target, View source) {
         this.target = target;
 
-        target.mToolBar = ViewFinder.findViewAsType(source,
+        target.mToolBar = Utils.findOptionalViewAsType(source,
                 R.id.toolbar, "field 'mToolBar'", AppToolBar.class);
-        target.ivGive = ViewFinder.findViewAsType(source,
+        target.ivGive = Utils.findOptionalViewAsType(source,
                 R.id.iv_give, "field 'ivGive'", ImageView.class);
-        target.ivSetting = ViewFinder.findViewAsType(source,
+        target.ivSetting = Utils.findOptionalViewAsType(source,
                 R.id.iv_setting, "field 'ivSetting'", ImageView.class);
     }
 

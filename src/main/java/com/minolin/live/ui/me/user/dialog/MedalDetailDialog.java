@@ -372,11 +372,11 @@ public class MedalDetailDialog extends Dialog implements View.OnClickListener {
                     // svga在线播放兼容处理
                     String url = null;
                     // Values starting with "http" are used as given. All others go through
-                    // UrlUtils.encodeUrl with UrlUtils.charset.
+                    // UrlUtils.encodeUrl with UrlUtils.DEFAULT_ENCODING.
                     if (item.getVggUrl().startsWith("http")) {
                         url = item.getVggUrl();
                     } else {
-                        url = UrlUtils.encodeUrl(item.getVggUrl(), UrlUtils.charset);
+                        url = UrlUtils.encodeUrl(item.getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                     }
                     SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaImageView, url,
                             false, null, null, true);

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import binding.ClickAction;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects clicks on out_side to target.onClick. It is the only view bound.
@@ -25,9 +25,9 @@ public class MedalDetailDialog_ViewBinding implements Unbinder {
     public MedalDetailDialog_ViewBinding(final MedalDetailDialog target, View source) {
         this.target = target;
 
-        View view = ViewFinder.findRequiredView(source, R.id.out_side, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
         outSideView = view;
-        view.setOnClickListener(new ClickAction() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

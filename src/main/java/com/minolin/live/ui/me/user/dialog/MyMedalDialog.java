@@ -26,7 +26,7 @@ import com.minolin.core.user.MedalModel;
 import com.minolin.core.user.bean.MedalInfo;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.JsonObject;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
@@ -243,7 +243,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
         lastUseTime = now;
         // Third argument follows the list type: 1 for titles, 0 for medals.
         MedalModel.getInstance().useMedal(isPurse, medalInfo.getMedalId(), titleMode ? 1 : 0,
-                new RxNetClient.ResponseCallback<JsonObject>() {
+                new RxNetClient.ResponseCallback<SafeJsonObject>() {
 
                     @Override
                     public void onError(Exception e) {
@@ -251,9 +251,9 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onResponse(JsonObject response) {
+                    public void onResponse(SafeJsonObject response) {
                         if (response != null) {
-                            if (response.getInt("code") == 200) {
+                            if (response.readInt("code") == 200) {
                                 SingleToast.showShort(BasicConfig.INSTANCE.getAppContext()
                                         .getString(R.string.success));
                                 // 刷新状态
@@ -274,7 +274,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                                 }
                                 EventBus.getDefault().l(new MedalEvent(MedalEvent.REFRESH_EVENT));
                             } else {
-                                SingleToast.showShort(response.getString("message"));
+                                SingleToast.showShort(response.readString("message"));
                             }
                         }
                     }

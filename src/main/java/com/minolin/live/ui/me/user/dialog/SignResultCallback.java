@@ -8,7 +8,7 @@ import com.minolin.core.home.event.HomeEvent;
 import com.minolin.core.user.UserCoreImpl;
 import com.minolin.core.user.bean.SignPrizeInfo;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.JsonObject;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.utils.ListUtils;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 签到回调
  */
-class SignResultCallback extends RxNetClient.ResponseCallback<JsonObject> {
+class SignResultCallback extends RxNetClient.ResponseCallback<SafeJsonObject> {
 
     final UserSignDialog dialog;
 
@@ -37,17 +37,17 @@ class SignResultCallback extends RxNetClient.ResponseCallback<JsonObject> {
     }
 
     @Override
-    public void onResponse(JsonObject response) {
+    public void onResponse(SafeJsonObject response) {
         // Re-enabled before anything else, so any failure below still allows another attempt.
         dialog.setCanSign(true);
         if (response != null) {
-            if (response.getInt("code") == 200) {
+            if (response.readInt("code") == 200) {
                 // Static flag set only after a 200 response.
                 UserCoreImpl.hasSign = true;
-                JsonObject data = response.getJsonObject("data");
+                SafeJsonObject data = response.getObjectOrEmpty("data");
                 // prizeVos is read as a JSON string and parsed into a list. Only the first reward
                 // is shown.
-                List<SignPrizeInfo> rewardList = GsonFactory.getSingletonGson().fromJson(data.getString("prizeVos"),
+                List<SignPrizeInfo> rewardList = GsonFactory.getSingletonGson().fromJson(data.readString("prizeVos"),
                         new SignPrizeListType(this).getType());
                 if (ListUtils.isNotEmpty(rewardList)) {
                     SignPrizeInfo reward = rewardList.get(0);
@@ -69,7 +69,7 @@ class SignResultCallback extends RxNetClient.ResponseCallback<JsonObject> {
                         .l(new HomeEvent(5));
             } else {
                 // Non-200 responses show the server's message.
-                SingleToast.showShort(response.getString("message"));
+                SingleToast.showShort(response.readString("message"));
             }
         }
     }

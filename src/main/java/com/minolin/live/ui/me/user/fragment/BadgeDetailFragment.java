@@ -73,9 +73,9 @@ public class BadgeDetailFragment extends BaseFragment {
             if (TextUtils.isEmpty(vggUrl)) {
                 ImageLoader.loadImage(BasicConfig.INSTANCE.getAppContext(), medalPic, ivBigPic);
             } else {
-                // Paths that do not start with "http" are resolved against UrlUtils.DEFAULT_BASE.
+                // Paths that do not start with "http" are resolved against UrlUtils.DEFAULT_ENCODING.
                 // "https" addresses also pass unchanged.
-                vggUrl = vggUrl.startsWith("http") ? vggUrl : UrlUtils.resolve(vggUrl, UrlUtils.DEFAULT_BASE);
+                vggUrl = vggUrl.startsWith("http") ? vggUrl : UrlUtils.encodeUrl(vggUrl, UrlUtils.DEFAULT_ENCODING);
                 svgaView = mView.findViewById(R.id.svga_effect);
                 // Clearing on stop and on detach stops a finished or detached animation from
                 // leaving its last frame on screen.

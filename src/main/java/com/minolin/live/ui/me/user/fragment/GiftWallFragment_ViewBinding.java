@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minolin.live.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Every one of the six views is required, so the lookup fails if the layout lacks any of these
@@ -22,12 +22,12 @@ public class GiftWallFragment_ViewBinding implements Unbinder {
   public GiftWallFragment_ViewBinding(GiftWallFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.bgGiftwallTop3 = ViewFinder.findRequiredView(source, R.id.bg_giftwall_top3, "field 'bgGiftwallTop3'");
-    target.ivGiftwallTop1 = ViewFinder.findRequiredViewAsType(source, R.id.iv_giftwall_top_1, "field 'ivGiftwallTop1'", ImageView.class);
-    target.ivGiftwallTop2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_giftwall_top_2, "field 'ivGiftwallTop2'", ImageView.class);
-    target.ivGiftwallTop3 = ViewFinder.findRequiredViewAsType(source, R.id.iv_giftwall_top_3, "field 'ivGiftwallTop3'", ImageView.class);
-    target.rvGiftWall = ViewFinder.findRequiredViewAsType(source, R.id.rv_gift_wall, "field 'rvGiftWall'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.bgGiftwallTop3 = Utils.findRequiredView(source, R.id.bg_giftwall_top3, "field 'bgGiftwallTop3'");
+    target.ivGiftwallTop1 = Utils.findRequiredViewAsType(source, R.id.iv_giftwall_top_1, "field 'ivGiftwallTop1'", ImageView.class);
+    target.ivGiftwallTop2 = Utils.findRequiredViewAsType(source, R.id.iv_giftwall_top_2, "field 'ivGiftwallTop2'", ImageView.class);
+    target.ivGiftwallTop3 = Utils.findRequiredViewAsType(source, R.id.iv_giftwall_top_3, "field 'ivGiftwallTop3'", ImageView.class);
+    target.rvGiftWall = Utils.findRequiredViewAsType(source, R.id.rv_gift_wall, "field 'rvGiftWall'", RecyclerView.class);
   }
 
   @Override

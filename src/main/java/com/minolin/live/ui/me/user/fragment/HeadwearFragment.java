@@ -79,7 +79,7 @@ public class HeadwearFragment extends BaseFragment implements View.OnClickListen
                         // The URL built from the vgg address is preferred, with picUrl as the
                         // fallback when that result is empty. Any exception during the build or
                         // the launch is only logged, so one bad item cannot crash the click.
-                        String image = UrlUtils.buildUrl(headwearInfo.getVggUrl(), UrlUtils.SUFFIX);
+                        String image = UrlUtils.encodeUrl(headwearInfo.getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                         if (TextUtils.isEmpty(image)) {
                             image = headwearInfo.getPicUrl();
                         }

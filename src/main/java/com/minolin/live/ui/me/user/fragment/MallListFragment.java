@@ -308,13 +308,13 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                                         // true only when the VGG URL resolved to something
                                         // non-empty, even when the MP4 is the one played.
                                         boolean isMp4 = !TextUtils.isEmpty(rideInfo.getMp4Url());
-                                        url = UrlUtils.resolve(rideInfo.getVggUrl(), UrlUtils.DEFAULT_TYPE);
+                                        url = UrlUtils.encodeUrl(rideInfo.getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                                         boolean isSvg = !TextUtils.isEmpty(url);
                                         if (TextUtils.isEmpty(url)) {
                                             url = rideInfo.getPicUrl();
                                         }
 
-                                        String mp4Url = isMp4 ? UrlUtils.resolve(rideInfo.getMp4Url(), UrlUtils.DEFAULT_TYPE) : url;
+                                        String mp4Url = isMp4 ? UrlUtils.encodeUrl(rideInfo.getMp4Url(), UrlUtils.DEFAULT_ENCODING) : url;
                                         ShowEffectActivity.start(mContext, mp4Url, isMp4, isSvg, true, true);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -329,7 +329,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                             switch (view.getId()) {
                                 case R.id.iv_play:
                                     try {
-                                        url = UrlUtils.resolve(headwearInfo.getVggUrl(), UrlUtils.DEFAULT_TYPE);
+                                        url = UrlUtils.encodeUrl(headwearInfo.getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                                         if (TextUtils.isEmpty(url)) {
                                             url = headwearInfo.getPicUrl();
                                         }
@@ -366,7 +366,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                                     try {
                                         // There is no picture fallback here, so an empty VGG URL
                                         // is passed on as it is.
-                                        url = UrlUtils.resolve(soundWaveInfo.getVggUrl(), UrlUtils.DEFAULT_TYPE);
+                                        url = UrlUtils.encodeUrl(soundWaveInfo.getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                                         ShowSoundWaveActivity.start(mContext, url);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -387,9 +387,9 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                                         // and leaves url empty, and urls stays null when the list
                                         // is null.
                                         if (floatingScreenInfo.getResourceType() == 2) {
-                                            url = UrlUtils.resolve(floatingScreenInfo.getMp4Url(), UrlUtils.DEFAULT_TYPE);
+                                            url = UrlUtils.encodeUrl(floatingScreenInfo.getMp4Url(), UrlUtils.DEFAULT_ENCODING);
                                         } else if (floatingScreenInfo.getResourceType() == 1) {
-                                            url = UrlUtils.resolve(floatingScreenInfo.getVggUrl(), UrlUtils.DEFAULT_TYPE);
+                                            url = UrlUtils.encodeUrl(floatingScreenInfo.getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                                         } else {
                                             if (floatingScreenInfo.getPicUrlList() != null) {
                                                 urls = new String[floatingScreenInfo.getPicUrlList().size()];
@@ -415,12 +415,12 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                                         // Same choice as for rides: MP4 first, then VGG, then the
                                         // picture. isSvg tracks only whether a VGG URL resolved.
                                         boolean isMp4 = !TextUtils.isEmpty(entranceEffectInfo.getMp4Url());
-                                        url = UrlUtils.resolve(entranceEffectInfo.getVggUrl(), UrlUtils.DEFAULT_TYPE);
+                                        url = UrlUtils.encodeUrl(entranceEffectInfo.getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                                         boolean isSvg = !TextUtils.isEmpty(url);
                                         if (TextUtils.isEmpty(url)) {
                                             url = entranceEffectInfo.getPicUrl();
                                         }
-                                        url = isMp4 ? UrlUtils.resolve(entranceEffectInfo.getMp4Url(), UrlUtils.DEFAULT_TYPE) : url;
+                                        url = isMp4 ? UrlUtils.encodeUrl(entranceEffectInfo.getMp4Url(), UrlUtils.DEFAULT_ENCODING) : url;
 
                                         ShowEntranceEffectActivity.start(mContext, url, isMp4, isSvg, true, true);
                                     } catch (Exception e) {

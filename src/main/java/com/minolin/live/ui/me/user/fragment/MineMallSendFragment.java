@@ -216,9 +216,9 @@ public class MineMallSendFragment extends BaseFragment implements View.OnClickLi
                     try {
                         // Empty paths are kept as "" instead of being passed to toFullUrl, so the
                         // has-flags below stay false.
-                        String mp4Url = TextUtils.isEmpty(item.getMp4Url()) ? "" : UrlUtils.toFullUrl(item.getMp4Url(), UrlUtils.SUFFIX);
+                        String mp4Url = TextUtils.isEmpty(item.getMp4Url()) ? "" : UrlUtils.encodeUrl(item.getMp4Url(), UrlUtils.DEFAULT_ENCODING);
                         boolean hasMp4 = !TextUtils.isEmpty(mp4Url);
-                        String vggUrl = TextUtils.isEmpty(item.getVggUrl()) ? "" : UrlUtils.toFullUrl(item.getVggUrl(), UrlUtils.SUFFIX);
+                        String vggUrl = TextUtils.isEmpty(item.getVggUrl()) ? "" : UrlUtils.encodeUrl(item.getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                         boolean hasVgg = !TextUtils.isEmpty(vggUrl);
                         String picUrl = TextUtils.isEmpty(item.getPicUrl()) ? "" : item.getPicUrl();
 

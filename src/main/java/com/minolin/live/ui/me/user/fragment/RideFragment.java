@@ -115,12 +115,12 @@ public class RideFragment extends BaseFragment implements View.OnClickListener {
                 if (rideInfo != null) {
                     try {
                         boolean showMp4 = !TextUtils.isEmpty(rideInfo.getMp4Url());
-                        String vggUrl = UrlUtils.resolveUrl(rideInfo.getVggUrl(), UrlUtils.RESOLVE_MODE);
+                        String vggUrl = UrlUtils.encodeUrl(rideInfo.getVggUrl(), UrlUtils.DEFAULT_ENCODING);
                         // The preview uses the resolved vgg URL when it is non-empty, else the
                         // static picture. With no mp4, that picture goes in the mp4 slot and
                         // showMp4 is false.
                         String pic = TextUtils.isEmpty(vggUrl) ? rideInfo.getPicUrl() : vggUrl;
-                        String mp4Url = showMp4 ? UrlUtils.resolveUrl(rideInfo.getMp4Url(), UrlUtils.RESOLVE_MODE) : pic;
+                        String mp4Url = showMp4 ? UrlUtils.encodeUrl(rideInfo.getMp4Url(), UrlUtils.DEFAULT_ENCODING) : pic;
                         ShowEffectActivity.start(context, mp4Url, showMp4, !TextUtils.isEmpty(vggUrl), true, true);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.minolin.live.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar by id. Calling unbind a second time throws IllegalStateException.
@@ -23,7 +23,7 @@ public class MyWalleOriginActivity_ViewBinding implements Unbinder {
     public MyWalleOriginActivity_ViewBinding(MyWalleOriginActivity target, View source) {
         this.target = target;
 
-        target.mToolBar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'mToolBar'", AppToolBar.class);
+        target.mToolBar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mToolBar'", AppToolBar.class);
     }
 
     @Override
