@@ -5,13 +5,13 @@ import com.belrorix.corekit.models.MetricSampleRate;
 
 import retrofit2.Call;
 
-import route.Body;
-import route.Post;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface MetricsApi {
     /**
      * POSTs the event batch as the body; the reply is a MetricSampleRate.
      */
-    @Post("/v1/sdk/metrics/skate")
+    @POST("/v1/sdk/metrics/skate")
     Call<MetricSampleRate> sendMetrics(@Body ServerEventBatch serverEventBatch);
 }

@@ -1,12 +1,14 @@
 package app.profile;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class ApiResponse<T, E> {
-    @k5.c_2("data")
+    @SerializedName("data")
     private T data;
 
-    @k5.c_2("errors")
+    @SerializedName("errors")
     private List<E> errors;
 
     /**

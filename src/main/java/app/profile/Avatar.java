@@ -1,12 +1,14 @@
 package app.profile;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds an avatar ID and URL; the class has no accessors.
  */
 public class Avatar {
-    @k5.c_2("avatarID")
+    @SerializedName("avatarID")
     private String avatarId;
 
-    @k5.c_2("twoDAvatarUrl")
+    @SerializedName("twoDAvatarUrl")
     private String avatarUrl;
 }

@@ -1,5 +1,7 @@
 package app.profile;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fixes data to MeResponse while errors stay typed as Object.
  */

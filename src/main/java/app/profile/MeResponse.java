@@ -1,7 +1,9 @@
 package app.profile;
 
+import com.google.gson.annotations.SerializedName;
+
 public class MeResponse {
-    @k5.c_2("me")
+    @SerializedName("me")
     private UserProfile me;
 
     /**

@@ -1,16 +1,18 @@
 package app.profile;
 
+import com.google.gson.annotations.SerializedName;
+
 public class UserProfile {
-    @k5.c_2("bitmoji")
+    @SerializedName("bitmoji")
     private Avatar bitmoji;
 
-    @k5.c_2("displayName")
+    @SerializedName("displayName")
     private String displayName;
 
-    @k5.c_2("externalID")
+    @SerializedName("externalID")
     private String externalId;
 
-    @k5.c_2("idToken")
+    @SerializedName("idToken")
     private String idToken;
 
     /**

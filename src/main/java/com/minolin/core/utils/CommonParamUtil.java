@@ -10,7 +10,7 @@ import com.minolin.framework.util.util.ChannelUtil;
 import com.minolin.framework.util.util.DeviceUtil;
 import com.minolin.framework.util.util.NetworkUtil;
 import com.minolin.framework.util.util.VersionUtil;
-import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public class CommonParamUtil {
 			params.put("channel", ChannelUtil.get(BasicConfig.INSTANCE.getAppContext()));
 			params.put("imei", DeviceUtil.getImei(BasicConfig.INSTANCE.getAppContext()));
 		} catch (Throwable e) {
-			LogUtil.e("CommonParamUtil", "fillCommonParam", e);
+			LogUtil2.error("CommonParamUtil", "fillCommonParam", e);
 		}
 		return params;
 	}

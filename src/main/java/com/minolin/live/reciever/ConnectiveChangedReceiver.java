@@ -10,7 +10,7 @@ import com.minolin.framework.util.util.NetworkUtils;
 
 import java.util.List;
 
-import util.BlankChecks;
+import com.minolin.libcommon.utils.ListUtils;
 
 /**
  * Process-wide singleton that turns connectivity broadcasts into transition callbacks by comparing
@@ -44,7 +44,7 @@ public class ConnectiveChangedReceiver extends BroadcastReceiver {
         isScheduled = false;
         int type = NetworkUtils.getNetworkType(context);
         if (type != networkType) {
-            if (!BlankChecks.isEmpty(listeners)) {
+            if (!ListUtils.isEmpty(listeners)) {
                 if (networkType == 1) {
                     int size = listeners.size();
                     if (type == 3 || type == 2) {

@@ -9,7 +9,7 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.AccountUtils;
-import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.me.user.activity.NewBadgeActivity;
 import com.minolin.live.ui.me.user.activity.SVipHonorActivity;
@@ -56,7 +56,7 @@ public class JumpUtils {
             }
             break;
             case 3: { // 网页
-                LogUtil.info("jumpTo", "分享链接：" + msgContent);
+                LogUtil2.info("jumpTo", "分享链接：" + msgContent);
                 Intent intent = new Intent(context, CommonWebViewActivity.class);
                 intent.putExtra("url", msgContent);
                 context.startActivity(intent);

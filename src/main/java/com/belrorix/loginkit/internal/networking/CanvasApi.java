@@ -2,8 +2,8 @@ package com.belrorix.loginkit.internal.networking;
 
 import app.profile.MeApiResponse;
 
-import route.Body;
-import route.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.belrorix.loginkit.internal.d_2;
 

@@ -15,7 +15,7 @@ import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.core.user.VersionsCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.SafeJsonObject;
-import com.minolin.framework.util.util.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.other.BottomViewCommonListener;
 
@@ -46,7 +46,7 @@ public class AudioBottomView extends BaseBottomView implements View.OnClickListe
         LinearLayout.inflate(getContext(), R.layout.layout_room_audio_bottom_view, this);
         SafeJsonObject configData = CoreManager.getCore(VersionsCore.class).getConfigData();
         int option = configData.readInt("micInListOption");
-        LogUtil.print("configData", "" + configData);
+        LogUtil2.print("configData", "" + configData);
         // Only an option value of exactly 1 turns this on.
         micInList = option == 1;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.minolin.framework.util.util.ScreenUtils;
 
-import com.minolin.framework.util.util.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -151,7 +151,7 @@ public class BarrageView extends FrameLayout {
         // px, width 540 px: speed ≈ 0.309 px/ms, offsetTime ≈ 1750. The 1620 px of travel takes
         // 3500 + 1750 = 5250 ms, which is the same speed.
         int offsetTime = Math.round(messageWidth / (moveX / 3500.0f));
-        LogUtil.d("BarrageView", "offsetTime: " + offsetTime);
+        LogUtil2.d("BarrageView", "offsetTime: " + offsetTime);
         // When liveState is not 0 nothing is added. The lane is still released below, so queued
         // items keep being taken without being shown.
         if (liveState == 0) {
@@ -163,7 +163,7 @@ public class BarrageView extends FrameLayout {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    LogUtil.d("BarrageView", "onAnimationStart" + offsetTime);
+                    LogUtil2.d("BarrageView", "onAnimationStart" + offsetTime);
                 }
 
                 @Override
@@ -190,7 +190,7 @@ public class BarrageView extends FrameLayout {
                 synchronized (lanes) {
                     lanes[laneIndex].setBusy(false);
                 }
-                LogUtil.d("BarrageView", "postDelayed: " + offsetTime);
+                LogUtil2.d("BarrageView", "postDelayed: " + offsetTime);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = laneIndex;

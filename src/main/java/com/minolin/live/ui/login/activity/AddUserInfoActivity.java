@@ -33,7 +33,7 @@ import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.file.FileUtil;
 import com.minolin.framework.util.util.StringUtils2;
-import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.databinding.AddInfoBinding;
 import com.minolin.live.ui.common.permission.PermissionActivity;
@@ -392,9 +392,9 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.info(this, "PictureTaskerAct.onActivityResult, resultCode = " + resultCode);
+        LogUtil2.printLog(this, "PictureTaskerAct.onActivityResult, resultCode = " + resultCode);
         if (resultCode != RESULT_OK) {// 如果不成功则结束
-            LogUtil.warn(this, "return is not ok,resultCode=%d", resultCode);
+            LogUtil2.printLog(this, "return is not ok,resultCode=%d", resultCode);
             return;
         }
         // Request code 2 carries a nickname in the "contentNick" extra. Any non-OK result was

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.minolin.framework.util.util.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
@@ -93,7 +93,7 @@ public class PersonalChatFragment
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Only logs the position; returning false leaves the long press unconsumed, so other
         // long-click handling still runs.
-        LogUtil.log(TAG, "press long: " + position);
+        LogUtil2.log(TAG, "press long: " + position);
         return false;
     }
 

@@ -15,7 +15,7 @@ import com.minolin.core.user.bean.PartitionInfo
 import com.minolin.framework.coremanager.CoreDispatcher
 import com.minolin.framework.util.config.BasicConfig
 import com.minolin.framework.util.util.SafeJsonObject
-import com.minolin.framework.util.util.log.LogUtil
+import com.minolin.framework.util.util.log.LogUtil2
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.activity.BaseActivity
@@ -106,7 +106,7 @@ class RankActivity : BaseActivity() {
 						var viewPager2SavedState = mSavedStates.get(adapter)
 						(viewPager2SavedState as LongSparseArray<*>).clear()
 					} catch (e:Exception) {
-						LogUtil.error("RankActivity", "onPageSelected error: ${e.message}")
+						LogUtil2.error("RankActivity", "onPageSelected error: ${e.message}")
 					}
 
 					tabIndicator?.onPageSelected(position)

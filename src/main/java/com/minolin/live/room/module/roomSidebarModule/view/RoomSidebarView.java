@@ -31,7 +31,7 @@ import com.minolin.core.room.bean.LuckyBagInfo;
 import com.minolin.core.user.VersionsCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.avroom.adapter.RoomBannerAdapter;
@@ -229,7 +229,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
         if (controller == null || controller.getLuckyBagList() == null || controller.getLuckyBagList().size() <= 0) {
             luckyBagSvga.w();
             luckyBagLayout.setVisibility(GONE);
-            LogUtil.log("hsj", "hideLuckyBag");
+            LogUtil2.log("hsj", "hideLuckyBag");
         } else {
             if (luckyBagLayout.getVisibility() != VISIBLE) {
                 luckyBagLayout.setVisibility(VISIBLE);

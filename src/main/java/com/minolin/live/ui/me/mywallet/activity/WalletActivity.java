@@ -15,7 +15,7 @@ import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.ui.me.mywallet.adapter.WalletRecyclerViewAdapter;
@@ -76,7 +76,7 @@ public class WalletActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 // Errors are only logged, so the list keeps its two fixed rows.
-                LogUtil.error("getWallet",e.getMessage());
+                LogUtil2.error("getWallet",e.getMessage());
             }
 
             @Override

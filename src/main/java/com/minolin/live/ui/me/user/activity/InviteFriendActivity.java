@@ -18,7 +18,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.framework.util.util.SingleToast;
-import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.framework.view.DrawableTextView;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
@@ -166,7 +166,7 @@ public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserI
     super.onActivityResult(requestCode, resultCode, data);
     // Cancelled or failed results are only logged and change nothing on screen.
     if (resultCode != RESULT_OK) {
-      LogUtil.logWarning(this, "return is not ok,resultCode=%d", resultCode);
+      LogUtil2.printLog(this, "return is not ok,resultCode=%d", resultCode);
       return;
     }
     switch (requestCode) {

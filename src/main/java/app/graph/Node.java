@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Marker interface of the graph's nodes.
+ */
+public interface Node {
+}
