@@ -15,18 +15,19 @@ WORK = os.path.join(ROOT, 'target/buildset')
 
 def mvn_classpath(pom_dir, out, scope='compile'):
     subprocess.run(['mvn', '-B', '-q', '-f', pom_dir, 'dependency:build-classpath', '-Dmdep.outputFile=' + out,
-                    '-Dmdep.includeScope=' + scope], check=True, stdout=subprocess.DEVNULL)
+                    '-DincludeScope=' + scope], check=True, stdout=subprocess.DEVNULL)
     return open(out).read().strip()
 
 
-def kotlin_compiler_classpath(version):
-    d = os.path.join(WORK, 'kc')
+def tool_classpath(name, deps):
+    """Class path of the given (groupId, artifactId, version) jars and what they need, through a throwaway pom."""
+    d = os.path.join(WORK, name)
     os.makedirs(d, exist_ok=True)
     open(os.path.join(d, 'pom.xml'), 'w').write(
         '<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion><groupId>x</groupId>'
-        '<artifactId>kc</artifactId><version>1</version><dependencies><dependency><groupId>org.jetbrains.kotlin'
-        '</groupId><artifactId>kotlin-compiler-embeddable</artifactId><version>%s</version></dependency>'
-        '</dependencies></project>' % version)
+        '<artifactId>%s</artifactId><version>1</version><dependencies>%s</dependencies></project>' % (name, ''.join(
+            '<dependency><groupId>%s</groupId><artifactId>%s</artifactId><version>%s</version></dependency>' % g
+            for g in deps)))
     return mvn_classpath(d, os.path.join(d, 'cp.txt'))
 
 
@@ -49,8 +50,12 @@ def main():
     cp = [mvn_classpath(ROOT, os.path.join(WORK, 'cp.txt'))]
     cp += glob.glob('target/aars/*/classes.jar') + glob.glob('target/aars/*/libs/*.jar')
     cp = ':'.join(c for c in cp if c)
-    lombok = [c for c in cp.split(':') if '/lombok-' in c]
-    kcp = kotlin_compiler_classpath(kotlin_version)
+    prop = lambda name: re.search(r'<%s>([^<]+)<' % name, pom).group(1)
+    processors = tool_classpath('apt', [('org.projectlombok', 'lombok', prop('lombok.version')),
+                                        ('com.github.bumptech.glide', 'compiler', prop('glide.version'))])
+    kcp = tool_classpath('kc', [('org.jetbrains.kotlin', 'kotlin-compiler-embeddable', kotlin_version)])
+    klombok = [c for c in tool_classpath('kl', [('org.jetbrains.kotlin', 'kotlin-lombok-compiler-plugin-embeddable',
+                                                 kotlin_version)]).split(':') if 'lombok-compiler-plugin' in c][0]
     extra = [p for d in ('stubs/java', 'target/generated-sources/r') for p in glob.glob(d + '/**/*.java', recursive=True)]
     extra_kt = glob.glob('stubs/java/**/*.kt', recursive=True)
     all_java = {os.path.relpath(p, SRC) for p in glob.glob(SRC + '/**/*.java', recursive=True)}
@@ -66,7 +71,7 @@ def main():
             open(os.path.join(WORK, 'files.txt'), 'w').write('\n'.join(files))
             args = ['javac', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-d', out,
                     '-cp', cp + (':' + kout if kout else '')]
-            args += ['-processorpath', ':'.join(lombok)] if lombok else ['-proc:none']
+            args += ['-processorpath', processors]
             r = subprocess.run(args + ['@' + os.path.join(WORK, 'files.txt')], capture_output=True, text=True)
             bad = errors(r.stderr, r'^(\S+?\.java):\d+: error')
             print('  javac: %d fail, %d compile' % (len(bad), len(all_java - dropped - bad)), flush=True)
@@ -85,7 +90,7 @@ def main():
             if not kt:
                 return set(), None
             args = ['java', '-Xmx6g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
-                    '-no-reflect', '-jvm-target', '17', '-nowarn', '-d', out, '-cp', cp]
+                    '-no-reflect', '-jvm-target', '17', '-nowarn', '-d', out, '-cp', cp, '-Xplugin=' + klombok]
             args += [os.path.join(SRC, f) for f in kt] + [os.path.join(SRC, f) for f in sorted(java_ok)] + extra + extra_kt
             r = subprocess.run(args, capture_output=True, text=True)
             bad = errors(r.stderr, r'^(?:e: (?:file://)?)?(\S+?\.(?:kt|java)):\d+(?::\d+)?(?:: error| )')

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -22,6 +22,6 @@ public final class CompatResources {
 
     public static Drawable getDrawable(Context context, int id) {
         // Drawables come from z_2.g().i, while colors use ContextCompat.
-        return z_2.g().i(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

@@ -2,7 +2,7 @@ package permission;
 
 import android.content.Context;
 
-import com.google.android.gms.common.util.k_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class InstantAppChecker {
     private static Context appContext;
@@ -19,7 +19,7 @@ public class InstantAppChecker {
             return cachedResult;
         } else {
             cachedResult = null;
-            if (k_2.d()) {
+            if (PlatformVersion.isAtLeastO()) {
                 cachedResult = appContext.getPackageManager().isInstantApp();
             } else {
                 try {

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Process;
 
-import com.google.android.gms.common.util.k_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PermissionChecker {
     protected final Context context;
@@ -45,7 +45,7 @@ public class PermissionChecker {
         if (Binder.getCallingUid() == Process.myUid()) {
             return InstantAppChecker.isInstantApp2(this.context);
         } else {
-            if (k_2.d()) {
+            if (PlatformVersion.isAtLeastO()) {
                 PackageManager pm = this.context.getPackageManager();
                 // Returns null for an unknown uid. A shared uid gives a shared user name, not a
                 // package name.

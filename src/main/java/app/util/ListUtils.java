@@ -1,6 +1,5 @@
 package app.util;
 
-import androidx.camera.core.m0_2;
 
 import java.util.List;
 
@@ -9,6 +8,6 @@ public abstract class ListUtils {
      * Takes exactly six values and passes them to m0_2.a in argument order.
      */
     public static List listOf(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth) {
-        return m0_2.a(new Object[]{first, second, third, fourth, fifth, sixth});
+        return List.of(new Object[]{first, second, third, fourth, fifth, sixth});
     }
 }

@@ -15,12 +15,12 @@ import retrofit2.converter.wire.WireConverterFactory;
  * the interceptor and converter depend on the method chosen.
  */
 public class ApiServiceFactory {
-  private final okhttp3.c_2 okHttpClient;
+  private final okhttp3.Cache okHttpClient;
   private final Gson gson;
   private final AuthorizationInterceptor authInterceptor;
   private final BaseUrlInterceptor baseInterceptor;
 
-  ApiServiceFactory(final okhttp3.c_2 okHttpClient, final Gson gson,
+  ApiServiceFactory(final okhttp3.Cache okHttpClient, final Gson gson,
                     final AuthorizationInterceptor authInterceptor,
                     final BaseUrlInterceptor baseInterceptor) {
     this.okHttpClient = okHttpClient;
@@ -36,13 +36,13 @@ public class ApiServiceFactory {
   private Object buildService(final BaseUrlInterceptor interceptor, final String baseUrl,
                               final Class apiService, final Converter.Factory converter) {
     final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-        .d(okHttpClient)
-        .a(interceptor);
+        .cache(okHttpClient)
+        .addInterceptor(interceptor);
 
     // extra client setup only for Snap's own API hosts
     if (baseUrl.startsWith("https://api.snapkit.com")
         || baseUrl.startsWith("https://us-central1-gcp.api.snapchat.com")) {
-      clientBuilder.f(PhotoSelector.create());
+      clientBuilder.certificatePinner(PhotoSelector.create());
     }
 
     // baseUrl is used exactly as given. Retrofit rejects a base URL whose path does not end in
@@ -93,7 +93,7 @@ public class ApiServiceFactory {
    */
   public Object createPlainGsonService(final String baseUrl, final Class apiService) {
     return createServiceWithConverter(
-        baseUrl, apiService, GsonConverterFactory.create(new GsonBuilder().f().create()));
+        baseUrl, apiService, GsonConverterFactory.create(new GsonBuilder().setLenient().create()));
   }
 
   /**

@@ -10,7 +10,7 @@ public abstract class ApiServiceModule implements Provider {
    * ClassCastException.
    */
   public static ApiServiceFactory provideApiServiceFactory(
-      final okhttp3.c_2 okHttpClient,
+      final okhttp3.Cache okHttpClient,
       final Gson gson,
       final AuthorizationInterceptor authInterceptor,
       final Object baseInterceptor) {

@@ -44,7 +44,7 @@ public final class AuthorizationInterceptor extends BaseUrlInterceptor {
       final ResponseBody body = response.body();
       TokenErrorResponse errorResponse;
       try {
-        errorResponse = gson.fromJson(body.k(), TokenErrorResponse.class);
+        errorResponse = gson.fromJson(body.string(), TokenErrorResponse.class);
       } catch (JsonParseException e) {
         // A body that is not valid JSON leaves errorResponse null, and the response is returned
         // unchanged.
@@ -86,10 +86,10 @@ public final class AuthorizationInterceptor extends BaseUrlInterceptor {
 
     Headers headers =
         createHeadersBuilder()
-            .a("authorization", "Bearer " + sessionStorage.getAccessToken())
-            .e();
+            .add("authorization", "Bearer " + sessionStorage.getAccessToken())
+            .build();
 
-    Headers headers2 = createHeadersBuilder().e();
+    Headers headers2 = createHeadersBuilder().build();
 
     // headers() replaces the whole header set. Headers already on the incoming request and
     // headers2 are both dropped, and only the set passed at the next line remains.

@@ -110,7 +110,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
     @Override
     public void autoLogin() {
         if (!isLogin()) {
-            EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_NEED_LOGIN));
+            EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_NEED_LOGIN));
             return;
         }
         if (!hasRequestTicket) {
@@ -132,7 +132,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
             @Override
             public void onError(Exception e) {
                 LogUtil2.d(TAG, e.getMessage());
-                EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
             }
 
             @Override
@@ -147,7 +147,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                 } else {
                     LogUtil2.d("fbLogin", "err = " + response.getMessage());
                     //抛出登录失败的消息
-                    EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
+                    EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
                     //为保证系统数据的正确性，这里做一次登出操作
                     logout();
                 }
@@ -197,7 +197,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
             @Override
             public void onError(Exception e) {
                 LogUtil2.d(TAG, e.getMessage());
-                EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
             }
 
             @Override
@@ -212,7 +212,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                 } else {
                     LogUtil2.d("ggLogin", "err = " + response.getMessage());
                     //抛出登录失败的消息
-                    EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
+                    EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
                     //为保证系统数据的正确性，这里做一次登出操作
                     logout();
                 }
@@ -243,7 +243,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
             @Override
             public void onError(Exception e) {
                 //抛出登录失败的消息
-                EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
             }
 
             @Override
@@ -259,7 +259,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                     //为保证系统数据的正确性，这里做一次登出操作
                     logout();
                     //抛出登录失败的消息
-                    EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
+                    EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
                 }
             }
         });
@@ -273,7 +273,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
         //重置操作
         reset();
         //抛出登出的消息
-        EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGOUT));
+        EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGOUT));
     }
 
     /**
@@ -294,7 +294,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
             @Override
             public void onError(Exception e) {
                 //抛出登录失败的消息
-                EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
             }
 
             @Override
@@ -310,7 +310,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                     //为保证系统数据的正确性，这里做一次登出操作
                     logout();
                     //抛出登录失败的消息
-                    EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
+                    EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
                 }
             }
         });
@@ -359,16 +359,16 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
         RxNetClient.getInstance().post(UriProvider.modifyPsw(), params, new RxNetClient.ResponseCallback<ServiceResult>() {
             @Override
             public void onError(Exception e) {
-                EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_MODIFY_PSW_FAIL).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_MODIFY_PSW_FAIL).setMessage(e.getMessage()));
             }
 
             @Override
             public void onResponse(ServiceResult response) {
                 if (response != null) {
                     if (response.isSuccess()) {
-                        EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_MODIFY_PSW));
+                        EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_MODIFY_PSW));
                     } else {
-                        EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_MODIFY_PSW_FAIL).setMessage(response.getMessage()));
+                        EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_MODIFY_PSW_FAIL).setMessage(response.getMessage()));
                     }
                 }
             }
@@ -391,16 +391,16 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
         RxNetClient.getInstance().get(UriProvider.getSMSCode(), params, new RxNetClient.ResponseCallback<ServiceResult>() {
             @Override
             public void onError(Exception e) {
-                EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_SMS_FAIL).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_SMS_FAIL).setMessage(e.getMessage()));
             }
 
             @Override
             public void onResponse(ServiceResult response) {
                 if (response != null) {
                     if (response.isSuccess()) {
-                        EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_SMS_SUCCESS));
+                        EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_SMS_SUCCESS));
                     } else {
-                        EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_SMS_FAIL).setMessage(response.getMessage()));
+                        EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_SMS_FAIL).setMessage(response.getMessage()));
                     }
                 }
             }
@@ -428,9 +428,9 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                 //为保证系统数据的正确性，这里做一次登出操作
                 reset();
                 //抛出登出的消息
-                EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGOUT));
+                EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGOUT));
                 //抛出登录失败的消息
-                EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
                 SingleToast.showShort(e.getMessage());
             }
 
@@ -452,7 +452,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                         ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).setSecondPartitionId(ticketInfo.getSecondPartitionId());
                     }
                     //抛出登录成功的消息
-                    EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN)
+                    EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN)
                             .setAccountInfo(currentAccountInfo)
                             .setShouldSetLanguage(shouldSetLanguage));
 
@@ -476,9 +476,9 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                     //为保证系统数据的正确性，这里做一次登出操作
                     reset();
                     //抛出登录失败的消息
-                    EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
+                    EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
                     //抛出登出的消息
-                    EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGOUT));
+                    EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGOUT));
                 }
             }
         });
@@ -510,7 +510,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
             @Override
             public void onError(Exception e) {
                 LogUtil2.d(TAG, e.getMessage());
-                EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(e.getMessage()));
             }
 
             @Override
@@ -525,7 +525,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                 } else {
                     LogUtil2.d("snapChatLogin", "err = " + response.getMessage());
                     //抛出登录失败的消息
-                    EventBus.getDefault().l(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
+                    EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN_FAIL).setMessage(response.getMessage()));
                     //为保证系统数据的正确性，这里做一次登出操作
                     logout();
                 }

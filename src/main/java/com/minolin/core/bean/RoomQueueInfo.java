@@ -1,6 +1,6 @@
 package com.minolin.core.bean;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.minolin.core.pk.bean.PKTeamValueInfo;
 
@@ -14,8 +14,8 @@ public class RoomQueueInfo {
     public RoomMicInfo mRoomMicInfo;
     public IMChatRoomMember mChatRoomMember;
 
-    public c0_2<Long> charmLiveData = new c0_2<>();
-    public c0_2<PKTeamValueInfo> pkValueData = new c0_2<>();
+    public MutableLiveData<Long> charmLiveData = new MutableLiveData<>();
+    public MutableLiveData<PKTeamValueInfo> pkValueData = new MutableLiveData<>();
     public int onMicType;//0:声音麦 1:视频麦
     public String micHeartPosition;
     public String micHeartPicUrl;

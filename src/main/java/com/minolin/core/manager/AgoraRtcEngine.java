@@ -93,7 +93,7 @@ public class AgoraRtcEngine extends BaseRtcEngine {
     // 后台音乐是否在播放
     private boolean isMusicPlaying;
 
-    private final ExecutorService threadPool = ThreadUtils.h();
+    private final ExecutorService threadPool = ThreadUtils.getSinglePool();
 
     private boolean silence = false;// true 表示静音
     /**

@@ -247,7 +247,7 @@ public final class NIMNetEaseManager {
                         if (chatRoomMessages == null || chatRoomMessages.isEmpty()) {
                             return;
                         }
-                        ThreadUtils.h().execute(() -> dealChatMessage(chatRoomMessages));
+                        ThreadUtils.getSinglePool().execute(() -> dealChatMessage(chatRoomMessages));
                     }
                 }, true);
     }
@@ -347,7 +347,7 @@ public final class NIMNetEaseManager {
                     boolean save = addMessages(message);
                     if (save && message.getRemoteExtension() != null
                             && Objects.equals(message.getRemoteExtension().get("barrageMsg"), "1")) {
-                        EventBus.getDefault().l(new RoomEvent().setEvent(1012).setChatRoomMessage(message));
+                        EventBus.getDefault().post(new RoomEvent().setEvent(1012).setChatRoomMessage(message));
                     }
                     break;
                 case custom:
@@ -479,7 +479,7 @@ public final class NIMNetEaseManager {
                                 if (sendGiftDay > AvRoomDataManager.get().sendGiftNum) {
                                     AvRoomDataManager.get().sendGiftNum = sendGiftDay;
                                 }
-                                EventBus.getDefault().l(new RoomEvent().setEvent(65).setRoomCharmAttachment(roomCharmAttachment));
+                                EventBus.getDefault().post(new RoomEvent().setEvent(65).setRoomCharmAttachment(roomCharmAttachment));
                             }
                             break;
                         case 45:
@@ -498,7 +498,7 @@ public final class NIMNetEaseManager {
                             if (sendGiftDay > AvRoomDataManager.get().sendGiftNum) {
                                 AvRoomDataManager.get().sendGiftNum = sendGiftDay;
                             }
-                            EventBus.getDefault().l(new RoomEvent().setEvent(1001).setSendGiftDayAttachment(sendGiftDayAttachment));
+                            EventBus.getDefault().post(new RoomEvent().setEvent(1001).setSendGiftDayAttachment(sendGiftDayAttachment));
                             break;
                         }
                         case 9:
@@ -516,7 +516,7 @@ public final class NIMNetEaseManager {
                             break;
                         case 115:
                             if (customAttachment.getSecond() == 1151) {
-                                EventBus.getDefault().l(new SvipPetEvent(1).setMicPetAttachment((MicPetAttachment) customAttachment));
+                                EventBus.getDefault().post(new SvipPetEvent(1).setMicPetAttachment((MicPetAttachment) customAttachment));
                             }
                             break;
                         case 10000: {
@@ -585,7 +585,7 @@ public final class NIMNetEaseManager {
                                     }
                                     roomInfo.setMicNum(changeMicNumMsgAttachment.micNum);
                                 }
-                                EventBus.getDefault().l(new RoomEvent().setEvent(1004)
+                                EventBus.getDefault().post(new RoomEvent().setEvent(1004)
                                         .setMicNum(changeMicNumMsgAttachment.micNum)
                                         .setThemeId(changeMicNumMsgAttachment.themeId));
                             }
@@ -594,7 +594,7 @@ public final class NIMNetEaseManager {
                             if (customAttachment instanceof RoomOnlineNumChangeMsgAttachment) {
                                 RoomOnlineNumChangeMsgAttachment onlineNumChangeMsgAttachment = (RoomOnlineNumChangeMsgAttachment) customAttachment;
                                 AvRoomDataManager.get().setOnlineNum(onlineNumChangeMsgAttachment.onlineNum);
-                                EventBus.getDefault().l(new RoomEvent().setEvent(1006)
+                                EventBus.getDefault().post(new RoomEvent().setEvent(1006)
                                         .setRoomOnlineNumChangeMsgAttachment(onlineNumChangeMsgAttachment));
                             }
                             break;
@@ -618,7 +618,7 @@ public final class NIMNetEaseManager {
                                     AvRoomDataManager.get().setMOwnerMember(mOwnerMember);
                                 }
                                 CoreManager.getCore(IUserCore.class).updateCurrentUserInfo(CoreManager.getCore(IAuthCore.class).getCurrentUid());
-                                EventBus.getDefault().l(new RoomEvent().setEvent(64).setUserExperienceUpdateInfo(updateInfo));
+                                EventBus.getDefault().post(new RoomEvent().setEvent(64).setUserExperienceUpdateInfo(updateInfo));
                             }
                             break;
                         default:
@@ -1208,12 +1208,12 @@ public final class NIMNetEaseManager {
      * Event 34 for a member coming in, 35 for a member leaving.
      */
     private void noticeRoomMemberChange(boolean isIn, String account) {
-        EventBus.getDefault().l(new RoomEvent().setAccount(account).setEvent(isIn ? 34 : 35));
+        EventBus.getDefault().post(new RoomEvent().setAccount(account).setEvent(isIn ? 34 : 35));
     }
 
     private void noticeChatMemberBlackAdd(String account) {
         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(8).setAccount(account));
-        EventBus.getDefault().l(new RoomEvent().setEvent(8).setAccount(account));
+        EventBus.getDefault().post(new RoomEvent().setEvent(8).setAccount(account));
     }
 
     /**
@@ -1230,8 +1230,8 @@ public final class NIMNetEaseManager {
                     RtcEngineManager.get().setRole(0, 2);
                 }
                 roomQueueInfo.mChatRoomMember = null;
-                roomQueueInfo.charmLiveData.m(0L);
-                roomQueueInfo.pkValueData.m(null);
+                roomQueueInfo.charmLiveData.postValue(0L);
+                roomQueueInfo.pkValueData.postValue(null);
                 noticeDownMic(key, account, false, false);
             }
         }
@@ -1272,7 +1272,7 @@ public final class NIMNetEaseManager {
             return;
         }
         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(6).setAccount(account).setMicPosition(position));
-        EventBus.getDefault().l(new RoomEvent().setEvent(6).setAccount(account).setMicPosition(position));
+        EventBus.getDefault().post(new RoomEvent().setEvent(6).setAccount(account).setMicPosition(position));
         RtcEngineManager.get().muteRemoteAudioStream(Long.parseLong(account), true);
         if (AvRoomDataManager.get().isOwner(account)) {
             if (AvRoomDataManager.get().getRoomInfo() != null) {
@@ -1287,7 +1287,7 @@ public final class NIMNetEaseManager {
      */
     private void noticeUpMic(int micPosition, String account) {
         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(9).setMicPosition(micPosition).setAccount(account));
-        EventBus.getDefault().l(new RoomEvent().setEvent(9).setMicPosition(micPosition).setAccount(account));
+        EventBus.getDefault().post(new RoomEvent().setEvent(9).setMicPosition(micPosition).setAccount(account));
         //如果拉流被关闭，则不拉取其音频
         if (!RtcEngineManager.get().isRemoteMute()) {
             RtcEngineManager.get().muteRemoteAudioStream(Long.parseLong(account), false);
@@ -1300,7 +1300,7 @@ public final class NIMNetEaseManager {
     }
 
     private void noticeNewAnchorReward(NewAnchorRewardAttachment newAnchorRewardAttachment) {
-        EventBus.getDefault().l(new NewAnchorRewardEvent().setNewAnchorRewardAttachment(newAnchorRewardAttachment));
+        EventBus.getDefault().post(new NewAnchorRewardEvent().setNewAnchorRewardAttachment(newAnchorRewardAttachment));
     }
 
     private void noticeEnterMessages(RoomInfo roomInfo) {
@@ -1317,7 +1317,7 @@ public final class NIMNetEaseManager {
         exitRoom();
         //被踢出聊天室通知
         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(2).setReason(event).setAccount(kickAccount));
-        EventBus.getDefault().l(new RoomEvent().setEvent(2).setReason(event).setAccount(kickAccount));
+        EventBus.getDefault().post(new RoomEvent().setEvent(2).setReason(event).setAccount(kickAccount));
     }
 
     public void noticeCommonGiftAllServer(ChatRoomMessage chatRoomMessage) {
@@ -1330,23 +1330,23 @@ public final class NIMNetEaseManager {
 
     public void noticeNewTreaSureopen(ChatRoomMessage chatRoomMessage) {
         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(1007).setChatRoomMessage(chatRoomMessage));
-        EventBus.getDefault().l(new RoomEvent().setEvent(1009).setChatRoomMessage(chatRoomMessage));
+        EventBus.getDefault().post(new RoomEvent().setEvent(1009).setChatRoomMessage(chatRoomMessage));
     }
 
     private void noticeLuckyGiftWin(ChatRoomMessage chatRoomMessage) {
-        EventBus.getDefault().l(new RoomEvent().setEvent(1002).setChatRoomMessage(chatRoomMessage));
+        EventBus.getDefault().post(new RoomEvent().setEvent(1002).setChatRoomMessage(chatRoomMessage));
     }
 
     private void noticePublicUpdate(int publicChatSwitch) {
-        EventBus.getDefault().l(new RoomEvent().setEvent(69).setPublicChatSwitch(publicChatSwitch));
+        EventBus.getDefault().post(new RoomEvent().setEvent(69).setPublicChatSwitch(publicChatSwitch));
     }
 
     public void noticeRoomInfoUpdate(RoomInfo roomInfo) {
-        EventBus.getDefault().l(new RoomEvent().setEvent(10).setRoomInfo(roomInfo));
+        EventBus.getDefault().post(new RoomEvent().setEvent(10).setRoomInfo(roomInfo));
     }
 
     private void noticeInviteUpMic(RoomQueueMsgAttachment roomQueueMsgAttachment) {
-        EventBus.getDefault().l(new RoomEvent().setEvent(5)
+        EventBus.getDefault().post(new RoomEvent().setEvent(5)
                 .setAccount(roomQueueMsgAttachment.uid)
                 .setMicPosition(roomQueueMsgAttachment.micPosition)
                 .setOperatorUid(roomQueueMsgAttachment.operatorUid));
@@ -1354,11 +1354,11 @@ public final class NIMNetEaseManager {
 
     private void noticeKickDownMic(int micPosition) {
         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(4).setMicPosition(micPosition));
-        EventBus.getDefault().l(new RoomEvent().setEvent(4).setMicPosition(micPosition));
+        EventBus.getDefault().post(new RoomEvent().setEvent(4).setMicPosition(micPosition));
     }
 
     private void noticeMicPosStateChange(int micPosition, RoomQueueInfo roomQueueInfo) {
-        EventBus.getDefault().l(new RoomEvent().setEvent(7).setMicPosition(micPosition).setRoomQueueInfo(roomQueueInfo));
+        EventBus.getDefault().post(new RoomEvent().setEvent(7).setMicPosition(micPosition).setRoomQueueInfo(roomQueueInfo));
     }
 
     /**
@@ -1387,7 +1387,7 @@ public final class NIMNetEaseManager {
 
     private void noticeCLeanPub() {
         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(83));
-        EventBus.getDefault().l(new RoomEvent().setEvent(83));
+        EventBus.getDefault().post(new RoomEvent().setEvent(83));
     }
 
     /**
@@ -1460,7 +1460,7 @@ public final class NIMNetEaseManager {
         getChatRoomEventObservable().onNext(new RoomEvent()
                 .setEvent(isAdd ? 11 : 12)
                 .setAccount(account).setRoleType(roleType));
-        EventBus.getDefault().l(new RoomEvent().setEvent(isAdd ? 11 : 12)
+        EventBus.getDefault().post(new RoomEvent().setEvent(isAdd ? 11 : 12)
                 .setAccount(account).setRoleType(roleType));
     }
 
@@ -1488,7 +1488,7 @@ public final class NIMNetEaseManager {
                             public void onException(Throwable exception) {
                                 emitter.onError(exception);
                             }
-                        })).r(Schedulers.a()).l(AndroidSchedulers.mainThread());
+                        })).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -1638,7 +1638,7 @@ public final class NIMNetEaseManager {
                 }
                 exitRoom();
                 getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
-                EventBus.getDefault().l(new RoomEvent().setEvent(20));
+                EventBus.getDefault().post(new RoomEvent().setEvent(20));
             }
         } else if (status == StatusCode.LOGINING) {
             //"登录中..."
@@ -1663,7 +1663,7 @@ public final class NIMNetEaseManager {
                 // query is subscribed, and again on success or on error.
                 final boolean isReLogin = needReqQueueInfo;
                 queryWholeMicQueue(chatRoomStatusChangeData.roomId, true)
-                        .a(new SingleObserver<SparseArray<RoomQueueInfo>>() {
+                        .subscribe(new SingleObserver<SparseArray<RoomQueueInfo>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 noticeImNetReLogin(mCacheRoomQueueInfo);
@@ -1708,7 +1708,7 @@ public final class NIMNetEaseManager {
         NIMClient.getService(MsgServiceObserve.class)
                 .observeCustomNotification((notification) -> {
                     try {
-                        ThreadUtils.h().execute(() -> dealCustomNotification(notification));
+                        ThreadUtils.getSinglePool().execute(() -> dealCustomNotification(notification));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1776,12 +1776,12 @@ public final class NIMNetEaseManager {
                     case 1091:
                         FirstChargeSuccessAttachment firstChargeSuccessAttachment = new FirstChargeSuccessAttachment();
                         firstChargeSuccessAttachment.fromJson(baseCustom.getJSONObject("data"));
-                        EventBus.getDefault().l(new FirstChargeEvent().setFirstChargeSuccessAttachment(firstChargeSuccessAttachment));
+                        EventBus.getDefault().post(new FirstChargeEvent().setFirstChargeSuccessAttachment(firstChargeSuccessAttachment));
                         break;
                     case 1092:
                         FirstChargeDoneAttachment firstChargeDoneAttachment = new FirstChargeDoneAttachment();
                         firstChargeDoneAttachment.fromJson(baseCustom.getJSONObject("data"));
-                        EventBus.getDefault().l(new FirstChargeEvent().setFirstChargeDoneAttachment(firstChargeDoneAttachment));
+                        EventBus.getDefault().post(new FirstChargeEvent().setFirstChargeDoneAttachment(firstChargeDoneAttachment));
                         break;
                     default:
                         break;
@@ -1796,7 +1796,7 @@ public final class NIMNetEaseManager {
                     // event, so screens opened later can still read them.
                     AvRoomDataManager.get().freeGiftUpdateAttachment = freeGiftUpdateAttachment;
                     AvRoomDataManager.get().showFreeGiftRedDot = true;
-                    EventBus.getDefault().l(new FreeGiftEvent().setFreeGiftUpdateAttachment(freeGiftUpdateAttachment).setShowRedDot(true));
+                    EventBus.getDefault().post(new FreeGiftEvent().setFreeGiftUpdateAttachment(freeGiftUpdateAttachment).setShowRedDot(true));
                 }
                 break;
             case 118:
@@ -1807,10 +1807,10 @@ public final class NIMNetEaseManager {
                     // 1181 and 1182 both clear team unread counts; they differ only in the
                     // FamilyEvent code, 3 or 4.
                     NIMClient.getService(MsgService.class).clearUnreadCount(SessionTypeEnum.Team);
-                    EventBus.getDefault().l(new FamilyEvent(3).setFamilyId(familyId));
+                    EventBus.getDefault().post(new FamilyEvent(3).setFamilyId(familyId));
                 } else if (familySecond == 1182) {
                     NIMClient.getService(MsgService.class).clearUnreadCount(SessionTypeEnum.Team);
-                    EventBus.getDefault().l(new FamilyEvent(4).setFamilyId(familyId));
+                    EventBus.getDefault().post(new FamilyEvent(4).setFamilyId(familyId));
                 }
                 break;
             default:
@@ -1822,7 +1822,7 @@ public final class NIMNetEaseManager {
 
         NIMSDK.getMsgServiceObserve().observeBroadcastMessage(message -> {
             try {
-                ThreadUtils.h().execute(() -> dealAllServerMessage(message));
+                ThreadUtils.getSinglePool().execute(() -> dealAllServerMessage(message));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1909,7 +1909,7 @@ public final class NIMNetEaseManager {
                     }
                     int showShit = customAttachment.getSecond();
                     if (customAttachment.getFirst() == 104 && showShit == 1043) {
-                        EventBus.getDefault().l(new PrivateChatGiftEvent().onReceiveGift(clearSwitch, message));
+                        EventBus.getDefault().post(new PrivateChatGiftEvent().onReceiveGift(clearSwitch, message));
                         return false;
                     }
                     break;
@@ -1998,9 +1998,9 @@ public final class NIMNetEaseManager {
      */
     public Flowable<PublicChatMultiItemEntry> getChatRoomMsgFlowable() {
         return getChatRoomMsgPublisher().toFlowable(BackpressureStrategy.BUFFER)
-                .w()
-                .L(Schedulers.a())
-                .z(AndroidSchedulers.mainThread());
+                .hide()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -2016,7 +2016,7 @@ public final class NIMNetEaseManager {
      */
     public void subscribeChatRoomEventObservable(g_2<RoomEvent> consumer, BaseActivityListener iLifeCycle) {
         Disposable disposable = getRoomEventFlowable()
-                .H(consumer);
+                .subscribe(consumer);
         if (iLifeCycle != null) {
             iLifeCycle.addDisposable(disposable);
         }
@@ -2029,9 +2029,9 @@ public final class NIMNetEaseManager {
     public Flowable<RoomEvent> getRoomEventFlowable() {
         return getChatRoomEventObservable()
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .w()
-                .L(Schedulers.a())
-                .z(AndroidSchedulers.mainThread());
+                .hide()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -2127,8 +2127,8 @@ public final class NIMNetEaseManager {
             }
             emitter.onSuccess(chatRoomMembersList);
         })
-                .r(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(data -> {
                     // Example: an unknown sender and no seated members → fetch. A known sender →
                     // no fetch, even if some seated members lack an extension.
@@ -2137,8 +2137,8 @@ public final class NIMNetEaseManager {
                     }
                     return Single.just(data);
                 })
-                .r(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(data -> {
                     chatRoomMembersList.addAll(data);
                     Map<String, Object> map = new HashMap<>();
@@ -2182,8 +2182,8 @@ public final class NIMNetEaseManager {
                                 }
                             }));
                 })
-                .r(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable ->
                         LogUtil2.e(TAG, "发送云信自定义消息失败:" + throwable.getMessage()));
     }
@@ -2211,7 +2211,7 @@ public final class NIMNetEaseManager {
                             public void onException(Throwable exception) {
                                 emitter.onError(exception);
                             }
-                        })).r(AndroidSchedulers.mainThread()).l(AndroidSchedulers.mainThread());
+                        })).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -2251,7 +2251,7 @@ public final class NIMNetEaseManager {
                             emitter.onError(throwable);
                         }
                     });
-        }).r(Schedulers.a()).l(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -2265,11 +2265,11 @@ public final class NIMNetEaseManager {
         Single<List<Entry<String, String>>> aSwitch = listObservable;
         if (isSleep) {
             aSwitch = listObservable
-                    .l(Schedulers.a())
-                    .c(1, TimeUnit.SECONDS)
-                    .l(AndroidSchedulers.mainThread());
+                    .observeOn(Schedulers.computation())
+                    .delay(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
-        return aSwitch.l(AndroidSchedulers.mainThread())
+        return aSwitch.observeOn(AndroidSchedulers.mainThread())
                 .flatMap(queueInfo -> {
                     // An empty queue resets every seat and returns the reset map without fetching
                     // members.
@@ -2533,7 +2533,7 @@ public final class NIMNetEaseManager {
             attachment.micPosition = position;
         }
         ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), attachment);
-        NIMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).n((message, throwable) -> NIMNetEaseManager.get().addMessages(message));
+        NIMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false).subscribe((message, throwable) -> NIMNetEaseManager.get().addMessages(message));
     }
 
 
@@ -2602,7 +2602,7 @@ public final class NIMNetEaseManager {
                         if (response == null) {
                             exitRoom();
                             getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
-                            EventBus.getDefault().l(new RoomEvent().setEvent(20));
+                            EventBus.getDefault().post(new RoomEvent().setEvent(20));
                             return;
                         }
                         if (response.isSuccess() && response.getData() != null) {
@@ -2621,7 +2621,7 @@ public final class NIMNetEaseManager {
                                 SingleToast.showLong(BasicConfig.INSTANCE.getAppContext().getString(AppResources.room_forbid_tips));
                                 exitRoom();
                                 getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
-                                EventBus.getDefault().l(new RoomEvent().setEvent(20));
+                                EventBus.getDefault().post(new RoomEvent().setEvent(20));
                                 return;
                             }else if(response.getCode() == 401){
                                 CoreManager.getCore(IAuthCore.class).logout();
@@ -2630,7 +2630,7 @@ public final class NIMNetEaseManager {
                             SingleToast.showLong(response.getMessage());
                             exitRoom();
                             getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
-                            EventBus.getDefault().l(new RoomEvent().setEvent(20));
+                            EventBus.getDefault().post(new RoomEvent().setEvent(20));
                         }
                     }
 
@@ -2640,7 +2640,7 @@ public final class NIMNetEaseManager {
                         SingleToast.showLong(BasicConfig.INSTANCE.getAppContext().getString(AppResources.room_connect_fail_tips));
                         exitRoom();
                         getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
-                        EventBus.getDefault().l(new RoomEvent().setEvent(20));
+                        EventBus.getDefault().post(new RoomEvent().setEvent(20));
                     }
                 });
     }
@@ -2895,7 +2895,7 @@ public final class NIMNetEaseManager {
         getLiveMicList(new RxNetClient.ResponseCallback<ServiceResult>() {
             @Override
             public void onError(Exception error) {
-                EventBus.getDefault().l(new RoomEvent().setEvent(41));
+                EventBus.getDefault().post(new RoomEvent().setEvent(41));
                 LogUtil2.e(TAG, "updateMicListState errMsg=" + error.getMessage());
             }
 
@@ -2914,9 +2914,9 @@ public final class NIMNetEaseManager {
                         roomMicInfoMap.put((String) et.getKey(), roomMicInfo0);
                     }
                     NIMNetEaseManager.get().updateRoomQueueMicInfos(roomMicInfoMap);
-                    EventBus.getDefault().l(new RoomEvent().setEvent(41));
+                    EventBus.getDefault().post(new RoomEvent().setEvent(41));
                 } else {
-                    EventBus.getDefault().l(new RoomEvent().setEvent(41));
+                    EventBus.getDefault().post(new RoomEvent().setEvent(41));
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
@@ -207,7 +207,7 @@ public class SocketioManager {
                 case MSG_MULTIPLE_GIFT:
                     if (!multipleGiftMsgList.isEmpty()) {
                         BroadcastMultipleGiftVo giftVo = multipleGiftMsgList.remove(0);
-                        EventBus.c().l(new GiftEvent(1).setMultipleGiftVo(giftVo));
+                        EventBus.getDefault().post(new GiftEvent(1).setMultipleGiftVo(giftVo));
                         if (!multipleGiftMsgList.isEmpty()) {
                             handler.sendEmptyMessageDelayed(MSG_MULTIPLE_GIFT, 100L);
                         } else {
@@ -250,148 +250,148 @@ public class SocketioManager {
                 stringBuilder.append("&ticket=").append(CoreDispatcher.getCore(IAuthCore.class).getTicket());
                 stringBuilder.append("&platform=").append("android").append("&version=").append(appVersion);
                 IO.Options options = new IO.Options();
-                options.m = new String[]{"websocket"};
+                options.transports = new String[]{"websocket"};
                 mSocket = IO.socket(socketHost + "?" + stringBuilder, options);
 
 
-                mSocket.e("connect", onSocketConnect);
+                mSocket.on("connect", onSocketConnect);
 
-                mSocket.e("disconnect", onSocketDisconnect);
+                mSocket.on("disconnect", onSocketDisconnect);
 
-                mSocket.e("connect_error", onSocketError);
+                mSocket.on("connect_error", onSocketError);
 
-                mSocket.e("roomEvent", onRoomEvent);
+                mSocket.on("roomEvent", onRoomEvent);
 
                 //进房间通知
-                mSocket.e("userJoinRoom", onUserJoinRoom);
+                mSocket.on("userJoinRoom", onUserJoinRoom);
 
                 //被踢出房间通知
-                mSocket.e("kickOutRoom", onKickOutRoom);
+                mSocket.on("kickOutRoom", onKickOutRoom);
 
                 //普通礼物广播,定向礼物，全麦礼物
-                mSocket.e("broadcastGift", onBroadcastGift);
+                mSocket.on("broadcastGift", onBroadcastGift);
 
                 //房间连送礼物
-                mSocket.e("roomMultipleGift", onRoomMultipleGift);
+                mSocket.on("roomMultipleGift", onRoomMultipleGift);
 
                 //全服连送礼物广播
-                mSocket.e("broadcastMultipleGift", onBroadcastMultipleGift);
+                mSocket.on("broadcastMultipleGift", onBroadcastMultipleGift);
 
                 //宝箱
-                mSocket.e("roomBoxExpr", onTreasureUpdate); //宝箱进度更新
-                mSocket.e("roomBoxOpen", onTreasureOpen); //宝箱开启
+                mSocket.on("roomBoxExpr", onTreasureUpdate); //宝箱进度更新
+                mSocket.on("roomBoxOpen", onTreasureOpen); //宝箱开启
 
                 //红包
-                mSocket.e("sendRedPacket", onSendRedPacket);//接收红包
-                mSocket.e("redPacketExpire", onRedPacketExpire);//红包过期
+                mSocket.on("sendRedPacket", onSendRedPacket);//接收红包
+                mSocket.on("redPacketExpire", onRedPacketExpire);//红包过期
 
                 //礼物转红包
-                mSocket.e("sendGiftRedPacket", onSendGiftRedPacket);
+                mSocket.on("sendGiftRedPacket", onSendGiftRedPacket);
 
                 //幸运转盘
-                mSocket.e("playWheel", onPlayLuckyWheel); //发起转盘
-                mSocket.e("joinWheel", onJoinLuckyWheel); //有人参与
-                mSocket.e("runWheel", onRunLuckyWheel); //转盘中
-                mSocket.e("overWheel", onOverLuckyWheel);//转盘结束
-                mSocket.e("closeWheel", onCloseLuckyWheel);//转盘关闭
-                mSocket.e("expireWheel", onExpireLuckyWheel); //转盘过期
-                mSocket.e("broadcastWheel", onBroadcastLuckyWheel); //brocast参与人
+                mSocket.on("playWheel", onPlayLuckyWheel); //发起转盘
+                mSocket.on("joinWheel", onJoinLuckyWheel); //有人参与
+                mSocket.on("runWheel", onRunLuckyWheel); //转盘中
+                mSocket.on("overWheel", onOverLuckyWheel);//转盘结束
+                mSocket.on("closeWheel", onCloseLuckyWheel);//转盘关闭
+                mSocket.on("expireWheel", onExpireLuckyWheel); //转盘过期
+                mSocket.on("broadcastWheel", onBroadcastLuckyWheel); //brocast参与人
 
                 //种豆
-                mSocket.e("roomPlantBean", onRoomPlantBean);//种豆
-                mSocket.e("broadcastPlantBean", onBroadcastPlantBean);//种豆
+                mSocket.on("roomPlantBean", onRoomPlantBean);//种豆
+                mSocket.on("broadcastPlantBean", onBroadcastPlantBean);//种豆
 
                 //疯狂砸蛋
-                mSocket.e("broadcastSmashEgg", onBroadcastCrazyEgg);//疯狂砸蛋
+                mSocket.on("broadcastSmashEgg", onBroadcastCrazyEgg);//疯狂砸蛋
 
                 //免费礼物
-                mSocket.e("resetRoomDurationMission", onFreeGiftReset);//freeGiftMission
+                mSocket.on("resetRoomDurationMission", onFreeGiftReset);//freeGiftMission
 
                 //用户经验等级提升
-                mSocket.e("userExpr", onUserLevelUp);//userLevelEvent
+                mSocket.on("userExpr", onUserLevelUp);//userLevelEvent
 
                 //cp情侣等级提升
-                mSocket.e("cpExpr", onCpExp);//cpEvent
+                mSocket.on("cpExpr", onCpExp);//cpEvent
 
                 //房间等级变化
-                mSocket.e("updateRoomLevelEvent", onRoomLevelUpdate);
+                mSocket.on("updateRoomLevelEvent", onRoomLevelUpdate);
 
                 //房间成员等级变化
-                mSocket.e("updateRoomMemberLevelEvent", onRoomMemberLevelUpdate);
+                mSocket.on("updateRoomMemberLevelEvent", onRoomMemberLevelUpdate);
 
                 //房间成员被移除
-                mSocket.e("removeRoomMemberEvent", onRoomMemberRemove);
+                mSocket.on("removeRoomMemberEvent", onRoomMemberRemove);
 
                 //房间管理员列表变化
-                mSocket.e("updateRoleEvent", onRoomRoleUpdate);
+                mSocket.on("updateRoleEvent", onRoomRoleUpdate);
 
                 //彩礼更新
-                mSocket.e("upgradelGiftProgressUpdateRoomEvent", onUpgradeGiftUpdate);
+                mSocket.on("upgradelGiftProgressUpdateRoomEvent", onUpgradeGiftUpdate);
 
                 //彩礼升级
-                mSocket.e("upgradelGiftLevelUpdateRoomEvent", onUpgradeGiftLevelUp);
+                mSocket.on("upgradelGiftLevelUpdateRoomEvent", onUpgradeGiftLevelUp);
 
                 //房间内彩礼升级通知礼物 Banner
-                mSocket.e("upgradelGiftLevelUpRoomBannerEvent", onUpgradeGiftLevelUpInRoom);
+                mSocket.on("upgradelGiftLevelUpRoomBannerEvent", onUpgradeGiftLevelUpInRoom);
                 //全服房间内彩礼升级通知礼物 Banner
-                mSocket.e("broadcastUpgradelGiftLevelUpFullBannerEvent", onUpgradeGiftLevelUpAllServer);
+                mSocket.on("broadcastUpgradelGiftLevelUpFullBannerEvent", onUpgradeGiftLevelUpAllServer);
 
                 //彩礼降级
-                mSocket.e("upgradelLevelDownEvent", onUpgradeGiftLevelDown);
+                mSocket.on("upgradelLevelDownEvent", onUpgradeGiftLevelDown);
 
                 //开启PK
-                mSocket.e("openRoomPkEvent", onOpenPK);
+                mSocket.on("openRoomPkEvent", onOpenPK);
 
                 //更新 pk 状态
-                mSocket.e("roomPkInfoEvent", onPKInfoUpdate);
+                mSocket.on("roomPkInfoEvent", onPKInfoUpdate);
                 //邀请 pk
-                mSocket.e("inviteRoomPkEvent", onInvitePK);
+                mSocket.on("inviteRoomPkEvent", onInvitePK);
 
                 //更新PK值
-                mSocket.e("roomPKMicValueEvent", onPKValueUpdate);
+                mSocket.on("roomPKMicValueEvent", onPKValueUpdate);
 
                 //推流
                 //更新PK流状态
-                mSocket.e("closePushStreamEvent", closePushStreamEvent);
+                mSocket.on("closePushStreamEvent", closePushStreamEvent);
                 //对方房间麦位变化
-                mSocket.e("roomPKMicChangeEvent", roomPKMicChangeEvent);
+                mSocket.on("roomPKMicChangeEvent", roomPKMicChangeEvent);
                 //强制关闭流
-                mSocket.e("forceCloseStreamEvent", forceCloseStreamEvent);
+                mSocket.on("forceCloseStreamEvent", forceCloseStreamEvent);
 
                 //pk房间礼物道具发送
-                mSocket.e("roomPKSendPropEvent", onPKSendProp);
+                mSocket.on("roomPKSendPropEvent", onPKSendProp);
 
                 //自定义礼物进度更新
-                mSocket.e("customGiftProgressUserEvent", onCustomGiftUpdate);
+                mSocket.on("customGiftProgressUserEvent", onCustomGiftUpdate);
 
                 //告示
-                mSocket.e("publishNoticeEvent", onPublishNotice);
+                mSocket.on("publishNoticeEvent", onPublishNotice);
 
                 //专属要去进度更新
-                mSocket.e("specialExpr", onSpecialExp);
+                mSocket.on("specialExpr", onSpecialExp);
 
                 //专属买麦关系
-                mSocket.e("roomMicRelationEvent", onMicRelation);
+                mSocket.on("roomMicRelationEvent", onMicRelation);
 
                 //申请上麦
-                mSocket.e("handleApplyUpMicEvent", onHandleApplyUpMic);
+                mSocket.on("handleApplyUpMicEvent", onHandleApplyUpMic);
 
                 //VIP 提升
-                mSocket.e("vipUpgradeNotifyEvent", onVipUpgrade);
+                mSocket.on("vipUpgradeNotifyEvent", onVipUpgrade);
                 //SVIP 提升
-                mSocket.e("svipUpgradeNotifyEvent", onSvipUpgrade);
+                mSocket.on("svipUpgradeNotifyEvent", onSvipUpgrade);
 
-                mSocket.e("broadcastRewardEvent", onBroadcastReward);
+                mSocket.on("broadcastRewardEvent", onBroadcastReward);
 
                 //部落禁言动作
-                mSocket.e("familyMuteEvent", onFamilyMute);
+                mSocket.on("familyMuteEvent", onFamilyMute);
                 //互动游戏
-                mSocket.e("interactiveGameStartEvent", onInteractiveGameStart);
-                mSocket.e("interactiveGameEndEvent", onInteractiveGameEnd);
+                mSocket.on("interactiveGameStartEvent", onInteractiveGameStart);
+                mSocket.on("interactiveGameEndEvent", onInteractiveGameEnd);
 
-                mSocket.e("activityBannerTemplateEvent", onActivityBanner);
+                mSocket.on("activityBannerTemplateEvent", onActivityBanner);
 
-                mSocket.y();
+                mSocket.connect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -428,7 +428,7 @@ public class SocketioManager {
                         if (response != null && response.isSuccess()) {
                             LuckyWheelInfo info = response.getData();
                             LuckyWheelModel.getInstance().curLuckyWheelInfo = info;
-                            EventBus.c().l(new LuckyWheelEvent(8).setLuckyWheelInfo(info));
+                            EventBus.getDefault().post(new LuckyWheelEvent(8).setLuckyWheelInfo(info));
                         }
                     }
                 });
@@ -474,7 +474,7 @@ public class SocketioManager {
                     RoomOnlineNumChangeMsgAttachment onlineNumChangeMsgAttachment = new RoomOnlineNumChangeMsgAttachment();
                     onlineNumChangeMsgAttachment.fromJson(res);
                     AvRoomDataManager.get().setOnlineNum(onlineNumChangeMsgAttachment.onlineNum);
-                    EventBus.c().l(new RoomEvent().setEvent(1006).setRoomOnlineNumChangeMsgAttachment(onlineNumChangeMsgAttachment));
+                    EventBus.getDefault().post(new RoomEvent().setEvent(1006).setRoomOnlineNumChangeMsgAttachment(onlineNumChangeMsgAttachment));
                 }
             }
         }
@@ -503,7 +503,7 @@ public class SocketioManager {
             }
             Object[] args = new Object[1];
             // The payload is serialized to a string by Gson before emit.
-            args[0] = GsonFactory.getSingletonGson().v(roomInfo);
+            args[0] = GsonFactory.getSingletonGson().toJson(roomInfo);
             mSocket.emit("joinRoom", args);
         }
     }
@@ -541,7 +541,7 @@ public class SocketioManager {
                 attachment.setJoinRoomInfo(info);
                 ChatRoomMessage showJoinRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getCurRoomId()), attachment);
                 NIMNetEaseManager.get().addMessages(showJoinRoomMessage);
-                EventBus.c().l(new RoomEvent().setEvent(34));
+                EventBus.getDefault().post(new RoomEvent().setEvent(34));
                 //互动游戏
                 if (info.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
                     if (AvRoomDataManager.get().getRoomInfo() != null) {
@@ -554,7 +554,7 @@ public class SocketioManager {
                             AvRoomDataManager.get().getRoomInfo().setInteractiveGameCoverIcon1(info.getInteractiveGameCoverIcon1());
                             AvRoomDataManager.get().getRoomInfo().setInteractiveGameCoverIcon2(info.getInteractiveGameCoverIcon2());
                             AvRoomDataManager.get().getRoomInfo().setInteractiveGameCoverIconAR(info.getInteractiveGameCoverIconAR());
-                            EventBus.c().l(new RoomEvent().setEvent(10));
+                            EventBus.getDefault().post(new RoomEvent().setEvent(10));
                             // Posts LudoGameEvent 2 with the game info copied from the room info
                             // when a game is running, and LudoGameEvent 3 otherwise.
                             if (info.isHasInteractiveGame()) {
@@ -563,9 +563,9 @@ public class SocketioManager {
                                 gameInfo.setGameIcon(AvRoomDataManager.get().getRoomInfo().getInteractiveGameIcon());
                                 gameInfo.setGameUrl(AvRoomDataManager.get().getRoomInfo().getInteractiveGameUrl());
                                 gameInfo.setGameBackgroundUrl(AvRoomDataManager.get().getRoomInfo().getInteractiveGameBgUrl());
-                                EventBus.c().l(new LudoGameEvent(2).setGameInfo(gameInfo));
+                                EventBus.getDefault().post(new LudoGameEvent(2).setGameInfo(gameInfo));
                             } else {
-                                EventBus.c().l(new LudoGameEvent(3));
+                                EventBus.getDefault().post(new LudoGameEvent(3));
                             }
                         }
                     }
@@ -601,7 +601,7 @@ public class SocketioManager {
                 e.printStackTrace();
             }
             Object[] args = new Object[1];
-            args[0] = GsonFactory.getSingletonGson().v(roomInfo);
+            args[0] = GsonFactory.getSingletonGson().toJson(roomInfo);
             LogUtil2.debug("hsj", "socket leaveRoom");
             mSocket.emit("leaveRoom", args);
         }
@@ -717,7 +717,7 @@ public class SocketioManager {
         }
 
         if (multipleGiftVo.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
-            EventBus.c().l(new RoomEvent().setEvent(1010).setRoomMultipleGiftVo(multipleGiftVo));
+            EventBus.getDefault().post(new RoomEvent().setEvent(1010).setRoomMultipleGiftVo(multipleGiftVo));
         }
     };
 
@@ -779,7 +779,7 @@ public class SocketioManager {
             treaSureUpdateAttachment.setCurBoxMaxValue(bodyJson.optLong("curBoxMaxValue"));
             treaSureUpdateAttachment.setRoomUid(bodyJson.optLong("roomUid"));
             treaSureUpdateAttachment.setBoxStatus(bodyJson.optInt("boxStatus"));
-            EventBus.c().l(new RoomEvent().setEvent(1008).setTreasureUpdateAttachment(treaSureUpdateAttachment));
+            EventBus.getDefault().post(new RoomEvent().setEvent(1008).setTreasureUpdateAttachment(treaSureUpdateAttachment));
         }
     };
 
@@ -840,7 +840,7 @@ public class SocketioManager {
                     return;
                 }
             }
-            EventBus.c().l(new LuckyBagEvent(1).setLuckyBagInfo(luckyBagInfo));
+            EventBus.getDefault().post(new LuckyBagEvent(1).setLuckyBagInfo(luckyBagInfo));
 
             if (luckyBagInfo == null) return;
             if (luckyBagInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
@@ -862,7 +862,7 @@ public class SocketioManager {
         LuckyBagInfo luckyBagInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyBagInfo.class);
         if (luckyBagInfo == null) return;
         if (luckyBagInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-            EventBus.c().l(new LuckyBagEvent(2).setLuckyBagInfo(luckyBagInfo));
+            EventBus.getDefault().post(new LuckyBagEvent(2).setLuckyBagInfo(luckyBagInfo));
         }
     };
 
@@ -881,7 +881,7 @@ public class SocketioManager {
                 return;
             }
         }
-        EventBus.c().l(new LuckyBagEvent(1).setLuckyBagInfo(luckyBagInfo));
+        EventBus.getDefault().post(new LuckyBagEvent(1).setLuckyBagInfo(luckyBagInfo));
 
         if (luckyBagInfo == null || luckyBagInfo.getRoomUid() != AvRoomDataManager.get().getRoomOwnerUid())
             return;
@@ -902,7 +902,7 @@ public class SocketioManager {
 
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
             LuckyWheelModel.getInstance().curLuckyWheelInfo = luckyWheelInfo;
-            EventBus.c().l(new LuckyWheelEvent(1).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(1).setLuckyWheelInfo(luckyWheelInfo));
             LuckyWheelMessageAttachment attachment = new LuckyWheelMessageAttachment(1080, 10801);
             LuckyWheelMember member = new LuckyWheelMember();
             member.setAvatar(luckyWheelInfo.getCreateAvatar());
@@ -924,7 +924,7 @@ public class SocketioManager {
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
             LuckyWheelModel.getInstance().curLuckyWheelInfo = luckyWheelInfo;
-            EventBus.c().l(new LuckyWheelEvent(2).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(2).setLuckyWheelInfo(luckyWheelInfo));
         }
     };
 
@@ -938,7 +938,7 @@ public class SocketioManager {
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
             LuckyWheelModel.getInstance().curLuckyWheelInfo = luckyWheelInfo;
-            EventBus.c().l(new LuckyWheelEvent(3).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(3).setLuckyWheelInfo(luckyWheelInfo));
         }
     };
 
@@ -951,7 +951,7 @@ public class SocketioManager {
         setServerTime(time);
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-            EventBus.c().l(new LuckyWheelEvent(4).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(4).setLuckyWheelInfo(luckyWheelInfo));
             //发布消息
             if (LuckyWheelModel.getInstance().curLuckyWheelInfo != null
                     && LuckyWheelModel.getInstance().curLuckyWheelInfo.getWinnerUser() != null) {
@@ -973,7 +973,7 @@ public class SocketioManager {
         setServerTime(time);
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-            EventBus.c().l(new LuckyWheelEvent(6).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(6).setLuckyWheelInfo(luckyWheelInfo));
             // Close and expire both mark the stored wheel with status -1.
             if (LuckyWheelModel.getInstance().curLuckyWheelInfo != null) {
                 LuckyWheelModel.getInstance().curLuckyWheelInfo.setGameStatus(-1);
@@ -990,7 +990,7 @@ public class SocketioManager {
         setServerTime(time);
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-            EventBus.c().l(new LuckyWheelEvent(5).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(5).setLuckyWheelInfo(luckyWheelInfo));
             if (LuckyWheelModel.getInstance().curLuckyWheelInfo != null) {
                 LuckyWheelModel.getInstance().curLuckyWheelInfo.setGameStatus(-1);
             }
@@ -1011,7 +1011,7 @@ public class SocketioManager {
                     return;
                 }
             }
-            EventBus.c().l(new LuckyWheelEvent(7).setLuckyWheelMember(member));
+            EventBus.getDefault().post(new LuckyWheelEvent(7).setLuckyWheelMember(member));
         }
     };
 
@@ -1030,7 +1030,7 @@ public class SocketioManager {
         if (vo != null) {
             vo.setBannerType(BaseBannerVo.TYPE_PLANTBEAN);
             if (vo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-                EventBus.c().l(new PlantBeanEvent(2).setBannerVo(vo));
+                EventBus.getDefault().post(new PlantBeanEvent(2).setBannerVo(vo));
             }
         }
     };
@@ -1050,7 +1050,7 @@ public class SocketioManager {
                 return;
             }
         }
-        EventBus.c().l(new PlantBeanEvent(3).setBannerVo(vo));
+        EventBus.getDefault().post(new PlantBeanEvent(3).setBannerVo(vo));
     };
 
     //疯狂砸蛋
@@ -1068,7 +1068,7 @@ public class SocketioManager {
                 return;
             }
         }
-        EventBus.c().l(new CrazyEggEvent(1).setCrazyEggBannerVo(vo));
+        EventBus.getDefault().post(new CrazyEggEvent(1).setCrazyEggBannerVo(vo));
     };
 
     //免费礼物
@@ -1090,7 +1090,7 @@ public class SocketioManager {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
             AvRoomDataManager.get().freeGiftUpdateAttachment = attachment;
         }
-        EventBus.c().l(new FreeGiftEvent().setFreeGiftUpdateAttachment(attachment).setReset(true));
+        EventBus.getDefault().post(new FreeGiftEvent().setFreeGiftUpdateAttachment(attachment).setReset(true));
     };
 
     //用户等级提升
@@ -1104,7 +1104,7 @@ public class SocketioManager {
         //用户等级信息
         LevelExpInfo levelExpInfo = GsonFactory.getSingletonGson().fromJson(userLevelMsgJson.optString("data"), LevelExpInfo.class);
         if (levelExpInfo != null && levelExpInfo.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
-            EventBus.c().l(new UserLevelEvent(2).setLevelExpInfo(levelExpInfo));
+            EventBus.getDefault().post(new UserLevelEvent(2).setLevelExpInfo(levelExpInfo));
         }
     };
 
@@ -1117,7 +1117,7 @@ public class SocketioManager {
         setServerTime(time);
         //cp提升信息
         CpInfo info = GsonFactory.getSingletonGson().fromJson(cpMsgJson.optString("data"), CpInfo.class);
-        EventBus.c().l(new CpEvent(1).setCpInfo(info));
+        EventBus.getDefault().post(new CpEvent(1).setCpInfo(info));
     };
 
     //房间等级更新
@@ -1129,7 +1129,7 @@ public class SocketioManager {
             return;
         }
         AvRoomDataManager.get().updateRoomLevelInfo(msgVo.getRoomLevelInfo());
-        EventBus.c().l(new RoomEvent().setEvent(1015).setRoomLevelUpdateVo(msgVo));
+        EventBus.getDefault().post(new RoomEvent().setEvent(1015).setRoomLevelUpdateVo(msgVo));
     };
 
     //房间成员等级更新
@@ -1155,10 +1155,10 @@ public class SocketioManager {
                         AvRoomDataManager.get().getMOwnerMember().getMemberLevelInfo().getLevelSeq() != msgVo.getRoomMemberLevelInfo().getLevelSeq());
         AvRoomDataManager.get().updateOwnerMemberLevel(msgVo.getRoomMemberLevelInfo());
 
-        EventBus.c().l(new RoomEvent().setEvent(1016).setRoomMemberLevelUpdateVo(msgVo));
+        EventBus.getDefault().post(new RoomEvent().setEvent(1016).setRoomMemberLevelUpdateVo(msgVo));
         // RoomEvent 10 is posted only on a real level change, after RoomEvent 1016.
         if (isLevelUpdate) {
-            EventBus.c().l(new RoomEvent().setEvent(10));
+            EventBus.getDefault().post(new RoomEvent().setEvent(10));
         }
     };
 
@@ -1184,7 +1184,7 @@ public class SocketioManager {
             AvRoomDataManager.get().getMOwnerMember().setMemberLevelInfo(null);
             AvRoomDataManager.get().getMOwnerMember().setJoinRoomMemberFlag(false);
         }
-        EventBus.c().l(new RoomEvent().setEvent(10));
+        EventBus.getDefault().post(new RoomEvent().setEvent(10));
     };
 
     //房间管理员列表更新
@@ -1211,7 +1211,7 @@ public class SocketioManager {
         String msg = String.valueOf(i[0]);
         UpgradeGiftInfo upgradeGiftInfo = GsonFactory.getSingletonGson().fromJson(msg, UpgradeGiftInfo.class);
         if (upgradeGiftInfo != null && upgradeGiftInfo.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
-            EventBus.c().l(new GiftEvent(3).setUpgradeGiftInfo(upgradeGiftInfo));
+            EventBus.getDefault().post(new GiftEvent(3).setUpgradeGiftInfo(upgradeGiftInfo));
         }
     };
 
@@ -1221,7 +1221,7 @@ public class SocketioManager {
         UpgradeGiftInfo upgradeGiftInfo = GsonFactory.getSingletonGson().fromJson(msg, UpgradeGiftInfo.class);
         if (upgradeGiftInfo != null && upgradeGiftInfo.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
             ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).updateGamifyGiftInfo(upgradeGiftInfo);
-            EventBus.c().l(new GiftEvent(4).setUpgradeGiftInfo(upgradeGiftInfo));
+            EventBus.getDefault().post(new GiftEvent(4).setUpgradeGiftInfo(upgradeGiftInfo));
         }
         //在房间中升级了还要通知一波房间公告
         if (upgradeGiftInfo != null && upgradeGiftInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
@@ -1242,7 +1242,7 @@ public class SocketioManager {
         if (upgradeGiftInfo != null) {
             upgradeGiftInfo.setBannerType(BaseBannerVo.TYPE_UPGRADE_GIFT);//彩礼升级
             if (upgradeGiftInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-                EventBus.c().l(new UpgradeGiftEvent(upgradeGiftInfo));
+                EventBus.getDefault().post(new UpgradeGiftEvent(upgradeGiftInfo));
             }
         }
     };
@@ -1259,7 +1259,7 @@ public class SocketioManager {
                     return;
                 }
             }
-            EventBus.c().l(new GiftEvent(2).setUpgradeGiftInfo(upgradeGiftInfo));
+            EventBus.getDefault().post(new GiftEvent(2).setUpgradeGiftInfo(upgradeGiftInfo));
         }
     };
 
@@ -1286,7 +1286,7 @@ public class SocketioManager {
                 ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).updateGamifyGiftInfo(info);
             }
             // Posted with the original list, even when it is empty.
-            EventBus.c().l(new GiftEvent(5).setUpgradeGiftList(downVos));
+            EventBus.getDefault().post(new GiftEvent(5).setUpgradeGiftList(downVos));
         }
     };
 
@@ -1305,7 +1305,7 @@ public class SocketioManager {
         // Only the current room's PK is stored and announced as RoomEvent 1022.
         if (pkInfo != null && pkInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
             AvRoomDataManager.get().setPkInfo(pkInfo);
-            EventBus.c().l(new RoomEvent().setEvent(1022).setPkInfo(pkInfo));
+            EventBus.getDefault().post(new RoomEvent().setEvent(1022).setPkInfo(pkInfo));
         }
     };
 
@@ -1343,13 +1343,13 @@ public class SocketioManager {
                 String publicChatTips = null;
                 if (pkInfo.getPkStatus() == 1) {
                     if (pkInfo.getPkType() == 0) {
-                        publicChatTips = e0_2.b((int) AppResources.pkStartTip);
+                        publicChatTips = StringUtils.getString((int) AppResources.pkStartTip);
                     }
                 } else if (pkInfo.getPkStatus() == 0) {
                     if (pkInfo.getPkType() == 0) {
-                        publicChatTips = e0_2.b((int) AppResources.pkEndTip);
+                        publicChatTips = StringUtils.getString((int) AppResources.pkEndTip);
                     } else {
-                        publicChatTips = e0_2.b((int) AppResources.pkEndOtherTypeTip);
+                        publicChatTips = StringUtils.getString((int) AppResources.pkEndOtherTypeTip);
                     }
                 }
                 if (!TextUtils.isEmpty(publicChatTips)) {
@@ -1357,7 +1357,7 @@ public class SocketioManager {
                 }
             }
             AvRoomDataManager.get().setPkInfo(pkInfo);
-            EventBus.c().l(new RoomEvent().setEvent(1018).setPkInfo(pkInfo));
+            EventBus.getDefault().post(new RoomEvent().setEvent(1018).setPkInfo(pkInfo));
         }
     };
 
@@ -1375,7 +1375,7 @@ public class SocketioManager {
         PKInviteInfo inviteInfo = GsonFactory.getSingletonGson().fromJson(json.optString("data"), PKInviteInfo.class);
         // Invitations for other rooms are ignored.
         if (inviteInfo != null && inviteInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-            EventBus.c().l(new EventPKInvite(inviteInfo));
+            EventBus.getDefault().post(new EventPKInvite(inviteInfo));
         }
     };
 
@@ -1450,7 +1450,7 @@ public class SocketioManager {
                     RtcEngineManager.get().pauseAllChannelMediaRelay();
                 }
             }
-            EventBus.c().l(closePushStream);
+            EventBus.getDefault().post(closePushStream);
         }
     };
 
@@ -1509,7 +1509,7 @@ public class SocketioManager {
             }
             PKPropReceiveInfo propReceiveInfo = GsonFactory.getSingletonGson().fromJson(jsonData.optString("sendPropInfo"), PKPropReceiveInfo.class);
             // EventPKProp 1 is posted for the current room even when the prop info did not parse.
-            EventBus.c().l(new EventPKProp(1).setPropReceiveInfo(propReceiveInfo).setRoomUid(roomUid));
+            EventBus.getDefault().post(new EventPKProp(1).setPropReceiveInfo(propReceiveInfo).setRoomUid(roomUid));
             // The gift line is added only when the prop was sent from the current room and names
             // targets. It is built as a 104 / 1041 gift with the sender as sendUser.
             if (propReceiveInfo != null && propReceiveInfo.getSendRoomId() == AvRoomDataManager.get().getCurRoomId() && propReceiveInfo.getTargetUsers() != null) {
@@ -1560,7 +1560,7 @@ public class SocketioManager {
         CustomGiftProgInfo customGiftProgInfo = GsonFactory.getSingletonGson().fromJson(json.optString("data"), CustomGiftProgInfo.class);
         // Posted for any parsed payload, with no uid or room check.
         if (customGiftProgInfo != null) {
-            EventBus.c().l(new GiftEvent(7).setCustomGiftProgInfo(customGiftProgInfo));
+            EventBus.getDefault().post(new GiftEvent(7).setCustomGiftProgInfo(customGiftProgInfo));
         }
     };
 
@@ -1571,9 +1571,9 @@ public class SocketioManager {
         // Shown only when the notice lists the current language. The unread count is set to 1, not
         // incremented.
         if (noticeInfo != null && noticeInfo.getLangList() != null && noticeInfo.getLangList().contains(RequestParams.language)) {
-            EventBus.c().l(new NoticeEvent(1).setNoticeInfo(noticeInfo));
+            EventBus.getDefault().post(new NoticeEvent(1).setNoticeInfo(noticeInfo));
             CoreDispatcher.getCore(IIMMessageCore.class).setNoticeCount(noticeInfo.getNoticeType(), 1);
-            EventBus.c().l(new IMMessageEvent(2).setNoticeUnreadCount(1));
+            EventBus.getDefault().post(new IMMessageEvent(2).setNoticeUnreadCount(1));
         }
     };
 
@@ -1586,7 +1586,7 @@ public class SocketioManager {
         setServerTime(time);
         //专属等级信息
         DetailSpecialInfo info = GsonFactory.getSingletonGson().fromJson(json.optString("data"), DetailSpecialInfo.class);
-        EventBus.c().l(new SpecialEvent(1).setInfo(info));
+        EventBus.getDefault().post(new SpecialEvent(1).setInfo(info));
     };
 
     //专属送麦关系
@@ -1598,7 +1598,7 @@ public class SocketioManager {
             if (relationInfo.getCurValue() != null && relationInfo.getCurValue().size() > 0) {
                 LogUtil2.info("hsj", "onMicRelation: " + msg);
             }
-            EventBus.c().l(new SpecialEvent(2).setMicRelationData(relationInfo.getCurValue()).setTime(relationInfo.getTime()));
+            EventBus.getDefault().post(new SpecialEvent(2).setMicRelationData(relationInfo.getCurValue()).setTime(relationInfo.getTime()));
         }
     };
 
@@ -1627,7 +1627,7 @@ public class SocketioManager {
                 AvRoomDataManager.get().getRoomInfo().setHasApplyMic("apply".equals(applyInfo.getOperType()));
             }
         }
-        EventBus.c().l(new ApplyEvent(1).setApplyInfo(applyInfo));
+        EventBus.getDefault().post(new ApplyEvent(1).setApplyInfo(applyInfo));
         // The chat line is added only for the applicant or a room owner or admin, and only for
         // "apply" or "agree". isAgree is always false here, and for "agree" isApply is false as
         // well.
@@ -1653,7 +1653,7 @@ public class SocketioManager {
         // outside this class.
         if (vipUpgradeInfo != null && vipUpgradeInfo.getVipLevel() >= 8) {
             vipUpgradeList.add(vipUpgradeInfo);
-            EventBus.c().l(new VipEvent(5));
+            EventBus.getDefault().post(new VipEvent(5));
 
         }
     };
@@ -1666,7 +1666,7 @@ public class SocketioManager {
         // Only SVIP level 6 and above is queued, into the same list as VIP upgrades.
         if (vipUpgradeInfo != null && vipUpgradeInfo.getSvipLevel() >= 6) {
             vipUpgradeList.add(vipUpgradeInfo);
-            EventBus.c().l(new VipEvent(5));
+            EventBus.getDefault().post(new VipEvent(5));
         }
     };
 
@@ -1680,7 +1680,7 @@ public class SocketioManager {
             // Posted only when actId matches the configured activity template; countDown is passed
             // as an int.
             if (InitModel.get().activityTemplate != null && actId == InitModel.get().activityTemplate.getId()) {
-                EventBus.c().l(new UserEvent(14).setActId(actId)
+                EventBus.getDefault().post(new UserEvent(14).setActId(actId)
                         .setCountDownTime(json.optInt("countDown")));
             }
         }
@@ -1700,7 +1700,7 @@ public class SocketioManager {
                 long familyId = jsonData.optLong("familyId");
                 String tid = jsonData.optString("imTid");
                 int muteStatus = jsonData.optInt("msgType");
-                EventBus.c().l(new FamilyEvent(13).setFamilyId(familyId).setTid(tid).setMuteStatus(muteStatus));
+                EventBus.getDefault().post(new FamilyEvent(13).setFamilyId(familyId).setTid(tid).setMuteStatus(muteStatus));
             }
         }
     };
@@ -1723,7 +1723,7 @@ public class SocketioManager {
                 gameInfo.setGameIcon(json.optString("gameIcon"));
                 gameInfo.setGameUrl(json.optString("gameUrl"));
                 gameInfo.setGameBackgroundUrl(json.optString("gameBackgroundUrl"));
-                EventBus.c().l(new LudoGameEvent(2).setGameInfo(gameInfo));
+                EventBus.getDefault().post(new LudoGameEvent(2).setGameInfo(gameInfo));
 
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
                     AvRoomDataManager.get().getRoomInfo().setHasInteractiveGame(true);
@@ -1744,7 +1744,7 @@ public class SocketioManager {
             // exists.
             if (json.optLong("roomUid") == AvRoomDataManager.get().getRoomOwnerUid()) {
                 //Ludo游戏结束
-                EventBus.c().l(new LudoGameEvent(3));
+                EventBus.getDefault().post(new LudoGameEvent(3));
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
                     AvRoomDataManager.get().getRoomInfo().setHasInteractiveGame(false);
                 }
@@ -1762,7 +1762,7 @@ public class SocketioManager {
             // The banner event needs an image or an SVG URL. The chat line below depends only on
             // the public background URL, so either can happen without the other.
             if (!TextUtils.isEmpty(actBannerVo.getBannerImgUrl()) || !TextUtils.isEmpty(actBannerVo.getBannerSvgUrl())) {
-                EventBus.c().l(new ActBannerEvent(1).setActBannerVo(actBannerVo));
+                EventBus.getDefault().post(new ActBannerEvent(1).setActBannerVo(actBannerVo));
             }
 
             if (!TextUtils.isEmpty(actBannerVo.getPublicBgImgUrl())) {
@@ -1788,8 +1788,8 @@ public class SocketioManager {
         if (mSocket != null) {
             ScheduledTaskExecutor.getInstance().cancel(reconnetRunnable);
             retryTime = 1000;
-            mSocket.B();
-            mSocket.b();
+            mSocket.disconnect();
+            mSocket.off();
             mSocket = null;
         }
     }
@@ -1801,9 +1801,9 @@ public class SocketioManager {
     private final Runnable reconnetRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!mSocket.z()) {
+            if (!mSocket.connected()) {
                 //重连
-                mSocket.y();
+                mSocket.connect();
                 // Delays therefore run 1000, 2000, ... 9000, 10000, and then stay at 10000.
                 if (retryTime < 10000) {
                     retryTime += 1000;

@@ -13,7 +13,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
  */
 public class RxDialogFragment extends AppCompatDialogFragment {
 
-    private final io.reactivex.subjects.a_2 lifecycleSubject = io.reactivex.subjects.a_2.W();
+    private final io.reactivex.subjects.BehaviorSubject lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
 
     @Override
     public void dismiss() {

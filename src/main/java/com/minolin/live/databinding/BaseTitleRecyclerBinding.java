@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minolin.live.base.view.TitleBar;
 
-public abstract class BaseTitleRecyclerBinding extends androidx.databinding.n {
+public abstract class BaseTitleRecyclerBinding extends androidx.databinding.ViewDataBinding {
  public final RecyclerView recyclerView;
  public final TitleBar titleBar;
 

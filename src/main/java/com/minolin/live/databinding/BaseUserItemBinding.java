@@ -11,7 +11,7 @@ import com.minolin.live.view.LevelView;
 /**
  * Fields are set once in the constructor and never reassigned.
  */
-public abstract class BaseUserItemBinding extends androidx.databinding.n {
+public abstract class BaseUserItemBinding extends androidx.databinding.ViewDataBinding {
  public final TextView buInvite;
  public final RelativeLayout rootLayout;
  public final CircleImageView imageView;

@@ -10,7 +10,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.view.TitleBar;
 
 public class TitleRecyclerBinding extends BaseTitleRecyclerBinding {
- private static final androidx.databinding.n.i_2 sIncludes = null;
+ private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  /**
   * Slots: 0 root, 1 title bar, 2 list; the size 3 passed below must cover them.
   */
@@ -21,10 +21,10 @@ public class TitleRecyclerBinding extends BaseTitleRecyclerBinding {
  }
  private final LinearLayout rootLayout;
 
- public TitleRecyclerBinding( androidx.databinding.f_2 bindingComponent,  View root) {
-  this(bindingComponent, root, androidx.databinding.n.r(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+ public TitleRecyclerBinding( androidx.databinding.DataBindingComponent bindingComponent,  View root) {
+  this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
  }
- private TitleRecyclerBinding( androidx.databinding.f_2 bindingComponent,  View root, Object[] bindings) {
+ private TitleRecyclerBinding( androidx.databinding.DataBindingComponent bindingComponent,  View root, Object[] bindings) {
   super(bindingComponent, root, 0
    , (RecyclerView) bindings[2]
    , (TitleBar) bindings[1]
@@ -32,7 +32,7 @@ public class TitleRecyclerBinding extends BaseTitleRecyclerBinding {
   // The root is kept only in this class, since the base class holds no root field.
   this.rootLayout = (LinearLayout) bindings[0];
   this.rootLayout.setTag(null);
-  x(root);
+  setRootTag(root);
   markDirty();
  }
  private long mDirtyFlags = -1L;
@@ -40,11 +40,11 @@ public class TitleRecyclerBinding extends BaseTitleRecyclerBinding {
   synchronized (this) {
    mDirtyFlags = 0x2L;
   }
-  v();
+  requestRebind();
  }
 
  @Override
- public boolean o() {
+ public boolean hasPendingBindings() {
   synchronized (this) {
    if (mDirtyFlags != 0) {
     return true;
@@ -54,14 +54,14 @@ public class TitleRecyclerBinding extends BaseTitleRecyclerBinding {
  }
 
  @Override
- protected boolean s(int localFieldId, Object object, int fieldId) {
+ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
   switch (localFieldId) {
   }
   return false;
  }
 
  @Override
- protected void h() {
+ protected void executeBindings() {
   // There are no variables to bind, so this only clears the flags.
   synchronized (this) {
    mDirtyFlags = 0;

@@ -11,7 +11,7 @@ import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.view.LevelView;
 
 public class UserItemBinding2 extends BaseUserItemBinding {
- private static final androidx.databinding.n.i_2 sIncludes = null;
+ private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  /**
   * Slots 1 to 8 here must match the casts in the private constructor; slot 0 is the root and the
   * size passed below is 9.
@@ -28,10 +28,10 @@ public class UserItemBinding2 extends BaseUserItemBinding {
   sViewsWithIds.put(R.id.iv_share_fans_option, 8);
  }
 
- public UserItemBinding2( androidx.databinding.f_2 bindingComponent,  View root) {
-  this(bindingComponent, root, androidx.databinding.n.r(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+ public UserItemBinding2( androidx.databinding.DataBindingComponent bindingComponent,  View root) {
+  this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
  }
- private UserItemBinding2( androidx.databinding.f_2 bindingComponent,  View root, Object[] bindings) {
+ private UserItemBinding2( androidx.databinding.DataBindingComponent bindingComponent,  View root, Object[] bindings) {
   super(bindingComponent, root, 0
    , (TextView) bindings[7]
    , (RelativeLayout) bindings[0]
@@ -44,7 +44,7 @@ public class UserItemBinding2 extends BaseUserItemBinding {
    , (TextView) bindings[5]
    );
   this.rootLayout.setTag(null);
-  x(root);
+  setRootTag(root);
   markDirty();
  }
  private long mDirtyFlags = -1L;
@@ -53,11 +53,11 @@ public class UserItemBinding2 extends BaseUserItemBinding {
    // Any non-zero value keeps o() true until h() clears it; no bit is read in this class.
    mDirtyFlags = 0x1L;
   }
-  v();
+  requestRebind();
  }
 
  @Override
- public boolean o() {
+ public boolean hasPendingBindings() {
   synchronized (this) {
    if (mDirtyFlags != 0) {
     return true;
@@ -67,14 +67,14 @@ public class UserItemBinding2 extends BaseUserItemBinding {
  }
 
  @Override
- protected boolean s(int localFieldId, Object object, int fieldId) {
+ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
   switch (localFieldId) {
   }
   return false;
  }
 
  @Override
- protected void h() {
+ protected void executeBindings() {
   // With no variables to bind, this only clears the flags.
   synchronized (this) {
    mDirtyFlags = 0;

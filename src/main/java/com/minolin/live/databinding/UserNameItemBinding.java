@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.minolin.live.R;
 
 public class UserNameItemBinding extends BaseUserNameItemBinding {
- private static final androidx.databinding.n.i_2 sIncludes = null;
+ private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  /**
   * Slots 2 and 3 here must match the casts in the private constructor.
   */
@@ -20,10 +20,10 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
   sViewsWithIds.put(R.id.top_line, 3);
  }
 
- public UserNameItemBinding( androidx.databinding.f_2 bindingComponent,  View root) {
-  this(bindingComponent, root, androidx.databinding.n.r(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+ public UserNameItemBinding( androidx.databinding.DataBindingComponent bindingComponent,  View root) {
+  this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
  }
- private UserNameItemBinding( androidx.databinding.f_2 bindingComponent,  View root, Object[] bindings) {
+ private UserNameItemBinding( androidx.databinding.DataBindingComponent bindingComponent,  View root, Object[] bindings) {
   super(bindingComponent, root, 0
    , (RelativeLayout) bindings[0]
    , (ImageView) bindings[2]
@@ -32,7 +32,7 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
    );
   this.layout.setTag(null);
   this.tvText.setTag(null);
-  x(root);
+  setRootTag(root);
   markDirty();
  }
  // bit 0: user info changed, bit 1: full rebind
@@ -42,11 +42,11 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
    // Full-rebind bit only; 0x2 & 0x3 is 2, so h() still reads the name.
    mDirtyFlags = 0x2L;
   }
-  v();
+  requestRebind();
  }
 
  @Override
- public boolean o() {
+ public boolean hasPendingBindings() {
   synchronized (this) {
    if (mDirtyFlags != 0) {
     return true;
@@ -56,14 +56,14 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
  }
 
  @Override
- protected boolean s(int localFieldId, Object object, int fieldId) {
+ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
   switch (localFieldId) {
   }
   return false;
  }
 
  @Override
- protected void h() {
+ protected void executeBindings() {
   long dirtyFlags = 0;
   // Read and clear under the lock, so a markDirty during the binding below is not lost.
   synchronized (this) {

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.camera.core.m0_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -510,7 +509,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
             // The listener given to the settings dialog finishes this page.
             PermissionHelper.showPermissionSettingsDialog(this, getString(R.string.perm_tip),
                     R.string.setting, R.string.cancel, (dialog, which) -> onPermissionDialogFinish(dialog, which),
-                    m0_2.a(permissions));
+                    List.of(permissions));
         }
     }
 

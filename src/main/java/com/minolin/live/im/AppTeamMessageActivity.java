@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.camera.core.m0_2;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.FriendDataCache;
@@ -414,7 +413,7 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
                     R.string.setting,
                     R.string.cancel,
                     (dialog, which) -> onSettingsDialogClick(dialog, which),
-                    m0_2.a(perms)
+                    List.of(perms)
             );
         }
 

@@ -231,8 +231,8 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
         // are returned as received.
         ViewCompat.setOnApplyWindowInsetsListener(rl_dialog_bottom_gift,
                 (v, insets) -> {
-                    Insets typeBars = insets.f(WindowInsetsCompat.Type.b());
-                    int bottomOffset = insets.f(WindowInsetsCompat.Type.d()).bottom;
+                    Insets typeBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                    int bottomOffset = insets.getInsets(WindowInsetsCompat.Type.systemGestures()).bottom;
                     if (typeBars.bottom != bottomOffset) {
                         bottomOffset = 0;
                     }

@@ -453,7 +453,7 @@ public class LiveRoomActivity extends BaseActivity {
                         RoomHtmlTextAttachment attachment = new RoomHtmlTextAttachment(10000, 100001);
                         attachment.setHtml("");
                         ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(AvRoomDataManager.get().getCurRoomId() + "", attachment);
-                        NIMNetEaseManager.get().sendChatRoomMessage(message, false).n((message1, throwable) -> {
+                        NIMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((message1, throwable) -> {
                             if (throwable != null) {
                                 return;
                             }
@@ -1314,9 +1314,9 @@ public class LiveRoomActivity extends BaseActivity {
     private void showReviewFragment() {
         reviewFragment = ReviewFragment.newInstance();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.l()
-                .s(R.id.main_container, reviewFragment)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.main_container, reviewFragment)
+                .commitAllowingStateLoss();
         AvRoomDataManager.get().setMinimize(false);
     }
 
@@ -1327,9 +1327,9 @@ public class LiveRoomActivity extends BaseActivity {
     public void initRoomFragments() {
         roomFragment = BaseRoomFragment.newInstance();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.l()
-                .s(R.id.main_container, roomFragment)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.main_container, roomFragment)
+                .commitAllowingStateLoss();
         AvRoomDataManager.get().setMinimize(false);
         LiveRoomEnterHandle.getInstance().loadRoomManagers();
         // The online list dialog is created once and reused across re-entries. The other dialogs
@@ -1381,7 +1381,7 @@ public class LiveRoomActivity extends BaseActivity {
         // A dialog instance that is still attached is removed before it is shown again under its
         // tag.
         if (listDataDialog.isAdded()) {
-            getSupportFragmentManager().l().r(listDataDialog).j();
+            getSupportFragmentManager().beginTransaction().remove(listDataDialog).commitAllowingStateLoss();
         }
         listDataDialog.setTitle(getString(R.string.online_user_text) + "(" + AvRoomDataManager.get().getOnlineNum() + ")");
         listDataDialog.showSafely(getSupportFragmentManager(), "onlineListDialog");
@@ -1401,7 +1401,7 @@ public class LiveRoomActivity extends BaseActivity {
             return;
         }
         if (listDataDialog.isAdded()) {
-            getSupportFragmentManager().l().r(listDataDialog).j();
+            getSupportFragmentManager().beginTransaction().remove(listDataDialog).commitAllowingStateLoss();
         }
         listDataDialog.showSafely(getSupportFragmentManager(), "inviteUpmicDialog");
     }
@@ -1414,7 +1414,7 @@ public class LiveRoomActivity extends BaseActivity {
             return;
         }
         if (webViewDialog.isAdded()) {
-            getSupportFragmentManager().l().r(webViewDialog).j();
+            getSupportFragmentManager().beginTransaction().remove(webViewDialog).commitAllowingStateLoss();
         }
         webViewDialog.setUrl(url);
         webViewDialog.showSafely(getSupportFragmentManager(), "roomWebviewDialog");
@@ -1503,7 +1503,7 @@ public class LiveRoomActivity extends BaseActivity {
             return;
         }
         if (dynamicFaceDialog.isAdded()) {
-            getSupportFragmentManager().l().r(dynamicFaceDialog).i();
+            getSupportFragmentManager().beginTransaction().remove(dynamicFaceDialog).commit();
         }
         dynamicFaceDialog.showSafely(getSupportFragmentManager(), "dynamicFaceDialog");
     }
@@ -2004,9 +2004,9 @@ public class LiveRoomActivity extends BaseActivity {
         setIntent(intent);
         if (roomFragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.l()
-                    .r(roomFragment)
-                    .j();
+            fragmentManager.beginTransaction()
+                    .remove(roomFragment)
+                    .commitAllowingStateLoss();
             roomFragment = null;
         }
         roomUid = intent.getLongExtra("ROOM_UID", 0);
@@ -2072,7 +2072,7 @@ public class LiveRoomActivity extends BaseActivity {
             attachment.height = photoHeight;
             ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(
                     String.valueOf(roomInfo.getRoomId()), attachment);
-            NIMNetEaseManager.get().sendChatRoomMessage(message, false).n(this::onMessageSent);
+            NIMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe(this::onMessageSent);
         }else {
             toast(getString(R.string.public_closed_and_prevents_speech));
         }

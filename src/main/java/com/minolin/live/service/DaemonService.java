@@ -13,7 +13,6 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.blankj.utilcode.util.t;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.util.util.log.LogUtil2;
@@ -52,7 +51,7 @@ public class DaemonService extends Service {
     }
 
     private void createNotificationChannel2(String channelId, String channelName, int importance) {
-        NotificationChannel channel = t.a(channelId, channelName, importance);
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         channel.setVibrationPattern(new long[]{0});
         channel.enableVibration(true);
         NotificationManager notificationManager

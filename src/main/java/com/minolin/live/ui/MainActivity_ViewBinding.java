@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import o0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds three MainActivity views by id; unbind clears them.
@@ -24,9 +24,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.tvRoomTitle = c_2.c(source, R.id.tv_room_title, "field 'tvRoomTitle'", TextView.class);
-    target.tvRoomId = c_2.c(source, R.id.tv_room_id, "field 'tvRoomId'", TextView.class);
-    target.ivRoomClose = c_2.c(source, R.id.iv_room_close, "field 'ivRoomClose'", ImageView.class);
+    target.tvRoomTitle = Utils.findRequiredViewAsType(source, R.id.tv_room_title, "field 'tvRoomTitle'", TextView.class);
+    target.tvRoomId = Utils.findRequiredViewAsType(source, R.id.tv_room_id, "field 'tvRoomId'", TextView.class);
+    target.ivRoomClose = Utils.findRequiredViewAsType(source, R.id.iv_room_close, "field 'ivRoomClose'", ImageView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.y0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -53,21 +53,21 @@ public class FlingBehavior extends AppBarLayout.Behavior {
      * 在滑动触发的时候取消惯性滑动
      */
     @Override
-    public void q(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dx, int dy, int[] consumed, int type) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dx, int dy, int[] consumed, int type) {
         // Stops a fling still running on the injected scroller before the new scroll reaches the
         // superclass.
         if (scroller != null && scroller.computeScrollOffset()) {
             scroller.abortAnimation();
         }
-        if (type == 1 && E() == 0) {
-            y0_2.P0(target, type);
+        if (type == 1 && getTopAndBottomOffset() == 0) {
+            ViewCompat.stopNestedScroll(target, type);
         }
-        super.q(coordinatorLayout, abl, target, dx, dy, consumed, type);
+        super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed, type);
     }
 
     @Override
-    public boolean D(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         ev.getActionMasked();
-        return super.D(parent, child, ev);
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -163,7 +163,7 @@ public class ImageLoader {
         if (!gifImg) {//转asBitmap加载
             options = options.dontAnimate();
         }
-        GlideRequests glideRequests = GlideApp.with(h0_2.a());
+        GlideRequests glideRequests = GlideApp.with(Utils.getApp());
         // Both sizes must be positive to override. loadImage passes 0, 0 to keep Glide's own
         // sizing from the view.
         if (width > 0 && height > 0) {
@@ -245,7 +245,7 @@ public class ImageLoader {
         if(width > 0 && height > 0)
             options = options.override(width, height);
 
-        GlideRequests glideRequests = GlideApp.with(h0_2.a());
+        GlideRequests glideRequests = GlideApp.with(Utils.getApp());
         if (gifImg) {
             glideRequests.load(url).apply(options).into(imageView);
         } else {

@@ -3,7 +3,7 @@ package com.minolin.live.utils
 import android.content.Context
 import android.util.ArrayMap
 import android.view.View
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.opensource.svgaplayer.SVGACache
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
@@ -16,7 +16,7 @@ import java.net.URL
 object SvgaUtils {
     private val TAG = SvgaUtils::class.java.simpleName
     /**
-     * Asset entries are keyed by file name and remote ones by i_2.b(url), in one shared map;
+     * Asset entries are keyed by file name and remote ones by EncryptUtils.encryptMD5ToString(url), in one shared map;
      * entries stay until releaseCache.
      */
     private val videoCache = ArrayMap<String, SVGAVideoEntity>()
@@ -146,7 +146,7 @@ object SvgaUtils {
 
         try {
             // 与本地资源不同：远程资源用由 URL 计算出的值作为 cacheKey
-            val cacheKey = i_2.b(url)
+            val cacheKey = EncryptUtils.encryptMD5ToString(url)
 
             // 命中缓存 → 直接渲染
             if (videoCache.containsKey(cacheKey) && isNeedCache) {

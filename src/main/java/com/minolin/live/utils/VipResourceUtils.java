@@ -3,9 +3,9 @@ package com.minolin.live.utils;
 import android.content.res.Resources;
 import android.view.Gravity;
 
-import com.blankj.utilcode.util.e0_2;
-import com.blankj.utilcode.util.f_2;
-import com.blankj.utilcode.util.l0_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ViewUtils;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.core.user.bean.VipInfo;
@@ -393,9 +393,9 @@ public class VipResourceUtils {
         // compound drawables stay. Levels 0 and below keep this plain style.
         applyTextColorAndGradient(nickNameTV, text, micHeartColor, true);
 
-        // When e0_2.d(text) is true the method stops after the reset, so no level style is
+        // When StringUtils.isEmpty(text) is true the method stops after the reset, so no level style is
         // applied.
-        if (e0_2.d(text)) return;
+        if (StringUtils.isEmpty(text)) return;
 
         Resources resources = nickNameTV.getContext().getResources();
         nickNameTV.setText(text);
@@ -406,49 +406,49 @@ public class VipResourceUtils {
         if (vipLevel > 0) {
             switch (vipLevel) {
                 case 9:
-                    nickNameTV.setTextColor(f_2.a(R.color.color_FF0000));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_FF0000));
                     nickNameTV.setColors(false, resources.getIntArray(R.array.tv_vip9));
                     break;
                 case 8:
-                    nickNameTV.setTextColor(f_2.a(R.color.color_FF600A));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_FF600A));
                     nickNameTV.setColors(false, resources.getIntArray(R.array.tv_vip8));
 
                     break;
                 case 7:
-                    nickNameTV.setTextColor(f_2.a(R.color.color_A50602));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_A50602));
                     nickNameTV.setColors(false, resources.getIntArray(R.array.tv_vip7));
 
                     break;
                 case 6:
-                    nickNameTV.setTextColor(f_2.a(R.color.color_720AFF));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_720AFF));
                     nickNameTV.setColors(false, resources.getIntArray(R.array.tv_vip6));
 
                     break;
                 case 5:
-                    nickNameTV.setTextColor(f_2.a(R.color.color_ff5b0a));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_ff5b0a));
                     nickNameTV.setColors(false, resources.getIntArray(R.array.tv_vip5));
 
                     break;
                 case 4:
-                    nickNameTV.setTextColor(f_2.a(R.color.color_c02ceb));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_c02ceb));
                     nickNameTV.setColors(true, resources.getIntArray(R.array.tv_vip4));
                     break;
                 case 3:
-                    nickNameTV.setTextColor(f_2.a(R.color.color_00cc52));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_00cc52));
                     nickNameTV.setColors(true, resources.getIntArray(R.array.tv_vip3));
                     break;
                 case 2:
-                    nickNameTV.setTextColor(f_2.a(R.color.color_37d1ff));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_37d1ff));
                     nickNameTV.setColors(true, resources.getIntArray(R.array.tv_vip2));
 
                     break;
                 case 1:
-                    nickNameTV.setTextColor(f_2.a(R.color.color_e9af62));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_e9af62));
                     nickNameTV.setColors(true, resources.getIntArray(R.array.tv_vip1));
                     break;
                 default:
                     //超出9级的样式
-                    nickNameTV.setTextColor(f_2.a(R.color.color_FF0000));
+                    nickNameTV.setTextColor(ColorUtils.getColor(R.color.color_FF0000));
                     nickNameTV.setColors(false, resources.getIntArray(R.array.tv_vip9));
             }
         }
@@ -488,7 +488,7 @@ public class VipResourceUtils {
         applyTextColorAndGradient(rtvVip, text, micHeartColor, isNickname);
 
         // For IDs this check runs on the already prefixed text.
-        if (e0_2.d(text)) return;
+        if (StringUtils.isEmpty(text)) return;
 
         Resources resources = rtvVip.getContext().getResources();
 
@@ -497,22 +497,22 @@ public class VipResourceUtils {
         // icon.
         if (!isNickname) {
             if (style == 1) {
-                // When l0_2.a() is true the icon goes in the end slot, otherwise in the start
+                // When ViewUtils.isLayoutRtl() is true the icon goes in the end slot, otherwise in the start
                 // slot.
-                if (l0_2.a())
+                if (ViewUtils.isLayoutRtl())
                     rtvVip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_sid, 0);
                 else
                     rtvVip.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_sid, 0, 0, 0);
                 // String.replace drops every "ID:" occurrence, not only the prefix added above.
                 text = text.replace("ID:", "");
             } else if (style == 2) {
-                if (l0_2.a())
+                if (ViewUtils.isLayoutRtl())
                     rtvVip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_ssid, 0);
                 else
                     rtvVip.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_ssid, 0, 0, 0);
                 text = text.replace("ID:", "");
             } else if (vipInfo != null && vipInfo.getExtraJson() != null && vipInfo.getExtraJson().getIdStyle() == 1) {
-                if (l0_2.a())
+                if (ViewUtils.isLayoutRtl())
                     rtvVip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, getVipIdRes(vipInfo.getVipLevel()), 0);
                 else
                     rtvVip.setCompoundDrawablesRelativeWithIntrinsicBounds(getVipIdRes(vipInfo.getVipLevel()), 0, 0, 0);
@@ -530,53 +530,53 @@ public class VipResourceUtils {
         if (vipInfo != null) {
             switch (vipInfo.getVipLevel()) {
                 case 9:
-                    rtvVip.setTextColor(f_2.a(R.color.color_FF0000));
+                    rtvVip.setTextColor(ColorUtils.getColor(R.color.color_FF0000));
                     // Level 9 uses updateGradient instead of setColors. Its third argument is 9
                     // only for a nickname with checkIsToday true, otherwise 0.
                     rtvVip.updateGradient(false, resources.getIntArray(R.array.tv_vip9), (isNickname && checkIsToday) ? 9 : 0);
                     break;
                 case 8:
-                    rtvVip.setTextColor(f_2.a(R.color.color_FF600A));
+                    rtvVip.setTextColor(ColorUtils.getColor(R.color.color_FF600A));
                     rtvVip.setColors(false, resources.getIntArray(R.array.tv_vip8));
 
                     break;
                 case 7:
-                    rtvVip.setTextColor(f_2.a(R.color.color_A50602));
+                    rtvVip.setTextColor(ColorUtils.getColor(R.color.color_A50602));
                     rtvVip.setColors(false, resources.getIntArray(R.array.tv_vip7));
 
                     break;
                 case 6:
-                    rtvVip.setTextColor(f_2.a(R.color.color_720AFF));
+                    rtvVip.setTextColor(ColorUtils.getColor(R.color.color_720AFF));
                     rtvVip.setColors(false, resources.getIntArray(R.array.tv_vip6));
 
                     break;
                 case 5:
-                    rtvVip.setTextColor(f_2.a(R.color.color_ff5b0a));
+                    rtvVip.setTextColor(ColorUtils.getColor(R.color.color_ff5b0a));
                     rtvVip.setColors(false, resources.getIntArray(R.array.tv_vip5));
 
                     break;
                 case 4:
-                    rtvVip.setTextColor(f_2.a(R.color.color_c02ceb));
+                    rtvVip.setTextColor(ColorUtils.getColor(R.color.color_c02ceb));
                     rtvVip.setColors(true, resources.getIntArray(R.array.tv_vip4));
                     break;
                 case 3:
-                    rtvVip.setTextColor(f_2.a(R.color.color_00cc52));
+                    rtvVip.setTextColor(ColorUtils.getColor(R.color.color_00cc52));
                     rtvVip.setColors(true, resources.getIntArray(R.array.tv_vip3));
                     break;
                 case 2:
-                    rtvVip.setTextColor(f_2.a(R.color.color_37d1ff));
+                    rtvVip.setTextColor(ColorUtils.getColor(R.color.color_37d1ff));
                     rtvVip.setColors(true, resources.getIntArray(R.array.tv_vip2));
 
                     break;
                 case 1:
-                    rtvVip.setTextColor(f_2.a(R.color.color_e9af62));
+                    rtvVip.setTextColor(ColorUtils.getColor(R.color.color_e9af62));
                     rtvVip.setColors(true, resources.getIntArray(R.array.tv_vip1));
 
                     break;
                 default:
                     //超出9级的样式
                     if (vipInfo.getVipLevel() > 9) {
-                        rtvVip.setTextColor(f_2.a(R.color.color_FF0000));
+                        rtvVip.setTextColor(ColorUtils.getColor(R.color.color_FF0000));
                         rtvVip.updateGradient(false, resources.getIntArray(R.array.tv_vip9), (isNickname && checkIsToday) ? 9 : 0);
                     } else {
                         applyTextColorAndGradient(rtvVip, text, micHeartColor, isNickname);
@@ -603,7 +603,7 @@ public class VipResourceUtils {
             rtvVip.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         }
         rtvVip.setText(text);
-        int color = f_2.a(colorId);
+        int color = ColorUtils.getColor(colorId);
         rtvVip.setTextColor(color);
         // Both array entries are the same color, so any gradient built from them has a single
         // color.

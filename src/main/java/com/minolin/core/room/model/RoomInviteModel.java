@@ -3,12 +3,12 @@ package com.minolin.core.room.model;
 import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.libcommon.utils.ListUtils;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import q9.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * 获取要邀请上麦的成员信息
@@ -20,14 +20,14 @@ public class RoomInviteModel extends RoomBaseModel {
      * other position returns only the guests of roomUid, and the two queries built above go
      * unsubscribed.
      */
-    public t<List<IMChatRoomMember>> getPageMembers(int micPosition, long roomUid) {
+    public Single<List<IMChatRoomMember>> getPageMembers(int micPosition, long roomUid) {
         //获取在线用户
-        t<List<IMChatRoomMember>> onLineList = queryOnlineList(500);
+        Single<List<IMChatRoomMember>> onLineList = queryOnlineList(500);
         //获取访客用户
-        t<List<IMChatRoomMember>> guestList = queryGuestList(50, 0);
+        Single<List<IMChatRoomMember>> guestList = queryGuestList(50, 0);
         //动态组合数据
         if (micPosition == 1) {
-            return t.v(onLineList, guestList, new c_2<List<IMChatRoomMember>, List<IMChatRoomMember>, List<IMChatRoomMember>>() {
+            return Single.zip(onLineList, guestList, new BiFunction<List<IMChatRoomMember>, List<IMChatRoomMember>, List<IMChatRoomMember>>() {
                 @Override
                 public List<IMChatRoomMember> apply(List<IMChatRoomMember> imChatRoomMembers, List<IMChatRoomMember>
                         imChatRoomMembers2) throws Exception {

@@ -100,7 +100,7 @@ public class RoomMemberModel {
                         IMChatRoomMember.MemberLevelInfo memberLevelInfo = GsonFactory.getSingletonGson().fromJson(result, IMChatRoomMember.MemberLevelInfo.class);
                         AvRoomDataManager.get().getRoomInfo().getMember().setJoinRoomMemberFlag(true);
                         AvRoomDataManager.get().getRoomInfo().getMember().setMemberLevelInfo(memberLevelInfo);
-                        EventBus.c().l(new RoomEvent().setEvent(10)
+                        EventBus.getDefault().post(new RoomEvent().setEvent(10)
                                 .setRoomInfo(AvRoomDataManager.get().getRoomInfo()));
                     }
                     if (callBack != null) {

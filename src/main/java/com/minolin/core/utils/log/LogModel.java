@@ -77,7 +77,7 @@ public class LogModel extends BaseMvpModel {
     //上传结束
     public void finishUpload() {
         if (mRunnable != null) {
-            ThreadUtils.e(mExecutorService);
+            ThreadUtils.cancel(mExecutorService);
         }
         isUploading = false;
     }
@@ -128,7 +128,7 @@ public class LogModel extends BaseMvpModel {
         // The executor is started before callBack is assigned. A result that arrives before that
         // assignment is not passed to the new callback.
         mRunnable = new UploadFileRunnable(day);
-        mExecutorService = ThreadUtils.h();
+        mExecutorService = ThreadUtils.getSinglePool();
         mExecutorService.execute(mRunnable);
         this.callBack = callBack;
         isUploading = true;

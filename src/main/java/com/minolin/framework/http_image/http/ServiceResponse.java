@@ -27,7 +27,7 @@ public class ServiceResponse {
     /**
      * Gson 实例。
      */
-    private final com.google.gson.d_2 gson;
+    private final com.google.gson.Gson gson;
 
 
     /**
@@ -47,7 +47,7 @@ public class ServiceResponse {
         this.data = data;
         this.headers = headers;
         this.notModified = notModified;
-        this.gson = new com.google.gson.d_2();
+        this.gson = new com.google.gson.Gson();
     }
 
     /**

@@ -14,7 +14,7 @@ public class SingleToast {
     }
 
     public static void showShortRes(int text){
-        ToastUtils.u(text);
+        ToastUtils.showShort(text);
     }
 
     public static void showLongRes(Context context,int text){
@@ -40,12 +40,12 @@ public class SingleToast {
 
     public static void showToast(String text, int duration){
         try {
-            ToastUtils toastUtils = ToastUtils.m();
+            ToastUtils toastUtils = ToastUtils.getDefaultMaker();
             toastUtils.setGravity(Gravity.CENTER, 0, 0);
             if (duration == Toast.LENGTH_SHORT) {
-                ToastUtils.w(text);
+                ToastUtils.showShort(text);
             } else {
-                ToastUtils.t(text);
+                ToastUtils.showLong(text);
             }
         } catch (Exception e) {
             LogUtil2.error("SingleToastUtil", "showToast error: ", e);

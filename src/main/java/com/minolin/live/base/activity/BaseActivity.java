@@ -224,7 +224,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      * route results and keys to a BaseFragment.
      */
     public Fragment getVisibleFragment() {
-        List<Fragment> fragments = getSupportFragmentManager().r0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment f : fragments) {
             if (f != null && f.isVisible()) {
                 return f;
@@ -325,9 +325,9 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     }
 
     public void removeStatusFragment() {
-        Fragment fragment = getSupportFragmentManager().g0("STATUS_TAG");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("STATUS_TAG");
         if (fragment != null) {
-            getSupportFragmentManager().l().r(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -383,7 +383,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     @Override
     public void addDisposable(Disposable disposable) {
         if (disposables != null && disposable != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -480,7 +480,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         View root = findViewById(R.id.status_layout);
         if (root != null && root.getId() > 0) {
             LoadingFragment statusFragment = LoadingFragment.newInstance(text, image);
-            getSupportFragmentManager().l().t(root.getId(), statusFragment, "STATUS_TAG").j();
+            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         } else {
             LogUtil2.warn(this, "devuser, had not set layout id ");
         }
@@ -501,7 +501,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (root != null && root.getId() > 0) {
             AbsStatusFragment statusFragment = new NetworkErrorFragment();
             statusFragment.setClickListener(getRetryClickListener());
-            getSupportFragmentManager().l().t(root.getId(), statusFragment, "STATUS_TAG").j();
+            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         } else {
             LogUtil2.warn(this, "devuser, had not set layout id ");
         }
@@ -526,7 +526,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (root != null && root.getId() > 0) {
             AbsStatusFragment statusFragment = NoDataFragment.newInstance(rawId, text);
             statusFragment.setClickListener(getRetryClickListener());
-            getSupportFragmentManager().l().t(root.getId(), statusFragment, "STATUS_TAG").j();
+            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         } else {
             LogUtil2.warn(this, "devuser, had not set layout id ");
         }
@@ -796,10 +796,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         // Gives each activity instance a tag built from its creation time, e.g. a clock of 1234 ms
         // gives "uploadId_1234".
         uploadId = "uploadId_" + System.currentTimeMillis();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        disposables.b(NIMNetEaseManager.get().getRoomEventFlowable().H(this::onRoomEvent));
+        disposables.add(NIMNetEaseManager.get().getRoomEventFlowable().subscribe(this::onRoomEvent));
         applyWindowInsets(decorView);
     }
 
@@ -813,8 +813,8 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             disposables.dispose();
             disposables = null;
         }
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -911,8 +911,8 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      */
     protected void applyWindowInsets(View contentView) {
         ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
-            v.setPadding(systemBars.a, 0, systemBars.c, systemBars.d);
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
             return insets;
         });
     }

@@ -9,8 +9,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.minolin.framework.util.util.log.LogUtil2
 
@@ -136,7 +136,7 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
 
     // 软键盘可见时先收起软键盘，否则直接关闭弹窗
     override fun n() {
-        if (o_2.e(a_2.a())) {
+        if (KeyboardUtils.isSoftInputVisible(ActivityUtils.getTopActivity())) {
             com.lxj.xpopup.util.b_2.d(hostWindow)
             return
         }

@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.minolin.live.R
 
@@ -19,9 +19,9 @@ abstract class BaseCenterPopupView<T : ViewBinding>(context: Context) : CenterPo
     protected var dialogBinding: T? = null
 
     override fun B() {
-        // The navigation bar color is left unchanged when h.a() returns this one value.
-        if (h.a() != "vivo1721") {
-            hostWindow?.setNavigationBarColor(f_2.a(R.color.translucent))
+        // The navigation bar color is left unchanged when DeviceUtils.getModel() returns this one value.
+        if (DeviceUtils.getModel() != "vivo1721") {
+            hostWindow?.setNavigationBarColor(ColorUtils.getColor(R.color.translucent))
         }
 
         a_5?.apply {
@@ -96,7 +96,7 @@ abstract class BaseCenterPopupView<T : ViewBinding>(context: Context) : CenterPo
 
     // 软键盘可见时先收起软键盘，否则直接关闭弹窗
     override fun n() {
-        if (o_2.e(a_2.a())) {
+        if (KeyboardUtils.isSoftInputVisible(ActivityUtils.getTopActivity())) {
             com.lxj.xpopup.util.b_2.d(hostWindow)
             return
         }

@@ -98,7 +98,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
         // A top-level fragment still looks up its index, but nothing is pushed because there is no
         // parent stack to hold it.
         FragmentManager fragmentManager = parentFragment != null ? parentFragment.getChildFragmentManager() : getFragmentManager();
-        List<Fragment> fragments = fragmentManager.r0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null) {
             // The index is a position at call time, e.g. 2 for the third child. If children are
             // added or removed before the result arrives, the result goes to whichever child then
@@ -133,10 +133,10 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
         }
         FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager == null) return true;
-        int count = fragmentManager.r0() == null ? 0 : fragmentManager.r0().size();
+        int count = fragmentManager.getFragments() == null ? 0 : fragmentManager.getFragments().size();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                Fragment fragment = fragmentManager.r0().get(i);
+                Fragment fragment = fragmentManager.getFragments().get(i);
                 // Children are checked in list order and the first decisive one wins. A status
                 // fragment counts as part of this page, so the page is still on top. Any other
                 // visible child means that child is on top.
@@ -186,7 +186,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
         // After onDestroy the field is null and d is not added. A null d is ignored too.
         CompositeDisposable disposables = this.disposables;
         if (disposables != null && d != null) {
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 
@@ -232,7 +232,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
                 fragmentManager = getFragmentManager();
             }
             if (fragmentManager != null) {
-                List childs = fragmentManager.r0();
+                List childs = fragmentManager.getFragments();
                 if (childs != null && childs.size() > integer) {
                     ((Fragment) childs.get(integer)).onActivityResult(requestCode, resultCode, data);
                 }
@@ -352,13 +352,13 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
     @Override
     public void onStart() {
         super.onStart();
-        getFragmentManager().g(this);
+        getFragmentManager().addOnBackStackChangedListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getFragmentManager().f1(this);
+        getFragmentManager().removeOnBackStackChangedListener(this);
     }
 
     @Override

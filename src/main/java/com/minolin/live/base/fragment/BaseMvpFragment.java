@@ -149,7 +149,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         Fragment parentFragment = getParentFragment();
 
         FragmentManager fragmentManager = parentFragment != null ? parentFragment.getChildFragmentManager() : getFragmentManager();
-        List<Fragment> fragments = fragmentManager.r0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null) {
             // The index is a position at call time, e.g. 2 for the third child. Any change to the
             // child list before the result arrives sends the result to whoever then sits at 2.
@@ -176,11 +176,11 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     public void removeStatusFragment() {
         // Every status fragment is added under "STATUS_TAG", so this lookup finds the current
         // loading, error or no-data view.
-        Fragment statusFragment = getChildFragmentManager().g0("STATUS_TAG");
+        Fragment statusFragment = getChildFragmentManager().findFragmentByTag("STATUS_TAG");
         if (statusFragment != null) {
-            getChildFragmentManager().l()
-                    .r(statusFragment)
-                    .j();
+            getChildFragmentManager().beginTransaction()
+                    .remove(statusFragment)
+                    .commitAllowingStateLoss();
         } else {
             LogUtil2.info(this, "devuser, status fragment is NULL");
         }
@@ -192,10 +192,10 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         }
         FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager == null) return true;
-        int count = fragmentManager.r0() == null ? 0 : fragmentManager.r0().size();
+        int count = fragmentManager.getFragments() == null ? 0 : fragmentManager.getFragments().size();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                Fragment fragment = fragmentManager.r0().get(i);
+                Fragment fragment = fragmentManager.getFragments().get(i);
                 // Children are checked in list order and the first decisive one wins. A status
                 // fragment counts as part of this page, while any other visible child is on top of
                 // it.
@@ -262,9 +262,9 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         if (statusLayout != null && statusLayout.getId() > 0) {
             // A position of 0 uses the plain factory; any other value goes through newInstanceAt.
             LoadingFragment wholeFragmentCompat = position == 0 ? LoadingFragment.newInstance(titleRes, imageRes) : LoadingFragment.newInstanceAt(titleRes, imageRes, position);
-            getChildFragmentManager().l()
-                    .t(statusLayout.getId(), wholeFragmentCompat, "STATUS_TAG")
-                    .j();
+            getChildFragmentManager().beginTransaction()
+                    .replace(statusLayout.getId(), wholeFragmentCompat, "STATUS_TAG")
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -288,9 +288,9 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
             // retryEnabled is never reassigned, so the error view always gets retry enabled.
             AbsStatusFragment wholeFragmentCompat = NetworkErrorFragment.newInstance(retryEnabled);
             wholeFragmentCompat.setClickListener(createRetryListener());
-            getChildFragmentManager().l()
-                    .t(statusLayout.getId(), wholeFragmentCompat, "STATUS_TAG")
-                    .j();
+            getChildFragmentManager().beginTransaction()
+                    .replace(statusLayout.getId(), wholeFragmentCompat, "STATUS_TAG")
+                    .commitAllowingStateLoss();
         } else {
             LogUtil2.error(this, "devuser, had not set layout id ");
         }
@@ -304,7 +304,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     public void addDisposable(Disposable d) {
         CompositeDisposable disposables = this.disposables;
         if (disposables != null && d != null) {
-            disposables.b(d);
+            disposables.add(d);
         }
     }
 
@@ -333,9 +333,9 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         if (statusLayout != null && statusLayout.getId() > 0) {
             AbsStatusFragment statusFragment = NoDataFragment.newInstance(errorCode, msg, retryEnabled);
             statusFragment.setClickListener(createRetryListener());
-            getChildFragmentManager().l()
-                    .t(statusLayout.getId(), statusFragment, "STATUS_TAG")
-                    .j();
+            getChildFragmentManager().beginTransaction()
+                    .replace(statusLayout.getId(), statusFragment, "STATUS_TAG")
+                    .commitAllowingStateLoss();
         } else {
             LogUtil2.error(this, "devuser, had not set layout id ");
         }
@@ -401,7 +401,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
                 fragmentManager = getFragmentManager();
             }
             if (fragmentManager != null) {
-                List childs = fragmentManager.r0();
+                List childs = fragmentManager.getFragments();
                 if (childs != null && childs.size() > integer) {
 
                     ((Fragment) childs.get(integer)).onActivityResult(requestCode, resultCode, data);
@@ -423,8 +423,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         disposables = new CompositeDisposable();
 
         // Mirrored by the same guarded EventBus calls in onDestroy and onDetach.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -454,8 +454,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();
@@ -485,8 +485,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
             disposables = null;
         }
 
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDetach();
@@ -539,13 +539,13 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     @Override
     public void onStart() {
         super.onStart();
-        getFragmentManager().g(this);
+        getFragmentManager().addOnBackStackChangedListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getFragmentManager().f1(this);
+        getFragmentManager().removeOnBackStackChangedListener(this);
 
     }
 

@@ -38,7 +38,7 @@ public abstract class BaseTransparentDialogFragment extends BaseDialogFragment {
         // The content view is passed as parent only so the root's layout params resolve;
         // attachToRoot is false because the fragment attaches the view itself.
         View view = inflater.inflate(getContentLayoutId(), (ViewGroup) getDialog().getWindow().findViewById(android.R.id.content), false);
-        unbinder = ButterKnife.d(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -46,7 +46,7 @@ public abstract class BaseTransparentDialogFragment extends BaseDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
             // Cleared so a later onDestroyView does not unbind again.
             unbinder = null;
         }

@@ -61,7 +61,7 @@ public class ScreenShotAction extends BaseAction {
 
             // The event is posted only when all permissions are held and the user is not banned.
             // It carries the chat account.
-            EventBus.getDefault().l(new ScreenshotNotifyBuilder(1).withAccount(getAccount()));
+            EventBus.getDefault().post(new ScreenshotNotifyBuilder(1).withAccount(getAccount()));
         });
     }
 

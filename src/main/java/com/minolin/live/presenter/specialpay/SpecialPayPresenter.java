@@ -2,7 +2,7 @@ package com.minolin.live.presenter.specialpay;
 
 import android.content.Context;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonObject;
 import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.base.BasePresenter;
@@ -42,7 +42,7 @@ public class SpecialPayPresenter extends BasePresenter<SpecialPayView> {
     public void requestCharge(Context context, String payChannel, long price, int isVip, String orderNo, int payType) {
         // The model takes orderNo and payType before price and isVip, which is not the order of
         // this method's parameters. Keep that mapping when editing either signature.
-        sdModel.requestCharge(context, payChannel, orderNo, payType, price, isVip, new RxNetClient.ResponseCallback<ServiceResult<l_2>>() {
+        sdModel.requestCharge(context, payChannel, orderNo, payType, price, isVip, new RxNetClient.ResponseCallback<ServiceResult<JsonObject>>() {
             @Override
             public void onError(Exception e) {
                 if (getMvpView() != null) {
@@ -51,7 +51,7 @@ public class SpecialPayPresenter extends BasePresenter<SpecialPayView> {
             }
 
             @Override
-            public void onResponse(ServiceResult<l_2> response) {
+            public void onResponse(ServiceResult<JsonObject> response) {
                 if (response != null && response.isSuccess()) {
                     if (getMvpView() != null) {
                         // The payload is passed on as its string form, with payType echoed back so

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class LackOfCandyDialog_ViewBinding implements Unbinder {
     private LackOfCandyDialog target;
@@ -22,11 +22,11 @@ public class LackOfCandyDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.tv_mission, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_mission, "method 'onViewClicked'");
         missionView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickView) {
+            public void doClick(View clickView) {
                 target.onViewClicked();
             }
         });

@@ -99,7 +99,7 @@ public class RoomMicModel extends BaseMvpModel {
      * 发送房间信息事件
      */
     public void postRoomInfoEvent() {
-       EventBus.getDefault().l(new RoomEvent().setEvent(1)
+       EventBus.getDefault().post(new RoomEvent().setEvent(1)
                     .setRoomInfo(AvRoomDataManager.get().getRoomInfo()));
     }
 

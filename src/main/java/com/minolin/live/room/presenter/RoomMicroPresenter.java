@@ -9,7 +9,7 @@ import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.live.room.model.RoomMicroModel;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -100,8 +100,8 @@ public class RoomMicroPresenter extends BasePresenter<RoomMicroView2> {
 
     // collects the uids off the main thread, then submits them on the main thread
     public void submitMicroApplies(List<RoomMicroApplyInfo.MicroApplyInfo> applies) {
-        m_2.s(applies).L(io.reactivex.schedulers.a_2.b()).e(bindToLifecycle()).y(t -> String.valueOf(t.getUid())).
-                R().l(io.reactivex.android.schedulers.a_2.c()).n((data, throwable) -> submitUids(data, throwable));
+        Observable.fromIterable(applies).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(bindToLifecycle()).map(t -> String.valueOf(t.getUid())).
+                toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((data, throwable) -> submitUids(data, throwable));
     }
 
     private void submitUids(List<String> data, Throwable throwable) {

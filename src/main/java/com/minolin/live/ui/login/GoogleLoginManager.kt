@@ -7,13 +7,13 @@ import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialCancellationException
-import com.blankj.utilcode.util.e0_2
+import com.blankj.utilcode.util.StringUtils
 import com.minolin.core.auth.LoginResultInfo
 import com.minolin.framework.util.util.log.LogUtil2
 import com.minolin.live.R
 import com.minolin.live.utils.CoroutineScopes
-import g4.a_2
-import g4.c_2
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import kotlinx.coroutines.launch
 import java.security.MessageDigest
 import java.util.UUID
@@ -24,8 +24,8 @@ object GoogleLoginManager {
      * Built once on first use, so the nonce is fixed at that point.
      */
     private val signInOptions by lazy {
-        a_2.a_3().c(false).e(e0_2.b(R.string.default_web_client_id)).b(true)
-            .d(getNonce()).a()
+        GetGoogleIdOption.Builder().setFilterByAuthorizedAccounts(false).setServerClientId(StringUtils.getString(R.string.default_web_client_id)).setAutoSelectEnabled(true)
+            .setNonce(getNonce()).build()
     }
 
     /**
@@ -38,7 +38,7 @@ object GoogleLoginManager {
 
     private fun getNonce() = nonce
 
-    private fun getSignInOptions(): a_2 = signInOptions
+    private fun getSignInOptions(): GetGoogleIdOption = signInOptions
 
     private var credentialManager: CredentialManager? = null
 
@@ -119,13 +119,13 @@ object GoogleLoginManager {
                 // thrown while reading the credential reports -1.
                 credential?.let {
                     val data =
-                        c_2.k.a(it.a())
+                        GoogleIdTokenCredential.createFrom(it.data)
                     loginResult.invoke(
                         LoginResultInfo(
                             0,
-                            data.d(),
-                            data.c(),
-                            data.b()
+                            data.idToken,
+                            data.id,
+                            data.displayName
                         )
                     )
                 }

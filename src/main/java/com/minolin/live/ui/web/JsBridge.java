@@ -126,7 +126,7 @@ public class JsBridge {
             String jsCallback = jsonObject.optString("jsCallback");
             BaiShunConfigData data = host.getBaiShunConfigData();
             data.getGameConfig().setCurrencyIcon("https://cdn.example/icon/game_coin.png");
-            String docall = jsCallback + "(" + GsonFactory.getSingletonGson().v(data) + ")";
+            String docall = jsCallback + "(" + GsonFactory.getSingletonGson().toJson(data) + ")";
             webView.post(() -> runJavascript(docall));
         } catch (Exception e) {
             LogUtil2.info("getConfig", e.getMessage());

@@ -1516,7 +1516,7 @@ public class EffectView extends ConstraintLayout {
             giftMp4View.setScaleType(ScaleType.CENTER_CROP);
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) giftMp4View.getLayoutParams();
             lp.height = (int) (1334 * giftMp4Width / 750.0);
-            lp.l = 0;
+            lp.bottomToBottom = 0;
             giftMp4View.setLayoutParams(lp);
         } else {
             giftMp4View.setScaleType(ScaleType.CENTER_CROP);

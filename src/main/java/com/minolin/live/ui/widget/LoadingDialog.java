@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.minolin.live.R;
 
-public class LoadingDialog extends p_2 {
+public class LoadingDialog extends AppCompatDialog {
 
     private Context context;
     private Animation loadingAnimation;

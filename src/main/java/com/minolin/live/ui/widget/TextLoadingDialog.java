@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.minolin.live.R;
 
-public class TextLoadingDialog extends p_2 {
+public class TextLoadingDialog extends AppCompatDialog {
 
     private Context context;
 

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.PathUtils
 import com.luck.lib.camerax.SimpleCameraX
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
@@ -154,16 +154,16 @@ object PhotoSelector {
                     val statusColor = mainStyle.statusBarColor
                     setToolbarColor(
                         if (StyleUtils.checkStyleValidity(statusColor))
-                            statusColor else f_2.a(R.color.ps_color_grey)
+                            statusColor else ColorUtils.getColor(R.color.ps_color_grey)
                     )
                     val titleBarStyle = selectorStyle.titleBarStyle
                     setToolbarWidgetColor(
                         if (StyleUtils.checkStyleValidity(titleBarStyle.titleTextColor))
-                            titleBarStyle.titleTextColor else f_2.a(R.color.color_white)
+                            titleBarStyle.titleTextColor else ColorUtils.getColor(R.color.color_white)
                     )
                 } else {
-                    setToolbarColor(f_2.a(R.color.ps_color_grey))
-                    setToolbarWidgetColor(f_2.a(R.color.color_white))
+                    setToolbarColor(ColorUtils.getColor(R.color.ps_color_grey))
+                    setToolbarWidgetColor(ColorUtils.getColor(R.color.color_white))
                 }
             }
 
@@ -259,12 +259,12 @@ object PhotoSelector {
                     if (result.width == 0 || result.height == 0) {
                         when {
                             PictureMimeType.isHasImage(result.mimeType) -> {
-                                val size = MediaUtils.getImageSize(h0_2.a(), result.realPath)
+                                val size = MediaUtils.getImageSize(Utils.getApp(), result.realPath)
                                 result.width = size.width
                                 result.height = size.height
                             }
                             PictureMimeType.isHasVideo(result.mimeType) -> {
-                                val size = MediaUtils.getVideoSize(h0_2.a(), result.path)
+                                val size = MediaUtils.getVideoSize(Utils.getApp(), result.path)
                                 result.width = size.width
                                 result.height = size.height
                             }
@@ -311,9 +311,9 @@ object PhotoSelector {
             // for every limit type not listed.
             if (context == null || media == null || config == null) return false
             when (limitType) {
-                5 -> ToastUtils.v(R.string.tips_not_less_pic, config.minSelectNum)
-                7 -> ToastUtils.v(R.string.tips_not_less_video, config.minVideoSelectNum)
-                12 -> ToastUtils.v(R.string.tips_not_less_audio, config.minAudioSelectNum)
+                5 -> ToastUtils.showShort(R.string.tips_not_less_pic, config.minSelectNum)
+                7 -> ToastUtils.showShort(R.string.tips_not_less_video, config.minVideoSelectNum)
+                12 -> ToastUtils.showShort(R.string.tips_not_less_audio, config.minAudioSelectNum)
                 else -> return false
             }
             return true
@@ -325,8 +325,8 @@ object PhotoSelector {
     /**
      * This getter is a computed property, so the path is rebuilt and k_2.c runs on every read.
      */
-    val cameraDir get() = "${v_2.b()}/pic_select/camera".also {
-        k_2.c(it)
+    val cameraDir get() = "${PathUtils.getCachePathExternalFirst()}/pic_select/camera".also {
+        FileUtils.createOrExistsDir(it)
     }
 
     /**

@@ -76,9 +76,9 @@ public class WebSocketClient {
             final CountDownLatch latch = new CountDownLatch(1);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // All four timeouts come from ABTestConfig and are read as milliseconds.
-            client = builder.g(ABTestConfig.getWebSocketConnectTimeout(), TimeUnit.MILLISECONDS).P(ABTestConfig.getWebSocketReadTimeout(), TimeUnit.MILLISECONDS).R(ABTestConfig.getWebSocketWriteTimeout(), TimeUnit.MILLISECONDS).e(ABTestConfig.getWebSocketCallTimeout(), TimeUnit.MILLISECONDS).c();
+            client = builder.connectTimeout(ABTestConfig.getWebSocketConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(ABTestConfig.getWebSocketReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(ABTestConfig.getWebSocketWriteTimeout(), TimeUnit.MILLISECONDS).callTimeout(ABTestConfig.getWebSocketCallTimeout(), TimeUnit.MILLISECONDS).build();
 
-            Request request = new Request.Builder().j(String.format("wss://%s:%s/websocket", rxCallback.host, rxCallback.port)).b();
+            Request request = new Request.Builder().url(String.format("wss://%s:%s/websocket", rxCallback.host, rxCallback.port)).build();
 
             logs.add(String.format("newWebSocket %s %s", ReportTimeUtil.currentTime(true), TimeUtil.elapsedRealtime()));
             webSocket = client.newWebSocket(request, new WebSocketListener() {
@@ -226,7 +226,7 @@ public class WebSocketClient {
     private void releaseResources() {
         try {
             if (client != null) {
-                client.s().d().shutdown();
+                client.dispatcher().executorService().shutdown();
                 client = null;
             }
         } catch (Throwable t) {

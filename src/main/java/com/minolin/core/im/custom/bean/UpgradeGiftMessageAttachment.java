@@ -25,13 +25,13 @@ public class UpgradeGiftMessageAttachment extends IMCustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        return JSON.parseObject(GsonFactory.getSingletonGson().v(this.upgradeGiftInfo));
+        return JSON.parseObject(GsonFactory.getSingletonGson().toJson(this.upgradeGiftInfo));
     }
 
     @Override
     protected void parseData(JSONObject data) {
         if(data != null){
-            this.upgradeGiftInfo = GsonFactory.getSingletonGson().m(data.toJSONString(),UpgradeGiftInfo.class);
+            this.upgradeGiftInfo = GsonFactory.getSingletonGson().fromJson(data.toJSONString(),UpgradeGiftInfo.class);
 
         }
     }

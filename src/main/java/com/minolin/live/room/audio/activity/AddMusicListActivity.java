@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.netease.nim.uikit.common.util.log.LogUtil;
 import com.minolin.core.im.event.IMLoginEvent;
 import com.minolin.core.player.IPlayerCore;
@@ -145,7 +145,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
                 // The scan posts its result back through recyclerView.post before any view is
                 // touched. This screen's list is not rebuilt from that result directly.
                 showLoading3();
-                ThreadUtils.h().execute(this::scanLocalMusic);
+                ThreadUtils.getSinglePool().execute(this::scanLocalMusic);
                 break;
             default:
                 break;
@@ -423,7 +423,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
                 String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA));
                 int isMusic = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.IS_MUSIC));
                 String year = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.YEAR));
-                String extension = k_2.f(path).toLowerCase();
+                String extension = FileUtils.getFileExtension(path).toLowerCase();
                 if (isMusic != 0 || ("16s Pro".equals(Build.MODEL) && supportedExtensions.contains(extension))) {
                     localMusicInfo.setLocalId(id);
                     // Each row takes whatever SongUtils.generateThirdPartyId returns, not an id

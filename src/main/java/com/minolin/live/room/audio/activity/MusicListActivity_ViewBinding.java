@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of MusicListActivity and routes five clicks to its onClickView, which tells them
@@ -39,53 +39,53 @@ public class MusicListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.musicBoxLayout = c_2.b(source, R.id.music_box_layout, "field 'musicBoxLayout'");
-    target.emptyBg = c_2.b(source, R.id.empty_bg, "field 'emptyBg'");
-    target.llSearchEmpty = c_2.b(source, R.id.ll_search_empty, "field 'llSearchEmpty'");
-    target.songName = c_2.c(source, R.id.song_name, "field 'songName'", TextView.class);
-    target.artistName = c_2.c(source, R.id.artist_name, "field 'artistName'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.musicBoxLayout = Utils.findRequiredView(source, R.id.music_box_layout, "field 'musicBoxLayout'");
+    target.emptyBg = Utils.findRequiredView(source, R.id.empty_bg, "field 'emptyBg'");
+    target.llSearchEmpty = Utils.findRequiredView(source, R.id.ll_search_empty, "field 'llSearchEmpty'");
+    target.songName = Utils.findRequiredViewAsType(source, R.id.song_name, "field 'songName'", TextView.class);
+    target.artistName = Utils.findRequiredViewAsType(source, R.id.artist_name, "field 'artistName'", TextView.class);
     // One lookup serves both the field and the click listener. The reference is kept so unbind can
     // detach the listener.
-    view = c_2.b(source, R.id.music_play_pause_btn, "field 'musicPlayPauseBtn' and method 'onClickView'");
-    target.musicPlayPauseBtn = c_2.a(view, R.id.music_play_pause_btn, "field 'musicPlayPauseBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.music_play_pause_btn, "field 'musicPlayPauseBtn' and method 'onClickView'");
+    target.musicPlayPauseBtn = Utils.castView(view, R.id.music_play_pause_btn, "field 'musicPlayPauseBtn'", ImageView.class);
     musicPlayPauseBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    target.ivManage = c_2.c(source, R.id.iv_manage, "field 'ivManage'", ImageView.class);
-    view = c_2.b(source, R.id.add_music_btn, "method 'onClickView'");
+    target.ivManage = Utils.findRequiredViewAsType(source, R.id.iv_manage, "field 'ivManage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.add_music_btn, "method 'onClickView'");
     addMusicBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = c_2.b(source, R.id.back_btn, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClickView'");
     backBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = c_2.b(source, R.id.empty_layout_music_add, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.empty_layout_music_add, "method 'onClickView'");
     emptyLayoutMusicAddView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickView(p0);
       }
     });
-    view = c_2.b(source, R.id.music_adjust_voice, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.music_adjust_voice, "method 'onClickView'");
     musicAdjustVoiceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClickView(p0);
       }
     });

@@ -1,6 +1,6 @@
 package com.minolin.live.room.audio.adapter;
 
-import androidx.camera.core.l0_2;
+import java.util.List;
 
 import com.minolin.core.player.IPlayerCore;
 import com.minolin.core.player.bean.LocalMusicInfo;
@@ -23,6 +23,6 @@ class DeleteMusicCallback extends CommonDialog.CommonDialogAction {
 
     @Override
     public void onConfirm() {
-        ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).deleteMusicFromPlayerList(l0_2.a(info));
+        ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).deleteMusicFromPlayerList(List.of(info));
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.hjq.language.MultiLanguages;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -170,7 +170,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
     private void updateView(LocalMusicInfo musicInfo) {
         try {
             if (musicInfo != null) {
-                q_2.q("updateView", "musicInfo.getDuration():"+musicInfo.getDuration());
+                LogUtils.iTag("updateView", "musicInfo.getDuration():"+musicInfo.getDuration());
                 musicName.setText(musicInfo.getSongName());
                 // The seek bar max and progress use the raw duration and position values. Only the
                 // labels are divided by 1000, e.g. a max of 215000 shows a total of 215 s.
@@ -327,7 +327,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
             } else if (seekBar == seekTime) {
                 // Seek progress uses the same units as the max set from the duration, so i can be
                 // passed straight on as the mixing position.
-                q_2.q("onProgressChanged", "seekTime progress:"+i+"max:"+seekBar.getMax());
+                LogUtils.iTag("onProgressChanged", "seekTime progress:"+i+"max:"+seekBar.getMax());
                 ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).setAudioMixingPosition(i);
                 ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).setCurrentPos(i);
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.hjq.language.MultiLanguages;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.opensource.svgaplayer.SVGACallback;
@@ -189,7 +189,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
         if (seekBar == volumeSeekBar) {
             CoreManager.getCore(IPlayerCore.class).seekVolume(progress);
         } else if (seekBar == seekTime) {
-            q_2.q("onProgressChanged", "seekTime progress:" + progress + "max:" + seekBar.getMax());
+            LogUtils.iTag("onProgressChanged", "seekTime progress:" + progress + "max:" + seekBar.getMax());
             // Progress is already in milliseconds, so it is used directly as the mixing position.
             // Only the label is converted to seconds.
             CoreManager.getCore(IPlayerCore.class).setAudioMixingPosition(progress);
@@ -386,7 +386,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
      */
     private void updateMusicView(LocalMusicInfo musicInfo) {
         if (musicInfo != null) {
-            q_2.q("updateView", "musicInfo.getDuration():" + musicInfo.getDuration());
+            LogUtils.iTag("updateView", "musicInfo.getDuration():" + musicInfo.getDuration());
             musicName.setText(musicInfo.getSongName());
             // Duration and position are both in milliseconds and are cast to int for the seek bar.
             seekTime.setMax((int) musicInfo.getDuration());

@@ -22,16 +22,16 @@ public class PkSettingActivity_ViewBinding implements Unbinder {
   public PkSettingActivity_ViewBinding(PkSettingActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.f(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
-    target.rivPkUserIcon1 = Utils.f(source, R.id.riv_pk_user_icon_1, "field 'rivPkUserIcon1'", RoundedImageView.class);
-    target.tvPkUserName1 = Utils.f(source, R.id.tv_pk_user_name_1, "field 'tvPkUserName1'", TextView.class);
-    target.rivPkUserIcon2 = Utils.f(source, R.id.riv_pk_user_icon_2, "field 'rivPkUserIcon2'", RoundedImageView.class);
-    target.tvPkUserName2 = Utils.f(source, R.id.tv_pk_user_name_2, "field 'tvPkUserName2'", TextView.class);
-    target.tvPkType = Utils.f(source, R.id.tv_pk_type, "field 'tvPkType'", TextView.class);
-    target.rlSelectPkType = Utils.f(source, R.id.rl_select_pk_type, "field 'rlSelectPkType'", RelativeLayout.class);
-    target.tvPkTime = Utils.f(source, R.id.tv_pk_time, "field 'tvPkTime'", TextView.class);
-    target.rlSelectPkTime = Utils.f(source, R.id.rl_select_pk_time, "field 'rlSelectPkTime'", RelativeLayout.class);
-    target.buPkSubmit = Utils.f(source, R.id.bu_pk_submit, "field 'buPkSubmit'", Button.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.rivPkUserIcon1 = Utils.findRequiredViewAsType(source, R.id.riv_pk_user_icon_1, "field 'rivPkUserIcon1'", RoundedImageView.class);
+    target.tvPkUserName1 = Utils.findRequiredViewAsType(source, R.id.tv_pk_user_name_1, "field 'tvPkUserName1'", TextView.class);
+    target.rivPkUserIcon2 = Utils.findRequiredViewAsType(source, R.id.riv_pk_user_icon_2, "field 'rivPkUserIcon2'", RoundedImageView.class);
+    target.tvPkUserName2 = Utils.findRequiredViewAsType(source, R.id.tv_pk_user_name_2, "field 'tvPkUserName2'", TextView.class);
+    target.tvPkType = Utils.findRequiredViewAsType(source, R.id.tv_pk_type, "field 'tvPkType'", TextView.class);
+    target.rlSelectPkType = Utils.findRequiredViewAsType(source, R.id.rl_select_pk_type, "field 'rlSelectPkType'", RelativeLayout.class);
+    target.tvPkTime = Utils.findRequiredViewAsType(source, R.id.tv_pk_time, "field 'tvPkTime'", TextView.class);
+    target.rlSelectPkTime = Utils.findRequiredViewAsType(source, R.id.rl_select_pk_time, "field 'rlSelectPkTime'", RelativeLayout.class);
+    target.buPkSubmit = Utils.findRequiredViewAsType(source, R.id.bu_pk_submit, "field 'buPkSubmit'", Button.class);
   }
 
   @Override

@@ -162,7 +162,7 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
                         field.setAccessible(true);
                         LongSparseArray<androidx.fragment.app.Fragment.SavedState> mSavedStates =
                                 (LongSparseArray<androidx.fragment.app.Fragment.SavedState>) field.get(pagerAdapter);
-                        mSavedStates.a();
+                        mSavedStates.clear();
                     } catch (Exception e) {
                         // A reflection failure is only logged. The indicator update and the saved
                         // position below still run.
@@ -257,7 +257,7 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
             field.setAccessible(true);
             LongSparseArray<androidx.fragment.app.Fragment.SavedState> mSavedStates =
                     (LongSparseArray<androidx.fragment.app.Fragment.SavedState>) field.get(pagerAdapter);
-            mSavedStates.a();
+            mSavedStates.clear();
             pagerAdapter = null;
         } catch (Exception e) {
             LogUtil2.f(RoomChatActivity.class.getSimpleName(), "onDestroy error: " + e.getMessage());

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import o0.c_2;
+import butterknife.internal.Utils;
 
 public class RoomFinishedActivity_ViewBinding implements Unbinder {
     private RoomFinishedActivity target;
@@ -27,16 +27,16 @@ public class RoomFinishedActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id must be present in activity_room_finished with the type given here.
-        target.nickTv = c_2.c(source, R.id.nick, "field 'nickTv'", TextView.class);
-        target.avatarIv = c_2.c(source, R.id.avatar, "field 'avatarIv'", ImageView.class);
-        target.live_finish_layout = c_2.c(source, R.id.live_finish_layout, "field 'live_finish_layout'", ScrollView.class);
-        target.home_page_btn = c_2.c(source, R.id.home_page_btn, "field 'home_page_btn'", RelativeLayout.class);
-        target.mAttentionsIv = c_2.c(source, R.id.attention_iv, "field 'mAttentionsIv'", ImageView.class);
-        target.mAttentionsTv = c_2.c(source, R.id.attentions_tv, "field 'mAttentionsTv'", TextView.class);
-        target.mOpenUserInfoTv = c_2.c(source, R.id.open_user_info_tv, "field 'mOpenUserInfoTv'", TextView.class);
-        target.mCloseTv = c_2.c(source, R.id.close_tv, "field 'mCloseTv'", TextView.class);
-        target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.rlMore = c_2.c(source, R.id.rlMore, "field 'rlMore'", RelativeLayout.class);
+        target.nickTv = Utils.findRequiredViewAsType(source, R.id.nick, "field 'nickTv'", TextView.class);
+        target.avatarIv = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatarIv'", ImageView.class);
+        target.live_finish_layout = Utils.findRequiredViewAsType(source, R.id.live_finish_layout, "field 'live_finish_layout'", ScrollView.class);
+        target.home_page_btn = Utils.findRequiredViewAsType(source, R.id.home_page_btn, "field 'home_page_btn'", RelativeLayout.class);
+        target.mAttentionsIv = Utils.findRequiredViewAsType(source, R.id.attention_iv, "field 'mAttentionsIv'", ImageView.class);
+        target.mAttentionsTv = Utils.findRequiredViewAsType(source, R.id.attentions_tv, "field 'mAttentionsTv'", TextView.class);
+        target.mOpenUserInfoTv = Utils.findRequiredViewAsType(source, R.id.open_user_info_tv, "field 'mOpenUserInfoTv'", TextView.class);
+        target.mCloseTv = Utils.findRequiredViewAsType(source, R.id.close_tv, "field 'mCloseTv'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.rlMore = Utils.findRequiredViewAsType(source, R.id.rlMore, "field 'rlMore'", RelativeLayout.class);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class RoomTopicActivity_ViewBinding implements Unbinder {
   public RoomTopicActivity_ViewBinding(RoomTopicActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.f(source, R.id.toolbar, "field 'titleBar'", AppToolBar.class);
-    target.edtTopicTitle = Utils.f(source, R.id.edt_topic_title, "field 'edtTopicTitle'", EditText.class);
-    target.edtTopicContent = Utils.f(source, R.id.edt_topic_content, "field 'edtTopicContent'", EditText.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'titleBar'", AppToolBar.class);
+    target.edtTopicTitle = Utils.findRequiredViewAsType(source, R.id.edt_topic_title, "field 'edtTopicTitle'", EditText.class);
+    target.edtTopicContent = Utils.findRequiredViewAsType(source, R.id.edt_topic_content, "field 'edtTopicContent'", EditText.class);
   }
 
   @Override

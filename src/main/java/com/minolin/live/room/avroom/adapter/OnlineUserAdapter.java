@@ -87,7 +87,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
 
   private void subscribeRoomEvents() {
     // Kept so release() can dispose it.
-    roomEventSubscription = NIMNetEaseManager.get().getRoomEventFlowable().H(this::onRoomEvent);
+    roomEventSubscription = NIMNetEaseManager.get().getRoomEventFlowable().subscribe(this::onRoomEvent);
   }
 
   private void dispatchMemberChange(String account, boolean isEnter) {

@@ -283,7 +283,7 @@ public class RoomInviteAdapter extends RecyclerView.Adapter<RoomInviteAdapter.Me
         // Room events are delivered to onRoomEvent from attach until release.
         roomEventSubscription = NIMNetEaseManager.get()
             .getRoomEventFlowable()
-            .H((flowable) -> {
+            .subscribe((flowable) -> {
                 onRoomEvent(flowable);
             });
     }

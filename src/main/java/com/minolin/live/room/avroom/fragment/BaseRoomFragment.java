@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.b0_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.facebook.drawee.backends.pipeline.c_2;
 import com.hjq.language.MultiLanguages;
@@ -311,7 +311,7 @@ public class BaseRoomFragment extends BaseFragment {
                         }
                     }
                     // 执行抽屉动画
-                    roomFragment.animateTo(b0_2.d() * swipeDirection);
+                    roomFragment.animateTo(ScreenUtils.getScreenWidth() * swipeDirection);
                     roomFragment.expandPanel();
                     // roomMode values: 0 means page 0 with the panel collapsed, 2 means page 0
                     // with the panel expanded, and 1 means the chat page (see onPageSelected).
@@ -600,8 +600,8 @@ public class BaseRoomFragment extends BaseFragment {
         if (roomBgImage == null) {
             return;
         }
-        int viewWidth = roomBgImage.getWidth() != 0 ? roomBgImage.getWidth() : b0_2.b();
-        int viewHeight = roomBgImage.getHeight() != 0 ? roomBgImage.getHeight() : b0_2.a();
+        int viewWidth = roomBgImage.getWidth() != 0 ? roomBgImage.getWidth() : ScreenUtils.getAppScreenWidth();
+        int viewHeight = roomBgImage.getHeight() != 0 ? roomBgImage.getHeight() : ScreenUtils.getAppScreenHeight();
         // 计算缩放比例
         float scale = Math.max((float) viewWidth / composition.width(),
                 (float) viewHeight / composition.height());
@@ -778,8 +778,8 @@ public class BaseRoomFragment extends BaseFragment {
 
         effectLayoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        effectLayoutParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
-        effectLayoutParams.t = ConstraintLayout.LayoutParams.PARENT_ID;
+        effectLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        effectLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         ConstraintLayout.LayoutParams effectViewParam = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ConstraintLayout.LayoutParams.MATCH_PARENT);
         effectView = new EffectView((Context) activityRef.get());
@@ -904,7 +904,7 @@ public class BaseRoomFragment extends BaseFragment {
             // Restores the mode saved earlier: 2 re-opens the drawer, and 1 jumps straight to the
             // chat page without animation.
             if (AvRoomDataManager.get().roomMode == 2) {
-                normalRoomFragment.animateTo(b0_2.d() * swipeDirection);
+                normalRoomFragment.animateTo(ScreenUtils.getScreenWidth() * swipeDirection);
             } else if (AvRoomDataManager.get().roomMode == 1) {
                 viewPager.setCurrentItem(1, false);
             }
@@ -1111,7 +1111,7 @@ public class BaseRoomFragment extends BaseFragment {
             ConstraintLayout.LayoutParams topBarParams = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            topBarParams.j = R.id.top_layout;
+            topBarParams.topToBottom = R.id.top_layout;
             topBarView.setLayoutParams(topBarParams);
             rootLayout.addView(topBarView);
         }
@@ -1124,7 +1124,7 @@ public class BaseRoomFragment extends BaseFragment {
             ConstraintLayout.LayoutParams micParams = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            micParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
+            micParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             micParams.topMargin = (int) getResources().getDimension(R.dimen.dp_112);
             micRoomView.setLayoutParams(micParams);
             micRoomView.setId(R.id.room_micro_view);
@@ -1132,7 +1132,7 @@ public class BaseRoomFragment extends BaseFragment {
 
         ConstraintLayout.LayoutParams chatZoomParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT, DensityUtil.getNavBarHeight(requireContext()));
-        chatZoomParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        chatZoomParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         bgChatZoomView = new View(requireContext());
         bgChatZoomView.setVisibility(View.GONE);
         bgChatZoomView.setId(R.id.bg_chat_zoom_in);
@@ -1146,7 +1146,7 @@ public class BaseRoomFragment extends BaseFragment {
             ConstraintLayout.LayoutParams toolbarParams = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     DisplayUtils.dpToPx(50.0F));
-            toolbarParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+            toolbarParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             // The toolbar bottom margin is 10dp on API level 36 and above, and 25dp below that.
             toolbarParams.bottomMargin = (int) getResources().getDimension(Build.VERSION.SDK_INT >= 36 ? R.dimen.dp_10 : R.dimen.dp_25);
             toolbarView.setLayoutParams(toolbarParams);
@@ -1163,9 +1163,9 @@ public class BaseRoomFragment extends BaseFragment {
                 ConstraintLayout.LayoutParams giftParams = new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
                         0);
-                giftParams.v = ConstraintLayout.LayoutParams.PARENT_ID;
-                giftParams.i = R.id.room_public_chat_view;
-                giftParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+                giftParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                giftParams.topToTop = R.id.room_public_chat_view;
+                giftParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
                 // The start value matches updateMicButtonMargin: 110dp while the apply button is
                 // visible, 70dp otherwise.
                 giftParams.bottomMargin = DisplayUtils.dimenResToPx(
@@ -1179,8 +1179,8 @@ public class BaseRoomFragment extends BaseFragment {
                 ConstraintLayout.LayoutParams giftBagParams = new ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.WRAP_CONTENT,
                         ConstraintLayout.LayoutParams.WRAP_CONTENT);
-                giftBagParams.v = ConstraintLayout.LayoutParams.PARENT_ID;
-                giftBagParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
+                giftBagParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+                giftBagParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
                 giftBagParams.topMargin = (int) getResources().getDimension(R.dimen.dp_120);
                 giftBagParams.bottomMargin = DisplayUtils.dimenResToPx(R.dimen.dp_65);
                 giftBagView.setLayoutParams(giftBagParams);
@@ -1198,11 +1198,11 @@ public class BaseRoomFragment extends BaseFragment {
             ConstraintLayout.LayoutParams publicChatParams = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
                     0);
-            publicChatParams.j = micRoomView.getId();
-            publicChatParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+            publicChatParams.topToBottom = micRoomView.getId();
+            publicChatParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             publicChatParams.bottomMargin = DisplayUtils.dimenResToPx(R.dimen.dp_70);
-            publicChatParams.b0 = true;
-            publicChatParams.H = 0;
+            publicChatParams.constrainedHeight = true;
+            publicChatParams.verticalBias = 0;
             publicChatView.setId(R.id.room_public_chat_view);
             publicChatView.setLayoutParams(publicChatParams);
             publicChatPresenter.refresh();
@@ -1215,12 +1215,12 @@ public class BaseRoomFragment extends BaseFragment {
         ConstraintLayout.LayoutParams chatInputParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 0);
-        chatInputParams.i = ConstraintLayout.LayoutParams.PARENT_ID;
-        chatInputParams.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        chatInputParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        chatInputParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         chatInputParams.topMargin = (int) getResources().getDimension(R.dimen.dp_120);
         chatInputParams.bottomMargin = DisplayUtils.dimenResToPx(R.dimen.dp_65);
-        chatInputParams.b0 = true;
-        chatInputParams.H = 0;
+        chatInputParams.constrainedHeight = true;
+        chatInputParams.verticalBias = 0;
         chatInputView.setLayoutParams(chatInputParams);
     }
 

@@ -217,9 +217,9 @@ public class PrivateChatFragment extends BaseFragment {
         messageFragment.setArguments(arguments);
         messageFragment.setContainerId(R.id.msg_fragment_container);
 
-        getChildFragmentManager().n()
-                .s(R.id.fl_room_msg_container, messageFragment)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fl_room_msg_container, messageFragment)
+                .commitAllowingStateLoss();
 
         updateTitle();
 

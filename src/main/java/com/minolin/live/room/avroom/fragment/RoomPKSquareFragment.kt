@@ -315,7 +315,7 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
         override fun onConfirm() {
             info?.let {
                 // The PK dialog close event is posted before the room is opened.
-                EventBus.getDefault().l(EventCloseRoomPKDialog())
+                EventBus.getDefault().post(EventCloseRoomPKDialog())
                 // A click on iv_avatar opens roomUid. Any other clicked view, here
                 // iv_avatar_other, opens targetRoomUid.
                 LiveRoomActivity.openRoom(fragment.context, if (view.id == R.id.iv_avatar) it.roomUid else it.targetRoomUid)
@@ -328,7 +328,7 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
     private class EnterRoomConfirmListenerNoAction(private val info: PKRoomInfo?, private val fragment: RoomPKSquareFragment) : DialogManager.OnMessageDialogActionListener {
         override fun onConfirm() {
             info?.let {
-                EventBus.getDefault().l(EventCloseRoomPKDialog())
+                EventBus.getDefault().post(EventCloseRoomPKDialog())
                 // Rows in the team list always open their own roomUid.
                 LiveRoomActivity.openRoom(fragment.context, it.roomUid)
             }

@@ -34,7 +34,7 @@ import com.minolin.live.room.widget.dialog.AnnounceDialog;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 import com.minolin.live.ui.widget.animation.AnimationLifecycleManager;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -206,11 +206,11 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
 
         // A new chain is added on every resume and kept through addDisposable. Each emission calls
         // onTimerTick, which refreshes presenter data.
-        addDisposable(m.w("Alex")
-                .j(2L, TimeUnit.SECONDS)
-                .C(4L)
-                .y(io.reactivex.y.b.a_2.a())
-                .H(this::onTimerTick));
+        addDisposable(Observable.just("Alex")
+                .delay(2L, TimeUnit.SECONDS)
+                .repeat(4L)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick));
     }
 
     @Override
@@ -354,10 +354,10 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
             {
                 // The wait time from the setting is passed as seconds. The chain ends in
                 // onDiscountTimeout.
-                addDisposable(m.w("Alex")
-                        .j(discountGiftSetting.getWaitSecord(), TimeUnit.SECONDS)
-                        .y(io.reactivex.y.b.a_2.a())
-                        .H(this::onDiscountTimeout));
+                addDisposable(Observable.just("Alex")
+                        .delay(discountGiftSetting.getWaitSecord(), TimeUnit.SECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onDiscountTimeout));
                 // Setting this flag keeps later setting updates from scheduling a second popup
                 // while the flag stays set.
                 AvRoomDataManager.get().setHasDelay(true);

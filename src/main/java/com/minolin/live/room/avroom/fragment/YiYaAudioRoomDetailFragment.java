@@ -1091,7 +1091,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                                     RoomHtmlTextAttachment attachment = new RoomHtmlTextAttachment(10000, 100001);
                                     attachment.setHtml("");
                                     ChatRoomMessage roomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage("" + roomInfo.getRoomId(), attachment);
-                                    NIMNetEaseManager.get().sendChatRoomMessage(roomMessage, false).m(new BiConsumer<ChatRoomMessage, Throwable>() {
+                                    NIMNetEaseManager.get().sendChatRoomMessage(roomMessage, false).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                                         @Override
                                         public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                                             if (throwable == null) {
@@ -1563,9 +1563,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             private void takeMic(int position) {
                 // Runs only when the dialog exists and is not already showing.
                 if (onlineUserDialog != null && !onlineUserDialog.isShowing()) {
-                    getChildFragmentManager().n()
-                            .r(onlineUserDialog)
-                            .j();
+                    getChildFragmentManager().beginTransaction()
+                            .remove(onlineUserDialog)
+                            .commitAllowingStateLoss();
                     onlineUserDialog.setListener(onlineUserListener);
                     // Because inviteMode is shared, each path that opens the dialog sets it first:
                     // true here and false in showOnlineUsers.
@@ -2085,9 +2085,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 if (!onlineUserDialog.isShowing()) {
 
                     if (onlineUserDialog.isAdded()) {
-                        getChildFragmentManager().n()
-                                .r(onlineUserDialog)
-                                .i();
+                        getChildFragmentManager().beginTransaction()
+                                .remove(onlineUserDialog)
+                                .commit();
                     }
 
                     onlineUserDialog.setListener(onlineUserListener);
@@ -2206,11 +2206,11 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             List dataList = new ArrayList<>();
             dataList.add("");
         } else {
-            addDisposable(io.reactivex.m.t(rankings)
-                    .M(1L)
-                    .x(RankingXCInfo.ListBean::getAvatar)
-                    .R()
-                    .m((avatars, throwable) -> {
+            addDisposable(io.reactivex.Observable.fromIterable(rankings)
+                    .take(1L)
+                    .map(RankingXCInfo.ListBean::getAvatar)
+                    .toList()
+                    .subscribe((avatars, throwable) -> {
 
                     }));
         }

@@ -597,7 +597,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
                                     // seat member.
                                     ChatRoomMessage chatRoomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(AvRoomDataManager.get().getCurRoomId()), micPetAttachment);
                                     NIMNetEaseManager.get().sendChatRoomMessage(chatRoomMessage, false)
-                                            .n((message, throwable) -> {
+                                            .subscribe((message, throwable) -> {
                                                 if (message != null) {
                                                     LogUtil2.log("jdoe", "send mic pet msg success");
                                                 }

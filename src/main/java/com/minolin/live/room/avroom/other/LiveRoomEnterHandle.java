@@ -294,9 +294,9 @@ public class LiveRoomEnterHandle {
             // enterChatRoomEx. The parsed extension leads to the queue fetch, whose list goes to
             // onQueueFetched on the main thread; any failure goes to onEnterRoomError.
             createEnterObservable(roomInfo.getRoomId(), 3)
-                    .o(data -> parseRoomExtension(data))
-                    .z(AndroidSchedulers.mainThread())
-                    .I(queueList -> onQueueFetched(roomInfo, roomAgoraId, queueList),
+                    .flatMap(data -> parseRoomExtension(data))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(queueList -> onQueueFetched(roomInfo, roomAgoraId, queueList),
                             throwable -> onEnterRoomError(throwable));
         }
     }
@@ -395,7 +395,7 @@ public class LiveRoomEnterHandle {
                     }
                 });
             }
-        }).L(Schedulers.a()).T(Schedulers.a());
+        }).subscribeOn(Schedulers.computation()).unsubscribeOn(Schedulers.computation());
     }
 
     /**
@@ -442,9 +442,9 @@ public class LiveRoomEnterHandle {
     private Observable<EnterChatRoomResultData> createEnterObservable(long roomUid, int roomType) {
         return Observable.create((ObservableEmitter<EnterChatRoomResultData> emitter) ->
                 enterChatRoom(roomUid, roomType, emitter))
-                .z(AndroidSchedulers.mainThread())
-                .L(Schedulers.a())
-                .T(Schedulers.a());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation());
     }
 
     /**
@@ -492,7 +492,7 @@ public class LiveRoomEnterHandle {
         EnterChatRoomData data = new EnterChatRoomData(String.valueOf(roomUid));
         Map<String, Object> map = new HashMap<>();
         Type type = new MemberMapTypeToken(this).getType();
-        String memberJson = GsonFactory.getSingletonGson().v(roomMember);
+        String memberJson = GsonFactory.getSingletonGson().toJson(roomMember);
         // Read back as a plain map so the SDK extension carries the member's JSON field names and
         // values.
         Map<String, Object> memberMap = GsonFactory.getSingletonGson().fromJson(memberJson, type);
@@ -598,14 +598,14 @@ public class LiveRoomEnterHandle {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
                     exitRoom();
                     NIMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
-                    EventBus.c().l(new RoomEvent().setEvent(20));
+                    EventBus.getDefault().post(new RoomEvent().setEvent(20));
                 }
             } else if (String.valueOf(100101).equals(error)) {
                 LogUtil2.error("dev", "IM_GET_USER_INFO_FAIL");
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
                     exitRoom();
                     NIMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
-                    EventBus.c().l(new RoomEvent().setEvent(20));
+                    EventBus.getDefault().post(new RoomEvent().setEvent(20));
                 }
             } else {
                 // Codes 1000 and 13003 repeat the text cases for failures whose message differs
@@ -619,7 +619,7 @@ public class LiveRoomEnterHandle {
                         if (AvRoomDataManager.get().getRoomInfo() != null) {
                             exitRoom();
                             NIMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
-                            EventBus.c().l(new RoomEvent().setEvent(20));
+                            EventBus.getDefault().post(new RoomEvent().setEvent(20));
                         }
                         return;
                     case 1501:
@@ -654,7 +654,7 @@ public class LiveRoomEnterHandle {
                         if (AvRoomDataManager.get().getRoomInfo() != null) {
                             exitRoom();
                             NIMNetEaseManager.get().getChatRoomEventObservable().onNext(new RoomEvent().setEvent(20));
-                            EventBus.c().l(new RoomEvent().setEvent(20));
+                            EventBus.getDefault().post(new RoomEvent().setEvent(20));
                         }
                         break;
                     case 2511:
@@ -742,7 +742,7 @@ public class LiveRoomEnterHandle {
         ((IRoomCore) CoreDispatcher.getCore(IRoomCore.class)).getLiveRoomInfo(roomUid, from, new RxNetClient.HttpRequestCallBack<ServiceResult<RoomInfo>>() {
             @Override
             public void onResponse(ServiceResult<RoomInfo> response) {
-                EventBus.c().l(new UserEvent(15));
+                EventBus.getDefault().post(new UserEvent(15));
                 if (response.isSuccess() && response.getData() != null) {
                     if (requestCallback != null) {
                         requestCallback.onSuccess("get roomInfo success", response);
@@ -767,7 +767,7 @@ public class LiveRoomEnterHandle {
                     requestCallback.onFailure(-1, "get roomInfo fail");
                 }
                 SingleToast.showLong("get roomInfo fail: " + e.getMessage());
-                EventBus.c().l(new UserEvent(15));
+                EventBus.getDefault().post(new UserEvent(15));
             }
         });
     }

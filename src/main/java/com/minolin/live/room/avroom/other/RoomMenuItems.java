@@ -2,7 +2,7 @@ package com.minolin.live.room.avroom.other;
 
 import android.content.Context;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentManager;
 
 import actionsheet.ActionSheetItem;
 import callback.ResultCallback;
@@ -38,7 +38,7 @@ public class RoomMenuItems {
      * Only the title depends on isBlack. Both titles confirm through the same room-blacklist
      * listener.
      */
-    public static ActionSheetItem createBlackListItem(k_2 fragmentManager,
+    public static ActionSheetItem createBlackListItem(FragmentManager fragmentManager,
                                                       IMChatRoomMember member,
                                                       boolean isBlack,
                                                       ResultCallback callback) {

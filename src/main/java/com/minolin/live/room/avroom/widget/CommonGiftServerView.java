@@ -296,7 +296,7 @@ public class CommonGiftServerView extends FrameLayout {
             }
             return;
         }
-        EventBus.c().l(new RoomEvent()
+        EventBus.getDefault().post(new RoomEvent()
                 .setEvent(21)
                 .setRoomUid(luckyBagInfo.getRoomUid()));
     }
@@ -583,7 +583,7 @@ public class CommonGiftServerView extends FrameLayout {
             }
             return;
         }
-        EventBus.c().l(new RoomEvent().setEvent(21).setRoomUid(giftReceiveInfo.getRoomUid()));
+        EventBus.getDefault().post(new RoomEvent().setEvent(21).setRoomUid(giftReceiveInfo.getRoomUid()));
     }
 
     private Unit onGiftSvgaReady(GiftReceiveInfo giftReceiveInfo, SVGAVideoEntity videoItem) {

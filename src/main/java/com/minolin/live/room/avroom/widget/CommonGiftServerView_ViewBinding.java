@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.minolin.live.R;
 
-import o0.c_2;
+import butterknife.internal.Utils;
 
 import org.libpag.PAGView;
 
@@ -31,25 +31,25 @@ public class CommonGiftServerView_ViewBinding implements Unbinder {
 
     // Each lookup passes the id, the quoted field name and, for typed fields, the expected view
     // class. The three lookups without a class are assigned unconverted.
-    target.container = c_2.c(source, R.id.container, "field 'container'", RelativeLayout.class);
-    target.giftLightBg = c_2.c(source, R.id.gift_light_bg, "field 'giftLightBg'", ImageView.class);
-    target.giftImg = c_2.c(source, R.id.gift_img, "field 'giftImg'", ImageView.class);
-    target.imgBg = c_2.c(source, R.id.img_bg, "field 'imgBg'", SVGAImageView.class);
-    target.pagBg = c_2.c(source, R.id.pag_bg, "field 'pagBg'", PAGView.class);
-    target.ivAvatar = c_2.c(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.clickView = c_2.b(source, R.id.click_view, "field 'clickView'");
-    target.benefactorContainer = c_2.b(source, R.id.benefactor_container, "field 'benefactorContainer'");
-    target.benefactorAvatarCp = c_2.c(source, R.id.benefactor_avatar_cp, "field 'benefactorAvatarCp'", ImageView.class);
-    target.ivHeart = c_2.c(source, R.id.iv_heart, "field 'ivHeart'", ImageView.class);
-    target.benefactorAvatar = c_2.c(source, R.id.benefactor_avatar, "field 'benefactorAvatar'", ImageView.class);
-    target.benefactorNick = c_2.c(source, R.id.benefactor_nick, "field 'benefactorNick'", TextView.class);
-    target.tagVip5 = c_2.c(source, R.id.tag_vip5, "field 'tagVip5'", ImageView.class);
-    target.ivLevel = c_2.c(source, R.id.iv_level, "field 'ivLevel'", ImageView.class);
-    target.tvSend = c_2.c(source, R.id.tv_send, "field 'tvSend'", TextView.class);
-    target.receiverNick = c_2.c(source, R.id.receiver_nick, "field 'receiverNick'", TextView.class);
-    target.tvCoin = c_2.c(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
-    target.giftNumber = c_2.c(source, R.id.gift_number, "field 'giftNumber'", TextView.class);
-    target.giftLightContainer = c_2.b(source, R.id.gift_light_container, "field 'giftLightContainer'");
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", RelativeLayout.class);
+    target.giftLightBg = Utils.findRequiredViewAsType(source, R.id.gift_light_bg, "field 'giftLightBg'", ImageView.class);
+    target.giftImg = Utils.findRequiredViewAsType(source, R.id.gift_img, "field 'giftImg'", ImageView.class);
+    target.imgBg = Utils.findRequiredViewAsType(source, R.id.img_bg, "field 'imgBg'", SVGAImageView.class);
+    target.pagBg = Utils.findRequiredViewAsType(source, R.id.pag_bg, "field 'pagBg'", PAGView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.clickView = Utils.findRequiredView(source, R.id.click_view, "field 'clickView'");
+    target.benefactorContainer = Utils.findRequiredView(source, R.id.benefactor_container, "field 'benefactorContainer'");
+    target.benefactorAvatarCp = Utils.findRequiredViewAsType(source, R.id.benefactor_avatar_cp, "field 'benefactorAvatarCp'", ImageView.class);
+    target.ivHeart = Utils.findRequiredViewAsType(source, R.id.iv_heart, "field 'ivHeart'", ImageView.class);
+    target.benefactorAvatar = Utils.findRequiredViewAsType(source, R.id.benefactor_avatar, "field 'benefactorAvatar'", ImageView.class);
+    target.benefactorNick = Utils.findRequiredViewAsType(source, R.id.benefactor_nick, "field 'benefactorNick'", TextView.class);
+    target.tagVip5 = Utils.findRequiredViewAsType(source, R.id.tag_vip5, "field 'tagVip5'", ImageView.class);
+    target.ivLevel = Utils.findRequiredViewAsType(source, R.id.iv_level, "field 'ivLevel'", ImageView.class);
+    target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+    target.receiverNick = Utils.findRequiredViewAsType(source, R.id.receiver_nick, "field 'receiverNick'", TextView.class);
+    target.tvCoin = Utils.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
+    target.giftNumber = Utils.findRequiredViewAsType(source, R.id.gift_number, "field 'giftNumber'", TextView.class);
+    target.giftLightContainer = Utils.findRequiredView(source, R.id.gift_light_container, "field 'giftLightContainer'");
   }
 
   @Override

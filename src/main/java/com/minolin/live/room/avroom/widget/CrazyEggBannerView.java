@@ -248,7 +248,7 @@ public class CrazyEggBannerView extends RelativeLayout {
                 LiveRoomActivity.enterRoom(getContext(), AvRoomDataManager.get().getRoomInfo());
             }
         } else {
-            EventBus.getDefault().l(new RoomEvent().setEvent(21).setRoomUid(vo.getRoomUid()));
+            EventBus.getDefault().post(new RoomEvent().setEvent(21).setRoomUid(vo.getRoomUid()));
         }
     }
 

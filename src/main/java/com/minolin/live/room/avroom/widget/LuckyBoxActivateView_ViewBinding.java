@@ -17,7 +17,7 @@ public class LuckyBoxActivateView_ViewBinding implements Unbinder {
     public LuckyBoxActivateView_ViewBinding(LuckyBoxActivateView target, View source) {
         this.target = target;
 
-        target.tvTips = Utils.f(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
     }
 
     @Override

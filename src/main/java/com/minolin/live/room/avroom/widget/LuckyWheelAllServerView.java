@@ -166,7 +166,7 @@ public class LuckyWheelAllServerView extends RelativeLayout {
             return;
         }
         //不在当前房间，发送房间事件
-        EventBus.getDefault().l(new RoomEvent().setEvent(21).setRoomUid(member.getRoomUid()));
+        EventBus.getDefault().post(new RoomEvent().setEvent(21).setRoomUid(member.getRoomUid()));
 
     }
 

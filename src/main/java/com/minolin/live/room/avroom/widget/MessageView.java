@@ -154,10 +154,10 @@ public class MessageView extends FrameLayout {
         }
 
         disposables.add(NIMNetEaseManager.get().getChatRoomMsgFlowable()
-                .H(this::onChatRoomMessage));
+                .subscribe(this::onChatRoomMessage));
 
         disposables.add(NIMNetEaseManager.get().getChatRoomEventObservable()
-                .q(this::onRoomEvent));
+                .forEach(this::onRoomEvent));
     }
 
 

@@ -12,7 +12,7 @@ import com.minolin.live.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,9 +63,9 @@ public class MicContainerView extends FrameLayout {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         // 2 秒后移除提示
-                        tipsDisposable = m.O(2, TimeUnit.SECONDS)
-                                .y(AndroidSchedulers.mainThread())
-                                .H(aLong -> removeView(tipsView));
+                        tipsDisposable = Observable.timer(2, TimeUnit.SECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(aLong -> removeView(tipsView));
                     }
 
                     @Override

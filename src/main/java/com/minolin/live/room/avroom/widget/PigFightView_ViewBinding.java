@@ -20,9 +20,9 @@ public class PigFightView_ViewBinding implements Unbinder {
     public PigFightView_ViewBinding(PigFightView target, View view) {
         this.target = target;
 
-        target.clPigFight = Utils.f(view, R.id.cl_pig_fight_view, "field 'clPigFight'", ConstraintLayout.class);
-        target.svgaPigFight = Utils.f(view, R.id.svga_pig_fight, "field 'svgaPigFight'", SVGAImageView.class);
-        target.ivPig = Utils.f(view, R.id.iv_pig, "field 'ivPig'", ImageView.class);
+        target.clPigFight = Utils.findRequiredViewAsType(view, R.id.cl_pig_fight_view, "field 'clPigFight'", ConstraintLayout.class);
+        target.svgaPigFight = Utils.findRequiredViewAsType(view, R.id.svga_pig_fight, "field 'svgaPigFight'", SVGAImageView.class);
+        target.ivPig = Utils.findRequiredViewAsType(view, R.id.iv_pig, "field 'ivPig'", ImageView.class);
 
 
     }

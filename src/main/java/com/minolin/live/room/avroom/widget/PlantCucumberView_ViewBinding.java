@@ -17,7 +17,7 @@ public class PlantCucumberView_ViewBinding implements Unbinder {
     public PlantCucumberView_ViewBinding(PlantCucumberView target, View source) {
         this.target = target;
 
-        target.tvGold = Utils.f(source, R.id.tv_gold, "field 'tvGold'", TextView.class);
+        target.tvGold = Utils.findRequiredViewAsType(source, R.id.tv_gold, "field 'tvGold'", TextView.class);
     }
 
     @Override

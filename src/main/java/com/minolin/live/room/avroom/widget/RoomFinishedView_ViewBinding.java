@@ -18,7 +18,7 @@ public class RoomFinishedView_ViewBinding implements Unbinder {
     public RoomFinishedView_ViewBinding(RoomFinishedView target, View view) {
         this.target = target;
 
-        target.mRecyclerView = Utils.f(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
 
     }
 

@@ -59,7 +59,7 @@ public class UserListView extends RecyclerView {
         super.onAttachedToWindow();
         // Subscribed on attach and disposed on detach, so events never reach a detached view.
         // Re-attaching subscribes again.
-        roomEventDisposable = NIMNetEaseManager.get().getChatRoomEventObservable().q(new Consumer<RoomEvent>() {
+        roomEventDisposable = NIMNetEaseManager.get().getChatRoomEventObservable().forEach(new Consumer<RoomEvent>() {
             @Override
             public void accept(RoomEvent roomEvent) throws Exception {
                 if (roomEvent == null) {

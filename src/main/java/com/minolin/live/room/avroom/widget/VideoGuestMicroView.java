@@ -30,7 +30,7 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * Draggable small window for a linked guest. setupView shows a connecting state until renderView
@@ -47,7 +47,7 @@ public class VideoGuestMicroView extends DragView {
     public SurfaceView renderView;
     private Disposable queueDisposable;
     public FrameLayout guestContainer;
-    private m<RoomQueueInfo> queueObservable;
+    private Observable<RoomQueueInfo> queueObservable;
     private ImageView nameBgView;
     private View downMicView;
 
@@ -161,7 +161,7 @@ public class VideoGuestMicroView extends DragView {
         if (queueObservable == null) {
             return;
         }
-        queueDisposable = queueObservable.y(AndroidSchedulers.mainThread()).H(queueInfo -> {
+        queueDisposable = queueObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(queueInfo -> {
             bindVideoMicro(queueInfo);
         });
     }
@@ -186,7 +186,7 @@ public class VideoGuestMicroView extends DragView {
             downMicView.setBackgroundResource(R.mipmap.bg_video_micro_guest_down_mic);
             GlideApp.with(getContext())
                     .load(chatRoomMember.getAvatar())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .transform(new RoundedCornersTransform(getContext(), 12))
                     .into(avatarBgView);
@@ -206,7 +206,7 @@ public class VideoGuestMicroView extends DragView {
             }
             // 主播不会监听此队列的变化
             if (!AvRoomDataManager.get().isRoomOwner(info.mChatRoomMember.getAccount())) {
-                queueObservable = m.w(info);
+                queueObservable = Observable.just(info);
             }
         }
         if (info.isVideoMicroType()) {

@@ -20,13 +20,13 @@ public class VideoMasterBottomView_ViewBinding implements Unbinder {
   public VideoMasterBottomView_ViewBinding(VideoMasterBottomView target, View source) {
     this.target = target;
 
-    target.rlRoomOperate = Utils.f(source, R.id.rl_room_operate, "field 'rlRoomOperate'", RelativeLayout.class);
-    target.ivRoomBeauty = Utils.f(source, R.id.iv_room_beauty, "field 'ivRoomBeauty'", ImageView.class);
-    target.ivMsgMark = Utils.f(source, R.id.iv_room_msg_mark, "field 'ivMsgMark'", ImageView.class);
+    target.rlRoomOperate = Utils.findRequiredViewAsType(source, R.id.rl_room_operate, "field 'rlRoomOperate'", RelativeLayout.class);
+    target.ivRoomBeauty = Utils.findRequiredViewAsType(source, R.id.iv_room_beauty, "field 'ivRoomBeauty'", ImageView.class);
+    target.ivMsgMark = Utils.findRequiredViewAsType(source, R.id.iv_room_msg_mark, "field 'ivMsgMark'", ImageView.class);
     target.lianMicroRootView = Utils.findRequiredView(source, R.id.rl_room_lian_micro, "field 'lianMicroRootView'");
-    target.lianMicroNewIconIv = Utils.f(source, R.id.iv_room_lian_micro_new, "field 'lianMicroNewIconIv'", ImageView.class);
-    target.lianMicroIv = Utils.f(source, R.id.iv_room_lian_micro, "field 'lianMicroIv'", ImageView.class);
-    target.lianMicroAnimView = Utils.f(source, R.id.svga_room_lian_micro, "field 'lianMicroAnimView'", SVGAImageView.class);
+    target.lianMicroNewIconIv = Utils.findRequiredViewAsType(source, R.id.iv_room_lian_micro_new, "field 'lianMicroNewIconIv'", ImageView.class);
+    target.lianMicroIv = Utils.findRequiredViewAsType(source, R.id.iv_room_lian_micro, "field 'lianMicroIv'", ImageView.class);
+    target.lianMicroAnimView = Utils.findRequiredViewAsType(source, R.id.svga_room_lian_micro, "field 'lianMicroAnimView'", SVGAImageView.class);
   }
 
   /**

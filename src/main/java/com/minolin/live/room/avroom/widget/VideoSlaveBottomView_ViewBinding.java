@@ -18,18 +18,18 @@ public class VideoSlaveBottomView_ViewBinding implements Unbinder {
 
     public VideoSlaveBottomView_ViewBinding(VideoSlaveBottomView target, View source) {
         this.target = target;
-        target.rlRoomOperate = Utils.f(source, R.id.rl_room_operate, "field 'rlRoomOperate'", RelativeLayout.class);
-        target.llSendMsg = Utils.f(source, R.id.icon_room_send_msg, "field 'llSendMsg'", LinearLayout.class);
-        target.tvSendMsg = Utils.f(source, R.id.iv_room_send_msg, "field 'tvSendMsg'", TextView.class);
-        target.ivSendGift = Utils.f(source, R.id.icon_room_send_gift, "field 'ivSendGift'", ImageView.class);
-        target.ivShare = Utils.f(source, R.id.icon_room_share, "field 'ivShare'", ImageView.class);
-        target.ivMsgMark = Utils.f(source, R.id.iv_room_msg_mark, "field 'ivMsgMark'", ImageView.class);
+        target.rlRoomOperate = Utils.findRequiredViewAsType(source, R.id.rl_room_operate, "field 'rlRoomOperate'", RelativeLayout.class);
+        target.llSendMsg = Utils.findRequiredViewAsType(source, R.id.icon_room_send_msg, "field 'llSendMsg'", LinearLayout.class);
+        target.tvSendMsg = Utils.findRequiredViewAsType(source, R.id.iv_room_send_msg, "field 'tvSendMsg'", TextView.class);
+        target.ivSendGift = Utils.findRequiredViewAsType(source, R.id.icon_room_send_gift, "field 'ivSendGift'", ImageView.class);
+        target.ivShare = Utils.findRequiredViewAsType(source, R.id.icon_room_share, "field 'ivShare'", ImageView.class);
+        target.ivMsgMark = Utils.findRequiredViewAsType(source, R.id.iv_room_msg_mark, "field 'ivMsgMark'", ImageView.class);
         // lianMicroRootView is declared as a plain View, so it is looked up without a type
         // argument.
         target.lianMicroRootView = Utils.findRequiredView(source, R.id.rl_room_lian_micro, "field 'lianMicroRootView'");
-        target.lianMicroNewIconIv = Utils.f(source, R.id.iv_room_lian_micro_new, "field 'lianMicroNewIconIv'", ImageView.class);
-        target.lianMicroIv = Utils.f(source, R.id.iv_room_lian_micro, "field 'lianMicroIv'", ImageView.class);
-        target.lianMicroAnimView = Utils.f(source, R.id.svga_room_lian_micro, "field 'lianMicroAnimView'", SVGAImageView.class);
+        target.lianMicroNewIconIv = Utils.findRequiredViewAsType(source, R.id.iv_room_lian_micro_new, "field 'lianMicroNewIconIv'", ImageView.class);
+        target.lianMicroIv = Utils.findRequiredViewAsType(source, R.id.iv_room_lian_micro, "field 'lianMicroIv'", ImageView.class);
+        target.lianMicroAnimView = Utils.findRequiredViewAsType(source, R.id.svga_room_lian_micro, "field 'lianMicroAnimView'", SVGAImageView.class);
     }
 
     @Override

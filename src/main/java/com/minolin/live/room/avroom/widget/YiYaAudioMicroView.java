@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import common.util.screen.ScreenUtil;
 
@@ -197,8 +197,8 @@ public class YiYaAudioMicroView extends BaseMicroView {
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        f_2 itemAnimator = (f_2) recyclerView.getItemAnimator();
-        itemAnimator.R(false);
+        SimpleItemAnimator itemAnimator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
 
         // Layout callbacks fire often, so overlays are rebuilt only when the number of grid
         // children changes.
@@ -500,7 +500,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
         // while the view is attached.
         CoreManager.addClient(this);
         chatRoomEventDisposable = NIMNetEaseManager.get().getChatRoomEventObservable()
-                .q(json -> onRoomEvent(json));
+                .forEach(json -> onRoomEvent(json));
     }
 
     @Override

@@ -250,7 +250,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 selectedGift = (GiftInfo) topGifts.get(0);
                                 getAdapter().setCheckedIndex(-1);
                                 getAdapter().notifyDataSetChanged();
-                                EventBus.c().l(new GiftEvent(8)
+                                EventBus.getDefault().post(new GiftEvent(8)
                                     .setInRoom(inRoom)
                                     .setGiftPage(giftPage)
                                     .setGiftInfo(selectedGift));
@@ -264,8 +264,8 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 selectedGift = (GiftInfo) topGifts.get(1);
                                 getAdapter().setCheckedIndex(-1);
                                 getAdapter().notifyDataSetChanged();
-                                EventBus.c()
-                                    .l(new GiftEvent(8)
+                                EventBus.getDefault()
+                                    .post(new GiftEvent(8)
                                         .setInRoom(inRoom)
                                         .setGiftPage(giftPage)
                                         .setGiftInfo(selectedGift));
@@ -279,8 +279,8 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 selectedGift = (GiftInfo) topGifts.get(2);
                                 getAdapter().setCheckedIndex(-1);
                                 getAdapter().notifyDataSetChanged();
-                                EventBus.c()
-                                    .l(new GiftEvent(8)
+                                EventBus.getDefault()
+                                    .post(new GiftEvent(8)
                                         .setInRoom(inRoom)
                                         .setGiftPage(giftPage)
                                         .setGiftInfo(selectedGift));
@@ -294,8 +294,8 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 selectedGift = (GiftInfo) topGifts.get(3);
                                 getAdapter().setCheckedIndex(-1);
                                 getAdapter().notifyDataSetChanged();
-                                EventBus.c()
-                                    .l(new GiftEvent(8)
+                                EventBus.getDefault()
+                                    .post(new GiftEvent(8)
                                         .setInRoom(inRoom)
                                         .setGiftPage(giftPage)
                                         .setGiftInfo(selectedGift));
@@ -309,8 +309,8 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 selectedGift = (GiftInfo) topGifts.get(4);
                                 getAdapter().setCheckedIndex(-1);
                                 getAdapter().notifyDataSetChanged();
-                                EventBus.c()
-                                    .l(new GiftEvent(8)
+                                EventBus.getDefault()
+                                    .post(new GiftEvent(8)
                                         .setInRoom(inRoom)
                                         .setGiftPage(giftPage)
                                         .setGiftInfo(selectedGift));
@@ -330,8 +330,8 @@ public class CustomizedGiftFragment extends GiftFragment {
         topView.clearSelection();
         getAdapter().setCheckedIndex(p);
         getAdapter().notifyDataSetChanged();
-        EventBus.c()
-            .l(new GiftEvent(8)
+        EventBus.getDefault()
+            .post(new GiftEvent(8)
                 .setInRoom(inRoom)
                 .setGiftPage(giftPage)
                 .setGiftInfo(getAdapter().getCheckedGift(true)));
@@ -367,8 +367,8 @@ public class CustomizedGiftFragment extends GiftFragment {
                 // Emptying the field leaves nothing selected and shows the empty placeholder.
                 selectedGift = null;
                 getAdapter().setCheckedIndex(-1);
-                EventBus.c()
-                    .l(new GiftEvent(8)
+                EventBus.getDefault()
+                    .post(new GiftEvent(8)
                         .setInRoom(inRoom)
                         .setGiftPage(giftPage)
                         .setGiftInfo(null));
@@ -411,8 +411,8 @@ public class CustomizedGiftFragment extends GiftFragment {
                             llGiftEmpty.setVisibility(View.VISIBLE);
                             selectedGift = null;
                             getAdapter().setCheckedIndex(-1);
-                            EventBus.c()
-                                .l(new GiftEvent(8)
+                            EventBus.getDefault()
+                                .post(new GiftEvent(8)
                                     .setInRoom(inRoom)
                                     .setGiftPage(giftPage)
                                     .setGiftInfo(null));
@@ -425,8 +425,8 @@ public class CustomizedGiftFragment extends GiftFragment {
                             // A non-empty result checks its first item, and that gift becomes the
                             // selection.
                             getAdapter().setCheckedIndex(0);
-                            EventBus.c()
-                                .l(new GiftEvent(8)
+                            EventBus.getDefault()
+                                .post(new GiftEvent(8)
                                     .setInRoom(inRoom)
                                     .setGiftPage(giftPage)
                                     .setGiftInfo(getAdapter().getCheckedGift(true)));
@@ -463,8 +463,8 @@ public class CustomizedGiftFragment extends GiftFragment {
             userSelected = true;
             selectedGift = null;
             getAdapter().setCheckedIndex(-1);
-            EventBus.c()
-                .l(new GiftEvent(8).setInRoom(inRoom).setGiftPage(giftPage).setGiftInfo(null));
+            EventBus.getDefault()
+                .post(new GiftEvent(8).setInRoom(inRoom).setGiftPage(giftPage).setGiftInfo(null));
         }
     }
 

@@ -68,9 +68,9 @@ public class PigFightCommonListDialog extends BaseTransparentDialogFragment {
             // dialog height does not follow the number of rules.
             flContainer.getLayoutParams().height= DisplayUtils.dpToPx(getContext(),225);
             ivTitle.setImageResource(R.mipmap.ic_pig_rule_title);
-            getChildFragmentManager().n()
-                    .s(R.id.fl_container,fragment)
-                    .j();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fl_container,fragment)
+                    .commitAllowingStateLoss();
         }
 
     }

@@ -232,8 +232,8 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void dismiss() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Reverts the room fragment option that show() set to true.
         if (context instanceof LiveRoomActivity) {
@@ -397,8 +397,8 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
         // super.show() runs first, so on the first show onCreate has already bound the views used
         // below.
         super.show();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (context instanceof LiveRoomActivity) {
             ((LiveRoomActivity)context).setRoomFragmentOption(true);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FreeGiftDialog's views from a layout root and routes clicks on the outside area and the
@@ -36,35 +36,35 @@ public class FreeGiftDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.clContent = c_2.b(source, R.id.cl_content, "field 'clContent'");
-    target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.btnRule = c_2.b(source, R.id.btn_rule, "field 'btnRule'");
-    target.ruleView = c_2.b(source, R.id.content_question, "field 'ruleView'");
-    target.giftListView = c_2.c(source, R.id.gift_list_view, "field 'giftListView'", RecyclerView.class);
-    target.tvSubTitle = c_2.c(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-    target.prizeListView = c_2.b(source, R.id.prize_list_view, "field 'prizeListView'");
-    target.ivPrize1 = c_2.c(source, R.id.iv_prize_1, "field 'ivPrize1'", ImageView.class);
-    target.tvDay1 = c_2.c(source, R.id.tv_day_1, "field 'tvDay1'", TextView.class);
-    target.ivPrize2 = c_2.c(source, R.id.iv_prize_2, "field 'ivPrize2'", ImageView.class);
-    target.tvDay2 = c_2.c(source, R.id.tv_day_2, "field 'tvDay2'", TextView.class);
-    target.ivPrize3 = c_2.c(source, R.id.iv_prize_3, "field 'ivPrize3'", ImageView.class);
-    target.tvDay3 = c_2.c(source, R.id.tv_day_3, "field 'tvDay3'", TextView.class);
-    target.tvTips = c_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-    target.btnBack = c_2.b(source, R.id.btn_back, "field 'btnBack'");
+    target.clContent = Utils.findRequiredView(source, R.id.cl_content, "field 'clContent'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.btnRule = Utils.findRequiredView(source, R.id.btn_rule, "field 'btnRule'");
+    target.ruleView = Utils.findRequiredView(source, R.id.content_question, "field 'ruleView'");
+    target.giftListView = Utils.findRequiredViewAsType(source, R.id.gift_list_view, "field 'giftListView'", RecyclerView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+    target.prizeListView = Utils.findRequiredView(source, R.id.prize_list_view, "field 'prizeListView'");
+    target.ivPrize1 = Utils.findRequiredViewAsType(source, R.id.iv_prize_1, "field 'ivPrize1'", ImageView.class);
+    target.tvDay1 = Utils.findRequiredViewAsType(source, R.id.tv_day_1, "field 'tvDay1'", TextView.class);
+    target.ivPrize2 = Utils.findRequiredViewAsType(source, R.id.iv_prize_2, "field 'ivPrize2'", ImageView.class);
+    target.tvDay2 = Utils.findRequiredViewAsType(source, R.id.tv_day_2, "field 'tvDay2'", TextView.class);
+    target.ivPrize3 = Utils.findRequiredViewAsType(source, R.id.iv_prize_3, "field 'ivPrize3'", ImageView.class);
+    target.tvDay3 = Utils.findRequiredViewAsType(source, R.id.tv_day_3, "field 'tvDay3'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.btnBack = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
     // The two click targets are kept in fields only so unbind can detach their listeners later.
-    view = c_2.b(source, R.id.out_side, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
     viewOutSide = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.btn_close, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClick'");
     viewBtnClose = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -272,13 +272,13 @@ public class LianMaiDataDialog extends BaseDialogFragment implements
   }
 
   @Override
-  public int show(u_2 transaction, String tag) {
+  public int show(FragmentTransaction transaction, String tag) {
     // 4097: fragment open transition
-    transaction.w(4097);
+    transaction.setTransition(4097);
     // Adds this dialog and puts it on the back stack with no name, so back navigation removes it.
     // Returns the commit id.
-    transaction.e(this, tag).g(null);
-    return transaction.j();
+    transaction.add(this, tag).addToBackStack(null);
+    return transaction.commitAllowingStateLoss();
   }
 
   /**

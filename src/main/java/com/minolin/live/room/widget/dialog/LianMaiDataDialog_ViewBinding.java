@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.juxiao.library_ui.widget.DrawableTextView;
 import com.minolin.live.R;
 
-import o0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of LianMaiDataDialog. Click handling is not set here; the dialog wires it
@@ -26,12 +26,12 @@ public class LianMaiDataDialog_ViewBinding implements Unbinder {
   public LianMaiDataDialog_ViewBinding(LianMaiDataDialog target, View source) {
     this.target = target;
 
-    target.userRank = c_2.c(source, R.id.user_rank, "field 'userRank'", RadioGroup.class);
-    target.rbTabLianMai = c_2.c(source, R.id.rb_tab_lian_mai, "field 'rbTabLianMai'", RadioButton.class);
-    target.rbTabEnterRoom = c_2.c(source, R.id.rb_tab_enter_room, "field 'rbTabEnterRoom'", RadioButton.class);
-    target.rvPayIncomeList = c_2.c(source, R.id.rv_pay_income_list, "field 'rvPayIncomeList'", RecyclerView.class);
-    target.dtCancel = c_2.c(source, R.id.dt_cancel, "field 'dtCancel'", DrawableTextView.class);
-    target.dtConfirm = c_2.c(source, R.id.dt_confirm, "field 'dtConfirm'", DrawableTextView.class);
+    target.userRank = Utils.findRequiredViewAsType(source, R.id.user_rank, "field 'userRank'", RadioGroup.class);
+    target.rbTabLianMai = Utils.findRequiredViewAsType(source, R.id.rb_tab_lian_mai, "field 'rbTabLianMai'", RadioButton.class);
+    target.rbTabEnterRoom = Utils.findRequiredViewAsType(source, R.id.rb_tab_enter_room, "field 'rbTabEnterRoom'", RadioButton.class);
+    target.rvPayIncomeList = Utils.findRequiredViewAsType(source, R.id.rv_pay_income_list, "field 'rvPayIncomeList'", RecyclerView.class);
+    target.dtCancel = Utils.findRequiredViewAsType(source, R.id.dt_cancel, "field 'dtCancel'", DrawableTextView.class);
+    target.dtConfirm = Utils.findRequiredViewAsType(source, R.id.dt_confirm, "field 'dtConfirm'", DrawableTextView.class);
   }
 
   @Override

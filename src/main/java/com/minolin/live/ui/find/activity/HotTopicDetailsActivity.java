@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -223,7 +223,7 @@ public class HotTopicDetailsActivity extends BaseMvpActivity<NewFindView, HotTop
         recommendFragment.setCallback(this);
         latestFragment.setCallback(this);
 
-        appBarLayout.b((appBarLayout, i) -> onOffsetChanged(appBarLayout, i));
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, i) -> onOffsetChanged(appBarLayout, i));
 
         tabGroup.setOnCheckedChangeListener((radioGroup, i) -> onTabChecked(radioGroup, i));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -355,14 +355,14 @@ public class HotTopicDetailsActivity extends BaseMvpActivity<NewFindView, HotTop
      * The page count is the number of fragments added in bindTopicData, which is zero when no
      * topic is bound.
      */
-    public class HotTopicPagerAdapter extends p_2 {
+    public class HotTopicPagerAdapter extends FragmentStatePagerAdapter {
 
         public HotTopicPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 

@@ -34,14 +34,14 @@ public class SendRedPackageActivity_ViewBinding implements Unbinder {
     public SendRedPackageActivity_ViewBinding(final SendRedPackageActivity target, View source) {
         this.target = target;
 
-        target.tv_send_red_package = Utils.d(source, R.id.tv_send_red_package, "field 'tv_send_red_package'", TextView.class);
-        target.tvMyGold = Utils.d(source, R.id.tv_my_gold_num, "field 'tvMyGold'", TextView.class);
-        target.etInputGold = Utils.d(source, R.id.et_input_red_package_gold, "field 'etInputGold'", EditText.class);
-        target.etInputNum = Utils.d(source, R.id.et_input_red_package, "field 'etInputNum'", EditText.class);
+        target.tv_send_red_package = Utils.findOptionalViewAsType(source, R.id.tv_send_red_package, "field 'tv_send_red_package'", TextView.class);
+        target.tvMyGold = Utils.findOptionalViewAsType(source, R.id.tv_my_gold_num, "field 'tvMyGold'", TextView.class);
+        target.etInputGold = Utils.findOptionalViewAsType(source, R.id.et_input_red_package_gold, "field 'etInputGold'", EditText.class);
+        target.etInputNum = Utils.findOptionalViewAsType(source, R.id.et_input_red_package, "field 'etInputNum'", EditText.class);
         // This view is both a field and a click source. It is looked up once and kept in
         // viewRuleClose so unbind() can remove its listener.
         View view = Utils.findRequiredView(source, R.id.iv_rule_close, "field 'iv_rule_close' and method 'onClick'");
-        target.iv_rule_close = Utils.b(view, R.id.iv_rule_close, "field 'iv_rule_close'", ImageView.class);
+        target.iv_rule_close = Utils.castView(view, R.id.iv_rule_close, "field 'iv_rule_close'", ImageView.class);
         viewRuleClose = view;
         // Debounced so that rapid repeated taps do not run onClick several times in a row.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,10 +50,10 @@ public class SendRedPackageActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.rl_rule = Utils.d(source, R.id.rl_rule, "field 'rl_rule'", RelativeLayout.class);
-        target.atbTitle = Utils.d(source, R.id.toolbar, "field 'atbTitle'", AppToolBar.class);
+        target.rl_rule = Utils.findOptionalViewAsType(source, R.id.rl_rule, "field 'rl_rule'", RelativeLayout.class);
+        target.atbTitle = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'atbTitle'", AppToolBar.class);
         view = Utils.findRequiredView(source, R.id.tv_redpack_limit, "field 'tv_redpack_limit' and method 'onClick'");
-        target.tv_redpack_limit = Utils.b(view, R.id.tv_redpack_limit, "field 'tv_redpack_limit'", TextView.class);
+        target.tv_redpack_limit = Utils.castView(view, R.id.tv_redpack_limit, "field 'tv_redpack_limit'", TextView.class);
         viewRedpackLimit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class SendRedPackageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_redpack_display, "field 'tv_redpack_display' and method 'onClick'");
-        target.tv_redpack_display = Utils.b(view, R.id.tv_redpack_display, "field 'tv_redpack_display'", TextView.class);
+        target.tv_redpack_display = Utils.castView(view, R.id.tv_redpack_display, "field 'tv_redpack_display'", TextView.class);
         viewRedpackDisplay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

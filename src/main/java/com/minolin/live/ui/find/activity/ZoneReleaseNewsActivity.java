@@ -55,7 +55,7 @@ import common.module.api.data.params.HttpParams;
 import common.module.base.network.http.HttpCallbacks;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -680,9 +680,9 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
                         // The value is delivered through the main-thread scheduler before
                         // tvAudioTime is touched, because playback callbacks are not assumed to
                         // arrive on the UI thread.
-                        e_2.j(countdown)
-                                .k(AndroidSchedulers.mainThread())
-                                .q(
+                        Flowable.just(countdown)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(
                                         new Consumer<Long>() {
                                             @Override
                                             public void accept(Long aLong)

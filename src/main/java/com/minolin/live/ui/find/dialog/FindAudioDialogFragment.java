@@ -38,12 +38,12 @@ import com.minolin.live.utils.NumberFormatter;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import functions.ThrowingConsumer;
+import io.reactivex.functions.Consumer;
 import util.DisplayUtil;
 
 /**
@@ -367,11 +367,11 @@ public class FindAudioDialogFragment extends BaseDialogFragment {
             timerDisposable.dispose();
         }
 
-        timerDisposable = e_2.i(1, TimeUnit.SECONDS).e(new ThrowingConsumer<Long>() {
+        timerDisposable = Flowable.interval(1, TimeUnit.SECONDS).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
             }
-        }).l(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).r(new ThrowingConsumer<Long>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // The first tick value plus one is the seconds count. For example, tick value 4
@@ -388,7 +388,7 @@ public class FindAudioDialogFragment extends BaseDialogFragment {
         });
 
         if (timerDisposable != null && disposables != null) {
-            disposables.b(timerDisposable);
+            disposables.add(timerDisposable);
         }
     }
     /**
@@ -437,7 +437,7 @@ public class FindAudioDialogFragment extends BaseDialogFragment {
             if (!disposables.isDisposed()) {
                 disposables.dispose();
             }
-            disposables.d();
+            disposables.clear();
             disposables = null;
         }
         if (svgAudio != null) {

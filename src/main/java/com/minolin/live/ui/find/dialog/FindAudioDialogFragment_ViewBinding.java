@@ -27,7 +27,7 @@ public class FindAudioDialogFragment_ViewBinding implements Unbinder {
         // Cancel, start and play are both fields and click sources. Each is kept so unbind() can
         // remove its listener.
         View view = Utils.findRequiredView(source, R.id.iv_auido_cancel, "field 'ivAudioCancel' and method 'onClick'");
-        target.ivAudioCancel = Utils.b(view, R.id.iv_auido_cancel, "field 'ivAudioCancel'", ImageView.class);
+        target.ivAudioCancel = Utils.castView(view, R.id.iv_auido_cancel, "field 'ivAudioCancel'", ImageView.class);
         viewAudioCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,9 +36,9 @@ public class FindAudioDialogFragment_ViewBinding implements Unbinder {
             }
         });
         // Display-only views are looked up directly from source and get no listener.
-        target.tvAudioTime = Utils.d(source, R.id.tv_audio_time, "field 'tvAudioTime'", TextView.class);
+        target.tvAudioTime = Utils.findOptionalViewAsType(source, R.id.tv_audio_time, "field 'tvAudioTime'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_audio_start, "field 'ivAudioStart' and method 'onClick'");
-        target.ivAudioStart = Utils.b(view, R.id.iv_audio_start, "field 'ivAudioStart'", ImageView.class);
+        target.ivAudioStart = Utils.castView(view, R.id.iv_audio_start, "field 'ivAudioStart'", ImageView.class);
         viewAudioStart = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,11 +46,11 @@ public class FindAudioDialogFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.frameDone = Utils.d(source, R.id.frame_done, "field 'frameDone'", FrameLayout.class);
-        target.frameAudioStop = Utils.d(source, R.id.frame_audio_stop, "field 'frameAudioStop'", FrameLayout.class);
-        target.svgAudio = Utils.d(source, R.id.svg_audio, "field 'svgAudio'", SVGAImageView.class);
+        target.frameDone = Utils.findOptionalViewAsType(source, R.id.frame_done, "field 'frameDone'", FrameLayout.class);
+        target.frameAudioStop = Utils.findOptionalViewAsType(source, R.id.frame_audio_stop, "field 'frameAudioStop'", FrameLayout.class);
+        target.svgAudio = Utils.findOptionalViewAsType(source, R.id.svg_audio, "field 'svgAudio'", SVGAImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_audio_play, "field 'ivAudioPlay' and method 'onClick'");
-        target.ivAudioPlay = Utils.b(view, R.id.iv_audio_play, "field 'ivAudioPlay'", ImageView.class);
+        target.ivAudioPlay = Utils.castView(view, R.id.iv_audio_play, "field 'ivAudioPlay'", ImageView.class);
         viewAudioPlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class FindAudioDialogFragment_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvRecordState = Utils.d(source, R.id.tv_record_state, "field 'tvRecordState'", TextView.class);
+        target.tvRecordState = Utils.findOptionalViewAsType(source, R.id.tv_record_state, "field 'tvRecordState'", TextView.class);
         // iv_done, iv_retry and iv_stop only receive listeners. The fragment has no field for
         // them.
         view = Utils.findRequiredView(source, R.id.iv_done, "method 'onClick'");

@@ -22,7 +22,7 @@ import com.minolin.live.ui.widget.itemdecotion.ColorDividerDecoration;
 import com.minolin.live.utils.UserNavigator;
 
 import density.DensityUtils;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class PublicMessageView extends FrameLayout{
     private RecyclerView recyclerView;
     private ScrollSpeedLinearLayoutManger layoutManager;
     private final List<ChatRoomMessage> messages = new ArrayList<>();
-    private a_2 disposable;
+    private CompositeDisposable disposable;
     public PublicMessageView(@NonNull Context context) {
         this(context, null);
     }
@@ -59,7 +59,7 @@ public class PublicMessageView extends FrameLayout{
      * order keeps the button above the messages.
      */
     private void init(Context context) {
-        disposable = new a_2();
+        disposable = new CompositeDisposable();
         initRecyclerView(context);
         initNewMessageButton(context);
     }

@@ -28,7 +28,7 @@ import com.minolin.live.ui.widget.avatarStack.WhiteAvatarStackAdapter;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.view.htmlTextView.HtmlTextView;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,10 @@ public class HomeFriendsAdapter extends BaseMultiItemQuickAdapter<HomeFriendsInf
         View view = LayoutInflater.from(mContext).inflate(R.layout.laytout_home_friends_square_flipper, null);
         AvatarStackView avatarStackView = view.findViewById(R.id.asv_user);
         avatarStackView.setAdapter(new WhiteAvatarStackAdapter());
-        m_2.s(list)
-                .y(info -> info.getMember().getAvatar())
-                .R()
-                .n((avatarList, throwable) -> avatarStackView.setAvatarList(avatarList));
+        Observable.fromIterable(list)
+                .map(info -> info.getMember().getAvatar())
+                .toList()
+                .subscribe((avatarList, throwable) -> avatarStackView.setAvatarList(avatarList));
         HtmlTextView tvTop = view.findViewById(R.id.tv_content_top);
         // Reads index 0 and 1, so the list must hold at least two entries. bindSquareFlipper only
         // ever passes pairs.

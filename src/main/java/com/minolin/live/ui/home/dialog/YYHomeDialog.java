@@ -165,8 +165,8 @@ public class YYHomeDialog extends BaseDialogFragment {
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        transaction.w(4097);
-        transaction.add(this, tag).g(null);
-        return transaction.j();
+        transaction.setTransition(4097);
+        transaction.add(this, tag).addToBackStack(null);
+        return transaction.commitAllowingStateLoss();
     }
 }

@@ -137,7 +137,7 @@ public class RegionsFragment extends BaseFragment {
 
                     // YYHomeFragment handles event 9 on tab "7". Appending + "" turns a null url
                     // into the text "null".
-                    EventBus.c().l(new HomeEvent(9, YYHomeModel.getInstance().curNewUserGroupId, item.getRegionGroupName(), YYHomeModel.getInstance().curNewUserSimpleCode, item.getImgFileUrl() + ""));
+                    EventBus.getDefault().post(new HomeEvent(9, YYHomeModel.getInstance().curNewUserGroupId, item.getRegionGroupName(), YYHomeModel.getInstance().curNewUserSimpleCode, item.getImgFileUrl() + ""));
 
                     if (getActivity() != null) {
                         getActivity().finish();
@@ -152,7 +152,7 @@ public class RegionsFragment extends BaseFragment {
                     YYHomeModel.getInstance().curRegionId = item.getRegionId();
                     RegionsFragment.this.adapter.notifyDataSetChanged();
 
-                    EventBus.c().l(new HomeEvent(3, YYHomeModel.getInstance().curGroupId, item.getRegionGroupName(), YYHomeModel.getInstance().curSimpleCode, item.getImgFileUrl() + ""));
+                    EventBus.getDefault().post(new HomeEvent(3, YYHomeModel.getInstance().curGroupId, item.getRegionGroupName(), YYHomeModel.getInstance().curSimpleCode, item.getImgFileUrl() + ""));
 
                     if (getActivity() != null) {
                         getActivity().finish();

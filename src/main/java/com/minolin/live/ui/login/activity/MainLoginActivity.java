@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.l0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
@@ -186,7 +185,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loginWithFacebook() {
-        LoginManager.getInstance().l(this, l0_2.a("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(this, List.of("public_profile"));
     }
 
     private Unit handleGoogleLoginResult(LoginResultInfo info) {
@@ -376,8 +375,8 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
         phoneButton = findViewById(R.id.iv_phone);
         protocolText = findViewById(R.id.tv_protocol);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .d(getString(R.string.default_web_client_id))
-                .b()
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
                 .build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gso);
@@ -414,7 +413,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(LoginResult loginResult) {
                 showLoadingDialog();
-                CoreManager.getCore(IAuthCore.class).fbLogin(loginResult.a().getToken());
+                CoreManager.getCore(IAuthCore.class).fbLogin(loginResult.getAccessToken().getToken());
             }
         });
         initVideoPlayer();

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views into the activity and wires their clicks. unbind undoes both.
@@ -33,32 +33,32 @@ public class VerificationLoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mCodeEdt = (EditText) c_2.c(source, R.id.code_edt, "field 'mCodeEdt'", EditText.class);
-        view = c_2.b(source, R.id.code_get_tv, "field 'mCodeGetTv' and method 'onClickCodeGet'");
-        target.mCodeGetTv = (TextView) c_2.a(view, R.id.code_get_tv, "field 'mCodeGetTv'", TextView.class);
+        target.mCodeEdt = (EditText) Utils.findRequiredViewAsType(source, R.id.code_edt, "field 'mCodeEdt'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.code_get_tv, "field 'mCodeGetTv' and method 'onClickCodeGet'");
+        target.mCodeGetTv = (TextView) Utils.castView(view, R.id.code_get_tv, "field 'mCodeGetTv'", TextView.class);
         this.codeGetView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickCodeGet(clicked);
             }
         });
-        view = c_2.b(source, R.id.next_btn, "field 'mNextBtn' and method 'onClickNext'");
-        target.mNextBtn = (Button) c_2.a(view, R.id.next_btn, "field 'mNextBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.next_btn, "field 'mNextBtn' and method 'onClickNext'");
+        target.mNextBtn = (Button) Utils.castView(view, R.id.next_btn, "field 'mNextBtn'", Button.class);
         this.nextBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickNext(clicked);
             }
         });
         // The exit view has no field in the activity. It is kept here only so its listener can be
         // cleared.
-        view = c_2.b(source, R.id.exit_fl, "method 'onClickExit'");
+        view = Utils.findRequiredView(source, R.id.exit_fl, "method 'onClickExit'");
         this.exitView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClickExit(clicked);
             }
         });

@@ -32,8 +32,8 @@ public class BlackFriendActivity extends BaseActivity {
         toolbar.setOnBackBtnListener(view -> onBackClick(view));
         toolbar.getTvTitle().getPaint().setFakeBoldText(true);
 
-        getSupportFragmentManager().l()
-                .c(R.id.container, FriendBlackFragment.newInstance(), FriendBlackFragment.class.getSimpleName()).j();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, FriendBlackFragment.newInstance(), FriendBlackFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     private void onBackClick(View view) {

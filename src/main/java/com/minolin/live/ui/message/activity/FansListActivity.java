@@ -18,8 +18,8 @@ public class FansListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fans);
         findViewById(R.id.iv_back).setOnClickListener(view -> onBackClick(view));
-        getSupportFragmentManager().l()
-                .c(R.id.fragment_container, FansListFragment.newInstance(101), FansListFragment.class.getSimpleName()).j();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, FansListFragment.newInstance(101), FansListFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     private void onBackClick(View view) {

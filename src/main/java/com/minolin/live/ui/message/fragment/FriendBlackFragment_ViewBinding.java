@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minolin.live.R;
 
-import o0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two views FriendBlackFragment reads by id.
@@ -20,8 +20,8 @@ public class FriendBlackFragment_ViewBinding implements Unbinder {
   public FriendBlackFragment_ViewBinding(FriendBlackFragment target, View source) {
     this.target = target;
 
-    target.mSmartRefreshLayout = c_2.c(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = c_2.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

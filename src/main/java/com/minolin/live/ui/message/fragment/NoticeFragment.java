@@ -471,8 +471,8 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
         if (((VersionsCore) CoreDispatcher.getCore(VersionsCore.class)).getCheckStatus() == -1) {
             return;
         }
-        addDisposable(io.reactivex.m_2.O(delay ? 250 : 0, TimeUnit.MILLISECONDS)
-                .H(this::loadRecentContacts));
+        addDisposable(io.reactivex.Observable.timer(delay ? 250 : 0, TimeUnit.MILLISECONDS)
+                .subscribe(this::loadRecentContacts));
     }
 
     protected void refreshViewHolderByIndex(final int index) {

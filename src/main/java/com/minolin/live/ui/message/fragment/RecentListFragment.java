@@ -122,7 +122,7 @@ public class RecentListFragment extends BaseFragment {
         // before either runs.
         mPrivateChatFragment = new PrivateChatListFragment();
         mPrivateChatFragment.embedded = true;
-        getChildFragmentManager().n().s(R.id.recent_container, mPrivateChatFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.recent_container, mPrivateChatFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -404,7 +404,7 @@ public class StarMarkChatListFragment extends BaseMvpFragment<PrivateChatListVie
      */
     public void requestMessages(boolean delay) {
         // The disposable is tracked via addDisposable.
-        addDisposable(io.reactivex.m_2.O(delay ? 250L : 0L, TimeUnit.MILLISECONDS).H(l -> onQueryRecentContacts(l)));
+        addDisposable(io.reactivex.Observable.timer(delay ? 250L : 0L, TimeUnit.MILLISECONDS).subscribe(l -> onQueryRecentContacts(l)));
     }
 
     private void onQueryRecentContacts(Long delay) {

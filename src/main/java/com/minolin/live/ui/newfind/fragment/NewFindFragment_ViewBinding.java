@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minolin.live.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds NewFindFragment's view fields and click handlers to views inside source; unbind clears
@@ -31,64 +31,64 @@ public class NewFindFragment_ViewBinding implements Unbinder {
     public NewFindFragment_ViewBinding(NewFindFragment target, View source) {
         this.target = target;
 
-        target.receiver = c_2.c(source, R.id.receiver, "field 'receiver'", RecyclerView.class);
-        target.smartRefreshLayout = c_2.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.receiver = Utils.findRequiredViewAsType(source, R.id.receiver, "field 'receiver'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
         View view;
         // iv_own and iv_received are both stored in fields and given click listeners, so both must
         // stay in onClick's annotation and switch.
-        view = c_2.b(source, R.id.iv_own, "field 'ivOwn' and method 'onClick'");
-        target.ivOwn = c_2.a(view, R.id.iv_own, "field 'ivOwn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_own, "field 'ivOwn' and method 'onClick'");
+        target.ivOwn = Utils.castView(view, R.id.iv_own, "field 'ivOwn'", ImageView.class);
         viewIvOwn = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvOwnName = c_2.c(source, R.id.tv_ownName, "field 'tvOwnName'", TextView.class);
-        view = c_2.b(source, R.id.iv_received, "field 'ivReceived' and method 'onClick'");
-        target.ivReceived = c_2.a(view, R.id.iv_received, "field 'ivReceived'", ImageView.class);
+        target.tvOwnName = Utils.findRequiredViewAsType(source, R.id.tv_ownName, "field 'tvOwnName'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_received, "field 'ivReceived' and method 'onClick'");
+        target.ivReceived = Utils.castView(view, R.id.iv_received, "field 'ivReceived'", ImageView.class);
         viewIvReceived = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvReceivedName = c_2.c(source, R.id.tv_receivedName, "field 'tvReceivedName'", TextView.class);
-        target.ivGift = c_2.c(source, R.id.iv_gift, "field 'ivGift'", ImageView.class);
-        target.tvGiftNum = c_2.c(source, R.id.tv_giftNum, "field 'tvGiftNum'", TextView.class);
-        target.view3 = c_2.b(source, R.id.view3, "field 'view3'");
+        target.tvReceivedName = Utils.findRequiredViewAsType(source, R.id.tv_receivedName, "field 'tvReceivedName'", TextView.class);
+        target.ivGift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'ivGift'", ImageView.class);
+        target.tvGiftNum = Utils.findRequiredViewAsType(source, R.id.tv_giftNum, "field 'tvGiftNum'", TextView.class);
+        target.view3 = Utils.findRequiredView(source, R.id.view3, "field 'view3'");
         // These four views only get click handlers and have no field in the fragment.
-        view = c_2.b(source, R.id.iv_top, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_top, "method 'onClick'");
         viewIvTop = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.iv_activity, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_activity, "method 'onClick'");
         viewIvActivity = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.iv_store, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_store, "method 'onClick'");
         viewIvStore = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tv_4, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_4, "method 'onClick'");
         viewTv4 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

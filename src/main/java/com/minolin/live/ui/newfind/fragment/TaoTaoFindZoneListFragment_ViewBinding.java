@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minolin.live.R;
 
-import o0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four view fields by these layout ids when constructed. The ids must exist in the
@@ -22,10 +22,10 @@ public class TaoTaoFindZoneListFragment_ViewBinding implements Unbinder {
 
     public TaoTaoFindZoneListFragment_ViewBinding(TaoTaoFindZoneListFragment target, View source) {
         this.target = target;
-        target.recyclerView = c_2.c(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.smartRefreshLayout = c_2.c(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.tvTips = c_2.c(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-        target.layout = c_2.c(source, R.id.layout, "field 'layout'", ConstraintLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smart_refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", ConstraintLayout.class);
     }
 
     // butterknife.Unbinder

@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import functions.ItemConsumer;
-import functions.PairFunction;
-import functions.RunAction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Action;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import master.flame.danmaku.controller.f_2;
@@ -49,7 +49,7 @@ public class MsgDanMuView extends FrameLayout {
     private List danMuData;
     Disposable danMuDisposable;
     private Bitmap defaultAvatar;
-    private io.reactivex.disposables.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     private master.flame.danmaku.danmaku.model.android.b_2.a_2 drawListener = new master.flame.danmaku.danmaku.model.android.b_2.a_2() {
 
@@ -249,7 +249,7 @@ public class MsgDanMuView extends FrameLayout {
             // Only created when danmakuView exists, which is why setDanMuData checks it for null
             // before adding.
             if (compositeDisposable == null) {
-                compositeDisposable = new io.reactivex.disposables.a_2();
+                compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
             }
         }
 
@@ -279,8 +279,8 @@ public class MsgDanMuView extends FrameLayout {
             danMuData.addAll(data);
         }
         if (autoPlay) {
-            io.reactivex.e_2 danMuOb = io.reactivex.e_2.f(data);
-            io.reactivex.e_2 zipOb = io.reactivex.e_2.h(1500, TimeUnit.MILLISECONDS);
+            io.reactivex.Flowable danMuOb = io.reactivex.Flowable.fromIterable(data);
+            io.reactivex.Flowable zipOb = io.reactivex.Flowable.interval(1500, TimeUnit.MILLISECONDS);
 
             // Stops the previous stream before starting a new one, so two lists never play at
             // once.
@@ -291,17 +291,17 @@ public class MsgDanMuView extends FrameLayout {
 
             // Zipping with a 1500 ms interval releases one message every 1.5 s. The action
             // re-invokes setDanMuData with the same list.
-            danMuDisposable = io.reactivex.e_2.y(danMuOb, zipOb, new PairFunction<FindFriendShipInfo, Long, FindFriendShipInfo>() {
+            danMuDisposable = io.reactivex.Flowable.zip(danMuOb, zipOb, new BiFunction<FindFriendShipInfo, Long, FindFriendShipInfo>() {
                         public FindFriendShipInfo apply(FindFriendShipInfo post, Long delay) {
                             return post;
                         }
-                    }).c(new RunAction() {
+                    }).doOnComplete(new Action() {
                         @Override
                         public void run() {
                             setDanMuData(data);
                         }
-                    }).k(AndroidSchedulers.mainThread())
-                    .q(new ItemConsumer<FindFriendShipInfo>() {
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<FindFriendShipInfo>() {
                         @Override
                         public void accept(FindFriendShipInfo data) {
 
@@ -312,7 +312,7 @@ public class MsgDanMuView extends FrameLayout {
 
             //将Disposable 添加到请容器
             if (danMuDisposable != null && compositeDisposable != null) {
-                compositeDisposable.b(danMuDisposable);
+                compositeDisposable.add(danMuDisposable);
             }
         }
     }

@@ -195,7 +195,7 @@ class RankFragment : BaseFragment() {
             if (info != null) {
                 // Views are not updated here. The event is posted with code 1, and onRankEvent
                 // applies it.
-                EventBus.getDefault().l(RankEvent(1).setPartitionId(info.id).setPartitionName(info.partitionName))
+                EventBus.getDefault().post(RankEvent(1).setPartitionId(info.id).setPartitionName(info.partitionName))
             }
             partitionPopup?.dismiss()
         }

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only click handlers are bound, because RoomCreateDialog has no injected view fields.
@@ -22,20 +22,20 @@ public class RoomCreateDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.iv_video_live, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_video_live, "method 'onViewClicked'");
         // The view is kept so unbind can clear its listener.
         videoLiveView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = c_2.b(source, R.id.iv_audio_chat, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_audio_chat, "method 'onViewClicked'");
         audioChatView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });

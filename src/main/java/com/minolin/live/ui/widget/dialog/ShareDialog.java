@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.m0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,7 +136,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                 R.string.setting,
                 R.string.cancel,
                 (dialog, which) -> onPermissionRationaleCancel(dialog, which),
-                m0_2.a(perms));
+                List.of(perms));
     }
 
     /**
@@ -362,7 +361,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                     // from the last share, not the first.
                     AttentionCoreImpl.shareTime = System.currentTimeMillis();
                     AttentionCoreImpl.shareCount = AttentionCoreImpl.shareCount + shareUids.size();
-                    EventBus.getDefault().l(new ShareFansEvent(3)
+                    EventBus.getDefault().post(new ShareFansEvent(3)
                             .setActId(shareInfo.optInt("actId"))
                             .setShareNum(shareUids.size())
                             .setShareType(1));
@@ -389,7 +388,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                             e.printStackTrace();
                         }
                         // The event is posted even if startActivity threw.
-                        EventBus.getDefault().l(new ShareFansEvent(3)
+                        EventBus.getDefault().post(new ShareFansEvent(3)
                                 .setActId(shareInfo.optInt("actId"))
                                 .setShareNum(1)
                                 .setShareType(2));
@@ -458,7 +457,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                     // Dismissing first is harmless, because shareInfo is still read from the field
                     // afterwards.
                     dismiss();
-                    EventBus.getDefault().l(new ShareFansEvent(3)
+                    EventBus.getDefault().post(new ShareFansEvent(3)
                             .setActId(shareInfo.optInt("actId"))
                             .setShareNum(1)
                             .setShareType(3));
@@ -503,7 +502,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
     private void sharePoster() {
         if (shareInfo != null) {
             CommonWebViewActivity.startWithSize(getContext(), 5, 0, shareInfo.optString("saveUrl"));
-            EventBus.getDefault().l(new ShareFansEvent(3)
+            EventBus.getDefault().post(new ShareFansEvent(3)
                     .setActId(shareInfo.optInt("actId"))
                     .setShareNum(1)
                     .setShareType(4));

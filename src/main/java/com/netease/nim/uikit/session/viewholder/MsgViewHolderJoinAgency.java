@@ -58,7 +58,7 @@ public class MsgViewHolderJoinAgency extends MsgViewHolderBase {
                 public void onClick(View v) {
                     // Long.parseLong throws NumberFormatException if laborUnionId is empty or not
                     // numeric.
-                    EventBus.c().l(new JoinAgencyEvent(JoinAgencyEvent.EVENT_AGENCY_JOIN).setLaborUnionId(Long.parseLong(laborUnionId)));
+                    EventBus.getDefault().post(new JoinAgencyEvent(JoinAgencyEvent.EVENT_AGENCY_JOIN).setLaborUnionId(Long.parseLong(laborUnionId)));
                 }
             };
             buJoin.setOnClickListener(onClickListener);

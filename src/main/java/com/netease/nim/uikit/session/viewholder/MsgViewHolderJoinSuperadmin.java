@@ -73,7 +73,7 @@ public class MsgViewHolderJoinSuperadmin extends MsgViewHolderBase {
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.c().l(new JoinSuperadminEvent(JoinSuperadminEvent.EVENT_SUPERADMIN_JOIN).setInviteId(inviteId)
+                    EventBus.getDefault().post(new JoinSuperadminEvent(JoinSuperadminEvent.EVENT_SUPERADMIN_JOIN).setInviteId(inviteId)
                             .setInviteUid(inviteUid).setTargetUid(targetUid));
                 }
             };

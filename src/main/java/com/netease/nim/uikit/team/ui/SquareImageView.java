@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.blankj.utilcode.util.h0_2;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.netease.nim.uikit.NimUIKit;
@@ -70,7 +70,7 @@ public class SquareImageView extends AppCompatImageView {
                 .priority(Priority.HIGH);
         // 加载普通正图
         GlideApp
-                .with(h0_2.a())
+                .with(Utils.getApp())
                 .load(url)
                 .apply(options)
                 .into(this);

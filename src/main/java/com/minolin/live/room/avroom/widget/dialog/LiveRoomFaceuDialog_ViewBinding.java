@@ -38,10 +38,10 @@ public class LiveRoomFaceuDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBeautyLl = Utils.f(source, R.id.beauty_bg_ll, "field 'mBeautyLl'", LinearLayout.class);
-    target.mFilterRecyclerView = Utils.f(source, R.id.filter_recycle_view, "field 'mFilterRecyclerView'", RecyclerView.class);
-    target.mBeautyBarValueTv = Utils.f(source, R.id.beauty_bar_value_tv, "field 'mBeautyBarValueTv'", TextView.class);
-    target.mBeautySeekBar = Utils.f(source, R.id.beauty_seek_bar, "field 'mBeautySeekBar'", SeekBar.class);
+    target.mBeautyLl = Utils.findRequiredViewAsType(source, R.id.beauty_bg_ll, "field 'mBeautyLl'", LinearLayout.class);
+    target.mFilterRecyclerView = Utils.findRequiredViewAsType(source, R.id.filter_recycle_view, "field 'mFilterRecyclerView'", RecyclerView.class);
+    target.mBeautyBarValueTv = Utils.findRequiredViewAsType(source, R.id.beauty_bar_value_tv, "field 'mBeautyBarValueTv'", TextView.class);
+    target.mBeautySeekBar = Utils.findRequiredViewAsType(source, R.id.beauty_seek_bar, "field 'mBeautySeekBar'", SeekBar.class);
     // findRequiredView throws if the layout lacks the id. The string names the binding in that
     // error.
     view = Utils.findRequiredView(source, R.id.beauty_ll, "method 'onClickIndicator'");
@@ -98,10 +98,10 @@ public class LiveRoomFaceuDialog_ViewBinding implements Unbinder {
     });
     // Array order sets list indexes: beauty is 0 and filter is 1, which is what showIndicator and
     // onClickIndicator use.
-    target.mIndicatorTitleList = Utils.h(new TextView[] {Utils.f(source, R.id.beauty_tv, "field 'mIndicatorTitleList'", TextView.class), Utils.f(source, R.id.filter_tv, "field 'mIndicatorTitleList'", TextView.class)});
-    target.mIndicatorList = Utils.h(new ImageView[] {Utils.f(source, R.id.beauty_iv, "field 'mIndicatorList'", ImageView.class), Utils.f(source, R.id.filter_iv, "field 'mIndicatorList'", ImageView.class)});
+    target.mIndicatorTitleList = Utils.listFilteringNull(new TextView[] {Utils.findRequiredViewAsType(source, R.id.beauty_tv, "field 'mIndicatorTitleList'", TextView.class), Utils.findRequiredViewAsType(source, R.id.filter_tv, "field 'mIndicatorTitleList'", TextView.class)});
+    target.mIndicatorList = Utils.listFilteringNull(new ImageView[] {Utils.findRequiredViewAsType(source, R.id.beauty_iv, "field 'mIndicatorList'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.filter_iv, "field 'mIndicatorList'", ImageView.class)});
     // The skin box must stay first, because loadConfigValues selects index 0.
-    target.mFaceuCheckBoxList = Utils.h(new FaceuCheckBox[] {Utils.f(source, R.id.beauty_skin_fcb, "field 'mFaceuCheckBoxList'", FaceuCheckBox.class), Utils.f(source, R.id.beauty_buffing_fcb, "field 'mFaceuCheckBoxList'", FaceuCheckBox.class), Utils.f(source, R.id.beauty_face_lift_fcb, "field 'mFaceuCheckBoxList'", FaceuCheckBox.class), Utils.f(source, R.id.beauty_big_eyes_fcb, "field 'mFaceuCheckBoxList'", FaceuCheckBox.class)});
+    target.mFaceuCheckBoxList = Utils.listFilteringNull(new FaceuCheckBox[] {Utils.findRequiredViewAsType(source, R.id.beauty_skin_fcb, "field 'mFaceuCheckBoxList'", FaceuCheckBox.class), Utils.findRequiredViewAsType(source, R.id.beauty_buffing_fcb, "field 'mFaceuCheckBoxList'", FaceuCheckBox.class), Utils.findRequiredViewAsType(source, R.id.beauty_face_lift_fcb, "field 'mFaceuCheckBoxList'", FaceuCheckBox.class), Utils.findRequiredViewAsType(source, R.id.beauty_big_eyes_fcb, "field 'mFaceuCheckBoxList'", FaceuCheckBox.class)});
   }
 
   @Override

@@ -145,7 +145,7 @@ public class LuckyBagCountdownDialog extends Dialog implements View.OnClickListe
                                 message.setLocalExtension(localExtension);
                                 // On success the sent message is added to the local list. A
                                 // failure is only logged.
-                                NIMNetEaseManager.get().sendChatRoomMessage(message, false).n((sentMessage, error) -> {
+                                NIMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((sentMessage, error) -> {
                                     if (error != null) {
                                         com.minolin.framework.util.util.log.LogUtil2.log("onReceiveLuckyBag", error.getMessage());
                                     } else {

@@ -2,6 +2,7 @@ package com.minolin.live.room.avroom.widget.dialog
 
 import popup.PopupBuilder
 import android.annotation.SuppressLint
+import kotlin.math.roundToInt
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -192,7 +193,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
                 if (event.walletInfo.goldNum == 0.0) {
                     coinsText.text = "0"
                 } else {
-                    coinsText.text = FormatUtils.addThousandsSeparators(kotlin.math.a_2.a(event.walletInfo.goldNum).toString())
+                    coinsText.text = FormatUtils.addThousandsSeparators(event.walletInfo.goldNum.roundToInt().toString())
                 }
             }
         }

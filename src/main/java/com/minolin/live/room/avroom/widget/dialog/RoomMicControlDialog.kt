@@ -156,8 +156,8 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
     }
 
     override fun C() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         // Checked first so that teardown never creates a dialog only to dismiss it.
         if (dialogManager != null) {
@@ -171,8 +171,8 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
 
     override fun E() {
         super.E()
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         val binding = getDialogBinding()

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import cc.nortevex.singleclick.c_2
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -94,8 +94,8 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
     }
 
     override fun C() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
         val binding = getDialogBinding()
         if (binding != null) {
@@ -114,8 +114,8 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
 
     override fun E() {
         super.E()
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -241,7 +241,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
             private var charmView: TextView? = null
             private var item: RoomQueueInfo? = null
             private val charmObserver =
-                d0_2<Long> { value -> setCharm(value) }
+                Observer<Long> { value -> setCharm(value) }
 
             fun bind2(item: RoomQueueInfo) {
                 // The charm view is looked up again on every bind.
@@ -249,8 +249,8 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
                 // Detach from the previously bound item before observing the new one
                 this.item?.charmLiveData?.n(charmObserver)
                 this.item = item
-                item.charmLiveData.n(charmObserver)
-                item.charmLiveData.j(charmObserver)
+                item.charmLiveData.removeObserver(charmObserver)
+                item.charmLiveData.observeForever(charmObserver)
             }
 
             fun setCharm(value: Long) {

@@ -23,7 +23,7 @@ import com.minolin.live.utils.ImageLoader
 import com.minolin.live.utils.StringResUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.m_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -75,7 +75,7 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
             }
             // Each colour applies to the text appended just before it: the inviting room in gold,
             // the invite phrase in white, and the PK label in gold.
-            SpanUtils.j(tvContent)
+            SpanUtils.with(tvContent)
                 .a(pkInviteInfo.redTeamRoom.roomAppNoStr + " " + pkInviteInfo.redTeamRoom.roomNick)
                 .f(ForegroundColorSpan(ColorUtils.getColor(R.color.color_FFD778)))
                 .a(" " + context.getString(R.string.invites_you_to_room_pk) + " ")
@@ -103,12 +103,12 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
             val countDownTime =
                 ((pkInviteInfo.endTime - BasicConfig.serverCurTime) / 1000).coerceAtLeast(0)
             val repeatCount = countDownTime
-            timerDisposable = m_2.v(0, repeatCount, 0, 1, TimeUnit.SECONDS)
-                .z(AndroidSchedulers.mainThread())
-                .i {
+            timerDisposable = Observable.intervalRange(0, repeatCount, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete {
                     m()
                 }
-                .H {
+                .subscribe {
                     // With repeatCount 15, an emitted value of 3 shows "12s" on both buttons.
                     val leftCountDownTime = repeatCount - it
                     tvReject.text = StringResUtil.getFormattedString(

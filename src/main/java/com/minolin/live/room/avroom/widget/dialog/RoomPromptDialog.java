@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
@@ -74,7 +74,7 @@ public class RoomPromptDialog extends CenterPopupView {
             roomDesc = "";
         }
 
-        if (!e0_2.d(roomDesc)) {
+        if (!StringUtils.isEmpty(roomDesc)) {
             roomPlayEdit.setText(roomDesc);
             // Puts the cursor after the existing text.
             roomPlayEdit.setSelection(roomPlayEdit.getText().length());
@@ -82,14 +82,14 @@ public class RoomPromptDialog extends CenterPopupView {
             roomPlayView.setMovementMethod(ScrollingMovementMethod.getInstance());
         } else if (!AvRoomDataManager.get().isRoomOwner()) {
             // Non-owners with no description see the hint instead of a blank view.
-            roomPlayView.setText(e0_2.b(R.string.room_prompt_hint));
+            roomPlayView.setText(StringUtils.getString(R.string.room_prompt_hint));
         }
         //文字
         if (AvRoomDataManager.get().isRoomOwner()) {
-            saveView.setText(e0_2.b(R.string.save));
+            saveView.setText(StringUtils.getString(R.string.save));
         } else {
             closeView.setVisibility(View.GONE);
-            saveView.setText(e0_2.b(R.string.ok));
+            saveView.setText(StringUtils.getString(R.string.ok));
         }
         saveView.setOnClickListener(this::onSaveClick);
         closeView.setOnClickListener(this::onCloseClick);
@@ -138,7 +138,7 @@ public class RoomPromptDialog extends CenterPopupView {
         String roomDesc = roomPlayEdit.getText().toString();
         // Empty text is rejected here as well, since the button can be enabled before any edit.
         if (TextUtils.isEmpty(roomDesc)) {
-            SingleToast.showLong(e0_2.b(R.string.room_promt_tips2));
+            SingleToast.showLong(StringUtils.getString(R.string.room_promt_tips2));
             return;
         }
 
@@ -161,7 +161,7 @@ public class RoomPromptDialog extends CenterPopupView {
 
             @Override
             public void onError(Exception e) {
-                SingleToast.showLong(e0_2.b(R.string.network_error_reload));
+                SingleToast.showLong(StringUtils.getString(R.string.network_error_reload));
             }
 
             @Override
@@ -171,10 +171,10 @@ public class RoomPromptDialog extends CenterPopupView {
                 if (response.readInt("code") == 200) {
                     AvRoomDataManager.get().setRoom_rule(roomDesc);
                     AvRoomDataManager.get().getRoomInfo().setRoomDesc(roomDesc);
-                    SingleToast.showLong(e0_2.b(R.string.save_success));
+                    SingleToast.showLong(StringUtils.getString(R.string.save_success));
                     RoomPromptDialog.this.m();
                 } else {
-                    SingleToast.showLong(response.readStringOr("message", e0_2.b(R.string.network_error_reload)));
+                    SingleToast.showLong(response.readStringOr("message", StringUtils.getString(R.string.network_error_reload)));
                 }
             }
         });

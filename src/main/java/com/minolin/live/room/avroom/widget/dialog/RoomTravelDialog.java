@@ -302,8 +302,8 @@ public class RoomTravelDialog extends BaseDialogFragment {
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.e(this, tag).g(null);
-        return transaction.j();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.add(this, tag).addToBackStack(null);
+        return transaction.commitAllowingStateLoss();
     }
 }

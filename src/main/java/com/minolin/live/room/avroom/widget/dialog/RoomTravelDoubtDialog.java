@@ -71,8 +71,8 @@ public class RoomTravelDoubtDialog extends BaseDialogFragment {
 
     @Override
     public int show(FragmentTransaction transaction, String tag) {
-        transaction.w(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.e(this, tag).g(null);
-        return transaction.j();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.add(this, tag).addToBackStack(null);
+        return transaction.commitAllowingStateLoss();
     }
 }

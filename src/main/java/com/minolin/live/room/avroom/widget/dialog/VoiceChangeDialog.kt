@@ -140,7 +140,7 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
                 // Redraws every item so the 1 / 0.7 alpha in convert follows the new flag.
                 voiceAdapter.notifyDataSetChanged()
                 // Posted after the flag has flipped, so subscribers read the new state.
-                EventBus.getDefault().l(RoomEvent().setEvent(85))
+                EventBus.getDefault().post(RoomEvent().setEvent(85))
                 // The callback only logs errors, so a failed report leaves the local flag and
                 // engine preset unchanged.
                 roomBaseModel.micChangeVoice(

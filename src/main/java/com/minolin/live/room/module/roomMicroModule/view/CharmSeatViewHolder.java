@@ -89,7 +89,7 @@ public class CharmSeatViewHolder extends RoomMicViewHolder implements View.OnCli
         // Reset first so a recycled holder never shows the previous seat's charm.
         charmText.setText("0");
         if (this.queueInfo != null) {
-            this.queueInfo.charmLiveData.n(charmObserver);
+            this.queueInfo.charmLiveData.removeObserver(charmObserver);
         }
         super.bindSeat(queueInfo, micPosition, isHost, payloads);
         // Without queue or mic info, charm text, effect and root visibility keep their earlier
@@ -97,8 +97,8 @@ public class CharmSeatViewHolder extends RoomMicViewHolder implements View.OnCli
         if (queueInfo == null) return;
         RoomMicInfo micInfo = queueInfo.mRoomMicInfo;
         if (micInfo == null) return;
-        queueInfo.charmLiveData.n(charmObserver);
-        queueInfo.charmLiveData.j(charmObserver);
+        queueInfo.charmLiveData.removeObserver(charmObserver);
+        queueInfo.charmLiveData.observeForever(charmObserver);
         if (micPositionText != null) {
             // micPosition is the adapter position - 1, so adapter position 0 shows "1".
             micPositionText.setText(String.valueOf(micPosition + 2));
@@ -122,7 +122,7 @@ public class CharmSeatViewHolder extends RoomMicViewHolder implements View.OnCli
     @Override
     public void clearSeat() {
         if (queueInfo != null) {
-            queueInfo.charmLiveData.n(charmObserver);
+            queueInfo.charmLiveData.removeObserver(charmObserver);
         }
         super.clearSeat();
     }

@@ -53,7 +53,7 @@ public class LockSeatViewHolder extends PkValueMicHolder {
         switch (v.getId()) {
             case R.id.avatar:
                 if (queueInfo.getMChatRoomMember() != null) {
-                    EventBus.getDefault().l(new RoomEvent().setEvent(1017).setAccount(queueInfo.getMChatRoomMember().getAccount()));
+                    EventBus.getDefault().post(new RoomEvent().setEvent(1017).setAccount(queueInfo.getMChatRoomMember().getAccount()));
                 }
                 break;
             default:

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.core.bean.RoomQueueInfo;
 import com.minolin.core.manager.AvRoomDataManager;
@@ -71,7 +71,7 @@ public class MicroSeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * replaced by a GridLayoutManager.
      */
     protected void applySpanLayout() {
-        recyclerView.setPadding(c0_2.a(5), 0, c0_2.a(5), 0);
+        recyclerView.setPadding(SizeUtils.dp2px(5), 0, SizeUtils.dp2px(5), 0);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (!(layoutManager instanceof GridLayoutManager)) {
             recyclerView.setLayoutManager(layoutManager = new GridLayoutManager(context, spanCount));

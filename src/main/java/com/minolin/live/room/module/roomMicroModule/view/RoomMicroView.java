@@ -593,17 +593,17 @@ public class RoomMicroView extends BaseMicroView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // EventBus throws if the same subscriber registers twice, hence the check.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // A new subscription is made on each attach and disposed on detach or in releaseViews.
-        this.disposable = NIMNetEaseManager.get().getChatRoomEventObservable().H(roomEvent -> RoomMicroView.this.onRoomEvent(roomEvent));
+        this.disposable = NIMNetEaseManager.get().getChatRoomEventObservable().subscribe(roomEvent -> RoomMicroView.this.onRoomEvent(roomEvent));
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (this.disposable != null) {
             this.disposable.dispose();
@@ -863,7 +863,7 @@ public class RoomMicroView extends BaseMicroView {
             if (this.pkEffectView != null) {
                 this.pkEffectView.setVisibility(View.GONE);
             }
-            EventBus.c().l(new EventPKProp(6));
+            EventBus.getDefault().post(new EventPKProp(6));
         }
     }
     /**
@@ -926,8 +926,8 @@ public class RoomMicroView extends BaseMicroView {
      * children are released.
      */
     public void releaseViews() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (this.disposable != null) {
             this.disposable.dispose();

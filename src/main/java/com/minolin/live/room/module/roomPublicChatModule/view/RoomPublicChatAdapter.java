@@ -1332,8 +1332,8 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
                     ScreenUtils.dpToPx(mContext, 90));
 
             faceResultView.setVisibility(View.VISIBLE);
-            layoutParams.s = R.id.iv_avatar;
-            layoutParams.j = R.id.tv_nick;
+            layoutParams.startToEnd = R.id.iv_avatar;
+            layoutParams.topToBottom = R.id.tv_nick;
             layoutParams.topMargin = ScreenUtils.dpToPx(mContext, 3);
             layoutParams.setMarginStart(ScreenUtils.dpToPx(mContext, 4));
 

@@ -44,7 +44,7 @@ public class RoomPublicChatView extends FrameLayout {
     private boolean freeze;
 
     private WeakReference<LiveRoomActivity> mWeakRef;
-    private io.reactivex.disposables.a_2 msgDisposable = null;
+    private io.reactivex.disposables.CompositeDisposable msgDisposable = null;
     private final List<PublicChatMultiItemEntry> pendingMessages = new ArrayList<>();
     /**
      * This flag is true while a flush is posted. It makes sure only one flush is pending per
@@ -196,7 +196,7 @@ public class RoomPublicChatView extends FrameLayout {
                         java.lang.reflect.Field field = FragmentStateAdapter.class.getDeclaredField("mSavedStates");
                         field.setAccessible(true);
                         Object savedStates = field.get(adapter);
-                        ((androidx.collection.f_2) savedStates).a();
+                        ((androidx.collection.LongSparseArray) savedStates).clear();
                     } catch (Exception e) {
                         LogUtil2.error("RoomPublicChatView", "onPageSelected error: " + e.getMessage());
                     }
@@ -302,8 +302,8 @@ public class RoomPublicChatView extends FrameLayout {
 
     private void subscribeChatMessages() {
         if (msgDisposable == null) {
-            msgDisposable = new io.reactivex.disposables.a_2();
-            msgDisposable.b(NIMNetEaseManager.get().getChatRoomMsgFlowable().H(this::enqueueMessage));
+            msgDisposable = new io.reactivex.disposables.CompositeDisposable();
+            msgDisposable.add(NIMNetEaseManager.get().getChatRoomMsgFlowable().subscribe(this::enqueueMessage));
         }
     }
 
@@ -388,14 +388,14 @@ public class RoomPublicChatView extends FrameLayout {
      * from 10dp to 20dp.
      */
     public void applyZoomLayout(boolean isZoom) {
-        ConstraintLayout.b_2 layoutParams = (ConstraintLayout.b_2) getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getLayoutParams();
         if (isZoom) {
-            layoutParams.i = R.id.bg_chat_zoom_in;
-            layoutParams.j = -1;
+            layoutParams.topToTop = R.id.bg_chat_zoom_in;
+            layoutParams.topToBottom = -1;
             layoutParams.topMargin = (int) getResources().getDimension(R.dimen.dp_20);
         } else {
-            layoutParams.i = -1;
-            layoutParams.j = R.id.room_micro_view;
+            layoutParams.topToTop = -1;
+            layoutParams.topToBottom = R.id.room_micro_view;
             layoutParams.topMargin = (int) getResources().getDimension(R.dimen.dp_10);
         }
         setLayoutParams(layoutParams);

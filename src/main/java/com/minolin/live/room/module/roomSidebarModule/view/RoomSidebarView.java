@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.y_2;
+import kotlin.Unit;
 
 import constants.UrlConstants;
 
@@ -148,7 +148,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
 
     }
 
-    private y_2 onLuckyBagLoaded(a0_2 videoItem) {
+    private Unit onLuckyBagLoaded(a0_2 videoItem) {
         // After loading, the animation is parked on frame 1 instead of playing until the bag's
         // start time has passed.
         luckyBagSvga.stepToFrame(1, false);
@@ -296,7 +296,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                 // Without room info the game is opened with an empty URL. The entry hides itself
                 // once the event has been posted.
                 gameInfo.setGameUrl(AvRoomDataManager.get().getRoomInfo() != null ? AvRoomDataManager.get().getRoomInfo().getInteractiveGameUrl() : "");
-                org.greenrobot.eventbus.c_2.c().l(new LudoGameEvent(5).setGameInfo(gameInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LudoGameEvent(5).setGameInfo(gameInfo));
                 ludoGameLayout.setVisibility(GONE);
                 break;
             case R.id.icon_treasure:

@@ -304,7 +304,7 @@ public class RecentBillFragment extends BaseFragment implements View.OnClickList
         }
         for (int i = 0; i < list.size(); i++) {
             String date = TimeUtils.millis2String(list.get(i).getCreateTime(), TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
-            if (!StringUtils.d(lastDate) && !Objects.equals(lastDate, date) && i > 0) {
+            if (!StringUtils.isEmpty(lastDate) && !Objects.equals(lastDate, date) && i > 0) {
                 list.get(i - 1).setShowLine(true);
             } else {
                 list.get(i).setShowLine(false);

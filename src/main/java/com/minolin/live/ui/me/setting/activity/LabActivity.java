@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.blankj.utilcode.util.z_2;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.minolin.core.Env;
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
@@ -53,18 +53,18 @@ public class LabActivity extends BaseActivity {
                 case R.id.rbTest:
                     // The numbers passed under KEY_ENV_IS_DEBUG match the cases above. Keep them
                     // in step.
-                    z_2.b("KEY_ENV_IS_DEBUG", 0);
+                    SPStaticUtils.put("KEY_ENV_IS_DEBUG", 0);
                     UriProvider.initDevUri();
                     // Runs after the init call, so it reads IM_SERVER_URL as that call left it.
                     UriProvider.setUserDomain(UriProvider.IM_SERVER_URL);
                     break;
                 case R.id.rbPre:
-                    z_2.b("KEY_ENV_IS_DEBUG", 1);
+                    SPStaticUtils.put("KEY_ENV_IS_DEBUG", 1);
                     UriProvider.initPreUri();
                     UriProvider.setUserDomain(UriProvider.IM_SERVER_URL);
                     break;
                 case R.id.rbPublish:
-                    z_2.b("KEY_ENV_IS_DEBUG", 2);
+                    SPStaticUtils.put("KEY_ENV_IS_DEBUG", 2);
                     UriProvider.initPublishUri();
                     UriProvider.setUserDomain(UriProvider.IM_SERVER_URL);
                     break;

@@ -72,7 +72,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
         startActivity(intent);
         // Replaces the default activity transition with a fade while the main screen is rebuilt.
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
-        EventBus.c().l(new RoomEvent().setEvent(18));
+        EventBus.getDefault().post(new RoomEvent().setEvent(18));
     }
 
     @Override

@@ -21,8 +21,8 @@ public class MyTaskActivity_ViewBinding implements Unbinder {
   public MyTaskActivity_ViewBinding(MyTaskActivity target, View source) {
     this.target = target;
 
-    target.srlRefresh = Utils.d(source, R.id.srl_task_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
-    target.rvDayTask = Utils.d(source, R.id.rv_task_list, "field 'rvDayTask'", RecyclerView.class);
+    target.srlRefresh = Utils.findOptionalViewAsType(source, R.id.srl_task_refresh, "field 'srlRefresh'", SmartRefreshLayout.class);
+    target.rvDayTask = Utils.findOptionalViewAsType(source, R.id.rv_task_list, "field 'rvDayTask'", RecyclerView.class);
   }
 
   @Override

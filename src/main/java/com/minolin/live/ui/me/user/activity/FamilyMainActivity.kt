@@ -53,14 +53,14 @@ class FamilyMainActivity : BaseActivity() {
                     when (response.data.memberType) {
                         0 -> {
                             // Member type 0: show the family detail page
-                            supportFragmentManager.l().s(R.id.root_view, FamilyDetailFragment.newInstance(response.data)).j()
+                            supportFragmentManager.beginTransaction().replace(R.id.root_view, FamilyDetailFragment.newInstance(response.data)).commitAllowingStateLoss()
                         }
                         else -> {
                             // Otherwise show the family index page
                             familyFragment = FamilyIndexFragment.newInstance(response.data)
                             // Only the index page is kept in a field, so type 1 events can update
                             // it in place.
-                            supportFragmentManager.l().s(R.id.root_view, familyFragment!!).j()
+                            supportFragmentManager.beginTransaction().replace(R.id.root_view, familyFragment!!).commitAllowingStateLoss()
                         }
                     }
                 } else {

@@ -115,7 +115,7 @@ class NewComerRankActivity : BaseActivity() {
                         val field = FragmentStateAdapter::class.java.getDeclaredField("mSavedStates")
                         field.isAccessible = true
                         val mSavedStates = field[fragmentAdapter] as LongSparseArray<*>
-                        mSavedStates.a()
+                        mSavedStates.clear()
                     } catch (e: Exception) {
                         LogUtil2.error("NewComerRankActivity", "onPageSelected error: " + e.message)
                     }

@@ -44,11 +44,11 @@ import com.minolin.live.utils.SvgaUtils;
 
 import e9.b_2;
 
-import ga.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import kotlin.y_2;
+import kotlin.Unit;
 
 /**
  * 进场特效 全屏展示
@@ -174,7 +174,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
             if (avatarBitmap != null) {
                 mp4View.setFetchResource(new IFetchResource() {
                     @Override
-                    public void fetchImage(Resource resource, l_2 result) {
+                    public void fetchImage(Resource resource, Function1 result) {
                         String tag = resource.getTag();
                         // "tx1" and "t1" are the animation's placeholder tags. buildSvgaDrawable
                         // uses the same keys for SVGA, so keep them in step. Any other tag gets
@@ -187,7 +187,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fetchText(Resource resource, l_2 result) {
+                    public void fetchText(Resource resource, Function1 result) {
                         String tag = resource.getTag();
                         if ("t1".equals(tag)) {
                             result.invoke(nickName + " " + StringResUtil.getString2(R.string.joined));
@@ -294,7 +294,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
         }
     }
 
-    private y_2 buildSvgaDrawable(Bitmap head, String nickName, SVGAVideoEntity videoItem) {
+    private Unit buildSvgaDrawable(Bitmap head, String nickName, SVGAVideoEntity videoItem) {
         com.opensource.svgaplayer.SVGADynamicEntity dynamicItem = new com.opensource.svgaplayer.SVGADynamicEntity();
         // Without an avatar the "tx1" slot is left unset; the "t1" text is always set.
         if (head != null) dynamicItem.setDynamicImage(head, "tx1");

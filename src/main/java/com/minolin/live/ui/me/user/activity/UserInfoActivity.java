@@ -891,7 +891,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                         Field savedStatesField = FragmentStateAdapter.class.getDeclaredField("mSavedStates");
                         savedStatesField.setAccessible(true);
                         LongSparseArray<Fragment.SavedState> mSavedStates = (LongSparseArray<Fragment.SavedState>) savedStatesField.get(pagerAdapter);
-                        mSavedStates.a();
+                        mSavedStates.clear();
                     } catch (Exception e) {
                         LogUtil2.error("UserInfoActivity", "onPageSelected error: " + e.getMessage());
                     }
@@ -907,7 +907,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         appBarOffset = -DisplayUtils.dimenResToPx(R.dimen.dp_132);
 
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
-        appBarLayout.b((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout1, verticalOffset) -> {
             if (verticalOffset > appBarOffset) {
                 mTitleFl.setBackgroundColor(ColorUtil.toArgb((float) verticalOffset / appBarOffset));
                 mTitleTv.setText("");
@@ -1878,7 +1878,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
             Field savedStatesField = FragmentStateAdapter.class.getDeclaredField("mSavedStates");
             savedStatesField.setAccessible(true);
             LongSparseArray<Fragment.SavedState> mSavedStates = (LongSparseArray<Fragment.SavedState>) savedStatesField.get(pagerAdapter);
-            mSavedStates.a();
+            mSavedStates.clear();
             pagerAdapter = null;
         } catch (Exception e) {
             LogUtil2.error("UserInfoActivity", "doDestroy error: " + e.getMessage());

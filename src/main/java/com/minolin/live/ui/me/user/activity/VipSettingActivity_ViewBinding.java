@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.minolin.live.R;
 
-import o0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Puts the views of VipSettingActivity's layout into the activity's fields, and unbind() clears
@@ -31,29 +31,29 @@ public class VipSettingActivity_ViewBinding implements Unbinder {
     this.activity = activity;
     // Each id fills the activity field named in its string. Renaming a field or an id means
     // updating both here and in unbind().
-    activity.sbGoAfter = c_2.c(source, R.id.sb_go_after, "field 'sbGoAfter'", SwitchButton.class);
-    activity.sbP2pChat = c_2.c(source, R.id.sb_p2p_chat, "field 'sbP2pChat'", SwitchButton.class);
-    activity.sbHideLevel = c_2.c(source, R.id.sb_hide_level, "field 'sbHideLevel'", SwitchButton.class);
-    activity.sbHideIdentity = c_2.c(source, R.id.sb_hide_identity, "field 'sbHideIdentity'", SwitchButton.class);
-    activity.sbHideAccess = c_2.c(source, R.id.sb_hide_access, "field 'sbHideAccess'", SwitchButton.class);
-    activity.sbHideOnline = c_2.c(source, R.id.sb_hide_online, "field 'sbHideOnline'", SwitchButton.class);
-    activity.sbHideEntry = c_2.c(source, R.id.sb_hide_entry, "field 'sbHideEntry'", SwitchButton.class);
-    activity.sbSpecialMic = c_2.c(source, R.id.sb_special_mic, "field 'sbSpecialMic'", SwitchButton.class);
-    activity.llBannerSetting = c_2.b(source, R.id.ll_banner_setting, "field 'llBannerSetting'");
-    activity.ivRight = c_2.c(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    activity.llPinTopSetting = c_2.b(source, R.id.ll_pin_top_setting, "field 'llPinTopSetting'");
-    activity.ivPinTopRight = c_2.c(source, R.id.iv_pin_top_right, "field 'ivPinTopRight'", ImageView.class);
-    activity.tvDoNotFollowLimit = c_2.c(source, R.id.tv_do_not_follow_limit, "field 'tvDoNotFollowLimit'", TextView.class);
-    activity.tvDoNotChatLimit = c_2.c(source, R.id.tv_do_not_chat_limit, "field 'tvDoNotChatLimit'", TextView.class);
-    activity.tvHideLevelLimit = c_2.c(source, R.id.tv_hide_level_limit, "field 'tvHideLevelLimit'", TextView.class);
-    activity.tvHideIdentityLimit = c_2.c(source, R.id.tv_hide_identity_limit, "field 'tvHideIdentityLimit'", TextView.class);
-    activity.tvHideAccessLimit = c_2.c(source, R.id.tv_hide_access_limit, "field 'tvHideAccessLimit'", TextView.class);
-    activity.tvHideOnlineLimit = c_2.c(source, R.id.tv_hide_online_limit, "field 'tvHideOnlineLimit'", TextView.class);
-    activity.tvHideEntryLimit = c_2.c(source, R.id.tv_hide_entry_limit, "field 'tvHideEntryLimit'", TextView.class);
-    activity.tvSpecialMicLimit = c_2.c(source, R.id.tv_special_mic_limit, "field 'tvSpecialMicLimit'", TextView.class);
-    activity.tvBannerSettingLimit = c_2.c(source, R.id.tv_banner_setting_limit, "field 'tvBannerSettingLimit'", TextView.class);
-    activity.tvPinTopSettingLimit = c_2.c(source, R.id.tv_pin_top_setting_limit, "field 'tvPinTopSettingLimit'", TextView.class);
-    activity.tvPinning = c_2.c(source, R.id.tv_pinning, "field 'tvPinning'", TextView.class);
+    activity.sbGoAfter = Utils.findRequiredViewAsType(source, R.id.sb_go_after, "field 'sbGoAfter'", SwitchButton.class);
+    activity.sbP2pChat = Utils.findRequiredViewAsType(source, R.id.sb_p2p_chat, "field 'sbP2pChat'", SwitchButton.class);
+    activity.sbHideLevel = Utils.findRequiredViewAsType(source, R.id.sb_hide_level, "field 'sbHideLevel'", SwitchButton.class);
+    activity.sbHideIdentity = Utils.findRequiredViewAsType(source, R.id.sb_hide_identity, "field 'sbHideIdentity'", SwitchButton.class);
+    activity.sbHideAccess = Utils.findRequiredViewAsType(source, R.id.sb_hide_access, "field 'sbHideAccess'", SwitchButton.class);
+    activity.sbHideOnline = Utils.findRequiredViewAsType(source, R.id.sb_hide_online, "field 'sbHideOnline'", SwitchButton.class);
+    activity.sbHideEntry = Utils.findRequiredViewAsType(source, R.id.sb_hide_entry, "field 'sbHideEntry'", SwitchButton.class);
+    activity.sbSpecialMic = Utils.findRequiredViewAsType(source, R.id.sb_special_mic, "field 'sbSpecialMic'", SwitchButton.class);
+    activity.llBannerSetting = Utils.findRequiredView(source, R.id.ll_banner_setting, "field 'llBannerSetting'");
+    activity.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    activity.llPinTopSetting = Utils.findRequiredView(source, R.id.ll_pin_top_setting, "field 'llPinTopSetting'");
+    activity.ivPinTopRight = Utils.findRequiredViewAsType(source, R.id.iv_pin_top_right, "field 'ivPinTopRight'", ImageView.class);
+    activity.tvDoNotFollowLimit = Utils.findRequiredViewAsType(source, R.id.tv_do_not_follow_limit, "field 'tvDoNotFollowLimit'", TextView.class);
+    activity.tvDoNotChatLimit = Utils.findRequiredViewAsType(source, R.id.tv_do_not_chat_limit, "field 'tvDoNotChatLimit'", TextView.class);
+    activity.tvHideLevelLimit = Utils.findRequiredViewAsType(source, R.id.tv_hide_level_limit, "field 'tvHideLevelLimit'", TextView.class);
+    activity.tvHideIdentityLimit = Utils.findRequiredViewAsType(source, R.id.tv_hide_identity_limit, "field 'tvHideIdentityLimit'", TextView.class);
+    activity.tvHideAccessLimit = Utils.findRequiredViewAsType(source, R.id.tv_hide_access_limit, "field 'tvHideAccessLimit'", TextView.class);
+    activity.tvHideOnlineLimit = Utils.findRequiredViewAsType(source, R.id.tv_hide_online_limit, "field 'tvHideOnlineLimit'", TextView.class);
+    activity.tvHideEntryLimit = Utils.findRequiredViewAsType(source, R.id.tv_hide_entry_limit, "field 'tvHideEntryLimit'", TextView.class);
+    activity.tvSpecialMicLimit = Utils.findRequiredViewAsType(source, R.id.tv_special_mic_limit, "field 'tvSpecialMicLimit'", TextView.class);
+    activity.tvBannerSettingLimit = Utils.findRequiredViewAsType(source, R.id.tv_banner_setting_limit, "field 'tvBannerSettingLimit'", TextView.class);
+    activity.tvPinTopSettingLimit = Utils.findRequiredViewAsType(source, R.id.tv_pin_top_setting_limit, "field 'tvPinTopSettingLimit'", TextView.class);
+    activity.tvPinning = Utils.findRequiredViewAsType(source, R.id.tv_pinning, "field 'tvPinning'", TextView.class);
   }
 
   /**

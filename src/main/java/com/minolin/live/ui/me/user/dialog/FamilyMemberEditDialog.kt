@@ -68,7 +68,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                             }
                             binding.setAdminRadio.visibility = View.VISIBLE
                         }
-                        EventBus.getDefault().l(FamilyEvent(6))
+                        EventBus.getDefault().post(FamilyEvent(6))
                     }
                 }
             })
@@ -122,7 +122,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                             // only print the stack trace, with no message to the user.
                             if (response.readInt("code") == 200) {
                                 ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                                EventBus.getDefault().l(FamilyEvent(6))
+                                EventBus.getDefault().post(FamilyEvent(6))
                                 m()
                             } else {
                                 ToastUtil.showLong(response.readString("message"))
@@ -138,7 +138,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                         override fun onResponse(response: SafeJsonObject) {
                             if (response.readInt("code") == 200) {
                                 ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                                EventBus.getDefault().l(FamilyEvent(6))
+                                EventBus.getDefault().post(FamilyEvent(6))
                                 m()
                             } else {
                                 ToastUtil.showLong(response.readString("message"))
@@ -156,7 +156,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                     override fun onResponse(response: SafeJsonObject) {
                         if (response.readInt("code") == 200) {
                             ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                            EventBus.getDefault().l(FamilyEvent(6))
+                            EventBus.getDefault().post(FamilyEvent(6))
                             m()
                         } else {
                             ToastUtil.showLong(response.readString("message"))
@@ -174,7 +174,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                         override fun onResponse(response: SafeJsonObject) {
                             if (response.readInt("code") == 200) {
                                 ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                                EventBus.getDefault().l(FamilyEvent(6))
+                                EventBus.getDefault().post(FamilyEvent(6))
                                 m()
                             } else {
                                 ToastUtil.showLong(response.readString("message"))
@@ -190,7 +190,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                         override fun onResponse(response: SafeJsonObject) {
                             if (response.readInt("code") == 200) {
                                 ToastUtil.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                                EventBus.getDefault().l(FamilyEvent(6))
+                                EventBus.getDefault().post(FamilyEvent(6))
                                 m()
                             } else {
                                 ToastUtil.showLong(response.readString("message"))

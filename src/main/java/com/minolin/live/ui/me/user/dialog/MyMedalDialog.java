@@ -272,7 +272,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                                         medalAdapter.notifyDataSetChanged();
                                     }
                                 }
-                                EventBus.getDefault().l(new MedalEvent(MedalEvent.REFRESH_EVENT));
+                                EventBus.getDefault().post(new MedalEvent(MedalEvent.REFRESH_EVENT));
                             } else {
                                 ToastUtil.showToast(response.getString("message"));
                             }

@@ -19,8 +19,8 @@ class RemoveManagerCallback(private val dialog: FamilyRemoveManagerDialog) : RxN
 
     override fun onResponse(res: SafeJsonObject) {
         if (res.readInt("code") == 200) {
-            EventBus.getDefault().l(FamilyEvent(9))
-            EventBus.getDefault().l(FamilyEvent(6))
+            EventBus.getDefault().post(FamilyEvent(9))
+            EventBus.getDefault().post(FamilyEvent(6))
             dialog.dismiss()
         } else {
             SingleToast.show(res.readString("message"))

@@ -19,7 +19,7 @@ class RemoveMemberCallback(private val dialog: FamilyRemoveMemberDialog) : RxNet
 
     override fun onResponse(res: SafeJsonObject) {
         if (res.readInt("code") == 200) {
-            EventBus.getDefault().l(FamilyEvent(6))
+            EventBus.getDefault().post(FamilyEvent(6))
             dialog.dismiss()
         } else {
             SingleToast.show(res.readString("message"))

@@ -19,7 +19,7 @@ class RemoveMuteMemberCallback(private val dialog: FamilyRemoveMuteMemberDialog)
 
     override fun onResponse(res: SafeJsonObject) {
         if (res.readInt("code") == 200) {
-            EventBus.getDefault().l(FamilyEvent(10))
+            EventBus.getDefault().post(FamilyEvent(10))
             dialog.dismiss()
         } else {
             SingleToast.show(res.readString("message"))

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's four display fields and routes clicks on the man row, the woman row and the
@@ -28,34 +28,34 @@ public class SelectSexDialog_ViewBinding implements Unbinder {
     public SelectSexDialog_ViewBinding(SelectSexDialog target, View source) {
         this.target = target;
 
-        target.mSexManIv = c_2.c(source, R.id.sex_man_iv, "field 'mSexManIv'", ImageView.class);
-        target.mSexManTv = c_2.c(source, R.id.sex_man_tv, "field 'mSexManTv'", TextView.class);
-        target.mSexWomIv = c_2.c(source, R.id.sex_wom_iv, "field 'mSexWomIv'", ImageView.class);
-        target.mSexWomTv = c_2.c(source, R.id.sex_wom_tv, "field 'mSexWomTv'", TextView.class);
+        target.mSexManIv = Utils.findRequiredViewAsType(source, R.id.sex_man_iv, "field 'mSexManIv'", ImageView.class);
+        target.mSexManTv = Utils.findRequiredViewAsType(source, R.id.sex_man_tv, "field 'mSexManTv'", TextView.class);
+        target.mSexWomIv = Utils.findRequiredViewAsType(source, R.id.sex_wom_iv, "field 'mSexWomIv'", ImageView.class);
+        target.mSexWomTv = Utils.findRequiredViewAsType(source, R.id.sex_wom_tv, "field 'mSexWomTv'", TextView.class);
         View view;
-        view = c_2.b(source, R.id.sex_man_ll, "method 'onClickMan'");
+        view = Utils.findRequiredView(source, R.id.sex_man_ll, "method 'onClickMan'");
         sexManView = view;
         // The listener captures target, so the view keeps a path back to the dialog until unbind
         // removes the listener.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClickMan(p0);
             }
         });
-        view = c_2.b(source, R.id.sex_wom_ll, "method 'onClickWom'");
+        view = Utils.findRequiredView(source, R.id.sex_wom_ll, "method 'onClickWom'");
         sexWomView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClickWom(p0);
             }
         });
-        view = c_2.b(source, R.id.sure_btn, "method 'onClickSure'");
+        view = Utils.findRequiredView(source, R.id.sure_btn, "method 'onClickSure'");
         sureView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClickSure(p0);
             }
         });

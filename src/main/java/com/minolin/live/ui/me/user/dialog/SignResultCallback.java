@@ -66,7 +66,7 @@ class SignResultCallback extends RxNet.RxNetCallback<JsonObject> {
                     }
                 }
                 EventBus.getDefault()
-                        .l(new HomeEvent(5));
+                        .post(new HomeEvent(5));
             } else {
                 // Non-200 responses show the server's message.
                 ToastUtil.showToast(response.getString("message"));

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.minolin.live.R;
 
-import o0.b_2;
-import o0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three display fields and routes clicks on the OK view to onClickSure.
@@ -23,15 +23,15 @@ public class VipDescDialog_ViewBinding implements Unbinder {
     public VipDescDialog_ViewBinding(VipDescDialog target, View source) {
         this.target = target;
 
-        target.ivDialogPic = c_2.c(source, R.id.iv_dialog_pic, "field 'ivDialogPic'", ImageView.class);
-        target.tvDialogTitle = c_2.c(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", TextView.class);
-        target.tvDialogDesc = c_2.c(source, R.id.tv_dialog_desc, "field 'tvDialogDesc'", TextView.class);
+        target.ivDialogPic = Utils.findRequiredViewAsType(source, R.id.iv_dialog_pic, "field 'ivDialogPic'", ImageView.class);
+        target.tvDialogTitle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'tvDialogTitle'", TextView.class);
+        target.tvDialogDesc = Utils.findRequiredViewAsType(source, R.id.tv_dialog_desc, "field 'tvDialogDesc'", TextView.class);
         View view;
-        view = c_2.b(source, R.id.tv_dialog_ok, "method 'onClickSure'");
+        view = Utils.findRequiredView(source, R.id.tv_dialog_ok, "method 'onClickSure'");
         okView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClickSure(p0);
             }
         });

@@ -206,7 +206,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
                         Field savedStatesField = FragmentStateAdapter.class.getDeclaredField("mSavedStates");
                         savedStatesField.setAccessible(true);
                         LongSparseArray savedStates = (LongSparseArray) savedStatesField.get(pagerAdapter);
-                        savedStates.a();
+                        savedStates.clear();
                     } catch (Exception e) {
                         LogUtil2.error("GalleryFragment", "onPageSelected error: " + e.getMessage());
                     }
@@ -383,7 +383,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
             Field savedStatesField = FragmentStateAdapter.class.getDeclaredField("mSavedStates");
             savedStatesField.setAccessible(true);
             LongSparseArray savedStates = (LongSparseArray) savedStatesField.get(pagerAdapter);
-            savedStates.a();
+            savedStates.clear();
             pagerAdapter = null;
         } catch (Exception e) {
             LogUtil2.error("GalleryFragment", "doDestroy error: " + e.getMessage());

@@ -100,7 +100,7 @@ class NewBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicatorC
                         val field = FragmentStateAdapter::class.java.getDeclaredField("mSavedStates")
                         field.isAccessible = true
                         val mSavedStates = field.get(adapter) as LongSparseArray<*>
-                        mSavedStates.a()
+                        mSavedStates.clear()
                     } catch (e: Exception) {
                         LogUtil2.error("NewBadgeFragment", "onPageSelected error: ${e.message}")
                     }
@@ -142,7 +142,7 @@ class NewBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicatorC
             val field = FragmentStateAdapter::class.java.getDeclaredField("mSavedStates")
             field.isAccessible = true
             val mSavedStates = field.get(adapter) as LongSparseArray<*>
-            mSavedStates.a()
+            mSavedStates.clear()
             adapter = null
         } catch (e: Exception) {
             LogUtil2.error("NewBadgeFragment", "doDestroy error: ${e.message}")

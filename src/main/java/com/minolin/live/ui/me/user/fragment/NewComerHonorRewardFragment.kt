@@ -120,7 +120,7 @@ class NewComerHonorRewardFragment : BaseFragment() {
                 val field = FragmentStateAdapter::class.java.getDeclaredField("mSavedStates")
                 field.isAccessible = true
                 val mSavedStates = field.get(adapter) as LongSparseArray<*>
-                mSavedStates.a()
+                mSavedStates.clear()
             } catch (e: Exception) {
                 LogUtil2.error("NewComerHonorRewardFragment", "onPageSelected error: " + e.message)
             }

@@ -149,9 +149,9 @@ public class UserPhotoFragment extends BaseFragment {
             //当前登入用户
             UserPhoto userPhoto = new UserPhoto(1);
             userPhotoList.add(0, userPhoto);
-            layoutManager.q0(2);
+            layoutManager.setSpanCount(2);
         } else {
-            layoutManager.q0(userPhotoList.isEmpty() ? 1 : 2);
+            layoutManager.setSpanCount(userPhotoList.isEmpty() ? 1 : 2);
         }
         photoAdapter.setNewData(userPhotoList);
     }
