@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.ConvertUtils;
-import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.framework.util.util.AccountUtils;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.me.user.activity.NewBadgeActivity;
 import com.minolin.live.ui.me.user.activity.SVipHonorActivity;
@@ -52,11 +52,11 @@ public class JumpUtils {
             }
             break;
             case 2: { // 房间
-                LiveRoomActivity.openRoom(context, ConvertUtils.toLong(msgContent));
+                LiveRoomActivity.openRoom(context, AccountUtils.toLong(msgContent));
             }
             break;
             case 3: { // 网页
-                LogUtil.info("jumpTo", "分享链接：" + msgContent);
+                LogUtil2.info("jumpTo", "分享链接：" + msgContent);
                 Intent intent = new Intent(context, CommonWebViewActivity.class);
                 intent.putExtra("url", msgContent);
                 context.startActivity(intent);

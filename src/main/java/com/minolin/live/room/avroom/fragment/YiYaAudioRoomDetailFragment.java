@@ -92,8 +92,8 @@ import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.im.InputStateCoreClient;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ClickUtils;
-import com.minolin.framework.util.util.JsonData;
-import com.minolin.framework.util.util.ParseUtil;
+import com.minolin.framework.util.util.SafeJsonObject;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SharedPrefUtils;
 import com.minolin.framework.util.util.SingleToast;
@@ -325,7 +325,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 if (onlineUserDialog != null) {
                     onlineUserDialog.onDismiss();
                 }
-                showUserInfoWithPermission(ParseUtil.parseLong(chatRoomMember.getAccount()));
+                showUserInfoWithPermission(AccountUtils.toLong(chatRoomMember.getAccount()));
             }
         }
     };
@@ -1091,7 +1091,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                                     RoomHtmlTextAttachment attachment = new RoomHtmlTextAttachment(10000, 100001);
                                     attachment.setHtml("");
                                     ChatRoomMessage roomMessage = ChatRoomMessageBuilder.createChatRoomCustomMessage("" + roomInfo.getRoomId(), attachment);
-                                    NIMNetEaseManager.get().sendChatRoomMessage(roomMessage, false).m(new BiConsumer<ChatRoomMessage, Throwable>() {
+                                    NIMNetEaseManager.get().sendChatRoomMessage(roomMessage, false).subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                                         @Override
                                         public void accept(ChatRoomMessage chatRoomMessage, Throwable throwable) throws Exception {
                                             if (throwable == null) {
@@ -1563,9 +1563,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             private void takeMic(int position) {
                 // Runs only when the dialog exists and is not already showing.
                 if (onlineUserDialog != null && !onlineUserDialog.isShowing()) {
-                    getChildFragmentManager().n()
-                            .r(onlineUserDialog)
-                            .j();
+                    getChildFragmentManager().beginTransaction()
+                            .remove(onlineUserDialog)
+                            .commitAllowingStateLoss();
                     onlineUserDialog.setListener(onlineUserListener);
                     // Because inviteMode is shared, each path that opens the dialog sets it first:
                     // true here and false in showOnlineUsers.
@@ -1634,19 +1634,19 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             return;
         }
         lastOnlineRefreshTime = curTime;
-        roomModel.getMembers(0, new RxNetClient.ResponseCallback<JsonData>() {
+        roomModel.getMembers(0, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(JsonData response) {
+            public void onResponse(SafeJsonObject response) {
                 List<IMChatRoomMember> memberList = new ArrayList<IMChatRoomMember>();
-                JsonData data = response.getJson("data");
+                SafeJsonObject data = response.getObjectOrEmpty("data");
 
                 try {
-                    List<IMChatRoomMember> list = new Gson().fromJson(data.getString("memberList"),
+                    List<IMChatRoomMember> list = new Gson().fromJson(data.readString("memberList"),
                             new TypeToken<List<IMChatRoomMember>>() {
                             }.getType());
                     if (list != null) {
@@ -1657,7 +1657,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             memberList.addAll(list);
                         }
                     }
-                    int onlineNum = data.getInt("onlineNum");
+                    int onlineNum = data.readInt("onlineNum");
                     // A count of zero or less leaves the shown number as it is.
                     if (onlineNum > 0) {
                         AvRoomDataManager.get().setOnlineNum(onlineNum);
@@ -2043,19 +2043,19 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     private void showOnlineUsers(View view) {
-        roomModel.getMembers(0, new RxNetClient.ResponseCallback<JsonData>() {
+        roomModel.getMembers(0, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
                 toast("" + e.getMessage());
             }
 
             @Override
-            public void onResponse(JsonData response) {
+            public void onResponse(SafeJsonObject response) {
                 List<IMChatRoomMember> memberList = new ArrayList<IMChatRoomMember>();
-                JsonData data = response.getJson("data");
+                SafeJsonObject data = response.getObjectOrEmpty("data");
 
                 try {
-                    List<IMChatRoomMember> list = new Gson().fromJson(data.getString("memberList"), new TypeToken<List<IMChatRoomMember>>() {
+                    List<IMChatRoomMember> list = new Gson().fromJson(data.readString("memberList"), new TypeToken<List<IMChatRoomMember>>() {
                     }.getType());
                     if (list != null) {
                         if (list.size() > 6) {
@@ -2064,7 +2064,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             memberList.addAll(list);
                         }
                     }
-                    int onlineNum = data.getInt("onlineNum");
+                    int onlineNum = data.readInt("onlineNum");
                     if (onlineNum > 0) {
                         AvRoomDataManager.get().setOnlineNum(onlineNum);
                         String onLineStr;
@@ -2085,9 +2085,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 if (!onlineUserDialog.isShowing()) {
 
                     if (onlineUserDialog.isAdded()) {
-                        getChildFragmentManager().n()
-                                .r(onlineUserDialog)
-                                .i();
+                        getChildFragmentManager().beginTransaction()
+                                .remove(onlineUserDialog)
+                                .commit();
                     }
 
                     onlineUserDialog.setListener(onlineUserListener);
@@ -2206,11 +2206,11 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             List dataList = new ArrayList<>();
             dataList.add("");
         } else {
-            addDisposable(io.reactivex.m.t(rankings)
-                    .M(1L)
-                    .x(RankingXCInfo.ListBean::getAvatar)
-                    .R()
-                    .m((avatars, throwable) -> {
+            addDisposable(io.reactivex.Observable.fromIterable(rankings)
+                    .take(1L)
+                    .map(RankingXCInfo.ListBean::getAvatar)
+                    .toList()
+                    .subscribe((avatars, throwable) -> {
 
                     }));
         }

@@ -2,7 +2,7 @@ package com.minolin.live.room.avroom.other;
 
 import android.content.Context;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentManager;
 
 import actionsheet.ActionSheetItem;
 import callback.ResultCallback;
@@ -38,7 +38,7 @@ public class RoomMenuItems {
      * Only the title depends on isBlack. Both titles confirm through the same room-blacklist
      * listener.
      */
-    public static ActionSheetItem createBlackListItem(k_2 fragmentManager,
+    public static ActionSheetItem createBlackListItem(FragmentManager fragmentManager,
                                                       IMChatRoomMember member,
                                                       boolean isBlack,
                                                       ResultCallback callback) {
@@ -90,11 +90,11 @@ public class RoomMenuItems {
         return new ActionSheetItem(BasicConfig.INSTANCE.getAppContext().getString(R.string.embrace_down_mic), () -> {
             // Acts only if the account is on a mic and room info exists; otherwise the tap does
             // nothing.
-            if (AvRoomDataManager.get().isOnMic(AccountUtils.toUid(account))) {
-                int index = AvRoomDataManager.get().getMicPosition(AccountUtils.toUid(account));
+            if (AvRoomDataManager.get().isOnMic(AccountUtils.toLong(account))) {
+                int index = AvRoomDataManager.get().getMicPosition(AccountUtils.toLong(account));
                 RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
                 if (roomInfo != null) {
-                    NIMNetEaseManager.get().kickMicroPhoneBySdk(index, AccountUtils.toUid(account), roomInfo.getRoomId());
+                    NIMNetEaseManager.get().kickMicroPhoneBySdk(index, AccountUtils.toLong(account), roomInfo.getRoomId());
                 }
             }
         });

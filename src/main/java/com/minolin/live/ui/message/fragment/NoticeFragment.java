@@ -199,7 +199,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
             for (int i = 0; i < recentContactList.size(); i++) {
                 if (ContactHelper.getOfficialAccountInfo(recentContactList.get(i).getContactId()) != null) {
                     if (((VersionsCore) CoreDispatcher.getCore(VersionsCore.class)).getCheckStatus()
-                            == 2 && InitModel.get().sysMsgUid == AccountUtils.parseLong(
+                            == 2 && InitModel.get().sysMsgUid == AccountUtils.toLong(
                             recentContactList.get(i).getContactId())) {
                         continue;
                     }
@@ -471,8 +471,8 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
         if (((VersionsCore) CoreDispatcher.getCore(VersionsCore.class)).getCheckStatus() == -1) {
             return;
         }
-        addDisposable(io.reactivex.m_2.O(delay ? 250 : 0, TimeUnit.MILLISECONDS)
-                .H(this::loadRecentContacts));
+        addDisposable(io.reactivex.Observable.timer(delay ? 250 : 0, TimeUnit.MILLISECONDS)
+                .subscribe(this::loadRecentContacts));
     }
 
     protected void refreshViewHolderByIndex(final int index) {

@@ -236,7 +236,7 @@ public class StarMarkChatListFragment extends BaseMvpFragment<PrivateChatListVie
                 // it are dropped from the field below, not only from the view.
                 if (ContactHelper.getOfficialAccountInfo(((RecentContact) recentContacts.get(i)).getContactId()) == null
                         && ((RecentContact) recentContacts.get(i)).getSessionType() != SessionTypeEnum.Team) {
-                    if (PraiseCoreImpl.starLikeUids.contains(AccountUtils.parseUid(((RecentContact) recentContacts.get(i)).getContactId()))) {
+                    if (PraiseCoreImpl.starLikeUids.contains(AccountUtils.toLong(((RecentContact) recentContacts.get(i)).getContactId()))) {
                         pmList.add(((RecentContact) recentContacts.get(i)));
                     }
                 }
@@ -404,7 +404,7 @@ public class StarMarkChatListFragment extends BaseMvpFragment<PrivateChatListVie
      */
     public void requestMessages(boolean delay) {
         // The disposable is tracked via addDisposable.
-        addDisposable(io.reactivex.m_2.O(delay ? 250L : 0L, TimeUnit.MILLISECONDS).H(l -> onQueryRecentContacts(l)));
+        addDisposable(io.reactivex.Observable.timer(delay ? 250L : 0L, TimeUnit.MILLISECONDS).subscribe(l -> onQueryRecentContacts(l)));
     }
 
     private void onQueryRecentContacts(Long delay) {

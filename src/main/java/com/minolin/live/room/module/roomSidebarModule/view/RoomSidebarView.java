@@ -31,7 +31,7 @@ import com.minolin.core.room.bean.LuckyBagInfo;
 import com.minolin.core.user.VersionsCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.avroom.adapter.RoomBannerAdapter;
@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.y_2;
+import kotlin.Unit;
 
 import constants.UrlConstants;
 
@@ -148,7 +148,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
 
     }
 
-    private y_2 onLuckyBagLoaded(a0_2 videoItem) {
+    private Unit onLuckyBagLoaded(a0_2 videoItem) {
         // After loading, the animation is parked on frame 1 instead of playing until the bag's
         // start time has passed.
         luckyBagSvga.stepToFrame(1, false);
@@ -229,7 +229,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
         if (controller == null || controller.getLuckyBagList() == null || controller.getLuckyBagList().size() <= 0) {
             luckyBagSvga.w();
             luckyBagLayout.setVisibility(GONE);
-            LogUtil.log("hsj", "hideLuckyBag");
+            LogUtil2.log("hsj", "hideLuckyBag");
         } else {
             if (luckyBagLayout.getVisibility() != VISIBLE) {
                 luckyBagLayout.setVisibility(VISIBLE);
@@ -296,7 +296,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                 // Without room info the game is opened with an empty URL. The entry hides itself
                 // once the event has been posted.
                 gameInfo.setGameUrl(AvRoomDataManager.get().getRoomInfo() != null ? AvRoomDataManager.get().getRoomInfo().getInteractiveGameUrl() : "");
-                org.greenrobot.eventbus.c_2.c().l(new LudoGameEvent(5).setGameInfo(gameInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LudoGameEvent(5).setGameInfo(gameInfo));
                 ludoGameLayout.setVisibility(GONE);
                 break;
             case R.id.icon_treasure:
