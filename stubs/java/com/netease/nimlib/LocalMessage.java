@@ -37,6 +37,12 @@ public class LocalMessage implements IMMessage {
         this.fromAccount = LocalIM.account;
     }
 
+    /** An empty message of a session at a time: an anchor for history queries. */
+    public LocalMessage(String sessionId, SessionTypeEnum sessionType, long time) {
+        this(sessionId, sessionType, MsgTypeEnum.text);
+        this.time = time;
+    }
+
     /** Stamps the message as sent now by the account logged in. */
     public void sent(String nick) {
         fromAccount = LocalIM.account;

@@ -85,6 +85,11 @@ public class LocalRecentContact implements RecentContact {
     }
 
     @Override
+    public void setMsgStatus(MsgStatusEnum status) {
+        if (last != null) last.setStatus(status);
+    }
+
+    @Override
     public MsgAttachment getAttachment() {
         return last == null ? null : last.getAttachment();
     }

@@ -17,6 +17,10 @@ public class MessageBuilder {
         return message;
     }
 
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum type, long time) {
+        return new LocalMessage(sessionId, type, time);
+    }
+
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, MsgAttachment attachment) {
         LocalMessage message = new LocalMessage(sessionId, type, MsgTypeEnum.custom);
         message.setAttachment(attachment);

@@ -89,7 +89,12 @@ public class MsgService {
         synchronized (LocalIM.class) {
             List<LocalMessage> all = LocalIM.messages;
             int at = all.indexOf(anchor);
-            if (at < 0) at = direction == QueryDirectionEnum.QUERY_OLD ? all.size() : -1;
+            if (at < 0) {
+                // an anchor not stored stands at its time: after the messages sent up to then
+                at = 0;
+                while (at < all.size() && all.get(at).getTime() <= anchor.getTime()) at++;
+                if (direction == QueryDirectionEnum.QUERY_NEW) at--;
+            }
             int step = direction == QueryDirectionEnum.QUERY_OLD ? -1 : 1;
             for (int i = at + step; i >= 0 && i < all.size() && found.size() < limit; i += step) {
                 IMMessage m = all.get(i);

@@ -29,5 +29,7 @@ public interface RecentContact {
 
     MsgStatusEnum getMsgStatus();
 
+    void setMsgStatus(MsgStatusEnum status);
+
     MsgAttachment getAttachment();
 }

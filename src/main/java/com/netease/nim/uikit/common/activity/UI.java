@@ -1,0 +1,58 @@
+// UIKit fork (written from its callers): the base activity of the UIKit screens and of the app's BaseActivity:
+// status-bar style, the toolbar set up from ToolBarOptions, and typed view lookup.
+package com.netease.nim.uikit.common.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.netease.nim.uikit.model.ToolBarOptions;
+
+public abstract class UI extends AppCompatActivity {
+    private Toolbar toolbar;
+    private boolean swipeBackEnabled = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (blackStatusBar()) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /** Dark status-bar icons, for screens with a light top. */
+    public boolean blackStatusBar() {
+        return false;
+    }
+
+    public void setToolBar(int toolBarId, ToolBarOptions options) {
+        toolbar = findViewById(toolBarId);
+        if (toolbar == null) return;
+        if (options.titleString != null) toolbar.setTitle(options.titleString);
+        if (options.isNeedNavigate) {
+            toolbar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+        }
+    }
+
+    public Toolbar getToolBar() {
+        return toolbar;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    /** Whether a swipe from the screen's edge may close it. */
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnabled = enable;
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return swipeBackEnabled;
+    }
+}
