@@ -23,19 +23,19 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.home.adpater.LiveMoreRecyclerAdapter;
 import com.minolin.live.ui.widget.EmptyWidget;
 
-import mvp.CreatePresenter;
+import mvp.RequiresPresenter;
 
 import java.util.List;
 
-import q6.k_2;
-import r6.a_2;
-import r6.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.f.a_2;
+import com.scwang.smartrefresh.layout.f.c_2;
 
 /**
  * Shows the rooms of one tab in a two-column grid, loaded one page at a time, with pages counted
  * from 1.
  */
-@CreatePresenter(HomeMorePresenter.class)
+@RequiresPresenter(HomeMorePresenter.class)
 public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, HomeMorePresenter> implements HomeVideoMoreView, c_2, a_2 {
 
     @BindView(R.id.smart_refresh_layout)
@@ -81,7 +81,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     @Override
-    public void N(k_2 refreshLayout) {
+    public void N(RefreshLayout refreshLayout) {
         // Asks for the page after the current one. The field only moves forward inside
         // loadVideoRooms.
         loadVideoRooms(page + 1);
@@ -92,7 +92,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     @Override
-    public void f0(k_2 refreshLayout) {
+    public void f0(RefreshLayout refreshLayout) {
         page = 1;
         loadVideoRooms(page);
     }

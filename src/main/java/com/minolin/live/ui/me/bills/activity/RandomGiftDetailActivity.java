@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minolin.core.bills.IBillsCore;
 import com.minolin.core.bills.IBillsCoreClient;
 import com.minolin.core.gift.GiftRecordInfo;
-import com.minolin.framework.coremanager.CoreEvent;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
@@ -19,7 +19,7 @@ import com.minolin.live.ui.me.bills.adapter.GiftRandomDetailAdapter2;
 import java.util.ArrayList;
 import java.util.List;
 
-import w5.k_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class RandomGiftDetailActivity extends BaseActivity{
 
@@ -48,9 +48,9 @@ public class RandomGiftDetailActivity extends BaseActivity{
 
         loadData();
 
-        refreshLayout.b0(new x5.c_2() {
+        refreshLayout.b0(new com.scwang.smartrefresh.layout.f.c_2() {
             @Override
-            public void u1(k_2 refreshlayout) {
+            public void f0(RefreshLayout refreshlayout) {
                 // Restarts paging at 1, so the next result replaces the list instead of extending
                 // it.
                 pageIndex = 1;
@@ -58,9 +58,9 @@ public class RandomGiftDetailActivity extends BaseActivity{
             }
         });
 
-        refreshLayout.Z(new x5.a_2() {
+        refreshLayout.Z(new com.scwang.smartrefresh.layout.f.a_2() {
             @Override
-            public void W(k_2 refreshlayout) {
+            public void N(RefreshLayout refreshlayout) {
                 // Advances one page; the next result is appended to giftRecords.
                 pageIndex++;
                 reloadFrom(RandomGiftDetailActivity.this);
@@ -78,7 +78,7 @@ public class RandomGiftDetailActivity extends BaseActivity{
      * are cleared and the list scrolls to the top. Later pages are appended, so with full pages of
      * 20, page 3 shows records 1 to 60.
      */
-    @CoreEvent(coreClientClass = IBillsCoreClient.class)
+    @CoreClientBinding(coreClientClass = IBillsCoreClient.class)
     public void onGetRandomGift(List<GiftRecordInfo> giftRecords){
         refreshLayout.T(true);
         refreshLayout.X(true);
