@@ -3,6 +3,9 @@
 // the chat rooms (members and mic queue per room) and the observers the app registers all live here.
 package com.netease.nimlib;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
@@ -60,14 +63,18 @@ public final class LocalIM {
         }
     }
 
+    /** Hands the event to the topic's observers on the main thread, after the call that caused it, as the SDK does. */
     @SuppressWarnings("unchecked")
     public static <T> void emit(String topic, T event) {
         List<Observer<?>> list;
         synchronized (LocalIM.class) {
             list = observers.get(topic);
         }
-        if (list == null) return;
-        for (Observer<?> o : list) ((Observer<T>) o).onEvent(event);
+        if (list == null || list.isEmpty()) return;
+        List<Observer<?>> targets = new ArrayList<>(list);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Observer<?> o : targets) ((Observer<T>) o).onEvent(event);
+        });
     }
 
     /** Forgets everything: a fresh IM, as after the app's process starts. */
