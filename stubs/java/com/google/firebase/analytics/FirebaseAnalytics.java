@@ -8,6 +8,7 @@ import android.util.Log;
 public final class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
     private Bundle defaults;
+    private String userId;
 
     public static FirebaseAnalytics getInstance(Context context) {
         return INSTANCE;
@@ -17,7 +18,12 @@ public final class FirebaseAnalytics {
         defaults = parameters;
     }
 
+    public void setUserId(String id) {
+        userId = id;
+    }
+
     public void logEvent(String name, Bundle parameters) {
-        Log.i("FirebaseAnalytics", name + " " + parameters + (defaults == null ? "" : " defaults " + defaults));
+        Log.i("FirebaseAnalytics", name + " " + parameters + (defaults == null ? "" : " defaults " + defaults)
+                + (userId == null ? "" : " user " + userId));
     }
 }
