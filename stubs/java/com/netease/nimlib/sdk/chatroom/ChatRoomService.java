@@ -1,6 +1,7 @@
 // Stand-in for the NIM SDK's chat-room service: rooms of the in-memory IM (LocalIM.Room) with their members
-// and mic queue. Entering adds the member and tells the room (a member-in notification); a message sent is
-// stored with the sender's room details and delivered to the room observers; queue changes are told the same way.
+// and mic queue. Entering adds the member and tells the room (a member-in notification, which the observers of
+// this device get too); a message sent is stored with the sender's room details for the other members; queue
+// changes are told to the room like member-in.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.Done;
@@ -76,9 +77,8 @@ public class ChatRoomService {
                 room.messages.add(message);
             }
         }
-        if (sender == null) return Done.failed(ResponseCode.RES_FORBIDDEN);
-        LocalIM.emit(ChatRoomServiceObserver.RECEIVE, new ArrayList<>(Collections.singletonList(message)));
-        return Done.ok(null);
+        // The other members get it; the sender's own device is not sent its message back.
+        return sender == null ? Done.failed(ResponseCode.RES_FORBIDDEN) : Done.ok(null);
     }
 
     public InvocationFuture<List<ChatRoomMember>> fetchRoomMembersByIds(String roomId, List<String> accounts) {

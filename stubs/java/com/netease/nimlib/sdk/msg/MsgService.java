@@ -1,6 +1,7 @@
-// Stand-in for the NIM SDK's message service: the in-memory IM (LocalIM) stores each message sent, keeps
-// one recent contact per session from them, and delivers the message to the observers registered in
-// MsgServiceObserve (status, received messages, recent contacts). History queries answer from the store.
+// Stand-in for the NIM SDK's message service: the in-memory IM (LocalIM) stores each message sent and keeps one
+// recent contact per session from them. The sender's observers in MsgServiceObserve get the message's status and
+// the changed recent contact; a message or command addressed to the account logged in here is also delivered to
+// the receive observers. History queries answer from the store.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.Done;
@@ -41,11 +42,16 @@ public class MsgService {
             changed = Collections.singletonList(touchRecent(message));
         }
         LocalIM.emit(MsgServiceObserve.STATUS, message);
-        if (filter == null || !filter.shouldIgnore(message)) {
+        LocalIM.emit(MsgServiceObserve.RECENT, changed);
+        if (toThisAccount(message.getSessionId(), message.getSessionType()) && (filter == null || !filter.shouldIgnore(message))) {
             LocalIM.emit(MsgServiceObserve.RECEIVE, new ArrayList<>(Collections.singletonList(message)));
         }
-        LocalIM.emit(MsgServiceObserve.RECENT, changed);
         return Done.ok(null);
+    }
+
+    /** Only the account logged in here receives in this process: a P2P message or command addressed to it. */
+    private static boolean toThisAccount(String sessionId, SessionTypeEnum type) {
+        return type == SessionTypeEnum.P2P && sessionId != null && sessionId.equals(LocalIM.account);
     }
 
     private static LocalRecentContact touchRecent(IMMessage message) {
@@ -61,7 +67,9 @@ public class MsgService {
         if (LocalIM.account == null) return Done.failed(ResponseCode.RES_FORBIDDEN);
         notification.setFromAccount(LocalIM.account);
         notification.setTime(System.currentTimeMillis());
-        LocalIM.emit(MsgServiceObserve.CUSTOM, notification);
+        if (toThisAccount(notification.getSessionId(), notification.getSessionType())) {
+            LocalIM.emit(MsgServiceObserve.CUSTOM, notification);
+        }
         return Done.ok(null);
     }
 
