@@ -145,8 +145,4 @@ public class LocalMessage implements IMMessage {
     public void setClientAntiSpam(boolean hit) {
         clientAntiSpam = hit;
     }
-
-    public boolean isClientAntiSpam() {
-        return clientAntiSpam;
-    }
 }

@@ -45,8 +45,4 @@ public class IAudioEffectManager {
         paused = false;
         return 0;
     }
-
-    public synchronized boolean isPlaying(int soundId) {
-        return !paused && playing.contains(soundId);
-    }
 }

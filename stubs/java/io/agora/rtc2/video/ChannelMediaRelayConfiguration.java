@@ -15,12 +15,4 @@ public class ChannelMediaRelayConfiguration {
     public void setDestChannelInfo(String channelName, ChannelMediaInfo destInfo) {
         destInfos.put(channelName, destInfo);
     }
-
-    public ChannelMediaInfo getSrcChannelMediaInfo() {
-        return srcInfo;
-    }
-
-    public Map<String, ChannelMediaInfo> getDestChannelMediaInfos() {
-        return destInfos;
-    }
 }

@@ -51,8 +51,4 @@ public abstract class UI extends AppCompatActivity {
     public void setSwipeBackEnable(boolean enable) {
         swipeBackEnabled = enable;
     }
-
-    public boolean isSwipeBackEnabled() {
-        return swipeBackEnabled;
-    }
 }

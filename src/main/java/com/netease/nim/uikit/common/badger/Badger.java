@@ -8,8 +8,4 @@ public class Badger {
     public static void updateBadgerCount(int unreadCount) {
         count = Math.max(unreadCount, 0);
     }
-
-    public static int getCount() {
-        return count;
-    }
 }
