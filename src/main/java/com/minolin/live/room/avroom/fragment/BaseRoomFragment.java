@@ -99,7 +99,6 @@ import toolbar.BottomToolbarModule;
 import toplayout.TopLayoutModule;
 import com.minolin.libcommon.base.BasePresenter;
 import app.util.DisplayUtils;
-import com.minolin.framework.util.util.ScreenUtils;
 import scheduler.ThreadPoolManager;
 import com.minolin.live.room.module.roomMicroModule.RoomMicroModule;
 
