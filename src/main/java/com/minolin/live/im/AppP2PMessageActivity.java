@@ -48,7 +48,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.x_2;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
@@ -632,7 +632,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
                 svgaEffect.setLoops(1);
                 x_2.a.d();
                 SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaEffect, path, false, null, null, true);
-                svgaEffect.setCallback(new b_2() {
+                svgaEffect.setCallback(new SVGACallback() {
                     @Override
                     public void onPause() {
                     }
@@ -644,7 +644,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
                     }
 
                     @Override
-                    public void b(int p0, double p1) {
+                    public void onStep(int p0, double p1) {
 
                     }
 

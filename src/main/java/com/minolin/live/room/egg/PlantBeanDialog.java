@@ -459,7 +459,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
           public void onPause() {}
 
           @Override
-          public void e() {}
+          public void c() {}
         });
     svgaSeed.t();
   }
@@ -491,7 +491,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
           }
 
           @Override
-          public void e() {}
+          public void c() {}
 
           @Override
           public void onPause() {}

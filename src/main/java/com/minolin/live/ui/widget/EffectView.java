@@ -313,7 +313,7 @@ public class EffectView extends ConstraintLayout {
         carSvgaView.setLoops(1);
         // The car's end handling is posted to the view's message queue. The view is hidden only
         // when a callback is set, and the callback always receives completed=false.
-        carSvgaView.setCallback(new com.opensource.svgaplayer.b_2() {
+        carSvgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
             public void a() {
                 post(() -> {
@@ -325,7 +325,7 @@ public class EffectView extends ConstraintLayout {
             }
 
             @Override
-            public void b(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
@@ -388,7 +388,7 @@ public class EffectView extends ConstraintLayout {
 
         giftSvgaView.setClearsAfterStop(true);
         giftSvgaView.setLoops(1);
-        giftSvgaView.setCallback(new com.opensource.svgaplayer.b_2() {
+        giftSvgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
             public void a() {
                 // Clears the SVGA busy flag before asking for the next gift. The order matters
@@ -399,7 +399,7 @@ public class EffectView extends ConstraintLayout {
             }
 
             @Override
-            public void b(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
@@ -499,7 +499,7 @@ public class EffectView extends ConstraintLayout {
         });
 
         readyGoView.setLoops(1);
-        readyGoView.setCallback(new com.opensource.svgaplayer.b_2() {
+        readyGoView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
             public void a() {
                 if (readyGoView != null) {
@@ -508,7 +508,7 @@ public class EffectView extends ConstraintLayout {
             }
 
             @Override
-            public void b(int i, double v) {
+            public void onStep(int i, double v) {
             }
 
             @Override
@@ -528,7 +528,7 @@ public class EffectView extends ConstraintLayout {
         // receive button stays up for that many seconds. With zero or negative seconds, receive is
         // reported at once and a fixed 10 second countdown still runs. Without the countdown, the
         // treasure finishes with completed=true.
-        treasureView.setCallback(new com.opensource.svgaplayer.b_2() {
+        treasureView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
             public void a() {
                 post(() -> {
@@ -572,7 +572,7 @@ public class EffectView extends ConstraintLayout {
             }
 
             @Override
-            public void b(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
@@ -784,9 +784,9 @@ public class EffectView extends ConstraintLayout {
             GlideApp.with(BasicConfig.INSTANCE.getAppContext()).asBitmap().load(avatar).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition transition) {
-                    com.opensource.svgaplayer.e_2 ImageDrawable = new com.opensource.svgaplayer.e_2();
-                    ImageDrawable.l(resource, "tx");
-                    com.opensource.svgaplayer.d_2 drawable = new com.opensource.svgaplayer.d_2(se, ImageDrawable);
+                    com.opensource.svgaplayer.SVGADynamicEntity ImageDrawable = new com.opensource.svgaplayer.SVGADynamicEntity();
+                    ImageDrawable.setDynamicImage(resource, "tx");
+                    com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(se, ImageDrawable);
                     if (treasureView != null) {
                         treasureView.setImageDrawable(drawable);
                         treasureView.v(finalFrame, true);
@@ -1296,7 +1296,7 @@ public class EffectView extends ConstraintLayout {
                     return null;
                 }, se -> {
                     bannerPagView.setVisibility(GONE);
-                    com.opensource.svgaplayer.d_2 drawable = new com.opensource.svgaplayer.d_2(se);
+                    com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(se);
                     bannerSvgaView.setImageDrawable(drawable);
                     bannerSvgaView.r();
 
@@ -1633,7 +1633,7 @@ public class EffectView extends ConstraintLayout {
         if (propEvent.getEvent() == 7) {
             if (readyGoView != null) {
                 SvgaUtils.INSTANCE.playPkReadyGoAnim(readyGoView, se -> {
-                    com.opensource.svgaplayer.d_2 drawable = new com.opensource.svgaplayer.d_2(se);
+                    com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(se);
                     readyGoView.setImageDrawable(drawable);
                     readyGoView.v(propEvent.getReadyGoFrame(), true);
                     return null;

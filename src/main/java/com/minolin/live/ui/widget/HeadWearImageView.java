@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.a0_2;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.scwang.smartrefresh.layout.util.c_2;
 import com.minolin.core.user.bean.VipInfo;
 import com.minolin.live.R;
@@ -144,7 +144,7 @@ public class HeadWearImageView extends ConstraintLayout {
         }
     }
 
-    private Unit hideHeadwear(a0_2 videoItem) {
+    private Unit hideHeadwear(SVGAVideoEntity videoItem) {
         ivHeadwear.setVisibility(View.INVISIBLE);
         return null;
     }

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.q_2;
 import com.hjq.language.MultiLanguages;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 import com.minolin.core.Constants;
 import com.minolin.core.player.EventMusicPositionChanged;
 import com.minolin.core.player.IPlayerCore;
@@ -117,7 +117,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
 
         refreshPlayerState();
 
-        svgaMusic.setCallback(new b_2() {
+        svgaMusic.setCallback(new SVGACallback() {
             @Override
             public void onPause() {
 
@@ -133,7 +133,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
             }
 
             @Override
-            public void b(int i, double v) {
+            public void onStep(int i, double v) {
                 if (i == 99) {
                     if (svgaMusic != null) {
                         svgaMusic.v(13, true);

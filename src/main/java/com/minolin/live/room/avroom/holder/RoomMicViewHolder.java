@@ -16,7 +16,7 @@ import com.hjq.language.MultiLanguages;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.a0_2;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.minolin.core.Constants;
 import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.core.bean.RoomMicInfo;
@@ -460,7 +460,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
     /**
      * Compares the URL captured when the load started with the tag at completion time.
      */
-    private kotlin.Unit resetHeadWearIfChanged(String headWearUrl, a0_2 ignoredVideo) {
+    private kotlin.Unit resetHeadWearIfChanged(String headWearUrl, SVGAVideoEntity ignoredVideo) {
         if (!Objects.equals(headWearUrl, headWearView.getTag())) {
             SvgaUtils.INSTANCE.releaseView(headWearView);
         }

@@ -202,7 +202,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
             }
 
             @Override
-            public void e() {
+            public void c() {
 
             }
         });
@@ -595,7 +595,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
     }
 
     @Override
-    public void e() {
+    public void c() {
 
     }
 

@@ -59,6 +59,6 @@ public class HeadLineStarNoticeView extends RelativeLayout implements SVGACallba
     }
 
     @Override
-    public void e() {
+    public void c() {
     }
 }

@@ -54,7 +54,7 @@ public class PigFightView extends RelativeLayout implements SVGACallback {
     }
 
     @Override
-    public void e() {
+    public void c() {
 
     }
 

@@ -94,7 +94,7 @@ public class ScreenNoticeView extends RelativeLayout implements SVGACallback {
     }
 
     @Override
-    public void e() {
+    public void c() {
 
     }
 

@@ -71,7 +71,7 @@ public class UpperMic extends RelativeLayout implements SVGACallback {
     }
 
     @Override
-    public void e() {
+    public void c() {
 
     }
 

@@ -17,7 +17,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.glide.GlideApp;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.s_2;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.minolin.core.bean.HomeFriendsInfo;
 import com.minolin.core.bean.HomeYuChatListInfo;
 import com.minolin.core.bean.SquareLoopInfo;
@@ -126,20 +127,20 @@ public class HomeFriendsAdapter extends BaseMultiItemQuickAdapter<HomeFriendsInf
             }
         } else {
             // 创建解析对象
-            s_2 ssPaSer = new s_2(mContext);
-            ssPaSer.o("microredwave.svga", new s_2.c_2() {
+            SVGAParser ssPaSer = new SVGAParser(mContext);
+            ssPaSer.decodeFromAssets("microredwave.svga", new SVGAParser.ParseCompletion() {
                 // 设置加载动画
-                @Override public void b(com.opensource.svgaplayer.a0_2 videoItem) {
+                @Override public void onComplete(SVGAVideoEntity videoItem) {
                     waveView.setVideoItem(videoItem);
                     if (!waveView.i()) {
                         waveView.r();
                     }
                 }
 
-                @Override public void a() {
+                @Override public void onError() {
 
                 }
-            }, null, 0, 0);
+            });
         }
     }
 

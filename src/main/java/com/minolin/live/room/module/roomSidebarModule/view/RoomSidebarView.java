@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.hjq.language.MultiLanguages;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.a0_2;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.scwang.smartrefresh.layout.util.c_2;
 import com.minolin.core.Constants;
 import com.minolin.core.bean.BoxListDTO;
@@ -148,7 +148,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
 
     }
 
-    private y_2 onLuckyBagLoaded(a0_2 videoItem) {
+    private y_2 onLuckyBagLoaded(SVGAVideoEntity videoItem) {
         // After loading, the animation is parked on frame 1 instead of playing until the bag's
         // start time has passed.
         luckyBagSvga.stepToFrame(1, false);

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.x_2;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
@@ -115,7 +115,7 @@ public class ShowAgencyGiftEffectActivity extends BaseActivity {
                     svgaEffect.setLoops(playOnce ? 1 : Integer.MAX_VALUE);
                     x_2.a.d();
                     SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaEffect, url, false, null, null,true);
-                    svgaEffect.setCallback(new b_2() {
+                    svgaEffect.setCallback(new SVGACallback() {
                         @Override
                         public void a() {
                             if (playOnce) {
@@ -124,7 +124,7 @@ public class ShowAgencyGiftEffectActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b(int i, double v) {
+                        public void onStep(int i, double v) {
 
                         }
 

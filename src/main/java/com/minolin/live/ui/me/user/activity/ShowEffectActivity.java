@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.x_2;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
@@ -97,7 +97,7 @@ public class ShowEffectActivity extends BaseActivity {
             svgaView.setLoops(playOnce ? 1 : Integer.MAX_VALUE);
             x_2.a.d();
             SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaView, url, false, null, null,true);
-            svgaView.setCallback(new b_2() {
+            svgaView.setCallback(new SVGACallback() {
                 @Override
                 public void a() {
                     if (playOnce) {
@@ -106,7 +106,7 @@ public class ShowEffectActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(int i, double v) {
+                public void onStep(int i, double v) {
 
                 }
 
