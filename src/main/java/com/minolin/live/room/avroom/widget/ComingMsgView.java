@@ -45,7 +45,7 @@ import com.minolin.live.utils.SvgaUtils;
 
 import density.DensityUtil;
 
-import ga.l_2;
+import kotlin.jvm.functions.Function1;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -418,7 +418,7 @@ public class ComingMsgView extends RelativeLayout {
             if (avatar != null) {
                 animView.setFetchResource(new IFetchResource() {
                     @Override
-                    public void fetchImage(@NotNull Resource resource, @NotNull l_2 result) {
+                    public void fetchImage(@NotNull Resource resource, @NotNull Function1 result) {
                         if ("tx1".equals(resource.getTag())) {
                             result.invoke(avatar);
                         } else {
@@ -427,7 +427,7 @@ public class ComingMsgView extends RelativeLayout {
                     }
 
                     @Override
-                    public void fetchText(@NotNull Resource resource, @NotNull l_2 result) {
+                    public void fetchText(@NotNull Resource resource, @NotNull Function1 result) {
                         if ("t1".equals(resource.getTag())) {
                             result.invoke(nickText + " " + StringResUtil.getString2(R.string.joined));
                         } else {

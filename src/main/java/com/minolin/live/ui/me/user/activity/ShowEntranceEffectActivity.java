@@ -44,7 +44,7 @@ import com.minolin.live.utils.SvgaUtils;
 
 import e9.b_2;
 
-import ga.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -174,7 +174,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
             if (avatarBitmap != null) {
                 mp4View.setFetchResource(new IFetchResource() {
                     @Override
-                    public void fetchImage(Resource resource, l_2 result) {
+                    public void fetchImage(Resource resource, Function1 result) {
                         String tag = resource.getTag();
                         // "tx1" and "t1" are the animation's placeholder tags. buildSvgaDrawable
                         // uses the same keys for SVGA, so keep them in step. Any other tag gets
@@ -187,7 +187,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void fetchText(Resource resource, l_2 result) {
+                    public void fetchText(Resource resource, Function1 result) {
                         String tag = resource.getTag();
                         if ("t1".equals(tag)) {
                             result.invoke(nickName + " " + StringResUtil.getString2(R.string.joined));

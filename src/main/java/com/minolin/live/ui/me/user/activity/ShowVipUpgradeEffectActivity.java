@@ -31,7 +31,7 @@ import com.minolin.live.utils.AnimPlayHelper;
 import com.minolin.live.utils.StringResUtil;
 import com.minolin.live.utils.UserNavigator;
 
-import callback.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -193,7 +193,7 @@ public class ShowVipUpgradeEffectActivity extends BaseActivity {
         animView.setFetchResource(new IFetchResource() {
 
             @Override
-            public void fetchImage(Resource resource, ResultCallback callback) {
+            public void fetchImage(Resource resource, Function1 callback) {
                 // Only the "tx1" image slot gets the round avatar. Other slots get null.
                 if ("tx1".equals(resource.getTag())) {
                     callback.invoke(bitmap);
@@ -204,7 +204,7 @@ public class ShowVipUpgradeEffectActivity extends BaseActivity {
 
 
             @Override
-            public void fetchText(Resource resource, ResultCallback callback) {
+            public void fetchText(Resource resource, Function1 callback) {
                 String tag = resource.getTag();
                 // "t1" gets the nick line and "t2" gets the level line. Other tags get null.
                 if ("t1".equals(tag)) {
