@@ -1,5 +1,6 @@
 package com.minolin.live.room.avroom.fragment
 
+import coil.transform.CircleCropTransformation
 import android.os.Build
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -175,7 +176,7 @@ class LuckyBagRecordFragment : BaseViewBindingFragment<LuckyBagRecordBinding>() 
             item.apply {
                 ivAvatar.load(avatar){
                     size(80, 80)
-                    transformations(t0.a_2())
+                    transformations(CircleCropTransformation())
                 }
                 tvNick.text = "$nick"
                 if (!TextUtils.isEmpty(experLevelPic)){

@@ -1,5 +1,6 @@
 package com.minolin.live.ui.me.user.dialog
 
+import coil.transform.CircleCropTransformation
 import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
@@ -183,7 +184,7 @@ class FamilyManagerDialog(context: Context) : BaseBottomPopupView<PkManagerBindi
                 .target(ivAvatar)
             // Avatars are requested at 100x100.
             requestBuilder.size(100, 100)
-            requestBuilder.transformations(t0.a_2())
+            requestBuilder.transformations(CircleCropTransformation())
             loader.enqueue(requestBuilder.build())
             tvNick.setText(item.nick.toString())
             tvId.text = "ID:" + item.appNoStr

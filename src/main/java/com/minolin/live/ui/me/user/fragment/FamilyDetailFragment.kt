@@ -28,7 +28,7 @@ import com.minolin.live.utils.ImageLoader
 import com.minolin.live.utils.StringResUtil
 import com.minolin.live.utils.VipResourceUtils
 import app.urls.WebUrls
-import t0.a_2
+import coil.transform.CircleCropTransformation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -112,19 +112,19 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
             if (rankAvatarSize > 0) {
                 ivFamilyHead1.load(homeInfo?.rankAvatars?.get(0)) {
                     size(80, 80)
-                    transformations(a_2())
+                    transformations(CircleCropTransformation())
                 }
             } else ivFamilyHead1.setImageResource(R.drawable.family_head_default)
             if (rankAvatarSize > 1) {
                 ivFamilyHead2.load(homeInfo?.rankAvatars?.get(1)) {
                     size(80, 80)
-                    transformations(a_2())
+                    transformations(CircleCropTransformation())
                 }
             } else ivFamilyHead2.setImageResource(R.drawable.family_head_default)
             if (rankAvatarSize > 2) {
                 ivFamilyHead3.load(homeInfo?.rankAvatars?.get(2)) {
                     size(80, 80)
-                    transformations(a_2())
+                    transformations(CircleCropTransformation())
                 }
             } else ivFamilyHead3.setImageResource(R.drawable.family_head_default)
 

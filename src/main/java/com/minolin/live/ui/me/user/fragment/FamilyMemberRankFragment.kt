@@ -1,5 +1,6 @@
 package com.minolin.live.ui.me.user.fragment
 
+import coil.transform.CircleCropTransformation
 import android.os.CountDownTimer
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
@@ -87,7 +88,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
 
                             ivAvatar.load(r.avatar) {
                                 size(100, 100)
-                                transformations(t0.a_2())
+                                transformations(CircleCropTransformation())
                             }
 
                             // The click reads myRankInfo when it happens, not the value captured
@@ -280,7 +281,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
 
             avatar.load(item.avatar) {
                 size(100, 100)
-                transformations(t0.a_2())
+                transformations(CircleCropTransformation())
             }
 
             avatar.d {
