@@ -1,0 +1,116 @@
+// Stand-in for SuperTextView (com.coorchice; not served by Maven Central): a TextView that draws its own rounded
+// background, in a solid colour or a left-to-right gradient, with a stroke, each corner rounded or not. The shrunk
+// setter names are the ones the app calls.
+package com.coorchice.library;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class SuperTextView extends AppCompatTextView {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int solid;
+    private int strokeColor;
+    private Integer shaderStart;
+    private Integer shaderEnd;
+    private boolean leftTop = true, rightTop = true, leftBottom = true, rightBottom = true;
+
+    public SuperTextView(Context context) {
+        super(context);
+    }
+
+    public SuperTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SuperTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** setSolid. */
+    public SuperTextView x(int color) {
+        solid = color;
+        invalidate();
+        return this;
+    }
+
+    /** setStrokeColor. */
+    public SuperTextView y(int color) {
+        strokeColor = color;
+        invalidate();
+        return this;
+    }
+
+    /** setShaderStartColor. */
+    public SuperTextView C(int color) {
+        shaderStart = color;
+        invalidate();
+        return this;
+    }
+
+    /** setShaderEndColor. */
+    public SuperTextView B(int color) {
+        shaderEnd = color;
+        invalidate();
+        return this;
+    }
+
+    /** setLeftTopCornerEnable. */
+    public SuperTextView w(boolean enable) {
+        leftTop = enable;
+        invalidate();
+        return this;
+    }
+
+    /** setRightTopCornerEnable. */
+    public SuperTextView x(boolean enable) {
+        rightTop = enable;
+        invalidate();
+        return this;
+    }
+
+    /** setLeftBottomCornerEnable. */
+    public SuperTextView y(boolean enable) {
+        leftBottom = enable;
+        invalidate();
+        return this;
+    }
+
+    /** setRightBottomCornerEnable. */
+    public SuperTextView z(boolean enable) {
+        rightBottom = enable;
+        invalidate();
+        return this;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float r = getHeight() / 2f;
+        float[] radii = {leftTop ? r : 0, leftTop ? r : 0, rightTop ? r : 0, rightTop ? r : 0,
+                rightBottom ? r : 0, rightBottom ? r : 0, leftBottom ? r : 0, leftBottom ? r : 0};
+        Path path = new Path();
+        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
+        paint.setStyle(Paint.Style.FILL);
+        if (shaderStart != null && shaderEnd != null) {
+            paint.setShader(new LinearGradient(0, 0, getWidth(), 0, shaderStart, shaderEnd, Shader.TileMode.CLAMP));
+        } else {
+            paint.setShader(null);
+            paint.setColor(solid);
+        }
+        canvas.drawPath(path, paint);
+        if (strokeColor != 0) {
+            paint.setShader(null);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setColor(strokeColor);
+            canvas.drawPath(path, paint);
+        }
+        super.onDraw(canvas);
+    }
+}

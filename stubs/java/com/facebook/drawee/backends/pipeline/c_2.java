@@ -1,0 +1,22 @@
+// Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): the shared image pipeline's memory cache of decoded images; a() is the
+// instance, b() clears it.
+package com.facebook.drawee.backends.pipeline;
+
+import android.graphics.Bitmap;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class c_2 {
+    private static final c_2 sInstance = new c_2();
+    final Map<String, Bitmap> cache = new HashMap<>();
+
+    public static c_2 a() {
+        return sInstance;
+    }
+
+    /** clearCaches. */
+    public void b() {
+        cache.clear();
+    }
+}
