@@ -9,4 +9,9 @@ public class SVGAVideoEntity {
     SVGAVideoEntity(String source) {
         this.source = source;
     }
+
+    /** getFrames. */
+    public int o() {
+        return frames;
+    }
 }

@@ -343,6 +343,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
+    /** setEnableOverScrollDrag: this layout is dragged only to refresh or load, so this changes nothing. */
+    public SmartRefreshLayout R(boolean enabled) {
+        return this;
+    }
+
     /** setEnableAutoLoadMore: loading more here starts only from a pull, so this changes nothing. */
     public SmartRefreshLayout V(boolean enabled) {
         return this;

@@ -38,7 +38,6 @@ import com.minolin.live.R;
 import com.minolin.live.databinding.AddInfoBinding;
 import com.minolin.live.ui.common.permission.PermissionActivity;
 import com.minolin.live.ui.common.widget.dialog.ActionSheetDialog;
-import com.minolin.live.ui.widget.dialog.UserDatePickerDialog;
 import com.minolin.live.utils.ImageLoader;
 import lib.widget.dialog.menu.ActionItem;
 
@@ -64,7 +63,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     /**
      * 生日时间对话框
      */
-    private UserDatePickerDialog birthDialog;
+    private DatePickerDialog birthDialog;
     private int gender = 0;// 性别
     private String birthDate;// 生日
 
@@ -267,7 +266,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
         Calendar.getInstance();
 
         // The month is zero-based, so the picker opens on 1995-01-01.
-        birthDialog = UserDatePickerDialog.newInstance(this, 1995, 0, 1, true);
+        birthDialog = DatePickerDialog.newInstance(this, 1995, 0, 1, true);
     }
 
     private void logout2(View view) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.minolin.core.UriProvider;
@@ -43,7 +44,7 @@ import java.util.regex.Pattern;
 
 import config.RequestParams;
 import app.util.LanguageUtils;
-import m3.b_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -52,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Profile screen after registration: gender, nickname, birth date and country are sent, and the
  * main screen opens once the update event arrives.
  */
-public class CompleteInfoActivity extends BaseActivity implements View.OnClickListener, b_2 {
+public class CompleteInfoActivity extends BaseActivity implements View.OnClickListener, OnDatePickedListener {
 
     /**
      * 0 means no choice; confirm refuses until a gender button sets 1 or 2.
@@ -194,7 +195,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.fl_birth:
                 // 出生日期
-                l3.a_2 datePickerDialog = new l3.a_2(this);
+                DatePicker datePickerDialog = new DatePicker(this);
                 datePickerDialog.K(300);
                 DateWheelLayout wheelLayout = datePickerDialog.L();
                 wheelLayout.setDateMode(0);

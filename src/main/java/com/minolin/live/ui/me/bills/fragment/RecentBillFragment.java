@@ -335,7 +335,7 @@ public class RecentBillFragment extends BaseFragment implements View.OnClickList
 
     private void initRefresh() {
         refreshLayout = rootView.findViewById(R.id.srlBill);
-        com.minolin.live.R(false);
+        refreshLayout.R(false);
         refreshLayout.T(false);
         refreshLayout.X(false);
         refreshLayout.c0(new com.scwang.smartrefresh.layout.f.d_2() {
@@ -462,7 +462,7 @@ public class RecentBillFragment extends BaseFragment implements View.OnClickList
         final Date startDate = TimeUtils.millis2Date(TimeUtils.getNowMills() - (maxDays - 1) * 86400000L);
         calendarDialog.i().setBackgroundResource(R.drawable.shape_r15_white_top);
         calendarDialog.T(startDate, TimeUtils.getNowDate());
-        com.minolin.live.R(colorScheme);
+        calendarDialog.R(colorScheme);
         if (selectedDate == null) selectedDate = TimeUtils.getNowDate();
         calendarDialog.U(selectedDate);
         calendarDialog.S(dateListener);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import actionsheet.ActionSheetItem;
 import callback.ResultCallback;
 
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.juxiao.library_ui.widget.AppToolBar;
@@ -60,7 +61,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 
-import m3.b_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserInfoModifyActivity extends BaseActivity implements View.OnClickListener, b_2, UserPhotoAdapter.PhotoActionListener {
+public class UserInfoModifyActivity extends BaseActivity implements View.OnClickListener, OnDatePickedListener, UserPhotoAdapter.PhotoActionListener {
 
     private TextView birthView;
     private TextView nickView;
@@ -391,7 +392,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
                     birthDay = DateEntity.target(year, month, day);
                 }
 
-                l3.a_2 datePickerDialog = new l3.a_2(UserInfoModifyActivity.this);
+                DatePicker datePickerDialog = new DatePicker(UserInfoModifyActivity.this);
                 datePickerDialog.K(300);
 
                 DateWheelLayout wheelLayout = datePickerDialog.L();
