@@ -48,7 +48,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import kotlin.y_2;
+import kotlin.Unit;
 
 /**
  * 进场特效 全屏展示
@@ -294,7 +294,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
         }
     }
 
-    private y_2 buildSvgaDrawable(Bitmap head, String nickName, SVGAVideoEntity videoItem) {
+    private Unit buildSvgaDrawable(Bitmap head, String nickName, SVGAVideoEntity videoItem) {
         com.opensource.svgaplayer.SVGADynamicEntity dynamicItem = new com.opensource.svgaplayer.SVGADynamicEntity();
         // Without an avatar the "tx1" slot is left unset; the "t1" text is always set.
         if (head != null) dynamicItem.setDynamicImage(head, "tx1");
