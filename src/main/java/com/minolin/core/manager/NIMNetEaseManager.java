@@ -104,7 +104,7 @@ import com.minolin.libcommon.net.statistic.StatisticsManager;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.libcommon.utils.RunnableHandler;
 
-import common.BaseActivityListener;
+import disposable.BaseActivityListener;
 import common.ResultCallback;
 
 import params.RequestParams;

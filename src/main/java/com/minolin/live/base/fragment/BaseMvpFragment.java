@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import activitybase.BaseActivityListener;
+import disposable.BaseActivityListener;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
