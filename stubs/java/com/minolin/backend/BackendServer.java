@@ -39,7 +39,7 @@ public class BackendServer {
         String nick;
         String avatar = "";
         int gender;
-        long birth;
+        String birth = "";
         String region = "";
         long goldNum;
         long diamondNum;
@@ -83,11 +83,12 @@ public class BackendServer {
         countries.add(c);
     }
 
-    /** Registers an account with a phone number and a password (plain text). */
-    public synchronized long addAccount(String phone, String password, String nick) {
+    /** Registers an account with a phone number, a password (plain text) and a profile. */
+    public synchronized long addAccount(String phone, String password, String nick, String avatar) {
         Account a = newAccount(phone);
         a.password = loginForm.apply(password);
         a.nick = nick;
+        a.avatar = avatar;
         return a.uid;
     }
 
@@ -271,7 +272,7 @@ public class BackendServer {
         d.put("expires_in", 3600);
         d.put("scope", "read write");
         d.put("jti", UUID.randomUUID().toString());
-        d.put("showSetPwdOption", a.password == null);
+        d.put("showSetPwdOption", a.password == null ? "1" : "0");
         return d;
     }
 
@@ -360,7 +361,7 @@ public class BackendServer {
             a.gender = Integer.parseInt(p.get("gender"));
         }
         if (p.containsKey("birth")) {
-            a.birth = Long.parseLong(p.get("birth"));
+            a.birth = p.get("birth");
         }
         if (p.containsKey("region")) {
             a.region = p.get("region");

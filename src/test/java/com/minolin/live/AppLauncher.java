@@ -49,7 +49,7 @@ public class AppLauncher {
     @Test
     public void launch() throws Exception {
         BackendServer backend = new BackendServer(appLoginForm()).start();
-        backend.addAccount(phone, password, "Launcher");
+        backend.addAccount(phone, password, "Launcher", backend.url() + "/avatar.png");
         try {
             app = RuntimeEnvironment.getApplication();
             System.out.println("== Application: " + app.getClass().getName());

@@ -165,7 +165,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      * callback was null.
      */
     @Override
-    public void onPermissionGranted() {
+    public void onAllPermissionsGranted() {
         if (permissionCallback != null) {
             permissionCallback.onGranted();
         }
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      * route results and keys to a BaseFragment.
      */
     public Fragment getVisibleFragment() {
-        List<Fragment> fragments = getSupportFragmentManager().r0();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment f : fragments) {
             if (f != null && f.isVisible()) {
                 return f;
@@ -325,9 +325,9 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     }
 
     public void removeStatusFragment() {
-        Fragment fragment = getSupportFragmentManager().g0("STATUS_TAG");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("STATUS_TAG");
         if (fragment != null) {
-            getSupportFragmentManager().l().r(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         }
     }
 
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -383,7 +383,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     @Override
     public void addDisposable(Disposable disposable) {
         if (disposables != null && disposable != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -480,9 +480,9 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         View root = findViewById(R.id.status_layout);
         if (root != null && root.getId() > 0) {
             LoadingFragment statusFragment = LoadingFragment.newInstance(text, image);
-            getSupportFragmentManager().l().t(root.getId(), statusFragment, "STATUS_TAG").j();
+            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commit();
         } else {
-            LogUtil2.warn(this, "devuser, had not set layout id ");
+            LogUtil2.warn(getClass().getSimpleName(), "devuser, had not set layout id ");
         }
     }
 
@@ -501,9 +501,9 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (root != null && root.getId() > 0) {
             AbsStatusFragment statusFragment = new NetworkErrorFragment();
             statusFragment.setClickListener(getRetryClickListener());
-            getSupportFragmentManager().l().t(root.getId(), statusFragment, "STATUS_TAG").j();
+            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commit();
         } else {
-            LogUtil2.warn(this, "devuser, had not set layout id ");
+            LogUtil2.warn(getClass().getSimpleName(), "devuser, had not set layout id ");
         }
     }
 
@@ -531,9 +531,9 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (root != null && root.getId() > 0) {
             AbsStatusFragment statusFragment = NoDataFragment.newInstance(rawId, text);
             statusFragment.setClickListener(getRetryClickListener());
-            getSupportFragmentManager().l().t(root.getId(), statusFragment, "STATUS_TAG").j();
+            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commit();
         } else {
-            LogUtil2.warn(this, "devuser, had not set layout id ");
+            LogUtil2.warn(getClass().getSimpleName(), "devuser, had not set layout id ");
         }
     }
 
@@ -633,7 +633,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            LogUtil2.error(this, e);
+            LogUtil2.error(getClass().getSimpleName(), e.getMessage(), e);
         }
     }
 
@@ -663,20 +663,20 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         switch (roomEvent.getEvent()) {
             case 1005: {
                 if (!paused) {
-                    AllServerBannerManager.get().showChatRoomBanner(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), null );
+                    AllServerBannerManager.getInstance().handleRoomMessage(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), null );
                 }
                 break;
             }
             case 1003: {
                 if (!paused) {
-                    AllServerBannerManager.get().showChatRoomBanner(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), getLuckyGiftView());
+                    AllServerBannerManager.getInstance().handleRoomMessage(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), getLuckyGiftView());
                 }
                 onChatRoomMessage(roomEvent.getChatRoomMessage());
                 break;
             }
             case 1007: {
                 if (!paused) {
-                    AllServerBannerManager.get().showChatRoomBanner(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), null );
+                    AllServerBannerManager.getInstance().handleRoomMessage(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), null );
                 }
                 break;
             }
@@ -690,7 +690,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onBroadcastCrazyEgg(CrazyEggEvent crazyEggEvent) {
         if (!paused && crazyEggEvent.getEvent() == 1) {
             if (crazyEggEvent.getCrazyEggBannerVo() != null) {
-                AllServerBannerManager.get().showCrazyEggBanner(crazyEggEvent.getCrazyEggBannerVo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addCrazyEggBanner(crazyEggEvent.getCrazyEggBannerVo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -703,7 +703,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onBroadcastMultipleGift(GiftEvent event) {
         if (!paused && event.getEvent() == 1) {
             if (event.getMultipleGiftVo() != null) {
-                AllServerBannerManager.get().showMultipleGiftBanner(event.getMultipleGiftVo(), getServerView(), getCommonGiftServerView(), getLuckyGiftView());
+                AllServerBannerManager.getInstance().addMultipleGift(event.getMultipleGiftVo(), getServerView(), getCommonGiftServerView(), getLuckyGiftView());
             }
         }
     }
@@ -712,7 +712,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onBroadcastPlantBean(PlantBeanEvent event) {
         if (!paused && event.getEvent() == 3) {
             if (event.getBannerVo() != null) {
-                AllServerBannerManager.get().showPlantBeanBanner(event.getBannerVo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addPlantbeanBanner(event.getBannerVo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -721,7 +721,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onActBannerEvent(ActBannerEvent evt) {
         if (!paused && evt.getEvent() == 1) {
             if (evt.getActBannerVo() != null) {
-                AllServerBannerManager.get().showActBanner(evt.getActBannerVo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addActBanner(evt.getActBannerVo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -730,7 +730,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onLuckyBagMessage(LuckyBagEvent luckyBagEvent) {
         if (!paused && luckyBagEvent.getEvent() == 1) {
             if (luckyBagEvent.getLuckyBagInfo() != null) {
-                AllServerBannerManager.get().showLuckyBagBanner(luckyBagEvent.getLuckyBagInfo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addLuckyBag(luckyBagEvent.getLuckyBagInfo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -739,7 +739,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onLuckyWheelAllServer(LuckyWheelEvent luckyWheelEvent) {
         if (!paused && luckyWheelEvent.getEvent() == 7) {
             if (luckyWheelEvent.getLuckyWheelMember() != null) {
-                AllServerBannerManager.get().showLuckyWheelBanner(luckyWheelEvent.getLuckyWheelMember(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addLuckyWheel(luckyWheelEvent.getLuckyWheelMember(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -751,7 +751,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipEvent(VipEvent vipEvent) {
         if (!paused && vipEvent.getEvent() == 5) {
-            AllServerBannerManager.get().showVipCardBanner(this);
+            AllServerBannerManager.getInstance().showVipUpgradeEffect(this);
         }
     }
 
@@ -762,7 +762,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onUpgradeGiftBroadcast(GiftEvent event) {
         if (!paused && event.getEvent() == 2) {
             if (event.getUpgradeGiftInfo() != null) {
-                AllServerBannerManager.get().showUpgradeGiftBanner(event.getUpgradeGiftInfo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addUpgradeGift(event.getUpgradeGiftInfo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -801,10 +801,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         // Gives each activity instance a tag built from its creation time, e.g. a clock of 1234 ms
         // gives "uploadId_1234".
         uploadId = "uploadId_" + System.currentTimeMillis();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        disposables.b(NIMNetEaseManager.get().getRoomEventFlowable().H(this::onRoomEvent));
+        disposables.add(NIMNetEaseManager.get().getRoomEventFlowable().subscribe(this::onRoomEvent));
         applyWindowInsets(decorView);
     }
 
@@ -818,8 +818,8 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             disposables.dispose();
             disposables = null;
         }
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
@@ -907,7 +907,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (luckyGiftViewRef != null && luckyGiftViewRef.get() != null) {
             ((LuckyGiftView) luckyGiftViewRef.get()).reset();
         }
-        AllServerBannerManager.get().clear();
+        AllServerBannerManager.getInstance().stopAll();
     }
 
     /**
@@ -916,8 +916,8 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      */
     protected void applyWindowInsets(View contentView) {
         ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, insets) -> {
-            Insets systemBars = insets.f(WindowInsetsCompat.Type.b());
-            v.setPadding(systemBars.a, 0, systemBars.c, systemBars.d);
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom);
             return insets;
         });
     }

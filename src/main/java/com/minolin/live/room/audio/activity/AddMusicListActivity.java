@@ -127,7 +127,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

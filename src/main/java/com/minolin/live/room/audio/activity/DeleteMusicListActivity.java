@@ -75,7 +75,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

@@ -83,7 +83,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

@@ -187,7 +187,7 @@ public class SplashActivity extends BaseMvpActivity<IInitView, SplashPresenter> 
         boolean isRtl = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(this), Constants.LANG_AR);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) skipText.getLayoutParams();
         if (isRtl) {
-            params.t = R.id.cl_activity;
+            params.startToStart = R.id.cl_activity;
             ImageView backgroundImage = findViewById(R.id.bg_splash_top);
             backgroundImage.setBackgroundResource(R.drawable.bg_splash_top_ar);
             ViewGroup.LayoutParams params1 = backgroundImage.getLayoutParams();
@@ -198,7 +198,7 @@ public class SplashActivity extends BaseMvpActivity<IInitView, SplashPresenter> 
             ImageView backgroundImageCircle = findViewById(R.id.bg_splash_middle);
             backgroundImageCircle.setImageResource(R.drawable.bg_splash_middle_ar);
         } else {
-            params.v = R.id.cl_activity;
+            params.endToEnd = R.id.cl_activity;
         }
 
         // The countdown and banner start one second after creation.

@@ -83,7 +83,7 @@ public class FirstChargeDoneActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

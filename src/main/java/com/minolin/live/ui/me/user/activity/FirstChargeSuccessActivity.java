@@ -99,7 +99,7 @@ public class FirstChargeSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

@@ -216,7 +216,7 @@ public class LikeListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

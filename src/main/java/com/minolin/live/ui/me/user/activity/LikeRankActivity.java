@@ -255,7 +255,7 @@ public class LikeRankActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

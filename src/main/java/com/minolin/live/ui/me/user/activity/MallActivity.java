@@ -46,7 +46,7 @@ public class MallActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

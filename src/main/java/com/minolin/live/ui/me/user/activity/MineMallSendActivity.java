@@ -47,7 +47,7 @@ public class MineMallSendActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

@@ -135,7 +135,7 @@ public class ServerWideRewardActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

@@ -180,7 +180,7 @@ public class ShowAgencyGiftEffectActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

@@ -95,7 +95,7 @@ public class ShowChatBubbleActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

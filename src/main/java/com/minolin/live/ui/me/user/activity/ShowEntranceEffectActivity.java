@@ -320,7 +320,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

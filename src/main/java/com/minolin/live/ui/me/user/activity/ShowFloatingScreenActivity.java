@@ -228,7 +228,7 @@ public class ShowFloatingScreenActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

@@ -28,7 +28,7 @@ public class ShowSoundWaveActivity extends BaseActivity {
     private HeadWearImageView avatarView;
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

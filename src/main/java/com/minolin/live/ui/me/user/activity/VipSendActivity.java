@@ -53,7 +53,7 @@ public class VipSendActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

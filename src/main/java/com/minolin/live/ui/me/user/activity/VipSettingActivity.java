@@ -100,7 +100,7 @@ public class VipSettingActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

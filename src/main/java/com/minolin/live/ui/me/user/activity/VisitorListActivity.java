@@ -208,7 +208,7 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
