@@ -10,6 +10,6 @@ public final class RxErrorHandler {
     }
 
     public static void setErrorHandler(Consumer<? super Throwable> handler) {
-        RxJavaPlugins.setErrorHandler(handler::accept);
+        RxJavaPlugins.setErrorHandler(handler);
     }
 }
