@@ -29,8 +29,8 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.g0_2;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
 import com.hjq.language.MultiLanguages;
@@ -179,51 +179,51 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     private void showFragment(int position) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.l();
-        Fragment mFragmentMain = fragmentManager.g0("MainFragment");
-        Fragment mFragmentExplore = fragmentManager.g0("ExploreFragment");
-        Fragment mFragmentMessage = fragmentManager.g0("MessageFragment");
-        Fragment mFragmentMe = fragmentManager.g0("MeFragment");
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment mFragmentMain = fragmentManager.findFragmentByTag("MainFragment");
+        Fragment mFragmentExplore = fragmentManager.findFragmentByTag("ExploreFragment");
+        Fragment mFragmentMessage = fragmentManager.findFragmentByTag("MessageFragment");
+        Fragment mFragmentMe = fragmentManager.findFragmentByTag("MeFragment");
         if (mFragmentMain != null && mFragmentMain.isVisible()) {
-            fragmentTransaction.p(mFragmentMain);
+            fragmentTransaction.hide(mFragmentMain);
         }
         if (mFragmentExplore != null && mFragmentExplore.isVisible()) {
-            fragmentTransaction.p(mFragmentExplore);
+            fragmentTransaction.hide(mFragmentExplore);
         }
 
         if (mFragmentMessage != null && mFragmentMessage.isVisible()) {
-            fragmentTransaction.p(mFragmentMessage);
+            fragmentTransaction.hide(mFragmentMessage);
         }
 
         if (mFragmentMe != null && mFragmentMe.isVisible()) {
-            fragmentTransaction.p(mFragmentMe);
+            fragmentTransaction.hide(mFragmentMe);
         }
         if (position == 0) {
             if (mFragmentMain == null) {
                 mFragmentMain = MainFragment.Companion.newInstance();
-                fragmentTransaction.c(R.id.main_fragment, mFragmentMain, "MainFragment");
+                fragmentTransaction.add(R.id.main_fragment, mFragmentMain, "MainFragment");
             }
-            fragmentTransaction.x(mFragmentMain);
+            fragmentTransaction.show(mFragmentMain);
         } else if (position == 1) {
             if (mFragmentExplore == null) {
                 mFragmentExplore = new ExploreFragment();
-                fragmentTransaction.c(R.id.main_fragment, mFragmentExplore, "ExploreFragment");
+                fragmentTransaction.add(R.id.main_fragment, mFragmentExplore, "ExploreFragment");
             }
-            fragmentTransaction.x(mFragmentExplore);
+            fragmentTransaction.show(mFragmentExplore);
         } else if (position == 2) {
             if (mFragmentMessage == null) {
                 mFragmentMessage = new MessageFragment();
-                fragmentTransaction.c(R.id.main_fragment, mFragmentMessage, "MessageFragment");
+                fragmentTransaction.add(R.id.main_fragment, mFragmentMessage, "MessageFragment");
             }
-            fragmentTransaction.x(mFragmentMessage);
+            fragmentTransaction.show(mFragmentMessage);
         } else if (position == 3) {
             if (mFragmentMe == null) {
                 mFragmentMe = new MeFragment();
-                fragmentTransaction.c(R.id.main_fragment, mFragmentMe, "MeFragment");
+                fragmentTransaction.add(R.id.main_fragment, mFragmentMe, "MeFragment");
             }
-            fragmentTransaction.x(mFragmentMe);
+            fragmentTransaction.show(mFragmentMe);
         }
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
         currentTab = position;
     }
 
@@ -315,7 +315,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     /**
      * Handles chat room events: kicked out (2) and room exit (20).
      */
-    private void handleRoomEvent(RoomEvent roomInfo) {
+    private void onChatRoomEvent(RoomEvent roomInfo) {
         if (roomInfo == null || roomInfo.getEvent() == 0) {
             return;
         }
@@ -493,7 +493,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         bindListeners();
         handleIntent();
         selectCurrentTab();
-        NIMNetEaseManager.get().subscribeChatRoomEventObservable(event -> handleRoomEvent(event), this);
+        NIMNetEaseManager.get().subscribeChatRoomEventObservable(event -> onChatRoomEvent(event), this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requestNotificationPermission(this);
         }
@@ -751,7 +751,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     @Override
     protected void onResume() {
         super.onResume();
-        if (permissionDialog != null && NotificationManagerCompat.from(this).a()) {
+        if (permissionDialog != null && NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             permissionDialog.dismiss();
         }
         if (AvRoomDataManager.get().getRoomInfo() != null) {
@@ -954,7 +954,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 public void onResponse(SafeJsonObject json) {
                     if (json != null && json.readInt("code") == 200) {
                         SafeJsonObject data = json.getObjectOrNull("data");
-                        if (data != null && !g0_2.f(a0_2.a().e("check_activity_dialog", 0L))) {
+                        if (data != null && !TimeUtils.isToday(SPUtils.getInstance().getLong("check_activity_dialog", 0L))) {
                             Type type = new TypeToken<List<BannerInfo>>() {
                             }.getType();
                             List<BannerInfo> activities = GsonFactory.getSingletonGson().fromJson(data.readString("bannerList"), type);
@@ -1029,7 +1029,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     }
 
     public void requestNotificationPermission(Context context) {
-        boolean enabled = NotificationManagerCompat.from(context).a();
+        boolean enabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         if (!enabled) {
             permissionDialog = new CommonDialog(this);
             permissionDialog.showConfirm(getString(R.string.tips), getString(R.string.ask_again), getString(R.string.confirm), getString(R.string.cancel), new CommonDialog.DialogListener() {
