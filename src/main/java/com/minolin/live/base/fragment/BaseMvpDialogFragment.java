@@ -119,6 +119,10 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
         return (BaseMvpActivity) getActivity();
     }
 
+    public P getMvpPresenter() {
+        return getPresenter();
+    }
+
     @Override
     public void onNetworkWifiToMobile() {
     }

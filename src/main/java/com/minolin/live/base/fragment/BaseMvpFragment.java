@@ -119,6 +119,10 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         return (BaseMvpActivity) getActivity();
     }
 
+    public P getMvpPresenter() {
+        return getPresenter();
+    }
+
     public View createEmptyView(ViewGroup parent, DefaultEmptyEnum emptyEnum) {
         // Inflated with a null parent, so the layout's root layout params are not applied and the
         // view is not attached. The caller must add it.
