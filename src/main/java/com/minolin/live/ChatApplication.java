@@ -17,8 +17,8 @@ import android.webkit.WebView;
 import androidx.multidex.MultiDex;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.h0_2;
-import com.blankj.utilcode.util.w_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hjq.language.MultiLanguages;
@@ -375,7 +375,7 @@ public class ChatApplication extends Application {
         // which is only logged here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
-                WebView.setDataDirectorySuffix(w_2.a());
+                WebView.setDataDirectorySuffix(ProcessUtils.getCurrentProcessName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -401,7 +401,7 @@ public class ChatApplication extends Application {
         // Must precede init and initNimUIKit, which read getAppContext().
         BasicConfig.INSTANCE.setAppContext(application.getApplicationContext());
 
-        h0_2.b(this);
+        Utils.init(this);
         initWebView();
         application.registerActivityLifecycleCallbacks(onActivityLifecycleCallbacks);
         // Storage setup failures are only logged; startup goes on.
@@ -419,7 +419,7 @@ public class ChatApplication extends Application {
         if (NIMUtil.isMainProcess(application)) {
             // Everything from here on is main-process only. The RTC engine starts on an executor,
             // so it may still be initialising while the steps below run.
-            ThreadUtils.h().execute(() -> RtcEngineManager.get().initRtcEngine());
+            ThreadUtils.getIoPool().execute(() -> RtcEngineManager.get().initRtcEngine());
 
             // Runs before init so that language, systemLanguage and timeZone in RequestParams are
             // set before the network client is built.
