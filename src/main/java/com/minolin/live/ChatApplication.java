@@ -17,8 +17,8 @@ import android.webkit.WebView;
 import androidx.multidex.MultiDex;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hjq.language.MultiLanguages;
@@ -419,7 +419,7 @@ public class ChatApplication extends Application {
         if (NIMUtil.isMainProcess(application)) {
             // Everything from here on is main-process only. The RTC engine starts on an executor,
             // so it may still be initialising while the steps below run.
-            ThreadUtils.getIoPool().execute(() -> RtcEngineManager.get().initRtcEngine());
+            ThreadUtils.getSinglePool().execute(() -> RtcEngineManager.get().initRtcEngine());
 
             // Runs before init so that language, systemLanguage and timeZone in RequestParams are
             // set before the network client is built.

@@ -223,7 +223,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             }
             fragmentTransaction.show(mFragmentMe);
         }
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
         currentTab = position;
     }
 

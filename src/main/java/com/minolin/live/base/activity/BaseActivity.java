@@ -327,7 +327,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void removeStatusFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("STATUS_TAG");
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 
@@ -480,7 +480,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         View root = findViewById(R.id.status_layout);
         if (root != null && root.getId() > 0) {
             LoadingFragment statusFragment = LoadingFragment.newInstance(text, image);
-            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commit();
+            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         } else {
             LogUtil2.warn(getClass().getSimpleName(), "devuser, had not set layout id ");
         }
@@ -501,7 +501,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (root != null && root.getId() > 0) {
             AbsStatusFragment statusFragment = new NetworkErrorFragment();
             statusFragment.setClickListener(getRetryClickListener());
-            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commit();
+            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         } else {
             LogUtil2.warn(getClass().getSimpleName(), "devuser, had not set layout id ");
         }
@@ -531,7 +531,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (root != null && root.getId() > 0) {
             AbsStatusFragment statusFragment = NoDataFragment.newInstance(rawId, text);
             statusFragment.setClickListener(getRetryClickListener());
-            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commit();
+            getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         } else {
             LogUtil2.warn(getClass().getSimpleName(), "devuser, had not set layout id ");
         }
