@@ -315,7 +315,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     /**
      * Handles chat room events: kicked out (2) and room exit (20).
      */
-    private void handleRoomEvent(RoomEvent roomInfo) {
+    private void onChatRoomEvent(RoomEvent roomInfo) {
         if (roomInfo == null || roomInfo.getEvent() == 0) {
             return;
         }
@@ -493,7 +493,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         bindListeners();
         handleIntent();
         selectCurrentTab();
-        NIMNetEaseManager.get().subscribeChatRoomEventObservable(event -> handleRoomEvent(event), this);
+        NIMNetEaseManager.get().subscribeChatRoomEventObservable(event -> onChatRoomEvent(event), this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requestNotificationPermission(this);
         }
@@ -751,7 +751,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     @Override
     protected void onResume() {
         super.onResume();
-        if (permissionDialog != null && NotificationManagerCompat.from(this).a()) {
+        if (permissionDialog != null && NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             permissionDialog.dismiss();
         }
         if (AvRoomDataManager.get().getRoomInfo() != null) {

@@ -165,7 +165,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      * callback was null.
      */
     @Override
-    public void onPermissionGranted() {
+    public void onAllPermissionsGranted() {
         if (permissionCallback != null) {
             permissionCallback.onGranted();
         }
@@ -354,7 +354,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         }
     }
 
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 
@@ -482,7 +482,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             LoadingFragment statusFragment = LoadingFragment.newInstance(text, image);
             getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         } else {
-            LogUtil2.warn(this, "devuser, had not set layout id ");
+            LogUtil2.warn(getClass().getSimpleName(), "devuser, had not set layout id ");
         }
     }
 
@@ -503,7 +503,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             statusFragment.setClickListener(getRetryClickListener());
             getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         } else {
-            LogUtil2.warn(this, "devuser, had not set layout id ");
+            LogUtil2.warn(getClass().getSimpleName(), "devuser, had not set layout id ");
         }
     }
 
@@ -533,7 +533,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             statusFragment.setClickListener(getRetryClickListener());
             getSupportFragmentManager().beginTransaction().replace(root.getId(), statusFragment, "STATUS_TAG").commitAllowingStateLoss();
         } else {
-            LogUtil2.warn(this, "devuser, had not set layout id ");
+            LogUtil2.warn(getClass().getSimpleName(), "devuser, had not set layout id ");
         }
     }
 
@@ -633,7 +633,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            LogUtil2.error(this, e);
+            LogUtil2.error(getClass().getSimpleName(), e.getMessage(), e);
         }
     }
 
@@ -663,20 +663,20 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         switch (roomEvent.getEvent()) {
             case 1005: {
                 if (!paused) {
-                    AllServerBannerManager.get().showChatRoomBanner(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), null );
+                    AllServerBannerManager.getInstance().handleRoomMessage(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), null );
                 }
                 break;
             }
             case 1003: {
                 if (!paused) {
-                    AllServerBannerManager.get().showChatRoomBanner(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), getLuckyGiftView());
+                    AllServerBannerManager.getInstance().handleRoomMessage(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), getLuckyGiftView());
                 }
                 onChatRoomMessage(roomEvent.getChatRoomMessage());
                 break;
             }
             case 1007: {
                 if (!paused) {
-                    AllServerBannerManager.get().showChatRoomBanner(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), null );
+                    AllServerBannerManager.getInstance().handleRoomMessage(roomEvent.getChatRoomMessage(), getServerView(), getCommonGiftServerView(), null );
                 }
                 break;
             }
@@ -690,7 +690,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onBroadcastCrazyEgg(CrazyEggEvent crazyEggEvent) {
         if (!paused && crazyEggEvent.getEvent() == 1) {
             if (crazyEggEvent.getCrazyEggBannerVo() != null) {
-                AllServerBannerManager.get().showCrazyEggBanner(crazyEggEvent.getCrazyEggBannerVo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addCrazyEggBanner(crazyEggEvent.getCrazyEggBannerVo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -703,7 +703,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onBroadcastMultipleGift(GiftEvent event) {
         if (!paused && event.getEvent() == 1) {
             if (event.getMultipleGiftVo() != null) {
-                AllServerBannerManager.get().showMultipleGiftBanner(event.getMultipleGiftVo(), getServerView(), getCommonGiftServerView(), getLuckyGiftView());
+                AllServerBannerManager.getInstance().addMultipleGift(event.getMultipleGiftVo(), getServerView(), getCommonGiftServerView(), getLuckyGiftView());
             }
         }
     }
@@ -712,7 +712,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onBroadcastPlantBean(PlantBeanEvent event) {
         if (!paused && event.getEvent() == 3) {
             if (event.getBannerVo() != null) {
-                AllServerBannerManager.get().showPlantBeanBanner(event.getBannerVo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addPlantbeanBanner(event.getBannerVo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -721,7 +721,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onActBannerEvent(ActBannerEvent evt) {
         if (!paused && evt.getEvent() == 1) {
             if (evt.getActBannerVo() != null) {
-                AllServerBannerManager.get().showActBanner(evt.getActBannerVo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addActBanner(evt.getActBannerVo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -730,7 +730,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onLuckyBagMessage(LuckyBagEvent luckyBagEvent) {
         if (!paused && luckyBagEvent.getEvent() == 1) {
             if (luckyBagEvent.getLuckyBagInfo() != null) {
-                AllServerBannerManager.get().showLuckyBagBanner(luckyBagEvent.getLuckyBagInfo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addLuckyBag(luckyBagEvent.getLuckyBagInfo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -739,7 +739,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onLuckyWheelAllServer(LuckyWheelEvent luckyWheelEvent) {
         if (!paused && luckyWheelEvent.getEvent() == 7) {
             if (luckyWheelEvent.getLuckyWheelMember() != null) {
-                AllServerBannerManager.get().showLuckyWheelBanner(luckyWheelEvent.getLuckyWheelMember(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addLuckyWheel(luckyWheelEvent.getLuckyWheelMember(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -751,7 +751,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipEvent(VipEvent vipEvent) {
         if (!paused && vipEvent.getEvent() == 5) {
-            AllServerBannerManager.get().showVipCardBanner(this);
+            AllServerBannerManager.getInstance().showVipUpgradeEffect(this);
         }
     }
 
@@ -762,7 +762,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     public void onUpgradeGiftBroadcast(GiftEvent event) {
         if (!paused && event.getEvent() == 2) {
             if (event.getUpgradeGiftInfo() != null) {
-                AllServerBannerManager.get().showUpgradeGiftBanner(event.getUpgradeGiftInfo(), getServerView(), getCommonGiftServerView());
+                AllServerBannerManager.getInstance().addUpgradeGift(event.getUpgradeGiftInfo(), getServerView(), getCommonGiftServerView());
             }
         }
     }
@@ -907,7 +907,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (luckyGiftViewRef != null && luckyGiftViewRef.get() != null) {
             ((LuckyGiftView) luckyGiftViewRef.get()).reset();
         }
-        AllServerBannerManager.get().clear();
+        AllServerBannerManager.getInstance().stopAll();
     }
 
     /**

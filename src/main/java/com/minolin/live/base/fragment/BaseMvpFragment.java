@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import activitybase.BaseActivityListener;
+import disposable.BaseActivityListener;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -117,6 +117,10 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     public BaseMvpActivity getBaseMvpActivity() {
         return (BaseMvpActivity) getActivity();
+    }
+
+    public P getMvpPresenter() {
+        return getPresenter();
     }
 
     public View createEmptyView(ViewGroup parent, DefaultEmptyEnum emptyEnum) {
