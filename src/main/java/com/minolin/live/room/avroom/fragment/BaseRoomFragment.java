@@ -1130,7 +1130,7 @@ public class BaseRoomFragment extends BaseFragment {
         }
 
         ConstraintLayout.LayoutParams chatZoomParams = new ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getNavigationBarHeight(requireContext()));
+                ConstraintLayout.LayoutParams.MATCH_PARENT, com.minolin.framework.util.util.ScreenUtils.getNavigationBarHeight(requireContext()));
         chatZoomParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         bgChatZoomView = new View(requireContext());
         bgChatZoomView.setVisibility(View.GONE);
