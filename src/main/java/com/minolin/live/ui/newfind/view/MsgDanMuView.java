@@ -33,7 +33,7 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.d_2;
 import master.flame.danmaku.danmaku.model.l_2;
 import master.flame.danmaku.ui.widget.DanmakuView;
-import parser.DanmakuParser;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * Shows chat messages as scrolling danmaku pills, each with a circular avatar and "nick: message"
@@ -45,7 +45,7 @@ public class MsgDanMuView extends FrameLayout {
     private boolean autoPlay;
     private DanmakuView danmakuView;
     private DanmakuContext danmakuContext;
-    DanmakuParser danmuParser;
+    BaseDanmakuParser danmuParser;
     private List danMuData;
     Disposable danMuDisposable;
     private Bitmap defaultAvatar;
@@ -255,8 +255,8 @@ public class MsgDanMuView extends FrameLayout {
 
     }
 
-    public DanmakuParser getDefaultDanmakuParser() {
-        return new DanmakuParser() {
+    public BaseDanmakuParser getDefaultDanmakuParser() {
+        return new BaseDanmakuParser() {
             @Override
             protected l_2 parse() {
                 return new master.flame.danmaku.danmaku.model.android.e_2();
