@@ -51,12 +51,19 @@ def main():
     cp += glob.glob('target/aars/*/classes.jar') + glob.glob('target/aars/*/libs/*.jar')
     cp = ':'.join(c for c in cp if c)
     prop = lambda name: re.search(r'<%s>([^<]+)<' % name, pom).group(1)
-    processors = tool_classpath('apt', [('org.projectlombok', 'lombok', prop('lombok.version')),
-                                        ('com.github.bumptech.glide', 'compiler', prop('glide.version'))])
+    lombok = tool_classpath('apt', [('org.projectlombok', 'lombok', prop('lombok.version'))])
+    glide = tool_classpath('glide', [('com.github.bumptech.glide', 'compiler', prop('glide.version'))])
     kcp = tool_classpath('kc', [('org.jetbrains.kotlin', 'kotlin-compiler-embeddable', kotlin_version)])
     klombok = [c for c in tool_classpath('kl', [('org.jetbrains.kotlin', 'kotlin-lombok-compiler-plugin-embeddable',
                                                  kotlin_version)]).split(':') if 'lombok-compiler-plugin' in c][0]
-    extra = [p for d in ('stubs/java', 'target/generated-sources/r') for p in glob.glob(d + '/**/*.java', recursive=True)]
+    # GlideApp and its companions, made by Glide's compiler from the app's AppGlideModule (as Maven's glide-apt does)
+    gen_glide = os.path.join(WORK, 'glide-src')
+    shutil.rmtree(gen_glide, ignore_errors=True)
+    os.makedirs(gen_glide)
+    subprocess.run(['javac', '-proc:only', '-nowarn', '-encoding', 'UTF-8', '-processorpath', glide, '-s', gen_glide,
+                    '-cp', cp] + glob.glob(SRC + '/com/netease/nim/uikit/glide/*.java'), check=True)
+    extra = [p for d in ('stubs/java', 'target/generated-sources/r', gen_glide)
+             for p in glob.glob(d + '/**/*.java', recursive=True)]
     extra_kt = glob.glob('stubs/java/**/*.kt', recursive=True)
     all_java = {os.path.relpath(p, SRC) for p in glob.glob(SRC + '/**/*.java', recursive=True)}
     all_kt = {os.path.relpath(p, SRC) for p in glob.glob(SRC + '/**/*.kt', recursive=True)}
@@ -71,7 +78,7 @@ def main():
             open(os.path.join(WORK, 'files.txt'), 'w').write('\n'.join(files))
             args = ['javac', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-d', out,
                     '-cp', cp + (':' + kout if kout else '')]
-            args += ['-processorpath', processors]
+            args += ['-processorpath', lombok]
             r = subprocess.run(args + ['@' + os.path.join(WORK, 'files.txt')], capture_output=True, text=True)
             bad = errors(r.stderr, r'^(\S+?\.java):\d+: error')
             print('  javac: %d fail, %d compile' % (len(bad), len(all_java - dropped - bad)), flush=True)
