@@ -21,7 +21,7 @@ public final class CompatResources {
     }
 
     public static Drawable getDrawable(Context context, int id) {
-        // Drawables come from z_2.g().i, while colors use ContextCompat.
+        // Drawables come from ResourceManagerInternal, while colors use ContextCompat.
         return ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

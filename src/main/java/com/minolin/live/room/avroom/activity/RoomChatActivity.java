@@ -40,7 +40,7 @@ import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minolin.live.utils.PreferenceStore;
 
-import presenter.RequiresPresenter;
+import mvp.RequiresPresenter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
                     } catch (Exception e) {
                         // A reflection failure is only logged. The indicator update and the saved
                         // position below still run.
-                        LogUtil2.f(RoomChatActivity.class.getSimpleName(), "onPageSelected error: " + e.getMessage());
+                        LogUtil2.error(RoomChatActivity.class.getSimpleName(), "onPageSelected error: " + e.getMessage());
                     }
 
                     indicator.onPageSelected(position);
@@ -260,7 +260,7 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
             mSavedStates.clear();
             pagerAdapter = null;
         } catch (Exception e) {
-            LogUtil2.f(RoomChatActivity.class.getSimpleName(), "onDestroy error: " + e.getMessage());
+            LogUtil2.error(RoomChatActivity.class.getSimpleName(), "onDestroy error: " + e.getMessage());
         }
 
         super.onDestroy();

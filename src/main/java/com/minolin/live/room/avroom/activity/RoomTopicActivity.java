@@ -15,11 +15,11 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.Json;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
-import common.module.app.data.params.ParamsMapUtil;
-import common.module.base.net.http.HttpCallbacks;
+import params.RequestParams;
+import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import java.util.Map;
 
@@ -72,7 +72,7 @@ public class RoomTopicActivity extends BaseActivity {
         long currentUid =
                 CoreManager.getCore(IAuthCore.class).getCurrentUid();
         String ticket = CoreManager.getCore(IAuthCore.class).getTicket();
-        Map<String, String> params = ParamsMapUtil.create();
+        Map<String, String> params = RequestParams.create();
         params.put("type", String.valueOf(3));
         params.put("roomDesc", roomDesc);
         params.put("tagId", roomInfo.tagId + "");
@@ -81,18 +81,18 @@ public class RoomTopicActivity extends BaseActivity {
         //房主的ID
         params.put("roomUid",roomInfo.getUid() + "" );
         params.put("roomNotice", roomNotice);
-        HttpCallbacks.getInstance().request(UriProvider.JAVA_WEB_URL + topicUrl, params,
-                new HttpCallbacks.ResponseCallback<Json>() {
+        RxNetClient.getInstance().request(UriProvider.JAVA_WEB_URL + topicUrl, params,
+                new RxNetClient.ResponseCallback<SafeJsonObject>() {
 
                     @Override
-                    public void onResponse(Json response) {
+                    public void onResponse(SafeJsonObject response) {
                         // Only code 200 counts as success and closes the page. Any other code
                         // shows the server message, or the fallback text when none is given.
-                        if (response.getInt("code") == 200) {
+                        if (response.readInt("code") == 200) {
                             toast("保存成功");
                             finish();
                         } else {
-                            toast(response.optString("message", "网络异常"));
+                            toast(response.readStringOr("message", "网络异常"));
                         }
                     }
 

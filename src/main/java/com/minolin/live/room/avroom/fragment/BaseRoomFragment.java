@@ -61,8 +61,8 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.UrlUtils;
 import com.minolin.framework.util.util.SpUtils;
-import com.minolin.framework.util.util.StringUtils;
-import com.minolin.framework.util.util.UserUtils;
+import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
@@ -97,9 +97,9 @@ import giftbar.GiftBarModule;
 import topbar.TopBarModule;
 import toolbar.BottomToolbarModule;
 import toplayout.TopLayoutModule;
-import presenter.BasePresenter;
+import com.minolin.libcommon.base.BasePresenter;
 import app.util.DisplayUtils;
-import screen.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 import scheduler.ThreadPoolManager;
 import com.minolin.live.room.module.roomMicroModule.RoomMicroModule;
 
@@ -415,7 +415,7 @@ public class BaseRoomFragment extends BaseFragment {
         if (getContext() == null || roomBgImage == null) {
             return;
         }
-        if (StringUtils.isNotEmpty(roomInfo.getDefBackpic())) {
+        if (StringUtils2.isNotEmpty(roomInfo.getDefBackpic())) {
             setBackgroundVideoVisible(false);
             if (roomInfo.getThemeId() > 1) {
                 coverView.setVisibility(View.GONE);
@@ -1042,7 +1042,7 @@ public class BaseRoomFragment extends BaseFragment {
         }
         boolean isFastOpen = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(),
                 "effect_fast_open", false);
-        if (!StringUtils.isNotEmpty(roomInfo.getBgAnimationUrl()) || isFastOpen) {
+        if (!StringUtils2.isNotEmpty(roomInfo.getBgAnimationUrl()) || isFastOpen) {
             bgAnimationUrl = "";
             showStaticBackground(roomInfo);
             return;
@@ -1131,7 +1131,7 @@ public class BaseRoomFragment extends BaseFragment {
         }
 
         ConstraintLayout.LayoutParams chatZoomParams = new ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.MATCH_PARENT, DensityUtil.getNavBarHeight(requireContext()));
+                ConstraintLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getNavigationBarHeight(requireContext()));
         chatZoomParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         bgChatZoomView = new View(requireContext());
         bgChatZoomView.setVisibility(View.GONE);
@@ -1352,7 +1352,7 @@ public class BaseRoomFragment extends BaseFragment {
             RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
             boolean isFastOpen = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(),
                     "effect_fast_open", false);
-            if (roomInfo != null && StringUtils.isNotEmpty(roomInfo.getBgAnimationUrl()) && !isFastOpen) {
+            if (roomInfo != null && StringUtils2.isNotEmpty(roomInfo.getBgAnimationUrl()) && !isFastOpen) {
                 roomBgPag.play();
                 coverView.setVisibility(View.GONE);
             }
@@ -1621,7 +1621,7 @@ public class BaseRoomFragment extends BaseFragment {
                     }
                 }
             }
-            if (CoreManager.getCore(IAuthCore.class).getCurrentUid() == UserUtils.parseUid(roomEvent.getAccount())) {
+            if (CoreManager.getCore(IAuthCore.class).getCurrentUid() == AccountUtils.toLong(roomEvent.getAccount())) {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
                     updateMicButtonMargin(AvRoomDataManager.get().getRoomInfo().getTakeMic());
                 }
@@ -1773,7 +1773,7 @@ public class BaseRoomFragment extends BaseFragment {
             }
         } else if (event == 1017) {
             if (activityRef.get() != null) {
-                long uid = UserUtils.parseUid(roomEvent.getAccount());
+                long uid = AccountUtils.toLong(roomEvent.getAccount());
                 if (uid > 0) {
                     ((LiveRoomActivity) activityRef.get()).showUserInfoById(uid);
                 }
@@ -1837,8 +1837,8 @@ public class BaseRoomFragment extends BaseFragment {
             }
             if (info != null) {
                 try {
-                    String imgUrl = UrlUtils.getFullUrl(info.getCarImgUrl(), UrlUtils.ENCODING);
-                    String mp4Url = UrlUtils.getFullUrl(info.getCarMp4Url(), UrlUtils.ENCODING);
+                    String imgUrl = UrlUtils.encodeUrl(info.getCarImgUrl(), UrlUtils.DEFAULT_ENCODING);
+                    String mp4Url = UrlUtils.encodeUrl(info.getCarMp4Url(), UrlUtils.DEFAULT_ENCODING);
                     if (!TextUtils.isEmpty(imgUrl) || !TextUtils.isEmpty(mp4Url)) {
                         if ((boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", true)) {
                             carEffectPlaying = true;

@@ -43,7 +43,7 @@ import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.StringResUtil;
 import com.minolin.live.utils.SvgaUtils;
 
-import density.DensityUtil;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import kotlin.jvm.functions.Function1;
 
@@ -109,8 +109,8 @@ public class ComingMsgView extends RelativeLayout {
         nameView = findViewById(R.id.tv_user_name);
         // This is computed once during construction, from mirrored as it is at that moment. Both
         // the slide animator and the banner's starting offset use it.
-        slideDistance = mirrored ? -DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
-                : DensityUtil.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
+        slideDistance = mirrored ? -ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
+                : ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
     }
 
     public boolean isPlaying() {
@@ -212,13 +212,13 @@ public class ComingMsgView extends RelativeLayout {
                 // the static banner image, then no effect.
                 if (hasMp4Effect) {
                     // 支持mp4入场特效
-                    effectUrl = UrlUtils.formatUrl(cInfo.getEntranceEffectMp4Url(), UrlUtils.DEFAULT_FORMAT);
+                    effectUrl = UrlUtils.encodeUrl(cInfo.getEntranceEffectMp4Url(), UrlUtils.DEFAULT_ENCODING);
                     noEffect = false;
                     svgaView.setVisibility(GONE);
                     container.setVisibility(GONE);
                 } else if (hasVggEffect) {
                     // 支持vgg入场特效播放
-                    effectUrl = UrlUtils.formatUrl(cInfo.getEntranceEffectVggUrl(), UrlUtils.DEFAULT_FORMAT);
+                    effectUrl = UrlUtils.encodeUrl(cInfo.getEntranceEffectVggUrl(), UrlUtils.DEFAULT_ENCODING);
                     noEffect = false;
                     container.setVisibility(GONE);
                 } else if (!TextUtils.isEmpty(cInfo.getEntranceEffectUrl())) {

@@ -29,11 +29,11 @@ import com.minolin.core.linked.LinkedInfo;
 import com.minolin.core.user.IUserClient;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
-import com.minolin.framework.coremanager.CoreClientCallback;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.file.FileUtil;
-import com.minolin.framework.util.util.TextUtil;
-import com.minolin.framework.util.util.log.LogUtil;
+import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.databinding.AddInfoBinding;
 import com.minolin.live.ui.common.permission.PermissionActivity;
@@ -197,7 +197,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                 } else if(thirdAvatarUrl!=null) {// 头像为第三方
                     avatarUrl = thirdAvatarUrl;
                     submitUserInfo();
-                }else if(!TextUtil.isEmpty(avatarUrl)){
+                }else if(!StringUtils2.isEmpty(avatarUrl)){
                     submitUserInfo();
                 }else{
                     Snackbar.make(binding.getRoot(), "请上传头像！", Snackbar.LENGTH_SHORT).show();
@@ -310,7 +310,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     /*****************************************************************
      * 上传服务器
      *****************************************************************/
-    @CoreClientCallback(coreClientClass = IFileCoreClient.class)
+    @CoreClientBinding(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
         // avatarUrl must be set before submitUserInfo, which sends it as the avatar.
         avatarUrl = url;
@@ -320,7 +320,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
         submitUserInfo();
     }
 
-    @CoreClientCallback(coreClientClass = IFileCoreClient.class)
+    @CoreClientBinding(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
         toast("上传失败");
         getDialogManager().dismissDialog();
@@ -329,7 +329,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     /*****************************************************************
      * 保存用户信息
      *****************************************************************/
-    @CoreClientCallback(coreClientClass = IUserClient.class)
+    @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoComplete(UserInfo userInfo) {
         getDialogManager().dismissDialog();
         if (userInfo != null) {
@@ -352,7 +352,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
 
 
 
-    @CoreClientCallback(coreClientClass = IUserClient.class)
+    @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoCompleteFaith(String error) {
         getDialogManager().dismissDialog();
         toast(error);
@@ -391,9 +391,9 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.info(this, "PictureTaskerAct.onActivityResult, resultCode = " + resultCode);
+        LogUtil2.printLog(this, "PictureTaskerAct.onActivityResult, resultCode = " + resultCode);
         if (resultCode != RESULT_OK) {// 如果不成功则结束
-            LogUtil.warn(this, "return is not ok,resultCode=%d", resultCode);
+            LogUtil2.printLog(this, "return is not ok,resultCode=%d", resultCode);
             return;
         }
         // Request code 2 carries a nickname in the "contentNick" extra. Any non-OK result was

@@ -42,7 +42,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import config.RequestParams;
+import params.RequestParams;
 import app.util.LanguageUtils;
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 

@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import actionsheet.ActionSheetItem;
-import screen.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 import app.urls.WebUrls;
 
 /**

@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.minolin.framework.util.util.LogUtil;
-import com.minolin.libcommon.base.presenter.BindPresenter;
+import com.minolin.framework.util.util.log.LogUtil2;
+import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.presenter.message.MessagePersonalChatPresenter;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Pairs this view with MessagePersonalChatPresenter through the base fragment's presenter binding.
  */
-@BindPresenter(MessagePersonalChatPresenter.class)
+@RequiresPresenter(MessagePersonalChatPresenter.class)
 public class PersonalChatFragment
         extends BaseMvpFragment<MessagePersonalChatView, MessagePersonalChatPresenter>
         implements MessagePersonalChatView, BaseQuickAdapter.OnItemLongClickListener {
@@ -93,7 +93,7 @@ public class PersonalChatFragment
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         // Only logs the position; returning false leaves the long press unconsumed, so other
         // long-click handling still runs.
-        LogUtil.log(TAG, "press long: " + position);
+        LogUtil2.log(TAG, "press long: " + position);
         return false;
     }
 

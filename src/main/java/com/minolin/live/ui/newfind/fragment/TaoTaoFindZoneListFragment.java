@@ -37,7 +37,7 @@ import actionsheet.ActionSheetItem;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import util.ScreenUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 /**
  * Shows a list of moments in one of three modes, chosen by setListMode. Mode 1 loads the general

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.minolin.core.bean.BillSelectorBean;
 import com.minolin.core.bills.bean.BillItemEntity;
-import com.minolin.framework.util.util.NumberUtils;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.TimeUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseLazyFragment;
@@ -17,7 +17,7 @@ import com.minolin.live.ui.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.minolin.live.ui.widget.itemdecotion.GroupDecoration;
 import com.minolin.live.ui.widget.itemdecotion.GroupListener;
 
-import util.DisplayUtils;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,13 +112,13 @@ public abstract class BillBaseFragment extends BaseLazyFragment {
                         TextView textView = view.findViewById(R.id.tv);
                         // The group key is parsed as a millisecond timestamp, so rows must carry a
                         // numeric time string.
-                        textView.setText(TimeUtils.format(NumberUtils.parseLong(billList.get(position).time), "yyyy-MM-dd"));
+                        textView.setText(TimeUtils.format(AccountUtils.toLong(billList.get(position).time), "yyyy-MM-dd"));
                         return view;
                     }
                     return null;
                 }
             })
-            .setGroupHeight(DisplayUtils.dp2px(mContext, 42.0))
+            .setGroupHeight(ScreenUtils.dip2px(mContext, 42.0))
             .setCacheEnable(true)
             .setGroupBackground(getResources().getColor(R.color.colorPrimaryDark))
             .build();
