@@ -1,6 +1,9 @@
 // Stand-in for a Realm-generated proxy interface of one of the app's stored beans. No proxy is generated here
-// (the in-memory Realm stores the beans themselves), so it carries no members.
+// (the in-memory Realm stores the beans themselves); it declares the accessors that the bean implements.
 package io.realm;
 
 public interface s3_2 {
+    int realmGet$dataType();
+    RealmList realmGet$moments();
+    RealmList realmGet$topics();
 }
