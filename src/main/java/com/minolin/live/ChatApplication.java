@@ -81,7 +81,7 @@ import channel.ChannelHelper;
 import interceptor.RxNetInterceptor;
 import netconfig.RxNetConfig;
 import com.minolin.framework.util.util.ScreenUtils;
-import rxplugin.RxErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 import com.juxiao.library_utils.storage.StorageUtil;
 
 /**
@@ -427,7 +427,7 @@ public class ChatApplication extends Application {
             // 网络请求
             RxNetClient.getInstance().init(application);
             // RxJava异常处理
-            RxErrorHandler.setErrorHandler(throwable -> throwable.printStackTrace());
+            RxJavaPlugins.setErrorHandler(throwable -> throwable.printStackTrace());
             //Glide4
             ViewTarget.setTagId(R.id.tag_glide);
             init(channel);

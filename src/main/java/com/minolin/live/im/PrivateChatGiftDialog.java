@@ -267,9 +267,9 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
 
         requestWalletInfo();
         refreshGifts();
-        // The animation loop count depends on FirstChargeCache.loopFirstCharge: 1 when set,
+        // The animation loop count depends on FirstChargeCache.loopOnce: 1 when set,
         // otherwise -1.
-        if (FirstChargeCache.loopFirstCharge) {
+        if (FirstChargeCache.loopOnce) {
             ivFirstCharge.setLoops(1);
         } else {
             ivFirstCharge.setLoops(-1);
@@ -364,7 +364,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
                     public void onResponse(ServiceResult<FirstChargeResult> serviceResult) {
                         if (serviceResult != null && serviceResult.isSuccess()) {
                             if (serviceResult.getData().isShow()) {
-                                FirstChargeCache.firstChargeInfo = serviceResult.getData();
+                                FirstChargeCache.firstChargeResult = serviceResult.getData();
                                 if (serviceResult.getData().isFirstCharge()) {
                                     FirstChargeSuccessActivity.start(context);
                                 } else {

@@ -30,7 +30,7 @@ import com.minolin.core.room.bean.DrawCfg;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.SingleToast;
-import com.minolin.framework.util.util.SharedPrefUtils;
+import com.minolin.framework.util.util.SpUtils;
 import mvp.RequiresPresenter;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
@@ -119,7 +119,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
     // tvAnimSetting means animation off.
     boolean savedAnim =
         (Boolean)
-            SharedPrefUtils.get(getContext(), "KEY_PLANT_BEAN_ANIM", Boolean.TRUE);
+            SpUtils.getSpValue(getContext(), "KEY_PLANT_BEAN_ANIM", Boolean.TRUE);
     animEnabled = savedAnim;
     tvAnimSetting.setSelected(!savedAnim);
   }
@@ -320,7 +320,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
     super.onDestroyView();
     // Saves the choice and detaches animation callbacks before unbind, so no callback runs against
     // nulled views.
-    SharedPrefUtils.put(getContext(), "KEY_PLANT_BEAN_ANIM", animEnabled);
+    SpUtils.putSpValue(getContext(), "KEY_PLANT_BEAN_ANIM", animEnabled);
     stopSvgaAnims();
     // unbinder is null if onCreateView never ran.
     if (unbinder != null) {

@@ -34,7 +34,7 @@ import com.minolin.core.player.bean.MusicInfo;
 import com.minolin.core.player.event.PlayerEvent;
 import com.minolin.core.utils.SongUtils;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
@@ -281,7 +281,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             filterMusicList();
-            KeyboardUtils.hideKeyboard(this);
+            KeyboardUtils.hideSoftInput(this);
             return true;
         }
         return false;
@@ -297,7 +297,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
 
     private void onSearchClick(View view) {
         filterMusicList();
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     private void scanLocalMusic() {

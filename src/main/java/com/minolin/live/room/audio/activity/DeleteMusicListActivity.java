@@ -25,7 +25,7 @@ import com.minolin.core.player.IPlayerCore;
 import com.minolin.core.player.bean.LocalMusicInfo;
 import com.minolin.core.player.event.PlayerEvent;
 import com.minolin.framework.coremanager.CoreDispatcher;
-import com.minolin.framework.util.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
@@ -144,7 +144,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             filterMusicList();
-            KeyboardUtils.hideKeyboard(this);
+            KeyboardUtils.hideSoftInput(this);
             return true;
         }
         return false;
@@ -231,7 +231,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
 
     private void onSearchClick(View view) {
         filterMusicList();
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     private void onSelectAllClick(View view) {

@@ -29,7 +29,7 @@ import com.minolin.core.player.IPlayerCore;
 import com.minolin.core.player.bean.LocalMusicInfo;
 import com.minolin.core.player.event.PlayerEvent;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.room.audio.adapter.AddMusicListAdapter;

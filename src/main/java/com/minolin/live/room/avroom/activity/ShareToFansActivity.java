@@ -25,7 +25,7 @@ import com.minolin.core.user.event.AttentionEvent;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
@@ -175,7 +175,7 @@ public class ShareToFansActivity extends BaseActivity {
         // Focus is dropped and taken again so the field holds focus when the keyboard is shown.
         searchEdit.clearFocus();
         searchEdit.requestFocus();
-        KeyboardUtils.showKeyboard(this, searchEdit);
+        KeyboardUtils.showSoftInput(searchEdit);
     }
 
     /**
@@ -185,7 +185,7 @@ public class ShareToFansActivity extends BaseActivity {
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             searchFriends(1);
-            KeyboardUtils.hideKeyboard(this);
+            KeyboardUtils.hideSoftInput(this);
             return true;
         } else {
             return false;
@@ -206,7 +206,7 @@ public class ShareToFansActivity extends BaseActivity {
 
     private void onSearchClick(View v) {
         searchFriends(1);
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     /**

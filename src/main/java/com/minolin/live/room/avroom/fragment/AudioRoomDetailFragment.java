@@ -59,7 +59,7 @@ import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.FastClickUtils;
 import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.SharedPrefUtils;
+import com.minolin.framework.util.util.SpUtils;
 import com.minolin.framework.util.util.SingleToast;
 import mvp.RequiresPresenter;
 import com.minolin.libcommon.utils.ListUtils;
@@ -1175,9 +1175,9 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         } else if (RoomFunctionEnum.ROOM_PLANT_BEAN == bean.getFunctionType()) {
             // The stored flag defaults to true. Tapping inverts it, and the icon is set to match
             // the new value.
-            boolean open = (boolean) SharedPrefUtils.get(
+            boolean open = (boolean) SpUtils.getSpValue(
                     BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", true);
-            SharedPrefUtils.put(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !open);
+            SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !open);
             bean.setImgRes(!open ? R.mipmap.ic_plant_bean_msg_setting_enable : R.mipmap.ic_plant_bean_msg_setting_disable);
             // The function bean is changed in place, so the adapter must be told to redraw it.
             dialog.getAdapter().notifyDataSetChanged();

@@ -62,7 +62,7 @@ import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ActivityUtil;
 import com.minolin.framework.util.util.ClickUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
-import com.minolin.framework.util.util.SharedPrefUtils;
+import com.minolin.framework.util.util.SpUtils;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.UrlUtils;
@@ -469,7 +469,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 if (!TextUtils.isEmpty(carImgUrl) || !TextUtils.isEmpty(carMp4Url)) {
                     // The car effect is on unless the "effect_car_open" preference has been set to
                     // false.
-                    boolean openCarEffect = (Boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", Boolean.TRUE);
+                    boolean openCarEffect = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", Boolean.TRUE);
                     if (openCarEffect) {
                         carEffectPlaying = true;
                         // An mp4 car effect is not started without a valid activity. The flag is

@@ -30,7 +30,7 @@ import com.minolin.core.room.bean.RoomLuckyTips;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.SharedPrefUtils;
+import com.minolin.framework.util.util.SpUtils;
 import com.minolin.framework.util.util.StringUtils2;
 import mvp.RequiresPresenter;
 import com.minolin.libcommon.utils.ListUtils;
@@ -305,8 +305,8 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
             finish();
         } else if (RoomFunctionEnum.ROOM_PLANT_BEAN == data.getFunctionType()) {
             // 房间消息过滤
-            boolean isOpen = (boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", true);
-            SharedPrefUtils.put(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !isOpen);
+            boolean isOpen = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", true);
+            SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !isOpen);
             data.setImgRes(!isOpen ? R.mipmap.ic_plant_bean_msg_setting_enable : R.mipmap.ic_plant_bean_msg_setting_disable);
             // The item's icon changed in place, so the dialog list must be redrawn.
             dialog.getAdapter().notifyDataSetChanged();

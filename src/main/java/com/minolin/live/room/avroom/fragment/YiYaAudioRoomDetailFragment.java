@@ -95,7 +95,7 @@ import com.minolin.framework.util.util.ClickUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.SharedPrefUtils;
+import com.minolin.framework.util.util.SpUtils;
 import com.minolin.framework.util.util.SingleToast;
 import mvp.RequiresPresenter;
 import com.minolin.libcommon.utils.ListUtils;
@@ -430,9 +430,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         // The per-user flag "GuideRoom_<uid>" is set only when the user enters a room they do not
         // own and the flag is still unset.
         boolean roomFirstIn = CoreManager.getCore(IAuthCore.class) != null && roomInfo.getUid() != CoreManager.getCore(IAuthCore.class).getCurrentUid()
-                && !(Boolean) SharedPrefUtils.get(getContext(), "GuideRoom_" + CoreManager.getCore(IAuthCore.class).getCurrentUid(), Boolean.FALSE);
+                && !(Boolean) SpUtils.getSpValue(getContext(), "GuideRoom_" + CoreManager.getCore(IAuthCore.class).getCurrentUid(), Boolean.FALSE);
         if (roomFirstIn) {
-            SharedPrefUtils.put(getContext(), "GuideRoom_" + CoreManager.getCore(IAuthCore.class).getCurrentUid(), Boolean.TRUE);
+            SpUtils.putSpValue(getContext(), "GuideRoom_" + CoreManager.getCore(IAuthCore.class).getCurrentUid(), Boolean.TRUE);
         }
 
         if (countDownDialog == null) {
@@ -929,8 +929,8 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         } else if (RoomFunctionEnum.ROOM_PLANT_BEAN == functionBean.getFunctionType()) {
             // The preference reads true when unset. The icon takes the disabled look when the
             // setting was on before this tap, which matches its new off state.
-            boolean open = (Boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", Boolean.TRUE);
-            SharedPrefUtils.put(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !open);
+            boolean open = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", Boolean.TRUE);
+            SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !open);
             functionBean.setImgRes(open ? R.mipmap.ic_plant_bean_msg_setting_disable : R.mipmap.ic_plant_bean_msg_setting_enable);
             functionDialog.getAdapter().notifyDataSetChanged();
         } else if (RoomFunctionEnum.ROOM_PIG_FIGHT == functionBean.getFunctionType()) {
@@ -1057,13 +1057,13 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         } else if (RoomFunctionEnum.ROOM_EFFECT_GIFT == functionBean.getFunctionType()) {
             // Same toggle as above, defaulting to true. The toast names the new state, so it says
             // off when the setting was on.
-            boolean open = (Boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", Boolean.TRUE);
-            SharedPrefUtils.put(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", !open);
+            boolean open = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", Boolean.TRUE);
+            SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", !open);
             functionDialog.refreshFunctions();
             SingleToast.showShort(getActivity().getString(open ? R.string.gift_effect_off_toast : R.string.gift_effect_on_toast));
         } else if (RoomFunctionEnum.ROOM_EFFECT_CAR == functionBean.getFunctionType()) {
-            boolean open = (Boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", Boolean.TRUE);
-            SharedPrefUtils.put(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", !open);
+            boolean open = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", Boolean.TRUE);
+            SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", !open);
             functionDialog.refreshFunctions();
             SingleToast.showShort(getActivity().getString(open ? R.string.vehicle_effect_off_toast : R.string.vehicle_effect_on_toast));
         } else if (RoomFunctionEnum.ROOM_CLEAN_PUBLIC == functionBean.getFunctionType()) {

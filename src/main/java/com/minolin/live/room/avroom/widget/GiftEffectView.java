@@ -48,7 +48,7 @@ import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ActivityUtil;
 import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.SharedPrefUtils;
+import com.minolin.framework.util.util.SpUtils;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.live.R;
 import com.minolin.live.room.RoomFrameActivity;
@@ -281,7 +281,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
         if (gift == null) return;
 
         // Defaults to on when the preference was never saved.
-        boolean open = (boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", true);
+        boolean open = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", true);
 
         final String uid = String.valueOf(giftInfo.getRoomUid());
         giftInfo.getRoomId();

@@ -31,7 +31,7 @@ import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.SharedPrefUtils;
+import com.minolin.framework.util.util.SpUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.widget.magicindicator.util.DensityUtil;
 import com.minolin.live.utils.ImageLoader;
@@ -157,7 +157,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
     private void handleGiftEffect(GiftReceiveInfo info) {
         // User setting that defaults to on when never stored. When it is off, neither flying icons
         // nor big effects are scheduled.
-        boolean isGiftButtonChecked = (boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", true);
+        boolean isGiftButtonChecked = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", true);
         if (!isGiftButtonChecked) {
             return;
         }

@@ -23,7 +23,7 @@ import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.SharedPrefUtils;
+import com.minolin.framework.util.util.SpUtils;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.adapter.MessageAdapter;
@@ -221,7 +221,7 @@ public class MessageView extends FrameLayout {
                 } else if (customAttachment.getFirst() == 16) {
                     if (msgAttachment instanceof LotteryBoxAttachment) {
                         // 关闭开箱消息时，不显示他人的开箱消息
-                        Boolean isShow = (Boolean) SharedPrefUtils.get(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", true);
+                        Boolean isShow = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", true);
                         if (!isShow && CoreManager.getCore(IAuthCore.class).getCurrentUid() != ((LotteryBoxAttachment) msgAttachment).getUid()) {
                             continue;
                         }

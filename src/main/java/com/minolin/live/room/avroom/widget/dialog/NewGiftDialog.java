@@ -269,8 +269,8 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
                                 // when the call succeeds and the data says to show, and the result
                                 // goes into FirstChargeCache before either activity starts.
                                 if (response.isSuccess() && response.getData().isShow()) {
-                                    FirstChargeCache.result = response.getData();
-                                    if (FirstChargeCache.result.isFirstCharge()) {
+                                    FirstChargeCache.firstChargeResult = response.getData();
+                                    if (FirstChargeCache.firstChargeResult.isFirstCharge()) {
                                         FirstChargeSuccessActivity.start(context);
                                     } else {
                                         FirstChargeActivity.start(context);

@@ -708,7 +708,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         initGiftNumberPopup()
         initSelectAllPopup()
 
-        if (FirstChargeCache.playOnce) {
+        if (FirstChargeCache.loopOnce) {
             binding.ivFirstCharge.setLoops(1)
         } else {
             binding.ivFirstCharge.setLoops(-1)
@@ -959,10 +959,10 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
 
                 override fun onResponse(response: ServiceResult<FirstChargeResult>?) {
                     if (response != null && response.isSuccess && response.data.isShow) {
-                        FirstChargeCache.result = response.data
+                        FirstChargeCache.firstChargeResult = response.data
                         // A user who has already made a first charge is sent to the success screen
                         // instead of the offer.
-                        if (FirstChargeCache.result.isFirstCharge) {
+                        if (FirstChargeCache.firstChargeResult.isFirstCharge) {
                             FirstChargeSuccessActivity.start(context)
                             return
                         }

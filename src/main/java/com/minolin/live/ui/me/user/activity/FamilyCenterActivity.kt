@@ -24,7 +24,7 @@ import com.minolin.core.user.IUserCore
 import com.minolin.framework.coremanager.CoreManager
 import com.minolin.framework.http_image.result.ServiceResult
 import com.minolin.framework.util.config.BasicConfig
-import com.minolin.framework.util.util.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.libcommon.utils.InvisibleCharFilter
@@ -113,7 +113,7 @@ class FamilyCenterActivity : BaseActivity() {
         })
         llCreateFamily?.run {
             onSingleClick {
-                KeyboardUtils.hideKeyboard(this@FamilyCenterActivity)
+                KeyboardUtils.hideSoftInput(this@FamilyCenterActivity)
                 CreateOrEditFamilyDialog.show(this@FamilyCenterActivity, true, null)
             }
         }
@@ -208,7 +208,7 @@ class FamilyCenterActivity : BaseActivity() {
         searchEdit?.setOnClickListener {
             searchEdit?.clearFocus()
             searchEdit?.requestFocus()
-            KeyboardUtils.showKeyboard(this@FamilyCenterActivity,searchEdit)
+            KeyboardUtils.showSoftInput(searchEdit)
         }
 
         searchEdit?.addTextChangedListener(searchTextWatcher)
@@ -216,7 +216,7 @@ class FamilyCenterActivity : BaseActivity() {
         searchEdit?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchFamily2(searchEdit?.text.toString().trim(),1)
-                KeyboardUtils.hideKeyboard(this@FamilyCenterActivity)
+                KeyboardUtils.hideSoftInput(this@FamilyCenterActivity)
                 return@setOnEditorActionListener true
             }
 
@@ -226,7 +226,7 @@ class FamilyCenterActivity : BaseActivity() {
         searchIcon?.run {
             onSingleClick {
                 searchFamily2(searchEdit?.text.toString().trim(),1)
-                KeyboardUtils.hideKeyboard(this@FamilyCenterActivity)
+                KeyboardUtils.hideSoftInput(this@FamilyCenterActivity)
             }
         }
         clearIcon?.run {

@@ -44,7 +44,7 @@ import java.util.Locale;
 import firstcharge.FirstChargeCache;
 
 /**
- * Full-screen first-charge offer popup built entirely from the shared FirstChargeCache.result.
+ * Full-screen first-charge offer popup built entirely from the shared FirstChargeCache.firstChargeResult.
  * Destroying it clears that cache, so the popup can only be shown again after the cache is filled
  * again.
  */
@@ -89,7 +89,7 @@ public class FirstChargeActivity extends BaseActivity {
      * With no cached result nothing is wired up and the popup closes at once.
      */
     private void initView() {
-        if (FirstChargeCache.result == null) {
+        if (FirstChargeCache.firstChargeResult == null) {
             finish();
             return;
         }
@@ -101,16 +101,16 @@ public class FirstChargeActivity extends BaseActivity {
 
         // The tips line is built only when both the low product and the prize list exist;
         // otherwise tv_tips keeps its layout text.
-        FirstChargeProdVo prodVo = FirstChargeCache.result.getFirstChargePopupLowProdVo();
+        FirstChargeProdVo prodVo = FirstChargeCache.firstChargeResult.getFirstChargePopupLowProdVo();
         if (prodVo != null) {
-            if (FirstChargeCache.result.getPrizeList() != null) {
+            if (FirstChargeCache.firstChargeResult.getPrizeList() != null) {
                 // The array is read as [lead text, receive text]; a missing entry becomes an empty
                 // string instead of an index error.
                 String[] texts = StringResUtil.getStringArray(R.string.first_recharge_to_get);
                 String strTheme = texts.length > 0 ? texts[0] : "";
                 String strReceive = texts.length > 1 ? texts[1] : "";
 
-                String strCoin = "" + FirstChargeCache.result.getFirstChargePopupLowProdVo().getChangeGoldNum();
+                String strCoin = "" + FirstChargeCache.firstChargeResult.getFirstChargePopupLowProdVo().getChangeGoldNum();
                 TextView tvTips = findViewById(R.id.tv_tips);
                 SpannableStringBuilder ssb = new SpannableStringBuilder();
                 ssb.append(strTheme);
@@ -152,8 +152,8 @@ public class FirstChargeActivity extends BaseActivity {
                 // Long total of all prize show values, e.g. 300 + 200 gives "500". An empty list
                 // shows 0.
                 long value = 0;
-                for (int i = 0; i < FirstChargeCache.result.getPrizeList().size(); i++) {
-                    value += FirstChargeCache.result.getPrizeList().get(i).getShowValue();
+                for (int i = 0; i < FirstChargeCache.firstChargeResult.getPrizeList().size(); i++) {
+                    value += FirstChargeCache.firstChargeResult.getPrizeList().get(i).getShowValue();
                 }
 
                 ssb.append(String.valueOf(value));
@@ -188,8 +188,8 @@ public class FirstChargeActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         // The list stays empty when there are no prizes.
-        if (FirstChargeCache.result.getPrizeList() != null && FirstChargeCache.result.getPrizeList().size() > 0) {
-            adapter.setNewData(FirstChargeCache.result.getPrizeList());
+        if (FirstChargeCache.firstChargeResult.getPrizeList() != null && FirstChargeCache.firstChargeResult.getPrizeList().size() > 0) {
+            adapter.setNewData(FirstChargeCache.firstChargeResult.getPrizeList());
         }
 
         // Locale.ENGLISH forces '.' as the separator, and "#.##" keeps at most two decimals and
@@ -198,8 +198,8 @@ public class FirstChargeActivity extends BaseActivity {
 
         // Without a low product the button reads just "$".
         String strPrice = "";
-        if (FirstChargeCache.result.getFirstChargePopupLowProdVo() != null) {
-            strPrice = df.format(FirstChargeCache.result.getFirstChargePopupLowProdVo().getMoney());
+        if (FirstChargeCache.firstChargeResult.getFirstChargePopupLowProdVo() != null) {
+            strPrice = df.format(FirstChargeCache.firstChargeResult.getFirstChargePopupLowProdVo().getMoney());
         }
         TextView btnFirstCharge = findViewById(R.id.btn_first_charge);
         btnFirstCharge.setText(strPrice + "$");
@@ -207,10 +207,10 @@ public class FirstChargeActivity extends BaseActivity {
 
         // The recent-prize ticker gets an adapter and starts flipping only when there is at least
         // one entry.
-        if (FirstChargeCache.result.getRecentPrizes() != null && FirstChargeCache.result.getRecentPrizes().size() > 0) {
+        if (FirstChargeCache.firstChargeResult.getRecentPrizes() != null && FirstChargeCache.firstChargeResult.getRecentPrizes().size() > 0) {
             RecentPrizeAdapter adapter2 = new RecentPrizeAdapter();
             scrollLayout.setAdapter(adapter2);
-            adapter2.setList(FirstChargeCache.result.getRecentPrizes());
+            adapter2.setList(FirstChargeCache.firstChargeResult.getRecentPrizes());
             scrollLayout.startFlipping();
         }
     }
@@ -270,7 +270,7 @@ public class FirstChargeActivity extends BaseActivity {
     protected void onDestroy() {
         // Runs on every destroy, including recreation. A recreated instance then finds the cache
         // null and closes. FirstChargeSuccessActivity reads and clears the same cache.
-        FirstChargeCache.result = null;
+        FirstChargeCache.firstChargeResult = null;
         EventBus.getDefault().post(new HomeEvent(1));
         super.onDestroy();
     }

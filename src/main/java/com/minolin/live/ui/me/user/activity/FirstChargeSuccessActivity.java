@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import firstcharge.FirstChargeCache;
 
 /**
- * Reward popup shown after the first charge, reading the shared FirstChargeCache.result. It clears
+ * Reward popup shown after the first charge, reading the shared FirstChargeCache.firstChargeResult. It clears
  * that cache and posts HomeEvent(1) when destroyed.
  */
 public class FirstChargeSuccessActivity extends BaseActivity {
@@ -56,7 +56,7 @@ public class FirstChargeSuccessActivity extends BaseActivity {
     private void initView() {
         // Unlike FirstChargeActivity, a missing cache does not close the screen. The layout stays
         // up with no click handlers or list data.
-        if (FirstChargeCache.result == null) {
+        if (FirstChargeCache.firstChargeResult == null) {
             return;
         }
 
@@ -69,8 +69,8 @@ public class FirstChargeSuccessActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
         // An empty or null prize list leaves the row empty.
-        if (FirstChargeCache.result.getPrizeList() != null && FirstChargeCache.result.getPrizeList().size() > 0) {
-            adapter.setNewData(FirstChargeCache.result.getPrizeList());
+        if (FirstChargeCache.firstChargeResult.getPrizeList() != null && FirstChargeCache.firstChargeResult.getPrizeList().size() > 0) {
+            adapter.setNewData(FirstChargeCache.firstChargeResult.getPrizeList());
         }
 
         TextView btnGo = findViewById(R.id.btn_go);
@@ -88,8 +88,8 @@ public class FirstChargeSuccessActivity extends BaseActivity {
     private void onGoClick(View v) {
         // The cache is checked again before reading the activity URL. The popup closes whether or
         // not a page was opened.
-        if (FirstChargeCache.result != null && !TextUtils.isEmpty(FirstChargeCache.result.getActH5Url())) {
-            CommonWebViewActivity.start(this, FirstChargeCache.result.getActH5Url());
+        if (FirstChargeCache.firstChargeResult != null && !TextUtils.isEmpty(FirstChargeCache.firstChargeResult.getActH5Url())) {
+            CommonWebViewActivity.start(this, FirstChargeCache.firstChargeResult.getActH5Url());
         }
         finish();
     }
@@ -124,7 +124,7 @@ public class FirstChargeSuccessActivity extends BaseActivity {
     protected void onDestroy() {
         // Clearing here also empties the data FirstChargeActivity depends on. HomeEvent(1) is
         // posted on every destroy.
-        FirstChargeCache.result = null;
+        FirstChargeCache.firstChargeResult = null;
         EventBus.getDefault().post(new HomeEvent(1));
         super.onDestroy();
     }

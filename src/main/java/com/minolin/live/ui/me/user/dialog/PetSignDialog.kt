@@ -22,7 +22,7 @@ import com.minolin.live.databinding.PetSignInBinding
 import com.minolin.live.ui.MainActivity
 import com.minolin.live.ui.pet.activity.PetSpaceActivity
 import params.RequestParams
-import state.FirstChargeCache
+import firstcharge.FirstChargeCache
 import org.libpag.PAGFile
 
 /**
@@ -98,7 +98,7 @@ class PetSignDialog(context: Context) : BaseCenterPopupView<PetSignInBinding>(co
 
     override fun dismiss() {
         // Cleared on every dismiss, including the one the house button triggers.
-        FirstChargeCache.shown = false
+        FirstChargeCache.popupShown = false
         // Continue the main screen flow once, unless the user went to the pet house
         if (context is MainActivity && !navigatedToHouse && !mainRefreshed) {
             // Set before the call, so a dismiss reached again during showNextDialog does not call

@@ -30,7 +30,7 @@ import com.minolin.live.ui.me.user.activity.FirstChargeSuccessActivity;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 
 import weburl.WebUrls;
-import firstcharge.FirstChargeState;
+import firstcharge.FirstChargeCache;
 
 /**
  * 签到弹窗
@@ -197,9 +197,9 @@ public class UserSignDialog extends Dialog implements View.OnClickListener {
                             // first-charge screen. Which screen depends on isFirstCharge.
                             if (response.getData() != null && response.getData().isShow()) {
                                 // 弹首充礼包窗口
-                                FirstChargeState.firstChargeResult = response.getData();
-                                FirstChargeState.isFirstCharge = FirstChargeState.firstChargeResult.isFirstCharge();
-                                if (FirstChargeState.firstChargeResult.isFirstCharge()) {
+                                FirstChargeCache.firstChargeResult = response.getData();
+                                FirstChargeCache.isFirstCharge = FirstChargeCache.firstChargeResult.isFirstCharge();
+                                if (FirstChargeCache.firstChargeResult.isFirstCharge()) {
                                     FirstChargeSuccessActivity.start(hostContext);
                                 } else {
                                     FirstChargeActivity.start(hostContext);
@@ -223,7 +223,7 @@ public class UserSignDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void dismiss() {
-        FirstChargeState.isPopupShowing = false;
+        FirstChargeCache.popupShown = false;
         if (hostContext instanceof MainActivity && showMainOnDismiss) {
             ((MainActivity) hostContext).onSignDialogDismissed();
         }

@@ -222,7 +222,7 @@ public class NewRechargeActivity extends BaseActivity {
 
         SVGAImageView mImageFirstRecharge = (SVGAImageView) findViewById(R.id.btn_to_first_charge);
         mImageFirstRecharge.setOnClickListener(v -> onFirstChargeClick(v));
-        if (FirstChargeCache.playOnce){
+        if (FirstChargeCache.loopOnce){
             mImageFirstRecharge.setLoops(1);
         }else {
             mImageFirstRecharge.setLoops(-1);
