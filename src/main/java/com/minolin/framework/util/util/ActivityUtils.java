@@ -16,11 +16,11 @@ public class ActivityUtils {
         }
         try {
             if (activity.isFinishing()) {
-                LogUtil2.info(activity, "activity is finishing");
+                LogUtil2.printLog(activity, "activity is finishing");
                 return false;
             }
             if (activity.isDestroyed()) {
-                LogUtil2.info(activity, "activity is isDestroyed");
+                LogUtil2.printLog(activity, "activity is isDestroyed");
                 return false;
             }
         } catch (Exception ex) {

@@ -85,6 +85,10 @@ public class LogUtil2 {
         write(Log.ERROR, tag, msg, t);
     }
 
+    public static void error(Object owner, String msg, Throwable t) {
+        write(Log.ERROR, owner.getClass().getSimpleName(), msg, t);
+    }
+
     public static void logException(Class<?> owner, Throwable t) {
         write(Log.ERROR, owner.getSimpleName(), "", t);
     }
