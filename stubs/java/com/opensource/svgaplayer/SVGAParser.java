@@ -66,6 +66,11 @@ public class SVGAParser {
         decodeFromAssets(name, callback);
     }
 
+    /** decodeFromURL at a frame size; the stand-in decodes no frames. */
+    public void decodeFromURL(URL url, ParseCompletion callback, PlayCallback playCallback, int frameWidth, int frameHeight) {
+        decodeFromURL(url, callback);
+    }
+
     public void decodeFromURL(URL url, ParseCompletion callback, PlayCallback playCallback) {
         decodeFromURL(url, callback);
     }

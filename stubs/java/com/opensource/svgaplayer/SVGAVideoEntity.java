@@ -10,6 +10,10 @@ public class SVGAVideoEntity {
         this.source = source;
     }
 
+    /** clear: frees the decoded images; the stand-in decodes none, so there is nothing to free. */
+    public void c() {
+    }
+
     /** getFrames. */
     public int o() {
         return frames;

@@ -65,22 +65,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         sFooterCreater = creater;
     }
 
+    /** Sorts each child as it is added: the first header, the first footer, and the content. */
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader && mHeader == null) mHeader = (RefreshHeader) child;
-            else if (child instanceof RefreshFooter && mFooter == null) mFooter = (RefreshFooter) child;
-            else if (mContent == null) mContent = child;
-        }
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child instanceof RefreshHeader && mHeader == null) mHeader = (RefreshHeader) child;
+        else if (child instanceof RefreshFooter && mFooter == null) mFooter = (RefreshFooter) child;
+        else if (mContent == null) mContent = child;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mHeader == null && sHeaderCreater != null) setPart(mHeader = sHeaderCreater.createRefreshHeader(getContext(), this));
-        if (mFooter == null && sFooterCreater != null) setPart(mFooter = sFooterCreater.createRefreshFooter(getContext(), this));
+        if (mHeader == null && sHeaderCreater != null) setPart(sHeaderCreater.createRefreshHeader(getContext(), this));
+        if (mFooter == null && sFooterCreater != null) setPart(sFooterCreater.createRefreshFooter(getContext(), this));
     }
 
     private void setPart(RefreshInternal part) {
