@@ -133,7 +133,7 @@ def main():
     if '--dry-run' in sys.argv:
         return
     lines = '\n'.join('                    <exclude>%s</exclude>' % e for e in excludes)
-    pom = re.sub(r'(<excludes>\n).*?(\n\s*</excludes>)', lambda m: m.group(1) + lines + m.group(2), pom, flags=re.S)
+    pom = re.sub(r'(<excludes>\n).*?(\n\s*</excludes>)', lambda m: m.group(1) + lines + m.group(2), pom, count=1, flags=re.S)
     open('pom.xml', 'w').write(pom)
 
 
