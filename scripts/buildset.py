@@ -28,7 +28,7 @@ def tool_classpath(name, deps):
         '<artifactId>%s</artifactId><version>1</version><dependencies>%s</dependencies></project>' % (name, ''.join(
             '<dependency><groupId>%s</groupId><artifactId>%s</artifactId><version>%s</version></dependency>' % g
             for g in deps)))
-    return mvn_classpath(d, os.path.join(d, 'cp.txt'))
+    return mvn_classpath(d, os.path.join(d, 'cp.txt'), 'runtime')
 
 
 def errors(stderr, pattern):
