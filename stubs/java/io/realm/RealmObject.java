@@ -2,4 +2,9 @@
 package io.realm;
 
 public abstract class RealmObject implements RealmModel {
+
+    /** The store keeps the beans themselves, never a managed copy that could be deleted, so a bean stays valid. */
+    public boolean isValid() {
+        return true;
+    }
 }
