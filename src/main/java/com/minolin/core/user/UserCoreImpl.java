@@ -108,42 +108,32 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
     public void requestAddPhoto(String photoStr) {
         Map<String, String> params = userParams();
         params.put("photoStr", photoStr);
-        RxNetClient.getInstance().post(UriProvider.addPhoto(), params, new RxNetClient.ResponseCallback<ServiceResult>() {
-            @Override
-            public void onResponse(ServiceResult response) {
-                if (response.isSuccess()) {
-                    EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_REQUEST_ADD_PHOTO));
-                    updateCurrentUserInfo(auth().getCurrentUid());
-                } else {
-                    EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_REQUEST_ADD_PHOTO_FAIL).setMessage(response.getMessage()));
-                }
-            }
-
-            @Override
-            public void onError(Exception e) {
-                EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_REQUEST_ADD_PHOTO_FAIL).setMessage(e.getMessage()));
-            }
-        });
+        changePhotos(UriProvider.addPhoto(), params, UserEvent.EVENT_REQUEST_ADD_PHOTO, UserEvent.EVENT_REQUEST_ADD_PHOTO_FAIL);
     }
 
     @Override
     public void requestDeletePhoto(long id) {
         Map<String, String> params = userParams();
         params.put("pid", String.valueOf(id));
-        RxNetClient.getInstance().post(UriProvider.deletePhoto(), params, new RxNetClient.ResponseCallback<ServiceResult>() {
+        changePhotos(UriProvider.deletePhoto(), params, UserEvent.EVENT_REQUEST_DELETE_PHOTO, UserEvent.EVENT_REQUEST_DELETE_PHOTO_FAIL);
+    }
+
+    /** Posts a photo-wall change; on success the logged-in user's info is fetched again, as the wall is part of it. */
+    private void changePhotos(String url, Map<String, String> params, int doneEvent, int failEvent) {
+        RxNetClient.getInstance().post(url, params, new RxNetClient.ResponseCallback<ServiceResult>() {
             @Override
             public void onResponse(ServiceResult response) {
                 if (response.isSuccess()) {
-                    EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_REQUEST_DELETE_PHOTO));
+                    EventBus.getDefault().post(new UserEvent(doneEvent));
                     updateCurrentUserInfo(auth().getCurrentUid());
                 } else {
-                    EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_REQUEST_DELETE_PHOTO_FAIL).setMessage(response.getMessage()));
+                    EventBus.getDefault().post(new UserEvent(failEvent).setMessage(response.getMessage()));
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_REQUEST_DELETE_PHOTO_FAIL).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new UserEvent(failEvent).setMessage(e.getMessage()));
             }
         });
     }
