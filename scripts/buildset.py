@@ -4,9 +4,11 @@
 Run from the project root after `mvn -B -q generate-sources` (R, AARs). It compiles with javac and the Kotlin
 compiler directly (same class path as Maven: the compile and provided jars, the AARs' classes, stubs/java and the
 generated R), drops every file that has an error, and repeats until the rest compiles. Check with `mvn -B test`.
-Usage: scripts/buildset.py [--dry-run]
+With --readd it also puts back files that compile once the set is built (slow: javac per left-out file).
+Usage: scripts/buildset.py [--dry-run] [--readd]
 """
 import glob, os, re, shutil, subprocess, sys
+from concurrent.futures import ThreadPoolExecutor
 
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
 SRC = os.path.join(ROOT, 'src/main/java')
@@ -68,8 +70,7 @@ def main():
     all_java = {os.path.relpath(p, SRC) for p in glob.glob(SRC + '/**/*.java', recursive=True)}
     all_kt = {os.path.relpath(p, SRC) for p in glob.glob(SRC + '/**/*.kt', recursive=True)}
 
-    def javac(kout):
-        dropped = set()
+    def javac(kout, dropped):
         while True:
             out = os.path.join(WORK, 'jout')
             shutil.rmtree(out, ignore_errors=True)
@@ -109,10 +110,31 @@ def main():
                 return all_kt - dropped, out
             dropped |= bad
 
-    java_ok, kt_ok = javac(None), set()
+    def readd(java_ok, kout):
+        """The greedy drop also drops files that failed only through a dropped callee: put back each left-out file
+        that compiles alone against the set just built, keep those that compile jointly, and repeat."""
+        out = os.path.join(WORK, 'jout')
+        ccp = cp + ':' + out + (':' + kout if kout else '')
+
+        def alone(f):
+            d = os.path.join(WORK, 'one', f.replace('/', '_'))
+            os.makedirs(d, exist_ok=True)
+            r = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-implicit:none', '-sourcepath', '', '-d', d,
+                                '-cp', ccp, '-processorpath', lombok, os.path.join(SRC, f)], capture_output=True)
+            return f if r.returncode == 0 else None
+        with ThreadPoolExecutor(os.cpu_count()) as ex:
+            good = {f for f in ex.map(alone, sorted(all_java - java_ok)) if f}
+        shutil.rmtree(os.path.join(WORK, 'one'), ignore_errors=True)
+        print('  re-add: %d compile alone' % len(good), flush=True)
+        return good
+
+    java_ok, kt_ok = javac(None, set()), set()
     while True:
         new_kt, kout = kotlinc(java_ok)
-        new_java = javac(kout)
+        new_java = javac(kout, all_java - java_ok)
+        good = readd(new_java, kout) if '--readd' in sys.argv else set()
+        if good:
+            new_java = javac(kout, all_java - new_java - good)
         print('java %d, kotlin %d' % (len(new_java), len(new_kt)), flush=True)
         if new_java == java_ok and new_kt == kt_ok:
             break
