@@ -4,11 +4,10 @@
 Run from the project root after `mvn -B -q generate-sources` (R, AARs). It compiles with javac and the Kotlin
 compiler directly (same class path as Maven: the compile and provided jars, the AARs' classes, stubs/java and the
 generated R), drops every file that has an error, and repeats until the rest compiles. Check with `mvn -B test`.
-With --readd it also puts back files that compile once the set is built (slow: javac per left-out file).
+With --readd it also puts back files that compile once the set is built (one javac per left-out file, in scripts/ReAdd.java).
 Usage: scripts/buildset.py [--dry-run] [--readd]
 """
 import glob, os, re, shutil, subprocess, sys
-from concurrent.futures import ThreadPoolExecutor
 
 ROOT = os.path.abspath(os.path.join(os.path.dirname(__file__), '..'))
 SRC = os.path.join(ROOT, 'src/main/java')
@@ -115,16 +114,11 @@ def main():
         that compiles alone against the set just built, keep those that compile jointly, and repeat."""
         out = os.path.join(WORK, 'jout')
         ccp = cp + ':' + out + (':' + kout if kout else '')
-
-        def alone(f):
-            d = os.path.join(WORK, 'one', f.replace('/', '_'))
-            os.makedirs(d, exist_ok=True)
-            r = subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-implicit:none', '-sourcepath', '', '-d', d,
-                                '-cp', ccp, '-processorpath', lombok, os.path.join(SRC, f)], capture_output=True)
-            return f if r.returncode == 0 else None
-        with ThreadPoolExecutor(os.cpu_count()) as ex:
-            good = {f for f in ex.map(alone, sorted(all_java - java_ok)) if f}
-        shutil.rmtree(os.path.join(WORK, 'one'), ignore_errors=True)
+        lst = os.path.join(WORK, 'readd.txt')
+        open(lst, 'w').write('\n'.join(os.path.join(SRC, f) for f in sorted(all_java - java_ok)))
+        r = subprocess.run(['java', '-Xmx3g', os.path.join(ROOT, 'scripts/ReAdd.java'), ccp, lombok, lst],
+                           capture_output=True, text=True, check=True)
+        good = {os.path.relpath(f, SRC) for f in r.stdout.split()}
         print('  re-add: %d compile alone' % len(good), flush=True)
         return good
 
