@@ -69,6 +69,15 @@ def main():
     all_java = {os.path.relpath(p, SRC) for p in glob.glob(SRC + '/**/*.java', recursive=True)}
     all_kt = {os.path.relpath(p, SRC) for p in glob.glob(SRC + '/**/*.kt', recursive=True)}
 
+    lombok_types = {os.path.basename(p)[:-5] for p in glob.glob(SRC + '/**/*.java', recursive=True)
+                    if 'import lombok' in open(p, encoding='utf-8', errors='replace').read()}
+
+    def lombok_miss(block):
+        """An error that a missing Lombok accessor or constructor of an app class would give."""
+        m = re.search(r'location: .*?(\w+)(?:<.*>)?\s*$', block, re.M)
+        return bool(m and m.group(1) in lombok_types and (
+            re.search(r'symbol:\s+method (get|set|is|has)[A-Z_]', block) or 'constructor' in block.split('\n')[0]))
+
     def javac(kout, dropped):
         while True:
             out = os.path.join(WORK, 'jout')
@@ -86,7 +95,11 @@ def main():
                 if r.returncode:
                     sys.exit(r.stderr[-4000:])
                 return all_java - dropped
-            dropped |= bad
+            # While other files have errors, Lombok may leave a class's accessors ungenerated, so their callers
+            # fail too: drop those callers only in a round where nothing else fails.
+            real = errors('\n'.join(b for b in re.split(r'\n(?=\S+?\.java:\d+: error)', r.stderr)
+                                     if not lombok_miss(b)), r'^(\S+?\.java):\d+: error')
+            dropped |= real or bad
 
     def kotlinc(java_ok):
         dropped = set()
