@@ -136,7 +136,7 @@ def main():
         return good
 
     java_ok, kt_ok = javac(None, set()), set()
-    while True:
+    for _ in range(5):  # each round only adds what the last one let compile; five keep a run under half an hour
         new_kt, kout = kotlinc(java_ok)
         new_java = javac(kout, all_java - java_ok)
         good = readd(new_java, kout) if '--readd' in sys.argv else set()
