@@ -2,7 +2,7 @@ package com.minolin.libcommon.base;
 
 import android.os.Bundle;
 
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import mvp.PresenterFactory;
 import mvp.PresenterHolder;

@@ -27,7 +27,7 @@ import com.minolin.live.R;
 
 import java.io.File;
 
-import transform.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.util.DisplayUtils;
 
 /**
@@ -319,7 +319,7 @@ public class ImageLoader {
                 .placeholder(R.drawable.nim_avatar_default_circle)
                 .centerCrop()
                 .error(R.drawable.nim_avatar_default_circle)
-                .transforms(new BlurTransformation(context, 25, 1))
+                .transforms(new BlurTransformation(25, 1))
                 .into(imageView);
     }
 
