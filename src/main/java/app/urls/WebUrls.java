@@ -146,4 +146,11 @@ public class WebUrls {
     public static final String ALADDIN_PET_RULE = UriProvider.JAVA_WEB_URL + "/front/aladdin/index.html#/petRule";
     // 家族排行榜
     public static final String FAMILY_RANK = UriProvider.JAVA_WEB_URL + "/front/family/index.html#/family/rank";
+    // Daily sign-in | 签到 (path in this file's /front/<page>/index.html form)
+    public static final String SIGN_PAGE_URL = UriProvider.JAVA_WEB_URL + "/front/sign/index.html";
+    // Invited friends and their rewards | 邀请人数, 邀请奖励
+    public static final String inviteNumUrl = UriProvider.JAVA_WEB_URL + "/front/invite_num/index.html";
+    public static final String inviteRewardUrl = UriProvider.JAVA_WEB_URL + "/front/invite_reward/index.html";
+    // Share bonus | 分享奖励
+    public static final String SHARE_BONUS_URL = UriProvider.JAVA_WEB_URL + "/front/share_bonus/index.html";
 }

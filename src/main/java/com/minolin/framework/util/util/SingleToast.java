@@ -17,6 +17,10 @@ public class SingleToast {
         ToastUtils.showShort(text);
     }
 
+    public static void showShortRes(Context context,int text){
+       showRes(context,text,Toast.LENGTH_SHORT);
+    }
+
     public static void showLongRes(Context context,int text){
        showRes(context,text,Toast.LENGTH_LONG);
     }

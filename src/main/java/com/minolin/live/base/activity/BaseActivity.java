@@ -199,6 +199,11 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
 
     }
 
+    /** The same dialog as getDialog, under the name that screens and their fragments call. */
+    public CommonDialog getDialogManager() {
+        return getDialog();
+    }
+
     /**
      * One dialog instance is created lazily and shared by permission prompts, room entry and pay
      * prompts. Tapping outside doesn't dismiss it.

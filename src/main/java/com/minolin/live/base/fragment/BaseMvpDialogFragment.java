@@ -153,7 +153,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
     }
 
     @LayoutRes
-    public abstract int getLayoutId();
+    public abstract int getRootLayoutId();
 
     /**
      * for arguments parse.
@@ -265,7 +265,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Runs before getLayoutId() is called and before the layout is inflated.
         onPrepareView();
-        rootView = inflater.inflate(getLayoutId(), container, false);
+        rootView = inflater.inflate(getRootLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -368,8 +368,8 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        findViews();
-        setListeners();
+        onFindViews();
+        onSetListener();
     }
 
     @Override

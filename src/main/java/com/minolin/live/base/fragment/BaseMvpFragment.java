@@ -556,8 +556,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        findViews();
-        setListeners();
+        onFindViews();
+        onSetListener();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.utils.FocusMsgSwitchUtil;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -103,10 +103,10 @@ public class MsgViewHolderStarMarkOnline extends MsgViewHolderBase implements Vi
                         // queried for the clicked user.
                         checkUserVipSetting(data.getUid(),roomInfo.getUid());
                     }else {
-                        IntentNavigator.openUserInfo(context, data.getUid());
+                        UserNavigator.openUserInfo(context, data.getUid());
                     }
                 }else {
-                    IntentNavigator.openUserInfo(context, data.getUid());
+                    UserNavigator.openUserInfo(context, data.getUid());
                 }
             }
         });

@@ -57,7 +57,7 @@ import com.minolin.live.im.holder.MsgViewHolderShareFamily;
 import com.minolin.live.im.holder.MsgViewHolderSharePicture;
 import com.minolin.live.im.holder.MsgViewHolderStarMarkOnline;
 import com.minolin.live.ui.widget.dialog.UserInfoDialog;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -112,7 +112,7 @@ public class ImSessionModel extends BaseMvpModel {
                             UserInfoDialog.Companion.getModeDefault(), null);
                 } else {
                     if (!NimUIKit.isMySelf(account)) {
-                        IntentNavigator.openUserInfo(context, AccountUtils.toLong(account));
+                        UserNavigator.openUserInfo(context, AccountUtils.toLong(account));
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class ImSessionModel extends BaseMvpModel {
 
             @Override
             public void onCustomClicked(Context context, long toUid) {
-                IntentNavigator.openUserInfo(context, toUid);
+                UserNavigator.openUserInfo(context, toUid);
             }
         });
 
@@ -147,7 +147,7 @@ public class ImSessionModel extends BaseMvpModel {
             @Override
             public void onAvatarClick(Context context, String account) {
                 long uid = AccountUtils.toLong(account);
-                IntentNavigator.openUserInfo(context, uid);
+                UserNavigator.openUserInfo(context, uid);
             }
         });
 

@@ -32,7 +32,7 @@ import com.minolin.live.R;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 import com.minolin.live.utils.FormatUtils;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 import com.minolin.live.utils.SvgaUtils;
 
 import java.text.DecimalFormat;
@@ -121,7 +121,7 @@ public class CpCardView extends FrameLayout {
 				// rightUid is set only after the left avatar has loaded and a right user exists,
 				// so earlier taps do nothing.
 				if (rightUid > 0) {
-					IntentNavigator.openUserInfo(context, rightUid);
+					UserNavigator.openUserInfo(context, rightUid);
 				}
 			}
 		});

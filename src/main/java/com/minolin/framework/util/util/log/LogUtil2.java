@@ -49,6 +49,10 @@ public class LogUtil2 {
         write(Log.INFO, tag, msg, null);
     }
 
+    public static void info(Object owner, String msg) {
+        write(Log.INFO, owner.getClass().getSimpleName(), msg, null);
+    }
+
     public static void i(String tag, String msg) {
         write(Log.INFO, tag, msg, null);
     }
@@ -75,6 +79,10 @@ public class LogUtil2 {
 
     public static void error(String tag, String msg) {
         write(Log.ERROR, tag, msg, null);
+    }
+
+    public static void error(Object owner, String msg) {
+        write(Log.ERROR, owner.getClass().getSimpleName(), msg, null);
     }
 
     public static void e(String tag, String msg) {

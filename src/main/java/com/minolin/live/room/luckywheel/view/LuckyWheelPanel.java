@@ -17,7 +17,7 @@ import com.minolin.core.luckywheel.bean.LuckyWheelMember;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.live.R;
 import com.minolin.live.ui.common.widget.CircleImageView;
-import com.minolin.live.utils.ImageLoadUtil;
+import com.minolin.live.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +141,7 @@ public class LuckyWheelPanel extends RelativeLayout {
                         if (TextUtils.isEmpty(((LuckyWheelMember) members.get(i)).getAvatar())) {
                             ((CircleImageView) headViews.get(i)).setImageResource(R.drawable.noone_avatar);
                         } else {
-                            ImageLoadUtil.loadAvatar(BasicConfig.INSTANCE.getAppContext(), ((LuckyWheelMember) members.get(i)).getAvatar(), (ImageView) headViews.get(i));
+                            ImageLoader.loadAvatar(BasicConfig.INSTANCE.getAppContext(), ((LuckyWheelMember) members.get(i)).getAvatar(), (ImageView) headViews.get(i));
                         }
                         // The tag maps the member's uid to the clockwise rotation that brings this
                         // head to the top (-90°). For example, itemAngle -45 stores 315, and -45 +

@@ -64,7 +64,7 @@ import com.minolin.live.ui.widget.NoScrollLinearLayoutManager;
 import com.minolin.live.ui.widget.VipFlagView;
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 import com.minolin.live.utils.PrivateChatLauncher;
 import com.minolin.live.utils.StringResUtil;
 import com.minolin.live.utils.SvipResourceMapper;
@@ -817,7 +817,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
                 if (userInfo != null && roomInfo != null) {
                     long ownerUid = roomInfo.getUid();
                     long roomId = AvRoomDataManager.get().roomOwnerDisplayId;
-                    IntentNavigator.openUserInfoWithDetails(getContext(), userInfo.getUid(), ownerUid, roomId, roomInfo.isValid());
+                    UserNavigator.openUserInfoWithDetails(getContext(), userInfo.getUid(), ownerUid, roomId, roomInfo.isValid());
                     dismiss();
                 }
                 break;

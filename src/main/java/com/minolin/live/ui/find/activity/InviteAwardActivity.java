@@ -27,7 +27,7 @@ import androidx.databinding.DataBindingUtil;
 
 import params.RequestParams;
 
-import config.WebUrls;
+import app.urls.WebUrls;
 
 import java.util.ArrayList;
 import java.util.List;

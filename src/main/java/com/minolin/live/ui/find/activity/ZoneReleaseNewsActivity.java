@@ -46,10 +46,10 @@ import com.minolin.live.R;
 import com.minolin.live.ui.common.permission.PermissionUtils;
 import com.minolin.live.ui.common.widget.dialog.ConfirmDialog;
 import com.minolin.live.ui.find.dialog.FindAudioDialogFragment;
-import com.minolin.live.utils.ClickUtils;
+import com.minolin.framework.util.util.ClickUtils;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.KeyboardHelper;
-import com.minolin.live.utils.TimeUtils;
+import com.minolin.live.utils.FormatUtils;
 
 import params.RequestParams;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
@@ -349,7 +349,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
     private void refreshAudioView() {
         if (tvAudioTime != null) {
             // Duration is in seconds and formatTime takes milliseconds, e.g. 15 s becomes 15000.
-            tvAudioTime.setText(TimeUtils.formatTime(audioDuration * 1000));
+            tvAudioTime.setText(FormatUtils.formatTime(audioDuration * 1000));
         }
         if (audioManager != null) {
             if (audioManager.isPlaying()) {
@@ -452,7 +452,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         this.audioDuration = audioDuration;
         if (!TextUtils.isEmpty(audioPath)) {
             hasAudio = true;
-            tvAudioTime.setText(TimeUtils.formatTime(audioDuration * 1000));
+            tvAudioTime.setText(FormatUtils.formatTime(audioDuration * 1000));
             voiceLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -691,7 +691,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
                                                         != null
                                                         && aLong >= 0) {
                                                     tvAudioTime.setText(
-                                                            TimeUtils.formatTime(
+                                                            FormatUtils.formatTime(
                                                                     aLong));
                                                 }
                                             }

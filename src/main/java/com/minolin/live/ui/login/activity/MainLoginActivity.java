@@ -60,7 +60,7 @@ import com.minolin.live.ui.me.setting.activity.DomainSwitchActivity;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 import com.minolin.live.ui.widget.ColorClickableSpan;
 import com.minolin.live.ui.widget.LoadingDialog;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -262,7 +262,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
                 if (widget instanceof TextView) {
                     ((TextView) widget).setHighlightColor(MainLoginActivity.this.getResources().getColor(android.R.color.transparent));
                 }
-                IntentNavigator.openPrivacyPolicy(MainLoginActivity.this);
+                UserNavigator.openPrivacy(MainLoginActivity.this);
             }
         }, indexPrivacy, indexPrivacy + protocolString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
@@ -276,7 +276,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
                 if (widget instanceof TextView) {
                     ((TextView) widget).setHighlightColor(MainLoginActivity.this.getResources().getColor(android.R.color.transparent));
                 }
-                IntentNavigator.openTermsOfService(MainLoginActivity.this);
+                UserNavigator.openService(MainLoginActivity.this);
             }
         }, indexService, indexService + serviceString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         protocolText.setText(spannableString);

@@ -28,7 +28,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.ui.MainActivity;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 import com.minolin.live.utils.PreferenceStore;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -258,7 +258,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
 
     @OnClick({R.id.forget_pwd_tv})
     void onClickForgetPwd(View view) {
-        IntentNavigator.openForgetPassword(this);
+        UserNavigator.openForgetPassword(this);
     }
 
     @OnClick({R.id.next_btn})

@@ -35,7 +35,7 @@ import com.minolin.live.ui.message.adapter.AttentionListAdapter;
 import com.minolin.live.ui.widget.dialog.ShareRoomDialog;
 import com.minolin.live.ui.widget.emptyView.DefaultEmptyEnum;
 import com.minolin.live.utils.FocusMsgSwitchUtil;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -347,7 +347,7 @@ public class FriendListFragment extends BaseFragment {
                     } else
                         resetSelection();
                 } else
-                    IntentNavigator.openUserInfo(mContext, item.getUid());
+                    UserNavigator.openUserInfo(mContext, item.getUid());
             }
 
             @Override

@@ -28,7 +28,7 @@ import com.minolin.live.ui.newfind.view.WrapContentLinearLayoutManager;
 import com.minolin.live.ui.newfind.view.GiftBannerView;
 import com.minolin.live.ui.widget.dialog.OKCancelDialog;
 import com.minolin.live.ui.widget.emptyView.DefaultEmptyEnum;
-import com.minolin.live.utils.ImageLoadUtil;
+import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.UserNavigator;
 
 import mvp.RequiresPresenter;
@@ -210,9 +210,9 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
         if (data != null) {
             sendUid = data.getSendUid();
             receiveUid = data.getReceiveUid();
-            ImageLoadUtil.loadAvatarStyled(context, data.getSendAvatar(), ivOwn, true);
-            ImageLoadUtil.loadAvatarStyled(context, data.getReceiveAvatar(), ivReceived, true);
-            ImageLoadUtil.loadBitmapNoAnimate(context, data.getPicUrl(), ivGift);
+            ImageLoader.loadAvatarStyled(context, data.getSendAvatar(), ivOwn, true);
+            ImageLoader.loadAvatarStyled(context, data.getReceiveAvatar(), ivReceived, true);
+            ImageLoader.loadBitmapNoAnimate(context, data.getPicUrl(), ivGift);
             tvOwnName.setText(data.getSendNick());
             tvReceivedName.setText(data.getReceiveNick());
             // For example, a gift count of 5 shows "X 5".

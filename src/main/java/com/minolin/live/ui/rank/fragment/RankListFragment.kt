@@ -27,7 +27,7 @@ import com.minolin.live.R
 import com.minolin.live.base.fragment.BaseLazyFragment
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
 import com.minolin.live.utils.ImageLoader
-import com.minolin.live.utils.IntentNavigator
+import com.minolin.live.utils.UserNavigator
 import com.minolin.live.utils.SvgaUtils
 import com.minolin.live.utils.UserTagUtils
 import com.minolin.live.utils.VipResourceUtils
@@ -90,7 +90,7 @@ class RankListFragment : BaseLazyFragment() {
             if ((view.id == R.id.iv_avatar || view.id == R.id.iv_avatar_top1 || view.id == R.id.iv_avatar_top2 || view.id == R.id.iv_avatar_top3) && view.tag is Long) {
                 val uid = view.tag as Long
                 if (uid > 0) {
-                    IntentNavigator.openUserInfo(context, uid)
+                    UserNavigator.openUserInfo(context, uid)
                 }
             }
         }

@@ -56,7 +56,7 @@ import com.minolin.live.ui.me.user.dialog.StarMarkDialog
 import com.minolin.live.ui.me.user.dialog.StarMarkRuleDialog
 import com.minolin.live.ui.pet.activity.PetSpaceActivity
 import com.minolin.live.ui.widget.NoScrollLinearLayoutManager
-import com.minolin.live.utils.ImageLoadUtil
+import com.minolin.live.utils.ImageLoader
 import com.minolin.live.utils.PrivateChatLauncher
 import com.minolin.live.utils.StringResUtil
 import com.minolin.live.utils.SvipResourceMapper
@@ -398,7 +398,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         // 地区
         val regionInfo = model.regionInfoVO
         if (regionInfo != null) {
-            ImageLoadUtil.loadImageSized(regionInfo.getImgFileUrl(), binding.ivRegion, 60, 60)
+            ImageLoader.loadImageSized(regionInfo.getImgFileUrl(), binding.ivRegion, 60, 60)
             binding.tvRegion.setText(regionInfo.getSimpleCode() + "")
         }
 
@@ -1039,7 +1039,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                     if (response.isSuccess) {
                         val data = response.getData()
                         if (data.getTotal() > 0) {
-                            ImageLoadUtil.loadImageSized(data.getMedalLevelPic(), binding.ivMedalLevel, 100, 100)
+                            ImageLoader.loadImageSized(data.getMedalLevelPic(), binding.ivMedalLevel, 100, 100)
                             binding.tvBadge.setText(
                                 StringResUtil.getString2(R.string.badge) + "(" + data.getMedalCount() + ")"
                             )

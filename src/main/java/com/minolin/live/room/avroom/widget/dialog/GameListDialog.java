@@ -29,7 +29,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.web.CommonWebViewActivity;
-import com.minolin.live.utils.ImageLoadUtil;
+import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.StringResUtil;
 
 import params.RequestParams;
@@ -214,7 +214,7 @@ public class GameListDialog extends BottomSheetDialog {
             TextView textView = (TextView) itemView.findViewById(R.id.tv_name);
             RoomGameInfo item = getItem(i);
             if (item != null) {
-                ImageLoadUtil.loadCenterCropBitmap(this.context, item.getGameIcon(), imageView, R.drawable.nim_avatar_default);
+                ImageLoader.loadCenterCropBitmap(this.context, item.getGameIcon(), imageView, R.drawable.nim_avatar_default);
                 textView.setText(item.getGameName() + "");
                 if (!TextUtils.isEmpty(item.getGameUri())) {
                     itemView.setOnClickListener(clickedView -> handleUriGame(item, clickedView));

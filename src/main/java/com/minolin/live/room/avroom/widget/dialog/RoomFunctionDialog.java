@@ -33,7 +33,7 @@ import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
-import com.minolin.live.utils.ImageLoadUtil;
+import com.minolin.live.utils.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -518,7 +518,7 @@ public class RoomFunctionDialog extends Dialog implements View.OnClickListener,
       if (TextUtils.isEmpty(item.getImgUrl())) {
         ivIcon.setImageResource(item.getImgRes());
       } else {
-        ImageLoadUtil.loadImageNoCache(item.getImgUrl(), ivIcon);
+        ImageLoader.loadImageNoCache(item.getImgUrl(), ivIcon);
       }
       tvName.setText("" + item.getTitle());
     }

@@ -20,7 +20,7 @@ import com.minolin.live.R;
 import com.minolin.live.room.avroom.view.LuckyBagBarrageView;
 import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 
 import java.util.List;
 
@@ -255,7 +255,7 @@ public class RoomLuckyBagResultDialog extends Dialog implements View.OnClickList
         }
 
         private void onAvatarClick(LuckyBagReceiver item, View v) {
-            IntentNavigator.openUserInfo(mContext, item.getUid());
+            UserNavigator.openUserInfo(mContext, item.getUid());
         }
     }
 }

@@ -30,7 +30,7 @@ import com.minolin.live.ui.common.widget.dialog.CommonDialog
 import com.minolin.live.ui.widget.HeadWearImageView
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
 import com.minolin.live.utils.ImageLoader
-import com.minolin.live.utils.IntentNavigator
+import com.minolin.live.utils.UserNavigator
 import com.minolin.live.utils.UserTagUtils
 import com.minolin.live.utils.VipResourceUtils
 import org.greenrobot.eventbus.EventBus
@@ -73,7 +73,7 @@ class RoomMemberFragment : BaseFragment() {
                 val info = this.adapter?.getItem(position)
                 if (view.id == R.id.iv_avatar) {
                     // A null item opens uid 0.
-                    IntentNavigator.openUserInfo(context, info?.uid ?: 0L)
+                    UserNavigator.openUserInfo(context, info?.uid ?: 0L)
                 } else if (view.id == R.id.iv_del) {
                     // 点击删除
                     getCommonDialog()?.setCancelable(true)

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.lxj.xpopup.XPopup
-import transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import app.util.DisplayUtils
 
 /**

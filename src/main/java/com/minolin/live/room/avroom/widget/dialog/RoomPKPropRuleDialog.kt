@@ -14,7 +14,7 @@ import com.minolin.framework.util.config.BasicConfig
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.PropRuleBinding
-import com.minolin.live.utils.ImageLoadUtil
+import com.minolin.live.utils.ImageLoader
 import com.minolin.live.utils.StringResUtil
 
 /**
@@ -103,7 +103,7 @@ class RoomPKPropRuleDialog(mContext: Context) : BaseBottomPopupView<PropRuleBind
         override fun convert(helper: BaseViewHolder, item: PKPropInfo?) {
             val propIcon = helper.getView<ImageView>(R.id.iv_prop)
             val desc = helper.getView<TextView>(R.id.tv_desc)
-            ImageLoadUtil.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext, item?.giftUrl, propIcon)
+            ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext, item?.giftUrl, propIcon)
             // Only these four subtypes set a description. A null item or any other subtype sets no
             // text.
             when (item?.giftSubType) {

@@ -18,7 +18,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.PkRankBinding
-import com.minolin.live.utils.ImageLoadUtil
+import com.minolin.live.utils.ImageLoader
 import com.minolin.live.utils.StringResUtil
 import com.minolin.live.utils.UserNavigator
 import com.minolin.live.utils.VipResourceUtils
@@ -237,7 +237,7 @@ class RoomPKRankDialog(context: Context) : BaseBottomPopupView<PkRankBinding>(co
                 }
             }
 
-            ImageLoadUtil.loadImage(item?.avatar, avatar, VipResourceUtils.isVipQualified(item?.userVipInfoDTO))
+            ImageLoader.loadImage(item?.avatar, avatar, VipResourceUtils.isVipQualified(item?.userVipInfoDTO))
             nick.text = item?.nick
             id.text = "ID:" + item?.appNoStr
             // Locale.ENGLISH keeps "." as the decimal mark on every device. "#.#" allows at most

@@ -25,7 +25,7 @@ import com.minolin.live.base.fragment.BaseFragment
 import com.minolin.live.ui.common.widget.dialog.CommonDialog
 import com.minolin.live.ui.web.CommonWebViewActivity
 import com.minolin.live.utils.ImageLoader
-import com.minolin.live.utils.IntentNavigator
+import com.minolin.live.utils.UserNavigator
 import com.minolin.live.utils.VipResourceUtils
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -349,7 +349,7 @@ class RoomProfileFragment : BaseFragment() {
                 // setRoomProfile changes the target. A missing uid, or one of 0 or less, opens
                 // nothing.
                 if ((profile?.wealthRankTop3?.get(0)?.uid ?: 0) > 0) {
-                    IntentNavigator.openUserInfo(context, profile?.wealthRankTop3?.get(0)?.uid ?: 0L)
+                    UserNavigator.openUserInfo(context, profile?.wealthRankTop3?.get(0)?.uid ?: 0L)
                 }
             }
         }
@@ -360,7 +360,7 @@ class RoomProfileFragment : BaseFragment() {
             ImageLoader.loadImage(headwear, wealthTop2Avatar, VipResourceUtils.isVipQualified(vipInfo))
             wealthTop2Avatar?.setOnClickListener {
                 if ((profile?.wealthRankTop3?.get(1)?.uid ?: 0) > 0) {
-                    IntentNavigator.openUserInfo(context, profile?.wealthRankTop3?.get(1)?.uid ?: 0L)
+                    UserNavigator.openUserInfo(context, profile?.wealthRankTop3?.get(1)?.uid ?: 0L)
                 }
             }
         }
@@ -371,7 +371,7 @@ class RoomProfileFragment : BaseFragment() {
             ImageLoader.loadImage(headwear, wealthTop3Avatar, VipResourceUtils.isVipQualified(vipInfo))
             wealthTop3Avatar?.setOnClickListener {
                 if ((profile?.wealthRankTop3?.get(2)?.uid ?: 0) > 0) {
-                    IntentNavigator.openUserInfo(context, profile?.wealthRankTop3?.get(2)?.uid ?: 0L)
+                    UserNavigator.openUserInfo(context, profile?.wealthRankTop3?.get(2)?.uid ?: 0L)
                 }
             }
         }
@@ -382,7 +382,7 @@ class RoomProfileFragment : BaseFragment() {
             ImageLoader.loadImage(headwear, charmTop1Avatar, VipResourceUtils.isVipQualified(vipInfo))
             charmTop1Avatar?.setOnClickListener {
                 if ((profile?.charmRankTop3?.get(0)?.uid ?: 0) > 0) {
-                    IntentNavigator.openUserInfo(context, profile?.charmRankTop3?.get(0)?.uid ?: 0L)
+                    UserNavigator.openUserInfo(context, profile?.charmRankTop3?.get(0)?.uid ?: 0L)
                 }
             }
         }
@@ -394,7 +394,7 @@ class RoomProfileFragment : BaseFragment() {
             ImageLoader.loadImage(headwear, charmTop2Avatar, VipResourceUtils.isVipQualified(vipInfo))
             charmTop2Avatar?.setOnClickListener {
                 if ((profile?.charmRankTop3?.get(1)?.uid ?: 0) > 0) {
-                    IntentNavigator.openUserInfo(context, profile?.charmRankTop3?.get(1)?.uid ?: 0L)
+                    UserNavigator.openUserInfo(context, profile?.charmRankTop3?.get(1)?.uid ?: 0L)
                 }
             }
         }
@@ -406,7 +406,7 @@ class RoomProfileFragment : BaseFragment() {
             ImageLoader.loadImage(headwear, charmTop3Avatar, VipResourceUtils.isVipQualified(vipInfo))
             charmTop3Avatar?.setOnClickListener {
                 if ((profile?.charmRankTop3?.get(2)?.uid ?: 0) > 0) {
-                    IntentNavigator.openUserInfo(context, profile?.charmRankTop3?.get(2)?.uid ?: 0L)
+                    UserNavigator.openUserInfo(context, profile?.charmRankTop3?.get(2)?.uid ?: 0L)
                 }
             }
         }

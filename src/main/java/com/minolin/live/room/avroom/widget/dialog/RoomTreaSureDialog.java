@@ -43,7 +43,7 @@ import com.minolin.live.room.avroom.adapter.TreasureProgresAdapter;
 import com.minolin.live.room.avroom.widget.GradientProgressBar;
 import com.minolin.live.utils.FormatUtils;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 import com.minolin.live.utils.VipResourceUtils;
 
 import java.util.ArrayList;
@@ -544,7 +544,7 @@ public class RoomTreaSureDialog extends BottomSheetDialog implements View.OnClic
                 if (v.getTag() != null) {
                     long uid = (long) v.getTag();
                     if (uid > 0) {
-                        IntentNavigator.openUserInfo(getContext(), uid);
+                        UserNavigator.openUserInfo(getContext(), uid);
                     }
                 }
                 break;

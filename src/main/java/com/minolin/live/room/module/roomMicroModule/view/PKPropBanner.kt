@@ -14,7 +14,7 @@ import com.minolin.core.pk.bean.PKPropReceiveInfo
 import com.minolin.framework.util.config.BasicConfig
 import com.minolin.live.R
 import com.minolin.live.utils.DampedOscillationInterpolator
-import com.minolin.live.utils.ImageLoadUtil
+import com.minolin.live.utils.ImageLoader
 import app.util.DisplayUtils
 import com.minolin.framework.util.util.ScreenUtils
 
@@ -83,7 +83,7 @@ class PKPropBanner : FrameLayout {
                 R.drawable.bg_pk_send_prop_red
             else R.drawable.bg_pk_send_prop_blue
         )
-        ImageLoadUtil.loadAvatarStyled(BasicConfig.INSTANCE.appContext, propReceiveInfo.avatar, avatarView, true)
+        ImageLoader.loadAvatarStyled(BasicConfig.INSTANCE.appContext, propReceiveInfo.avatar, avatarView, true)
         // Mirrors on the raw direction, not realDirection, so the icon faces the same way in every
         // language.
         propView?.scaleX = if (direction == 1) -1f else 1f
@@ -108,7 +108,7 @@ class PKPropBanner : FrameLayout {
             // Feature props and props with an mp4 or vgg URL stay as a static icon; others fly off
             // as a floating gift.
             if (propReceiveInfo.isFeatureProp || !TextUtils.isEmpty(propReceiveInfo.mp4Url) || !TextUtils.isEmpty(propReceiveInfo.vggUrl)) {
-                ImageLoadUtil.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext, propReceiveInfo.giftUrl, propView)
+                ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext, propReceiveInfo.giftUrl, propView)
                 propView?.visibility = View.VISIBLE
             } else {
                 // The 800 ms delay matches the slide-in, so the gift flies once the banner has
@@ -122,7 +122,7 @@ class PKPropBanner : FrameLayout {
                 removeCallbacks(hideRunnable)
                 postDelayed(hideRunnable, 800)
                 if (propReceiveInfo.isFeatureProp || !TextUtils.isEmpty(propReceiveInfo.mp4Url) || !TextUtils.isEmpty(propReceiveInfo.vggUrl)) {
-                    ImageLoadUtil.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext, propReceiveInfo.giftUrl, propView)
+                    ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext, propReceiveInfo.giftUrl, propView)
                     propView?.visibility = View.VISIBLE
                 } else {
                     addFloatingGift(propReceiveInfo.giftUrl, 0, direction)
@@ -145,7 +145,7 @@ class PKPropBanner : FrameLayout {
         layoutParams.marginStart = DisplayUtils.dimenResToPx(R.dimen.dp_60)
         floatingView.layoutParams = layoutParams
         addView(floatingView)
-        ImageLoadUtil.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext, url, floatingView)
+        ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext, url, floatingView)
         floatingViews.add(floatingView)
         floatingView.animate()
             ?.translationX(line * DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat())

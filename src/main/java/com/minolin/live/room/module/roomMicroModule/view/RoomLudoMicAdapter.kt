@@ -10,7 +10,7 @@ import com.minolin.core.utils.EffectController
 import com.minolin.live.R
 import com.minolin.live.room.avroom.widget.MicWaveView
 import com.minolin.live.ui.widget.FaceView
-import com.minolin.live.utils.ImageLoadUtil
+import com.minolin.live.utils.ImageLoader
 import com.minolin.live.utils.VipResourceUtils
 
 class RoomLudoMicAdapter : BaseQuickAdapter<RoomQueueInfo, BaseViewHolder>(R.layout.item_ludo_mic) {
@@ -47,7 +47,7 @@ class RoomLudoMicAdapter : BaseQuickAdapter<RoomQueueInfo, BaseViewHolder>(R.lay
             val showVggMount = VipResourceUtils.isVipQualified(mountRes) && !EffectController.isFastMode
 
             // Load avatar
-            ImageLoadUtil.loadCircleImage(member.avatar, icIVAvatar, showVggMount, 100, 100)
+            ImageLoader.loadCircleImage(member.avatar, icIVAvatar, showVggMount, 100, 100)
             icIVAvatar.visibility = View.VISIBLE
         } else {
             // Clears the image because holders are recycled; otherwise the previous member's

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.user.bean.DressUpBean;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
-import com.minolin.live.utils.ImageLoadUtil;
+import com.minolin.live.utils.ImageLoader;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class DressUpListAdapter extends BaseQuickAdapter<DressUpBean, BaseViewHo
         // The price is shown only when the item can be bought.
         helper.setGone(R.id.tv_car_price, item.isAllowPurse());
         helper.setText(R.id.tv_car_time, (showDaysRemaining ? item.getDaysRemaining() : item.getEffectiveTime()) + "天");
-        ImageLoadUtil.loadBitmapNoAnimate(mContext, item.getPicUrl(), (ImageView) helper.getView(R.id.iv_car_style));
+        ImageLoader.loadBitmapNoAnimate(mContext, item.getPicUrl(), (ImageView) helper.getView(R.id.iv_car_style));
         helper.getView(R.id.play).setOnClickListener(v -> onPlayClick(item, v));
     }
 

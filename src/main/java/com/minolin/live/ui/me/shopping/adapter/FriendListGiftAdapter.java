@@ -6,7 +6,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.minolin.live.R;
 import com.minolin.live.base.bindadapter.BaseAdapter;
 import com.minolin.live.databinding.BaseUserItemBinding;
-import com.minolin.live.utils.ImageLoadUtil;
+import com.minolin.live.utils.ImageLoader;
 
 public class FriendListGiftAdapter  extends BaseAdapter<NimUserInfo, BaseUserItemBinding> {
     /**
@@ -29,7 +29,7 @@ public class FriendListGiftAdapter  extends BaseAdapter<NimUserInfo, BaseUserIte
 
     @Override
     protected void convert(BaseUserItemBinding helper, NimUserInfo item) {
-        ImageLoadUtil.loadBitmapNoAnimate(mContext, item.getAvatar(), helper.imageView);
+        ImageLoader.loadBitmapNoAnimate(mContext, item.getAvatar(), helper.imageView);
         String nick = item.getName();
         // The IM account and name are captured per bind, so a tap reports the user of the row as
         // last bound.

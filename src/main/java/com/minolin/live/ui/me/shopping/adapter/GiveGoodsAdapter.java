@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.view.DrawableTextView;
 import com.minolin.live.R;
-import com.minolin.live.utils.ImageLoadUtil;
+import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.view.LevelView;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class GiveGoodsAdapter extends BaseQuickAdapter<SafeJsonObject, GiveGoods
 
     @Override
     protected void convert(ViewHolder helper, SafeJsonObject item) {
-        ImageLoadUtil.loadBitmapNoAnimate(mContext, item.readString("avatar"), helper.avatarView);
+        ImageLoader.loadBitmapNoAnimate(mContext, item.readString("avatar"), helper.avatarView);
         String nick = item.readString("nick");
         helper.nameView.setText(nick);
         helper.levelView.setExperLevel(item.readInt("experLevel"));

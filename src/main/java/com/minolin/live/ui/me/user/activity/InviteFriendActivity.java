@@ -31,7 +31,7 @@ import com.minolin.live.ui.me.withdraw.RedPacketWithdrawActivity;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 import com.minolin.live.ui.widget.dialog.ShareDialog;
 
-import config.WebUrls;
+import app.urls.WebUrls;
 import mvp.RequiresPresenter;
 import request.InviteCodeRequest;
 

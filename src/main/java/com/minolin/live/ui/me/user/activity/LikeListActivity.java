@@ -26,7 +26,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.ui.me.user.adapter.ItemDividerDecoration;
 import com.minolin.live.ui.me.user.adapter.LikeAdapter;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 import com.minolin.live.utils.JumpUtils;
 
 import java.util.Collection;
@@ -141,10 +141,10 @@ public class LikeListActivity extends BaseActivity implements View.OnClickListen
                     if (this.adapter.locked) {
                         // locked list only opens the first ten profiles
                         if (position <= 9) {
-                            IntentNavigator.openUserInfo(this, likeInfo.getLikeUid());
+                            UserNavigator.openUserInfo(this, likeInfo.getLikeUid());
                         }
                     } else {
-                        IntentNavigator.openUserInfo(this, likeInfo.getLikeUid());
+                        UserNavigator.openUserInfo(this, likeInfo.getLikeUid());
                     }
                 }
             }

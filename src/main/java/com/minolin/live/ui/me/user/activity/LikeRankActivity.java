@@ -25,7 +25,7 @@ import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.ui.me.user.dialog.LikeRewardsDialog;
 import com.minolin.live.utils.FormatUtils;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -223,14 +223,14 @@ public class LikeRankActivity extends BaseActivity implements View.OnClickListen
             RankUserInfo rankUserInfo = this.adapter.getItem(position);
             if (view.getId() == R.id.iv_avatar) {
                 if (rankUserInfo != null) {
-                    IntentNavigator.openUserInfo(this, rankUserInfo.getUid());
+                    UserNavigator.openUserInfo(this, rankUserInfo.getUid());
                 }
             }
         }
     }
 
     private void onAvatarClick(RankUserInfo rankUserInfo, View view) {
-        IntentNavigator.openUserInfo(this, rankUserInfo.getUid());
+        UserNavigator.openUserInfo(this, rankUserInfo.getUid());
     }
 
     private void fillTopRanks(List<RankUserInfo> top3) {

@@ -37,7 +37,7 @@ import com.minolin.live.ui.home.view.ThrottledClickListener;
 import com.minolin.live.ui.me.user.adapter.TiaoTiaoUserInfoAdapter;
 import com.minolin.live.ui.me.user.view.MyNestedScrollView;
 import com.minolin.live.ui.widget.dialog.OKCancelDialog;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 
 import actionsheet.ActionSheetItem;
 import mvp.RequiresPresenter;
@@ -410,7 +410,7 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
                             // On the user's own profile the more button opens profile editing. For
                             // anyone else it opens the block and report menu.
                             if (isSelf) {
-                                IntentNavigator.openUserInfoModify(TiaoTiaoUserInfoActivity.this, targetUid);
+                                UserNavigator.openUserInfoModify(TiaoTiaoUserInfoActivity.this, targetUid);
                             } else {
                                 showBlockMenu();
                             }
@@ -419,7 +419,7 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
 
                     }
                     case 4: {
-                        IntentNavigator.openUserPhotosFromActivity(TiaoTiaoUserInfoActivity.this, userInfo.getUid());
+                        UserNavigator.openUserPhotosFromActivity(TiaoTiaoUserInfoActivity.this, userInfo.getUid());
                         break;
                     }
                     case 5: {

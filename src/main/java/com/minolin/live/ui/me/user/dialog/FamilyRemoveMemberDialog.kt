@@ -16,7 +16,7 @@ import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
 import com.minolin.live.databinding.MemberListBinding
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
-import transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 
 /**
  * Confirmation popup listing the members to remove from a family. Confirming sends all their uids

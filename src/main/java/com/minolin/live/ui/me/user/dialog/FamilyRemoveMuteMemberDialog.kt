@@ -16,7 +16,7 @@ import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
 import com.minolin.live.databinding.MuteListBinding
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
-import transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 
 /**
  * Confirmation popup listing the muted members to unmute. Confirming sends all their uids in a

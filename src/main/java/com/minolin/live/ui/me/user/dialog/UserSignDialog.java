@@ -29,7 +29,7 @@ import com.minolin.live.ui.me.user.activity.FirstChargeActivity;
 import com.minolin.live.ui.me.user.activity.FirstChargeSuccessActivity;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 
-import weburl.WebUrls;
+import app.urls.WebUrls;
 import firstcharge.FirstChargeCache;
 
 /**

@@ -22,7 +22,7 @@ import com.minolin.live.base.fragment.BaseFragment;
 import com.minolin.live.ui.common.permission.PermissionActivity;
 import com.minolin.live.ui.me.user.activity.ShowPhotoActivity;
 import com.minolin.live.ui.me.user.adapter.UserPhotoAdapter;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 import com.minolin.live.utils.photo.PhotoBean;
 import com.minolin.live.utils.photo.PhotosSelectManager;
 
@@ -64,7 +64,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener,
     private boolean hasLoaded = false;
 
     private void onEditClick(View view) {
-        IntentNavigator.openUserPhotos(mContext, userId);
+        UserNavigator.openUserPhotos(mContext, userId);
     }
 
     /**

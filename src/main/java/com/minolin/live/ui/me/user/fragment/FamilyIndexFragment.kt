@@ -39,7 +39,7 @@ import com.minolin.live.utils.ImageLoader
 import com.minolin.live.utils.StringResUtil
 import com.minolin.live.utils.VipResourceUtils
 import app.urls.WebUrls
-import transform.CircleCropTransformation
+import coil.transform.CircleCropTransformation
 import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -30,7 +30,7 @@ import com.minolin.live.ui.me.user.dialog.BadgeListDialog
 import com.minolin.live.ui.widget.NoScrollLinearLayoutManager
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
 import com.minolin.live.utils.ImageLoader
-import com.minolin.live.utils.IntentNavigator
+import com.minolin.live.utils.UserNavigator
 import com.minolin.live.utils.SvipResourceMapper
 import com.minolin.live.utils.StringResUtil
 import com.minolin.live.utils.UserTagUtils
@@ -65,7 +65,7 @@ class HonorShipFragment : BaseFragment() {
             val uid = view.tag as? Long ?: 0L
             when (view.id) {
                 R.id.iv_headwear -> if (uid > 0) {
-                    IntentNavigator.openUserInfo(mContext, uid)
+                    UserNavigator.openUserInfo(mContext, uid)
                 }
                 R.id.cl_badge -> if (uid > 0) {
                     BadgeListDialog.show(mContext, uid)
