@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
-import common.module.base.helper.ActionItem;
+import actionsheet.ActionSheetItem;
 
 import com.juxiao.library_utils.log.Logger;
 import com.netease.nim.uikit.common.util.log.LogUtil;
@@ -455,7 +455,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 // 是否是房主
                 boolean isOwner = getMvpPresenter().isRoomOwner(Long.valueOf(targetMember.getAccount()));
 
-                List<ActionItem> buttonItems = new ArrayList<>();
+                List<ActionSheetItem> buttonItems = new ArrayList<>();
                 // The menu depends on the viewer's role: owner, admin or ordinary user. Ordinary
                 // users get no moderation items.
                 if (getMvpPresenter().isCurrentUserOwner()) {
@@ -464,21 +464,21 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                     // goes straight to their info.
                     if (!isMine) {
                         // 送礼
-                        ActionItem giftItem = new ActionItem(
+                        ActionSheetItem giftItem = new ActionSheetItem(
                                 "أرسل هدايا",
                                 () -> onUserGiftClick(Long.valueOf(targetMember.getAccount()))
                         );
                         buttonItems.add(giftItem);
 
                         // 详情
-                        ActionItem memberInfoItem =
-                                new ActionItem(getString(R.string.detail),
+                        ActionSheetItem memberInfoItem =
+                                new ActionSheetItem(getString(R.string.detail),
                                         () -> showUserInfoWithPermission(Long.valueOf(targetMember.getAccount())));
                         buttonItems.add(memberInfoItem);
                         // 私信
                         buttonItems.add(ButtonItemFactory.createPrivateChatItem(targetMember.getAccount()));
                         // 禁麦
-                        ActionItem muteItem = roomMicInfo.isMicMute() ? ButtonItemFactory.createUnmuteItem(position
+                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? ButtonItemFactory.createUnmuteItem(position
                                 , () -> getMvpPresenter().changeMicMute(position, true))
                                 : ButtonItemFactory.createMuteItem(position,
                                 () -> getMvpPresenter().changeMicMute(position, false));
@@ -506,27 +506,27 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                     // for their own seat.
                     if (isMine) {
                         // 点击的是自己
-                        ActionItem memberInfoItem =
-                                new ActionItem(getString(R.string.detail),
+                        ActionSheetItem memberInfoItem =
+                                new ActionSheetItem(getString(R.string.detail),
                                         () -> showOwnInfoDetail(targetMember));
                         buttonItems.add(memberInfoItem);
                         buttonItems.add(ButtonItemFactory.createSelfMenuItem());
                         // 禁麦
-                        ActionItem muteItem = roomMicInfo.isMicMute() ? ButtonItemFactory.createUnmuteItem(position
+                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? ButtonItemFactory.createUnmuteItem(position
                                 , () -> getMvpPresenter().changeMicMute(position, true))
                                 : ButtonItemFactory.createMuteItem(position,
                                 () -> getMvpPresenter().changeMicMute(position, false));
                         buttonItems.add(muteItem);
                     } else {
                         // 送礼
-                        ActionItem giftItem = new ActionItem(
+                        ActionSheetItem giftItem = new ActionSheetItem(
                                 "أرسل هدايا",
                                 () -> giftOnlineMember(targetMember)
                         );
                         buttonItems.add(giftItem);
                         // 详情
-                        ActionItem memberInfoItem =
-                                new ActionItem(getString(R.string.detail),
+                        ActionSheetItem memberInfoItem =
+                                new ActionSheetItem(getString(R.string.detail),
                                         () -> showOnlineMemberInfo(targetMember));
                         buttonItems.add(memberInfoItem);
                         // Another admin or the owner gets a reduced menu. Such a target can be
@@ -535,7 +535,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                             // 私信
                             buttonItems.add(ButtonItemFactory.createPrivateChatItem(targetMember.getAccount()));
                             // 禁麦
-                            ActionItem muteItem = roomMicInfo.isMicMute() ?
+                            ActionSheetItem muteItem = roomMicInfo.isMicMute() ?
                                     ButtonItemFactory.createUnmuteItem(position,
                                             () -> getMvpPresenter().changeMicMute(position, true))
                                     : ButtonItemFactory.createMuteItem(position,
@@ -555,7 +555,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                         } else {
                             if (!roomMicInfo.isMicMute() && !isOwner) {
                                 // 禁麦
-                                ActionItem muteItem =
+                                ActionSheetItem muteItem =
                                         ButtonItemFactory.createMuteItem(position,
                                                 () -> getMvpPresenter().changeMicMute(position, false));
                                 buttonItems.add(muteItem);
@@ -567,7 +567,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                             // Unmute is offered whenever the seat is muted, even the owner's seat.
                             if (roomMicInfo.isMicMute()) {
                                 // 解麦
-                                ActionItem unMuteItem =
+                                ActionSheetItem unMuteItem =
                                         ButtonItemFactory.createUnmuteItem(position,
                                                 () -> getMvpPresenter().changeMicMute(position, true));
                                 buttonItems.add(unMuteItem);
@@ -581,8 +581,8 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                     // panel directly.
                     if (isMine) {
                         // 详情
-                        ActionItem memberInfoItem =
-                                new ActionItem(getString(R.string.detail),
+                        ActionSheetItem memberInfoItem =
+                                new ActionSheetItem(getString(R.string.detail),
                                         () -> showSelfInfo(targetMember));
                         buttonItems.add(memberInfoItem);
                         buttonItems.add(ButtonItemFactory.createSelfMenuItem());
@@ -638,16 +638,16 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 // Only owners and admins react to empty seats; others get nothing.
                 if (getMvpPresenter().isCurrentUserOwner()
                         || getMvpPresenter().isCurrentUserAdmin()) {
-                    List<ActionItem> items = new ArrayList<>(4);
+                    List<ActionSheetItem> items = new ArrayList<>(4);
 
-                    ActionItem item = new ActionItem(
+                    ActionSheetItem item = new ActionSheetItem(
                             getString(R.string.embrace_up_mic),
                             () -> inviteToMic(position)
                     );
                     items.add(item);
 
                     // 解麦/禁麦
-                    item = new ActionItem(
+                    item = new ActionSheetItem(
                             roomQueueInfo.mRoomMicInfo.isMicMute() ?
                                     getString(R.string.unmute_mic)
                                     : getString(R.string.mute_mic),
@@ -656,7 +656,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                     items.add(item);
 
                     // 锁麦/解锁
-                    item = new ActionItem(
+                    item = new ActionSheetItem(
                             roomQueueInfo.mRoomMicInfo.isMicLock() ?
                                     getString(R.string.unlock_mic)
                                     : getString(R.string.lock_mic),
@@ -668,7 +668,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                     // The owner never sees this menu and is moved onto the seat directly. Admins
                     // see it with an extra "move here" item.
                     if (!getMvpPresenter().isCurrentUserOwner()) {
-                        item = new ActionItem(
+                        item = new ActionSheetItem(
                                 "移到此座位",
                                 () -> moveToSeat(position)
                         );
@@ -976,14 +976,14 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     private void onCloseClick(View view) {
         // Quitting calls exitRoom before finishing. Minimizing only sets the minimize flag, so the
         // room is left as minimized rather than exited.
-        ActionItem quitItem = new ActionItem("退出房间",new ActionItem.ActionClickListener() {
+        ActionSheetItem quitItem = new ActionSheetItem("退出房间",new ActionSheetItem.ActionClickListener() {
             @Override
             public void onClick() {
                 getMvpPresenter().exitRoom(null);
                 getActivity().finish();
             }
         });
-        ActionItem minimizeItem = new ActionItem("最小化",new ActionItem.ActionClickListener() {
+        ActionSheetItem minimizeItem = new ActionSheetItem("最小化",new ActionSheetItem.ActionClickListener() {
             @Override
             public void onClick() {
                 // 最小化房间
@@ -991,7 +991,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 getActivity().finish();
             }
         });
-        ActionItem ActionItem = new ActionItem("举报",new ActionItem.ActionClickListener() {
+        ActionSheetItem ActionSheetItem = new ActionSheetItem("举报",new ActionSheetItem.ActionClickListener() {
             // These four methods shadow the fragment's own methods of the same names. The lambdas
             // in onClick below call these copies.
             void reportPolitics() {
@@ -1027,20 +1027,20 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             }
             @Override
             public void onClick() {
-                List<ActionItem> reportItems = new ArrayList<>();
+                List<ActionSheetItem> reportItems = new ArrayList<>();
 
-                ActionItem reportPolitics = new ActionItem(
+                ActionSheetItem reportPolitics = new ActionSheetItem(
                         "政治敏感",
                         () -> reportPolitics()
                 );
-                ActionItem reportPornography =
-                        new ActionItem("色情低俗",
+                ActionSheetItem reportPornography =
+                        new ActionSheetItem("色情低俗",
                                 () -> reportPornography());
-                ActionItem reportAdvertisement =
-                        new ActionItem("广告骚扰",
+                ActionSheetItem reportAdvertisement =
+                        new ActionSheetItem("广告骚扰",
                                 () -> reportAdvertisement());
-                ActionItem reportPersonalAttack =
-                        new ActionItem("人身攻击",
+                ActionSheetItem reportPersonalAttack =
+                        new ActionSheetItem("人身攻击",
                                 () -> reportPersonalAttack());
                 reportItems.add(reportPolitics);
                 reportItems.add(reportPornography);
@@ -1051,10 +1051,10 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             }
         });
 
-        List<ActionItem> items = new ArrayList<>();
+        List<ActionSheetItem> items = new ArrayList<>();
         items.add(quitItem);
         items.add(minimizeItem);
-        items.add(ActionItem);
+        items.add(ActionSheetItem);
         // The list order sets the menu order: quit, minimize, then report.
         getDialogManager().showCancelableActionDialog(items,
                 "取消", true);
@@ -1089,20 +1089,20 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         // Dispatches one tapped room function. Only the plant-bean branch uses the dialog
         // argument.
         if (bean.getFunctionType() == RoomFunctionEnum.ROOM_REPORT) {
-            List<ActionItem> reportItems = new ArrayList<>();
+            List<ActionSheetItem> reportItems = new ArrayList<>();
 
-            ActionItem reportPolitics = new ActionItem(
+            ActionSheetItem reportPolitics = new ActionSheetItem(
                     "政治敏感",
                     () -> reportPolitics()
             );
-            ActionItem reportPornography =
-                    new ActionItem("色情低俗",
+            ActionSheetItem reportPornography =
+                    new ActionSheetItem("色情低俗",
                             () -> reportPornography());
-            ActionItem reportAdvertisement =
-                    new ActionItem("广告骚扰",
+            ActionSheetItem reportAdvertisement =
+                    new ActionSheetItem("广告骚扰",
                             () -> reportAdvertisement());
-            ActionItem reportPersonalAttack =
-                    new ActionItem("人身攻击",
+            ActionSheetItem reportPersonalAttack =
+                    new ActionSheetItem("人身攻击",
                             () -> reportPersonalAttack());
             reportItems.add(reportPolitics);
             reportItems.add(reportPornography);

@@ -105,7 +105,7 @@ import com.minolin.live.utils.ImageLoader;
 
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
-import common.module.base.widget.ActionItem;
+import actionsheet.ActionSheetItem;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiConsumer;
@@ -1033,7 +1033,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
 
     private void showBlacklistMenu(long uid, boolean inBlacklist) {
         String text = inBlacklist ? "移除个人黑名单" : "加入个人黑名单";
-        List<ActionItem> items = new ArrayList<>();
+        List<ActionSheetItem> items = new ArrayList<>();
         // Only the room owner gets the extended menu, and it is shown after the mute state has
         // loaded. Others see it immediately.
         boolean isAdmin = getMvpPresenter().isRoomOwner();
@@ -1041,8 +1041,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
             queryBlacklistAndShowMenu(items, uid, inBlacklist);
             return;
         } else {
-            items.add(new ActionItem(text, () -> confirmAddPersonalBlacklist(inBlacklist, uid)));
-            items.add(new ActionItem("举报用户", () -> reportUserFromBlacklist(uid)));
+            items.add(new ActionSheetItem(text, () -> confirmAddPersonalBlacklist(inBlacklist, uid)));
+            items.add(new ActionSheetItem("举报用户", () -> reportUserFromBlacklist(uid)));
         }
         getDialogManager().showActionSheet(items, "取消");
     }
@@ -1050,7 +1050,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
     /**
      * 查询禁言状态后显示操作菜单
      */
-    private void queryBlacklistAndShowMenu(List<ActionItem> items, long uid, boolean inBlacklist) {
+    private void queryBlacklistAndShowMenu(List<ActionSheetItem> items, long uid, boolean inBlacklist) {
         getMvpPresenter().checkMemberMuted(uid, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
@@ -1079,7 +1079,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         long uid = user.getUid();
         String blacklistText = getString(inBlacklist ? R.string.remove_personal_blacklist : R.string.add_personal_blacklist);
 
-        List<ActionItem> items = new ArrayList<>();
+        List<ActionSheetItem> items = new ArrayList<>();
 
         boolean isAdmin = getMvpPresenter().isManager(uid);
         boolean isOwner = getMvpPresenter().isOwner(uid);
@@ -1091,17 +1091,17 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         if (getMvpPresenter().isRoomOwner()) { // 房主
             boolean removeAdmin = getMvpPresenter().isManager(uid);
 
-            items.add(new ActionItem(getString(removeAdmin ? R.string.remove_manager : R.string.set_manager), () -> setRoomManager(removeAdmin, uid)));
-            items.add(new ActionItem(getString(R.string.kick_out_room), () -> kickUserFromRoom(user, uid)));
-            items.add(new ActionItem(getString(R.string.add_room_black_list_title), () -> addUserToRoomBlacklist(user, uid)));
+            items.add(new ActionSheetItem(getString(removeAdmin ? R.string.remove_manager : R.string.set_manager), () -> setRoomManager(removeAdmin, uid)));
+            items.add(new ActionSheetItem(getString(R.string.kick_out_room), () -> kickUserFromRoom(user, uid)));
+            items.add(new ActionSheetItem(getString(R.string.add_room_black_list_title), () -> addUserToRoomBlacklist(user, uid)));
         } else if (getMvpPresenter().isRoomManager()) { // 管理员
-            items.add(new ActionItem(getString(R.string.add_room_black_list_title), () -> addUserToRoomBlacklistConfirm(user, uid)));
-            if (!isAdmin && !isOwner) items.add(new ActionItem(getString(R.string.kick_out_room), () -> kickUserWithVipCheck(user, uid)));
-            items.add(new ActionItem(blacklistText, () -> toggleUserBlacklist(inBlacklist, uid, user)));
+            items.add(new ActionSheetItem(getString(R.string.add_room_black_list_title), () -> addUserToRoomBlacklistConfirm(user, uid)));
+            if (!isAdmin && !isOwner) items.add(new ActionSheetItem(getString(R.string.kick_out_room), () -> kickUserWithVipCheck(user, uid)));
+            items.add(new ActionSheetItem(blacklistText, () -> toggleUserBlacklist(inBlacklist, uid, user)));
         } else { // 普通用户
-            items.add(new ActionItem(blacklistText, () -> toggleBlacklistForGuest(inBlacklist, uid, user)));
+            items.add(new ActionSheetItem(blacklistText, () -> toggleBlacklistForGuest(inBlacklist, uid, user)));
         }
-        items.add(new ActionItem(getString(R.string.report), () -> showReportOptionsForUser(uid)));
+        items.add(new ActionSheetItem(getString(R.string.report), () -> showReportOptionsForUser(uid)));
 
         getDialogManager().showActionSheet(items, getString(R.string.cancel));
     }
@@ -1119,13 +1119,13 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
     }
 
     private void showPhotoSourceDialog() {
-        ActionItem photoItem = new ActionItem(getString(R.string.takephoto), new ActionItem.ActionCallback() {
+        ActionSheetItem photoItem = new ActionSheetItem(getString(R.string.takephoto), new ActionSheetItem.ActionCallback() {
             @Override
             public void onClick() {
                 checkCameraPermission();
             }
         });
-        ActionItem albumItem = new ActionItem(getString(R.string.album), new ActionItem.ActionCallback() {
+        ActionSheetItem albumItem = new ActionSheetItem(getString(R.string.album), new ActionSheetItem.ActionCallback() {
             @Override
             public void onClick() {
                 CompressConfig compressConfig = new CompressConfig.Builder().create();
@@ -1136,7 +1136,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 getTakePhoto().onPickFromGallery();
             }
         });
-        List<ActionItem> items = new ArrayList<>();
+        List<ActionSheetItem> items = new ArrayList<>();
         items.add(photoItem);
         items.add(albumItem);
         getDialogManager().showActionSheetDialog(items, getString(R.string.cancel), false);
@@ -1202,19 +1202,19 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         }
     }
 
-    private void showUserOperationMenu(List<ActionItem> items, long uid, boolean inBlacklist, boolean isSilent) {
+    private void showUserOperationMenu(List<ActionSheetItem> items, long uid, boolean inBlacklist, boolean isSilent) {
         String silentText = getString(isSilent ? R.string.unblock : R.string.no_talking);
         String blacklistText = getString(inBlacklist ? R.string.remove_personal_blacklist : R.string.add_personal_blacklist);
 
         if (getMvpPresenter().isRoomOwner()) {
-            items.add(new ActionItem(getString(R.string.kick_out_room), () -> kickUser(uid)));
-            items.add(new ActionItem(silentText, () -> setNoTalking(uid, isSilent)));
+            items.add(new ActionSheetItem(getString(R.string.kick_out_room), () -> kickUser(uid)));
+            items.add(new ActionSheetItem(silentText, () -> setNoTalking(uid, isSilent)));
             getMvpPresenter().isManager(uid);
-            items.add(new ActionItem(blacklistText, () -> setRoomBlacklist(inBlacklist, uid)));
+            items.add(new ActionSheetItem(blacklistText, () -> setRoomBlacklist(inBlacklist, uid)));
         } else if (getMvpPresenter().isRoomManager()) {
-            items.add(new ActionItem(blacklistText, () -> setRoomBlacklistFromAdmin(inBlacklist, uid)));
+            items.add(new ActionSheetItem(blacklistText, () -> setRoomBlacklistFromAdmin(inBlacklist, uid)));
         }
-        items.add(new ActionItem(getString(R.string.report), () -> showReportOptions(uid)));
+        items.add(new ActionSheetItem(getString(R.string.report), () -> showReportOptions(uid)));
 
         getDialogManager().showActionSheet(items, getString(R.string.cancel));
     }
@@ -1224,11 +1224,11 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
      * uid.
      */
     public void showReportDialog(int type, long uid) {
-        List<ActionItem> items = new ArrayList<>();
-        ActionItem item1 = new ActionItem(getString(R.string.report_reason1), () -> submitReportReasonOne(type, uid));
-        ActionItem item2 = new ActionItem(getString(R.string.report_reason2), () -> submitReportReasonTwo(type, uid));
-        ActionItem item3 = new ActionItem(getString(R.string.report_reason3), () -> submitReportReasonThree(type, uid));
-        ActionItem item4 = new ActionItem(getString(R.string.report_reason4), () -> submitReportReasonFour(type, uid));
+        List<ActionSheetItem> items = new ArrayList<>();
+        ActionSheetItem item1 = new ActionSheetItem(getString(R.string.report_reason1), () -> submitReportReasonOne(type, uid));
+        ActionSheetItem item2 = new ActionSheetItem(getString(R.string.report_reason2), () -> submitReportReasonTwo(type, uid));
+        ActionSheetItem item3 = new ActionSheetItem(getString(R.string.report_reason3), () -> submitReportReasonThree(type, uid));
+        ActionSheetItem item4 = new ActionSheetItem(getString(R.string.report_reason4), () -> submitReportReasonFour(type, uid));
         items.add(item1);
         items.add(item2);
         items.add(item3);

@@ -62,7 +62,7 @@ import com.minolin.live.ui.me.setting.activity.FeedbackActivity;
 import com.minolin.live.ui.rank.activity.RankingListActivity;
 import com.minolin.live.ui.widget.Banner;
 
-import common.ui.dialog.action.ActionItem;
+import actionsheet.ActionSheetItem;
 
 
 import java.util.ArrayList;
@@ -284,11 +284,11 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
      */
     private void handleFunctionClick(RoomFunctionDialog dialog, RoomFunctionBean data) {
         if (data.getFunctionType() == RoomFunctionEnum.ROOM_REPORT) {
-            List<ActionItem> actionList = new ArrayList<>();
-            ActionItem political = new ActionItem("政治敏感", () -> reportPoliticalSensitive());
-            ActionItem pornography = new ActionItem("色情低俗", () -> reportPornography());
-            ActionItem adSpam = new ActionItem("广告骚扰", () -> reportAdSpam());
-            ActionItem personalAttack = new ActionItem("人身攻击", () -> reportPersonalAttack());
+            List<ActionSheetItem> actionList = new ArrayList<>();
+            ActionSheetItem political = new ActionSheetItem("政治敏感", () -> reportPoliticalSensitive());
+            ActionSheetItem pornography = new ActionSheetItem("色情低俗", () -> reportPornography());
+            ActionSheetItem adSpam = new ActionSheetItem("广告骚扰", () -> reportAdSpam());
+            ActionSheetItem personalAttack = new ActionSheetItem("人身攻击", () -> reportPersonalAttack());
             actionList.add(political);
             actionList.add(pornography);
             actionList.add(adSpam);

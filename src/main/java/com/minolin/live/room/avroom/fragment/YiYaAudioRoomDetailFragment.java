@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.module.base.dialog.ActionItem;
+import actionsheet.ActionSheetItem;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import com.alibaba.fastjson.JSONObject;
@@ -837,17 +837,17 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
      */
     private void handleFunctionClick(RoomFunctionBean functionBean) {
         if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_REPORT) {//举报
-            List<ActionItem> buttons = new ArrayList<>();
-            ActionItem reportItem1 = new ActionItem(getString(R.string.report_reason1), () -> {
+            List<ActionSheetItem> buttons = new ArrayList<>();
+            ActionSheetItem reportItem1 = new ActionSheetItem(getString(R.string.report_reason1), () -> {
                 reportRoomReason1();
             });
-            ActionItem reportItem2 = new ActionItem(getString(R.string.report_reason2), () -> {
+            ActionSheetItem reportItem2 = new ActionSheetItem(getString(R.string.report_reason2), () -> {
                 reportRoomReason2();
             });
-            ActionItem reportItem3 = new ActionItem(getString(R.string.report_reason3), () -> {
+            ActionSheetItem reportItem3 = new ActionSheetItem(getString(R.string.report_reason3), () -> {
                 reportRoomReason3();
             });
-            ActionItem reportItem4 = new ActionItem(getString(R.string.report_reason4), () -> {
+            ActionSheetItem reportItem4 = new ActionSheetItem(getString(R.string.report_reason4), () -> {
                 reportRoomReason4();
             });
             buttons.add(reportItem1);
@@ -1411,15 +1411,15 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 boolean myself = Objects.equals(String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()), member.getAccount());
                 boolean isRoomAdmin = getPresenter().isRoomAdmin(Long.valueOf(member.getAccount()));
                 boolean isOwner = getPresenter().isRoomOwner(Long.valueOf(member.getAccount()));
-                List<ActionItem> buttons = new ArrayList<>();
+                List<ActionSheetItem> buttons = new ArrayList<>();
                 if (getPresenter().isCurrentUserOwner()) {
                     if (myself) {
-                        buttons.add(new ActionItem(getString(R.string.detail), () -> detailMember5(selectedMember)));
+                        buttons.add(new ActionSheetItem(getString(R.string.detail), () -> detailMember5(selectedMember)));
                         buttons.add(RoomOperationHelper.createDownMicItem());
                         getDialogManager().showCommonPopupDialog(buttons, getString(R.string.cancel), 0);
                     } else {
-                        buttons.add(new ActionItem(getString(R.string.gift_action), () -> giftMember(selectedMember)));
-                        buttons.add(new ActionItem(getString(R.string.detail), () -> detailMember(selectedMember)));
+                        buttons.add(new ActionSheetItem(getString(R.string.gift_action), () -> giftMember(selectedMember)));
+                        buttons.add(new ActionSheetItem(getString(R.string.detail), () -> detailMember(selectedMember)));
                         buttons.add(RoomOperationHelper.createKickDownMicItem(member.getAccount()));
                         // A muted seat gets the open item, which calls changeMicState with true.
                         // An unmuted seat gets the close item, which calls it with false.
@@ -1436,7 +1436,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                     }
                 } else if (getPresenter().isCurrentUserAdmin()) {
                     if (myself) {
-                        buttons.add(new ActionItem(getString(R.string.detail), () -> detailMember3(selectedMember)));
+                        buttons.add(new ActionSheetItem(getString(R.string.detail), () -> detailMember3(selectedMember)));
                         buttons.add(RoomOperationHelper.createDownMicItem());
                         if (mRoomMicInfo.isMicMute()) {
                             buttons.add(RoomOperationHelper.createOpenMicItem(position, () -> muteMic2(position)));
@@ -1444,8 +1444,8 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             buttons.add(RoomOperationHelper.createCloseMicItem(position, () -> unmuteMic2(position)));
                         }
                     } else {
-                        buttons.add(new ActionItem(getString(R.string.gift_action), () -> giftMember2(selectedMember)));
-                        buttons.add(new ActionItem(getString(R.string.detail), () -> detailMember2(selectedMember)));
+                        buttons.add(new ActionSheetItem(getString(R.string.gift_action), () -> giftMember2(selectedMember)));
+                        buttons.add(new ActionSheetItem(getString(R.string.detail), () -> detailMember2(selectedMember)));
                         // When the target is another admin or the owner, the close item is offered
                         // only for an unmuted non-owner, and kick-down only for a non-owner. The
                         // open item is offered for any muted seat.
@@ -1476,7 +1476,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                     // Ordinary users get a menu only for their own seat. Tapping anyone else's
                     // seat opens that profile directly.
                     if (myself) {
-                        buttons.add(new ActionItem(getString(R.string.detail), () -> detailMember4(selectedMember)));
+                        buttons.add(new ActionSheetItem(getString(R.string.detail), () -> detailMember4(selectedMember)));
                         buttons.add(RoomOperationHelper.createDownMicItem());
                         getDialogManager().showCommonPopupDialog(buttons, getString(R.string.cancel), 0);
                     } else {
@@ -1496,12 +1496,12 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 if (!getPresenter().isCurrentUserOwner() && !getPresenter().isCurrentUserAdmin()) {
                     getPresenter().upMicro(position, CoreManager.getCore(IAuthCore.class).getCurrentUid(), false);
                 } else {
-                    List<ActionItem> buttons = new ArrayList<>(4);
-                    buttons.add(new ActionItem(getString(R.string.embrace_up_mic), () -> inviteToMic(position)));
-                    buttons.add(new ActionItem(getString(R.string.take_mic), () -> takeMic(position)));
-                    buttons.add(new ActionItem(action.mRoomMicInfo.isMicMute() ?
+                    List<ActionSheetItem> buttons = new ArrayList<>(4);
+                    buttons.add(new ActionSheetItem(getString(R.string.embrace_up_mic), () -> inviteToMic(position)));
+                    buttons.add(new ActionSheetItem(getString(R.string.take_mic), () -> takeMic(position)));
+                    buttons.add(new ActionSheetItem(action.mRoomMicInfo.isMicMute() ?
                             getString(R.string.unmute_mic) : getString(R.string.mute_mic), () -> toggleMicMute(position, action)));
-                    buttons.add(new ActionItem(action.mRoomMicInfo.isMicLock() ?
+                    buttons.add(new ActionSheetItem(action.mRoomMicInfo.isMicLock() ?
                             getString(R.string.unlock_mic) : getString(R.string.lock_mic), () -> toggleMicLock(position, action)));
                     getDialogManager().showCommonPopupDialog(buttons, getString(R.string.cancel), 0);
                 }
@@ -1785,17 +1785,17 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
 
     private void showReportDialog(View view) {
         getDialogManager().dismissDialog();
-        List<ActionItem> buttons = new ArrayList<>();
-        ActionItem reportItem1 = new ActionItem(getString(R.string.report_reason1), () -> {
+        List<ActionSheetItem> buttons = new ArrayList<>();
+        ActionSheetItem reportItem1 = new ActionSheetItem(getString(R.string.report_reason1), () -> {
             reportUserReason1();
         });
-        ActionItem reportItem2 = new ActionItem(getString(R.string.report_reason2), () -> {
+        ActionSheetItem reportItem2 = new ActionSheetItem(getString(R.string.report_reason2), () -> {
             reportUserReason2();
         });
-        ActionItem reportItem3 = new ActionItem(getString(R.string.report_reason3), () -> {
+        ActionSheetItem reportItem3 = new ActionSheetItem(getString(R.string.report_reason3), () -> {
             reportUserReason3();
         });
-        ActionItem reportItem4 = new ActionItem(getString(R.string.report_reason4), () -> {
+        ActionSheetItem reportItem4 = new ActionSheetItem(getString(R.string.report_reason4), () -> {
             reportUserReason4();
         });
         buttons.add(reportItem1);

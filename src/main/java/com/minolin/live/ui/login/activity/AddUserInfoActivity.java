@@ -39,7 +39,7 @@ import com.minolin.live.databinding.AddInfoBinding;
 import com.minolin.live.ui.common.permission.PermissionActivity;
 import com.minolin.live.ui.common.widget.dialog.ActionSheetDialog;
 import com.minolin.live.utils.ImageLoader;
-import lib.widget.dialog.menu.ActionItem;
+import actionsheet.ActionSheetItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -207,13 +207,13 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                 AddUserInfoActivity activity = this;
                 // Both actions go through the activity: the camera asks for permissions first, and
                 // the gallery opens the crop flow directly.
-                ActionItem takePhotoItem = new ActionItem("拍照上传", () -> {
+                ActionSheetItem takePhotoItem = new ActionSheetItem("拍照上传", () -> {
                     activity.requestCameraPermission();
                 });
-                ActionItem albumItem = new ActionItem("本地相册", () -> {
+                ActionSheetItem albumItem = new ActionSheetItem("本地相册", () -> {
                     activity.pickPhotoFromGallery();
                 });
-                List<ActionItem> actions = new ArrayList<>();
+                List<ActionSheetItem> actions = new ArrayList<>();
                 actions.add(takePhotoItem);
                 actions.add(albumItem);
 
