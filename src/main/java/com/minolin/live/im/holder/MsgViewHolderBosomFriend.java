@@ -17,7 +17,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.model.message.MessageModel;
 import com.minolin.live.room.avroom.widget.dialog.BosomFriendDialog;
-import com.minolin.live.ui.home.view.NoMultiClickListener;
+import com.minolin.live.ui.home.view.ThrottledClickListener;
 
 /**
  * Chat bubble for a BosomFriendAttachment message. Tapping tvSee fetches the record's status and
@@ -71,9 +71,9 @@ public class MsgViewHolderBosomFriend extends MsgViewHolderBase {
         tvTitle.setText(bosomFriendAttachment.getTitle());
         tvSee.setText(bosomFriendAttachment.getDesc());
 
-        tvSee.setOnClickListener(new NoMultiClickListener() {
+        tvSee.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onNoMultiClick(View view) {
+            public void onThrottledClick(View view) {
                 //查看信息
                 statusBosomFriend(bosomFriendAttachment.getRecordId());
             }

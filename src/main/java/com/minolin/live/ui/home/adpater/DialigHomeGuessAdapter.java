@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.live.R;
 import com.minolin.live.ui.home.fragment.YYHomeFragment;
-import com.minolin.live.ui.home.view.NoMultiClickListener;
+import com.minolin.live.ui.home.view.ThrottledClickListener;
 import com.minolin.live.utils.ImageLoader;
 
 /**
@@ -61,9 +61,9 @@ public class DialigHomeGuessAdapter extends BaseMultiItemQuickAdapter<YYHomeFrag
 
         // The index is looked up with indexOf when the tap happens, so it follows the current
         // list. It is -1 if the item has since been removed. The view argument is always null.
-        helper.getView(R.id.layout).setOnClickListener(new NoMultiClickListener() {
+        helper.getView(R.id.layout).setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onNoMultiClick(View v) {
+            public void onThrottledClick(View v) {
                 if (listener != null) {
                     listener.onItemClick(item.getItemType(), null, getData().indexOf(item));
                 }

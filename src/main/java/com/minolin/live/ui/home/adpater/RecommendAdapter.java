@@ -15,7 +15,7 @@ import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.live.R;
 import com.minolin.live.room.RoomFrameActivity;
-import com.minolin.live.ui.home.view.NoMultiClickListener;
+import com.minolin.live.ui.home.view.ThrottledClickListener;
 import com.minolin.live.utils.FindNavigator;
 import com.minolin.live.utils.ImageLoader;
 
@@ -69,9 +69,9 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
             helper.getView(R.id.tv_redu).setVisibility(View.GONE);
         }
 
-        imageView.setOnClickListener(new NoMultiClickListener() {
+        imageView.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onNoMultiClick(View v) {
+            public void onThrottledClick(View v) {
                 // room must be non-null by the time of the tap. A background slot opens the
                 // vacant-slot page; any other room is entered by uid and type.
                 if (room.isBg()) {

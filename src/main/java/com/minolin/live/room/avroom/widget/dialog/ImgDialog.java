@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
-import com.minolin.live.ui.home.view.NoMultiClickListener;
+import com.minolin.live.ui.home.view.ThrottledClickListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -59,9 +59,9 @@ public class ImgDialog extends BaseDialogFragment {
             disposable.dispose();
         }
 
-        tvGoAssistance.setOnClickListener(new NoMultiClickListener() {
+        tvGoAssistance.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onNoMultiClick(View v) {
+            public void onThrottledClick(View v) {
                 // The listener is optional and runs before dismiss. The dialog closes either way.
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
@@ -69,9 +69,9 @@ public class ImgDialog extends BaseDialogFragment {
                 dismiss();
             }
         });
-        tvClose.setOnClickListener(new NoMultiClickListener() {
+        tvClose.setOnClickListener(new ThrottledClickListener() {
             @Override
-            public void onNoMultiClick(View v) {
+            public void onThrottledClick(View v) {
                 dismiss();
             }
         });
