@@ -627,7 +627,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     private void showCountDownEndDialog() {
-        if (!OKCancelDialog.getInstance().isShowing()) {
+        if (!OKCancelDialog.getInstance().getShown()) {
             OKCancelDialog.getInstance().setIcon(R.mipmap.img_daojishi)
                     .setMessage("当前倒计时还未结束哦~")
                     .setConfirmText("确定")
@@ -643,7 +643,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                         public void onCancel() {
                         }
                     })
-                    .showDialog(getFragmentManager(), null);
+                    .show(getFragmentManager(), null);
         }
     }
 
@@ -813,7 +813,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
 
     @Override
     public void showBlackListDialog() {
-        if (!OKCancelDialog.getInstance().isShowing()) {
+        if (!OKCancelDialog.getInstance().getShown()) {
             OKCancelDialog.getInstance().setMessage(getString(R.string.toast_add_black))
                     .setConfirmText(getString(R.string.remove_black))
                     .setIcon(0)
@@ -827,7 +827,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                         public void onCancel() {
                         }
                     })
-                    .showDialog(getFragmentManager(), null);
+                    .show(getFragmentManager(), null);
         }
     }
 
@@ -936,7 +936,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         } else if (RoomFunctionEnum.ROOM_PIG_FIGHT == functionBean.getFunctionType()) {
             // nothing to do here
         } else if (RoomFunctionEnum.ROOM_REMOVE_CHARM == functionBean.getFunctionType()) {
-            if (!OKCancelDialog.getInstance().isShowing()) {
+            if (!OKCancelDialog.getInstance().getShown()) {
                 OKCancelDialog.getInstance().setMessage(getString(R.string.sure_cleared_magic_value))
                         .setConfirmText(getString(R.string.confirm))
                         .setIcon(R.mipmap.ic_meili)
@@ -950,10 +950,10 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             public void onCancel() {
                             }
                         })
-                        .showDialog(getFragmentManager(), null);
+                        .show(getFragmentManager(), null);
             }
         } else if (RoomFunctionEnum.ROOM_REMOVE_All_CHARM == functionBean.getFunctionType()) {
-            if (!OKCancelDialog.getInstance().isShowing()) {
+            if (!OKCancelDialog.getInstance().getShown()) {
                 OKCancelDialog.getInstance().setMessage(getString(R.string.sure_cleared_magic_value))
                         .setConfirmText(getString(R.string.confirm))
                         .setIcon(R.mipmap.ic_meili)
@@ -967,7 +967,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             public void onCancel() {
                             }
                         })
-                        .showDialog(getFragmentManager(), null);
+                        .show(getFragmentManager(), null);
             }
         } else if (RoomFunctionEnum.ROOM_GIFT_DETAILED == functionBean.getFunctionType()) {
             RoomRecordDialog.newInstance().show(getChildFragmentManager(), null);

@@ -55,12 +55,12 @@ public class RoomMenuItems {
         String finalStr = str;
         return new ActionSheetItem(str, () -> {
             // The dialog is a shared instance; a tap while it is already showing does nothing.
-            if (OKCancelDialog.getInstance().isShowing()) {
+            if (OKCancelDialog.getInstance().getShown()) {
                 return;
             }
             OKCancelDialog.getInstance()
                     .setTitle(finalStr)
-                    .setConfirmListener(new BlackListConfirmListener(account, callback))
+                    .setListener(new BlackListConfirmListener(account, callback))
                     .show(fragmentManager, null);
         });
     }

@@ -289,13 +289,13 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
   }
 
   private void showBlacklistConfirm(boolean inBlacklist, long uid) {
-    boolean alreadyShown = OKCancelDialog.newInstance().getShown();
+    boolean alreadyShown = OKCancelDialog.getInstance().getShown();
     if (!alreadyShown) {
-      OKCancelDialog.newInstance()
-          .setContent(inBlacklist ? "移出个人黑名单" : "拉入个人黑名单？")
+      OKCancelDialog.getInstance()
+          .setMessage(inBlacklist ? "移出个人黑名单" : "拉入个人黑名单？")
           .setConfirmText("确认")
           .setIcon(inBlacklist ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
-          .setConfirmListener(new BlacklistConfirmListener(this, inBlacklist, uid))
+          .setListener(new BlacklistConfirmListener(this, inBlacklist, uid))
           .showSafely(getSupportFragmentManager(), null);
     }
   }

@@ -621,7 +621,7 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
                     .setTitle(inBlacklist ? "移出个人黑名单" : "拉入个人黑名单？")
                     .setConfirmText("确认")
                     .setIcon(inBlacklist ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
-                    .setConfirmListener(new CommentBlacklistConfirm(this, inBlacklist, uid))
+                    .setListener(new CommentBlacklistConfirm(this, inBlacklist, uid))
                     .showSafely(getSupportFragmentManager(), null);
         }
     }
@@ -632,7 +632,7 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
                     .setTitle(inBlacklist ? "移出个人黑名单" : "拉入个人黑名单？")
                     .setConfirmText("确认")
                     .setIcon(inBlacklist ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
-                    .setConfirmListener(new MomentBlacklistConfirm(this, inBlacklist, targetUid))
+                    .setListener(new MomentBlacklistConfirm(this, inBlacklist, targetUid))
                     .showSafely(getSupportFragmentManager(), null);
         }
     }

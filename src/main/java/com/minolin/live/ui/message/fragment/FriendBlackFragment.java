@@ -135,11 +135,11 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
         // is captured now, so confirming removes that row's uid.
         final BlackListInfo.ListBean item = this.adapter.getData().get(position);
         // The dialog is a shared instance; tapping again while it is showing does nothing.
-        if (!OKCancelDialog.getInstance().isShowing()) {
+        if (!OKCancelDialog.getInstance().getShown()) {
             OKCancelDialog.getInstance()
                     .setTitle(getString(R.string.del_blacklist))
                     .setConfirmText(getString(R.string.confirm))
-                    .setConfirmListener(new OKCancelDialog.ConfirmListener() {
+                    .setListener(new OKCancelDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             removeBlacklist(item.getBlacklistUid());

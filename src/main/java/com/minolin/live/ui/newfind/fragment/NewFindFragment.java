@@ -139,16 +139,16 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
     private void showBlacklistConfirm(boolean isBlacklisted, long userId) {
         // OKCancelDialog is a shared instance; returning here keeps a second request from
         // reconfiguring the one already on screen.
-        if (OKCancelDialog.getInstance().isShowing()) {
+        if (OKCancelDialog.getInstance().getShown()) {
             return;
         }
 
         OKCancelDialog.getInstance()
                 .setTitle(isBlacklisted ? "移出个人黑名单" : "拉入个人黑名单？")
                 .setConfirmText("确认")
-                .setIconRes(isBlacklisted ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
-                .setConfirmListener(new BlacklistConfirm(NewFindFragment.this, isBlacklisted, userId))
-                .showDialog(getFragmentManager(), null);
+                .setIcon(isBlacklisted ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
+                .setListener(new BlacklistConfirm(NewFindFragment.this, isBlacklisted, userId))
+                .show(getFragmentManager(), null);
     }
 
     private void reportUser(long uid) {

@@ -190,13 +190,13 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
      * dialogs.
      */
     private void confirmUserBlacklist(boolean isInBlacklist, long uid) {
-        if (!OKCancelDialog.getInstance().isShowing()) {
+        if (!OKCancelDialog.getInstance().getShown()) {
             OKCancelDialog.getInstance()
                     .setTitle(isInBlacklist ? "移出个人黑名单" : "拉入个人黑名单？")
                     .setConfirmText("确认")
                     .setIcon(isInBlacklist ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
                     .setListener(new BlacklistConfirmListener(this, isInBlacklist, uid))
-                    .showDialog(getFragmentManager(), null);
+                    .show(getFragmentManager(), null);
         }
     }
 
@@ -211,13 +211,13 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
      * Same as confirmUserBlacklist, except it uses BlacklistDialogListener.
      */
     private void confirmMomentBlacklist(boolean isInBlacklist, long uid) {
-        if (!OKCancelDialog.getInstance().isShowing()) {
+        if (!OKCancelDialog.getInstance().getShown()) {
             OKCancelDialog.getInstance()
                     .setTitle(isInBlacklist ? "移出个人黑名单" : "拉入个人黑名单？")
                     .setConfirmText("确认")
                     .setIcon(isInBlacklist ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
                     .setListener(new BlacklistDialogListener(this, isInBlacklist, uid))
-                    .showDialog(getFragmentManager(), null);
+                    .show(getFragmentManager(), null);
         }
     }
 

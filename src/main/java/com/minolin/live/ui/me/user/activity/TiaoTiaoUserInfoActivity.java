@@ -101,13 +101,13 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
         boolean isMyFriend = CoreDispatcher.getCore(IIMFriendCore.class).isMyFriend(userInfo.getUid() + "");
         // For a friend, the warning says that unfollowing also ends the friendship.
         String message = isMyFriend ? "取消关注将不再是好友关系，确定取消关注？" : "确定取消关注？";
-        // The dialog is opened only when OKCancelDialog.newInstance() reports it is not already
+        // The dialog is opened only when OKCancelDialog.getInstance() reports it is not already
         // showing. This keeps repeated taps from stacking dialogs.
-        if (!OKCancelDialog.newInstance().isShowing()) {
-            OKCancelDialog.newInstance()
+        if (!OKCancelDialog.getInstance().getShown()) {
+            OKCancelDialog.getInstance()
                     .setMessage(message)
                     .setConfirmText("确认")
-                    .setIconRes(0)
+                    .setIcon(0)
                     .setListener(new OKCancelDialog.ConfirmListener() {
                         @Override
                         public void onCancel() {
@@ -248,11 +248,11 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
      * Removing takes only the uid, while adding also passes 1.
      */
     private void showBlacklistConfirm(final String message) {
-        if (!OKCancelDialog.newInstance().isShowing()) {
-            OKCancelDialog.newInstance()
+        if (!OKCancelDialog.getInstance().getShown()) {
+            OKCancelDialog.getInstance()
                     .setMessage(message)
                     .setConfirmText("确认")
-                    .setIconRes(isBlacklisted ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
+                    .setIcon(isBlacklisted ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
                     .setListener(new OKCancelDialog.ConfirmListener() {
                         @Override
                         public void onCancel() {

@@ -88,11 +88,11 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
             }
             // OKCancelDialog is a shared instance, so a second show is skipped while one is
             // already on screen.
-            if (!OKCancelDialog.getInstance().isShowing()) {
+            if (!OKCancelDialog.getInstance().getShown()) {
                 OKCancelDialog.getInstance().setMessage(bodyContent)
                         .setConfirmText("确认")
-                        .setIconRes(0)
-                        .setCallback(new OKCancelDialog.ConfirmCallback() {
+                        .setIcon(0)
+                        .setListener(new OKCancelDialog.ConfirmListener() {
 
                             @Override
                             public void onCancel() {
@@ -166,10 +166,10 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
      * onRemoveBlacklist.
      */
     private void showBlacklistDialog(String message) {
-        if (!OKCancelDialog.getInstance().isShowing()) {
+        if (!OKCancelDialog.getInstance().getShown()) {
             OKCancelDialog.getInstance().setMessage(message).setConfirmText("确认")
-                    .setIconRes(blacklisted ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
-                    .setCallback(new OKCancelDialog.ConfirmCallback() {
+                    .setIcon(blacklisted ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
+                    .setListener(new OKCancelDialog.ConfirmListener() {
 
                         @Override
                         public void onCancel() {
@@ -390,7 +390,7 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
     @CoreClientBinding(coreClientClass = IPraiseClient.class)
     public void onDialogTips(String invokeClassPath) {
         getMenuDialog().dismiss();
-        if (OKCancelDialog.getInstance().isShowing()) {
+        if (OKCancelDialog.getInstance().getShown()) {
             return;
         }
         // Other screens use the same client callback, so prompts raised by them are ignored here.
@@ -398,8 +398,8 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
             OKCancelDialog.getInstance()
                     .setMessage("您已拉黑对方，若要关注请在 【消息 - 黑名单】 中移除对方!")
                     .setConfirmText("前往黑名单")
-                    .setIconRes(0)
-                    .setCallback(new OKCancelDialog.ConfirmCallback() {
+                    .setIcon(0)
+                    .setListener(new OKCancelDialog.ConfirmListener() {
 
                         @Override
                         public void onCancel() {
