@@ -20,6 +20,7 @@ import com.minolin.live.ui.common.widget.NetImageSpan;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class UserTagUtils {
 
@@ -29,7 +30,7 @@ public class UserTagUtils {
             List<String> tags,
             HashMap<String, Object> tagMap) {
 
-        String appLanguage = MultiLanguages.getAppLanguage(tv.getContext());
+        Locale appLanguage = MultiLanguages.getAppLanguage(tv.getContext());
         if (MultiLanguages.equalsLanguage(appLanguage, Constants.LANG_AR)) {
             tv.setTextDirection(View.TEXT_DIRECTION_RTL);
         } else {
