@@ -69,6 +69,14 @@ public abstract class BaseFragment extends Fragment {
     protected void onReload() {
     }
 
+    /** Reloads what the fragment shows; a fragment that can refresh overrides it. */
+    public void onRefreshData() {
+    }
+
+    /** Brings the fragment's data up to date each time it resumes. */
+    protected void onResumeData() {
+    }
+
     /** Runs the callback once every permission is held, asking for the missing ones with the rationale. */
     public void checkPermission(PermissionActivity.PermissionCallback callback, int rationale, String... permissions) {
         if (getActivity() instanceof BaseActivity) {
@@ -147,6 +155,12 @@ public abstract class BaseFragment extends Fragment {
         if (!isHidden() && getUserVisibleHint()) {
             lazyLoad();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onResumeData();
     }
 
     @Override
