@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.daasuu.library.FPSSurfaceView;
-import com.daasuu.library.d_2;
+import com.daasuu.library.SimpleFrameItem;
 import com.hjq.language.MultiLanguages;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.netease.nim.uikit.glide.GlideApp;
@@ -1088,23 +1088,23 @@ public class EffectView extends ConstraintLayout {
      * end point, and the end x gets the same iconSize/5 shift as the start.
      */
     private void addFlyFrame(BitmapDrawer bitmapSource, Point startPoint, Point endPoint) {
-        d_2 flyItem = new d_2();
-        flyItem.l(bitmapSource)
-                .a()
-                .f(startPoint.x, startPoint.y)
-                .h(100)
-                .c(800, topCenterPoint.x, topCenterPoint.y, 2, 2)
-                .h(500)
-                .c(800, endPoint.x + iconSize / 5, endPoint.y, 1, 1)
-                .a(new AnimCallback() {
+        SimpleFrameItem flyItem = new SimpleFrameItem();
+        flyItem.attach(bitmapSource)
+                .getAnimator()
+                .transform(startPoint.x, startPoint.y)
+                .waitTime(100)
+                .to(800, topCenterPoint.x, topCenterPoint.y, 2, 2)
+                .waitTime(500)
+                .to(800, endPoint.x + iconSize / 5, endPoint.y, 1, 1)
+                .call(new AnimCallback() {
                     @Override
                     public void call() {
-                        flyItem.f(true);
-                        fpsSurfaceView.e(flyItem);
+                        flyItem.setPlaying(true);
+                        fpsSurfaceView.removeItem(flyItem);
                     }
                 })
-                .b();
-        fpsSurfaceView.b(flyItem).f();
+                .end();
+        fpsSurfaceView.addItem(flyItem).start();
     }
 
     private void showGiftBanner(GiftReceiveInfo info) {
@@ -1817,7 +1817,7 @@ public class EffectView extends ConstraintLayout {
         // maskView is assigned during inflation, so this block runs only for an instance whose
         // views were set up.
         if (maskView != null) {
-            fpsSurfaceView.d();
+            fpsSurfaceView.release();
             comingMsgView1.release();
             comingMsgView2.release();
             comboGiftView.stopAndHide();
