@@ -16,4 +16,6 @@ public interface AccessTokenManager {
   void clearSession();
 
   void setFeatureOptions(SnapKitFeatureOptions options);
+  void startTokenGrant();
+  void startTokenGrantWithOptions(SnapKitFeatureOptions options);
 }

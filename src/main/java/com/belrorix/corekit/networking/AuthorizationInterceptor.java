@@ -36,7 +36,7 @@ public final class AuthorizationInterceptor extends BaseUrlInterceptor {
   }
 
   @Override
-  public final Response intercept(final Interceptor.Chain chain) {
+  public final Response intercept(final Interceptor.Chain chain) throws java.io.IOException {
     // The request runs first. Only a 401 response that has a body is inspected afterwards.
     final Response response = super.intercept(chain);
 

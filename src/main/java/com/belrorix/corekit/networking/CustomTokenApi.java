@@ -8,6 +8,6 @@ import retrofit2.Call;
  * Returns a Retrofit Call whose response body is read as a String.
  */
 public interface CustomTokenApi {
-  @xb.o_2(".")
-  Call<String> fetchCustomToken(@xb.a_2 CustomTokenRequest customTokenRequest);
+  @retrofit2.http.POST(".")
+  Call<String> fetchCustomToken(@retrofit2.http.Body CustomTokenRequest customTokenRequest);
 }

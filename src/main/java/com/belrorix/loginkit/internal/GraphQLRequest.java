@@ -7,8 +7,8 @@ import java.util.Map;
  * Holds the query text and its variables exactly as passed in.
  */
 public class GraphQLRequest implements Serializable {
-  @k5.c_2("query") private final String query;
-  @k5.c_2("variables") private final Map<String, Object> variables;
+  @com.google.gson.annotations.SerializedName("query") private final String query;
+  @com.google.gson.annotations.SerializedName("variables") private final Map<String, Object> variables;
 
   public GraphQLRequest(final String query, final Map<String, Object> variables) {
     this.query = query;

@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.belrorix.corekit.models.SnapKitFeatureOptions;
 import com.belrorix.loginkit.exceptions.LoginException;
-import com.belrorix.loginkit.i_2;
+import com.belrorix.corekit.networking.AccessTokenManager;
+import com.belrorix.loginkit.AccessTokenCallback;
+import com.belrorix.loginkit.CancellableLoginCallback;
+import com.belrorix.loginkit.LoginCallback;
+import com.belrorix.loginkit.UserDataCallback;
+import com.belrorix.loginkit.UserDataQuery;
 import com.belrorix.loginkit.internal.networking.UserDataClient;
 import com.belrorix.loginkit.internal.ui.LoginButtonPresenter;
 
@@ -14,14 +19,14 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-public final class LoginKitManager implements com.belrorix.loginkit.g_2, com.belrorix.corekit.controller.b_2.a_2,
+public final class LoginKitManager implements com.belrorix.loginkit.LoginKit, com.belrorix.corekit.controller.b_2.a_2,
         com.belrorix.corekit.controller.b_2.b_3 {
 
     private final Context context;
 
     private final UserDataClient userDataClient;
 
-    private final com.belrorix.corekit.networking.a_2 coreNetworking;
+    private final AccessTokenManager coreNetworking;
 
     private final com.belrorix.corekit.controller.b_2 coreController;
 
@@ -31,16 +36,16 @@ public final class LoginKitManager implements com.belrorix.loginkit.g_2, com.bel
      * Listeners are held as weak keys, so registering one does not keep it alive. The map's values
      * are unused and always null.
      */
-    final WeakHashMap loginListeners;
+    final WeakHashMap<CancellableLoginCallback, Void> loginListeners;
 
-    private final e_2 configProvider;
+    private final CustomTokenListener configProvider;
     /**
      * Held weakly, so the callback can be collected at any time. Every use checks get() for null
      * first.
      */
-    WeakReference loginCallbackRef;
+    WeakReference<LoginCallback> loginCallbackRef;
 
-    LoginKitManager(Context context, UserDataClient userDataClient, com.belrorix.corekit.networking.a_2 coreNetworking, com.belrorix.corekit.controller.b_2 coreController, LoginButtonPresenter loginButton, WeakHashMap<com.belrorix.loginkit.f_2, Void> loginListeners, e_2 configProvider) {
+    LoginKitManager(Context context, UserDataClient userDataClient, AccessTokenManager coreNetworking, com.belrorix.corekit.controller.b_2 coreController, LoginButtonPresenter loginButton, WeakHashMap<CancellableLoginCallback, Void> loginListeners, CustomTokenListener configProvider) {
         this.context = context;
         this.userDataClient = userDataClient;
         this.coreNetworking = coreNetworking;
@@ -54,7 +59,7 @@ public final class LoginKitManager implements com.belrorix.loginkit.g_2, com.bel
      * Notifies from a snapshot, so a listener added, removed or collected mid-loop does not
      * disturb the iteration.
      */
-    final Collection copyLoginListeners() {
+    final Collection<CancellableLoginCallback> copyLoginListeners() {
         return new ArrayList<>(this.loginListeners.keySet());
     }
 
@@ -62,7 +67,7 @@ public final class LoginKitManager implements com.belrorix.loginkit.g_2, com.bel
      * A null callback keeps any earlier callback in place. A null config falls back to a default
      * d_2.
      */
-    private void configureLogin(com.belrorix.loginkit.e_2 loginCallback, com.belrorix.loginkit.d_2 loginConfig) {
+    private void configureLogin(LoginCallback loginCallback, com.belrorix.loginkit.d_2 loginConfig) {
         if (loginCallback != null) {
             this.loginCallbackRef = new WeakReference<>(loginCallback);
         }
@@ -77,12 +82,12 @@ public final class LoginKitManager implements com.belrorix.loginkit.g_2, com.bel
         SnapKitFeatureOptions options = new SnapKitFeatureOptions();
         // Only the config's a flag is carried over into the request options.
         options.profileLinkEnabled = loginConfig.a;
-        coreNetworking.c(options);
+        coreNetworking.startTokenGrantWithOptions(options);
     }
 
     @Override
-    public final boolean a() {
-        if (this.coreNetworking.a()) {
+    public final boolean isLoggedIn() {
+        if (this.coreNetworking.isLoggedIn()) {
             return true;
         }
         return false;
@@ -92,28 +97,28 @@ public final class LoginKitManager implements com.belrorix.loginkit.g_2, com.bel
     public final void b() {
         Iterator it = copyLoginListeners().iterator();
         while (it.hasNext()) {
-            ((com.belrorix.loginkit.f_2) it.next()).b();
+            ((CancellableLoginCallback) it.next()).onCancel();
         }
     }
 
     @Override
-    public final void c(com.belrorix.loginkit.e_2 loginCallback) {
+    public final void login(LoginCallback loginCallback) {
         configureLogin(loginCallback, null);
     }
 
     @Override
-    public final void d(com.belrorix.loginkit.f_2 loginListener) {
+    public final void loginWithCancellation(CancellableLoginCallback loginListener) {
         this.loginListeners.put(loginListener, null);
     }
 
     @Override
-    public final void e(com.belrorix.loginkit.h userDataQuery, i_2 fetchUserDataCallback) {
-        this.userDataClient.fetchUserData(userDataQuery.a(), fetchUserDataCallback);
+    public final void fetchUserData(UserDataQuery userDataQuery, UserDataCallback fetchUserDataCallback) {
+        this.userDataClient.fetchUserData(userDataQuery.getQuery(), fetchUserDataCallback);
     }
 
     @Override
     public final void f() {
-        fetchAccessToken(new g_2(this));
+        fetchAccessToken(new LoginCallbackBroadcaster(this));
     }
 
     /**
@@ -123,11 +128,11 @@ public final class LoginKitManager implements com.belrorix.loginkit.g_2, com.bel
     public final void g() {
         LoginException loginException = new LoginException(LoginException.Status.AUTHORIZATION_FAILURE);
         if (!(this.loginCallbackRef == null || this.loginCallbackRef.get() == null)) {
-            ((com.belrorix.loginkit.e_2) this.loginCallbackRef.get()).c(loginException);
+            ((LoginCallback) this.loginCallbackRef.get()).onFailure(loginException);
         }
         Iterator it = copyLoginListeners().iterator();
         while (it.hasNext()) {
-            ((com.belrorix.loginkit.f_2) it.next()).c(loginException);
+            ((CancellableLoginCallback) it.next()).onFailure(loginException);
         }
     }
 
@@ -137,24 +142,24 @@ public final class LoginKitManager implements com.belrorix.loginkit.g_2, com.bel
     @Override
     public final void h() {
         if (!(this.loginCallbackRef == null || this.loginCallbackRef.get() == null)) {
-            ((com.belrorix.loginkit.e_2) this.loginCallbackRef.get()).onStart();
+            ((LoginCallback) this.loginCallbackRef.get()).onStart();
         }
         Iterator it = copyLoginListeners().iterator();
         while (it.hasNext()) {
-            ((com.belrorix.loginkit.f_2) it.next()).onStart();
+            ((CancellableLoginCallback) it.next()).onStart();
         }
     }
 
     /**
      * A token already held is passed straight to the callback on this thread. Only a null token
-     * triggers the asynchronous path through f_2.
+     * triggers the asynchronous path through AccessTokenRefreshAdapter.
      */
-    public final void fetchAccessToken(com.belrorix.loginkit.a_2 accessTokenCallback) {
-        String accessToken = this.coreNetworking.d();
+    public final void fetchAccessToken(AccessTokenCallback accessTokenCallback) {
+        String accessToken = this.coreNetworking.getAccessToken();
         if (accessToken != null) {
-            accessTokenCallback.a(accessToken);
+            accessTokenCallback.onSuccess(accessToken);
         } else {
-            this.coreNetworking.b(new f_2(this, accessTokenCallback));
+            this.coreNetworking.refreshAccessToken(new AccessTokenRefreshAdapter(this, accessTokenCallback));
         }
     }
 }

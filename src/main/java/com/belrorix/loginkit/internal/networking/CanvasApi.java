@@ -5,7 +5,7 @@ import app.profile.MeApiResponse;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import com.belrorix.loginkit.internal.d_2;
+import com.belrorix.loginkit.internal.GraphQLRequest;
 
 import retrofit2.Call;
 
@@ -14,5 +14,5 @@ public interface CanvasApi {
      * Every user data query is posted to this single GraphQL endpoint.
      */
     @POST("/canvasapi/graphql")
-    Call<MeApiResponse> fetchUserData(@Body d_2 graphQLRequest);
+    Call<MeApiResponse> fetchUserData(@Body GraphQLRequest graphQLRequest);
 }

@@ -1,7 +1,6 @@
 package com.belrorix.loginkit.internal.networking;
 
 import com.belrorix.loginkit.exceptions.UserDataException;
-import com.belrorix.loginkit.i_2;
 
 import java.io.IOException;
 
@@ -21,9 +20,9 @@ class UserDataCallback implements Callback<MeApiResponse> {
      */
     final long requestStartMillis;
 
-    final i_2 listener;
+    final com.belrorix.loginkit.UserDataCallback listener;
 
-    UserDataCallback(UserDataClient client, long j, i_2 listener) {
+    UserDataCallback(UserDataClient client, long j, com.belrorix.loginkit.UserDataCallback listener) {
         this.client = client;
         this.requestStartMillis = j;
         this.listener = listener;
@@ -38,8 +37,8 @@ class UserDataCallback implements Callback<MeApiResponse> {
                 th.getMessage(),
                 Boolean.valueOf(th instanceof IOException)
         });
-        this.client.analytics.b("fetchUserDataFailureFromCanvasApi");
-        this.listener.b(new UserDataException(status));
+        this.client.analytics.recordLoginEvent("fetchUserDataFailureFromCanvasApi");
+        this.listener.onFailure(new UserDataException(status));
     }
 
     @Override
@@ -48,8 +47,8 @@ class UserDataCallback implements Callback<MeApiResponse> {
         // Success needs both a 2xx code and a non-null body. A 204 with no body falls through as
         // UNKNOWN_ERROR with "httpResponseCode=204".
         if (response.isSuccessful() && meApiResponse != null) {
-            this.client.analytics.a(System.currentTimeMillis() - this.requestStartMillis);
-            this.listener.a(meApiResponse);
+            this.client.analytics.recordFetchUserDataLatency(System.currentTimeMillis() - this.requestStartMillis);
+            this.listener.onSuccess(meApiResponse);
             return;
         }
         int code = response.code();
@@ -64,7 +63,7 @@ class UserDataCallback implements Callback<MeApiResponse> {
             status = UserDataException.Status.INTERNAL_SERVER_ERROR;
         }
         status.extras = String.format("httpResponseCode=%s", new Object[]{Integer.valueOf(response.code())});
-        this.client.analytics.b("fetchUserDataFailureFromCanvasApi");
-        this.listener.b(new UserDataException(status));
+        this.client.analytics.recordLoginEvent("fetchUserDataFailureFromCanvasApi");
+        this.listener.onFailure(new UserDataException(status));
     }
 }

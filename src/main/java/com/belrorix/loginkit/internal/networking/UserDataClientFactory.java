@@ -1,6 +1,6 @@
 package com.belrorix.loginkit.internal.networking;
 
-import com.belrorix.loginkit.internal.c_2;
+import com.belrorix.loginkit.internal.LoginMetrics;
 
 import dependency.InstanceProvider;
 
@@ -14,7 +14,7 @@ public final class UserDataClientFactory implements InstanceProvider {
 
     private final InstanceProvider analyticsProvider;
 
-    public UserDataClientFactory(InstanceProvider<CanvasApi> provider, InstanceProvider<c_2> provider2) {
+    public UserDataClientFactory(InstanceProvider<CanvasApi> provider, InstanceProvider<LoginMetrics> provider2) {
         this.apiProvider = provider;
         this.analyticsProvider = provider2;
     }
@@ -22,13 +22,13 @@ public final class UserDataClientFactory implements InstanceProvider {
     /**
      * Direct construction for callers that already hold the instances.
      */
-    public static UserDataClient create(CanvasApi canvasApi, c_2 loginMetrics) {
+    public static UserDataClient create(CanvasApi canvasApi, LoginMetrics loginMetrics) {
         return new UserDataClient(canvasApi, loginMetrics);
     }
 
     @Override
     public final Object get() {
         return new UserDataClient(
-                (CanvasApi) this.apiProvider.get(), (c_2) this.analyticsProvider.get());
+                (CanvasApi) this.apiProvider.get(), (LoginMetrics) this.analyticsProvider.get());
     }
 }

@@ -3,22 +3,22 @@ package com.belrorix.loginkit.internal.ui;
 import android.view.View;
 
 import com.belrorix.corekit.models.SnapKitFeatureOptions;
-import com.belrorix.loginkit.internal.c_2;
+import com.belrorix.loginkit.internal.LoginMetrics;
 
 public class LoginButtonPresenter implements View.OnClickListener, com.belrorix.corekit.controller.b_2.b_3,
         com.belrorix.corekit.controller.b_2.a_2 {
 
-    private final com.belrorix.corekit.networking.a_2 coreNetworking;
+    private final com.belrorix.corekit.networking.AccessTokenManager coreNetworking;
 
     private final com.belrorix.corekit.controller.b_2 coreController;
-    private final c_2 presenter;
+    private final LoginMetrics presenter;
 
     private SnapKitFeatureOptions featureOptions;
     private View loginLabelView;
     private View loginProgressView;
     private View loginSpinnerView;
 
-    LoginButtonPresenter(com.belrorix.corekit.networking.a_2 coreNetworking, com.belrorix.corekit.controller.b_2 coreController, c_2 loginMetrics) {
+    LoginButtonPresenter(com.belrorix.corekit.networking.AccessTokenManager coreNetworking, com.belrorix.corekit.controller.b_2 coreController, LoginMetrics loginMetrics) {
         this.coreNetworking = coreNetworking;
         this.coreController = coreController;
         this.presenter = loginMetrics;
@@ -60,9 +60,9 @@ public class LoginButtonPresenter implements View.OnClickListener, com.belrorix.
     public final void onClick(View view) {
         // Without feature options, e() is used. Otherwise the options go to c().
         if (this.featureOptions == null) {
-            this.coreNetworking.e();
+            this.coreNetworking.startTokenGrant();
         } else {
-            this.coreNetworking.c(this.featureOptions);
+            this.coreNetworking.startTokenGrantWithOptions(this.featureOptions);
         }
     }
 }

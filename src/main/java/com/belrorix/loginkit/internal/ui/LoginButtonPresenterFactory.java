@@ -1,6 +1,6 @@
 package com.belrorix.loginkit.internal.ui;
 
-import com.belrorix.loginkit.internal.c_2;
+import com.belrorix.loginkit.internal.LoginMetrics;
 
 import dependency.InstanceProvider;
 
@@ -15,7 +15,7 @@ public final class LoginButtonPresenterFactory implements InstanceProvider {
 
     private final InstanceProvider presenterProvider;
 
-    public LoginButtonPresenterFactory(InstanceProvider<com.belrorix.corekit.networking.a_2> provider, InstanceProvider<com.belrorix.corekit.controller.b_2> provider2, InstanceProvider<c_2> provider3) {
+    public LoginButtonPresenterFactory(InstanceProvider<com.belrorix.corekit.networking.AccessTokenManager> provider, InstanceProvider<com.belrorix.corekit.controller.b_2> provider2, InstanceProvider<LoginMetrics> provider3) {
         this.coreNetworkingProvider = provider;
         this.coreControllerProvider = provider2;
         this.presenterProvider = provider3;
@@ -24,7 +24,7 @@ public final class LoginButtonPresenterFactory implements InstanceProvider {
     /**
      * Direct construction for callers that already hold the instances.
      */
-    public static LoginButtonPresenter create(com.belrorix.corekit.networking.a_2 accessTokenManager, com.belrorix.corekit.controller.b_2 sessionManager, c_2 loginMetrics) {
+    public static LoginButtonPresenter create(com.belrorix.corekit.networking.AccessTokenManager accessTokenManager, com.belrorix.corekit.controller.b_2 sessionManager, LoginMetrics loginMetrics) {
         return new LoginButtonPresenter(accessTokenManager, sessionManager, loginMetrics);
     }
 
@@ -32,6 +32,6 @@ public final class LoginButtonPresenterFactory implements InstanceProvider {
     public final Object get() {
         // Casts throw ClassCastException if a provider is wired to another type. The argument
         // order must match the constructor.
-        return new LoginButtonPresenter((com.belrorix.corekit.networking.a_2) this.coreNetworkingProvider.get(), (com.belrorix.corekit.controller.b_2) this.coreControllerProvider.get(), (c_2) this.presenterProvider.get());
+        return new LoginButtonPresenter((com.belrorix.corekit.networking.AccessTokenManager) this.coreNetworkingProvider.get(), (com.belrorix.corekit.controller.b_2) this.coreControllerProvider.get(), (LoginMetrics) this.presenterProvider.get());
     }
 }

@@ -36,13 +36,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.belrorix.loginkit.SnapLoginProvider;
-import com.belrorix.loginkit.e_2;
+import com.belrorix.loginkit.CancellableLoginCallback;
+import com.belrorix.loginkit.LoginCallback;
+import com.belrorix.loginkit.LoginKit;
 import com.belrorix.loginkit.exceptions.LoginException;
 import com.belrorix.loginkit.exceptions.UserDataException;
-import com.belrorix.loginkit.f_2;
-import com.belrorix.loginkit.g_2;
-import com.belrorix.loginkit.h;
-import com.belrorix.loginkit.i_2;
+import com.belrorix.loginkit.UserDataCallback;
+import com.belrorix.loginkit.UserDataQuery;
 import com.minolin.core.auth.AuthEvent;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.auth.LoginResultInfo;
@@ -87,7 +87,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
     private LoadingDialog loadingDialog;
     private CallbackManager facebookCallbackManager;
     private GoogleSignInClient googleSignInClient;
-    private g_2 snapLoginProvider;
+    private LoginKit snapLoginProvider;
     private boolean isResumed;
 
     private TextView protocolText;
@@ -102,51 +102,51 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
     private SurfaceHolder videoSurfaceHolder;
     private MediaPlayer mediaPlayer;
 
-    private final f_2 snapLoginCallback = new f_2() {
+    private final CancellableLoginCallback snapLoginCallback = new CancellableLoginCallback() {
         @Override
         public void onStart() {
 
         }
 
         @Override
-        public void a(String accessToken) {
-            if (!snapLoginProvider.a()) {
+        public void onSuccess(String accessToken) {
+            if (!snapLoginProvider.isLoggedIn()) {
                 return;
             }
-            h userDataQuery = h.b().b().c().d().a();
-            snapLoginProvider.e(userDataQuery, new i_2() {
+            UserDataQuery userDataQuery = UserDataQuery.builder().requestDisplayName().requestExternalId().requestIdToken().build();
+            snapLoginProvider.fetchUserData(userDataQuery, new UserDataCallback() {
                 @Override
-                public void a(x6.e_2 userDataResult) {
+                public void onSuccess(app.profile.MeApiResponse userDataResult) {
                     // A profile is needed before login, so a null result payload or a null profile
                     // ends the flow silently.
-                    if (userDataResult.a() == null) {
+                    if (userDataResult.getData() == null) {
                         return;
                     }
-                    x6.c_2 userProfile = ((x6.d_2) userDataResult.a()).a();
+                    app.profile.UserProfile userProfile = ((app.profile.MeResponse) userDataResult.getData()).getMe();
                     if (userProfile == null) {
                         return;
                     }
                     // The loading dialog appears only once profile data is in hand, just before
                     // the server call.
                     showLoadingDialog();
-                    CoreManager.getCore(IAuthCore.class).snapChatLogin(userProfile.b(), userProfile.a());
+                    CoreManager.getCore(IAuthCore.class).snapChatLogin(userProfile.getExternalId(), userProfile.getDisplayName());
 
                 }
 
                 @Override
-                public void b(UserDataException e) {
+                public void onFailure(UserDataException e) {
                     LogUtil2.print("dev","snapchat getdata err: "+e.getMessage());
                 }
             });
         }
 
         @Override
-        public void c(LoginException e) {
+        public void onFailure(LoginException e) {
             LogUtil2.print("dev","snapchat login err: "+e.getMessage());
         }
 
         @Override
-        public void b() {
+        public void onCancel() {
 
         }
     };
@@ -209,7 +209,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loginWithSnapchat() {
-        this.snapLoginProvider.c(new SnapLoginListener(this));
+        this.snapLoginProvider.login(new SnapLoginListener(this));
     }
 
     /**
@@ -381,7 +381,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 
         googleSignInClient = GoogleSignIn.getClient(this, gso);
         snapLoginProvider = SnapLoginProvider.get(this);
-        snapLoginProvider.d(snapLoginCallback);
+        snapLoginProvider.loginWithCancellation(snapLoginCallback);
         // The Facebook and Snapchat buttons appear only when the init config flags allow them. The
         // Google and phone buttons are always shown.
         facebookButton.setVisibility(InitModel.get().showFacebookLogin ? View.VISIBLE : View.GONE);
@@ -585,7 +585,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
      * As a static nested class, it holds the activity only through the field passed into its
      * constructor.
      */
-    private static class SnapLoginListener implements e_2 {
+    private static class SnapLoginListener implements LoginCallback {
         private final MainLoginActivity mainLoginActivity;
 
         SnapLoginListener(MainLoginActivity mainLoginActivity) {
@@ -598,12 +598,12 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void a(String accessToken) {
+        public void onSuccess(String accessToken) {
 
         }
 
         @Override
-        public void c(LoginException e) {
+        public void onFailure(LoginException e) {
 
         }
     }
