@@ -553,6 +553,18 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/statpacket/get");
     }
 
+    public static String getRedDrawList() {
+        return IM_SERVER_URL.concat("/statpacket/getRankingList");
+    }
+
+    public static String getRedBagList() {
+        return IM_SERVER_URL.concat("/statpacket/getPacketRecord");
+    }
+
+    public static String getRedWithdraw() {
+        return IM_SERVER_URL.concat("/statpacket/withdraw");
+    }
+
     public static String createFamily() {
         return IM_SERVER_URL.concat("/family/createFamily");
     }
@@ -1073,6 +1085,26 @@ public class UriProvider {
 
     public static String bindWeixinWithdraw() {
         return IM_SERVER_URL.concat("/withDraw/boundWeixin");
+    }
+
+    public static String binder() {
+        return IM_SERVER_URL.concat("/withDraw/bound");
+    }
+
+    public static String getWithdrawList() {
+        return IM_SERVER_URL.concat("/withDraw/findList");
+    }
+
+    public static String getWithdrawInfo() {
+        return IM_SERVER_URL.concat("/withDraw/exchange");
+    }
+
+    public static String requestExchange() {
+        return IM_SERVER_URL.concat("/withDraw/withDrawCash");
+    }
+
+    public static String requestExchangeV2() {
+        return IM_SERVER_URL.concat("/withDraw/v2/withDrawCash");
     }
 
     public static String getInviteInfo() {

@@ -30,7 +30,7 @@ import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import params.RequestParams;
-import common.DeviceIdUtils;
+import com.minolin.framework.util.util.ImeiUtils;
 import app.util.LanguageUtils;
 
 import java.util.Map;
@@ -237,7 +237,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
         params.put("password", DESAndBase64(password));
         params.put("grant_type", "password");
         params.put("client_secret", "your-client-secret");
-        params.put("IMEI", DeviceIdUtils.getImei(BasicConfig.INSTANCE.getAppContext()));
+        params.put("IMEI", ImeiUtils.getImei(BasicConfig.INSTANCE.getAppContext()));
 
         RxNetClient.getInstance().post(UriProvider.getLoginResourceUrl(), params, new RxNetClient.ResponseCallback<ServiceResult<ExtAccountInfo>>() {
             @Override

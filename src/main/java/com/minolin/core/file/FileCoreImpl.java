@@ -9,7 +9,7 @@ import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import params.RequestParams;
-import resources.AppResources;
+import res.AppResources;
 
 import java.io.File;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class FileCoreImpl extends AbstractCoreManager implements IFileCore {
                 }
             }
 
-        }, null);
+        });
     }
 
     @Override
@@ -106,6 +106,6 @@ public class FileCoreImpl extends AbstractCoreManager implements IFileCore {
                 }
             }
 
-        }, null);
+        });
     }
 }

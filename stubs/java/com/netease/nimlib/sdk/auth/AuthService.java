@@ -18,6 +18,7 @@ public class AuthService {
         LocalIM.account = info.getAccount();
         AuthServiceObserver.setStatus(StatusCode.LOGINING);
         AuthServiceObserver.setStatus(StatusCode.LOGINED);
+        AuthServiceObserver.synced();
         return Done.ok(info);
     }
 

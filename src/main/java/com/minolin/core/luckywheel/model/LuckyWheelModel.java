@@ -56,7 +56,7 @@ public class LuckyWheelModel {
 
 
     public void getLuckyWheelConfig(RxNetClient.ResponseCallback<SafeJsonObject> callback) {
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         RxNetClient.getInstance().get(UriProvider.getLuckyWheelConfig(), params, callback);
     }
 
@@ -65,7 +65,7 @@ public class LuckyWheelModel {
         // A room id of zero or below returns without a request, so the callback is never called.
         // Callers must not wait on it.
         if (roomUid <= 0) return;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         // Ids are sent as strings, e.g. 1024 becomes "1024".
         params.put("roomUid", "" + roomUid);
         RxNetClient.getInstance().post(UriProvider.getLuckyWheelDetail(), params, callback);
@@ -73,7 +73,7 @@ public class LuckyWheelModel {
 
     public void getLuckyWheelFeeList(long roomUid, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         if (roomUid <= 0) return;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("roomUid", "" + roomUid);
         RxNetClient.getInstance().get(UriProvider.getLuckyWheelFeeList(), params, callback);
     }
@@ -83,7 +83,7 @@ public class LuckyWheelModel {
      */
     public void closeLuckyWheel(long gameId, long roomUid, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         if (roomUid <= 0) return;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("gameId", "" + gameId);
         params.put("roomUid", "" + roomUid);
         RxNetClient.getInstance().post(UriProvider.closeLuckyWheel(), params, callback);
@@ -91,7 +91,7 @@ public class LuckyWheelModel {
 
     public void openLuckyWheel(String commissionFee, int join, long roomUid, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         if (roomUid <= 0) return;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         // commissionFee is passed through unchanged. join is turned into a string, e.g. 1 becomes
         // "1".
         params.put("commissionFee", commissionFee);
@@ -102,7 +102,7 @@ public class LuckyWheelModel {
 
     public void joinLuckyWheel(long gameId, long roomUid, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         if (roomUid <= 0) return;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("gameId", "" + gameId);
         params.put("roomUid", "" + roomUid);
         RxNetClient.getInstance().post(UriProvider.joinLuckyWheel(), params, callback);
@@ -110,7 +110,7 @@ public class LuckyWheelModel {
 
     public void startLuckyWheel(long gameId, long roomUid, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         if (roomUid <= 0) return;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("gameId", "" + gameId);
         params.put("roomUid", "" + roomUid);
         RxNetClient.getInstance().post(UriProvider.startLuckyWheel(), params, callback);

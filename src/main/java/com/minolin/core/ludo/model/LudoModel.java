@@ -40,14 +40,14 @@ public class LudoModel {
     }
 
     public void getInteractiveGameList(RxNetClient.ResponseCallback<ServiceResult<List<InteractiveGameInfo>>> callback) {
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         RxNetClient.getInstance().get(UriProvider.getInteractiveGameList(), params, callback);
     }
 
     public void getInteractiveGameRecords(long roomUid, String gameId, RxNetClient.ResponseCallback<ServiceResult<List<InteractiveGameRecord>>> callback) {
         // A room id of zero or below returns silently, and the callback never fires.
         if (roomUid <= 0) return;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("roomUid", "" + roomUid);
         // gameId goes in unchanged. Unlike roomUid, it is not checked.
         params.put("gameId", gameId);
@@ -60,7 +60,7 @@ public class LudoModel {
      */
     public void getInteractiveGameRoomList(long currentRoomUid, String gameId, int pageNo, int pageSize, RxNetClient.ResponseCallback<ServiceResult<List<InteractiveGameRoomInfo>>> callback) {
         if (currentRoomUid <= 0) return;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("currentRoomUid", "" + currentRoomUid);
         params.put("gameId", gameId);
         params.put("pageNo", "" + pageNo);
@@ -72,7 +72,7 @@ public class LudoModel {
      * There is no room check here. Only gameId is sent.
      */
     public void getInteractiveGameRule(String gameId, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("gameId", gameId);
         RxNetClient.getInstance().get(UriProvider.getInteractiveGameRule(), params, callback);
     }
@@ -82,7 +82,7 @@ public class LudoModel {
      */
     public void startInteractiveGame(long roomUid, String gameId, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         if (roomUid <= 0) return;
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("roomUid", "" + roomUid);
         params.put("gameId", gameId);
         RxNetClient.getInstance().post(UriProvider.startInteractiveGame(), params, callback);

@@ -1,7 +1,7 @@
 package com.minolin.core.im.custom.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.minolin.framework.util.util.DataMap;
+import com.minolin.framework.util.util.SafeJsonObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 
 /**
@@ -73,7 +73,7 @@ public class IMCustomAttachment implements MsgAttachment {
         return null;
     }
 
-    protected DataMap packData2() {
+    protected SafeJsonObject packData2() {
         return null;
     }
 }

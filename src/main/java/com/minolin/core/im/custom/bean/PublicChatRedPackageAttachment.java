@@ -1,7 +1,7 @@
 package com.minolin.core.im.custom.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.minolin.framework.util.util.DataMap;
+import com.minolin.framework.util.util.SafeJsonObject;
 
 /**
  * Custom IM attachment for a public-chat red package. Both pack methods and parseData use the same
@@ -38,8 +38,8 @@ public class PublicChatRedPackageAttachment extends IMCustomAttachment {
     }
 
     @Override
-    protected DataMap packData2() {
-        DataMap data = new DataMap();
+    protected SafeJsonObject packData2() {
+        SafeJsonObject data = new SafeJsonObject();
         data.storeLong("redPackId", redPackId);
         // getNum is boxed to a Float here, while the other two fields use typed stores.
         data.storeObject("getNum", getNum);

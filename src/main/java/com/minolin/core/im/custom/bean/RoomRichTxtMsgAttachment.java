@@ -1,7 +1,7 @@
 package com.minolin.core.im.custom.bean;
 
 import com.alibaba.fastjson.JSONObject;
-import com.minolin.framework.util.util.DataMap;
+import com.minolin.framework.util.util.SafeJsonObject;
 
 public class RoomRichTxtMsgAttachment extends IMCustomAttachment {
     private String content;
@@ -35,8 +35,8 @@ public class RoomRichTxtMsgAttachment extends IMCustomAttachment {
      * This mirrors packData and uses the same single "content" key.
      */
     @Override
-    protected DataMap packData2() {
-        DataMap data = new DataMap();
+    protected SafeJsonObject packData2() {
+        SafeJsonObject data = new SafeJsonObject();
         data.storeString("content", this.content);
         return data;
     }

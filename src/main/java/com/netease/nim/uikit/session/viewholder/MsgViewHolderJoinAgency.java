@@ -9,7 +9,7 @@ import com.netease.nim.uikit.session.module.JoinAgencyEvent;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.minolin.framework.util.util.SafeJsonObject;
 
-import resources.AppResources;
+import res.AppResources;
 
 import org.greenrobot.eventbus.EventBus;
 
