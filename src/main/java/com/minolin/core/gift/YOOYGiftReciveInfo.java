@@ -6,6 +6,7 @@ import com.google.protobuf.AbstractParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.DescriptorProtos;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
@@ -57,7 +58,52 @@ public final class YOOYGiftReciveInfo {
     private static final GeneratedMessageV3.FieldAccessorTable internal_static_com_minolin_core_gift_medalInfo_fieldAccessorTable;
     private static final Descriptors.Descriptor internal_static_com_minolin_core_gift_userInfo_descriptor;
     private static final GeneratedMessageV3.FieldAccessorTable internal_static_com_minolin_core_gift_userInfo_fieldAccessorTable;
-    private static Descriptors.FileDescriptor descriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""}, new Descriptors.FileDescriptor[0]);
+    private static Descriptors.FileDescriptor descriptor = buildDescriptor(
+            "GiftReciveInfoObj: comboIndex=1 int64, comboCount=2 int64, comboTargetName=3 optional string, roomId=4 int64, gift=5 giftInfo, sendUser=6 userInfo, giftNum=7 int64, sendAll=8 bool, targetUsers=9 repeated userInfo, roomUid=10 int64, poolGold=11 int64, timestamp=12 int64",
+            "giftInfo: giftId=1 int64, giftUrl=2 optional string, hasMp4Pic=3 bool, mp4Url=4 optional string, hasVggPic=5 bool, imageKey=6 repeated string, textKey=7 repeated string, picUrl=8 optional string, goldPrice=9 int64, vggUrl=10 optional string, isDoubleHit=11 bool, giftType=12 int64",
+            "userInfo: avatar=1 optional string, nick=2 optional string, vipInfo=3 VipInfo, uid=4 int64, charmLevelPic=5 optional string, experLevelPic=6 optional string, carMp4Url=7 optional string, carUrl=8 optional string, medalList=9 repeated medalInfo, chatBubbleUrl=10 string, memberLevelPic=11 string, hideLevelSwitch=12 int64, charmLevelHidePic=13 string, experLevelHidePic=14 string, svipLevel=15 int64, svipIcon=16 string, cpFlag=17 bool, relationType=18 int64",
+            "medalInfo: picUrl=1 optional string",
+            "VipInfo: useDays=1 int64, vipLevel=2 int64");
+
+    /**
+     * Builds the proto3 schema of the messages below, in the order the static block takes them,
+     * from lines of the form "Message: name=number [optional|repeated] type, ...". An optional
+     * field gets its synthetic oneof, as protoc gives it.
+     */
+    private static Descriptors.FileDescriptor buildDescriptor(String... messages) {
+        DescriptorProtos.FileDescriptorProto.Builder file = DescriptorProtos.FileDescriptorProto.newBuilder()
+                .setName("com/minolin/core/gift/YOOYGiftReciveInfo.proto").setPackage("com.minolin.core.gift").setSyntax("proto3");
+        for (String message : messages) {
+            String[] nameAndFields = message.split(": ");
+            DescriptorProtos.DescriptorProto.Builder type = file.addMessageTypeBuilder().setName(nameAndFields[0]);
+            for (String field : nameAndFields[1].split(", ")) {
+                String[] parts = field.split("[= ]");
+                String kind = parts[parts.length - 1];
+                DescriptorProtos.FieldDescriptorProto.Builder f = type.addFieldBuilder().setName(parts[0])
+                        .setNumber(Integer.parseInt(parts[1])).setLabel("repeated".equals(parts[2])
+                                ? DescriptorProtos.FieldDescriptorProto.Label.LABEL_REPEATED
+                                : DescriptorProtos.FieldDescriptorProto.Label.LABEL_OPTIONAL);
+                if ("int64".equals(kind)) {
+                    f.setType(DescriptorProtos.FieldDescriptorProto.Type.TYPE_INT64);
+                } else if ("bool".equals(kind)) {
+                    f.setType(DescriptorProtos.FieldDescriptorProto.Type.TYPE_BOOL);
+                } else if ("string".equals(kind)) {
+                    f.setType(DescriptorProtos.FieldDescriptorProto.Type.TYPE_STRING);
+                } else {
+                    f.setType(DescriptorProtos.FieldDescriptorProto.Type.TYPE_MESSAGE).setTypeName("." + file.getPackage() + "." + kind);
+                }
+                if ("optional".equals(parts[2])) {
+                    f.setProto3Optional(true).setOneofIndex(type.getOneofDeclCount());
+                    type.addOneofDeclBuilder().setName("_" + parts[0]);
+                }
+            }
+        }
+        try {
+            return Descriptors.FileDescriptor.buildFrom(file.build(), new Descriptors.FileDescriptor[0]);
+        } catch (Descriptors.DescriptorValidationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static void registerAllExtensions(ExtensionRegistry registry) {
         registerAllExtensions((ExtensionRegistryLite) registry);
@@ -69,16 +115,16 @@ public final class YOOYGiftReciveInfo {
     static {
         Descriptors.Descriptor descriptor2 = getDescriptor().getMessageTypes().get(0);
         internal_static_com_minolin_core_gift_GiftReciveInfoObj_descriptor = descriptor2;
-        internal_static_com_minolin_core_gift_GiftReciveInfoObj_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor2, new String[]{"ComboIndex", "ComboCount", "ComboTargetName", "RoomId", "Gift", "SendUser", "GiftNum", "SendAll", "TargetUsers", "RoomUid", "ComboTargetName"});
+        internal_static_com_minolin_core_gift_GiftReciveInfoObj_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor2, new String[]{"ComboIndex", "ComboCount", "ComboTargetName", "RoomId", "Gift", "SendUser", "GiftNum", "SendAll", "TargetUsers", "RoomUid", "PoolGold", "Timestamp", "ComboTargetName"});
         Descriptors.Descriptor descriptor3 = getDescriptor().getMessageTypes().get(1);
         internal_static_com_minolin_core_gift_giftInfo_descriptor = descriptor3;
-        internal_static_com_minolin_core_gift_giftInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor3, new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""});
+        internal_static_com_minolin_core_gift_giftInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor3, new String[]{"GiftId", "GiftUrl", "HasMp4Pic", "Mp4Url", "HasVggPic", "ImageKey", "TextKey", "PicUrl", "GoldPrice", "VggUrl", "IsDoubleHit", "GiftType", "GiftUrl", "Mp4Url", "PicUrl", "VggUrl"});
         Descriptors.Descriptor descriptor4 = getDescriptor().getMessageTypes().get(2);
         internal_static_com_minolin_core_gift_userInfo_descriptor = descriptor4;
-        internal_static_com_minolin_core_gift_userInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor4, new String[]{"Avatar", "Nick", "VipInfo", "Uid", "CharmLevelPic", "ExperLevelPic", "", "", "MedalList", "Avatar", "Nick", "CharmLevelPic", "ExperLevelPic", "", ""});
+        internal_static_com_minolin_core_gift_userInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor4, new String[]{"Avatar", "Nick", "VipInfo", "Uid", "CharmLevelPic", "ExperLevelPic", "CarMp4Url", "CarUrl", "MedalList", "ChatBubbleUrl", "MemberLevelPic", "HideLevelSwitch", "CharmLevelHidePic", "ExperLevelHidePic", "SvipLevel", "SvipIcon", "CpFlag", "RelationType", "Avatar", "Nick", "CharmLevelPic", "ExperLevelPic", "CarMp4Url", "CarUrl"});
         Descriptors.Descriptor descriptor5 = getDescriptor().getMessageTypes().get(3);
         internal_static_com_minolin_core_gift_medalInfo_descriptor = descriptor5;
-        internal_static_com_minolin_core_gift_medalInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor5, new String[]{"", ""});
+        internal_static_com_minolin_core_gift_medalInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor5, new String[]{"PicUrl", "PicUrl"});
         Descriptors.Descriptor descriptor6 = getDescriptor().getMessageTypes().get(4);
         internal_static_com_minolin_core_gift_VipInfo_descriptor = descriptor6;
         internal_static_com_minolin_core_gift_VipInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor6, new String[]{"UseDays", "VipLevel"});
@@ -1414,6 +1460,104 @@ public final class YOOYGiftReciveInfo {
      * Serialization order follows the field numbers, not the order of the Java fields.
      */
     public static final class userInfo extends GeneratedMessageV3 implements userInfoOrBuilder {
+        public static final int CHATBUBBLEURL_FIELD_NUMBER = 10;
+        private String chatBubbleUrl_ = "";
+
+        @Override
+        public String getChatBubbleUrl() {
+            return chatBubbleUrl_;
+        }
+
+        @Override
+        public ByteString getChatBubbleUrlBytes() {
+            return ByteString.copyFromUtf8(chatBubbleUrl_);
+        }
+
+        public static final int MEMBERLEVELPIC_FIELD_NUMBER = 11;
+        private String memberLevelPic_ = "";
+
+        @Override
+        public String getMemberLevelPic() {
+            return memberLevelPic_;
+        }
+
+        @Override
+        public ByteString getMemberLevelPicBytes() {
+            return ByteString.copyFromUtf8(memberLevelPic_);
+        }
+
+        public static final int HIDELEVELSWITCH_FIELD_NUMBER = 12;
+        private long hideLevelSwitch_ = 0L;
+
+        @Override
+        public long getHideLevelSwitch() {
+            return hideLevelSwitch_;
+        }
+
+        public static final int CHARMLEVELHIDEPIC_FIELD_NUMBER = 13;
+        private String charmLevelHidePic_ = "";
+
+        @Override
+        public String getCharmLevelHidePic() {
+            return charmLevelHidePic_;
+        }
+
+        @Override
+        public ByteString getCharmLevelHidePicBytes() {
+            return ByteString.copyFromUtf8(charmLevelHidePic_);
+        }
+
+        public static final int EXPERLEVELHIDEPIC_FIELD_NUMBER = 14;
+        private String experLevelHidePic_ = "";
+
+        @Override
+        public String getExperLevelHidePic() {
+            return experLevelHidePic_;
+        }
+
+        @Override
+        public ByteString getExperLevelHidePicBytes() {
+            return ByteString.copyFromUtf8(experLevelHidePic_);
+        }
+
+        public static final int SVIPLEVEL_FIELD_NUMBER = 15;
+        private long svipLevel_ = 0L;
+
+        @Override
+        public long getSvipLevel() {
+            return svipLevel_;
+        }
+
+        public static final int SVIPICON_FIELD_NUMBER = 16;
+        private String svipIcon_ = "";
+
+        @Override
+        public String getSvipIcon() {
+            return svipIcon_;
+        }
+
+        @Override
+        public ByteString getSvipIconBytes() {
+            return ByteString.copyFromUtf8(svipIcon_);
+        }
+
+        public static final int CPFLAG_FIELD_NUMBER = 17;
+        private boolean cpFlag_ = false;
+
+        @Override
+        public boolean getCpFlag() {
+            return cpFlag_;
+        }
+
+        public static final int RELATIONTYPE_FIELD_NUMBER = 18;
+        private long relationType_ = 0L;
+
+        @Override
+        public long getRelationType() {
+            return relationType_;
+        }
+
+
         public static final int AVATAR_FIELD_NUMBER = 1;
         public static final int CARMP4URL_FIELD_NUMBER = 7;
         public static final int CARURL_FIELD_NUMBER = 8;
@@ -1588,6 +1732,24 @@ public final class YOOYGiftReciveInfo {
                                     String s5 = input.readStringRequireUtf8();
                                     this.bitField0_ |= 32;
                                     this.carUrl_ = s5;
+                                } else if (tag == 82) {
+                                    chatBubbleUrl_ = input.readStringRequireUtf8();
+                                } else if (tag == 90) {
+                                    memberLevelPic_ = input.readStringRequireUtf8();
+                                } else if (tag == 96) {
+                                    hideLevelSwitch_ = input.readInt64();
+                                } else if (tag == 106) {
+                                    charmLevelHidePic_ = input.readStringRequireUtf8();
+                                } else if (tag == 114) {
+                                    experLevelHidePic_ = input.readStringRequireUtf8();
+                                } else if (tag == 120) {
+                                    svipLevel_ = input.readInt64();
+                                } else if (tag == 130) {
+                                    svipIcon_ = input.readStringRequireUtf8();
+                                } else if (tag == 136) {
+                                    cpFlag_ = input.readBool();
+                                } else if (tag == 144) {
+                                    relationType_ = input.readInt64();
                                 } else if (tag == 74) {
                                     // Bit 64 of this local mask is set only once the list has been
                                     // replaced. Until then medalList_ is the shared
@@ -1910,6 +2072,33 @@ public final class YOOYGiftReciveInfo {
             for (int i = 0; i < this.medalList_.size(); i++) {
                 output.writeMessage(9, this.medalList_.get(i));
             }
+            if (!chatBubbleUrl_.isEmpty()) {
+                GeneratedMessageV3.writeString(output, 10, chatBubbleUrl_);
+            }
+            if (!memberLevelPic_.isEmpty()) {
+                GeneratedMessageV3.writeString(output, 11, memberLevelPic_);
+            }
+            if (hideLevelSwitch_ != 0L) {
+                output.writeInt64(12, hideLevelSwitch_);
+            }
+            if (!charmLevelHidePic_.isEmpty()) {
+                GeneratedMessageV3.writeString(output, 13, charmLevelHidePic_);
+            }
+            if (!experLevelHidePic_.isEmpty()) {
+                GeneratedMessageV3.writeString(output, 14, experLevelHidePic_);
+            }
+            if (svipLevel_ != 0L) {
+                output.writeInt64(15, svipLevel_);
+            }
+            if (!svipIcon_.isEmpty()) {
+                GeneratedMessageV3.writeString(output, 16, svipIcon_);
+            }
+            if (cpFlag_) {
+                output.writeBool(17, cpFlag_);
+            }
+            if (relationType_ != 0L) {
+                output.writeInt64(18, relationType_);
+            }
             this.unknownFields.writeTo(output);
         }
 
@@ -1949,6 +2138,33 @@ public final class YOOYGiftReciveInfo {
             for (int i = 0; i < this.medalList_.size(); i++) {
                 size2 += CodedOutputStream.computeMessageSize(9, this.medalList_.get(i));
             }
+            if (!chatBubbleUrl_.isEmpty()) {
+                size2 += GeneratedMessageV3.computeStringSize(10, chatBubbleUrl_);
+            }
+            if (!memberLevelPic_.isEmpty()) {
+                size2 += GeneratedMessageV3.computeStringSize(11, memberLevelPic_);
+            }
+            if (hideLevelSwitch_ != 0L) {
+                size2 += CodedOutputStream.computeInt64Size(12, hideLevelSwitch_);
+            }
+            if (!charmLevelHidePic_.isEmpty()) {
+                size2 += GeneratedMessageV3.computeStringSize(13, charmLevelHidePic_);
+            }
+            if (!experLevelHidePic_.isEmpty()) {
+                size2 += GeneratedMessageV3.computeStringSize(14, experLevelHidePic_);
+            }
+            if (svipLevel_ != 0L) {
+                size2 += CodedOutputStream.computeInt64Size(15, svipLevel_);
+            }
+            if (!svipIcon_.isEmpty()) {
+                size2 += GeneratedMessageV3.computeStringSize(16, svipIcon_);
+            }
+            if (cpFlag_) {
+                size2 += CodedOutputStream.computeBoolSize(17, cpFlag_);
+            }
+            if (relationType_ != 0L) {
+                size2 += CodedOutputStream.computeInt64Size(18, relationType_);
+            }
             int size3 = size2 + this.unknownFields.getSerializedSize();
             this.memoizedSize = size3;
             return size3;
@@ -1985,6 +2201,17 @@ public final class YOOYGiftReciveInfo {
                 return false;
             }
             if ((hasCarMp4Url() && !getCarMp4Url().equals(other.getCarMp4Url())) || hasCarUrl() != other.hasCarUrl()) {
+                return false;
+            }
+            if (!getChatBubbleUrl().equals(other.getChatBubbleUrl())
+                    || !getMemberLevelPic().equals(other.getMemberLevelPic())
+                    || getHideLevelSwitch() != other.getHideLevelSwitch()
+                    || !getCharmLevelHidePic().equals(other.getCharmLevelHidePic())
+                    || !getExperLevelHidePic().equals(other.getExperLevelHidePic())
+                    || getSvipLevel() != other.getSvipLevel()
+                    || !getSvipIcon().equals(other.getSvipIcon())
+                    || getCpFlag() != other.getCpFlag()
+                    || getRelationType() != other.getRelationType()) {
                 return false;
             }
             if ((!hasCarUrl() || getCarUrl().equals(other.getCarUrl())) && getMedalListList().equals(other.getMedalListList()) && this.unknownFields.equals(other.unknownFields)) {
@@ -2032,6 +2259,15 @@ public final class YOOYGiftReciveInfo {
             if (getMedalListCount() > 0) {
                 hash3 = (((hash3 * 37) + 9) * 53) + getMedalListList().hashCode();
             }
+            hash3 = (((hash3 * 37) + 10) * 53) + getChatBubbleUrl().hashCode();
+            hash3 = (((hash3 * 37) + 11) * 53) + getMemberLevelPic().hashCode();
+            hash3 = (((hash3 * 37) + 12) * 53) + Internal.hashLong(getHideLevelSwitch());
+            hash3 = (((hash3 * 37) + 13) * 53) + getCharmLevelHidePic().hashCode();
+            hash3 = (((hash3 * 37) + 14) * 53) + getExperLevelHidePic().hashCode();
+            hash3 = (((hash3 * 37) + 15) * 53) + Internal.hashLong(getSvipLevel());
+            hash3 = (((hash3 * 37) + 16) * 53) + getSvipIcon().hashCode();
+            hash3 = (((hash3 * 37) + 17) * 53) + Internal.hashBoolean(getCpFlag());
+            hash3 = (((hash3 * 37) + 18) * 53) + Internal.hashLong(getRelationType());
             int hash4 = (hash3 * 29) + this.unknownFields.hashCode();
             this.memoizedHashCode = hash4;
             return hash4;
@@ -2134,6 +2370,210 @@ public final class YOOYGiftReciveInfo {
         }
 
         public static final class Builder extends GeneratedMessageV3.Builder<Builder> implements userInfoOrBuilder {
+            private String chatBubbleUrl_ = "";
+
+            @Override
+            public String getChatBubbleUrl() {
+                return chatBubbleUrl_;
+            }
+
+            public Builder setChatBubbleUrl(String value) {
+                chatBubbleUrl_ = Objects.requireNonNull(value);
+                onChanged();
+                return this;
+            }
+
+            public Builder clearChatBubbleUrl() {
+                return setChatBubbleUrl("");
+            }
+
+            @Override
+            public ByteString getChatBubbleUrlBytes() {
+                return ByteString.copyFromUtf8(chatBubbleUrl_);
+            }
+
+            public Builder setChatBubbleUrlBytes(ByteString value) {
+                checkByteStringIsUtf8(value);
+                return setChatBubbleUrl(value.toStringUtf8());
+            }
+
+            private String memberLevelPic_ = "";
+
+            @Override
+            public String getMemberLevelPic() {
+                return memberLevelPic_;
+            }
+
+            public Builder setMemberLevelPic(String value) {
+                memberLevelPic_ = Objects.requireNonNull(value);
+                onChanged();
+                return this;
+            }
+
+            public Builder clearMemberLevelPic() {
+                return setMemberLevelPic("");
+            }
+
+            @Override
+            public ByteString getMemberLevelPicBytes() {
+                return ByteString.copyFromUtf8(memberLevelPic_);
+            }
+
+            public Builder setMemberLevelPicBytes(ByteString value) {
+                checkByteStringIsUtf8(value);
+                return setMemberLevelPic(value.toStringUtf8());
+            }
+
+            private long hideLevelSwitch_ = 0L;
+
+            @Override
+            public long getHideLevelSwitch() {
+                return hideLevelSwitch_;
+            }
+
+            public Builder setHideLevelSwitch(long value) {
+                hideLevelSwitch_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearHideLevelSwitch() {
+                return setHideLevelSwitch(0L);
+            }
+
+            private String charmLevelHidePic_ = "";
+
+            @Override
+            public String getCharmLevelHidePic() {
+                return charmLevelHidePic_;
+            }
+
+            public Builder setCharmLevelHidePic(String value) {
+                charmLevelHidePic_ = Objects.requireNonNull(value);
+                onChanged();
+                return this;
+            }
+
+            public Builder clearCharmLevelHidePic() {
+                return setCharmLevelHidePic("");
+            }
+
+            @Override
+            public ByteString getCharmLevelHidePicBytes() {
+                return ByteString.copyFromUtf8(charmLevelHidePic_);
+            }
+
+            public Builder setCharmLevelHidePicBytes(ByteString value) {
+                checkByteStringIsUtf8(value);
+                return setCharmLevelHidePic(value.toStringUtf8());
+            }
+
+            private String experLevelHidePic_ = "";
+
+            @Override
+            public String getExperLevelHidePic() {
+                return experLevelHidePic_;
+            }
+
+            public Builder setExperLevelHidePic(String value) {
+                experLevelHidePic_ = Objects.requireNonNull(value);
+                onChanged();
+                return this;
+            }
+
+            public Builder clearExperLevelHidePic() {
+                return setExperLevelHidePic("");
+            }
+
+            @Override
+            public ByteString getExperLevelHidePicBytes() {
+                return ByteString.copyFromUtf8(experLevelHidePic_);
+            }
+
+            public Builder setExperLevelHidePicBytes(ByteString value) {
+                checkByteStringIsUtf8(value);
+                return setExperLevelHidePic(value.toStringUtf8());
+            }
+
+            private long svipLevel_ = 0L;
+
+            @Override
+            public long getSvipLevel() {
+                return svipLevel_;
+            }
+
+            public Builder setSvipLevel(long value) {
+                svipLevel_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearSvipLevel() {
+                return setSvipLevel(0L);
+            }
+
+            private String svipIcon_ = "";
+
+            @Override
+            public String getSvipIcon() {
+                return svipIcon_;
+            }
+
+            public Builder setSvipIcon(String value) {
+                svipIcon_ = Objects.requireNonNull(value);
+                onChanged();
+                return this;
+            }
+
+            public Builder clearSvipIcon() {
+                return setSvipIcon("");
+            }
+
+            @Override
+            public ByteString getSvipIconBytes() {
+                return ByteString.copyFromUtf8(svipIcon_);
+            }
+
+            public Builder setSvipIconBytes(ByteString value) {
+                checkByteStringIsUtf8(value);
+                return setSvipIcon(value.toStringUtf8());
+            }
+
+            private boolean cpFlag_ = false;
+
+            @Override
+            public boolean getCpFlag() {
+                return cpFlag_;
+            }
+
+            public Builder setCpFlag(boolean value) {
+                cpFlag_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearCpFlag() {
+                return setCpFlag(false);
+            }
+
+            private long relationType_ = 0L;
+
+            @Override
+            public long getRelationType() {
+                return relationType_;
+            }
+
+            public Builder setRelationType(long value) {
+                relationType_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearRelationType() {
+                return setRelationType(0L);
+            }
+
+
             /**
              * String fields start as "" so a cleared or new builder never returns null from a getter.
              */
@@ -2848,6 +3288,15 @@ public final class YOOYGiftReciveInfo {
                     info.medalList_ = medalListBuilder_.build();
                 }
                 info.bitField0_ = toBitField0_;
+                info.chatBubbleUrl_ = chatBubbleUrl_;
+                info.memberLevelPic_ = memberLevelPic_;
+                info.hideLevelSwitch_ = hideLevelSwitch_;
+                info.charmLevelHidePic_ = charmLevelHidePic_;
+                info.experLevelHidePic_ = experLevelHidePic_;
+                info.svipLevel_ = svipLevel_;
+                info.svipIcon_ = svipIcon_;
+                info.cpFlag_ = cpFlag_;
+                info.relationType_ = relationType_;
                 onBuilt();
                 return info;
             }
@@ -2886,6 +3335,15 @@ public final class YOOYGiftReciveInfo {
                 } else {
                     medalListBuilder_.clear();
                 }
+                chatBubbleUrl_ = "";
+                memberLevelPic_ = "";
+                hideLevelSwitch_ = 0L;
+                charmLevelHidePic_ = "";
+                experLevelHidePic_ = "";
+                svipLevel_ = 0L;
+                svipIcon_ = "";
+                cpFlag_ = false;
+                relationType_ = 0L;
                 return this;
             }
 
@@ -3072,6 +3530,33 @@ public final class YOOYGiftReciveInfo {
                 }
                 // Unknown fields from the other message are kept, so round-tripping does not lose fields
                 // this version does not know.
+                if (!info.getChatBubbleUrl().isEmpty()) {
+                    setChatBubbleUrl(info.getChatBubbleUrl());
+                }
+                if (!info.getMemberLevelPic().isEmpty()) {
+                    setMemberLevelPic(info.getMemberLevelPic());
+                }
+                if (info.getHideLevelSwitch() != 0L) {
+                    setHideLevelSwitch(info.getHideLevelSwitch());
+                }
+                if (!info.getCharmLevelHidePic().isEmpty()) {
+                    setCharmLevelHidePic(info.getCharmLevelHidePic());
+                }
+                if (!info.getExperLevelHidePic().isEmpty()) {
+                    setExperLevelHidePic(info.getExperLevelHidePic());
+                }
+                if (info.getSvipLevel() != 0L) {
+                    setSvipLevel(info.getSvipLevel());
+                }
+                if (!info.getSvipIcon().isEmpty()) {
+                    setSvipIcon(info.getSvipIcon());
+                }
+                if (info.getCpFlag()) {
+                    setCpFlag(info.getCpFlag());
+                }
+                if (info.getRelationType() != 0L) {
+                    setRelationType(info.getRelationType());
+                }
                 mergeUnknownFields(info.unknownFields);
                 onChanged();
                 return this;
@@ -3115,6 +3600,34 @@ public final class YOOYGiftReciveInfo {
     }
 
     public interface userInfoOrBuilder extends MessageOrBuilder {
+        String getChatBubbleUrl();
+
+        ByteString getChatBubbleUrlBytes();
+
+        String getMemberLevelPic();
+
+        ByteString getMemberLevelPicBytes();
+
+        long getHideLevelSwitch();
+
+        String getCharmLevelHidePic();
+
+        ByteString getCharmLevelHidePicBytes();
+
+        String getExperLevelHidePic();
+
+        ByteString getExperLevelHidePicBytes();
+
+        long getSvipLevel();
+
+        String getSvipIcon();
+
+        ByteString getSvipIconBytes();
+
+        boolean getCpFlag();
+
+        long getRelationType();
+
         List<String> findInitializationErrors();
 
         @Override
@@ -5016,6 +5529,23 @@ public final class YOOYGiftReciveInfo {
      * separate set fields from defaults.
      */
     public static final class GiftReciveInfoObj extends GeneratedMessageV3 implements GiftReciveInfoObjOrBuilder {
+        public static final int POOLGOLD_FIELD_NUMBER = 11;
+        private long poolGold_ = 0L;
+
+        @Override
+        public long getPoolGold() {
+            return poolGold_;
+        }
+
+        public static final int TIMESTAMP_FIELD_NUMBER = 12;
+        private long timestamp_ = 0L;
+
+        @Override
+        public long getTimestamp() {
+            return timestamp_;
+        }
+
+
 
         private GiftReciveInfoObj(GeneratedMessageV3.Builder<?> builder) {
             super(builder);
@@ -5099,6 +5629,10 @@ public final class YOOYGiftReciveInfo {
                     .equals(other.getTargetUsersList())) return false;
             if (getRoomUid()
                     != other.getRoomUid()) return false;
+            if (getPoolGold() != other.getPoolGold()
+                    || getTimestamp() != other.getTimestamp()) {
+                return false;
+            }
             if (!unknownFields.equals(other.unknownFields)) return false;
             return true;
         }
@@ -5145,6 +5679,8 @@ public final class YOOYGiftReciveInfo {
             }
             hash = (37 * hash) + ROOMUID_FIELD_NUMBER;
             hash = (53 * hash) + Internal.hashLong(getRoomUid());
+            hash = (((hash * 37) + 11) * 53) + Internal.hashLong(getPoolGold());
+            hash = (((hash * 37) + 12) * 53) + Internal.hashLong(getTimestamp());
             hash = (29 * hash) + unknownFields.hashCode();
             memoizedHashCode = hash;
             return hash;
@@ -5374,6 +5910,12 @@ public final class YOOYGiftReciveInfo {
             if (roomUid_ != 0) {
                 output.writeInt64(10, roomUid_);
             }
+            if (poolGold_ != 0L) {
+                output.writeInt64(11, poolGold_);
+            }
+            if (timestamp_ != 0L) {
+                output.writeInt64(12, timestamp_);
+            }
             // Unknown fields are written last, so fields kept from parsing survive a
             // re-serialisation.
             unknownFields.writeTo(output);
@@ -5425,6 +5967,12 @@ public final class YOOYGiftReciveInfo {
             if (roomUid_ != 0) {
                 size += CodedOutputStream
                         .computeInt64Size(10, roomUid_);
+            }
+            if (poolGold_ != 0L) {
+                size += CodedOutputStream.computeInt64Size(11, poolGold_);
+            }
+            if (timestamp_ != 0L) {
+                size += CodedOutputStream.computeInt64Size(12, timestamp_);
             }
             // Unknown fields add their own bytes. A message with every field unset and no unknown
             // fields has size 0.
@@ -5643,6 +6191,14 @@ public final class YOOYGiftReciveInfo {
                             roomUid_ = input.readInt64();
                             break;
                         }
+                        case 88: {
+                            poolGold_ = input.readInt64();
+                            break;
+                        }
+                        case 96: {
+                            timestamp_ = input.readInt64();
+                            break;
+                        }
                         default: {
                             // A false return stops the loop without consuming further fields.
                             if (!parseUnknownField(
@@ -5699,6 +6255,41 @@ public final class YOOYGiftReciveInfo {
         public static final class Builder extends
                 GeneratedMessageV3.Builder<Builder> implements
                 GiftReciveInfoObjOrBuilder {
+            private long poolGold_ = 0L;
+
+            @Override
+            public long getPoolGold() {
+                return poolGold_;
+            }
+
+            public Builder setPoolGold(long value) {
+                poolGold_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearPoolGold() {
+                return setPoolGold(0L);
+            }
+
+            private long timestamp_ = 0L;
+
+            @Override
+            public long getTimestamp() {
+                return timestamp_;
+            }
+
+            public Builder setTimestamp(long value) {
+                timestamp_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearTimestamp() {
+                return setTimestamp(0L);
+            }
+
+
             // Bit 0: comboTargetName is set; bit 1: targetUsers_ is a private mutable copy.
             private int bitField0_;
             private long comboCount_;
@@ -6423,6 +7014,8 @@ public final class YOOYGiftReciveInfo {
                 result.roomUid_ = roomUid_;
                 // Set last, after every field is copied.
                 result.bitField0_ = resultBitField0;
+                result.poolGold_ = poolGold_;
+                result.timestamp_ = timestamp_;
                 onBuilt();
                 return result;
             }
@@ -6465,6 +7058,8 @@ public final class YOOYGiftReciveInfo {
                     targetUsersBuilder_.clear();
                 }
                 roomUid_ = 0L;
+                poolGold_ = 0L;
+                timestamp_ = 0L;
                 return this;
             }
 
@@ -6668,6 +7263,12 @@ public final class YOOYGiftReciveInfo {
                     setRoomUid(other.getRoomUid());
                 }
                 // Unknown fields from other are kept as well.
+                if (other.getPoolGold() != 0L) {
+                    setPoolGold(other.getPoolGold());
+                }
+                if (other.getTimestamp() != 0L) {
+                    setTimestamp(other.getTimestamp());
+                }
                 mergeUnknownFields(other.unknownFields);
                 onChanged();
                 return this;
@@ -6711,6 +7312,10 @@ public final class YOOYGiftReciveInfo {
      * Read accessors shared by the message and its Builder.
      */
     public interface GiftReciveInfoObjOrBuilder extends MessageOrBuilder {
+        long getPoolGold();
+
+        long getTimestamp();
+
 
         public List<String> findInitializationErrors();
 
