@@ -84,6 +84,11 @@ public class SVGAParser {
         z(url, callback);
     }
 
+    /** The form GiftCacheManager preloads with (frame width and height 0: the file's own size). */
+    public void z(URL url, ParseCompletion callback, PlayCallback playCallback, int frameWidth, int frameHeight) {
+        z(url, callback);
+    }
+
     public void z(URL url, ParseCompletion callback) {
         decodeFromURL(url, callback);
     }

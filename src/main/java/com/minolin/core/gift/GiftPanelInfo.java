@@ -6,9 +6,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The gift panel: its tabs of gifts.
+ * The gift panel: the gifts of one type, as GiftCoreImpl caches them and the search shows them.
  */
 @Data
 public class GiftPanelInfo implements Serializable {
-    private List<GiftListInfo> giftPanelList;
+    private List<GiftInfo> giftPanelList;
 }

@@ -59,7 +59,8 @@ public final class YOOYGiftReciveInfo {
     private static final Descriptors.Descriptor internal_static_com_minolin_core_gift_userInfo_descriptor;
     private static final GeneratedMessageV3.FieldAccessorTable internal_static_com_minolin_core_gift_userInfo_fieldAccessorTable;
     private static Descriptors.FileDescriptor descriptor = buildDescriptor(
-            "GiftReciveInfoObj: comboIndex=1 int64, comboCount=2 int64, comboTargetName=3 optional string, roomId=4 int64, gift=5 giftInfo, sendUser=6 userInfo, giftNum=7 int64, sendAll=8 bool, targetUsers=9 repeated userInfo, roomUid=10 int64, poolGold=11 int64, timestamp=12 int64",
+            "GiftReciveInfoObj: comboIndex=1 int64, comboCount=2 int64, comboTargetName=3 optional string, roomId=4 int64, gift=5 giftInfo, sendUser=6 userInfo, giftNum=7 int64, sendAll=8 bool, targetUsers=9 repeated userInfo, roomUid=10 int64, poolGold=11 int64, timestamp=12 int64, "
+                    + "cpIds=13 repeated string, cpVaule=14 int64, hasSelf=15 bool, versionCode=16 int64, agencyLevel=17 int64, laborUnionId=18 int64, laborName=19 string",
             "giftInfo: giftId=1 int64, giftUrl=2 optional string, hasMp4Pic=3 bool, mp4Url=4 optional string, hasVggPic=5 bool, imageKey=6 repeated string, textKey=7 repeated string, picUrl=8 optional string, goldPrice=9 int64, vggUrl=10 optional string, isDoubleHit=11 bool, giftType=12 int64",
             "userInfo: avatar=1 optional string, nick=2 optional string, vipInfo=3 VipInfo, uid=4 int64, charmLevelPic=5 optional string, experLevelPic=6 optional string, carMp4Url=7 optional string, carUrl=8 optional string, medalList=9 repeated medalInfo, chatBubbleUrl=10 string, memberLevelPic=11 string, hideLevelSwitch=12 int64, charmLevelHidePic=13 string, experLevelHidePic=14 string, svipLevel=15 int64, svipIcon=16 string, cpFlag=17 bool, relationType=18 int64",
             "medalInfo: picUrl=1 optional string",
@@ -115,7 +116,7 @@ public final class YOOYGiftReciveInfo {
     static {
         Descriptors.Descriptor descriptor2 = getDescriptor().getMessageTypes().get(0);
         internal_static_com_minolin_core_gift_GiftReciveInfoObj_descriptor = descriptor2;
-        internal_static_com_minolin_core_gift_GiftReciveInfoObj_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor2, new String[]{"ComboIndex", "ComboCount", "ComboTargetName", "RoomId", "Gift", "SendUser", "GiftNum", "SendAll", "TargetUsers", "RoomUid", "PoolGold", "Timestamp", "ComboTargetName"});
+        internal_static_com_minolin_core_gift_GiftReciveInfoObj_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor2, new String[]{"ComboIndex", "ComboCount", "ComboTargetName", "RoomId", "Gift", "SendUser", "GiftNum", "SendAll", "TargetUsers", "RoomUid", "PoolGold", "Timestamp", "CpIds", "CpVaule", "HasSelf", "VersionCode", "AgencyLevel", "LaborUnionId", "LaborName", "ComboTargetName"});
         Descriptors.Descriptor descriptor3 = getDescriptor().getMessageTypes().get(1);
         internal_static_com_minolin_core_gift_giftInfo_descriptor = descriptor3;
         internal_static_com_minolin_core_gift_giftInfo_fieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(descriptor3, new String[]{"GiftId", "GiftUrl", "HasMp4Pic", "Mp4Url", "HasVggPic", "ImageKey", "TextKey", "PicUrl", "GoldPrice", "VggUrl", "IsDoubleHit", "GiftType", "GiftUrl", "Mp4Url", "PicUrl", "VggUrl"});
@@ -5529,6 +5530,78 @@ public final class YOOYGiftReciveInfo {
      * separate set fields from defaults.
      */
     public static final class GiftReciveInfoObj extends GeneratedMessageV3 implements GiftReciveInfoObjOrBuilder {
+        public static final int CPIDS_FIELD_NUMBER = 13;
+        private List<String> cpIds_ = Collections.emptyList();
+
+        @Override
+        public List<String> getCpIdsList() {
+            return Collections.unmodifiableList(cpIds_);
+        }
+
+        @Override
+        public int getCpIdsCount() {
+            return cpIds_.size();
+        }
+
+        @Override
+        public String getCpIds(int index) {
+            return cpIds_.get(index);
+        }
+
+        public static final int CPVAULE_FIELD_NUMBER = 14;
+        private long cpVaule_ = 0L;
+
+        @Override
+        public long getCpVaule() {
+            return cpVaule_;
+        }
+
+        public static final int HASSELF_FIELD_NUMBER = 15;
+        private boolean hasSelf_ = false;
+
+        @Override
+        public boolean getHasSelf() {
+            return hasSelf_;
+        }
+
+        public static final int VERSIONCODE_FIELD_NUMBER = 16;
+        private long versionCode_ = 0L;
+
+        @Override
+        public long getVersionCode() {
+            return versionCode_;
+        }
+
+        public static final int AGENCYLEVEL_FIELD_NUMBER = 17;
+        private long agencyLevel_ = 0L;
+
+        @Override
+        public long getAgencyLevel() {
+            return agencyLevel_;
+        }
+
+        public static final int LABORUNIONID_FIELD_NUMBER = 18;
+        private long laborUnionId_ = 0L;
+
+        @Override
+        public long getLaborUnionId() {
+            return laborUnionId_;
+        }
+
+        public static final int LABORNAME_FIELD_NUMBER = 19;
+        private String laborName_ = "";
+
+        @Override
+        public String getLaborName() {
+            return laborName_;
+        }
+
+        @Override
+        public ByteString getLaborNameBytes() {
+            return ByteString.copyFromUtf8(laborName_);
+        }
+
+
         public static final int POOLGOLD_FIELD_NUMBER = 11;
         private long poolGold_ = 0L;
 
@@ -5633,6 +5706,15 @@ public final class YOOYGiftReciveInfo {
                     || getTimestamp() != other.getTimestamp()) {
                 return false;
             }
+            if (!getCpIdsList().equals(other.getCpIdsList())
+                    || getCpVaule() != other.getCpVaule()
+                    || getHasSelf() != other.getHasSelf()
+                    || getVersionCode() != other.getVersionCode()
+                    || getAgencyLevel() != other.getAgencyLevel()
+                    || getLaborUnionId() != other.getLaborUnionId()
+                    || !getLaborName().equals(other.getLaborName())) {
+                return false;
+            }
             if (!unknownFields.equals(other.unknownFields)) return false;
             return true;
         }
@@ -5681,6 +5763,13 @@ public final class YOOYGiftReciveInfo {
             hash = (53 * hash) + Internal.hashLong(getRoomUid());
             hash = (((hash * 37) + 11) * 53) + Internal.hashLong(getPoolGold());
             hash = (((hash * 37) + 12) * 53) + Internal.hashLong(getTimestamp());
+            hash = (((hash * 37) + 13) * 53) + getCpIdsList().hashCode();
+            hash = (((hash * 37) + 14) * 53) + Internal.hashLong(getCpVaule());
+            hash = (((hash * 37) + 15) * 53) + Internal.hashBoolean(getHasSelf());
+            hash = (((hash * 37) + 16) * 53) + Internal.hashLong(getVersionCode());
+            hash = (((hash * 37) + 17) * 53) + Internal.hashLong(getAgencyLevel());
+            hash = (((hash * 37) + 18) * 53) + Internal.hashLong(getLaborUnionId());
+            hash = (((hash * 37) + 19) * 53) + getLaborName().hashCode();
             hash = (29 * hash) + unknownFields.hashCode();
             memoizedHashCode = hash;
             return hash;
@@ -5916,6 +6005,27 @@ public final class YOOYGiftReciveInfo {
             if (timestamp_ != 0L) {
                 output.writeInt64(12, timestamp_);
             }
+            for (String value : cpIds_) {
+                GeneratedMessageV3.writeString(output, 13, value);
+            }
+            if (cpVaule_ != 0L) {
+                output.writeInt64(14, cpVaule_);
+            }
+            if (hasSelf_) {
+                output.writeBool(15, hasSelf_);
+            }
+            if (versionCode_ != 0L) {
+                output.writeInt64(16, versionCode_);
+            }
+            if (agencyLevel_ != 0L) {
+                output.writeInt64(17, agencyLevel_);
+            }
+            if (laborUnionId_ != 0L) {
+                output.writeInt64(18, laborUnionId_);
+            }
+            if (!laborName_.isEmpty()) {
+                GeneratedMessageV3.writeString(output, 19, laborName_);
+            }
             // Unknown fields are written last, so fields kept from parsing survive a
             // re-serialisation.
             unknownFields.writeTo(output);
@@ -5973,6 +6083,27 @@ public final class YOOYGiftReciveInfo {
             }
             if (timestamp_ != 0L) {
                 size += CodedOutputStream.computeInt64Size(12, timestamp_);
+            }
+            for (String value : cpIds_) {
+                size += GeneratedMessageV3.computeStringSize(13, value);
+            }
+            if (cpVaule_ != 0L) {
+                size += CodedOutputStream.computeInt64Size(14, cpVaule_);
+            }
+            if (hasSelf_) {
+                size += CodedOutputStream.computeBoolSize(15, hasSelf_);
+            }
+            if (versionCode_ != 0L) {
+                size += CodedOutputStream.computeInt64Size(16, versionCode_);
+            }
+            if (agencyLevel_ != 0L) {
+                size += CodedOutputStream.computeInt64Size(17, agencyLevel_);
+            }
+            if (laborUnionId_ != 0L) {
+                size += CodedOutputStream.computeInt64Size(18, laborUnionId_);
+            }
+            if (!laborName_.isEmpty()) {
+                size += GeneratedMessageV3.computeStringSize(19, laborName_);
             }
             // Unknown fields add their own bytes. A message with every field unset and no unknown
             // fields has size 0.
@@ -6199,6 +6330,37 @@ public final class YOOYGiftReciveInfo {
                             timestamp_ = input.readInt64();
                             break;
                         }
+                        case 106: {
+                            if (!(cpIds_ instanceof ArrayList)) {
+                                cpIds_ = new ArrayList<>();
+                            }
+                            cpIds_.add(input.readStringRequireUtf8());
+                            break;
+                        }
+                        case 112: {
+                            cpVaule_ = input.readInt64();
+                            break;
+                        }
+                        case 120: {
+                            hasSelf_ = input.readBool();
+                            break;
+                        }
+                        case 128: {
+                            versionCode_ = input.readInt64();
+                            break;
+                        }
+                        case 136: {
+                            agencyLevel_ = input.readInt64();
+                            break;
+                        }
+                        case 144: {
+                            laborUnionId_ = input.readInt64();
+                            break;
+                        }
+                        case 154: {
+                            laborName_ = input.readStringRequireUtf8();
+                            break;
+                        }
                         default: {
                             // A false return stops the loop without consuming further fields.
                             if (!parseUnknownField(
@@ -6255,6 +6417,161 @@ public final class YOOYGiftReciveInfo {
         public static final class Builder extends
                 GeneratedMessageV3.Builder<Builder> implements
                 GiftReciveInfoObjOrBuilder {
+            private List<String> cpIds_ = new ArrayList<>();
+
+            @Override
+            public List<String> getCpIdsList() {
+                return Collections.unmodifiableList(cpIds_);
+            }
+
+            @Override
+            public int getCpIdsCount() {
+                return cpIds_.size();
+            }
+
+            @Override
+            public String getCpIds(int index) {
+                return cpIds_.get(index);
+            }
+
+            public Builder setCpIds(int index, String value) {
+                cpIds_.set(index, Objects.requireNonNull(value));
+                onChanged();
+                return this;
+            }
+
+            public Builder addCpIds(String value) {
+                cpIds_.add(Objects.requireNonNull(value));
+                onChanged();
+                return this;
+            }
+
+            public Builder addAllCpIds(Iterable<String> values) {
+                for (String value : values) {
+                    addCpIds(value);
+                }
+                return this;
+            }
+
+            public Builder clearCpIds() {
+                cpIds_ = new ArrayList<>();
+                onChanged();
+                return this;
+            }
+
+            private long cpVaule_ = 0L;
+
+            @Override
+            public long getCpVaule() {
+                return cpVaule_;
+            }
+
+            public Builder setCpVaule(long value) {
+                cpVaule_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearCpVaule() {
+                return setCpVaule(0L);
+            }
+
+            private boolean hasSelf_ = false;
+
+            @Override
+            public boolean getHasSelf() {
+                return hasSelf_;
+            }
+
+            public Builder setHasSelf(boolean value) {
+                hasSelf_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearHasSelf() {
+                return setHasSelf(false);
+            }
+
+            private long versionCode_ = 0L;
+
+            @Override
+            public long getVersionCode() {
+                return versionCode_;
+            }
+
+            public Builder setVersionCode(long value) {
+                versionCode_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearVersionCode() {
+                return setVersionCode(0L);
+            }
+
+            private long agencyLevel_ = 0L;
+
+            @Override
+            public long getAgencyLevel() {
+                return agencyLevel_;
+            }
+
+            public Builder setAgencyLevel(long value) {
+                agencyLevel_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearAgencyLevel() {
+                return setAgencyLevel(0L);
+            }
+
+            private long laborUnionId_ = 0L;
+
+            @Override
+            public long getLaborUnionId() {
+                return laborUnionId_;
+            }
+
+            public Builder setLaborUnionId(long value) {
+                laborUnionId_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearLaborUnionId() {
+                return setLaborUnionId(0L);
+            }
+
+            private String laborName_ = "";
+
+            @Override
+            public String getLaborName() {
+                return laborName_;
+            }
+
+            public Builder setLaborName(String value) {
+                laborName_ = Objects.requireNonNull(value);
+                onChanged();
+                return this;
+            }
+
+            public Builder clearLaborName() {
+                return setLaborName("");
+            }
+
+            @Override
+            public ByteString getLaborNameBytes() {
+                return ByteString.copyFromUtf8(laborName_);
+            }
+
+            public Builder setLaborNameBytes(ByteString value) {
+                checkByteStringIsUtf8(value);
+                return setLaborName(value.toStringUtf8());
+            }
+
+
             private long poolGold_ = 0L;
 
             @Override
@@ -7016,6 +7333,13 @@ public final class YOOYGiftReciveInfo {
                 result.bitField0_ = resultBitField0;
                 result.poolGold_ = poolGold_;
                 result.timestamp_ = timestamp_;
+                result.cpIds_ = new ArrayList<>(cpIds_);
+                result.cpVaule_ = cpVaule_;
+                result.hasSelf_ = hasSelf_;
+                result.versionCode_ = versionCode_;
+                result.agencyLevel_ = agencyLevel_;
+                result.laborUnionId_ = laborUnionId_;
+                result.laborName_ = laborName_;
                 onBuilt();
                 return result;
             }
@@ -7060,6 +7384,13 @@ public final class YOOYGiftReciveInfo {
                 roomUid_ = 0L;
                 poolGold_ = 0L;
                 timestamp_ = 0L;
+                cpIds_ = new ArrayList<>();
+                cpVaule_ = 0L;
+                hasSelf_ = false;
+                versionCode_ = 0L;
+                agencyLevel_ = 0L;
+                laborUnionId_ = 0L;
+                laborName_ = "";
                 return this;
             }
 
@@ -7269,6 +7600,27 @@ public final class YOOYGiftReciveInfo {
                 if (other.getTimestamp() != 0L) {
                     setTimestamp(other.getTimestamp());
                 }
+                if (!other.cpIds_.isEmpty()) {
+                    addAllCpIds(other.cpIds_);
+                }
+                if (other.getCpVaule() != 0L) {
+                    setCpVaule(other.getCpVaule());
+                }
+                if (other.getHasSelf()) {
+                    setHasSelf(other.getHasSelf());
+                }
+                if (other.getVersionCode() != 0L) {
+                    setVersionCode(other.getVersionCode());
+                }
+                if (other.getAgencyLevel() != 0L) {
+                    setAgencyLevel(other.getAgencyLevel());
+                }
+                if (other.getLaborUnionId() != 0L) {
+                    setLaborUnionId(other.getLaborUnionId());
+                }
+                if (!other.getLaborName().isEmpty()) {
+                    setLaborName(other.getLaborName());
+                }
                 mergeUnknownFields(other.unknownFields);
                 onChanged();
                 return this;
@@ -7312,6 +7664,26 @@ public final class YOOYGiftReciveInfo {
      * Read accessors shared by the message and its Builder.
      */
     public interface GiftReciveInfoObjOrBuilder extends MessageOrBuilder {
+        List<String> getCpIdsList();
+
+        int getCpIdsCount();
+
+        String getCpIds(int index);
+
+        long getCpVaule();
+
+        boolean getHasSelf();
+
+        long getVersionCode();
+
+        long getAgencyLevel();
+
+        long getLaborUnionId();
+
+        String getLaborName();
+
+        ByteString getLaborNameBytes();
+
         long getPoolGold();
 
         long getTimestamp();

@@ -12,6 +12,22 @@ public final class AsyncTaskExecutor {
 
     private HandlerThread thread;
 
+    private static volatile AsyncTaskExecutor instance;
+
+    /**
+     * The shared executor, started on first use.
+     */
+    public static AsyncTaskExecutor getInstance() {
+        if (instance == null) {
+            synchronized (AsyncTaskExecutor.class) {
+                if (instance == null) {
+                    instance = new AsyncTaskExecutor();
+                }
+            }
+        }
+        return instance;
+    }
+
     public AsyncTaskExecutor() {
         this("AsyncTask");
     }
@@ -21,6 +37,10 @@ public final class AsyncTaskExecutor {
         // called again before it starts.
         handler.removeCallbacks(runnable);
         handler.post(runnable);
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
     }
 
     public AsyncTaskExecutor(String name) {
