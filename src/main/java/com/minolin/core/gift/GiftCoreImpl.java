@@ -41,7 +41,7 @@ import com.minolin.libcommon.utils.ListUtils;
 import params.RequestParams;
 import res.AppResources;
 import callback.ResultCallback;
-import functions.ResultConsumer;
+import io.reactivex.functions.BiConsumer;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -234,6 +234,15 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
     public void getLuckyBannerInfo(RxNetClient.ResponseCallback<SafeJsonObject> responseCallback) {
         Map<String, String> params = RequestParams.create();
         RxNetClient.getInstance().get(UriProvider.getLuckyBannerInfo(), params, responseCallback);
+    }
+
+    @Override
+    public void searchGift(int giftType, String speedKey, int pageSizes, RxNetClient.ResponseCallback<ServiceResult<GiftPanelInfo>> callback) {
+        Map<String, String> params = RequestParams.create();
+        params.put("giftType", "" + giftType);
+        params.put("speedKey", speedKey);
+        params.put("pageSizes", "" + pageSizes);
+        RxNetClient.getInstance().get(UriProvider.searchGift(), params, callback);
     }
 
     @Override
@@ -477,7 +486,7 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
         }
 
         Map<String, String> params = RequestParams.create();
-        params.put("roomUid", AvRoomDataManager.get().getRoomUid());
+        params.put("roomUid", "" + AvRoomDataManager.get().getRoomUid());
 
         RxNetClient.getInstance().get(UriProvider.checkSendGiftToSelf(), params, responseCallback);
     }
@@ -882,7 +891,7 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
                                 attachment);
                 NIMNetEaseManager.get()
                         .sendChatRoomMessage(chatRoomMessage, false)
-                        .subscribe(new ResultConsumer<ChatRoomMessage, Throwable>() {
+                        .subscribe(new BiConsumer<ChatRoomMessage, Throwable>() {
                             @Override
                             public void accept(ChatRoomMessage msg, Throwable throwable) throws Exception {
                                 if (msg != null) {

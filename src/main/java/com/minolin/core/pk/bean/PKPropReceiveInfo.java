@@ -4,7 +4,7 @@ import com.minolin.core.user.bean.Medal;
 import com.minolin.core.user.bean.SimpleUserInfo;
 import com.minolin.core.user.bean.VipInfo;
 
-import io.realm.d2_2;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class PKPropReceiveInfo {
     /**
      * Stored as the io.realm type it is declared with; the setter keeps the reference it is given.
      */
-    private d2_2<Medal> medalList;
+    private RealmList<Medal> medalList;
     private int memberLevel;
     private String memberLevelPic;
     private String mp4Url;
@@ -101,7 +101,7 @@ public class PKPropReceiveInfo {
         return goldPrice;
     }
 
-    public d2_2<Medal> getMedalList() {
+    public RealmList<Medal> getMedalList() {
         return medalList;
     }
 
@@ -228,7 +228,7 @@ public class PKPropReceiveInfo {
         this.hasSelf = hasSelf;
     }
 
-    public void setMedalList(d2_2<Medal> medalList) {
+    public void setMedalList(RealmList<Medal> medalList) {
         this.medalList = medalList;
     }
 

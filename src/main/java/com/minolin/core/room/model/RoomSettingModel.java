@@ -106,7 +106,7 @@ public class RoomSettingModel extends BaseMvpModel {
         }
         Map<String, String> param = RequestParams.getDefaultParams();
         param.put("publicChatSwitch", open + "");
-        param.put("roomUid", AvRoomDataManager.get().getRoomUid());
+        param.put("roomUid", "" + AvRoomDataManager.get().getRoomUid());
         RxNetClient.getInstance().postWithRequestCallback(UriProvider.updateMuteMode(), param, callback);
     }
 

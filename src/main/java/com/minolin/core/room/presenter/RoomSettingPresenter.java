@@ -154,7 +154,7 @@ public class RoomSettingPresenter extends BasePresenter<IRoomSettingView> {
                 if (result != null && result.isSuccess()) {
                     getMvpView().onResultRequestTagAllSuccess(result.getData());
                 } else {
-                    getMvpView().onResultRequestTagAllFail(result == null ? null : result.getErrorMessage());
+                    getMvpView().onResultRequestTagAllFail(result == null ? null : result.getMessage());
                 }
             }
         });
@@ -188,7 +188,7 @@ public class RoomSettingPresenter extends BasePresenter<IRoomSettingView> {
                         IRoomSettingView mvpView = getMvpView();
                         if (mvpView != null) {
                             if (result == null || !result.isSuccess()) {
-                                mvpView.updateRoomInfoFail(result == null ? null : result.getErrorMessage());
+                                mvpView.updateRoomInfoFail(result == null ? null : result.getMessage());
                             } else {
                                 mvpView.updateRoomInfoSuccess(result.getData(), isFinish);
                                 // The room info is read again after success, and the notification

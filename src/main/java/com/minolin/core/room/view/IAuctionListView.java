@@ -15,7 +15,6 @@ public interface IAuctionListView extends BaseView{
 
     void onRequestWeekAuctionList(List<AuctionListUserInfo> userInfos);
 
-    @Override
     void toast(int id);
 
     @Override
