@@ -37,7 +37,7 @@ import com.minolin.live.ui.home.view.ThrottledClickListener;
 import com.minolin.live.ui.me.user.adapter.TiaoTiaoUserInfoAdapter;
 import com.minolin.live.ui.me.user.view.MyNestedScrollView;
 import com.minolin.live.ui.widget.dialog.OKCancelDialog;
-import com.minolin.live.utils.IntentNavigator;
+import com.minolin.live.utils.UserNavigator;
 
 import actionsheet.ActionSheetItem;
 import mvp.RequiresPresenter;
@@ -101,13 +101,13 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
         boolean isMyFriend = CoreDispatcher.getCore(IIMFriendCore.class).isMyFriend(userInfo.getUid() + "");
         // For a friend, the warning says that unfollowing also ends the friendship.
         String message = isMyFriend ? "取消关注将不再是好友关系，确定取消关注？" : "确定取消关注？";
-        // The dialog is opened only when OKCancelDialog.newInstance() reports it is not already
+        // The dialog is opened only when OKCancelDialog.getInstance() reports it is not already
         // showing. This keeps repeated taps from stacking dialogs.
-        if (!OKCancelDialog.newInstance().isShowing()) {
-            OKCancelDialog.newInstance()
+        if (!OKCancelDialog.getInstance().getShown()) {
+            OKCancelDialog.getInstance()
                     .setMessage(message)
                     .setConfirmText("确认")
-                    .setIconRes(0)
+                    .setIcon(0)
                     .setListener(new OKCancelDialog.ConfirmListener() {
                         @Override
                         public void onCancel() {
@@ -248,11 +248,11 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
      * Removing takes only the uid, while adding also passes 1.
      */
     private void showBlacklistConfirm(final String message) {
-        if (!OKCancelDialog.newInstance().isShowing()) {
-            OKCancelDialog.newInstance()
+        if (!OKCancelDialog.getInstance().getShown()) {
+            OKCancelDialog.getInstance()
                     .setMessage(message)
                     .setConfirmText("确认")
-                    .setIconRes(isBlacklisted ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
+                    .setIcon(isBlacklisted ? R.mipmap.img_yichu : R.mipmap.ing_blacklist)
                     .setListener(new OKCancelDialog.ConfirmListener() {
                         @Override
                         public void onCancel() {
@@ -410,7 +410,7 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
                             // On the user's own profile the more button opens profile editing. For
                             // anyone else it opens the block and report menu.
                             if (isSelf) {
-                                IntentNavigator.openUserInfoModify(TiaoTiaoUserInfoActivity.this, targetUid);
+                                UserNavigator.openUserInfoModify(TiaoTiaoUserInfoActivity.this, targetUid);
                             } else {
                                 showBlockMenu();
                             }
@@ -419,7 +419,7 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
 
                     }
                     case 4: {
-                        IntentNavigator.openUserPhotosFromActivity(TiaoTiaoUserInfoActivity.this, userInfo.getUid());
+                        UserNavigator.openUserPhotosFromActivity(TiaoTiaoUserInfoActivity.this, userInfo.getUid());
                         break;
                     }
                     case 5: {
