@@ -56,6 +56,7 @@ public class BackendServer {
     private final List<Map<String, Object>> countries = new ArrayList<>();
     private final List<Map<String, Object>> banners = new ArrayList<>();
     private final List<Map<String, Object>> rooms = new ArrayList<>();
+    private final List<Map<String, Object>> gifts = new ArrayList<>();
     private long nextUid = 100001;
     private HttpServer server;
 
@@ -218,9 +219,39 @@ public class BackendServer {
             case "/rank/cp":
             case "/discover/gameRankTop3":
                 return ok(new ArrayList<>());
+            case "/gift/room/panel":
+            case "/gift/chat/panel":
+            case "/gift/panel/search":
+                return giftPanel(p);
             default:
                 return null;
         }
+    }
+
+    /** The gift panel of one gift type, as its giftPanelList; a search keeps the names holding speedKey. */
+    private Map<String, Object> giftPanel(Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String key = p.getOrDefault("speedKey", "");
+        for (Map<String, Object> gift : gifts) {
+            if (String.valueOf(gift.get("giftType")).equals(p.get("giftType")) && ((String) gift.get("giftName")).contains(key)) {
+                list.add(gift);
+            }
+        }
+        Map<String, Object> panel = new HashMap<>();
+        panel.put("giftPanelList", list);
+        return ok(panel);
+    }
+
+    /** Puts a gift on the panel of its type (2 is the room's common gifts). */
+    public synchronized void addGift(int giftId, String giftName, int giftType, int goldPrice) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("giftId", giftId);
+        g.put("giftName", giftName);
+        g.put("giftType", giftType);
+        g.put("goldPrice", goldPrice);
+        g.put("giftUrl", "");
+        g.put("displayable", true);
+        gifts.add(g);
     }
 
     private Map<String, Object> sendSms(Map<String, String> p) {

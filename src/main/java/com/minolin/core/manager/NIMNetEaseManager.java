@@ -109,7 +109,7 @@ import callback.ResultCallback;
 
 import params.RequestParams;
 
-import q9.g_2;
+import io.reactivex.functions.Consumer;
 
 import res.AppResources;
 
@@ -2014,7 +2014,7 @@ public final class NIMNetEaseManager {
      * The disposable is not returned; without iLifeCycle the caller has nothing to stop the
      * subscription with.
      */
-    public void subscribeChatRoomEventObservable(g_2<RoomEvent> consumer, BaseActivityListener iLifeCycle) {
+    public void subscribeChatRoomEventObservable(Consumer<RoomEvent> consumer, BaseActivityListener iLifeCycle) {
         Disposable disposable = getRoomEventFlowable()
                 .subscribe(consumer);
         if (iLifeCycle != null) {
@@ -2300,7 +2300,7 @@ public final class NIMNetEaseManager {
                                         LogUtil2.i("queryWholeMicQueue", "麦上成员账号: chatRoomMember:"
                                                 + mChatRoomMemberRoomQueueInfo.mChatRoomMember.toString());
                                         AvRoomDataManager.get().addRoomQueueInfo(entry.key,
-                                                mChatRoomMemberRoomQueueInfo);
+                                                mChatRoomMemberRoomQueueInfo.mChatRoomMember);
                                         //如果拉流被关闭，则不拉取其音频
                                         if (!RtcEngineManager.get().isRemoteMute()) {
                                             RtcEngineManager.get().muteRemoteAudioStream(mChatRoomMemberRoomQueueInfo.mChatRoomMember.getUid(), false);
@@ -2652,7 +2652,7 @@ public final class NIMNetEaseManager {
         // No callback runs when the owner uid is not positive.
         if (AvRoomDataManager.get().getRoomOwnerUid() <= 0) return;
         Map<String, String> params = RequestParams.create();
-        params.put("roomUid", AvRoomDataManager.get().getRoomUid());
+        params.put("roomUid", "" + AvRoomDataManager.get().getRoomUid());
         RxNetClient.getInstance().get(UriProvider.getLiveMicList(), params, callback);
     }
 

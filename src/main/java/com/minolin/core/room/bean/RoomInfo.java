@@ -1,7 +1,6 @@
 package com.minolin.core.room.bean;
 
 import com.minolin.core.bean.IMChatRoomMember;
-import com.minolin.core.user.bean.UserInfo;
 
 import lombok.Data;
 
@@ -68,7 +67,7 @@ public class RoomInfo implements Serializable {
     private List<GameBean> roomGameConfig;
     private RoomLevelInfo roomLevelInfo;
     private IMChatRoomMember member;
-    private UserInfo owner;
+    private IMChatRoomMember owner;
 
     /**
      * One game the room can open, by type (2 is the pig fight).
