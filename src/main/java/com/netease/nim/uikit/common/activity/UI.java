@@ -2,11 +2,14 @@
 // status-bar style, the toolbar set up from ToolBarOptions, and typed view lookup.
 package com.netease.nim.uikit.common.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.netease.nim.uikit.model.ToolBarOptions;
 
@@ -26,6 +29,33 @@ public abstract class UI extends AppCompatActivity {
     /** Dark status-bar icons, for screens with a light top. */
     public boolean blackStatusBar() {
         return false;
+    }
+
+    /**
+     * Colours the status bar with getStatusBarColor (a colour resource, 0 for the theme's); a screen whose
+     * layout is full-screen draws under a transparent bar.
+     */
+    protected void setStatusBar() {
+        Window window = getWindow();
+        int color = getStatusBarColor();
+        if (color != 0) {
+            window.setStatusBarColor(ContextCompat.getColor(this, color));
+        } else if (isFullScreenLayout()) {
+            window.setStatusBarColor(Color.TRANSPARENT);
+        }
+        if (isFullScreenLayout()) {
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+    }
+
+    protected boolean isFullScreenLayout() {
+        return false;
+    }
+
+    protected int getStatusBarColor() {
+        return 0;
     }
 
     public void setToolBar(int toolBarId, ToolBarOptions options) {
