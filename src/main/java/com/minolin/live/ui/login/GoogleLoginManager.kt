@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.minolin.core.auth.LoginResultInfo
 import com.minolin.framework.util.util.log.LogUtil2
 import com.minolin.live.R
-import com.minolin.live.utils.CoroutineScopes
+import com.minolin.live.utils.ioScope
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ object GoogleLoginManager {
      */
     private val signInOptions by lazy {
         GetGoogleIdOption.Builder().setFilterByAuthorizedAccounts(false).setServerClientId(StringUtils.getString(R.string.default_web_client_id)).setAutoSelectEnabled(true)
-            .setNonce(getNonce()).build()
+            .setNonce(nonce).build()
     }
 
     /**
@@ -35,10 +35,6 @@ object GoogleLoginManager {
     private val nonce by lazy {
         generateNonce()
     }
-
-    private fun getNonce() = nonce
-
-    private fun getSignInOptions(): GetGoogleIdOption = signInOptions
 
     private var credentialManager: CredentialManager? = null
 
@@ -61,13 +57,13 @@ object GoogleLoginManager {
             } catch (e: Throwable) {
                 // Failures are ignored
             }
-            CoroutineScopes.getIoScope().launch {
+            ioScope.launch {
                 try {
                     // Prepares the credential request in advance on API 34+
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         val getCredRequest =
                             GetCredentialRequest.Builder()
-                                .addCredentialOption(getSignInOptions())
+                                .addCredentialOption(signInOptions)
                                 .build()
                         credentialManager?.prepareGetCredential(getCredRequest)
                     }
@@ -80,7 +76,7 @@ object GoogleLoginManager {
 
     fun logOut(context: Activity?) {
         initCredentialManager(context)
-        CoroutineScopes.getIoScope().launch {
+        ioScope.launch {
             try {
                 val clearCredentialStateRequest = ClearCredentialStateRequest()
                 // A failure here is only logged, and the caller is never told whether the clear
@@ -88,7 +84,7 @@ object GoogleLoginManager {
                 credentialManager?.clearCredentialState(clearCredentialStateRequest)
             } catch (e: Throwable) {
                 e.printStackTrace()
-                LogUtil2.e("GoogleLoginManager", "loginOut", e)
+                LogUtil2.error("GoogleLoginManager", "loginOut", e)
             }
         }
     }
@@ -108,10 +104,10 @@ object GoogleLoginManager {
         LogUtil2.info("GoogleLoginManager", "startLogin")
         val getCredRequest =
             GetCredentialRequest.Builder()
-                .addCredentialOption(getSignInOptions())
+                .addCredentialOption(signInOptions)
                 .build()
         // The callback runs inside this launched coroutine, not on the caller's thread.
-        CoroutineScopes.getIoScope().launch {
+        ioScope.launch {
             try {
                 val result = credentialManager?.getCredential(activity, getCredRequest)
                 val credential = result?.credential
@@ -131,7 +127,7 @@ object GoogleLoginManager {
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
-                LogUtil2.e("GoogleLoginManager", "startLogin", e)
+                LogUtil2.error("GoogleLoginManager", "startLogin", e)
                 // -2 marks a user cancellation, -1 any other failure, 0 success.
                 if (e is GetCredentialCancellationException) {
                     loginResult.invoke(LoginResultInfo(-2))

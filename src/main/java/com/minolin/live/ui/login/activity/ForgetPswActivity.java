@@ -41,15 +41,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ForgetPswActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
 
-    @BindView
+    @BindView(R.id.account_edt)
     EditText mPhoneEdt;
-    @BindView
+    @BindView(R.id.code_edt)
     EditText mCodeEdt;
-    @BindView
+    @BindView(R.id.code_get_tv)
     TextView mCodeGetBtn;
-    @BindView
+    @BindView(R.id.pwd_edt)
     EditText mPwdEdt;
-    @BindView
+    @BindView(R.id.btn_modify)
     Button mSureBtn;
 
     private ImageView countryIcon;

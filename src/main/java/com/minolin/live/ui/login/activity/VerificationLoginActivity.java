@@ -39,11 +39,11 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class VerificationLoginActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.code_edt)
     EditText mCodeEdt;
-    @BindView
+    @BindView(R.id.code_get_tv)
     TextView mCodeGetTv;
-    @BindView
+    @BindView(R.id.next_btn)
     Button mNextBtn;
     private String validateStr = "";
     private boolean resumed = false;
