@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's HTTP backend (the API that UriProvider names), which can't be had: a small
- * local server on 127.0.0.1 (any free port) answering the calls of the start chain (SMS codes, phone
+ * local server on 127.0.0.1 (any free port) answering the calls of the start chain (the client
+ * configuration, splash, theme and activity template, none of the last three set; SMS codes, phone
  * and password login, the auth ticket, password set and reset, the country list, user info and
  * profile update, the main tabs' first lists and the wallet) from in-memory state that those calls
  * change, in the {"code","message","data"} JSON that the app's beans read. The app reaches it through
@@ -56,6 +57,8 @@ public class BackendServer {
     private final List<Map<String, Object>> countries = new ArrayList<>();
     private final List<Map<String, Object>> banners = new ArrayList<>();
     private final List<Map<String, Object>> rooms = new ArrayList<>();
+    /** The client configuration (InitModel reads it at start): which sign-in buttons show, level caps, banner sizes. */
+    private final Map<String, Object> clientConfig = new LinkedHashMap<>();
     private long nextUid = 100001;
     private HttpServer server;
 
@@ -69,6 +72,13 @@ public class BackendServer {
         addCountry(971, "AE", "United Arab Emirates", "الإمارات", true);
         addCountry(20, "EG", "Egypt", "مصر", false);
         addCountry(1, "US", "United States", "الولايات المتحدة", false);
+        clientConfig.put("faceBookNewLoginOption", "1");
+        clientConfig.put("snapchatLoginOption", "1");
+        clientConfig.put("maxVipLevel", 9);
+        clientConfig.put("maxSvipLevel", 9);
+        clientConfig.put("giftBannerMin", 1);
+        clientConfig.put("giftBannerMax", 3);
+        clientConfig.put("sysMsgUid", 10000);
     }
 
     private void addCountry(int code, String simpleCode, String nameEn, String nameAr, boolean hot) {
@@ -218,6 +228,12 @@ public class BackendServer {
             case "/rank/cp":
             case "/discover/gameRankTop3":
                 return ok(new ArrayList<>());
+            case "/client/v1/configure":
+                return ok(clientConfig);
+            case "/client/getSplash":
+            case "/client/getAppThemeConfig":
+            case "/client/getActivityTemplate":
+                return ok(null);
             default:
                 return null;
         }
