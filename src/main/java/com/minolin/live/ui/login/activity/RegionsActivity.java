@@ -169,7 +169,7 @@ public class RegionsActivity extends BaseActivity implements
         try {
           Field f = FragmentStateAdapter.class.getDeclaredField("mSavedStates");
           f.setAccessible(true);
-          ((LongSparseArray) f.get(pagerAdapter)).a();
+          ((LongSparseArray) f.get(pagerAdapter)).clear();
           // The cast assumes every entry is a RegionsFragment. Any failure here is only logged so
           // the page switch still completes.
           RegionsFragment regionsFragment = (RegionsFragment) fragments.get(position);
