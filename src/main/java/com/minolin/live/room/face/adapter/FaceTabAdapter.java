@@ -14,9 +14,9 @@ import com.minolin.live.ui.home.adpater.TabClickListener;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import com.minolin.live.utils.ImageLoader;
 
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 

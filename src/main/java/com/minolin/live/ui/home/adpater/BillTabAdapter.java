@@ -13,9 +13,9 @@ import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.titles
 
 import navigatorutil.ColorUtil;
 import com.minolin.framework.util.util.ScreenUtils;
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import androidx.core.content.ContextCompat;
 
@@ -53,7 +53,7 @@ public class BillTabAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerIndicator createIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         // Sizes are converted from dp to px with the constructor's context, not the method
@@ -139,7 +139,7 @@ public class BillTabAdapter extends CommonNavigatorAdapter {
      * @param colorRes 指示器颜色资源ID
      */
     public void setSelectedColor(int colorRes) {
-        // Only createIndicator reads this value, once, when it builds the indicator.
+        // Only getIndicator reads this value, once, when it builds the indicator.
         this.selectedColorRes = colorRes;
     }
 

@@ -14,9 +14,9 @@ import com.minolin.live.ui.me.user.dialog.FamilyMemberRuleDialog;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import navigator.CommonNavigatorAdapter;
-import navigator.IPagerIndicator;
-import navigator.IPagerTitleView;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class FamilyTabAdapter extends CommonNavigatorAdapter {
     private int textSize;
 
     /**
-     * Only createIndicator reads indicatorMode, so setIndicatorMode must be called before the
+     * Only getIndicator reads indicatorMode, so setIndicatorMode must be called before the
      * navigator builds the indicator.
      */
     private int indicatorMode = 0;
@@ -52,7 +52,7 @@ public class FamilyTabAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerIndicator createIndicator(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(indicatorMode);
         indicator.setLineHeight(context.getResources().getDimension(R.dimen.dp_2));

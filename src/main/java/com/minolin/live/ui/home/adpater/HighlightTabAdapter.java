@@ -16,9 +16,9 @@ import com.minolin.live.R;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import abs.CommonNavigatorAdapter;
-import abs.IPagerIndicator;
-import abs.IPagerTitleView;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 // Deselected look: normal weight. In gradient mode the shader is removed and the
                 // text is half-transparent white. Otherwise it is half-transparent dark at the
                 // normal size, or 16 if that size is not positive.
@@ -144,7 +144,7 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void c(int i, int totalCount) {
+            public void onSelected(int i, int totalCount) {
                 // Selected look: bold. In gradient mode the shared gradient goes over white text.
                 // Otherwise the text is dark at the selected size, or 18 if that size is not
                 // positive.
@@ -160,12 +160,12 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void d(int i, int i1, float v, boolean b) {
+            public void onLeave(int i, int i1, float v, boolean b) {
 
             }
 
             @Override
-            public void b(int i, int i1, float v, boolean b) {
+            public void onEnter(int i, int i1, float v, boolean b) {
 
             }
         });

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.minolin.live.R;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import abs.CommonNavigatorAdapter;
-import abs.IPagerIndicator;
-import abs.IPagerTitleView;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class LuckyBagTabAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 // Unselected tabs are normal weight at 30% opacity. Selected tabs are bold and
                 // fully opaque.
                 titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -62,18 +62,18 @@ public class LuckyBagTabAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void c(int i, int i1) {
+            public void onSelected(int i, int i1) {
                 titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 titleText.setAlpha(1.0f);
             }
 
             @Override
-            public void d(int i, int i1, float v, boolean b) {
+            public void onLeave(int i, int i1, float v, boolean b) {
 
             }
 
             @Override
-            public void b(int i, int i1, float v, boolean b) {
+            public void onEnter(int i, int i1, float v, boolean b) {
 
             }
         });

@@ -102,7 +102,7 @@ public class FollowRoomFragment extends BaseFragment implements HighlightTabAdap
                     }
                     // Selection, scroll and scroll state are all forwarded to the indicator so the
                     // tab strip follows swipes.
-                    magicIndicator.c(position);
+                    magicIndicator.onPageSelected(position);
                     currentIndex = position;
                 }
                 @Override
@@ -112,7 +112,7 @@ public class FollowRoomFragment extends BaseFragment implements HighlightTabAdap
                 }
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    magicIndicator.a(state);
+                    magicIndicator.onPageScrollStateChanged(state);
                 }
             });
         } catch (Exception e){

@@ -147,7 +147,7 @@ public class FollowFragment extends BaseFragment implements HighlightTabAdapter.
             viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                    indicator.b(position, positionOffset, positionOffsetPixels);
+                    indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
 
                 @Override
@@ -165,12 +165,12 @@ public class FollowFragment extends BaseFragment implements HighlightTabAdapter.
                     } catch (Exception e) {
                         LogUtil2.error("FollowFragment", "onPageSelected error: " + e.getMessage());
                     }
-                    indicator.c(position);
+                    indicator.onPageSelected(position);
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
-                    indicator.a(state);
+                    indicator.onPageScrollStateChanged(state);
                 }
             });
         } catch (Exception e) {

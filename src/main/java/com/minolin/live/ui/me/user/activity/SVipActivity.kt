@@ -116,11 +116,11 @@ class SVipActivity : BaseActivity() {
             viewPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // Scroll events are forwarded so the tab indicator follows swipes.
                 override fun onPageScrollStateChanged(state: Int) {
-                    tabIndicator?.a(state)
+                    tabIndicator?.onPageScrollStateChanged(state)
                 }
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                    tabIndicator?.b(position, positionOffset, positionOffsetPixels)
+                    tabIndicator?.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
 
                 override fun onPageSelected(position: Int) {
@@ -137,7 +137,7 @@ class SVipActivity : BaseActivity() {
                     } catch (e: Exception) {
                         LogUtil2.e("SVipActivity", "onPageSelected error: " + e.message)
                     }
-                    tabIndicator?.c(position)
+                    tabIndicator?.onPageSelected(position)
                     // The gradient is looked up by level, so position 0 maps to level 1.
                     topShade?.setBackgroundResource(SvipResourceMapper.getGradientShapeRes(position + 1))
                 }

@@ -79,7 +79,7 @@ public class MallTabAdapter extends a_2 {
 		commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 			// selected state
 			@Override
-			public void c(int index, int totalCount) {
+			public void onSelected(int index, int totalCount) {
 				// Selected text is opaque white. Deselected text uses the same white at alpha
 				// 0x80, about half opacity.
 				tv_tab_name.setTextColor(Color.parseColor("#ffffff"));
@@ -88,7 +88,7 @@ public class MallTabAdapter extends a_2 {
 
 			// deselected state
 			@Override
-			public void a(int index, int totalCount) {
+			public void onDeselected(int index, int totalCount) {
 				tv_tab_name.setTextColor(Color.parseColor("#80ffffff"));
 				fl_tab.setBackgroundResource(R.drawable.bg_tab_mall_main);
 			}
@@ -96,12 +96,12 @@ public class MallTabAdapter extends a_2 {
 			// The drag-progress callbacks are empty, so the look only flips on select and
 			// deselect.
 			@Override
-			public void b(int i, int i1, float v, boolean b) {
+			public void onEnter(int i, int i1, float v, boolean b) {
 
 			}
 
 			@Override
-			public void d(int i, int i1, float v, boolean b) {
+			public void onLeave(int i, int i1, float v, boolean b) {
 
 			}
 		});

@@ -47,7 +47,7 @@ public class SvipTabAdapter extends a_2 {
 		commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 			// selected state
 			@Override
-			public void c(int index, int totalCount) {
+			public void onSelected(int index, int totalCount) {
 				// 设置图片
 				switch (index) {
 					// Indexes 0 to 6 map to the seven level images. Any other index falls back to
@@ -83,7 +83,7 @@ public class SvipTabAdapter extends a_2 {
 
 			// deselected state
 			@Override
-			public void a(int index, int totalCount) {
+			public void onDeselected(int index, int totalCount) {
 				// Resource id 0 removes the background. labels.get re-reads the list, so the list
 				// must still hold this index.
 				tvNameInd.setBackgroundResource(0);
@@ -91,12 +91,12 @@ public class SvipTabAdapter extends a_2 {
 			}
 
 			@Override
-			public void b(int i, int i1, float v, boolean b) {
+			public void onEnter(int i, int i1, float v, boolean b) {
 
 			}
 
 			@Override
-			public void d(int i, int i1, float v, boolean b) {
+			public void onLeave(int i, int i1, float v, boolean b) {
 
 			}
 		});
