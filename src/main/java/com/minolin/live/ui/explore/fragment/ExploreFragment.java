@@ -120,7 +120,7 @@ public class ExploreFragment extends BaseMvpFragment<ExploreView, ExplorePresent
                 flBottom.setVisibility(View.VISIBLE);
 
                 // 封面
-                ImageLoader.loadRoundImage(ivCover, item.getEventImage(),  R.dimen.dp_12, false, 180, 180);
+                ImageLoader.loadCornerImageSized(ivCover, item.getEventImage(),  R.dimen.dp_12, false, 180, 180);
 
                 // 参与
                 tvSubscrip.setText(FormatUtils.formatCount(item.getUserNum()));
@@ -174,7 +174,7 @@ public class ExploreFragment extends BaseMvpFragment<ExploreView, ExplorePresent
         @Override
         protected void convert(BaseViewHolder holder, BannerInfo item) {
             ImageView ivBanner = holder.getView(R.id.iv_banner);
-            ImageLoader.loadImageWithPlaceholder(item.getBannerPic(), ivBanner, R.drawable.bg_banner_default, 666, 190);
+            ImageLoader.loadImagePlaceholder(item.getBannerPic(), ivBanner, R.drawable.bg_banner_default, 666, 190);
         }
     }
 

@@ -309,7 +309,7 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
 
     private void onRoomClick(YYHomeFragment.HomeRoomItem item, View view) {
         // The position is looked up at click time, so it reflects the current list. It is -1 if
-        // the item is no longer in the data. setOnItemClickListener must have been called before
+        // the item is no longer in the data. setOnRoomClickListener must have been called before
         // any click.
         listener.onItemClick(item.getItemType(), null, getData().indexOf(item));
     }
@@ -337,7 +337,7 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
         notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(OnRoomActionListener listener) {
+    public void setOnRoomClickListener(OnRoomActionListener listener) {
         this.listener = listener;
     }
 

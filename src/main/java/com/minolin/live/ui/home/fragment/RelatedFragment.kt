@@ -57,7 +57,7 @@ class RelatedFragment :BaseFragment(), TabClickListener {
     private var navigator: CommonNavigator? = null
     private val tabs: MutableList<TabInfo> = ArrayList()
 
-    override fun bindViews() {
+    override fun initView() {
         coverImage=view?.findViewById(R.id.iv_cover)
         roomLevelImage = view?.findViewById(R.id.iv_room_lv)
         createRoomText= view?.findViewById(R.id.tv_create_room)
@@ -73,7 +73,7 @@ class RelatedFragment :BaseFragment(), TabClickListener {
 
     }
 
-    override fun getLayoutResId(): Int =R.layout.related_layout
+    override fun getLayoutId(): Int =R.layout.related_layout
 
     private var initialized = false
 
@@ -82,14 +82,14 @@ class RelatedFragment :BaseFragment(), TabClickListener {
         currentPosition = i
     }
 
-    override fun onEmptyHook() {
+    override fun onLazyLoad() {
     }
 
-    override fun onEmptyHookAlt() {
+    override fun onReload() {
     }
 
     private fun setupTabs() {
-        // bindViews can run again on the same instance. Without this guard the three tabs would be
+        // initView can run again on the same instance. Without this guard the three tabs would be
         // appended to the list again and a second pager adapter and page callback would be
         // attached.
         if (initialized) return

@@ -95,7 +95,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void initViews() {
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // Without arguments searchType keeps -1 and no adapter is created in initAdapter.
+        // Without arguments searchType keeps -1 and no adapter is created in onSetListener.
         if (getArguments() != null) {
             searchType = getArguments().getInt("searchType");
         }
@@ -130,12 +130,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onLoadData() {
+    public void initData() {
         clearPending();
     }
 
     @Override
-    public void initAdapter() {
+    public void onSetListener() {
         // Only the room list gets a child-click listener; user rows have no click handling here.
         if (searchType == 0) {
             roomAdapter = new SearchAdapter(getActivity());
