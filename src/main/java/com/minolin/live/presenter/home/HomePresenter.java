@@ -9,6 +9,8 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import java.util.List;
 
+import api.ApiClient;
+
 import params.RequestParams;
 
 /**
@@ -52,20 +54,18 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     }
 
     public void getHomeHeadInfo() {
-        RxNetClient.getInstance().get(UriProvider.getHomeHeadInfo(), RequestParams.getDefaultParams(),
-                new RxNetClient.ResponseCallback<ServiceResult<HomeHeadInfo>>() {
-                    @Override
-                    public void onError(Exception e) {
-                        e.printStackTrace();
-                    }
+        new ApiClient().requestHomeHeadInfo(new RxNetClient.ResponseCallback<ServiceResult<HomeHeadInfo>>() {
+            @Override
+            public void onError(Exception e) {
+                e.printStackTrace();
+            }
 
-                    @Override
-                    public void onResponse(ServiceResult<HomeHeadInfo> response) {
-                        if (response != null && response.isSuccess() && response.getData() != null
-                                && getMvpView() != null) {
-                            getMvpView().getHomeHeadInfoSuccess(response.getData());
-                        }
-                    }
-                });
+            @Override
+            public void onResponse(ServiceResult<HomeHeadInfo> response) {
+                if (response != null && response.isSuccess() && response.getData() != null && getMvpView() != null) {
+                    getMvpView().getHomeHeadInfoSuccess(response.getData());
+                }
+            }
+        });
     }
 }

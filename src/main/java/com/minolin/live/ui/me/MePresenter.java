@@ -26,7 +26,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
     private LogModel logModel;
     private AccountModel accountModel = new AccountModel();
     private datamodel.DataModel dataModel = new datamodel.DataModel();
-    private serviceconfig.ApiClient serviceModel = new serviceconfig.ApiClient();
+    private api.ApiClient serviceModel = new api.ApiClient();
 
     public void bindPhone(int i11, String str, String str2) {
         this.accountModel.bindPhone(i11, str, str2, new RxNetClient.ResponseCallback<ServiceResult>() {

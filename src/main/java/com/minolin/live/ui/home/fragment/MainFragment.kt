@@ -125,7 +125,7 @@ class MainFragment : BaseFragment() {
 
         val fragments: MutableList<Fragment?> = ArrayList()
         val fragment1: Fragment = RelatedFragment.newInstance()
-        val fragment2 = NewComerFragment.newInstance()
+        val fragment2 = NewComerFragment.create()
         fragments.add(fragment1)
         fragments.add(NewHomeFragment())
         fragments.add(fragment2)
@@ -382,7 +382,7 @@ class MainFragment : BaseFragment() {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable, model: Any,
+                            resource: Drawable?, model: Any,
                             target: Target<Drawable?>,
                             dataSource: DataSource,
                             isFirstResource: Boolean

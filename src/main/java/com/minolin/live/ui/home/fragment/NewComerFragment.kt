@@ -15,7 +15,7 @@ import api.ApiClient
 
 import app.urls.WebUrls
 
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.d
 
 import com.minolin.core.home.HomeHeadInfo
 import com.minolin.core.home.TabInfo
@@ -164,7 +164,7 @@ class NewComerFragment : BaseFragment(), TabClickListener {
         }
     }
 
-    override fun onPanelDismissed() {}
+    override fun onLazyLoad() {}
 
     private fun refreshRankAvatars() {
         // Every slot is reset to the default avatar first. When a list is shorter than three, or
@@ -215,7 +215,7 @@ class NewComerFragment : BaseFragment(), TabClickListener {
         }
     }
 
-    override fun onRefreshRequested() {}
+    override fun onReload() {}
     override fun onItemClick2(position: Int) {
         // Tapping the already-selected second tab opens RegionsActivity. The pager is still set to
         // that position, without animation.
@@ -245,40 +245,40 @@ class NewComerFragment : BaseFragment(), TabClickListener {
         roomTop3 = rootView.findViewById(R.id.iv_room_top3);
 
         taskCenterView?.let {
-            c_2.d(  it, null, null, {
+            it.d {
                 CommonWebViewActivity.startWithTitleType(context, 3, WebUrls.USER_TASK)
-            }, 3, null  );
+            }
         }
 
         taskCenterView ?.let {
             val info = CoreDispatcher.getCore(IUserCore::class.java).cacheLoginUserInfo;
             // The task center shows only for a cached login user flagged as new. With no cached
             // user it is hidden.
-            it.visibility = (if (info != null && info.isNewUser) View.VISIBLE else View.GONE);
+            it.visibility = (if (info != null && info.isNewRegister) View.VISIBLE else View.GONE);
         }
 
         // One Intent is shared by all three rank clicks. Each click overwrites "tabPos" before
         // starting, so wealth opens tab 0, charm tab 1 and room tab 2.
         val rankIntent = Intent(getContext(), NewComerRankActivity::class.java);
         wealthView?.let {
-            c_2.d(it, null, null, { _ ->
+            it.d { _ ->
                 rankIntent.putExtra("tabPos",0);
                 startActivity(rankIntent);
-            }, 3, null);
+            }
         }
 
         charmView?.let {
-            c_2.d(it, null, null, { _ ->
+            it.d { _ ->
                 rankIntent.putExtra("tabPos",1);
                 startActivity(rankIntent);
-            }, 3, null);
+            }
         }
 
         roomView?.let {
-            c_2.d(it, null, null, { _ ->
+            it.d { _ ->
                 rankIntent.putExtra("tabPos",2);
                 startActivity(rankIntent);
-            }, 3, null);
+            }
         }
 
         setupViewPager();
@@ -295,7 +295,7 @@ class NewComerFragment : BaseFragment(), TabClickListener {
         // code 13.
         if (event.event == 9) {
             taskCenterView ?.let {
-                it.visibility = (if (info.isNewUser) View.VISIBLE else View.GONE);
+                it.visibility = (if (info.isNewRegister) View.VISIBLE else View.GONE);
             }
         }
     }
@@ -324,7 +324,7 @@ class NewComerFragment : BaseFragment(), TabClickListener {
         val info = event.userInfo ?: return;
         if (event.event == 13) {
             taskCenterView ?.let {
-                it.visibility = (if (info.isNewUser) View.VISIBLE else View.GONE);
+                it.visibility = (if (info.isNewRegister) View.VISIBLE else View.GONE);
             }
         }
     }

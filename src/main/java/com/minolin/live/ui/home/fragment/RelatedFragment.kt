@@ -168,7 +168,7 @@ class RelatedFragment :BaseFragment(), TabClickListener {
     }
 
     fun loadMineRoomInfo() {
-        YYHomeModel.getInstance().getMineRoomInfo(object: RxNetClient.ResponseCallback<SafeJsonObject?> {
+        YYHomeModel.getInstance().getMineRoomInfo(object: RxNetClient.ResponseCallback<SafeJsonObject?>() {
             override fun onResponse(response: SafeJsonObject?) {
                 // A null response, a code other than 200 or missing data shows the create-room
                 // prompt instead of the room header. onError leaves the views untouched.
