@@ -28,11 +28,11 @@ import kotlin.Unit;
  */
 public class HeadWearImageView extends ConstraintLayout {
 
-    @BindView
+    @BindView(R.id.iv_head)
     ImageView ivAvatar;
-    @BindView
+    @BindView(R.id.iv_headwear)
     ImageView ivHeadwear;
-    @BindView
+    @BindView(R.id.svga_headwear)
     SVGAImageView svgaHeadwear;
 
     private int micPosition;

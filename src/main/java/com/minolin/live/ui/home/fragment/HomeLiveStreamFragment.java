@@ -42,9 +42,9 @@ import java.util.Map;
 @RequiresPresenter(HomeLiveStreamPresenter.class)
 public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, HomeLiveStreamPresenter> implements HomeLiveStreamView, c_2, a_2 {
 
-    @BindView
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private LiveStreamRecyclerAdapter liveStreamAdapter;
     private GridLayoutManager gridLayoutManager;

@@ -35,11 +35,11 @@ import java.util.List;
 @RequiresPresenter(HomeLiveStreamMainPresenter.class)
 public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMainView, HomeLiveStreamMainPresenter> implements HomeLiveStreamMainView, SwipeRefreshLayout.OnRefreshListener, c_2 {
 
-    @BindView
+    @BindView(R.id.home_yu_chat_indicator)
     MagicIndicator mMagicIndicator;
-    @BindView
+    @BindView(R.id.vp_home_content)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.srl_home_refresh)
     SmartRefreshLayout mSwipeRefreshLayout;
 
 

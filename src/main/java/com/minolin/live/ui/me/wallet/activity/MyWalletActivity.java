@@ -33,10 +33,10 @@ import adapter.WalletPagerAdapter;
  */
 public class MyWalletActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.toolbar)
 	AppToolBar mToolBar;
 
-	@BindView
+	@BindView(R.id.viewpager)
 	ViewPager mViewPager;
 
 	@BindViews({

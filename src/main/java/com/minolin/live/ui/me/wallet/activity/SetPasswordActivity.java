@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SetPasswordActivity extends BaseMvpActivity<AuthCallbacks,MePresenter>
         implements AuthCallbacks {
     private UserInfo userInfo;
-    @BindView
+    @BindView(R.id.toolbar)
     AppToolBar mToolBar;
     /**
      * False shows the set-password form; true shows the reset-by-SMS form.
