@@ -2,7 +2,8 @@
  * Stand-in for the app's HTTP backend (the API that UriProvider names), which can't be had: a small
  * local server on 127.0.0.1 (any free port) answering the calls of the start chain (SMS codes, phone
  * and password login, the auth ticket, password set and reset, the country list, user info and
- * profile update, the main tabs' first lists and the wallet) from in-memory state that those calls
+ * profile update, the main tabs' first lists (rooms opened with openRoom, the home head of rankings,
+ * the caller's region and own room) and the wallet) from in-memory state that those calls
  * change, in the {"code","message","data"} JSON that the app's beans read. The app reaches it through
  * its own user-domain setting (UriProvider.setUserDomain / initDomain, as DomainSwitchActivity does).
  */
@@ -218,6 +219,21 @@ public class BackendServer {
             case "/rank/cp":
             case "/discover/gameRankTop3":
                 return ok(new ArrayList<>());
+            case "/home/head":
+                return homeHead();
+            case "/home/getPartitionRoomList":
+            case "/home/getPartitionNewUserRoomList":
+                return ok(regionRooms(p.get("simpleCode")));
+            case "/home/starLikeRoomList":
+            case "/room/event/findAllRoomActivitys":
+            case "/cp/getCpDescList":
+                return ok(new ArrayList<>());
+            case "/room/live/mine":
+                return mineRoom(p);
+            case "/user/getUserRegion":
+                return userRegion(p);
+            case "/pet/info/getUserPetInfo":
+                return caller(p) == null ? result(401, "please log in", null) : ok(null);
             default:
                 return null;
         }
@@ -394,5 +410,90 @@ public class BackendServer {
         w.put("goldNum", a.goldNum);
         w.put("diamondNum", a.diamondNum);
         return ok(w);
+    }
+
+    /** Opens a room for the account with this uid, as the room service does when its owner opens it. */
+    public synchronized long openRoom(long uid, String title) {
+        Account a = accountsByUid.get(uid);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("uid", uid);
+        r.put("roomId", 900000 + rooms.size() + 1);
+        r.put("title", title);
+        r.put("type", 3);
+        r.put("officialRoom", 0);
+        r.put("valid", true);
+        r.put("avatar", a.avatar);
+        r.put("nick", a.nick);
+        r.put("erbanNo", a.erbanNo);
+        r.put("onlineNum", 0);
+        r.put("roomDesc", "");
+        r.put("frontCover", "");
+        r.put("countryIcon", "");
+        r.put("simpleCode", a.region);
+        rooms.add(r);
+        return ((Number) r.get("roomId")).longValue();
+    }
+
+    private List<Map<String, Object>> regionRooms(String simpleCode) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : rooms) {
+            if (r.get("simpleCode").equals(simpleCode)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> mineRoom(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        for (Map<String, Object> r : rooms) {
+            if (((Number) r.get("uid")).longValue() == a.uid) {
+                return ok(r);
+            }
+        }
+        return result(1404, "no room yet", null);
+    }
+
+    private Map<String, Object> userRegion(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        for (Map<String, Object> c : countries) {
+            if (c.get("simpleCode").equals(a.region)) {
+                return ok(c);
+            }
+        }
+        return result(1404, "no region set", null);
+    }
+
+    /** The home head: the three richest users, the three most charming and the three fullest rooms. */
+    private Map<String, Object> homeHead() {
+        List<Account> byGold = new ArrayList<>(accountsByUid.values());
+        byGold.sort((x, y) -> Long.compare(y.goldNum, x.goldNum));
+        List<Account> byDiamond = new ArrayList<>(accountsByUid.values());
+        byDiamond.sort((x, y) -> Long.compare(y.diamondNum, x.diamondNum));
+        List<Map<String, Object>> byOnline = new ArrayList<>(rooms);
+        byOnline.sort((x, y) -> Integer.compare((Integer) y.get("onlineNum"), (Integer) x.get("onlineNum")));
+        List<Map<String, Object>> roomRank = new ArrayList<>();
+        for (Map<String, Object> r : byOnline.subList(0, Math.min(3, byOnline.size()))) {
+            roomRank.add(Map.of("uid", r.get("uid"), "nick", r.get("title"), "avatar", r.get("avatar")));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("moneyRankVoList", rank(byGold));
+        d.put("charmRankVoList", rank(byDiamond));
+        d.put("roomRankVoList", roomRank);
+        return ok(d);
+    }
+
+    private static List<Map<String, Object>> rank(List<Account> sorted) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Account a : sorted.subList(0, Math.min(3, sorted.size()))) {
+            list.add(Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar));
+        }
+        return list;
     }
 }
