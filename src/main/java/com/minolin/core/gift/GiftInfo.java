@@ -3,6 +3,7 @@ package com.minolin.core.gift;
 import lombok.Data;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A gift of the gift panel as the server lists it (gift/listV3), with its price, art and limits.
@@ -36,4 +37,6 @@ public class GiftInfo implements Serializable {
     private int userGiftPurseNum;
     private String bannerPic;
     private String bannerSkipUri;
+    private List<String> imageKey;
+    private List<String> textKey;
 }

@@ -24,7 +24,7 @@ import com.minolin.framework.util.util.asynctask.ScheduledTaskExecutor;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 
-import resources.AppResources;
+import res.AppResources;
 
 import io.agora.rtc2.ClientRoleOptions;
 import io.agora.rtc2.Constants;

@@ -1,6 +1,5 @@
 package com.minolin.core.manager;
 
-import com.minolin.core.bean.ChatRoomMessage;
 import com.minolin.core.bean.RoomQueueInfo;
 import com.minolin.core.bean.RoomRedPackageInfo;
 import com.minolin.core.bean.UserExperienceUpdateInfo;
@@ -23,6 +22,7 @@ import com.minolin.core.room.bean.RoomLevelUpdateVo;
 import com.minolin.core.room.bean.RoomLuckyTips;
 import com.minolin.core.room.bean.RoomMemberLevelUpdateVo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import lombok.Data;
 import lombok.experimental.Accessors;

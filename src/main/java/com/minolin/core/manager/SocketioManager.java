@@ -96,7 +96,7 @@ import com.minolin.framework.util.util.asynctask.ScheduledTaskExecutor;
 import com.minolin.framework.util.util.DeviceUtils;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
-import resources.AppResources;
+import res.AppResources;
 import params.RequestParams;
 
 import io.socket.client.IO;

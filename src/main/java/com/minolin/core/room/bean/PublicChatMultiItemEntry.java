@@ -18,7 +18,7 @@ import com.minolin.core.user.bean.VipInfo;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.AccountUtils;
 
-import resources.AppResources;
+import res.AppResources;
 
 import java.util.List;
 import java.util.Map;

@@ -1,4 +1,18 @@
 package com.minolin.core.room.face;
 
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+
+/**
+ * The room's faces (animated emoji): sending one, the one playing, and the faces others send.
+ */
 public interface IFaceCore {
+    boolean isShowingFace();
+
+    void sendFace(FaceInfo faceInfo);
+
+    void onFaceSvgaFinished();
+
+    FaceInfo findFaceInfoById(int faceId);
+
+    void onReceiveChatRoomMessages(ChatRoomMessage message);
 }
