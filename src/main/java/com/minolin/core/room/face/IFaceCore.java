@@ -1,5 +1,6 @@
 package com.minolin.core.room.face;
 
+import com.minolin.core.bean.EnjoyListsDTO;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 /**
@@ -8,7 +9,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 public interface IFaceCore {
     boolean isShowingFace();
 
-    void sendFace(FaceInfo faceInfo);
+    void sendFace(EnjoyListsDTO face);
 
     void onFaceSvgaFinished();
 
