@@ -351,7 +351,7 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
                 CommonWebViewActivity.startWithTitleType(getContext(), 3, WebUrls.LEVELS);
                 break;
             case R.id.tv_mission:
-                CommonWebViewActivity.start(getContext(), WebUrls.MISSION);
+                CommonWebViewActivity.start(getContext(), WebUrls.TASK_CENTER);
                 break;
             case R.id.tv_qianbao:
                 startActivity(new Intent(getContext(), MyWalleOriginActivity.class));

@@ -127,8 +127,8 @@ public class FollowRoomFragment extends BaseFragment implements HighlightTabAdap
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
-        super.initArguments(bundle);
+    protected void readArguments(Bundle bundle) {
+        super.readArguments(bundle);
     }
 
     @Override

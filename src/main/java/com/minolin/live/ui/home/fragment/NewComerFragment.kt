@@ -246,7 +246,7 @@ class NewComerFragment : BaseFragment(), TabClickListener {
 
         taskCenterView?.let {
             it.d {
-                CommonWebViewActivity.startWithTitleType(context, 3, WebUrls.USER_TASK)
+                CommonWebViewActivity.startWithTitleType(context, 3, WebUrls.TASK_CENTER)
             }
         }
 

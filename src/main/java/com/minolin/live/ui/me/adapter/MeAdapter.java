@@ -35,7 +35,7 @@ import java.util.List;
 public class MeAdapter extends BaseMultiItemQuickAdapter<MeInfo, BaseViewHolder> {
 
     // 为 true 时暂停昵称与 ID 的动画，否则恢复
-    public boolean isAnimating = false;
+    public boolean animating = false;
 
     /**
      * Several types share one layout (2 to 6 use the common row; 1, 8 to 11 and 13 use the gift
@@ -172,7 +172,7 @@ public class MeAdapter extends BaseMultiItemQuickAdapter<MeInfo, BaseViewHolder>
         AnimatedGradientTextView tvPrettyUid = viewHolder.getView(R.id.tv_id);
         VipResourceUtils.applyVipTextStyle(tvPrettyUid, userInfo.getPrettyNoLevel(), userInfo.getVipInfo(), false, R.color.color_white,userInfo.getAppNoStr());
         // 同步动画状态
-        if (isAnimating) {
+        if (animating) {
             tvName.pauseAnimation();
             tvPrettyUid.pauseAnimation();
         } else {
@@ -222,7 +222,7 @@ public class MeAdapter extends BaseMultiItemQuickAdapter<MeInfo, BaseViewHolder>
         AnimatedGradientTextView tvName = holder.getView(R.id.tv_nick_name);
         AnimatedGradientTextView tvPrettyUid = holder.getView(R.id.tv_id);
         if (tvName != null) {
-            if (isAnimating) {
+            if (animating) {
                 tvName.pauseAnimation();
                 tvPrettyUid.pauseAnimation();
             } else {
