@@ -260,8 +260,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 // 找用户
                 case 1:
                     CoreDispatcher.getCore(IUserCore.class).searchUserInfo(key,
-                        20,
-                        1);
+                        1,
+                        20);
                     break;
                 default:
                     break;
