@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.UnaryOperator;
@@ -45,6 +46,7 @@ public class BackendServer {
         String region = "";
         long goldNum;
         long diamondNum;
+        final Set<Long> following = ConcurrentHashMap.newKeySet();
     }
 
     private final Gson gson = new Gson();
@@ -255,6 +257,10 @@ public class BackendServer {
             case "/gift/chat/panel":
             case "/gift/panel/search":
                 return giftPanel(p);
+            case "/fans/like":
+                return like(p);
+            case "/fans/islike":
+                return isLike(p);
             default:
                 return null;
         }
@@ -542,5 +548,32 @@ public class BackendServer {
             list.add(Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar));
         }
         return list;
+    }
+
+    /** Follows (type 1) or unfollows (type 2) the user likedUid for the caller. */
+    private Map<String, Object> like(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        long target = Long.parseLong(p.get("likedUid"));
+        if (!accountsByUid.containsKey(target)) {
+            return result(1404, "no such user", null);
+        }
+        if ("2".equals(p.get("type"))) {
+            a.following.remove(target);
+        } else {
+            a.following.add(target);
+        }
+        return ok(null);
+    }
+
+    private Map<String, Object> isLike(Map<String, String> p) {
+        if (caller(p) == null) {
+            return result(401, "please log in", null);
+        }
+        Account a = accountsByUid.get(Long.parseLong(p.get("uid")));
+        return a == null ? result(1404, "no such user", null)
+                : ok(a.following.contains(Long.parseLong(p.get("isLikeUid"))));
     }
 }
