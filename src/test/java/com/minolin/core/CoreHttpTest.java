@@ -16,6 +16,8 @@ import com.minolin.core.pay.IPayCore;
 import com.minolin.core.pay.IPayCoreClient;
 import com.minolin.core.pay.PayCoreImpl;
 import com.minolin.core.pay.bean.WalletInfo;
+import com.minolin.core.praise.IPraiseCore;
+import com.minolin.core.praise.PraiseEvent;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.UserCoreImpl;
 import com.minolin.core.user.bean.UserInfo;
@@ -45,12 +47,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * The user and pay cores against a server on this machine, reached through the app's own user
+ * The user, pay and praise (follow) cores against a server on this machine, reached through the app's own user
  * domain setting: what they read arrives as beans, what they change reaches the subscribers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,8 @@ public class CoreHttpTest {
     private HttpServer server;
     private final Map<Long, String> nicks = new HashMap<>();
     private final List<Object> events = new ArrayList<>();
+    private final List<PraiseEvent> praises = new ArrayList<>();
+    private final Set<Long> followed = new HashSet<>();
     private double gold = 120;
 
     @Before
@@ -79,6 +85,13 @@ public class CoreHttpTest {
         server.createContext("/user/update", exchange -> {
             Map<String, String> p = params(exchange);
             nicks.put(Long.parseLong(p.get("uid")), p.get("nick"));
+            reply(exchange, "{\"code\":200,\"message\":\"success\"}");
+        });
+        server.createContext("/fans/like", exchange -> {
+            Map<String, String> p = params(exchange);
+            if (TICKET.equals(p.get("ticket")) && "1".equals(p.get("type"))) {
+                followed.add(Long.parseLong(p.get("likedUid")));
+            }
             reply(exchange, "{\"code\":200,\"message\":\"success\"}");
         });
         server.createContext("/purse/query", exchange -> reply(exchange,
@@ -105,6 +118,11 @@ public class CoreHttpTest {
     @Subscribe
     public void onUserEvent(UserEvent event) {
         events.add(event);
+    }
+
+    @Subscribe
+    public void onPraiseEvent(PraiseEvent event) {
+        praises.add(event);
     }
 
     @Test
@@ -165,6 +183,17 @@ public class CoreHttpTest {
         UserEvent current = (UserEvent) events.get(1);
         assertEquals(UserEvent.EVENT_CURRENT_USERINFO_UPDATE, current.getEvent());
         assertEquals("Alicia", CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo().getNick());
+    }
+
+    @Test
+    public void followFromAProfileReachesTheServerAndIsAnnounced() {
+        CoreRegisterCenter.registerCore();
+        CoreManager.getCore(IPraiseCore.class).praise(2002, "UserInfoOthersActivity");
+        await(() -> !praises.isEmpty());
+
+        assertEquals(Set.of(2002L), followed);
+        assertEquals(PraiseEvent.EVENT_PRAISE, praises.get(0).getEvent());
+        assertEquals(2002, praises.get(0).getUid());
     }
 
     @Test

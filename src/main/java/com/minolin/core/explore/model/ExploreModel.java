@@ -110,7 +110,7 @@ public class ExploreModel extends BaseMvpModel {
         if (AvRoomDataManager.get().getRoomOwnerUid() <= 0)
             return;
         Map<String, String> params = RequestParams.create();
-        params.put("roomUid", AvRoomDataManager.get().getRoomUid());
+        params.put("roomUid", String.valueOf(AvRoomDataManager.get().getRoomUid()));
         RxNetClient.getInstance().get(UriProvider.findRoomEventId(), params, callback);
     }
 

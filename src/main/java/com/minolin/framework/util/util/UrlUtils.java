@@ -2,6 +2,7 @@ package com.minolin.framework.util.util;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
 
 /**
  * Makes the server's resource URLs (animations, pictures) loadable: characters a URL can't carry
@@ -36,5 +37,13 @@ public class UrlUtils {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * The login password in the form the app's server expects: DES with the server's key, then
+     * Base64. That key is not in this tree, so no password can be put in that form here.
+     */
+    public static String encrypt(String value) throws GeneralSecurityException {
+        throw new GeneralSecurityException("the login password's DES key is not available");
     }
 }
