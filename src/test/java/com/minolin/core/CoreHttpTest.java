@@ -54,8 +54,9 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * The user, pay and praise (follow) cores against a server on this machine, reached through the app's own user
- * domain setting: what they read arrives as beans, what they change reaches the subscribers.
+ * The user, pay and praise (follow) cores against a server on this machine, reached through the
+ * app's own user domain setting: what they read arrives as beans, what they change reaches the
+ * subscribers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreHttpTest {
