@@ -78,6 +78,14 @@ def main():
         return bool(m and m.group(1) in lombok_types and (
             re.search(r'symbol:\s+method (get|set|is|has)[A-Z_]', block) or 'constructor' in block.split('\n')[0]))
 
+    def failed(stderr):
+        """The files with errors. While other files have errors, Lombok may leave a class's accessors ungenerated,
+        so their callers fail too: those callers count only when nothing else fails."""
+        bad = errors(stderr, r'^(\S+?\.java):\d+: error')
+        real = errors('\n'.join(b for b in re.split(r'\n(?=\S+?\.java:\d+: error)', stderr) if not lombok_miss(b)),
+                      r'^(\S+?\.java):\d+: error')
+        return real or bad
+
     def javac(kout, dropped):
         while True:
             out = os.path.join(WORK, 'jout')
@@ -95,11 +103,7 @@ def main():
                 if r.returncode:
                     sys.exit(r.stderr[-4000:])
                 return all_java - dropped
-            # While other files have errors, Lombok may leave a class's accessors ungenerated, so their callers
-            # fail too: drop those callers only in a round where nothing else fails.
-            real = errors('\n'.join(b for b in re.split(r'\n(?=\S+?\.java:\d+: error)', r.stderr)
-                                     if not lombok_miss(b)), r'^(\S+?\.java):\d+: error')
-            dropped |= real or bad
+            dropped |= failed(r.stderr)
 
     def kotlinc(java_ok):
         dropped = set()
@@ -132,8 +136,22 @@ def main():
         r = subprocess.run(['java', '-Xmx3g', os.path.join(ROOT, 'scripts/ReAdd.java'), ccp, lombok, lst],
                            capture_output=True, text=True, check=True)
         good = {os.path.relpath(f, SRC) for f in r.stdout.split()}
-        print('  re-add: %d compile alone' % len(good), flush=True)
-        return good
+        # files that need each other compile only together: compile the rest jointly against the set, drop the
+        # failing ones and repeat until what is left compiles
+        joint = all_java - java_ok - good
+        while joint:
+            open(lst, 'w').write('\n'.join(os.path.join(SRC, f) for f in sorted(joint)))
+            d = os.path.join(WORK, 'joint')
+            shutil.rmtree(d, ignore_errors=True)
+            os.makedirs(d)
+            r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '-implicit:none',
+                                '-d', d, '-cp', ccp, '-processorpath', lombok, '@' + lst], capture_output=True, text=True)
+            failing = failed(r.stderr)
+            if not failing:
+                break
+            joint -= failing
+        print('  re-add: %d compile alone, %d together' % (len(good), len(joint)), flush=True)
+        return good | joint
 
     java_ok, kt_ok = javac(None, set()), set()
     for _ in range(5):  # each round only adds what the last one let compile; five keep a run under half an hour

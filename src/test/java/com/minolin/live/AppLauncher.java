@@ -81,7 +81,8 @@ public class AppLauncher {
                 try {
                     return (String) encrypt.invoke(null, pwd);
                 } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
+                    System.out.println("== UrlUtils.encrypt refuses (" + e.getCause() + "): passwords are kept as typed");
+                    return pwd;
                 }
             };
         } catch (ReflectiveOperationException e) {
