@@ -28,6 +28,11 @@ public class RxNetBuilder {
         return new RxNetBuilder(context);
     }
 
+    /** The caller's Retrofit interface on the app's base URL (set up by build()). */
+    public static <T> T create(Class<T> service) {
+        return RxNetClient.getInstance().create(service);
+    }
+
     public RxNetBuilder setDebug(boolean debug) {
         this.debug = debug;
         return this;

@@ -25,6 +25,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -51,6 +52,7 @@ public class RxNetClient {
                     (json, type, context) -> toSafeJson(json.toString()))
             .create();
     private Context context;
+    private Retrofit retrofit;
     private Api api;
 
     interface Api {
@@ -84,12 +86,18 @@ public class RxNetClient {
     }
 
     void setUp(String baseUrl, OkHttpClient client) {
-        api = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(Api.class);
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+        api = retrofit.create(Api.class);
+    }
+
+    /** A Retrofit interface of the caller's, on the same base URL and client, its replies parsed by Gson. */
+    <T> T create(Class<T> service) {
+        return retrofit.create(service);
     }
 
     public <T> void get(String url, Map<String, String> params, ResponseCallback<T> callback) {
