@@ -7,6 +7,9 @@
  * the caller's region and own room) and the wallet) from in-memory state that those calls
  * change, in the {"code","message","data"} JSON that the app's beans read. The app reaches it through
  * its own user-domain setting (UriProvider.setUserDomain / initDomain, as DomainSwitchActivity does).
+ * The app's login and reset requests carry the password DES-encrypted (UrlUtils.encrypt) with the key of
+ * the system property "minolin.login.des.key": the server decrypts it with the same setting, and without
+ * it no password login or reset can pass.
  */
 package com.minolin.backend;
 
@@ -20,8 +23,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,11 +34,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.UnaryOperator;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 public class BackendServer {
 
-    /** One account; password is held in the form the app's login request sends it. */
+    /** One account; password is held as typed. */
     private static class Account {
         long uid;
         long erbanNo;
@@ -51,7 +59,6 @@ public class BackendServer {
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    private final UnaryOperator<String> loginForm;
     private final Map<String, Account> accountsByPhone = new ConcurrentHashMap<>();
     private final Map<Long, Account> accountsByUid = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -66,12 +73,7 @@ public class BackendServer {
     private long nextUid = 100001;
     private HttpServer server;
 
-    /**
-     * @param loginForm turns a plain password into the form the app's login sends (AuthCoreImpl sends
-     *                  UrlUtils.encrypt of it, while /user/setPwd sends it plain)
-     */
-    public BackendServer(UnaryOperator<String> loginForm) {
-        this.loginForm = loginForm;
+    public BackendServer() {
         addCountry(966, "SA", "Saudi Arabia", "السعودية", true);
         addCountry(971, "AE", "United Arab Emirates", "الإمارات", true);
         addCountry(20, "EG", "Egypt", "مصر", false);
@@ -100,7 +102,7 @@ public class BackendServer {
     /** Registers an account with a phone number, a password (plain text) and a profile. */
     public synchronized long addAccount(String phone, String password, String nick, String avatar) {
         Account a = newAccount(phone);
-        a.password = loginForm.apply(password);
+        a.password = password;
         a.nick = nick;
         a.avatar = avatar;
         return a.uid;
@@ -322,7 +324,7 @@ public class BackendServer {
     private Map<String, Object> passwordLogin(Map<String, String> p) {
         String phone = p.containsKey("phone") ? p.get("phone") : p.get("username");
         Account a = phone == null ? null : accountsByPhone.get(phone);
-        if (a == null || a.password == null || !a.password.equals(p.get("password"))) {
+        if (a == null || a.password == null || !a.password.equals(decrypt(p.get("password")))) {
             return result(1402, "wrong phone number or password", null);
         }
         return ok(accountInfo(a));
@@ -377,7 +379,11 @@ public class BackendServer {
         if (!takeCode(p)) {
             return result(1401, "wrong verification code", null);
         }
-        a.password = p.get("newPwd");
+        String pwd = decrypt(p.get("newPwd"));
+        if (pwd == null) {
+            return result(1405, "password not readable", null);
+        }
+        a.password = pwd;
         return ok(null);
     }
 
@@ -390,8 +396,24 @@ public class BackendServer {
         if (pwd == null || pwd.length() < 6 || !pwd.equals(p.get("confirmPwd"))) {
             return result(1405, "passwords do not match", null);
         }
-        a.password = loginForm.apply(pwd);
+        a.password = pwd;
         return ok(null);
+    }
+
+    /** A password as the app's UrlUtils.encrypt sent it, decrypted with the same key setting; null when unreadable. */
+    private static String decrypt(String value) {
+        String key = System.getProperty("minolin.login.des.key");
+        if (key == null || key.isEmpty() || value == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     private Map<String, Object> countries() {

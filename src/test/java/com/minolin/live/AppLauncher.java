@@ -28,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.UnaryOperator;
 
 /**
  * Starts the app under Robolectric: the backend stand-in, the Application from the manifest, then the
@@ -48,7 +47,11 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        BackendServer backend = new BackendServer(appLoginForm()).start();
+        // The login password's DES key is a deployment setting that the app and the stand-in share.
+        if (System.getProperty("minolin.login.des.key") == null) {
+            System.setProperty("minolin.login.des.key", "launcher-key");
+        }
+        BackendServer backend = new BackendServer().start();
         backend.addAccount(phone, password, "Launcher", backend.url() + "/avatar.png");
         try {
             app = RuntimeEnvironment.getApplication();
@@ -69,25 +72,6 @@ public class AppLauncher {
             }
         } finally {
             backend.stop();
-        }
-    }
-
-    /** The app's password form for its login request (UrlUtils.encrypt), once that class is built. */
-    private static UnaryOperator<String> appLoginForm() {
-        try {
-            java.lang.reflect.Method encrypt = Class.forName("com.minolin.framework.util.util.UrlUtils")
-                    .getMethod("encrypt", String.class);
-            return pwd -> {
-                try {
-                    return (String) encrypt.invoke(null, pwd);
-                } catch (ReflectiveOperationException e) {
-                    System.out.println("== UrlUtils.encrypt refuses (" + e.getCause() + "): passwords are kept as typed");
-                    return pwd;
-                }
-            };
-        } catch (ReflectiveOperationException e) {
-            System.out.println("== UrlUtils.encrypt is not built yet: passwords are kept as typed");
-            return UnaryOperator.identity();
         }
     }
 

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.UnaryOperator;
 
 /**
  * The gift panel GiftCoreImpl fetches from the backend stand-in: kept by gift type and announced.
@@ -39,7 +38,7 @@ public class GiftCoreImplTest {
 
     @Before
     public void setUp() throws IOException {
-        backend = new BackendServer(UnaryOperator.identity()).start();
+        backend = new BackendServer().start();
         backend.addGift(11, "Rose", 2, 10);
         backend.addGift(12, "Crown", 2, 500);
         backend.addGift(21, "Lucky box", 3, 20);

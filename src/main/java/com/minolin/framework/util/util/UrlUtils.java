@@ -1,12 +1,20 @@
 package com.minolin.framework.util.util;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 /**
  * Makes the server's resource URLs (animations, pictures) loadable: characters a URL can't carry
- * as they are (spaces, non-ASCII names) are percent-encoded, the URL's own syntax stays.
+ * as they are (spaces, non-ASCII names) are percent-encoded, the URL's own syntax stays; and puts
+ * the login password in the form the server expects (encrypt).
  */
 public class UrlUtils {
     public static final String DEFAULT_ENCODING = "UTF-8";
@@ -39,11 +47,22 @@ public class UrlUtils {
         return out.toString();
     }
 
+    /** The system property that holds the login password's DES key (a deployment setting). */
+    public static final String DES_KEY_PROPERTY = "minolin.login.des.key";
+
     /**
-     * The login password in the form the app's server expects: DES with the server's key, then
-     * Base64. That key is not in this tree, so no password can be put in that form here.
+     * The login password in the form the app's server expects: DES/ECB/PKCS5Padding with the key
+     * that the deployment sets in the system property {@link #DES_KEY_PROPERTY} (its UTF-8 bytes),
+     * then Base64 without line breaks. Without that setting no password can be put in that form.
      */
     public static String encrypt(String value) throws GeneralSecurityException {
-        throw new GeneralSecurityException("the login password's DES key is not available");
+        String key = System.getProperty(DES_KEY_PROPERTY);
+        if (key == null || key.isEmpty()) {
+            throw new GeneralSecurityException("no login DES key set (" + DES_KEY_PROPERTY + ")");
+        }
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
+                .generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));
+        return Base64.encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 }
