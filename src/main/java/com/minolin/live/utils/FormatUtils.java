@@ -24,6 +24,10 @@ public class FormatUtils {
         return stringBuilder.reverse().toString();
     }
 
+    public static String formatAmount(String amount) {
+        return addThousandsSeparators(amount);
+    }
+
     public static String formatTime(Long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
         return simpleDateFormat.format(time);

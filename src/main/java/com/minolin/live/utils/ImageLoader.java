@@ -89,6 +89,51 @@ public class ImageLoader {
         return imageUrl;
     }
 
+    /** The image at url as it is, without a fade. */
+    public static void load(Context context, String url, ImageView imageView) {
+        loadBitmapNoAnimate(context, url, imageView);
+    }
+
+    public static void load(String url, ImageView imageView) {
+        load(imageView.getContext(), url, imageView);
+    }
+
+    public static void loadSimple(String url, ImageView imageView) {
+        load(url, imageView);
+    }
+
+    public static void loadIcon(String url, ImageView imageView) {
+        load(url, imageView);
+    }
+
+    public static void showImage(String url, ImageView imageView) {
+        load(url, imageView);
+    }
+
+    public static void displayImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
+
+    public static void displayAvatar(Context context, String url, ImageView imageView) {
+        loadAvatar(context, url, imageView);
+    }
+
+    public static void loadAvatarWithDefault(Context context, String url, ImageView imageView, int defResId) {
+        loadCircleBitmap(context, url, imageView, defResId);
+    }
+
+    public static void loadImageWithDefault(Context context, String url, ImageView imageView, int defResId) {
+        loadImageWithPlaceholder(context, url, imageView, defResId);
+    }
+
+    public static void loadGif(Context context, int resId, ImageView imageView) {
+        loadGifResource(context, resId, imageView);
+    }
+
+    public static void loadResource(Context context, int resId, ImageView imageView) {
+        loadResourceBitmap(context, resId, imageView);
+    }
+
     public static void loadAvatar(final Context context, String url, final ImageView imageView){
         loadAvatarStyled(context, url, imageView, false);
     }

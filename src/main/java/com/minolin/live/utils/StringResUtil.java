@@ -28,6 +28,32 @@ public class StringResUtil {
         return ChatApplication.instance().getString(id);
     }
 
+    public static String getString(int id) {
+        return getString2(id);
+    }
+
+    /** The string with its {0} placeholders filled with arg. */
+    public static String getString(int id, String arg) {
+        return getFormattedString(id, arg);
+    }
+
+    public static String format(int id, String arg) {
+        return getFormattedString(id, arg);
+    }
+
+    /** The string with its {0} placeholders as %s, for String.format. */
+    public static String getFormatString(int id) {
+        return getPrintfString(id);
+    }
+
+    public static String getMatchStringRes(int id) {
+        return getPrintfString(id);
+    }
+
+    public static String[] getStringParts(int id) {
+        return getStringArray(id);
+    }
+
     /** 将 {0} 占位符替换为 %s */
     public static String toPrintfFormat(String format) {
         try {

@@ -147,6 +147,42 @@ public class UserNavigator {
         context.startActivity(intent);
     }
 
+    /** A vacant (background) recommended slot opens the page where the slot is taken: the featured page. */
+    public static void openBgPage(Context context) {
+        openFeaturedFirst(context);
+    }
+
+    /** The store button's page. */
+    public static void openWebPageTypeFour(Context context) {
+        openDressMall(context);
+    }
+
+    /** The rankings button's page. */
+    public static void openWebPageTypeTwo(Context context) {
+        openAllRanks(context);
+    }
+
+    /** The activities button's page. */
+    public static void openWebPage(Context context) {
+        openActivityList(context);
+    }
+
+    public static void openServiceAgreement(Context context) {
+        openService(context);
+    }
+
+    public static void openPrivacyAgreement(Context context) {
+        openPrivacy(context);
+    }
+
+    public static void openUserPage(Context context, long userId) {
+        openUserInfo(context, userId);
+    }
+
+    public static void openEditUserInfo(Context context, long userId) {
+        openUserInfoModify(context, userId);
+    }
+
     public static void openLinksPage(Context context) {
         // Uses UriProvider.IM_SERVER_URL as its base, not the JAVA_WEB_URL used by
         // openAgreementPage.

@@ -29,6 +29,15 @@ public class ActivityUtils {
         return true;
     }
 
+    public static boolean isActivityValid(Activity activity) {
+        return isActivityAlive(activity);
+    }
+
+    /** True when the activity is the top one of the app's task, i.e. the app is in front. */
+    public static boolean isAppForeground(Activity activity) {
+        return isActivityTopmost(activity);
+    }
+
     public static boolean isActivityTopmost(Activity activity) {
         if (activity == null) {
             return false;

@@ -148,8 +148,8 @@ public class BaseListFragment extends BaseFragment {
         map.put(pageNumKey, "" + pageNum);
         map.put("pageSize", "" + pageSize);
         SafeJsonObject extra = getParams();
-        for (int i = 0; i < extra.getKeys().length; i++) {
-            String key = extra.getKeys()[i];
+        for (int i = 0; i < extra.listKeys().length; i++) {
+            String key = extra.listKeys()[i];
             map.put(key, extra.getString(key));
         }
 

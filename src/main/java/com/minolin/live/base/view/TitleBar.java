@@ -17,6 +17,7 @@ import android.widget.TextView;
 public class TitleBar extends LinearLayout {
 
     private final ImageView leftImage;
+    private ImageView rightImage;
     private final TextView titleText;
     public final LinearLayout rightLayout;
     public final LinearLayout actionLayout;
@@ -58,6 +59,10 @@ public class TitleBar extends LinearLayout {
         titleText.setTextColor(color);
     }
 
+    /** The bar shows no subtitle line, so there is nothing to colour. */
+    public void setSubTitleColor(int color) {
+    }
+
     public void setLeftImageResource(int resId) {
         leftImage.setImageResource(resId);
     }
@@ -74,6 +79,24 @@ public class TitleBar extends LinearLayout {
             top = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
         }
         setPadding(getPaddingLeft(), top, getPaddingRight(), getPaddingBottom());
+    }
+
+    /** The bar's own image button on the right, made on first use. */
+    private ImageView rightImage() {
+        if (rightImage == null) {
+            rightImage = new ImageView(getContext());
+            rightImage.setScaleType(ImageView.ScaleType.CENTER);
+            rightLayout.addView(rightImage, new LayoutParams(dp(48), LayoutParams.MATCH_PARENT));
+        }
+        return rightImage;
+    }
+
+    public void setRightBtnImage(int resId) {
+        rightImage().setImageResource(resId);
+    }
+
+    public void setOnRightImgBtnClickListener(View.OnClickListener listener) {
+        rightImage().setOnClickListener(listener);
     }
 
     public void addAction(TitleBarAction action) {

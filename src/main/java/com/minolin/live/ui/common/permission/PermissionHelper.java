@@ -235,6 +235,10 @@ public class PermissionHelper {
         requestPermissionsWithRationale(object, rationale, android.R.string.ok, android.R.string.cancel, requestCode, perms);
     }
 
+    public static void requestPermissions(Object object, String rationale, int requestCode, String... perms) {
+        requestPermissionsWithDefaultDialog(object, rationale, requestCode, perms);
+    }
+
     private static boolean shouldShowRationale(Object object, String perm) {
         if (object instanceof Activity) {
             return ActivityCompat.shouldShowRequestPermissionRationale((Activity) object, perm);

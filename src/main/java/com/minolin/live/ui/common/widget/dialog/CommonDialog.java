@@ -1,9 +1,11 @@
 package com.minolin.live.ui.common.widget.dialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -39,6 +41,28 @@ public class CommonDialog {
         return dialog != null && dialog.isShowing();
     }
 
+    public boolean isShowing() {
+        return isDialogShowing();
+    }
+
+    public void setDialogCancelable(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    /** False once the screen this dialog belongs to is finishing: nothing can be shown on it then. */
+    public boolean canShow() {
+        return !(context instanceof Activity) || !((Activity) context).isFinishing();
+    }
+
+    /** The dialog shown now (null when none), e.g. to find the views of a custom layout. */
+    public Dialog getCurrentDialog() {
+        return dialog;
+    }
+
+    public Dialog getDialog() {
+        return dialog;
+    }
+
     private void show(Dialog next) {
         dismissDialog();
         dialog = next;
@@ -62,6 +86,34 @@ public class CommonDialog {
         dialog.setCancelable(false);
     }
 
+    public void showLoading(Context context, String message) {
+        showProgressDialog(context, message);
+    }
+
+    public void showLoading(Context context, String message, boolean cancelable) {
+        showProgressDialog(context, message);
+        dialog.setCancelable(cancelable);
+    }
+
+    /** A dialog that shows the given layout; the caller finds its views through getCurrentDialog's window. */
+    public void showCustomDialog(int layoutRes) {
+        Dialog next = new Dialog(context);
+        next.setContentView(layoutRes);
+        show(next);
+    }
+
+    public void showCustomLayout(int layoutRes) {
+        showCustomDialog(layoutRes);
+    }
+
+    public void showCustomViewDialog(int layoutRes) {
+        showCustomDialog(layoutRes);
+    }
+
+    public void setLayoutRes(int layoutRes) {
+        showCustomDialog(layoutRes);
+    }
+
     /** OK runs the listener's onOk (onConfirm for the callers that name it so), cancel its onCancel. */
     public void showOkCancelDialog(String title, String message, String ok, String cancel, DialogListener listener) {
         show(new AlertDialog.Builder(context).setTitle(title).setMessage(message)
@@ -75,6 +127,74 @@ public class CommonDialog {
 
     public void showConfirm(String title, String message, String ok, String cancel, DialogListener listener) {
         showOkCancelDialog(title, message, ok, cancel, listener);
+    }
+
+    public void showConfirmDialog(String title, String message, String ok, String cancel, DialogListener listener) {
+        showOkCancelDialog(title, message, ok, cancel, listener);
+    }
+
+    public void showConfirmDialog(String title, String message, DialogListener listener) {
+        showOkCancelDialog(title, message, context.getString(android.R.string.ok), context.getString(android.R.string.cancel), listener);
+    }
+
+    /** A message with OK and cancel; cancelable says whether back or an outside tap closes it. */
+    public void showOkCancelDialog(String message, String ok, String cancel, boolean cancelable, DialogListener listener) {
+        setCancelable(cancelable);
+        showOkCancelDialog(null, message, ok, cancel, listener);
+    }
+
+    public void showOkCancelDialog(String message, boolean cancelable, DialogListener listener) {
+        showOkCancelDialog(message, context.getString(android.R.string.ok), context.getString(android.R.string.cancel), cancelable, listener);
+    }
+
+    public void showConfirmDialog(String message, boolean cancelable, DialogListener listener) {
+        showOkCancelDialog(message, cancelable, listener);
+    }
+
+    public void showConfirmAction(String message, boolean cancelable, DialogListener listener) {
+        showOkCancelDialog(message, cancelable, listener);
+    }
+
+    public void setContent(String message, boolean cancelable, DialogListener listener) {
+        showOkCancelDialog(message, cancelable, listener);
+    }
+
+    /** A message under a title with one OK button (and a cancel one when showCancel); OK runs onConfirm. */
+    public void showConfirmDialog(String message, String title, boolean cancelable, boolean canceledOnTouchOutside,
+                                  boolean showCancel, boolean cancelOnOk, DialogListener listener) {
+        setCancelable(cancelable);
+        setCanceledOnClickOutside(canceledOnTouchOutside);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirm());
+        if (showCancel) {
+            builder.setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCancel());
+        }
+        show(builder.create());
+    }
+
+    public void showSuccessDialog(String title, String message, boolean cancelable, DialogListener listener) {
+        setCancelable(cancelable);
+        show(new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirm())
+                .create());
+    }
+
+    /** A message with a check box ("don't show again"); OK hands on whether it is checked. */
+    public void showOkCancelWithCheckBoxDialog(String title, String message, String checkText, String ok, String cancel,
+                                               CheckedDialogListener listener) {
+        CheckBox checkBox = new CheckBox(context);
+        checkBox.setText(checkText);
+        show(new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(checkBox)
+                .setPositiveButton(ok, (d, w) -> listener.onOk(checkBox.isChecked()))
+                .setNegativeButton(cancel, (d, w) -> listener.onCancel())
+                .create());
+    }
+    public void showMessage(String title, String message, OkDialogListener listener) {
+        showOkDialog(title, message, context.getString(android.R.string.ok), listener);
+    }
+
+    public void showAlert(String title, String message, OkDialogListener listener) {
+        showMessage(title, message, listener);
     }
 
     public void showOkDialog(String title, String message, String ok, OkDialogListener listener) {
@@ -97,6 +217,56 @@ public class CommonDialog {
                 .setItems(texts, (d, which) -> items.get(which).getClickAction().onClick())
                 .setNegativeButton(cancel, null)
                 .create());
+    }
+
+    public void showActionSheet(List<ActionSheetItem> items, String cancel, boolean cancelable) {
+        setCancelable(cancelable);
+        showActionSheet(items, cancel);
+    }
+
+    public void showActionDialog(List<ActionSheetItem> items, String cancel) {
+        showActionSheet(items, cancel);
+    }
+
+    public void showCancelableActionDialog(List<ActionSheetItem> items, String cancel, boolean cancelable) {
+        showActionSheet(items, cancel, cancelable);
+    }
+
+    public void showActionSheetDialog(List<ActionSheetItem> items, String cancel, boolean cancelable) {
+        showActionSheet(items, cancel, cancelable);
+    }
+
+    public void showCommonPopupDialog(List<ActionSheetItem> items, String cancel, boolean cancelable) {
+        showActionSheet(items, cancel, cancelable);
+    }
+
+    public void showSelectSheet(List<ActionSheetItem> items, String cancel, boolean cancelable) {
+        showActionSheet(items, cancel, cancelable);
+    }
+
+    public void showMenu(List<ActionSheetItem> items, String cancel, boolean cancelable) {
+        showActionSheet(items, cancel, cancelable);
+    }
+
+    /** The callers pass 0 for the sheet's style: there is one. */
+    public void showCommonPopupDialog(List<ActionSheetItem> items, String cancel, int style) {
+        showActionSheet(items, cancel);
+    }
+
+    public void showActionSheetAt(List<ActionSheetItem> items, String cancel, int style) {
+        showActionSheet(items, cancel);
+    }
+
+    public void showItems(List<ActionSheetItem> items, String cancel, int style) {
+        showActionSheet(items, cancel);
+    }
+
+    public void showItems(List<ActionSheetItem> items, String cancel) {
+        showActionSheet(items, cancel);
+    }
+
+    public void release() {
+        dismissDialog();
     }
 
     public void dismissDialog() {
@@ -123,5 +293,23 @@ public class CommonDialog {
 
     public interface OkDialogListener {
         void onOk();
+    }
+
+    public interface CheckedDialogListener {
+        void onOk(boolean checked);
+
+        default void onCancel() {
+        }
+    }
+
+    /** A dialog action that callers extend: OK runs onConfirm, and confirmKick for the kick prompts. */
+    public abstract static class CommonDialogAction implements DialogListener {
+        public void confirmKick() {
+        }
+
+        @Override
+        public void onOk() {
+            confirmKick();
+        }
     }
 }
