@@ -98,6 +98,42 @@ public class ImageLoader {
         load(imageView.getContext(), url, imageView);
     }
 
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView);
+    }
+
+    public static void loadImage(String url, ImageView imageView) {
+        loadImage(url, imageView, false);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView, boolean gifImg) {
+        loadImage(url, imageView, gifImg);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholder) {
+        loadImageWithPlaceholder(context, url, imageView, placeholder);
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView, int placeholder, int error) {
+        GlideApp.with(context).load(url).placeholder(placeholder).error(error).into(imageView);
+    }
+
+    public static void loadAvatar(String url, ImageView imageView) {
+        loadAvatar(imageView.getContext(), url, imageView);
+    }
+
+    public static void loadAvatar(Context context, String url, ImageView imageView, boolean changeToThumbnailUrl) {
+        loadAvatarStyled(context, url, imageView, changeToThumbnailUrl);
+    }
+
+    public static void loadAvatar(Context context, String url, ImageView imageView, int defResId) {
+        loadAvatarWithDefault(context, url, imageView, defResId);
+    }
+
+    public static void loadCircleImage(Context context, String url, ImageView imageView, int defResId) {
+        loadCircleBitmap(context, url, imageView, defResId);
+    }
+
     public static void loadSimple(String url, ImageView imageView) {
         load(url, imageView);
     }

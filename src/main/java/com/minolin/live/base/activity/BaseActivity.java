@@ -216,6 +216,15 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         return dialog;
     }
 
+    /** The dialog that shows menus and action sheets: the shared one. */
+    public CommonDialog getMenuDialog() {
+        return getDialog();
+    }
+
+    public CommonDialog getActionSheet() {
+        return getDialog();
+    }
+
     public View.OnClickListener getRetryClickListener() {
         return this::onRefreshClick;
     }
@@ -329,6 +338,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         finish();
     }
 
+    public void hideStatus() {
+        removeStatusFragment();
+    }
+
     public void removeStatusFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("STATUS_TAG");
         if (fragment != null) {
@@ -357,6 +370,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             titleBar.setBackgroundColor(getResources().getColor(R.color.primary));
             titleBar.setTitleColor(getResources().getColor(R.color.text_primary));
         }
+    }
+
+    public void initTitleBar(String title) {
+        initTitleBarWithTitle(title);
     }
 
     public boolean isImmersive() {
@@ -512,6 +529,22 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         }
     }
 
+    public void showNetworkError() {
+        showNetworkErrorStatus();
+    }
+
+    public void showNetworkErr() {
+        showNetworkErrorStatus();
+    }
+
+    public void showLoading2() {
+        showLoadingStatus();
+    }
+
+    public void showNoData(int rawId, CharSequence text) {
+        showNoDataStatus(rawId, text);
+    }
+
     /** True between onResume and onPause. */
     public boolean isActivityVisible() {
         return !paused;
@@ -519,6 +552,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
 
     protected boolean isActivityValid() {
         return ActivityUtils.isActivityAlive(this);
+    }
+
+    public boolean isValid() {
+        return isActivityValid();
     }
 
     /**
@@ -559,6 +596,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             e1.printStackTrace();
         }
         return result;
+    }
+
+    public void showNoDataStatus(CharSequence text) {
+        showNoDataStatus(0, text);
     }
 
     public void showNoDataMessage(CharSequence msg) {
@@ -643,6 +684,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     }
 
     protected void onChatRoomMessage(ChatRoomMessage message) {
+    }
+
+    public void showLoading() {
+        showLoadingStatus();
     }
 
     public void showLoading(View v) {

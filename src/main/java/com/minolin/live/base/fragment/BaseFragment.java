@@ -6,17 +6,26 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.minolin.framework.util.config.BasicConfig;
+import com.minolin.framework.util.util.ActivityUtils;
 import com.minolin.framework.util.util.SingleToast;
+import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
+import com.minolin.live.ui.common.fragment.AbsStatusFragment;
+import com.minolin.live.ui.common.fragment.LoadingFragment;
+import com.minolin.live.ui.common.fragment.NetworkErrorFragment;
+import com.minolin.live.ui.common.fragment.NoDataFragment;
 import com.minolin.live.ui.common.permission.PermissionActivity;
 import com.minolin.live.ui.common.permission.PermissionHelper;
 import com.minolin.live.ui.common.widget.dialog.CommonDialog;
+import com.minolin.live.ui.widget.emptyView.DefaultEmptyEnum;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,6 +43,13 @@ public abstract class BaseFragment extends Fragment {
 
     protected View rootView;
     protected Context mContext;
+    /** The host, under the other name subclasses use. */
+    protected Context context;
+    /** The host activity's dialog once this fragment has used it (getDialogManager). */
+    protected CommonDialog dialog;
+    /** Tags this fragment's uploads, so it knows the upload results that are its own. */
+    protected String uploadId = "uploadId_" + System.currentTimeMillis();
+    protected String mUploadId = uploadId;
     private boolean activityCreated;
     private boolean lazyLoaded;
 
@@ -90,7 +106,101 @@ public abstract class BaseFragment extends Fragment {
 
     /** The host activity's dialog. */
     public CommonDialog getDialogManager() {
-        return ((BaseActivity) requireActivity()).getDialog();
+        dialog = ((BaseActivity) requireActivity()).getDialog();
+        return dialog;
+    }
+
+    public CommonDialog getDialog() {
+        return getDialogManager();
+    }
+
+    public CommonDialog getCommonDialog() {
+        return getDialogManager();
+    }
+
+    public CommonDialog dialog() {
+        return getDialogManager();
+    }
+
+    public void askPermissions(PermissionActivity.PermissionCallback callback, int rationale, String... permissions) {
+        checkPermission(callback, rationale, permissions);
+    }
+
+    public void finish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * The status views (loading, network error, no data) take the place of the view with id
+     * status_layout in the fragment's layout; a layout without one shows none. A retry tap runs onReload.
+     */
+    private void showStatus(AbsStatusFragment status) {
+        View statusLayout = getView() == null ? null : getView().findViewById(R.id.status_layout);
+        if (statusLayout == null || !ActivityUtils.isActivityAlive(getActivity())) {
+            return;
+        }
+        status.setClickListener(v -> onReload());
+        getChildFragmentManager().beginTransaction()
+                .replace(statusLayout.getId(), status, "STATUS_TAG").commitAllowingStateLoss();
+    }
+
+    public void hideStatus() {
+        Fragment status = getChildFragmentManager().findFragmentByTag("STATUS_TAG");
+        if (status != null) {
+            getChildFragmentManager().beginTransaction().remove(status).commitAllowingStateLoss();
+        }
+    }
+
+    public void showLoading() {
+        showStatus(LoadingFragment.newInstance(0, 0));
+    }
+
+    public void showNetworkError() {
+        showStatus(new NetworkErrorFragment());
+    }
+
+    public void showNetworkErr() {
+        showNetworkError();
+    }
+
+    public void showError() {
+        showNetworkError();
+    }
+
+    public void showNoData(int image, CharSequence message) {
+        showStatus(NoDataFragment.newInstance(image, message));
+    }
+
+    public void showNoData(CharSequence message) {
+        showNoData(0, message);
+    }
+
+    public void showEmptyTip(CharSequence message) {
+        showNoData(0, message);
+    }
+
+    /** The status view with this image and text (the lists show their empty state so). */
+    public void showLoadingStatus(int image, CharSequence text) {
+        showNoData(image, text);
+    }
+
+    /** A list's empty view: the text under the default icon. */
+    public View getEmptyView(ViewGroup parent, CharSequence text) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_view, parent, false);
+        ((TextView) view.findViewById(R.id.no_data_text)).setText(text);
+        return view;
+    }
+
+    public View getEmptyView(ViewGroup parent, DefaultEmptyEnum empty) {
+        View view = getEmptyView(parent, empty.getTitle());
+        ((ImageView) view.findViewById(R.id.no_data_icon)).setImageResource(empty.getResId());
+        return view;
+    }
+
+    public View createEmptyView(ViewGroup parent, CharSequence text) {
+        return getEmptyView(parent, text);
     }
 
     public void toast(String text) {
@@ -109,6 +219,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        this.context = context;
         if (subscribes() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -73,6 +73,10 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     protected Context context;
 
+    /** The host, under the other names subclasses use. */
+    protected Context mContext;
+    protected Activity activity;
+
     protected CompositeDisposable disposables;
 
     private Unbinder unbinder;
@@ -110,6 +114,14 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         return loadingDialog;
     }
 
+
+    public CommonDialog getDialogManager() {
+        return getLoadingDialog();
+    }
+
+    public void checkPermission(PermissionActivity.PermissionCallback callback, int rationale, String... permissions) {
+        requestPermissionsWithCallback(callback, rationale, permissions);
+    }
 
     public BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
@@ -421,6 +433,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mContext = context;
+        activity = getActivity();
 
         // Disposables live from onAttach to onDetach here, so they survive view recreation.
         // Outside that window addDisposable ignores new ones.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -11,6 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.util.List;
+
+import com.minolin.live.R;
 
 import actionsheet.ActionSheetItem;
 
@@ -86,6 +89,19 @@ public class CommonDialog {
         dialog.setCancelable(false);
     }
 
+    /** The spinner, cancelable as asked; onCancel runs when the user cancels it. */
+    public void showProgressDialog(Context context, String message, boolean cancelable, boolean canceledOnTouchOutside,
+                                   DialogInterface.OnCancelListener onCancel) {
+        showProgressDialog(context, message);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
+        dialog.setOnCancelListener(onCancel);
+    }
+
+    public void showProgressDialog(Context context) {
+        showProgressDialog(context, context.getString(R.string.waiting_text));
+    }
+
     public void showLoading(Context context, String message) {
         showProgressDialog(context, message);
     }
@@ -151,6 +167,14 @@ public class CommonDialog {
         showOkCancelDialog(message, cancelable, listener);
     }
 
+    public void show(String message, boolean cancelable, DialogListener listener) {
+        showOkCancelDialog(message, cancelable, listener);
+    }
+
+    public void show(Context context, String message) {
+        showProgressDialog(context, message);
+    }
+
     public void showConfirmAction(String message, boolean cancelable, DialogListener listener) {
         showOkCancelDialog(message, cancelable, listener);
     }
@@ -189,6 +213,14 @@ public class CommonDialog {
                 .setNegativeButton(cancel, (d, w) -> listener.onCancel())
                 .create());
     }
+    public void showOkDialog(String title, String message, OkDialogListener listener) {
+        showMessage(title, message, listener);
+    }
+
+    public void show(String title, String message, DialogListener listener) {
+        showConfirmDialog(title, message, listener);
+    }
+
     public void showMessage(String title, String message, OkDialogListener listener) {
         showOkDialog(title, message, context.getString(android.R.string.ok), listener);
     }

@@ -9,10 +9,6 @@ public class ConfirmDialog extends CommonDialog {
         super(context);
     }
 
-    public void show(String message, boolean cancelable, DialogListener listener) {
-        showOkCancelDialog(message, cancelable, listener);
-    }
-
     public void hideDialog() {
         dismissDialog();
     }
