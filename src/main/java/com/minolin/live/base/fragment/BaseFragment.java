@@ -34,10 +34,11 @@ import java.lang.reflect.Method;
 
 /**
  * Base of the plain (presenter-less) fragments: reads its arguments (readArguments), inflates
- * getLayoutId into rootView, then runs the subclass's view hooks (onFindViews, findViews, initView,
- * initViews, onSetListener) and, once the activity is created, initiate and initData; onLazyLoad runs
- * the first time the fragment is shown to the user. A subclass with @Subscribe methods
- * is registered on EventBus while attached.
+ * getLayoutId into rootView, then runs the subclass's view hooks (onFindViews, findViews, initView...,
+ * then the listener hooks and setupList) and, once the activity is created, initiate, init and
+ * initData; onLazyLoad and the other first-show hooks run the first time the fragment is shown to the
+ * user. Status views (loading, error, no data) take the place of its status_layout. A subclass with
+ * @Subscribe methods is registered on EventBus while attached.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -53,7 +54,18 @@ public abstract class BaseFragment extends Fragment {
     private boolean activityCreated;
     private boolean lazyLoaded;
 
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return getRootLayoutId();
+    }
+
+    /** The layout, for the subclasses that name it so (getRootLayoutId or getLayoutResId). */
+    public int getRootLayoutId() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
+        return 0;
+    }
 
     protected void readArguments(Bundle bundle) {
     }
@@ -79,7 +91,60 @@ public abstract class BaseFragment extends Fragment {
     public void initData() {
     }
 
+    /** More view and data hooks under the names subclasses override; the lifecycle below runs each. */
+    public void initViewAndData() {
+    }
+
+    public void initRecyclerView() {
+    }
+
+    public void setListener() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void bindListeners() {
+    }
+
+    /** A list fragment builds its list here, once its views are found. */
+    public void setupList() {
+    }
+
+    public void init() {
+    }
+
     protected void onLazyLoad() {
+    }
+
+    /** The first-show hooks: run once the fragment is first shown to the user, after onLazyLoad. */
+    protected void lazyLoad() {
+    }
+
+    public void onFirstVisible() {
+    }
+
+    public void loadData() {
+    }
+
+    public void onLoadError() {
+        showNetworkError();
+    }
+
+    /** What a tap on the retry of a status view does: reload (onReload), unless a subclass hands its own. */
+    public View.OnClickListener getRetryListener() {
+        return getClickListener();
+    }
+
+    public View.OnClickListener getClickListener() {
+        return getOnClickListener();
+    }
+
+    public View.OnClickListener getOnClickListener() {
+        return v -> onReload();
     }
 
     protected void onReload() {
@@ -141,9 +206,13 @@ public abstract class BaseFragment extends Fragment {
         if (statusLayout == null || !ActivityUtils.isActivityAlive(getActivity())) {
             return;
         }
-        status.setClickListener(v -> onReload());
+        status.setClickListener(getRetryListener());
         getChildFragmentManager().beginTransaction()
                 .replace(statusLayout.getId(), status, "STATUS_TAG").commitAllowingStateLoss();
+    }
+
+    public void hideLoading() {
+        hideStatus();
     }
 
     public void hideStatus() {
@@ -254,7 +323,14 @@ public abstract class BaseFragment extends Fragment {
         findViews();
         initView();
         initViews();
+        initViewAndData();
+        initRecyclerView();
         onSetListener();
+        setListener();
+        initListener();
+        initListeners();
+        bindListeners();
+        setupList();
     }
 
     @Override
@@ -262,9 +338,10 @@ public abstract class BaseFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         activityCreated = true;
         initiate();
+        init();
         initData();
         if (!isHidden() && getUserVisibleHint()) {
-            lazyLoad();
+            loadOnFirstShow();
         }
     }
 
@@ -278,7 +355,7 @@ public abstract class BaseFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            lazyLoad();
+            loadOnFirstShow();
         }
     }
 
@@ -286,14 +363,17 @@ public abstract class BaseFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            lazyLoad();
+            loadOnFirstShow();
         }
     }
 
-    private void lazyLoad() {
+    private void loadOnFirstShow() {
         if (activityCreated && !lazyLoaded) {
             lazyLoaded = true;
             onLazyLoad();
+            lazyLoad();
+            onFirstVisible();
+            loadData();
         }
     }
 

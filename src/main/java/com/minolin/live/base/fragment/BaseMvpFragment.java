@@ -187,6 +187,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     private void onRetryClicked(View v) {
         onRetry5();
+        onRetry();
     }
 
     public void removeStatusFragment() {
@@ -228,7 +229,40 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     }
 
     @LayoutRes
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return getRootLayoutId();
+    }
+
+    /** The layout, for the subclasses that name it so. */
+    public int getRootLayoutId() {
+        return 0;
+    }
+
+    /** View and data hooks under the names subclasses override; the lifecycle below runs each. */
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void initData() {
+    }
+
+    protected void onInitArguments(Bundle bundle) {
+    }
+
+    /** Loads the fragment's data; runs the first time the fragment is shown (onLazyLoad). */
+    protected void loadData() {
+    }
+
+    public void onRetry() {
+    }
 
     /**
      * for arguments parse.
@@ -245,6 +279,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
      * called on fragment visible for lazy load data.
      */
     protected void onLazyLoad() {
+        loadData();
     }
 
     /**
@@ -396,6 +431,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initiate();
+        initData();
         activityCreated = true;
         // Covers a fragment that was already user-visible before the activity was created.
         // needsLoad is cleared before onLazyLoad so the load runs once per view.
@@ -451,6 +487,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         super.onCreate(savedInstanceState);
         this.context = getContext();
         onInitArgs(getArguments());
+        onInitArguments(getArguments());
     }
 
 
@@ -571,7 +608,11 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onFindViews();
+        initView();
+        initViews();
         onSetListener();
+        initListener();
+        initListeners();
     }
 
     @Override

@@ -96,7 +96,6 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
         loadData();
     }
 
-    @Override
     public void onRetry2() {
         if (showLoadingOnRefresh) {
             showLoading();
