@@ -16,7 +16,7 @@ import com.minolin.core.user.bean.Medal;
 import com.minolin.core.user.bean.RegionInfo;
 import com.minolin.core.utils.BitmapUtils;
 import com.minolin.live.R;
-import com.minolin.live.ui.common.widget.NetImageSpan;
+import com.minolin.live.ui.common.widget.GlideImageSpan;
 
 import java.util.HashMap;
 import java.util.List;
@@ -90,7 +90,7 @@ public class UserTagUtils {
                         int start2 = ssb.toString().length() - "sv".length();
                         int end2 = ssb.toString().length();
                         ssb.setSpan(
-                            new NetImageSpan(
+                            new GlideImageSpan(
                                     new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                     tv,
                                     svTagInfo.svUrl,
@@ -134,7 +134,7 @@ public class UserTagUtils {
                                 int start11 = ssb.toString().length() - "badge".length();
                                 int end11 = ssb.toString().length();
                                 ssb.setSpan(
-                                    new NetImageSpan(
+                                    new GlideImageSpan(
                                             new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                             tv,
                                             badgeTagInfo.medals.get(j).getPicUrl(),
@@ -156,7 +156,7 @@ public class UserTagUtils {
                         int start111 = ssb.toString().length() - "member_lv".length();
                         int end111 = ssb.toString().length();
                         ssb.setSpan(
-                            new NetImageSpan(
+                            new GlideImageSpan(
                                     new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                     tv,
                                     memberTagInfo.text,
@@ -177,7 +177,7 @@ public class UserTagUtils {
                             int start1111 = ssb.toString().length() - "level".length();
                             int end1111 = ssb.toString().length();
                             ssb.setSpan(
-                                new NetImageSpan(
+                                new GlideImageSpan(
                                         new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                         tv,
                                         levelTagInfo.items.get(j),
@@ -198,7 +198,7 @@ public class UserTagUtils {
                         int start12345 = ssb.toString().length() - "country".length();
                         int end12345 = ssb.toString().length();
                         ssb.setSpan(
-                            new NetImageSpan(
+                            new GlideImageSpan(
                                     new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                     tv,
                                     countryTagInfo.region.getImgFileUrl(),

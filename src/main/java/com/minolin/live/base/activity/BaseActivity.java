@@ -367,7 +367,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             if (isImmersive()) {
                 titleBar.setImmersive(true);
             }
-            titleBar.setBackgroundColor(getResources().getColor(R.color.primary));
+            titleBar.setBackgroundColor(getResources().getColor(getTitleBarColor()));
             titleBar.setTitleColor(getResources().getColor(R.color.text_primary));
         }
     }
@@ -377,7 +377,21 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     }
 
     public boolean isImmersive() {
+        return needSteepStateBar();
+    }
+
+    /** Immersive (status bar over the content), under the other names screens override. */
+    protected boolean needSteepStateBar() {
+        return useImmersiveMode();
+    }
+
+    protected boolean useImmersiveMode() {
         return true;
+    }
+
+    /** The title bar's background, a colour resource. */
+    protected int getTitleBarColor() {
+        return R.color.primary;
     }
 
     /**
@@ -634,7 +648,15 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         SingleToast.show(BasicConfig.INSTANCE.getAppContext(), msg, duration);
     }
 
+    /** Whether the screen has a tool bar; a screen without one (EmptyActivity) says no. */
+    protected boolean shouldUseToolbar() {
+        return true;
+    }
+
     public void initToolBar() {
+        if (!shouldUseToolbar()) {
+            return;
+        }
         toolBar = findViewById(R.id.toolbar);
         if (toolBar != null) {
             toolBar.setOnBackBtnListener(this::onCloseClick);

@@ -2,7 +2,6 @@ package com.minolin.live.base.activity;
 
 import android.os.Bundle;
 
-import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.base.BaseView;
 
 import mvp.PresenterFactory;
@@ -12,7 +11,7 @@ import mvp.PresenterHolder;
  * BaseActivity with a presenter: the one its @RequiresPresenter names, made with the activity (so it
  * can be used before onCreate), attached to it from onResume and destroyed with it.
  */
-public abstract class BaseMvpActivity<V extends BaseView, P extends BasePresenter<V>> extends BaseActivity {
+public abstract class BaseMvpActivity<V extends BaseView, P> extends BaseActivity {
 
     private PresenterHolder presenterHolder = new PresenterHolder<>(PresenterFactory.create(getClass()));
 

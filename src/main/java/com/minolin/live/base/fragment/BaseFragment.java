@@ -70,51 +70,51 @@ public abstract class BaseFragment extends Fragment {
     protected void readArguments(Bundle bundle) {
     }
 
-    public void onFindViews() {
+    protected void onFindViews() {
     }
 
-    public void onSetListener() {
+    protected void onSetListener() {
     }
 
-    public void initiate() {
+    protected void initiate() {
     }
 
-    public void findViews() {
+    protected void findViews() {
     }
 
-    public void initView() {
+    protected void initView() {
     }
 
-    public void initViews() {
+    protected void initViews() {
     }
 
-    public void initData() {
+    protected void initData() {
     }
 
     /** More view and data hooks under the names subclasses override; the lifecycle below runs each. */
-    public void initViewAndData() {
+    protected void initViewAndData() {
     }
 
-    public void initRecyclerView() {
+    protected void initRecyclerView() {
     }
 
-    public void setListener() {
+    protected void setListener() {
     }
 
-    public void initListener() {
+    protected void initListener() {
     }
 
-    public void initListeners() {
+    protected void initListeners() {
     }
 
-    public void bindListeners() {
+    protected void bindListeners() {
     }
 
     /** A list fragment builds its list here, once its views are found. */
     public void setupList() {
     }
 
-    public void init() {
+    protected void init() {
     }
 
     protected void onLazyLoad() {
@@ -124,10 +124,10 @@ public abstract class BaseFragment extends Fragment {
     protected void lazyLoad() {
     }
 
-    public void onFirstVisible() {
+    protected void onFirstVisible() {
     }
 
-    public void loadData() {
+    protected void loadData() {
     }
 
     public void onLoadError() {

@@ -239,19 +239,19 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     }
 
     /** View and data hooks under the names subclasses override; the lifecycle below runs each. */
-    public void initView() {
+    protected void initView() {
     }
 
-    public void initViews() {
+    protected void initViews() {
     }
 
-    public void initListener() {
+    protected void initListener() {
     }
 
-    public void initListeners() {
+    protected void initListeners() {
     }
 
-    public void initData() {
+    protected void initData() {
     }
 
     protected void onInitArguments(Bundle bundle) {
