@@ -62,6 +62,10 @@ public class PrivateChatLauncher {
         }
     }
 
+    public static void startChat(Context context, long uid) {
+        startPrivateChatByUid(context, uid);
+    }
+
     public static void startTeamChat(Context context, String tid) {
         AppTeamMessageActivity.launch(context, tid, null, null);
     }
