@@ -41,7 +41,7 @@ public class UserTagUtils {
         }
         for (int i = 0; i < tags.size(); i++) {
             String tagKey = tags.get(i);
-            Object tagInfoObj = tagMap.get(tagKey);
+            Object tagInfoObj = asTagInfo(tagMap.get(tagKey));
             if (tagInfoObj == null) continue;
             switch (tagKey) {
                 case "gender":
@@ -254,4 +254,60 @@ public class UserTagUtils {
         public int height;
     }
 
+    /**
+     * The tags as the room chat builds them (VipTag, LevelTag, MemberLevelTag, BadgeTag), read as the
+     * tag infos they stand for; any other value as it is.
+     */
+    private static Object asTagInfo(Object tag) {
+        if (tag instanceof VipTag) {
+            VipTag vip = (VipTag) tag;
+            VipTagInfo info = new VipTagInfo();
+            info.vipLevel = vip.level;
+            info.width = vip.width;
+            info.height = vip.height;
+            return info;
+        }
+        if (tag instanceof LevelTag) {
+            LevelTag level = (LevelTag) tag;
+            LevelTagInfo info = new LevelTagInfo();
+            info.items = level.pictures();
+            info.width = level.width;
+            info.height = level.height;
+            return info;
+        }
+        if (tag instanceof MemberLevelTag) {
+            MemberLevelTag member = (MemberLevelTag) tag;
+            MemberLevelTagInfo info = new MemberLevelTagInfo();
+            info.text = member.pic;
+            info.width = member.width;
+            info.height = member.height;
+            return info;
+        }
+        return tag;
+    }
+
+    public static class VipTag {
+        public int level;
+        public int width;
+        public int height;
+    }
+
+    public static class LevelTag {
+        public List<String> pics;
+        public int width;
+        public int height;
+
+        List<String> pictures() {
+            return pics;
+        }
+    }
+
+    public static class MemberLevelTag {
+        public String pic;
+        public int width;
+        public int height;
+    }
+
+    public static class BadgeTag extends BadgeTagInfo {
+    }
 }
