@@ -142,6 +142,10 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         context.startActivity(intent);
     }
 
+    public static void start(Context context, int index) {
+        startAtIndex(context, index);
+    }
+
     public static void startAtIndex(Context context, int index) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("index", index);
@@ -1048,6 +1052,15 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         }
     }
 
+
+    /** The sign-in dialog closed: the start's popups go on with the first-charge one. */
+    public void onSignDialogDismissed() {
+        showFirstChargePopup();
+    }
+
+    /** The sign-in dialog led to the task center: no more start popups over it. */
+    public void onTaskCenterOpened() {
+    }
 
     public void checkPetSignIn() {
         PetModel.getInstance().checkPetSign(new RxNetClient.ResponseCallback<SafeJsonObject>() {

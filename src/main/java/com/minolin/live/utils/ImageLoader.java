@@ -166,6 +166,10 @@ public class ImageLoader {
         loadGifResource(context, resId, imageView);
     }
 
+    public static void loadImage(Context context, int resId, ImageView imageView) {
+        loadResourceBitmap(context, resId, imageView);
+    }
+
     public static void loadResource(Context context, int resId, ImageView imageView) {
         loadResourceBitmap(context, resId, imageView);
     }

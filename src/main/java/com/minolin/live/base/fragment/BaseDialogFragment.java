@@ -65,6 +65,10 @@ public class BaseDialogFragment extends DialogFragment {
         ft.commitAllowingStateLoss();
     }
 
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
     public boolean getShown() {
         return this.shown;
     }
