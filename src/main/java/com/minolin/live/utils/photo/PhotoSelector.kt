@@ -64,7 +64,7 @@ object PhotoSelector {
             fragment: Fragment?,
             permissionArray: Array<String>?,
             requestCode: Int,
-            call: OnCallbackListener?
+            call: OnCallbackListener<Boolean>?
         ) = Unit
     }
 
@@ -170,7 +170,7 @@ object PhotoSelector {
             // The crop result returns to the fragment under the picker's requestCode.
             UCrop.of(srcUri, destinationUri).apply {
                 withOptions(options)
-                start(fragment.requireActivity(), fragment, requestCode)
+                start(fragment.requireActivity(), requestCode)
             }
         }
     }
@@ -181,13 +181,13 @@ object PhotoSelector {
     class CompressEngine : CompressFileEngine {
         override fun onStartCompress(
             context: Context?,
-            source: java.util.ArrayList<String>?,
+            source: java.util.ArrayList<Uri>?,
             call: OnKeyValueResultCallbackListener?
         ) {
             // If any argument is null, this returns without ever calling back.
             if (context == null || source == null || call == null) return
             e_2.k(context)
-                .r(source)
+                .r(source.map { it.toString() })
                 .m(50)
                 .t { filePath ->
                     buildCompressFileName(filePath)
