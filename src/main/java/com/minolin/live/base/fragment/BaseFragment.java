@@ -202,9 +202,15 @@ public abstract class BaseFragment extends Fragment {
      * status_layout in the fragment's layout; a layout without one shows none. A retry tap runs onReload.
      */
     private void showStatus(AbsStatusFragment status) {
-        View statusLayout = getView() == null ? null : getView().findViewById(R.id.status_layout);
+        showStatusIn(getView() == null ? null : getView().findViewById(R.id.status_layout), status);
+    }
+
+    private void showStatusIn(View statusLayout, AbsStatusFragment status) {
         if (statusLayout == null || !ActivityUtils.isActivityAlive(getActivity())) {
             return;
+        }
+        if (statusLayout.getId() == View.NO_ID) {
+            statusLayout.setId(View.generateViewId());
         }
         status.setClickListener(getRetryListener());
         getChildFragmentManager().beginTransaction()
@@ -240,6 +246,11 @@ public abstract class BaseFragment extends Fragment {
 
     public void showNoData(int image, CharSequence message) {
         showStatus(NoDataFragment.newInstance(image, message));
+    }
+
+    /** The no-data view with this image and text in the given status layout. */
+    public void showNoData(View statusLayout, int image, CharSequence message) {
+        showStatusIn(statusLayout, NoDataFragment.newInstance(image, message));
     }
 
     public void showNoData(CharSequence message) {
