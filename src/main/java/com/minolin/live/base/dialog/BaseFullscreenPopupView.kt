@@ -36,7 +36,18 @@ abstract class BaseFullscreenPopupView<T : ViewBinding>(context: Context) : Full
         // A new observer is added on each B() call. Only resume, pause and stop are forwarded.
         registerLifecycleObserver()
         adjustForSystemBars()
+        onPopupCreated()
+        initViews()
     }
+
+    /** The binding, once the popup is created (null before). */
+    @JvmName("dialogBindingOrNull")
+    fun getDialogBinding(): T? = dialogBinding
+
+    /** Hooks that subclasses override, run once the content and its binding exist. */
+    open fun onPopupCreated() {}
+
+    open fun initViews() {}
 
     override fun C() {
         super.C()

@@ -43,6 +43,9 @@ import java.lang.reflect.Method;
 public abstract class BaseFragment extends Fragment {
 
     protected View rootView;
+    /** The fragment's view, under the other names subclasses use (set when it is created). */
+    protected View mView;
+    protected View mRootView;
     protected Context mContext;
     /** The host, under the other name subclasses use. */
     protected Context context;
@@ -330,6 +333,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mView = view;
+        mRootView = view;
         onFindViews();
         findViews();
         initView();

@@ -71,6 +71,9 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     protected View rootView;
 
+    /** The fragment's view, under the other name subclasses use. */
+    protected View mRootView;
+
     protected Context context;
 
     /** The host, under the other names subclasses use. */
@@ -503,6 +506,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         // always runs before onCreateView, so context is set here.
         View view = LayoutInflater.from(context).inflate(getLayoutId(), container, false);
         rootView = view;
+        mRootView = view;
         unbinder = ButterKnife.bind(this, rootView);
         return view;
     }
