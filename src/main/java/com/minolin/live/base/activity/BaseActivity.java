@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -65,6 +67,7 @@ import com.minolin.live.ui.common.fragment.NoDataFragment;
 import com.minolin.live.ui.common.permission.PermissionActivity;
 import com.minolin.live.ui.common.permission.PermissionHelper;
 import com.minolin.live.ui.common.widget.dialog.CommonDialog;
+import com.minolin.live.ui.widget.emptyView.DefaultEmptyEnum;
 import com.minolin.live.ui.me.user.activity.ShowServerWideEffectActivity;
 
 import disposable.BaseActivityListener;
@@ -618,6 +621,14 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
 
     public void showNoDataMessage(CharSequence msg) {
         showNoDataStatus(0, msg);
+    }
+
+    /** A list's empty view: the state's icon and text. */
+    public View createEmptyView(ViewGroup parent, DefaultEmptyEnum empty) {
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_empty_view, parent, false);
+        ((TextView) view.findViewById(R.id.no_data_text)).setText(empty.getTitle());
+        ((ImageView) view.findViewById(R.id.no_data_icon)).setImageResource(empty.getResId());
+        return view;
     }
 
     public void hideKeyboard() {

@@ -53,6 +53,8 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
         LifecycleListener,
         BaseActivityListener {
     protected Context context;
+    /** The host, under the other name subclasses use. */
+    protected Context mContext;
     protected CompositeDisposable disposables;
     protected View rootView;
     protected boolean loadingShown = false;
@@ -257,6 +259,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
         super.onCreate(savedInstanceState);
         disposables = new CompositeDisposable();
         this.context = getContext();
+        mContext = context;
         onInitArgs(getArguments());
     }
 
@@ -297,6 +300,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
     public void onDetach() {
         super.onDetach();
         context = null;
+        mContext = null;
     }
 
     @Override

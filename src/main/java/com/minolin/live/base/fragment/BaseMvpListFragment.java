@@ -32,6 +32,8 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
     public int pageIndex = 1;
     public int pageSize = 20;
     public boolean showLoadingOnRefresh = true;
+    /** False for a list that comes whole (set in setupRefresh): no load-more then. */
+    protected boolean loadMoreEnabled = true;
 
     @Override
     public int getLayoutId() {
@@ -79,7 +81,9 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
         setupRefresh();
         if (refreshLayout != null) {
             refreshLayout.b0(this);
-            refreshLayout.a0(this);
+            if (loadMoreEnabled) {
+                refreshLayout.a0(this);
+            }
         }
     }
 
@@ -132,6 +136,10 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
         }
     }
 
+
+    public void handleListResult(ServiceResult serviceResult, String errorMessage) {
+        onLoadResult(serviceResult, errorMessage);
+    }
 
     public void onLoadResult(ServiceResult serviceResult, String errorMessage) {
         removeStatusFragment();

@@ -16,7 +16,18 @@ import butterknife.Unbinder;
 public abstract class BaseTransparentDialogFragment extends BaseDialogFragment {
     Unbinder unbinder;
 
-    protected abstract int getContentLayoutId();
+    protected int getContentLayoutId() {
+        return getLayoutId();
+    }
+
+    /** The layout and window animation under the other names subclasses override. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected int getWindowAnimationStyle() {
+        return 0;
+    }
 
     protected Window getWindow2() {
         if (getDialog() != null) {
@@ -25,8 +36,16 @@ public abstract class BaseTransparentDialogFragment extends BaseDialogFragment {
         return null;
     }
 
+    protected Window getDialogWindow() {
+        return getWindow2();
+    }
+
+    protected Window getWindow() {
+        return getWindow2();
+    }
+
     protected int getWindowAnimations() {
-        return 0;
+        return getWindowAnimationStyle();
     }
 
     protected int getGravity() {
