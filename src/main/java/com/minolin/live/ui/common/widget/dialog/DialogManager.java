@@ -8,4 +8,8 @@ public class DialogManager extends CommonDialog {
     public DialogManager(Context context) {
         super(context);
     }
+
+    /** OK runs onConfirm, cancel onCancel. */
+    public interface OnMessageDialogActionListener extends DialogListener {
+    }
 }

@@ -1,0 +1,30 @@
+package com.minolin.live.utils.photo
+
+import androidx.fragment.app.FragmentActivity
+import com.luck.picture.lib.entity.LocalMedia
+
+/** PhotoSelector under the name some screens use. */
+object PhotosSelectManager {
+
+    fun openCamera2(
+        activity: FragmentActivity?,
+        isNeedCrop: Boolean,
+        aspectX: Float,
+        aspectY: Float,
+        isCircle: Boolean,
+        result: (List<PhotoBean>, List<LocalMedia>) -> Unit
+    ) = PhotoSelector.openCamera2(activity, isNeedCrop, aspectX, aspectY, isCircle, result)
+
+    fun openGallery2(
+        activity: FragmentActivity?,
+        isSingle: Boolean,
+        maxSelect: Int,
+        isShowGif: Boolean,
+        isNeedCrop: Boolean,
+        aspectX: Float,
+        aspectY: Float,
+        isCircle: Boolean,
+        lastSelect: List<LocalMedia>,
+        result: (List<PhotoBean>, List<LocalMedia>) -> Unit,
+    ) = PhotoSelector.openGallery2(activity, isSingle, maxSelect, isShowGif, isNeedCrop, aspectX, aspectY, isCircle, lastSelect, result)
+}
