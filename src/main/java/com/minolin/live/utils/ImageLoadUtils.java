@@ -19,7 +19,7 @@ public class ImageLoadUtils extends ImageLoader {
     }
 
     public static void loadVipAvatar(ImageView imageView, String url, int placeholder, boolean vip, int width, int height) {
-        loadCircleImage(url, imageView, vip, width, height);
+        loadAvatar(imageView, url, placeholder, vip, width, height);
     }
 
     /** cornerDimens is a dimension resource id (0: square corners). */

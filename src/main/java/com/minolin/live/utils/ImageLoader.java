@@ -118,6 +118,19 @@ public class ImageLoader {
         GlideApp.with(context).load(url).placeholder(placeholder).error(error).into(imageView);
     }
 
+    /** A round avatar; a VIP's may be animated. */
+    public static void loadAvatar(String url, ImageView imageView, boolean vip) {
+        loadImage(url, imageView, vip);
+    }
+
+    public static void loadAvatar(ImageView imageView, String url, int placeholder, boolean vip, int width, int height) {
+        loadCircleImage(url, imageView, vip, width, height);
+    }
+
+    public static void loadImageWithLevel(ImageView imageView, String url, RoomLevelInfo roomLevelInfo, int cornerDimens) {
+        loadRoomCover(imageView, url, roomLevelInfo, cornerDimens);
+    }
+
     public static void loadAvatar(String url, ImageView imageView) {
         loadAvatar(imageView.getContext(), url, imageView);
     }

@@ -254,6 +254,10 @@ public class UserTagUtils {
         public int height;
     }
 
+    public static SpannableStringBuilder buildTagText(TextView tv, SpannableStringBuilder ssb, List<String> tags, HashMap<String, Object> tagMap) {
+        return appendUserTags(tv, ssb, tags, tagMap);
+    }
+
     /**
      * The tags as the room chat builds them (VipTag, LevelTag, MemberLevelTag, BadgeTag), read as the
      * tag infos they stand for; any other value as it is.

@@ -585,6 +585,23 @@ public class VipResourceUtils {
         }
     }
 
+    /** Whether the VIP's avatar style shows (isVipQualified), under the names the PK and pet screens use. */
+    public static boolean getVipResource(VipInfo vipInfo) {
+        return isVipQualified(vipInfo);
+    }
+
+    public static boolean getAvatarBorder(VipInfo vipInfo) {
+        return isVipQualified(vipInfo);
+    }
+
+    public static void setVipText(AnimatedGradientTextView view, VipInfo vipInfo, boolean isNickname, int color, String text) {
+        applyVipNickStyle(view, vipInfo, isNickname, color, text);
+    }
+
+    public static void setVipNickStyle(AnimatedGradientTextView view, int vipLevel, int color, String text) {
+        applyVipNameStyle(view, vipLevel, color, text);
+    }
+
     //设置VIP名字样式
     public static void applyVipNickStyle(AnimatedGradientTextView rtvVip, VipInfo vipInfo, boolean isNickname, int micHeartColor, String text) {
         // style 0 means only vipInfo's idStyle can add an icon when isNickname is false.

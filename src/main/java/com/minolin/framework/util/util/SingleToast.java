@@ -38,6 +38,10 @@ public class SingleToast {
         showToast(text, duration);
     }
 
+    public static void show(String text) {
+        showShort(text);
+    }
+
     public static void showLong(String text){
         showToast(text, Toast.LENGTH_LONG);
     }

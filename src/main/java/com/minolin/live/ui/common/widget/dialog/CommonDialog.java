@@ -175,6 +175,10 @@ public class CommonDialog {
         showProgressDialog(context, message);
     }
 
+    public void showConfirm(String message, boolean cancelable, DialogListener listener) {
+        showOkCancelDialog(message, cancelable, listener);
+    }
+
     public void showConfirmAction(String message, boolean cancelable, DialogListener listener) {
         showOkCancelDialog(message, cancelable, listener);
     }
@@ -325,6 +329,10 @@ public class CommonDialog {
 
     public interface OkDialogListener {
         void onOk();
+    }
+
+    /** OK runs onConfirm. */
+    public interface ConfirmCallback extends DialogListener {
     }
 
     public interface CheckedDialogListener {
