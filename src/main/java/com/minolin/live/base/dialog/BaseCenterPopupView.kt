@@ -38,17 +38,14 @@ abstract class BaseCenterPopupView<T : ViewBinding>(context: Context) : CenterPo
         registerLifecycleObserver()
         adjustForSystemBars()
         onPopupCreated()
-        initViews()
     }
 
     /** The binding, once the popup is created (null before). */
     @JvmName("dialogBindingOrNull")
     fun getDialogBinding(): T? = dialogBinding
 
-    /** Hooks that subclasses override, run once the content and its binding exist. */
+    /** A hook that subclasses override, run once the content and its binding exist. */
     open fun onPopupCreated() {}
-
-    open fun initViews() {}
 
     override fun C() {
         super.C()
