@@ -66,6 +66,12 @@ public class CommonDialog {
         return dialog;
     }
 
+    /** Whether back or an outside tap closes the dialog shown now (this one only). */
+    private void setShownCancelable(boolean cancelable) {
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnClickOutside);
+    }
+
     private void show(Dialog next) {
         dismissDialog();
         dialog = next;
@@ -108,7 +114,7 @@ public class CommonDialog {
 
     public void showLoading(Context context, String message, boolean cancelable) {
         showProgressDialog(context, message);
-        dialog.setCancelable(cancelable);
+        setShownCancelable(cancelable);
     }
 
     /** A dialog that shows the given layout; the caller finds its views through getCurrentDialog's window. */
@@ -155,8 +161,8 @@ public class CommonDialog {
 
     /** A message with OK and cancel; cancelable says whether back or an outside tap closes it. */
     public void showOkCancelDialog(String message, String ok, String cancel, boolean cancelable, DialogListener listener) {
-        setCancelable(cancelable);
         showOkCancelDialog(null, message, ok, cancel, listener);
+        setShownCancelable(cancelable);
     }
 
     public void showOkCancelDialog(String message, boolean cancelable, DialogListener listener) {
@@ -190,21 +196,21 @@ public class CommonDialog {
     /** A message under a title with one OK button (and a cancel one when showCancel); OK runs onConfirm. */
     public void showConfirmDialog(String message, String title, boolean cancelable, boolean canceledOnTouchOutside,
                                   boolean showCancel, boolean cancelOnOk, DialogListener listener) {
-        setCancelable(cancelable);
-        setCanceledOnClickOutside(canceledOnTouchOutside);
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirm());
         if (showCancel) {
             builder.setNegativeButton(android.R.string.cancel, (d, w) -> listener.onCancel());
         }
         show(builder.create());
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
     }
 
     public void showSuccessDialog(String title, String message, boolean cancelable, DialogListener listener) {
-        setCancelable(cancelable);
         show(new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, (d, w) -> listener.onConfirm())
                 .create());
+        setShownCancelable(cancelable);
     }
 
     /** A message with a check box ("don't show again"); OK hands on whether it is checked. */
@@ -256,8 +262,8 @@ public class CommonDialog {
     }
 
     public void showActionSheet(List<ActionSheetItem> items, String cancel, boolean cancelable) {
-        setCancelable(cancelable);
         showActionSheet(items, cancel);
+        setShownCancelable(cancelable);
     }
 
     public void showActionDialog(List<ActionSheetItem> items, String cancel) {
