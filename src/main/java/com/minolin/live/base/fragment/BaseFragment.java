@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 /**
  * Base of the plain (presenter-less) fragments: reads its arguments (readArguments), inflates
@@ -264,6 +265,10 @@ public abstract class BaseFragment extends Fragment {
         showNoData(0, message);
     }
 
+    public void showNoDataTip(String message) {
+        showNoData(0, message);
+    }
+
     /** The status view with this image and text (the lists show their empty state so). */
     public void showLoadingStatus(int image, CharSequence text) {
         showNoData(image, text);
@@ -284,6 +289,34 @@ public abstract class BaseFragment extends Fragment {
 
     public View createEmptyView(ViewGroup parent, CharSequence text) {
         return getEmptyView(parent, text);
+    }
+
+    /**
+     * Records this fragment's index with a BaseMvpFragment parent, which then relays the activity
+     * results it gets to this fragment (as BaseMvpFragment.registerWithParent does).
+     */
+    protected Fragment registerWithParent() {
+        Fragment parent = getParentFragment();
+        if (parent instanceof BaseMvpFragment) {
+            ((BaseMvpFragment<?, ?>) parent).childIndexStack.push(parent.getChildFragmentManager().getFragments().indexOf(this));
+        }
+        return parent;
+    }
+
+    /** What this fragment registered with its parent (registerWithParent). */
+    public interface StateHelper {
+        /** Drops this fragment's registrations, so no later result is relayed to it. */
+        void reset();
+    }
+
+    public StateHelper getStateHelper() {
+        return () -> {
+            Fragment parent = getParentFragment();
+            if (parent instanceof BaseMvpFragment) {
+                int index = parent.getChildFragmentManager().getFragments().indexOf(this);
+                ((BaseMvpFragment<?, ?>) parent).childIndexStack.removeAll(Collections.singleton(index));
+            }
+        };
     }
 
     public void toast(String text) {

@@ -69,6 +69,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         LifecycleListener,
         BaseActivityListener {
 
+    protected final String TAG = getClass().getSimpleName();
+
     protected View rootView;
 
     /** The fragment's view, under the other name subclasses use. */
@@ -242,6 +244,9 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     }
 
     /** View and data hooks under the names subclasses override; the lifecycle below runs each. */
+    protected void onPrepareView() {
+    }
+
     protected void initView() {
     }
 
@@ -611,6 +616,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        onPrepareView();
         onFindViews();
         initView();
         initViews();
