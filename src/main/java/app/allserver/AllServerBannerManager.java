@@ -1,5 +1,6 @@
 package app.allserver;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -442,6 +443,11 @@ public class AllServerBannerManager implements CommonGiftServerView.GiftEffectLi
             showNextBanner();
         }
 
+    }
+
+    /** A VIP upgrade event (VipEvent code 5) on a screen: its effect, as showVipUpgradeEffect shows it. */
+    public void handleVipEvent(Activity activity) {
+        showVipUpgradeEffect(activity);
     }
 
     public void showVipUpgradeEffect(Context context) {

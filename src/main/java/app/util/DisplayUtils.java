@@ -28,4 +28,9 @@ public class DisplayUtils {
         // 0.5f 用于四舍五入
         return (int) (value + 0.5f);
     }
+
+    /** The dimen resource in px, as dimenResToPx gives it. */
+    public static int getDimen(int dimenId) {
+        return dimenResToPx(dimenId);
+    }
 }
