@@ -4,7 +4,8 @@
  * configuration, splash, theme and activity template, none of the last three set; SMS codes, phone
  * and password login, the auth ticket, password set and reset, the country list, user info and
  * profile update, the main tabs' first lists (rooms opened with openRoom, the home head of rankings,
- * the caller's region and own room) and the wallet) from in-memory state that those calls
+ * the caller's region and own room), the wallet, the relation lists (follows, star marks, fans,
+ * friends, blacklist), the notices and the Me tab's first load) from in-memory state that those calls
  * change, in the {"code","message","data"} JSON that the app's beans read. The app reaches it through
  * its own user-domain setting (UriProvider.setUserDomain / initDomain, as DomainSwitchActivity does).
  * The app's login and reset requests carry the password DES-encrypted (UrlUtils.encrypt) with the key of
@@ -14,6 +15,8 @@
 package com.minolin.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,8 +30,10 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -54,8 +59,18 @@ public class BackendServer {
         String region = "";
         long goldNum;
         long diamondNum;
-        final Set<Long> following = ConcurrentHashMap.newKeySet();
+        /** The users this account follows, in the order followed; starred is the star-marked part of them. */
+        final Set<Long> following = Collections.synchronizedSet(new LinkedHashSet<>());
+        final Set<Long> starred = ConcurrentHashMap.newKeySet();
+        /** The fans and friends this account has seen in its lists (the others are new to it). */
+        final Set<Long> seenFans = ConcurrentHashMap.newKeySet();
+        final Set<Long> seenFriends = ConcurrentHashMap.newKeySet();
+        /** Blacklisted uid -> when it was added (ms). */
+        final Map<Long, Long> blacklist = Collections.synchronizedMap(new LinkedHashMap<>());
     }
+
+    /** How many followed users one account may star-mark. */
+    private static final int MAX_STAR_LIKE = 10;
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -70,6 +85,8 @@ public class BackendServer {
     /** The client configuration (InitModel reads it at start): which sign-in buttons show, level caps, banner sizes. */
     private final Map<String, Object> clientConfig = new LinkedHashMap<>();
     private final List<Map<String, Object>> gifts = new ArrayList<>();
+    /** The notices sent to every user (addNotice), oldest first. */
+    private final List<Map<String, Object>> notices = new ArrayList<>();
     private long nextUid = 100001;
     private HttpServer server;
 
@@ -142,9 +159,23 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
+        // The caller's ticket and uid, where a client sends them as headers rather than parameters.
+        for (String h : new String[]{"ticket", "uid"}) {
+            if (ex.getRequestHeaders().getFirst(h) != null) {
+                p.put(h, ex.getRequestHeaders().getFirst(h));
+            }
+        }
         parseForm(ex.getRequestURI().getRawQuery(), p);
         try (InputStream in = ex.getRequestBody()) {
-            parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), p);
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (body.startsWith("{")) {
+                // A JSON object body (RxNetClient.postJson): its members as parameters.
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                    p.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+                }
+            } else {
+                parseForm(body, p);
+            }
         }
         Map<String, Object> body;
         try {
@@ -263,6 +294,33 @@ public class BackendServer {
                 return like(p);
             case "/fans/islike":
                 return isLike(p);
+            case "/fans/following":
+                return following(p);
+            case "/fans/fanslist":
+                return fansList(p);
+            case "/fans/listFriend":
+                return friends(p);
+            case "/fans/getStarLikeNum":
+                return starLikeNum(p);
+            case "/fans/queryStarLikeUids":
+                return caller(p) == null ? result(401, "please log in", null) : ok(new ArrayList<>(caller(p).starred));
+            case "/user/blacklist/add":
+                return blacklistAdd(p);
+            case "/user/blacklist/del":
+                return blacklistDel(p);
+            case "/user/blacklist/list":
+                return blacklist(p);
+            case "/user/blacklist/checkBothSides":
+                return blacklistCheck(p);
+            case "/notice/private/list":
+                return latestNotices();
+            case "/notice/private/detail":
+                return noticeDetail(p);
+            case "/room/superAdmin/roomRewardOption":
+                // The room reward row is for super admins; the stand-in has none.
+                return caller(p) == null ? result(401, "please log in", null) : ok(false);
+            case "/user/svip/getSvipHuntingGroundConfig":
+                return huntingGround(p);
             default:
                 return null;
         }
@@ -472,6 +530,12 @@ public class BackendServer {
         u.put("birth", a.birth);
         u.put("region", a.region);
         u.put("hasPwd", a.password != null);
+        // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
+        long newFans = fansOf(a.uid).stream().filter(f -> !a.seenFans.contains(f.uid)).count();
+        long newFriends = friendsOf(a).stream().filter(f -> !a.seenFriends.contains(f.uid)).count();
+        u.put("fansNum", newFans);
+        u.put("newFans", newFans > 0);
+        u.put("newFriend", newFriends > 0);
         return u;
     }
 
@@ -582,8 +646,19 @@ public class BackendServer {
         if (!accountsByUid.containsKey(target)) {
             return result(1404, "no such user", null);
         }
+        boolean star = "2".equals(p.get("likeType"));
         if ("2".equals(p.get("type"))) {
-            a.following.remove(target);
+            // Cancelling a star mark keeps the follow; cancelling the follow drops the star mark too.
+            a.starred.remove(target);
+            if (!star) {
+                a.following.remove(target);
+            }
+        } else if (star) {
+            if (!a.starred.contains(target) && a.starred.size() >= MAX_STAR_LIKE) {
+                return result(1406, "star mark limit reached", null);
+            }
+            a.following.add(target);
+            a.starred.add(target);
         } else {
             a.following.add(target);
         }
@@ -597,5 +672,250 @@ public class BackendServer {
         Account a = accountsByUid.get(Long.parseLong(p.get("uid")));
         return a == null ? result(1404, "no such user", null)
                 : ok(a.following.contains(Long.parseLong(p.get("isLikeUid"))));
+    }
+
+    /** The page number asked for (pageNum, or pageNo as the relation lists send it), from 1. */
+    private static int pageNum(Map<String, String> p) {
+        return Math.max(1, Integer.parseInt(p.getOrDefault("pageNum", p.getOrDefault("pageNo", "1"))));
+    }
+
+    /** One page (pageNum) of a list, pageSize long. */
+    private static <T> List<T> page(List<T> all, Map<String, String> p) {
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "20")));
+        int from = (pageNum(p) - 1) * size;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private List<Account> fansOf(long uid) {
+        List<Account> fans = new ArrayList<>();
+        for (Account f : accountsByUid.values()) {
+            if (f.following.contains(uid)) {
+                fans.add(f);
+            }
+        }
+        fans.sort((x, y) -> Long.compare(x.uid, y.uid));
+        return fans;
+    }
+
+    /** The users a follows who follow a back. */
+    private List<Account> friendsOf(Account a) {
+        List<Account> friends = new ArrayList<>();
+        for (Account f : followed(a, false)) {
+            if (f.following.contains(a.uid)) {
+                friends.add(f);
+            }
+        }
+        return friends;
+    }
+
+    /** The users a follows (or only those it star-marked), the latest followed first. */
+    private List<Account> followed(Account a, boolean starredOnly) {
+        List<Account> list = new ArrayList<>();
+        synchronized (a.following) {
+            for (Long uid : a.following) {
+                if (!starredOnly || a.starred.contains(uid)) {
+                    list.add(0, accountsByUid.get(uid));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** A user f as a row of viewer's relation lists (FansInfo): likeType is viewer's follow of f (0 none, 1 followed, 2 star-marked). */
+    private static Map<String, Object> fansInfo(Account viewer, Account f, boolean newFlag) {
+        int likeType = viewer.starred.contains(f.uid) ? 2 : viewer.following.contains(f.uid) ? 1 : 0;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", f.uid);
+        m.put("erbanNo", f.erbanNo);
+        m.put("appNoStr", String.valueOf(f.erbanNo));
+        m.put("avatar", f.avatar);
+        m.put("nick", f.nick);
+        m.put("gender", f.gender);
+        m.put("likeType", likeType);
+        m.put("isFans", likeType != 0);
+        m.put("inRoom", false);
+        m.put("newFlag", newFlag);
+        return m;
+    }
+
+    private Map<String, Object> following(Map<String, String> p) {
+        Account viewer = caller(p);
+        Account a = accountsByUid.get(Long.parseLong(p.getOrDefault("uid", "0")));
+        if (viewer == null || a == null) {
+            return viewer == null ? result(401, "please log in", null) : result(1404, "no such user", null);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Account f : page(followed(a, "2".equals(p.get("type"))), p)) {
+            rows.add(fansInfo(viewer, f, false));
+        }
+        return ok(rows);
+    }
+
+    /** A page of the user's fans ({fansList, pageCount}); the caller's own fans shown are seen from then on. */
+    private Map<String, Object> fansList(Map<String, String> p) {
+        Account viewer = caller(p);
+        if (viewer == null) {
+            return result(401, "please log in", null);
+        }
+        long uid = Long.parseLong(p.getOrDefault("uid", "0"));
+        List<Account> all = fansOf(uid);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Account f : page(all, p)) {
+            rows.add(fansInfo(viewer, f, uid == viewer.uid && !viewer.seenFans.contains(f.uid)));
+            if (uid == viewer.uid) {
+                viewer.seenFans.add(f.uid);
+            }
+        }
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "20")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("fansList", rows);
+        d.put("pageCount", (all.size() + size - 1) / size);
+        return ok(d);
+    }
+
+    /** The caller's friends (mutual follows); the ones shown are seen from then on. */
+    private Map<String, Object> friends(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Account f : page(friendsOf(a), p)) {
+            rows.add(fansInfo(a, f, !a.seenFriends.contains(f.uid)));
+            a.seenFriends.add(f.uid);
+        }
+        return ok(rows);
+    }
+
+    private Map<String, Object> starLikeNum(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("curStarLikeNum", a.starred.size());
+        d.put("maxStarLikeNum", MAX_STAR_LIKE);
+        return ok(d);
+    }
+
+    private Map<String, Object> blacklistAdd(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        long target = Long.parseLong(p.get("tgUid"));
+        if (!accountsByUid.containsKey(target)) {
+            return result(1404, "no such user", null);
+        }
+        a.blacklist.putIfAbsent(target, System.currentTimeMillis());
+        return ok(null);
+    }
+
+    private Map<String, Object> blacklistDel(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        a.blacklist.remove(Long.parseLong(p.get("tgUid")));
+        return ok(null);
+    }
+
+    /** A page of the caller's blacklist, the latest added first, as BlackListInfo. */
+    private Map<String, Object> blacklist(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        synchronized (a.blacklist) {
+            for (Map.Entry<Long, Long> e : a.blacklist.entrySet()) {
+                Account b = accountsByUid.get(e.getKey());
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("blacklistUid", b.uid);
+                row.put("uid", a.uid);
+                row.put("nick", b.nick);
+                row.put("avatar", b.avatar);
+                row.put("erbanNo", String.valueOf(b.erbanNo));
+                row.put("appNoStr", String.valueOf(b.erbanNo));
+                row.put("gender", String.valueOf(b.gender));
+                row.put("createTime", e.getValue());
+                all.add(0, row);
+            }
+        }
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "20")));
+        int pageNum = pageNum(p);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", page(all, p));
+        d.put("pageNum", pageNum);
+        d.put("pageSize", size);
+        d.put("total", all.size());
+        d.put("isLastPage", pageNum * size >= all.size());
+        return ok(d);
+    }
+
+    /** Whether the caller has blacklisted tgUid. */
+    private Map<String, Object> blacklistCheck(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("inBlacklist", a.blacklist.containsKey(Long.parseLong(p.get("tgUid"))));
+        return ok(d);
+    }
+
+    /** Sends a notice of this type (1 honour, 2 and 3 common) to every user. */
+    public synchronized void addNotice(int noticeType, String name, String title, String content) {
+        Map<String, Object> n = new LinkedHashMap<>();
+        n.put("id", notices.size() + 1);
+        n.put("name", name);
+        n.put("noticeTitle", title);
+        n.put("noticeContent", content);
+        n.put("noticeIconUrl", "");
+        n.put("noticeType", noticeType);
+        n.put("skipType", 0);
+        n.put("skipUri", "");
+        n.put("startTime", System.currentTimeMillis());
+        n.put("bannerUrl", "");
+        n.put("landingPageUrl", "");
+        notices.add(n);
+    }
+
+    /** The notice list: the latest notice of each type. */
+    private synchronized Map<String, Object> latestNotices() {
+        Map<Object, Map<String, Object>> latest = new LinkedHashMap<>();
+        for (Map<String, Object> n : notices) {
+            latest.remove(n.get("noticeType"));
+            latest.put(n.get("noticeType"), n);
+        }
+        List<Map<String, Object>> list = new ArrayList<>(latest.values());
+        Collections.reverse(list);
+        return ok(list);
+    }
+
+    /** A page of one type's notices, the latest first: {records, totalPage}. */
+    private synchronized Map<String, Object> noticeDetail(Map<String, String> p) {
+        List<Map<String, Object>> ofType = new ArrayList<>();
+        for (Map<String, Object> n : notices) {
+            if (String.valueOf(n.get("noticeType")).equals(p.get("noticeType"))) {
+                ofType.add(0, n);
+            }
+        }
+        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageSize", "20")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("records", page(ofType, p));
+        d.put("totalPage", (ofType.size() + size - 1) / size);
+        return ok(d);
+    }
+
+    /** The SVIP hunting ground: open to no one here, as no account holds SVIP. */
+    private Map<String, Object> huntingGround(Map<String, String> p) {
+        if (caller(p) == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("canHunt", false);
+        d.put("huntingGroundUrl", "");
+        return ok(d);
     }
 }
