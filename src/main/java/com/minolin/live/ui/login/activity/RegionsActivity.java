@@ -203,7 +203,7 @@ public class RegionsActivity extends BaseActivity implements
   }
 
   @Override
-  public void selectPage(int position) {
+  public void onItemClick(int position) {
     viewPager.setCurrentItem(position);
   }
 
