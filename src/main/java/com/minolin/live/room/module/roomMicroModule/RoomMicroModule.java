@@ -68,11 +68,11 @@ public class RoomMicroModule extends BaseRoomModule {
     }
 
     public int getMicUserCount() {
-        return microView != null ? microView.getAdapter().getMicUserCount() : 0;
+        return microView != null ? microView.getAdapter().getPkStatus() : 0;
     }
 
     public int getEmptyMicCount() {
-        return microView != null ? microView.getAdapter().getEmptyMicCount() : 0;
+        return microView != null ? microView.getAdapter().getPkTeamSize() : 0;
     }
 
     /**
@@ -80,7 +80,7 @@ public class RoomMicroModule extends BaseRoomModule {
      */
     public long getMicUid() {
         if (microView != null) {
-            return microView.getAdapter().getMicUid();
+            return microView.getAdapter().getThemeId();
         }
         return 0;
     }

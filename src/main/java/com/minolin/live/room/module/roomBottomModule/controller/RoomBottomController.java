@@ -65,7 +65,7 @@ public class RoomBottomController {
                 return;
             }
             rewardReady = false;
-            ((IUserCore) CoreManager.getCore(IUserCore.class)).queryRoomReward(AvRoomDataManager.get().getRoomUid(), new RxNetClient.ResponseCallback<ServiceResult>() {
+            ((IUserCore) CoreManager.getCore(IUserCore.class)).queryRoomReward(AvRoomDataManager.get().getRoomUid() + "", new RxNetClient.ResponseCallback<ServiceResult>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();

@@ -242,7 +242,7 @@ class MicroItemListener extends MicActionListener {
         RoomQueueInfo info = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(micPosition);
         if (info != null && info.mChatRoomMember != null) {
             IMChatRoomMember member = info.mChatRoomMember;
-            controller.getActivity().forwardToRoomFragment(member.getUid(), member.getNick());
+            controller.getActivity().insertAtMention(member.getUid(), member.getNick());
         }
     }
 

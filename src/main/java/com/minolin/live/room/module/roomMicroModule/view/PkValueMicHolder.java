@@ -145,7 +145,7 @@ public class PkValueMicHolder extends RoomMicViewHolder {
                                 return null;
                             },
 
-                            (url, entity) -> {
+                            entity -> {
                                 // 加载完成时若标记已变化（如已下麦），则释放，避免显示错误的头饰
                                 if (!Objects.equals(path, headWearView.getTag())) {
                                     SvgaUtils.INSTANCE.releaseView(headWearView);
@@ -224,7 +224,7 @@ public class PkValueMicHolder extends RoomMicViewHolder {
     }
 
     @Override
-    public void bindSeat(RoomQueueInfo info, int position, boolean usePartView, List<String> pArray) {
+    public void bindSeat(RoomQueueInfo info, int position, boolean usePartView, List pArray) {
         // Holders are reused, so the value and flag are reset before the new seat's data arrives.
         hasPkValue = false;
         if (pkValueText != null) {

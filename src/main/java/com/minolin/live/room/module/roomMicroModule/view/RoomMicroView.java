@@ -964,7 +964,7 @@ public class RoomMicroView extends BaseMicroView {
             // cleared.
             this.recyclerView.removeCallbacks(this.layoutRunnable);
             this.recyclerView.setAdapter(null);
-            this.recyclerView.getRecycledViewPool().b();
+            this.recyclerView.getRecycledViewPool().clear();
             this.faceViews.clear();
             this.micWaveViews.clear();
             this.relationViews.clear();

@@ -72,10 +72,10 @@ public class RoomPublicChatController {
 
                             attachment.isAgree = true;
                             if (chatView != null) {
-                                chatView.scrollCurrentFragment(attachment.layoutPos);
+                                chatView.updateCurrentFragment(attachment.layoutPos);
                             }
                             if (fullChatView != null) {
-                                fullChatView.scrollCurrentFragment(attachment.layoutPos);
+                                fullChatView.updateCurrentFragment(attachment.layoutPos);
                             }
                         }
                         // Cleared even when data is null, so a later tap can send the request

@@ -340,7 +340,7 @@ public class RoomPublicChatView extends FrameLayout {
     public void updateCurrentFragment(int value) {
         RoomPublicChatFragment currentFragment = getCurrentFragment();
         if (currentFragment != null) {
-            currentFragment.update(value);
+            currentFragment.refreshItem(value);
         }
     }
 

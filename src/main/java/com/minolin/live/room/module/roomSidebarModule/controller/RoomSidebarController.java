@@ -84,6 +84,15 @@ public class RoomSidebarController {
         liveActivity.showTreasureDialog();
     }
 
+    public void setTreasureHighlight(boolean highlight) {
+        if (primarySidebar != null) {
+            primarySidebar.setTreasureHighlight(highlight);
+        }
+        if (secondarySidebar != null) {
+            secondarySidebar.setTreasureHighlight(highlight);
+        }
+    }
+
     public void openActivityUrl(String url) {
         liveActivity.showWebViewDialog(url);
     }
@@ -189,7 +198,7 @@ public class RoomSidebarController {
                                 bannerInfo.setSkipType(actionDialogInfo.getSkipType());
                                 bannerInfo.setSkipUri(actionDialogInfo.getSkipUrl());
                                 bannerInfo.setBannerPic(actionDialogInfo.getAlertWinPic());
-                                bannerInfo.setActId(actionDialogInfo.getActId());
+                                bannerInfo.setActId(String.valueOf(actionDialogInfo.getActId()));
                                 bannerInfos.add(bannerInfo);
                             }
                             primarySidebar.setBanners(liveActivity, bannerInfos);
@@ -224,12 +233,12 @@ public class RoomSidebarController {
                         AvRoomDataManager.get().roomGameList = response.getData();
                         if (primarySidebar != null && RoomSidebarController.this.secondarySidebar != null) {
                             if (response.getData() == null || response.getData().size() <= 0) {
-                                primarySidebar.showGameIcon(false);
-                                secondarySidebar.showGameIcon(false);
+                                primarySidebar.setGameIconVisible(false);
+                                secondarySidebar.setGameIconVisible(false);
                                 return;
                             }
-                            primarySidebar.showGameIcon(true);
-                            secondarySidebar.showGameIcon(true);
+                            primarySidebar.setGameIconVisible(true);
+                            secondarySidebar.setGameIconVisible(true);
                         }
                     }
                 }
@@ -281,10 +290,10 @@ public class RoomSidebarController {
                         long curBoxValue = response.getData().getCurBoxValue();
                         long curBoxMaxValue = response.getData().getCurBoxMaxValue();
                         if (primarySidebar != null) {
-                            primarySidebar.showGameIconOrBox(boxInfoBean.getBoxStatus(), boxInfoBean.getCurBoxLevel(), curBoxValue, curBoxMaxValue, true);
+                            primarySidebar.updateTreasureBox(boxInfoBean.getBoxStatus(), boxInfoBean.getCurBoxLevel(), curBoxValue, curBoxMaxValue, true);
                         }
                         if (secondarySidebar != null) {
-                            secondarySidebar.showGameIconOrBox(boxInfoBean.getBoxStatus(), boxInfoBean.getCurBoxLevel(), curBoxValue, curBoxMaxValue, true);
+                            secondarySidebar.updateTreasureBox(boxInfoBean.getBoxStatus(), boxInfoBean.getCurBoxLevel(), curBoxValue, curBoxMaxValue, true);
                         }
                         long uid = ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid();
                         // Milliseconds. For openDuration 30, the window is 30 * 1000 + 12000 =

@@ -141,7 +141,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
         }
         // Keeps the parked frame on screen after the animation stops.
         luckyBagSvga.setClearsAfterStop(false);
-        SvgaUtils.Companion.setOnLoadListener(luckyBagSvga, this::onLuckyBagLoaded);
+        SvgaUtils.INSTANCE.playLuckyBagAnim(luckyBagSvga, this::onLuckyBagLoaded);
         // 免费礼物入口
         addChildView(freeGiftEntranceView = new FreeGiftEntranceView(getContext()), 1);
         freeGiftEntranceView.setClickListener(this::onFreeGiftEntranceClick);
@@ -173,7 +173,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
     private void onBannerClick(BannerInfo bannerInfo) {
         if (bannerInfo != null && null != controller) {
             // For example, actId 15 opens ACTIVITY_URL + "?actId=15&from=2".
-            controller.openUrl(UrlConstants.ACTIVITY_URL + "?actId=" + bannerInfo.getActId() + "&from=2");
+            controller.openActivityUrl(UrlConstants.ACTIVITY_URL + "?actId=" + bannerInfo.getActId() + "&from=2");
         }
     }
 
@@ -222,6 +222,18 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
             return;
         }
         gameIcon.setVisibility(flag ? VISIBLE : GONE);
+    }
+
+    /**
+     * The box icon plays while highlighted (it starts in updateTreasureBox at 80%) and stops when
+     * the highlight is cleared.
+     */
+    public void setTreasureHighlight(boolean highlight) {
+        if (highlight) {
+            treasureIcon.startAnimation();
+        } else {
+            treasureIcon.stopAnimation(false);
+        }
     }
 
     public void updateLuckyBag() {
@@ -301,23 +313,23 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                 break;
             case R.id.icon_treasure:
                 if (controller != null) {
-                    controller.onTreasureClick();
+                    controller.showBoxPanel();
                     controller.setTreasureHighlight(false);
                 }
                 break;
             case R.id.icon_game:
                 if (controller != null) {
-                    controller.onGameClick();
+                    controller.showRankPanel();
                 }
                 break;
             case R.id.fl_lucky_wheel:
                 if (controller != null) {
-                    controller.onLuckyWheelClick();
+                    controller.showActivityPanel();
                 }
                 break;
             case R.id.fl_lucky_bag:
                 if (controller != null) {
-                    controller.onLuckyBagClick(remainingTime);
+                    controller.openLuckyBag(remainingTime);
                 }
                 break;
         }
@@ -423,7 +435,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                 int percent = (int) Math.ceil((treasureBoxPackageValue * 100.0) / treasureBoxUpValue);
                 treasureProgressBar.setProgress(percent);
                 if (percent >= 80) {
-                    SvgaUtils.Companion.playSvga(treasureIcon,
+                    SvgaUtils.INSTANCE.playFromAssets(treasureIcon,
                             TreasureBoxUtils.getBoxAnimation(treasureBoxLevel),
                             false, null, null, true);
                 }
