@@ -1256,7 +1256,7 @@ public class GiftSelector extends RelativeLayout
   }
 
   @Override
-  @OnClick
+  @OnClick({R.id.gift_number_layout, R.id.tv_gift_all, R.id.ll_btn_recharge, R.id.btn_send, R.id.gift_dialog_record_text, R.id.gift_dialog_to_man_layout})
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.rl_dialog_bottom_gift:

@@ -55,28 +55,28 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AddMusicListActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.refresh_btn)
     ImageView refreshBtn;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tv_no_data)
     TextView tvNoData;
 
-    @BindView
+    @BindView(R.id.empty_bg)
     View emptyBg;
 
-    @BindView
+    @BindView(R.id.empty_layout_music_add)
     ImageView emptyLayoutMusicAdd;
 
-    @BindView
+    @BindView(R.id.bottom_layout)
     View bottomLayout;
 
-    @BindView
+    @BindView(R.id.btn_select_all)
     ImageView btnSelectAll;
 
-    @BindView
+    @BindView(R.id.btn_upload)
     TextView btnUpload;
     private List localMusics = new ArrayList<>();
     private List displayedMusics = new ArrayList<>();
@@ -131,7 +131,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
         return true;
     }
 
-    @OnClick
+    @OnClick({R.id.refresh_btn, R.id.empty_layout_music_add, R.id.btn_select_all, R.id.back_btn})
     void onClickView(View view) {
         switch (view.getId()) {
             case R.id.back_btn:

@@ -88,7 +88,7 @@ public class NewGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
             // follows roomGiftFlag.
             if (!TextUtils.isEmpty(info.getMemberLevelPic())) {
                 //set display
-                ImageLoader.showImage(info.getMemberLevelPic(), ivRoomGift);
+                ImageLoader.loadImage(info.getMemberLevelPic(), ivRoomGift, false);
             }
             //The game gift
             ivGamifyGift.setVisibility(info.getGiftType() == 28 ? View.VISIBLE : View.GONE);

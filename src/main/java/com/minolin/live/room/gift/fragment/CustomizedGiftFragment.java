@@ -41,13 +41,13 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CustomizedGiftFragment extends GiftFragment {
 
-    @BindView
+    @BindView(R.id.ll_search)
     LinearLayout llSearch;
-    @BindView
+    @BindView(R.id.edt_search)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.iv_search_cancel)
     ImageView ivSearchCancel;
-    @BindView
+    @BindView(R.id.iv_search_quit)
     ImageView ivSearchQuit;
     /**
      * Filled only by loadGiftInfos. The first five gifts go here and the rest go to restGifts. For
@@ -83,7 +83,7 @@ public class CustomizedGiftFragment extends GiftFragment {
     @Override
     public GiftInfo getSelectedGift() {
         // A null selectedGift means the choice, if any, is the checked grid item.
-        return selectedGift != null ? selectedGift : getAdapter().getCheckedGift(true);
+        return selectedGift != null ? selectedGift : getAdapter().getGiftAt(true);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CustomizedGiftFragment extends GiftFragment {
         if (giftInfos == null || mRecyclerView == null || topView == null) {
             return;
         }
-        getAdapter().setPageType(giftPage);
+        getAdapter().setGiftType(giftPage);
         topGifts.clear();
         restGifts.clear();
 
@@ -129,7 +129,7 @@ public class CustomizedGiftFragment extends GiftFragment {
         // 0 is View.VISIBLE. While search hides the top view, the grid holds search results, and a
         // reload must not replace them.
         if (topView.getVisibility() == 0) {
-            getAdapter().setGiftList(restGifts);
+            getAdapter().setGifts(restGifts);
         }
         if (!userSelected) {
             selectGift(0);
@@ -142,7 +142,7 @@ public class CustomizedGiftFragment extends GiftFragment {
         // gift with a positive id and unchecks the grid. If no top gift qualifies, nothing ends up
         // selected.
         if (index > 0) {
-            getAdapter().setCheckedIndex(index);
+            getAdapter().setSelectedPosition(index);
         } else {
             int i = 0;
 
@@ -157,7 +157,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                 ++i;
             }
 
-            getAdapter().setCheckedIndex(-1);
+            getAdapter().setSelectedPosition(-1);
         }
     }
 
@@ -223,7 +223,7 @@ public class CustomizedGiftFragment extends GiftFragment {
             ivSearchQuit.setVisibility(View.GONE);
             topView.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.VISIBLE);
-            getAdapter().setGiftList(restGifts);
+            getAdapter().setGifts(restGifts);
             // Reselects the first top gift even if the user had chosen something before.
             selectGift(0);
             hideKeyboard();
@@ -248,7 +248,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                             // GiftInfo objects lets the same gift be selected again.
                             if (((GiftInfo) topGifts.get(0)).getGiftId() > 0 && selectedGift != topGifts.get(0)) {
                                 selectedGift = (GiftInfo) topGifts.get(0);
-                                getAdapter().setCheckedIndex(-1);
+                                getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
                                 EventBus.getDefault().post(new GiftEvent(8)
                                     .setInRoom(inRoom)
@@ -262,7 +262,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                         if (topGifts.size() > 1) {
                             if (((GiftInfo) topGifts.get(1)).getGiftId() > 0 && selectedGift != topGifts.get(1)) {
                                 selectedGift = (GiftInfo) topGifts.get(1);
-                                getAdapter().setCheckedIndex(-1);
+                                getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
                                 EventBus.getDefault()
                                     .post(new GiftEvent(8)
@@ -277,7 +277,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                         if (topGifts.size() > 2) {
                             if (((GiftInfo) topGifts.get(2)).getGiftId() > 0 && selectedGift != topGifts.get(2)) {
                                 selectedGift = (GiftInfo) topGifts.get(2);
-                                getAdapter().setCheckedIndex(-1);
+                                getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
                                 EventBus.getDefault()
                                     .post(new GiftEvent(8)
@@ -292,7 +292,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                         if (topGifts.size() > 3) {
                             if (((GiftInfo) topGifts.get(3)).getGiftId() > 0 && selectedGift != topGifts.get(3)) {
                                 selectedGift = (GiftInfo) topGifts.get(3);
-                                getAdapter().setCheckedIndex(-1);
+                                getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
                                 EventBus.getDefault()
                                     .post(new GiftEvent(8)
@@ -307,7 +307,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                         if (topGifts.size() > 4) {
                             if (((GiftInfo) topGifts.get(4)).getGiftId() > 0 && selectedGift != topGifts.get(4)) {
                                 selectedGift = (GiftInfo) topGifts.get(4);
-                                getAdapter().setCheckedIndex(-1);
+                                getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
                                 EventBus.getDefault()
                                     .post(new GiftEvent(8)
@@ -328,13 +328,13 @@ public class CustomizedGiftFragment extends GiftFragment {
         // Clearing this makes getSelectedGift fall back to the grid's checked item.
         selectedGift = null;
         topView.clearSelection();
-        getAdapter().setCheckedIndex(p);
+        getAdapter().setSelectedPosition(p);
         getAdapter().notifyDataSetChanged();
         EventBus.getDefault()
             .post(new GiftEvent(8)
                 .setInRoom(inRoom)
                 .setGiftPage(giftPage)
-                .setGiftInfo(getAdapter().getCheckedGift(true)));
+                .setGiftInfo(getAdapter().getGiftAt(true)));
     }
 
     //搜索礼物
@@ -366,7 +366,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                 ivSearchQuit.setVisibility(View.VISIBLE);
                 // Emptying the field leaves nothing selected and shows the empty placeholder.
                 selectedGift = null;
-                getAdapter().setCheckedIndex(-1);
+                getAdapter().setSelectedPosition(-1);
                 EventBus.getDefault()
                     .post(new GiftEvent(8)
                         .setInRoom(inRoom)
@@ -407,10 +407,10 @@ public class CustomizedGiftFragment extends GiftFragment {
                         ivSearchQuit.setVisibility(View.VISIBLE);
                         if (ListUtils.isEmpty(((GiftPanelInfo) giftPanelInfo.getData()).getGiftPanelList())) {
                             getAdapter()
-                                .setGiftList(((GiftPanelInfo) giftPanelInfo.getData()).getGiftPanelList());
+                                .setGifts(((GiftPanelInfo) giftPanelInfo.getData()).getGiftPanelList());
                             llGiftEmpty.setVisibility(View.VISIBLE);
                             selectedGift = null;
-                            getAdapter().setCheckedIndex(-1);
+                            getAdapter().setSelectedPosition(-1);
                             EventBus.getDefault()
                                 .post(new GiftEvent(8)
                                     .setInRoom(inRoom)
@@ -419,17 +419,17 @@ public class CustomizedGiftFragment extends GiftFragment {
 
                         } else {
                             getAdapter()
-                                .setGiftList(((GiftPanelInfo) giftPanelInfo.getData()).getGiftPanelList());
+                                .setGifts(((GiftPanelInfo) giftPanelInfo.getData()).getGiftPanelList());
                             llGiftEmpty.setVisibility(View.GONE);
                             selectedGift = null;
                             // A non-empty result checks its first item, and that gift becomes the
                             // selection.
-                            getAdapter().setCheckedIndex(0);
+                            getAdapter().setSelectedPosition(0);
                             EventBus.getDefault()
                                 .post(new GiftEvent(8)
                                     .setInRoom(inRoom)
                                     .setGiftPage(giftPage)
-                                    .setGiftInfo(getAdapter().getCheckedGift(true)));
+                                    .setGiftInfo(getAdapter().getGiftAt(true)));
                         }
                         mRecyclerView.setVisibility(View.VISIBLE);
                     }
@@ -462,7 +462,7 @@ public class CustomizedGiftFragment extends GiftFragment {
             ivSearchQuit.setVisibility(View.VISIBLE);
             userSelected = true;
             selectedGift = null;
-            getAdapter().setCheckedIndex(-1);
+            getAdapter().setSelectedPosition(-1);
             EventBus.getDefault()
                 .post(new GiftEvent(8).setInRoom(inRoom).setGiftPage(giftPage).setGiftInfo(null));
         }

@@ -54,15 +54,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PlantbeanDialog extends Dialog implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.bean_svga)
     SVGAImageView beanSvgaView;
-    @BindView
+    @BindView(R.id.bean_grownup_svga)
     SVGAImageView beanGrownupSvgaView;
-    @BindView
+    @BindView(R.id.tv_coin)
     TextView tvCoin;
-    @BindView
+    @BindView(R.id.times_list)
     RecyclerView timesList;
-    @BindView
+    @BindView(R.id.iv_check)
     ImageView ivCheck;
 
     private Context context;

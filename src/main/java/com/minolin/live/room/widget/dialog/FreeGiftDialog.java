@@ -218,7 +218,7 @@ public class FreeGiftDialog extends Dialog implements View.OnClickListener {
         super.dismiss();
     }
 
-    @OnClick
+    @OnClick({R.id.out_side, R.id.btn_close})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
