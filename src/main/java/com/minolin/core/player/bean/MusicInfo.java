@@ -14,9 +14,13 @@ public class MusicInfo implements Serializable {
     private String songId;
     private String songName;
     private String albumName;
-    private String artistName;
     private List<String> artistNames;
     private String localUri;
     private long duration;
+    private String year;
     private boolean select;
+
+    public void setArtistName(List<String> artistNames) {
+        this.artistNames = artistNames;
+    }
 }

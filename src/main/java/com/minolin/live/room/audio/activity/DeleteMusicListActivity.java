@@ -155,8 +155,8 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
         // search filters from this list.
         musicList = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).requestPlayerListLocalMusicInfos();
         adapter = new AddMusicListAdapter(this);
-        adapter.setSelectMode(true);
-        adapter.setDataList(musicList);
+        adapter.setEditMode(true);
+        adapter.setMusicList(musicList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
             recyclerView.setVisibility(View.VISIBLE);
             emptyBg.setVisibility(View.GONE);
         }
-        adapter.setOnItemClickListener(this::onAdapterItemClick);
+        adapter.setItemClickListener(this::onAdapterItemClick);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -193,13 +193,13 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
                 recyclerView.setVisibility(View.GONE);
                 emptyBg.setVisibility(View.VISIBLE);
                 llSearchEmpty.setVisibility(View.GONE);
-                adapter.setDataList(null);
+                adapter.setMusicList(null);
                 adapter.notifyDataSetChanged();
             } else {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyBg.setVisibility(View.GONE);
                 llSearchEmpty.setVisibility(View.GONE);
-                adapter.setDataList(playerEvent.getMusicInfoList());
+                adapter.setMusicList(playerEvent.getMusicInfoList());
                 adapter.notifyDataSetChanged();
             }
         }
@@ -248,7 +248,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
     private void deleteSelectedMusic() {
         // Works on the adapter's current list, so with a search active only matching songs can be
         // selected and deleted.
-        List<LocalMusicInfo> list = adapter.getDataList();
+        List<LocalMusicInfo> list = adapter.getMusicList();
         if (ListUtils.isEmpty(list)) {
             return;
         }
@@ -270,7 +270,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
                     // Hiding the bottom bar, leaving select mode and deleting all happen only on
                     // confirm. Nothing here changes before that.
                     bottomLayout.setVisibility(View.GONE);
-                    adapter.setSelectMode(false);
+                    adapter.setEditMode(false);
                     ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).deleteMusicFromPlayerList(selectedList);
                 }
             });
@@ -281,7 +281,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
      * 全选/取消全选
      */
     private void toggleSelectAll() {
-        List<LocalMusicInfo> list = adapter.getDataList();
+        List<LocalMusicInfo> list = adapter.getMusicList();
         if (ListUtils.isEmpty(list)) {
             return;
         }
@@ -306,7 +306,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
             list.get(i).setSelect(isSelectAll);
         }
 
-        adapter.setDataList(list);
+        adapter.setMusicList(list);
         adapter.notifyDataSetChanged();
     }
 
@@ -322,7 +322,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
         // while at least one item is selected.
         boolean isAllSelected = true;
         boolean isHasSelected = false;
-        List<LocalMusicInfo> list = adapter.getDataList();
+        List<LocalMusicInfo> list = adapter.getMusicList();
 
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).isSelect()) {
@@ -363,7 +363,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        adapter.setDataList(filteredInfos);
+        adapter.setMusicList(filteredInfos);
         adapter.notifyDataSetChanged();
 
         // An empty result shows the search-empty view rather than the general empty background.

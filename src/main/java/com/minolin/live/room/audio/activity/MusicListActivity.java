@@ -95,7 +95,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
         musicList = CoreManager.getCore(IPlayerCore.class).requestPlayerListLocalMusicInfos();
         adapter = new AddMusicListAdapter(this);
-        adapter.setMusicInfos(musicList);
+        adapter.setMusicList(musicList);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
@@ -198,7 +198,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         }
         // Only the adapter gets the filtered list; musicList keeps the full one for the next
         // search.
-        adapter.setMusicInfos(tempList);
+        adapter.setMusicList(tempList);
         adapter.notifyDataSetChanged();
         if (tempList.size() > 0) {
             llSearchEmpty.setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
                 ivManage.setVisibility(View.VISIBLE);
                 llSearchEmpty.setVisibility(View.GONE);
 
-                adapter.setMusicInfos(event.getMusicInfoList());
+                adapter.setMusicList(event.getMusicInfoList());
                 adapter.notifyDataSetChanged();
             } else {
                 recyclerView.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
                 ivManage.setVisibility(View.GONE);
                 llSearchEmpty.setVisibility(View.GONE);
                 // The adapter receives null here, not an empty list.
-                adapter.setMusicInfos(null);
+                adapter.setMusicList(null);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -30,6 +30,7 @@ import com.minolin.live.room.audio.activity.MusicListActivity;
 import com.minolin.live.utils.SvgaUtils;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -99,7 +100,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
 
         svgaLoaded = false;
 
-        String language = MultiLanguages.getAppLanguage(getContext());
+        Locale language = MultiLanguages.getAppLanguage(getContext());
         // For Arabic the background is mirrored, and loadSvga picks the RTL animation asset.
         if (MultiLanguages.equalsLanguage(language, Constants.LANG_AR)) {
             viewBg.setRotationY(180);
@@ -159,7 +160,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
         // loaded.
         if (!svgaLoaded) {
             svgaLoaded = true;
-            String language = MultiLanguages.getAppLanguage(getContext());
+            Locale language = MultiLanguages.getAppLanguage(getContext());
             boolean isAR = MultiLanguages.equalsLanguage(language, Constants.LANG_AR);
             SvgaUtils.INSTANCE.playAsset(svgaMusic, isAR ? "music_player_rtl.svga" : "music_player.svga");
         } else {

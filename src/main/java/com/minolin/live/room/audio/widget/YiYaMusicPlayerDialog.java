@@ -34,6 +34,7 @@ import com.minolin.live.room.audio.activity.MusicListActivity;
 import com.minolin.live.utils.SvgaHelper;
 
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -115,7 +116,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
     private void startSvgaAnimation() {
         if (!svgaLoaded) {
             svgaLoaded = true;
-            String lang = MultiLanguages.getAppLanguage(getContext());
+            Locale lang = MultiLanguages.getAppLanguage(getContext());
             // Arabic is the only language treated as right-to-left here.
             boolean isRTL = MultiLanguages.equalsLanguage(lang, Constants.LANG_AR);
             String svgaName = isRTL ? "music_player_rtl.svga" : "music_player.svga";
@@ -303,7 +304,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
         svgaLoaded = false;
 
         // 根据当前语言(RTL)决定是否翻转背景
-        String lang = MultiLanguages.getAppLanguage(getContext());
+        Locale lang = MultiLanguages.getAppLanguage(getContext());
         boolean isRTL = MultiLanguages.equalsLanguage(lang, Constants.LANG_AR);
 
         refreshCurrentMusic();

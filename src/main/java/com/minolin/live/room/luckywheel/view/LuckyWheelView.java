@@ -23,6 +23,7 @@ import countdown.CountdownRes;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,7 +74,7 @@ public class LuckyWheelView extends FrameLayout {
         turntableBtn = findViewById(R.id.turntable_btn);
         statusImage = findViewById(R.id.iv_status);
         feeText = findViewById(R.id.tv_fee);
-        String language = MultiLanguages.getAppLanguage(getContext());
+        Locale language = MultiLanguages.getAppLanguage(getContext());
         if (MultiLanguages.equalsLanguage(language, Constants.LANG_AR)) {
             feeText.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }

@@ -74,6 +74,7 @@ import com.minolin.live.utils.VipResourceUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -239,7 +240,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
         if (getArguments() != null) {
             targetUid = getArguments().getLong("KEY");
         }
-        String language = MultiLanguages.getAppLanguage(getContext());
+        Locale language = MultiLanguages.getAppLanguage(getContext());
         isRtl = MultiLanguages.equalsLanguage(language, Constants.LANG_AR);
 
         // EventBus rejects registering the same subscriber twice. Registration is undone in
