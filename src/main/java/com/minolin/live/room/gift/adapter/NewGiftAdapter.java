@@ -88,7 +88,7 @@ public class NewGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
             // follows roomGiftFlag.
             if (!TextUtils.isEmpty(info.getMemberLevelPic())) {
                 //set display
-                ImageLoader.loadImage(info.getMemberLevelPic(), ivRoomGift, false);
+                ImageLoader.loadImageNoCache(info.getMemberLevelPic(), ivRoomGift);
             }
             //The game gift
             ivGamifyGift.setVisibility(info.getGiftType() == 28 ? View.VISIBLE : View.GONE);
