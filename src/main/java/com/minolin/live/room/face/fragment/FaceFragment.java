@@ -66,11 +66,11 @@ public class FaceFragment extends BaseFragment implements FaceGridAdapter.OnFace
 
         // A missing or empty list shows the waiting text and leaves the grid without an adapter.
         if (faceInfos == null || faceInfos.size() == 0) {
-            Toast.makeText(f, f.getString(R.string.waiting_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, mContext.getString(R.string.waiting_text), Toast.LENGTH_SHORT).show();
             return;
         }
-        GridView gridView = (GridView) e.findViewById(R.id.gridView);
-        FaceGridAdapter faceGridAdapter = new FaceGridAdapter(f, faceInfos);
+        GridView gridView = (GridView) rootView.findViewById(R.id.gridView);
+        FaceGridAdapter faceGridAdapter = new FaceGridAdapter(mContext, faceInfos);
         faceGridAdapter.setOnFaceClickListener(this);
         gridView.setAdapter(faceGridAdapter);
         faceGridAdapter.notifyDataSetChanged();
