@@ -51,7 +51,7 @@ import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SpUtils;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.live.R;
-import com.minolin.live.room.RoomFrameActivity;
+import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.ui.widget.magicindicator.buildins.UIUtil;
 import com.minolin.live.utils.AnimUtil;
@@ -239,7 +239,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
      */
     private void onAvatarClick(int roomType, String roomUid, View view) {
         if (roomType != 0 && !StringUtils2.isEmpty(roomUid) && !roomUid.equals(AvRoomDataManager.get().getRoomUid())) {
-            RoomFrameActivity.openRoom(getContext(), AccountUtils.toLong(roomUid), roomType);
+            LiveRoomActivity.openRoom(getContext(), AccountUtils.toLong(roomUid));
         }
     }
 

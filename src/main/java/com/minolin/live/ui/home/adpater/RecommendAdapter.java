@@ -14,7 +14,7 @@ import com.minolin.core.bean.HomeHotRoom;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.live.R;
-import com.minolin.live.room.RoomFrameActivity;
+import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.home.view.ThrottledClickListener;
 import com.minolin.live.utils.FindNavigator;
 import com.minolin.live.utils.ImageLoader;
@@ -77,7 +77,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
                 if (room.isBg()) {
                     FindNavigator.openVacantSlot(mContext);
                 } else {
-                    RoomFrameActivity.start(mContext, room.getUid(), room.getType());
+                    LiveRoomActivity.openRoom(mContext, room.getUid());
                 }
             }
         });

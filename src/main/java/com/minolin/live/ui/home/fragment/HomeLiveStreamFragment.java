@@ -26,7 +26,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.presenter.home.HomeLiveStreamPresenter;
 import com.minolin.live.presenter.home.HomeLiveStreamView;
-import com.minolin.live.room.RoomFrameActivity;
+import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.home.adpater.LiveStreamRecyclerAdapter;
 import com.minolin.live.ui.widget.ClickExtra;
 import com.minolin.live.utils.FindNavigator;
@@ -212,13 +212,13 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
                 if (null != yuChatInfo) {
                     // Action 3 takes uid and type from the hot room; action 5 takes them from the
                     // chat info.
-                    RoomFrameActivity.start(getActivity(), yuChatInfo.getHotRoom().getUid(), yuChatInfo.getHotRoom().getType());
+                    LiveRoomActivity.openRoom(getActivity(), yuChatInfo.getHotRoom().getUid());
                 }
                 break;
             case 5:
                 HomeLiveStreamItem yuChatInfo2 = liveStreamAdapter.getItem(position);
                 if (null != yuChatInfo2) {
-                    RoomFrameActivity.start(getActivity(), yuChatInfo2.getYuChatInfo().getUid(), yuChatInfo2.getYuChatInfo().getType());
+                    LiveRoomActivity.openRoom(getActivity(), yuChatInfo2.getYuChatInfo().getUid());
 
                 }
                 break;

@@ -422,7 +422,7 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
                 toggleFollow();
                 break;
             case R.id.iv_room:
-                LiveRoomActivity.start(this, userInfo.getUid());
+                LiveRoomActivity.openRoom(this, userInfo.getUid());
                 break;
             // Copies from index 3 to the end of the shown ID text. A 9-character text copies its
             // last 6 characters.

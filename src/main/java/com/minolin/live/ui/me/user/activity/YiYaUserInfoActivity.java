@@ -37,7 +37,7 @@ public class YiYaUserInfoActivity extends BaseUserInfoActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_room:
-                LiveRoomActivity.start(this, userInfo.getUid());
+                LiveRoomActivity.openRoom(this, userInfo.getUid());
                 break;
             case R.id.tv_copy:
                 // Copies from index 3 to the end of the ID text. A 9-character text yields its
