@@ -45,11 +45,19 @@ public class RoomBaseModel extends BaseMvpModel {
     }
 
     public void fetchRoomBlackList(int pageNo, int pageSize, long roomId, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
+        fetchRoomMembersByRole("BLACK", pageNo, pageSize, roomId, callback);
+    }
+
+    public void fetchRoomManagerList(int pageNo, int pageSize, long roomId, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
+        fetchRoomMembersByRole("MANAGER", pageNo, pageSize, roomId, callback);
+    }
+
+    private void fetchRoomMembersByRole(String roleType, int pageNo, int pageSize, long roomId, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         Map<String, String> params = getDefaultParams();
         params.put("roomId", String.valueOf(roomId));
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("roleType", "BLACK");
+        params.put("roleType", roleType);
         getRequest(UriProvider.listRoomMemberByRole(), params, callback);
     }
 

@@ -1519,7 +1519,7 @@ public class BaseRoomFragment extends BaseFragment {
                 micPresenter.reloadMics();
                 micPresenter.setPkInfo(AvRoomDataManager.get().getPkInfo());
                 micPresenter.refresh();
-                micPresenter.updatePkView();
+                micPresenter.notifyMicsChanged();
             }
             AvRoomDataManager.get().setPkInfo(AvRoomDataManager.get().getPkInfo());
             if (toolbarPresenter != null) {
@@ -1550,7 +1550,7 @@ public class BaseRoomFragment extends BaseFragment {
                 if (publicChatPresenter.needsRefresh()) {
                     rootLayout.postDelayed(delayedCheckRunnable, 800);
                 }
-                micPresenter.updateMicLayout(roomEvent.getThemeId(), roomEvent.getMicNum());
+                micPresenter.refreshMicsFromRoom(roomEvent.getThemeId(), roomEvent.getMicNum());
             }
         } else if (event == 1006) {
             if (topBarPresenter == null) {
