@@ -11,20 +11,36 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.core.bean.IMChatRoomMember;
+import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.core.room.bean.OnlineChatMember;
+import com.minolin.core.room.model.RoomInviteModel;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
+import com.minolin.live.room.avroom.adapter.OnlineUserAdapter;
 import com.minolin.live.room.avroom.fragment.OnlineUserFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 /**
- * Bottom sheet with a title over the room's online member list (an OnlineUserFragment child).
- * In invite mode the list's members are offered for a mic seat.
+ * Bottom sheet with a title over the room's online members and guests (RoomInviteModel), shown
+ * through OnlineUserAdapter. Taps go to the OnlineUserListener. In invite mode, members already on a
+ * mic are left out. The list reloads when members come, go or change role.
  */
-public class ListDataDialog extends BaseDialogFragment {
+public class ListDataDialog extends BaseDialogFragment implements OnlineUserAdapter.OnlineUserListener {
     private TextView titleView;
     private String title;
     private boolean inviteMode;
     private OnlineUserFragment.OnlineUserListener listener;
-    private OnlineUserFragment onlineUserFragment;
+    private OnlineUserAdapter adapter;
+    private Disposable loading;
 
     public static ListDataDialog newInstance(boolean inviteMode) {
         ListDataDialog dialog = new ListDataDialog();
@@ -46,9 +62,6 @@ public class ListDataDialog extends BaseDialogFragment {
 
     public void setListener(OnlineUserFragment.OnlineUserListener listener) {
         this.listener = listener;
-        if (onlineUserFragment != null) {
-            onlineUserFragment.setListener(listener);
-        }
     }
 
     public void setOnlineUserListener(OnlineUserFragment.OnlineUserListener listener) {
@@ -57,9 +70,6 @@ public class ListDataDialog extends BaseDialogFragment {
 
     public void setInviteMode(boolean inviteMode) {
         this.inviteMode = inviteMode;
-        if (onlineUserFragment != null) {
-            onlineUserFragment.setInviteMode(inviteMode);
-        }
     }
 
     public void setTitle(String title) {
@@ -86,19 +96,72 @@ public class ListDataDialog extends BaseDialogFragment {
         window.setGravity(Gravity.BOTTOM);
         titleView = view.findViewById(R.id.tv_list_data_title);
         titleView.setText(title);
-        onlineUserFragment = new OnlineUserFragment();
-        onlineUserFragment.setListener(listener);
-        onlineUserFragment.setInviteMode(inviteMode);
-        getChildFragmentManager().beginTransaction()
-                .replace(R.id.fl_list_data_container, onlineUserFragment)
-                .commitAllowingStateLoss();
+        RecyclerView recyclerView = view.findViewById(R.id.rv_list_data);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new OnlineUserAdapter();
+        adapter.setListener(this);
+        adapter.setOnItemClickListener((baseQuickAdapter, itemView, position) -> {
+            if (listener != null) {
+                listener.onMemberClick(adapter.getItem(position));
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        loadMembers();
         return view;
+    }
+
+    private void loadMembers() {
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = new RoomInviteModel().getPageMembers(1, 0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(members -> {
+                    if (adapter != null) {
+                        adapter.setNewData(toOnlineMembers(members));
+                    }
+                }, Throwable::printStackTrace);
+    }
+
+    private List<OnlineChatMember> toOnlineMembers(List<IMChatRoomMember> members) {
+        List<OnlineChatMember> result = new ArrayList<>();
+        for (IMChatRoomMember member : members) {
+            boolean onMic = AvRoomDataManager.get().isOnMic(member.getAccount());
+            if (inviteMode && onMic) {
+                continue;
+            }
+            OnlineChatMember onlineMember = new OnlineChatMember();
+            onlineMember.chatRoomMember = member;
+            onlineMember.roleType = member.getRoleType();
+            onlineMember.isOnMic = onMic;
+            result.add(onlineMember);
+        }
+        return result;
+    }
+
+    @Override
+    public void onMemberStatusChanged(String account, boolean isEnter, List<OnlineChatMember> members) {
+        loadMembers();
+    }
+
+    @Override
+    public void onRoomReset() {
+        dismiss();
+    }
+
+    @Override
+    public void onRoleChanged(String account, int roleType, List<OnlineChatMember> members) {
+        loadMembers();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loading != null) {
+            loading.dispose();
+        }
+        adapter.release();
+        adapter = null;
         titleView = null;
-        onlineUserFragment = null;
     }
 }
