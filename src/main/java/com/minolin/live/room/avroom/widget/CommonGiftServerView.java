@@ -63,47 +63,47 @@ import org.greenrobot.eventbus.EventBus;
 import org.libpag.PAGView;
 
 public class CommonGiftServerView extends FrameLayout {
-    @BindView
+    @BindView(R.id.container)
     RelativeLayout container;
-    @BindView
+    @BindView(R.id.benefactor_container)
     View benefactorContainer;
-    @BindView
+    @BindView(R.id.benefactor_nick)
     TextView benefactorNick;
-    @BindView
+    @BindView(R.id.benefactor_avatar)
     ImageView benefactorAvatar;
-    @BindView
+    @BindView(R.id.benefactor_avatar_cp)
     ImageView benefactorAvatarCp;
-    @BindView
+    @BindView(R.id.receiver_nick)
     TextView receiverNick;
-    @BindView
+    @BindView(R.id.gift_number)
     TextView giftNumber;
-    @BindView
+    @BindView(R.id.gift_img)
     ImageView giftImg;
-    @BindView
+    @BindView(R.id.iv_level)
     ImageView ivLevel;
 
-    @BindView
+    @BindView(R.id.img_bg)
     SVGAImageView imgBg;
 
-    @BindView
+    @BindView(R.id.pag_bg)
     PAGView pagBg;
 
-    @BindView
+    @BindView(R.id.gift_light_bg)
     ImageView giftLightBg;
-    @BindView
+    @BindView(R.id.tv_coin)
     TextView tvCoin;
-    @BindView
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
-    @BindView
+    @BindView(R.id.tag_vip5)
     ImageView tagVip5;
-    @BindView
+    @BindView(R.id.iv_heart)
     ImageView ivHeart;
-    @BindView
+    @BindView(R.id.tv_send)
     TextView tvSend;
     //gift
-    @BindView
+    @BindView(R.id.gift_light_container)
     View giftLightContainer;
-    @BindView
+    @BindView(R.id.click_view)
     View clickView;
 
     private Animation viewAnimation;

@@ -46,23 +46,23 @@ import java.util.Objects;
  */
 public class CrazyEggBannerView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.container)
     RelativeLayout container;
-    @BindView
+    @BindView(R.id.img_bg)
     ImageView imgBg;
-    @BindView
+    @BindView(R.id.click_view)
     View clickView;
-    @BindView
+    @BindView(R.id.benefactor_avatar)
     CircleImageView benefactorAvatar;
-    @BindView
+    @BindView(R.id.tv_nick)
     TextView tvNick;
-    @BindView
+    @BindView(R.id.iv_prize)
     ImageView ivPrize;
-    @BindView
+    @BindView(R.id.tv_coin)
     TextView tvCoin;
-    @BindView
+    @BindView(R.id.iv_silver_egg)
     ImageView ivSilverEgg;
-    @BindView
+    @BindView(R.id.iv_golden_egg)
     ImageView ivGoldenEgg;
 
     private boolean rtl;

@@ -249,7 +249,7 @@ public class LuckyGiftWinListView extends LinearLayout {
         slideAnimator.setDuration(300); // 动画持续时间
         layoutTransition.setAnimator(LayoutTransition.APPEARING, slideAnimator);
         // 自定义移除动画（无动画）
-        ObjectAnimator removeAnimator = ObjectAnimator.ofPropertyValuesHolder(null,
+        ObjectAnimator removeAnimator = ObjectAnimator.ofPropertyValuesHolder((Object) null,
                 PropertyValuesHolder.ofFloat("alpha", 0f, 0f)
         )
                 .setDuration(layoutTransition.getDuration(LayoutTransition.DISAPPEARING));

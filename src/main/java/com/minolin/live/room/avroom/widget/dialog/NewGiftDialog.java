@@ -96,68 +96,68 @@ import java.util.Locale;
 public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftAvatarAdapterNew.SelectListener,
         RadioGroup.OnCheckedChangeListener, GiftFragment.GiftSelectListener, GiftAvatarAdapterNew.GiftProvider {
 
-    @BindView
+    @BindView(R.id.avatar_list)
     RecyclerView avatarList;
 
-    @BindView
+    @BindView(R.id.rl_dialog_bottom_gift)
     RelativeLayout rl_dialog_bottom_gift;
 
-    @BindView
+    @BindView(R.id.iv_first_charge)
     SVGAImageView ivFirstCharge;
 
-    @BindView
+    @BindView(R.id.text_gold)
     TextView goldText;
 
-    @BindView
+    @BindView(R.id.tv_times)
     TextView tvTimes;
 
-    @BindView
+    @BindView(R.id.tv_lucky_gift_tips)
     TextView tvLuckyGiftTips;
 
-    @BindView
+    @BindView(R.id.cl_lucky_gift_tips)
     View clLuckyGiftTips;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager2 mViewPager;
 
-    @BindView
+    @BindView(R.id.gift_dialog_amount_layout)
     RelativeLayout gift_dialog_amount_layout;
 
-    @BindView
+    @BindView(R.id.rb_gift_pack_tab)
     RadioButton rbGiftTab, rbGamifyTab, rbLuckyGiftTab, rbMultipleGift, rbCountryTab, rbGiftCustomized, rbGiftCP,
             rbGiftVip, rbGiftPackTab;
 
-    @BindView
+    @BindView(R.id.rg_gift_indicator)
     RadioGroup rgIndex;
 
-    @BindView
+    @BindView(R.id.ll_dialog_gift_layout)
     LinearLayout ll_dialog_gift_layout;
 
-    @BindView
+    @BindView(R.id.level_exp_view)
     LevelExpView levelExpView;
 
-    @BindView
+    @BindView(R.id.gamify_exp_view)
     GamifyExpView gamifyExpView;
 
-    @BindView
+    @BindView(R.id.cp_exp_view)
     CpExpView cpExpView;
 
-    @BindView
+    @BindView(R.id.tv_pool_gold)
     TextView tvPoolGold;
 
-    @BindView
+    @BindView(R.id.gift_number_layout)
     View giftNumLayout;
 
-    @BindView
+    @BindView(R.id.tv_gift_all)
     TextView tvGiftAll;
 
-    @BindView
+    @BindView(R.id.select_all_tips)
     TextView tvAllInRoomTips;
 
-    @BindView
+    @BindView(R.id.gift_number_text)
     TextView giftNumberText;
 
-    @BindView
+    @BindView(R.id.iv_gift_badge)
     ImageView ivGiftBadge;
 
     private int giftCount = 1;
@@ -1533,7 +1533,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.gift_number_layout, R.id.tv_gift_all, R.id.cl_lucky_gift_tips, R.id.iv_first_charge, R.id.ll_btn_recharge, R.id.btn_send})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.gift_number_layout:
