@@ -147,9 +147,9 @@ public class RoomMicControlHolder extends RecyclerView.ViewHolder implements Vie
             case R.id.iv_invite_or_mute:
                 if (listener != null) {
                     if (queueInfo == null || queueInfo.getMChatRoomMember() == null) {
-                        listener.onInviteClick(micPosition);
+                        listener.onInviteUpMic(micPosition);
                     } else if (queueInfo.getMRoomMicInfo() != null) {
-                        listener.onMuteClick(micPosition, queueInfo.getMRoomMicInfo().isMicMute());
+                        listener.onMicOpenChanged(micPosition, queueInfo.getMRoomMicInfo().isMicMute());
                     }
                 }
                 break;
@@ -158,20 +158,20 @@ public class RoomMicControlHolder extends RecyclerView.ViewHolder implements Vie
                     return;
                 }
                 if (queueInfo != null && queueInfo.getMChatRoomMember() != null) {
-                    listener.onKickDownClick(micPosition);
+                    listener.onKickMic(micPosition);
                 } else {
                     if (queueInfo == null) {
-                        listener.onLockClick(micPosition);
+                        listener.onLockMic(micPosition);
                     } else {
                         RoomMicInfo roomMicInfo = queueInfo.mRoomMicInfo;
                         if (roomMicInfo != null) {
                             if (roomMicInfo.isMicLock()) {
-                                listener.onUnlockClick(micPosition);
+                                listener.onUnlockMic(micPosition);
                             } else {
-                                listener.onLockClick(micPosition);
+                                listener.onLockMic(micPosition);
                             }
                         } else {
-                            listener.onLockClick(micPosition);
+                            listener.onLockMic(micPosition);
                         }
                     }
                 }

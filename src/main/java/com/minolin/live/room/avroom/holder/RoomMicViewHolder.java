@@ -86,7 +86,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
         this.context = context;
         this.rootView = rootView;
 
-        String language = MultiLanguages.getAppLanguage(context);
+        java.util.Locale language = MultiLanguages.getAppLanguage(context);
         isRtl = MultiLanguages.equalsLanguage(language, Constants.LANG_AR);
 
         specialMicView = rootView.findViewById(R.id.special_mic_view);
@@ -506,16 +506,16 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
             return;
 
         // Ignored until a position and listener are bound. Taps on both the up and lock images go
-        // to onUpMicClick.
+        // to onMicClick.
         if (position == -2 || listener == null)
             return;
 
         if (v.getId() == R.id.up_image || v.getId() == R.id.lock_image) {
-            listener.onUpMicClick(position);
+            listener.onMicClick(position, null);
         } else if (v.getId() == R.id.avatar) {
-            listener.onAvatarClick(position, null);
+            listener.onMicAvatarClick(position);
         } else if (v.getId() == R.id.lock_image) {
-            listener.onLockClick(position);
+            listener.onMicLockClick(position);
         }
     }
 
@@ -525,7 +525,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public boolean onLongClick(View v) {
         if (listener != null) {
-            listener.onAvatarLongClick(position);
+            listener.onMicLongPress(position);
         }
         return true;
     }
@@ -552,7 +552,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
         if (queueInfo == null) return;
         if (position == -2) return;
         if (listener != null) {
-            listener.onAvatarClick(position, null);
+            listener.onMicAvatarClick(position);
         }
     }
 

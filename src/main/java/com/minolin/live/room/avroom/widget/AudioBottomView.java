@@ -116,39 +116,39 @@ public class AudioBottomView extends BaseBottomView implements View.OnClickListe
                 // Clicks on the send button are dropped while input is disabled, even if a
                 // listener is set.
                 if (listener != null && inputMsgEnabled) {
-                    listener.onSendMsgBtnClick();
+                    listener.onInputShow();
                 }
                 break;
             case R.id.icon_room_open_mic:
                 if (listener != null) {
-                    listener.onOpenMicBtnClick();
+                    listener.onMicToggle();
                 }
                 break;
             case R.id.icon_room_send_gift:
                 if (listener != null) {
-                    listener.onSendGiftBtnClick();
+                    listener.onGiftClick();
                 }
                 break;
             case R.id.icon_room_share:
                 if (listener != null) {
-                    listener.onShareBtnClick();
+                    listener.onRoomInputClick();
                 }
                 break;
             case R.id.icon_room_face:
                 if (listener != null) {
-                    listener.onFaceBtnClick();
+                    listener.onEmoticonClick();
                 }
                 break;
             case R.id.icon_room_open_remote_mic:
                 if (listener != null) {
-                    listener.onRemoteMicBtnClick();
+                    listener.onRemoteMuteToggle();
                 }
                 break;
             // This case has no break and falls into default, so anything added to default also
             // runs on a message click.
             case R.id.rl_room_msg:
                 if (listener != null) {
-                    listener.onMessageClick();
+                    listener.onMicHandleRequest();
                 }
             default:
                 break;

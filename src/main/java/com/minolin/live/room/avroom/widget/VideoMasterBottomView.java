@@ -55,25 +55,25 @@ public class VideoMasterBottomView extends BaseBottomView {
 
     private void onOperateClick(View view) {
         if (bottomViewListener != null) {
-            bottomViewListener.onOperateClick();
+            bottomViewListener.onRoomInputClick();
         }
     }
 
     private void onLianMicroClick(View view) {
         if (bottomViewListener != null) {
-            bottomViewListener.onLianMicroClick();
+            bottomViewListener.onMicHandleRequest();
         }
     }
 
     private void onBeautyClick(View view) {
         if (bottomViewListener != null) {
-            bottomViewListener.onBeautyClick();
+            bottomViewListener.onMicSelected();
         }
     }
 
     /**
      * The passed listener replaces the one set in initViews. After this call, taps on the lian
-     * micro area no longer reach bottomViewListener.onLianMicroClick.
+     * micro area no longer reach bottomViewListener.onMicHandleRequest.
      */
     public void updateLianMicro(boolean showNewIcon, boolean lianMicroEnable, View.OnClickListener listener) {
         lianMicroNewIconIv.setVisibility(showNewIcon ? VISIBLE : GONE);

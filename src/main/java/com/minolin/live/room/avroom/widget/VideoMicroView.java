@@ -174,7 +174,7 @@ public class VideoMicroView extends BaseMicroView {
 
     private void onDownMicClick(View view) {
         if (microItemClickListener != null) {
-            microItemClickListener.onDownMicro(0);
+            microItemClickListener.onPositionClick(0);
         }
     }
 

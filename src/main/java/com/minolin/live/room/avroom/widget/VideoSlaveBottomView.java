@@ -79,31 +79,31 @@ public class VideoSlaveBottomView extends BaseBottomView {
 
     private void onSendMsgClick(View view) {
         if (listener != null) {
-            listener.onSendMsg();
+            listener.onInputShow();
         }
     }
 
     private void onSendGiftClick(View view) {
         if (listener != null) {
-            listener.onSendGift();
+            listener.onGiftClick();
         }
     }
 
     private void onShareClick(View view) {
         if (listener != null) {
-            listener.onShare();
+            listener.onRoomInputClick();
         }
     }
 
     private void onRoomOperateClick(View view) {
         if (listener != null) {
-            listener.onRoomOperate();
+            listener.onRoomInputClick();
         }
     }
 
     private void onLianMicroClick(View view) {
         if (listener != null) {
-            listener.onLianMicro();
+            listener.onMicHandleRequest();
         }
     }
 

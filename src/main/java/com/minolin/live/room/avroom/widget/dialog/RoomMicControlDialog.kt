@@ -43,7 +43,7 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
      * Every action first checks that the current user is the room owner or an admin. Otherwise the
      * tap is ignored without any feedback.
      */
-    private val micControlListener: MicActionListener = object : MicActionListener {
+    private val micControlListener: MicActionListener = object : MicActionListener() {
         override fun onKickMic(micPosition: Int) {
             val myUid: Long = CoreDispatcher.getCore(IAuthCore::class.java).getCurrentUid()
             val adminType = AvRoomDataManager.get().getAdminType(myUid.toString())

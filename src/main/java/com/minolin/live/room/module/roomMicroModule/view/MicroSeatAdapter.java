@@ -282,18 +282,16 @@ public class MicroSeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // A fresh forwarding listener is set on each bind, so holders always reach whatever
         // listener the adapter holds at click time.
         rmvh.setListener(new MicActionListener() {
-            @Override public void onMicClick(int micPosition) {
-                if (listener != null) listener.onMicClick(micPosition); }
-            @Override public void onMicLongClick(int micPosition) {
-                if (listener != null) listener.onMicLongClick(micPosition); }
+            @Override public void onMicClick(int micPosition, IMChatRoomMember member) {
+                if (listener != null) listener.onMicClick(micPosition, member); }
+            @Override public void onMicLongPress(int micPosition) {
+                if (listener != null) listener.onMicLongPress(micPosition); }
             @Override public void onMicLockClick(int micPosition) {
                 if (listener != null) listener.onMicLockClick(micPosition); }
-            @Override public void onMemberSelected(int micPosition, IMChatRoomMember member) {
-                if (listener != null) listener.onMemberSelected(micPosition, member); }
-            @Override public void onMicMuteClick(int micPosition) {
-                if (listener != null) listener.onMicMuteClick(micPosition); }
-            @Override public void onCharmClick(long micPosition) {
-                if (listener != null) listener.onCharmClick(micPosition); }
+            @Override public void onMicAvatarClick(int micPosition) {
+                if (listener != null) listener.onMicAvatarClick(micPosition); }
+            @Override public void onUserCharmClick(long uid) {
+                if (listener != null) listener.onUserCharmClick(uid); }
             });
         // LockSeatViewHolder extends PkValueMicHolder, so it also gets the team size here.
         if (holder instanceof PkValueMicHolder) {
