@@ -71,7 +71,7 @@ import com.minolin.live.room.avroom.activity.RoomInviteActivity;
 import com.minolin.live.room.avroom.activity.RoomSettingActivity;
 import com.minolin.live.room.avroom.activity.RoomTopicActivity;
 import com.minolin.live.room.avroom.adapter.RoomAdapterListener;
-import com.minolin.live.room.avroom.other.ButtonItemFactory;
+import com.minolin.live.room.avroom.other.RoomMenuItems;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
 import com.minolin.live.room.avroom.widget.AudioBottomView;
 import com.minolin.live.room.avroom.widget.AudioMicroView;
@@ -476,25 +476,24 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                                         () -> showUserInfoWithPermission(Long.valueOf(targetMember.getAccount())));
                         buttonItems.add(memberInfoItem);
                         // 私信
-                        buttonItems.add(ButtonItemFactory.createPrivateChatItem(targetMember.getAccount()));
+                        buttonItems.add(RoomMenuItems.createPrivateChatItem(targetMember.getAccount()));
                         // 禁麦
-                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? ButtonItemFactory.createUnmuteItem(position
+                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? RoomMenuItems.createUnmuteMicItem(position
                                 , () -> getMvpPresenter().changeMicMute(position, true))
-                                : ButtonItemFactory.createMuteItem(position,
+                                : RoomMenuItems.createMuteMicItem(position,
                                 () -> getMvpPresenter().changeMicMute(position, false));
                         buttonItems.add(muteItem);
                         // 举报
                         buttonItems.add(
-                                ButtonItemFactory.createReportItem(mContext, targetMember,
-                                        String.valueOf(roomInfo.getRoomId()),
-                                        targetMember.getAccount()));
+                                new ActionSheetItem(getString(R.string.report),
+                                        () -> showReportDialog(1, AccountUtils.toLong(targetMember.getAccount()))));
                         // 管理员
-                        buttonItems.add(ButtonItemFactory.createAdminItem(getFragmentManager(),
+                        buttonItems.add(RoomMenuItems.createManagerItem(
                                 String.valueOf(roomInfo.getRoomId()),
                                 targetMember.getAccount(), !isAdmin));
 
                         // 踢出房间
-                        buttonItems.add(ButtonItemFactory.createKickItem(getFragmentManager(), targetMember, true));
+                        buttonItems.add(RoomMenuItems.createKickOutItem(mContext, targetMember, String.valueOf(roomInfo.getRoomId()), targetMember.getAccount()));
 
                         getDialogManager().showActionDialog(buttonItems, getString(R.string.cancel));
                     } else {
@@ -510,11 +509,11 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                                 new ActionSheetItem(getString(R.string.detail),
                                         () -> showOwnInfoDetail(targetMember));
                         buttonItems.add(memberInfoItem);
-                        buttonItems.add(ButtonItemFactory.createSelfMenuItem());
+                        buttonItems.add(RoomMenuItems.createDownMicItem());
                         // 禁麦
-                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? ButtonItemFactory.createUnmuteItem(position
+                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? RoomMenuItems.createUnmuteMicItem(position
                                 , () -> getMvpPresenter().changeMicMute(position, true))
-                                : ButtonItemFactory.createMuteItem(position,
+                                : RoomMenuItems.createMuteMicItem(position,
                                 () -> getMvpPresenter().changeMicMute(position, false));
                         buttonItems.add(muteItem);
                     } else {
@@ -533,42 +532,41 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                         // muted only if it is not the owner and not already muted.
                         if (!isAdmin && !isOwner) {
                             // 私信
-                            buttonItems.add(ButtonItemFactory.createPrivateChatItem(targetMember.getAccount()));
+                            buttonItems.add(RoomMenuItems.createPrivateChatItem(targetMember.getAccount()));
                             // 禁麦
                             ActionSheetItem muteItem = roomMicInfo.isMicMute() ?
-                                    ButtonItemFactory.createUnmuteItem(position,
+                                    RoomMenuItems.createUnmuteMicItem(position,
                                             () -> getMvpPresenter().changeMicMute(position, true))
-                                    : ButtonItemFactory.createMuteItem(position,
+                                    : RoomMenuItems.createMuteMicItem(position,
                                     () -> getMvpPresenter().changeMicMute(position, false));
                             buttonItems.add(muteItem);
                             // 举报
                             buttonItems.add(
-                                    ButtonItemFactory.createReportItem(mContext, targetMember,
-                                            String.valueOf(roomInfo.getRoomId()),
-                                            targetMember.getAccount()));
+                                    new ActionSheetItem(getString(R.string.report),
+                                            () -> showReportDialog(1, AccountUtils.toLong(targetMember.getAccount()))));
                             // 踢出房间
-                            buttonItems.add(ButtonItemFactory.createKickItem(getFragmentManager(), targetMember,
-                                    false));
+                            buttonItems.add(RoomMenuItems.createKickOutItem(mContext, targetMember,
+                                    String.valueOf(roomInfo.getRoomId()), targetMember.getAccount()));
                             // 拉黑房间
-                            buttonItems.add(ButtonItemFactory.createBlacklistItem(getContext(), targetMember,
-                                    String.valueOf(roomInfo.getRoomId())));
+                            buttonItems.add(RoomMenuItems.createBlackListItem(getFragmentManager(), targetMember,
+                                    false, null));
                         } else {
                             if (!roomMicInfo.isMicMute() && !isOwner) {
                                 // 禁麦
                                 ActionSheetItem muteItem =
-                                        ButtonItemFactory.createMuteItem(position,
+                                        RoomMenuItems.createMuteMicItem(position,
                                                 () -> getMvpPresenter().changeMicMute(position, false));
                                 buttonItems.add(muteItem);
                             }
                             if (!isOwner) {
                                 // 私信
-                                buttonItems.add(ButtonItemFactory.createPrivateChatItem(targetMember.getAccount()));
+                                buttonItems.add(RoomMenuItems.createPrivateChatItem(targetMember.getAccount()));
                             }
                             // Unmute is offered whenever the seat is muted, even the owner's seat.
                             if (roomMicInfo.isMicMute()) {
                                 // 解麦
                                 ActionSheetItem unMuteItem =
-                                        ButtonItemFactory.createUnmuteItem(position,
+                                        RoomMenuItems.createUnmuteMicItem(position,
                                                 () -> getMvpPresenter().changeMicMute(position, true));
                                 buttonItems.add(unMuteItem);
                             }
@@ -585,7 +583,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                                 new ActionSheetItem(getString(R.string.detail),
                                         () -> showSelfInfo(targetMember));
                         buttonItems.add(memberInfoItem);
-                        buttonItems.add(ButtonItemFactory.createSelfMenuItem());
+                        buttonItems.add(RoomMenuItems.createDownMicItem());
                         getDialogManager().showActionDialog(buttonItems, getString(R.string.cancel));
                     } else {
                         onUserGiftClick(Long.valueOf(targetMember.getAccount()));
@@ -996,7 +994,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             // in onClick below call these copies.
             void reportPolitics() {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
-                    ButtonItemFactory.openReport(mContext,
+                    RoomMenuItems.reportUser(mContext,
                             2, 1
                             , AvRoomDataManager.get().getRoomInfo().getUid());
                 }
@@ -1004,7 +1002,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
             void reportPornography() {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
-                    ButtonItemFactory.openReport(mContext,
+                    RoomMenuItems.reportUser(mContext,
                             2, 2
                             , AvRoomDataManager.get().getRoomInfo().getUid());
                 }
@@ -1012,7 +1010,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
             void reportAdvertisement() {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
-                    ButtonItemFactory.openReport(mContext,
+                    RoomMenuItems.reportUser(mContext,
                             2, 3
                             , AvRoomDataManager.get().getRoomInfo().getUid());
                 }
@@ -1020,7 +1018,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
             void reportPersonalAttack() {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
-                    ButtonItemFactory.openReport(mContext,
+                    RoomMenuItems.reportUser(mContext,
                             2, 4
                             , AvRoomDataManager.get().getRoomInfo().getUid());
                 }
@@ -1062,25 +1060,25 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
     private void reportPolitics() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ButtonItemFactory.openReport(mContext, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportPornography() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ButtonItemFactory.openReport(mContext, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportAdvertisement() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ButtonItemFactory.openReport(mContext, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportPersonalAttack() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ButtonItemFactory.openReport(mContext, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 

@@ -108,7 +108,7 @@ import com.minolin.live.room.avroom.activity.RoomSettingActivity;
 import com.minolin.live.room.avroom.activity.ShareToFansActivity;
 import com.minolin.live.room.avroom.adapter.MicAdapterListener;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
-import com.minolin.live.room.avroom.other.RoomOperationHelper;
+import com.minolin.live.room.avroom.other.RoomMenuItems;
 import com.minolin.live.room.avroom.widget.AudioBottomView;
 import com.minolin.live.room.avroom.widget.BaseBottomView;
 import com.minolin.live.room.avroom.widget.BaseMicroView;
@@ -1415,33 +1415,33 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 if (getPresenter().isCurrentUserOwner()) {
                     if (myself) {
                         buttons.add(new ActionSheetItem(getString(R.string.detail), () -> detailMember5(selectedMember)));
-                        buttons.add(RoomOperationHelper.createDownMicItem());
+                        buttons.add(RoomMenuItems.createDownMicItem());
                         getDialogManager().showCommonPopupDialog(buttons, getString(R.string.cancel), 0);
                     } else {
                         buttons.add(new ActionSheetItem(getString(R.string.gift_action), () -> giftMember(selectedMember)));
                         buttons.add(new ActionSheetItem(getString(R.string.detail), () -> detailMember(selectedMember)));
-                        buttons.add(RoomOperationHelper.createKickDownMicItem(member.getAccount()));
+                        buttons.add(RoomMenuItems.createEmbraceDownMicItem(member.getAccount()));
                         // A muted seat gets the open item, which calls changeMicState with true.
                         // An unmuted seat gets the close item, which calls it with false.
                         if (mRoomMicInfo.isMicMute()) {
-                            buttons.add(RoomOperationHelper.createOpenMicItem(position, () -> muteMic4(position)));
+                            buttons.add(RoomMenuItems.createMuteMicItem(position, () -> muteMic4(position)));
                         } else {
-                            buttons.add(RoomOperationHelper.createCloseMicItem(position, () -> unmuteMic4(position)));
+                            buttons.add(RoomMenuItems.createUnmuteMicItem(position, () -> unmuteMic4(position)));
                         }
-                        buttons.add(RoomOperationHelper.createKickOutRoomItem(context, member, String.valueOf(roomInfo.getRoomId()), member.getAccount()));
-                        buttons.add(RoomOperationHelper.createManagerItem(getFragmentManager(), String.valueOf(roomInfo.getRoomId()), member.getAccount(), !isRoomAdmin));
-                        buttons.add(RoomOperationHelper.createBlackListItem(getFragmentManager(), member, false));
+                        buttons.add(RoomMenuItems.createKickOutItem(context, member, String.valueOf(roomInfo.getRoomId()), member.getAccount()));
+                        buttons.add(RoomMenuItems.createManagerItem(String.valueOf(roomInfo.getRoomId()), member.getAccount(), !isRoomAdmin));
+                        buttons.add(RoomMenuItems.createBlackListItem(getFragmentManager(), member, false, null));
 
                         getDialogManager().showCommonPopupDialog(buttons, getString(R.string.cancel), 0);
                     }
                 } else if (getPresenter().isCurrentUserAdmin()) {
                     if (myself) {
                         buttons.add(new ActionSheetItem(getString(R.string.detail), () -> detailMember3(selectedMember)));
-                        buttons.add(RoomOperationHelper.createDownMicItem());
+                        buttons.add(RoomMenuItems.createDownMicItem());
                         if (mRoomMicInfo.isMicMute()) {
-                            buttons.add(RoomOperationHelper.createOpenMicItem(position, () -> muteMic2(position)));
+                            buttons.add(RoomMenuItems.createMuteMicItem(position, () -> muteMic2(position)));
                         } else {
-                            buttons.add(RoomOperationHelper.createCloseMicItem(position, () -> unmuteMic2(position)));
+                            buttons.add(RoomMenuItems.createUnmuteMicItem(position, () -> unmuteMic2(position)));
                         }
                     } else {
                         buttons.add(new ActionSheetItem(getString(R.string.gift_action), () -> giftMember2(selectedMember)));
@@ -1451,23 +1451,23 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                         // open item is offered for any muted seat.
                         if (isRoomAdmin || isOwner) {
                             if (!mRoomMicInfo.isMicMute() && !isOwner) {
-                                buttons.add(RoomOperationHelper.createCloseMicItem(position, () -> unmuteMic3(position)));
+                                buttons.add(RoomMenuItems.createUnmuteMicItem(position, () -> unmuteMic3(position)));
                             }
                             if (!isOwner) {
-                                buttons.add(RoomOperationHelper.createKickDownMicItem(member.getAccount()));
+                                buttons.add(RoomMenuItems.createEmbraceDownMicItem(member.getAccount()));
                             }
                             if (mRoomMicInfo.isMicMute()) {
-                                buttons.add(RoomOperationHelper.createOpenMicItem(position, () -> muteMic3(position)));
+                                buttons.add(RoomMenuItems.createMuteMicItem(position, () -> muteMic3(position)));
                             }
                         } else {
-                            buttons.add(RoomOperationHelper.createKickDownMicItem(member.getAccount()));
+                            buttons.add(RoomMenuItems.createEmbraceDownMicItem(member.getAccount()));
                             if (mRoomMicInfo.isMicMute()) {
-                                buttons.add(RoomOperationHelper.createOpenMicItem(position, () -> muteMic(position)));
+                                buttons.add(RoomMenuItems.createMuteMicItem(position, () -> muteMic(position)));
                             } else {
-                                buttons.add(RoomOperationHelper.createCloseMicItem(position, () -> unmuteMic(position)));
+                                buttons.add(RoomMenuItems.createUnmuteMicItem(position, () -> unmuteMic(position)));
                             }
-                            buttons.add(RoomOperationHelper.createKickOutRoomItem(context, member, String.valueOf(roomInfo.getRoomId()), member.getAccount()));
-                            buttons.add(RoomOperationHelper.createBlackListItem(getFragmentManager(), member, false));
+                            buttons.add(RoomMenuItems.createKickOutItem(context, member, String.valueOf(roomInfo.getRoomId()), member.getAccount()));
+                            buttons.add(RoomMenuItems.createBlackListItem(getFragmentManager(), member, false, null));
                         }
                     }
 
@@ -1477,7 +1477,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                     // seat opens that profile directly.
                     if (myself) {
                         buttons.add(new ActionSheetItem(getString(R.string.detail), () -> detailMember4(selectedMember)));
-                        buttons.add(RoomOperationHelper.createDownMicItem());
+                        buttons.add(RoomMenuItems.createDownMicItem());
                         getDialogManager().showCommonPopupDialog(buttons, getString(R.string.cancel), 0);
                     } else {
                         showUserInfoWithPermission(Long.valueOf(member.getAccount()));
@@ -1830,25 +1830,25 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
      */
     private void reportUserReason1() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            RoomOperationHelper.report(context, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(context, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportUserReason2() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            RoomOperationHelper.report(context, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(context, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportUserReason3() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            RoomOperationHelper.report(context, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(context, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportUserReason4() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            RoomOperationHelper.report(context, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(context, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
@@ -1857,25 +1857,25 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
      */
     private void reportRoomReason1() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            RoomOperationHelper.report(context, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(context, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportRoomReason2() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            RoomOperationHelper.report(context, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(context, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportRoomReason3() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            RoomOperationHelper.report(context, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(context, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportRoomReason4() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            RoomOperationHelper.report(context, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(context, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 

@@ -23,6 +23,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.base.activity.BaseMvpActivity;
+import com.minolin.live.im.AppP2PMessageActivity;
 import com.minolin.live.ui.common.widget.dialog.CommonDialog;
 import com.minolin.live.ui.widget.dialog.OKCancelDialog;
 import com.minolin.live.utils.StringResUtil;
@@ -142,6 +143,21 @@ public class RoomMenuItems {
             text = BasicConfig.INSTANCE.getAppContext().getString(R.string.set_manager);
         }
         return new ActionSheetItem(text, action);
+    }
+
+    /**
+     * 设置或取消管理员：isSet true makes the account an admin of the room, false removes it.
+     */
+    public static ActionSheetItem createManagerItem(String roomId, String account, boolean isSet) {
+        return createManagerItem(!isSet, () -> NIMNetEaseManager.get().markManager(AccountUtils.toLong(roomId), account, isSet, null));
+    }
+
+    /**
+     * 私信: opens the private chat with the account.
+     */
+    public static ActionSheetItem createPrivateChatItem(String account) {
+        Context context = BasicConfig.INSTANCE.getAppContext();
+        return new ActionSheetItem(context.getString(R.string.chat), () -> AppP2PMessageActivity.start(context, account, null));
     }
 
     public static void reportUser(Context context, int type, int reportType, long uid) {
