@@ -83,7 +83,7 @@ import com.minolin.live.room.avroom.fragment.ReviewFragment;
 import com.minolin.live.room.avroom.other.LiveRoomEnterHandle;
 import com.minolin.live.room.avroom.other.RoomMenuItems;
 import com.minolin.live.room.avroom.widget.ComboButton;
-import com.minolin.live.room.avroom.widget.dialog.GameGridDialog;
+import com.minolin.live.room.avroom.widget.dialog.GameListDialog;
 import com.minolin.live.room.avroom.widget.dialog.LuckyBagCountdownDialog;
 import com.minolin.live.room.avroom.widget.dialog.RoomFunctionDialog;
 import com.minolin.live.room.avroom.widget.dialog.RoomGiftDialog;
@@ -163,7 +163,7 @@ public class LiveRoomActivity extends BaseActivity {
     private ReviewFragment reviewFragment;
 
     private ListDataDialog listDataDialog;
-    private GameGridDialog micSettingDialog;
+    private GameListDialog micSettingDialog;
     private RoomTreaSureDialog treasureDialog;
     private DynamicFaceDialog dynamicFaceDialog;
     private RoomFunctionDialog roomFunctionDialog;
@@ -1338,7 +1338,7 @@ public class LiveRoomActivity extends BaseActivity {
             listDataDialog = ListDataDialog.newInstance(false);
             listDataDialog.setListener(this.onlineUserCallback);
         }
-        micSettingDialog = new GameGridDialog(this);
+        micSettingDialog = new GameListDialog(this);
         treasureDialog = new RoomTreaSureDialog(this);
         roomFunctionDialog = new RoomFunctionDialog(LiveRoomActivity.this);
         treasureBoxDialog = new RoomTreasureResultDialog(this);

@@ -685,7 +685,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
     private OnlineUserFragment.OnlineUserListener onlineUserListener = new OnlineUserFragment.OnlineUserListener() {
         @Override
-        public void onMemberSelected(OnlineChatMember onlineChatMember) {
+        public void onMemberAction(OnlineChatMember onlineChatMember) {
             if (onlineChatMember != null
                     && onlineChatMember.chatRoomMember != null) {
                 // Selecting a member opens their user card. The account must be numeric for
@@ -696,7 +696,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         }
 
         @Override
-        public void onMemberInfoClick(OnlineChatMember onlineChatMember) {
+        public void onMemberClick(OnlineChatMember onlineChatMember) {
             if (onlineChatMember != null) {
                 if (onlineChatMember.chatRoomMember != null) {
                     showUserInfoWithPermission(AccountUtils.toLong(onlineChatMember.chatRoomMember.getAccount()));

@@ -67,7 +67,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
 
         @Override
         public void onMemberAction(OnlineChatMember member) {
-            OnlineUserListenerDefaults.onMemberAction(this, member);
+            OnlineUserFragment.OnlineUserListener.super.onMemberAction(member);
         }
     };
 
