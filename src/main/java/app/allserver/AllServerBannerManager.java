@@ -136,7 +136,7 @@ public class AllServerBannerManager implements CommonGiftServerView.GiftEffectLi
                             if (child instanceof TreasureAllServerView) {
                                 ((TreasureAllServerView) child).release();
                             } else if (child instanceof LuckyWheelAllServerView) {
-                                ((LuckyWheelAllServerView) child).release();
+                                ((LuckyWheelAllServerView) child).reset();
                             } else if (child instanceof PlantbeanBannerView) {
                                 ((PlantbeanBannerView) child).release();
                             } else if (child instanceof CrazyEggBannerView) {

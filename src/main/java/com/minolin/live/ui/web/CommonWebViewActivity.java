@@ -245,7 +245,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements AnimPl
     protected void onDestroy() {
         statusBarBlack = false;
         if (effectView != null) {
-            effectView.f();
+            effectView.release();
         }
         super.onDestroy();
     }
@@ -295,7 +295,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements AnimPl
 
     private void onEffectViewClick(View view) {
         this.effectView.setVisibility(View.GONE);
-        this.effectView.g();
+        this.effectView.stop();
     }
 
     private void onBackClick(View view) {
