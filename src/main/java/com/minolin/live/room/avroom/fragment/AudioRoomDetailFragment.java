@@ -70,11 +70,10 @@ import com.minolin.live.room.avroom.activity.RoomChatActivity;
 import com.minolin.live.room.avroom.activity.RoomInviteActivity;
 import com.minolin.live.room.avroom.activity.RoomSettingActivity;
 import com.minolin.live.room.avroom.activity.RoomTopicActivity;
-import com.minolin.live.room.avroom.adapter.RoomAdapterListener;
 import com.minolin.live.room.avroom.other.RoomMenuItems;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
 import com.minolin.live.room.avroom.widget.AudioBottomView;
-import com.minolin.live.room.avroom.widget.AudioMicroView;
+import com.minolin.live.room.avroom.widget.YiYaAudioMicroView;
 import com.minolin.live.room.avroom.widget.BaseBottomView;
 import com.minolin.live.room.avroom.widget.BaseMicroView;
 import com.minolin.live.room.avroom.widget.ComingMsgView;
@@ -199,7 +198,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     @BindView(R.id.messageView)
     MessageView messageView;
     @BindView(R.id.microView)
-    AudioMicroView microView;
+    YiYaAudioMicroView microView;
     @BindView(R.id.lgLuckyView)
     LuckyGiftView lgLuckyView;
     @BindView(R.id.svga_lucky_gift_notice)
@@ -422,7 +421,6 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
 
-    private RoomAdapterListener micListener = new AudioRoomAdapterListener(this);
 
     @Override
     public MicroItemClickListener getMicroItemListener() {
@@ -1351,10 +1349,10 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
     /**
-     * The cast holds because getMicroView always returns microView, an AudioMicroView.
+     * The cast holds because getMicroView always returns microView, an YiYaAudioMicroView.
      */
     private void updateCharmAttachment(RoomCharmAttachment charmAttachment) {
-        ((AudioMicroView) getMicroView())
+        ((YiYaAudioMicroView) getMicroView())
                 .getMicroViewAdapter()
                 .updateCharm(charmAttachment);
     }
@@ -1371,7 +1369,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         } else if (charmEnable == 1) {
             AvRoomDataManager.get().setHasCharm(false);
         }
-        ((AudioMicroView) getMicroView())
+        ((YiYaAudioMicroView) getMicroView())
                 .getMicroViewAdapter().notifyDataSetChanged();
     }
 

@@ -106,7 +106,6 @@ import com.minolin.live.room.audio.widget.YiYaMusicPlayerDialog;
 import com.minolin.live.room.avroom.activity.RoomChatActivity;
 import com.minolin.live.room.avroom.activity.RoomSettingActivity;
 import com.minolin.live.room.avroom.activity.ShareToFansActivity;
-import com.minolin.live.room.avroom.adapter.MicAdapterListener;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
 import com.minolin.live.room.avroom.other.RoomMenuItems;
 import com.minolin.live.room.avroom.widget.AudioBottomView;
@@ -292,7 +291,6 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         }
     };
 
-    private MicAdapterListener micAdapterListener = new AudioRoomMicAdapterListener(this);
 
     private OnlineUserFragment.OnlineUserListener onlineUserListener = new OnlineUserFragment.OnlineUserListener() {
 

@@ -37,7 +37,7 @@ import com.minolin.framework.util.util.ResourceUtil;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.adapter.MicroViewAdapter;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
-import com.minolin.live.room.micro.holder.MicroViewHolder;
+import com.minolin.live.room.avroom.holder.RoomMicViewHolder;
 import com.minolin.live.ui.widget.FaceView;
 import com.minolin.live.ui.widget.HeadWearImageView;
 import com.minolin.live.ui.widget.magicindicator.util.DensityUtil;
@@ -537,8 +537,8 @@ public class YiYaAudioMicroView extends BaseMicroView {
         for (int i = 0; i < getViewContainer().getChildCount(); i++) {
             View itemView = getViewContainer().getChildAt(i);
             RecyclerView.ViewHolder viewHolder = getViewContainer().getChildViewHolder(itemView);
-            if (viewHolder instanceof MicroViewHolder) {
-                ((MicroViewHolder) viewHolder).release();
+            if (viewHolder instanceof RoomMicViewHolder) {
+                ((RoomMicViewHolder) viewHolder).clearSeat();
             }
         }
 
