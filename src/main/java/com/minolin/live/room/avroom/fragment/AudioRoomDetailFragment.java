@@ -70,11 +70,10 @@ import com.minolin.live.room.avroom.activity.RoomChatActivity;
 import com.minolin.live.room.avroom.activity.RoomInviteActivity;
 import com.minolin.live.room.avroom.activity.RoomSettingActivity;
 import com.minolin.live.room.avroom.activity.RoomTopicActivity;
-import com.minolin.live.room.avroom.adapter.RoomAdapterListener;
-import com.minolin.live.room.avroom.other.ButtonItemFactory;
+import com.minolin.live.room.avroom.other.RoomMenuItems;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
 import com.minolin.live.room.avroom.widget.AudioBottomView;
-import com.minolin.live.room.avroom.widget.AudioMicroView;
+import com.minolin.live.room.avroom.widget.YiYaAudioMicroView;
 import com.minolin.live.room.avroom.widget.BaseBottomView;
 import com.minolin.live.room.avroom.widget.BaseMicroView;
 import com.minolin.live.room.avroom.widget.ComingMsgView;
@@ -199,7 +198,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     @BindView(R.id.messageView)
     MessageView messageView;
     @BindView(R.id.microView)
-    AudioMicroView microView;
+    YiYaAudioMicroView microView;
     @BindView(R.id.lgLuckyView)
     LuckyGiftView lgLuckyView;
     @BindView(R.id.svga_lucky_gift_notice)
@@ -422,7 +421,6 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
 
-    private RoomAdapterListener micListener = new AudioRoomAdapterListener(this);
 
     @Override
     public MicroItemClickListener getMicroItemListener() {
@@ -476,25 +474,24 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                                         () -> showUserInfoWithPermission(Long.valueOf(targetMember.getAccount())));
                         buttonItems.add(memberInfoItem);
                         // 私信
-                        buttonItems.add(ButtonItemFactory.createPrivateChatItem(targetMember.getAccount()));
+                        buttonItems.add(RoomMenuItems.createPrivateChatItem(targetMember.getAccount()));
                         // 禁麦
-                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? ButtonItemFactory.createUnmuteItem(position
+                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? RoomMenuItems.createUnmuteMicItem(position
                                 , () -> getMvpPresenter().changeMicMute(position, true))
-                                : ButtonItemFactory.createMuteItem(position,
+                                : RoomMenuItems.createMuteMicItem(position,
                                 () -> getMvpPresenter().changeMicMute(position, false));
                         buttonItems.add(muteItem);
                         // 举报
                         buttonItems.add(
-                                ButtonItemFactory.createReportItem(mContext, targetMember,
-                                        String.valueOf(roomInfo.getRoomId()),
-                                        targetMember.getAccount()));
+                                new ActionSheetItem(getString(R.string.report),
+                                        () -> showReportDialog(1, AccountUtils.toLong(targetMember.getAccount()))));
                         // 管理员
-                        buttonItems.add(ButtonItemFactory.createAdminItem(getFragmentManager(),
+                        buttonItems.add(RoomMenuItems.createManagerItem(
                                 String.valueOf(roomInfo.getRoomId()),
                                 targetMember.getAccount(), !isAdmin));
 
                         // 踢出房间
-                        buttonItems.add(ButtonItemFactory.createKickItem(getFragmentManager(), targetMember, true));
+                        buttonItems.add(RoomMenuItems.createKickOutItem(mContext, targetMember, String.valueOf(roomInfo.getRoomId()), targetMember.getAccount()));
 
                         getDialogManager().showActionDialog(buttonItems, getString(R.string.cancel));
                     } else {
@@ -510,11 +507,11 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                                 new ActionSheetItem(getString(R.string.detail),
                                         () -> showOwnInfoDetail(targetMember));
                         buttonItems.add(memberInfoItem);
-                        buttonItems.add(ButtonItemFactory.createSelfMenuItem());
+                        buttonItems.add(RoomMenuItems.createDownMicItem());
                         // 禁麦
-                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? ButtonItemFactory.createUnmuteItem(position
+                        ActionSheetItem muteItem = roomMicInfo.isMicMute() ? RoomMenuItems.createUnmuteMicItem(position
                                 , () -> getMvpPresenter().changeMicMute(position, true))
-                                : ButtonItemFactory.createMuteItem(position,
+                                : RoomMenuItems.createMuteMicItem(position,
                                 () -> getMvpPresenter().changeMicMute(position, false));
                         buttonItems.add(muteItem);
                     } else {
@@ -533,42 +530,41 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                         // muted only if it is not the owner and not already muted.
                         if (!isAdmin && !isOwner) {
                             // 私信
-                            buttonItems.add(ButtonItemFactory.createPrivateChatItem(targetMember.getAccount()));
+                            buttonItems.add(RoomMenuItems.createPrivateChatItem(targetMember.getAccount()));
                             // 禁麦
                             ActionSheetItem muteItem = roomMicInfo.isMicMute() ?
-                                    ButtonItemFactory.createUnmuteItem(position,
+                                    RoomMenuItems.createUnmuteMicItem(position,
                                             () -> getMvpPresenter().changeMicMute(position, true))
-                                    : ButtonItemFactory.createMuteItem(position,
+                                    : RoomMenuItems.createMuteMicItem(position,
                                     () -> getMvpPresenter().changeMicMute(position, false));
                             buttonItems.add(muteItem);
                             // 举报
                             buttonItems.add(
-                                    ButtonItemFactory.createReportItem(mContext, targetMember,
-                                            String.valueOf(roomInfo.getRoomId()),
-                                            targetMember.getAccount()));
+                                    new ActionSheetItem(getString(R.string.report),
+                                            () -> showReportDialog(1, AccountUtils.toLong(targetMember.getAccount()))));
                             // 踢出房间
-                            buttonItems.add(ButtonItemFactory.createKickItem(getFragmentManager(), targetMember,
-                                    false));
+                            buttonItems.add(RoomMenuItems.createKickOutItem(mContext, targetMember,
+                                    String.valueOf(roomInfo.getRoomId()), targetMember.getAccount()));
                             // 拉黑房间
-                            buttonItems.add(ButtonItemFactory.createBlacklistItem(getContext(), targetMember,
-                                    String.valueOf(roomInfo.getRoomId())));
+                            buttonItems.add(RoomMenuItems.createBlackListItem(getFragmentManager(), targetMember,
+                                    false, null));
                         } else {
                             if (!roomMicInfo.isMicMute() && !isOwner) {
                                 // 禁麦
                                 ActionSheetItem muteItem =
-                                        ButtonItemFactory.createMuteItem(position,
+                                        RoomMenuItems.createMuteMicItem(position,
                                                 () -> getMvpPresenter().changeMicMute(position, false));
                                 buttonItems.add(muteItem);
                             }
                             if (!isOwner) {
                                 // 私信
-                                buttonItems.add(ButtonItemFactory.createPrivateChatItem(targetMember.getAccount()));
+                                buttonItems.add(RoomMenuItems.createPrivateChatItem(targetMember.getAccount()));
                             }
                             // Unmute is offered whenever the seat is muted, even the owner's seat.
                             if (roomMicInfo.isMicMute()) {
                                 // 解麦
                                 ActionSheetItem unMuteItem =
-                                        ButtonItemFactory.createUnmuteItem(position,
+                                        RoomMenuItems.createUnmuteMicItem(position,
                                                 () -> getMvpPresenter().changeMicMute(position, true));
                                 buttonItems.add(unMuteItem);
                             }
@@ -585,7 +581,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                                 new ActionSheetItem(getString(R.string.detail),
                                         () -> showSelfInfo(targetMember));
                         buttonItems.add(memberInfoItem);
-                        buttonItems.add(ButtonItemFactory.createSelfMenuItem());
+                        buttonItems.add(RoomMenuItems.createDownMicItem());
                         getDialogManager().showActionDialog(buttonItems, getString(R.string.cancel));
                     } else {
                         onUserGiftClick(Long.valueOf(targetMember.getAccount()));
@@ -687,7 +683,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
     private OnlineUserFragment.OnlineUserListener onlineUserListener = new OnlineUserFragment.OnlineUserListener() {
         @Override
-        public void onMemberSelected(OnlineChatMember onlineChatMember) {
+        public void onMemberAction(OnlineChatMember onlineChatMember) {
             if (onlineChatMember != null
                     && onlineChatMember.chatRoomMember != null) {
                 // Selecting a member opens their user card. The account must be numeric for
@@ -698,7 +694,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         }
 
         @Override
-        public void onMemberInfoClick(OnlineChatMember onlineChatMember) {
+        public void onMemberClick(OnlineChatMember onlineChatMember) {
             if (onlineChatMember != null) {
                 if (onlineChatMember.chatRoomMember != null) {
                     showUserInfoWithPermission(AccountUtils.toLong(onlineChatMember.chatRoomMember.getAccount()));
@@ -996,7 +992,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             // in onClick below call these copies.
             void reportPolitics() {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
-                    ButtonItemFactory.openReport(mContext,
+                    RoomMenuItems.reportUser(mContext,
                             2, 1
                             , AvRoomDataManager.get().getRoomInfo().getUid());
                 }
@@ -1004,7 +1000,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
             void reportPornography() {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
-                    ButtonItemFactory.openReport(mContext,
+                    RoomMenuItems.reportUser(mContext,
                             2, 2
                             , AvRoomDataManager.get().getRoomInfo().getUid());
                 }
@@ -1012,7 +1008,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
             void reportAdvertisement() {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
-                    ButtonItemFactory.openReport(mContext,
+                    RoomMenuItems.reportUser(mContext,
                             2, 3
                             , AvRoomDataManager.get().getRoomInfo().getUid());
                 }
@@ -1020,7 +1016,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
             void reportPersonalAttack() {
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
-                    ButtonItemFactory.openReport(mContext,
+                    RoomMenuItems.reportUser(mContext,
                             2, 4
                             , AvRoomDataManager.get().getRoomInfo().getUid());
                 }
@@ -1062,25 +1058,25 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
 
     private void reportPolitics() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ButtonItemFactory.openReport(mContext, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportPornography() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ButtonItemFactory.openReport(mContext, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportAdvertisement() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ButtonItemFactory.openReport(mContext, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportPersonalAttack() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ButtonItemFactory.openReport(mContext, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
@@ -1353,10 +1349,10 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
     /**
-     * The cast holds because getMicroView always returns microView, an AudioMicroView.
+     * The cast holds because getMicroView always returns microView, an YiYaAudioMicroView.
      */
     private void updateCharmAttachment(RoomCharmAttachment charmAttachment) {
-        ((AudioMicroView) getMicroView())
+        ((YiYaAudioMicroView) getMicroView())
                 .getMicroViewAdapter()
                 .updateCharm(charmAttachment);
     }
@@ -1373,7 +1369,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         } else if (charmEnable == 1) {
             AvRoomDataManager.get().setHasCharm(false);
         }
-        ((AudioMicroView) getMicroView())
+        ((YiYaAudioMicroView) getMicroView())
                 .getMicroViewAdapter().notifyDataSetChanged();
     }
 
