@@ -20,6 +20,8 @@ import com.minolin.core.im.state.IPhoneCallStateCore;
 import com.minolin.core.im.state.PhoneCallStateCoreImpl;
 import com.minolin.core.im.sysmsg.ISysMsgCore;
 import com.minolin.core.im.sysmsg.SysMsgCoreImpl;
+import com.minolin.core.linked.ILinkedCore;
+import com.minolin.core.linked.LinkedCoreImpl;
 import com.minolin.core.pay.IPayCore;
 import com.minolin.core.pay.PayCoreImpl;
 import com.minolin.core.player.IPlayerCore;
@@ -140,6 +142,10 @@ public class CoreRegisterCenter {
 
         if (!CoreManager.hasCore(IBillsCore.class)) {
             CoreManager.addCore(IBillsCore.class, BillsCoreImpl.class);
+        }
+
+        if (!CoreManager.hasCore(ILinkedCore.class)) {
+            CoreManager.addCore(ILinkedCore.class, LinkedCoreImpl.class);
         }
 
         // This pairing does not follow the naming pattern: the framework interface IChatCheckCore

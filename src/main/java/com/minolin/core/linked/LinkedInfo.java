@@ -10,6 +10,6 @@ import java.io.Serializable;
 @Data
 public class LinkedInfo implements Serializable {
     private String channel;
-    private long uid;
-    private long roomUid;
+    private String uid;
+    private String roomUid;
 }

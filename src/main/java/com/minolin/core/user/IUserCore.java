@@ -299,6 +299,12 @@ public interface IUserCore extends ICoreModule {
      */
     void requestUpdateUserInfo(UserInfo userInformation, ResultCallback resultCallback);
 
+    /**
+     * Saves the profile filled in at sign-up, with the channel, inviter and room of the link the
+     * app was opened from (empty when none).
+     */
+    void requestCompleteUserInfo(UserInfo userInfo, String channel, String shareUid, String roomUid, String linkedId);
+
     void userCheckInfo(RxNetClient.ResponseCallback<ServiceResult<UserCheckInfo>> resultRequestCallback);
 
     void agreeJoinSuperadmin(long roomId, long agencyId, long joinUid, RxNetClient.ResponseCallback<ServiceResult> callback);

@@ -640,19 +640,7 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
      */
     @Override
     public void requestUpdateUserInfo(UserInfo userInformation, ResultCallback resultCallback) {
-        Map<String, String> params = userParams();
-        putIfSet(params, "nick", userInformation.getNick());
-        putIfSet(params, "avatar", userInformation.getAvatar());
-        putIfSet(params, "birth", userInformation.getBirthStr());
-        putIfSet(params, "signture", userInformation.getSignture());
-        putIfSet(params, "userDesc", userInformation.getUserDesc());
-        putIfSet(params, "phone", userInformation.getPhone());
-        if (userInformation.getGender() > 0) {
-            params.put("gender", String.valueOf(userInformation.getGender()));
-        }
-        if (userInformation.getRegionInfoVO() != null) {
-            params.put("region", String.valueOf(userInformation.getRegionInfoVO().getRegionId()));
-        }
+        Map<String, String> params = userInfoParams(userInformation);
         RxNetClient.getInstance().post(UriProvider.updateUserInfo(), params, new RxNetClient.ResponseCallback<ServiceResult<UserInfo>>() {
             @Override
             public void onResponse(ServiceResult<UserInfo> response) {
@@ -678,6 +666,53 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
                 }
             }
         });
+    }
+
+    /**
+     * The sign-up's profile (set fields only, as in requestUpdateUserInfo) with where the app was
+     * opened from: onCurrentUserInfoComplete with the saved user, then the logged-in user fetched
+     * again; onCurrentUserInfoCompleteFaith with the message on failure.
+     */
+    @Override
+    public void requestCompleteUserInfo(UserInfo userInfo, String channel, String shareUid, String roomUid, String linkedId) {
+        Map<String, String> params = userInfoParams(userInfo);
+        putIfSet(params, "channel", channel);
+        putIfSet(params, "shareUid", shareUid);
+        putIfSet(params, "roomUid", roomUid);
+        putIfSet(params, "linkedId", linkedId);
+        RxNetClient.getInstance().post(UriProvider.updateUserInfo(), params, new RxNetClient.ResponseCallback<ServiceResult<UserInfo>>() {
+            @Override
+            public void onResponse(ServiceResult<UserInfo> response) {
+                if (response.isSuccess()) {
+                    notifyClients(IUserClient.class, "onCurrentUserInfoComplete", response.getData());
+                    updateCurrentUserInfo(auth().getCurrentUid());
+                } else {
+                    notifyClients(IUserClient.class, "onCurrentUserInfoCompleteFaith", response.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                notifyClients(IUserClient.class, "onCurrentUserInfoCompleteFaith", e.getMessage());
+            }
+        });
+    }
+
+    private static Map<String, String> userInfoParams(UserInfo userInformation) {
+        Map<String, String> params = userParams();
+        putIfSet(params, "nick", userInformation.getNick());
+        putIfSet(params, "avatar", userInformation.getAvatar());
+        putIfSet(params, "birth", userInformation.getBirthStr());
+        putIfSet(params, "signture", userInformation.getSignture());
+        putIfSet(params, "userDesc", userInformation.getUserDesc());
+        putIfSet(params, "phone", userInformation.getPhone());
+        if (userInformation.getGender() > 0) {
+            params.put("gender", String.valueOf(userInformation.getGender()));
+        }
+        if (userInformation.getRegionInfoVO() != null) {
+            params.put("region", String.valueOf(userInformation.getRegionInfoVO().getRegionId()));
+        }
+        return params;
     }
 
     private static void putIfSet(Map<String, String> params, String key, String value) {
