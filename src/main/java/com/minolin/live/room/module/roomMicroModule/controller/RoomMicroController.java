@@ -222,7 +222,7 @@ public class RoomMicroController{
      */
     public void release() {
         if (microView != null) {
-            microView.setOnMicroItemClickListener(null);
+            microView.setOnMicroItemClickListener((MicActionListener) null);
             microView = null;
         }
         callback = null;
