@@ -58,5 +58,6 @@ public enum RoomFunctionEnum {
     BANNER_SETTING,// banner设置
     SPECIAL_MIC,
     ROOM_PIN_TOP, //置顶
-    ROOM_LUDO//大话骰
+    ROOM_LUDO,//大话骰
+    ROOM_RED_PACKET
 }
