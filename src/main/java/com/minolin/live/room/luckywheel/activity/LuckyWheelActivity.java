@@ -248,8 +248,8 @@ public class LuckyWheelActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchRoomEvent(RoomEvent event) {
-        super.dispatchRoomEvent(event);
+    protected void handleRoomEvent(RoomEvent event) {
+        super.handleRoomEvent(event);
         switch (event.getEvent()) {
             case 2:
             case 20:

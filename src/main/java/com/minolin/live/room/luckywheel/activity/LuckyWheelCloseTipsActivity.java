@@ -62,8 +62,8 @@ public class LuckyWheelCloseTipsActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchRoomEvent(RoomEvent event) {
-        super.dispatchRoomEvent(event);
+    protected void handleRoomEvent(RoomEvent event) {
+        super.handleRoomEvent(event);
         switch (event.getEvent()) {
             case 2:
             case 20:

@@ -64,8 +64,8 @@ public class LuckyWheelFeeActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchRoomEvent(RoomEvent roomEvent) {
-        super.dispatchRoomEvent(roomEvent);
+    protected void handleRoomEvent(RoomEvent roomEvent) {
+        super.handleRoomEvent(roomEvent);
         // Room events 2 and 20 close this screen. Effects are stopped first so the background
         // music does not keep playing after it.
         switch (roomEvent.getEvent()) {

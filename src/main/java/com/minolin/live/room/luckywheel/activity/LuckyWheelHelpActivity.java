@@ -43,8 +43,8 @@ public class LuckyWheelHelpActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchRoomEvent(RoomEvent roomEvent) {
-        super.dispatchRoomEvent(roomEvent);
+    protected void handleRoomEvent(RoomEvent roomEvent) {
+        super.handleRoomEvent(roomEvent);
         int event = roomEvent.getEvent();
         switch (event) {
             case 2:

@@ -126,8 +126,8 @@ public class LuckyWheelResultActivity extends BaseActivity {
 
 
     @Override
-    protected void dispatchRoomEvent(RoomEvent roomEvent) {
-        super.dispatchRoomEvent(roomEvent);
+    protected void handleRoomEvent(RoomEvent roomEvent) {
+        super.handleRoomEvent(roomEvent);
         switch (roomEvent.getEvent()) {
             case 2:
             case 20:

@@ -160,8 +160,8 @@ public class PlantbeanAchieveActivity extends BaseActivity {
     }
 
     @Override
-    protected void dispatchRoomEvent(RoomEvent event) {
-        super.dispatchRoomEvent(event);
+    protected void handleRoomEvent(RoomEvent event) {
+        super.handleRoomEvent(event);
         switch (event.getEvent()) {
             // Room events 2 and 20 stop all sound effects and close this screen. Every other event
             // goes only to super.

@@ -34,7 +34,7 @@ class MicroItemListener extends MicActionListener {
      * Seats the current user at pos with host 0 and no invite flag.
      */
     private void embraceUpMic(int pos) {
-        long selfUid = CoreDispatcher.requireCore(IAuthCore.class).getCurrentUid();
+        long selfUid = CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
         controller.requestMicUp(pos, selfUid, 0, false);
     }
 
@@ -136,7 +136,7 @@ class MicroItemListener extends MicActionListener {
 
         // selfType is looked up by the current uid as a string. targetType also feeds
         // showAdminDialog.
-        int selfType = AvRoomDataManager.get().getAdminType(String.valueOf(CoreDispatcher.requireCore(IAuthCore.class).getCurrentUid()));
+        int selfType = AvRoomDataManager.get().getAdminType(String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         int targetType = AvRoomDataManager.get().getAdminType(member.getAccount());
         boolean isTargetAdmin = AvRoomDataManager.get().isRoomAdmin(targetType);
         boolean isTargetOwner = AvRoomDataManager.get().isRoomOwner(member.getAccount());
@@ -156,14 +156,14 @@ class MicroItemListener extends MicActionListener {
                 actions.add(RoomMenuItems.createKickOutItem(controller.getActivity(), member, String.valueOf(AvRoomDataManager.get().getCurRoomId()), member.getAccount()));
                 actions.add(RoomMenuItems.createManagerItem(isTargetAdmin, () -> setMemberAdminType(member, targetType)));
                 actions.add(RoomMenuItems.createBlackListItem(controller.getActivity().getSupportFragmentManager(), member, false, new OwnerBlacklistCallback(this)));
-                controller.getDialogManager().showActionSheet(actions, controller.getActivity().getString(R.string.cancel), 0);
+                controller.getDialogManager().showActionSheetAt(actions, controller.getActivity().getString(R.string.cancel), 0);
             } else {
                 if (showGiftOption) {
                     actions.add(new ActionSheetItem(controller.getActivity().getString(R.string.gift_action), () -> sendGiftFromMenu(member)));
                 }
                 actions.add(new ActionSheetItem(controller.getActivity().getString(R.string.detail), () -> openMemberCardFromMenu(member)));
                 actions.add(RoomMenuItems.createDownMicItem());
-                controller.getDialogManager().showActionSheet(actions, controller.getActivity().getString(R.string.cancel), 0);
+                controller.getDialogManager().showActionSheetAt(actions, controller.getActivity().getString(R.string.cancel), 0);
             }
         } else if (AvRoomDataManager.get().isRoomAdmin(selfType)) {
             if (hasGiftMenu) {
@@ -190,7 +190,7 @@ class MicroItemListener extends MicActionListener {
                 }
             }
             // One call covers both admin branches, so the sheet may hold only gift and detail.
-            controller.getDialogManager().showActionSheet(actions, controller.getActivity().getString(R.string.cancel), 0);
+            controller.getDialogManager().showActionSheetAt(actions, controller.getActivity().getString(R.string.cancel), 0);
         } else {
             // Other users get a menu only on their own seat. Tapping anyone else goes straight to
             // the profile.
@@ -200,7 +200,7 @@ class MicroItemListener extends MicActionListener {
                 }
                 actions.add(new ActionSheetItem(controller.getActivity().getString(R.string.detail), () -> openMemberCardAsGuest(member)));
                 actions.add(RoomMenuItems.createDownMicItem());
-                controller.getDialogManager().showActionSheet(actions, controller.getActivity().getString(R.string.cancel), 0);
+                controller.getDialogManager().showActionSheetAt(actions, controller.getActivity().getString(R.string.cancel), 0);
             } else {
                 controller.showUserInfo(Long.parseLong(member.getAccount()));
             }
@@ -221,11 +221,11 @@ class MicroItemListener extends MicActionListener {
                     RoomMicInfo micInfo = info.mRoomMicInfo;
                     if (member != null && micInfo != null) {
                         // Compared as strings because the account is a string.
-                        boolean isSelf = Objects.equals(String.valueOf(CoreDispatcher.requireCore(IAuthCore.class).getCurrentUid()), member.getAccount());
+                        boolean isSelf = Objects.equals(String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()), member.getAccount());
                         if (isSelf) {
                             // For the user's own seat the menu opens only after the server check,
                             // inside SelfGiftCallback.
-                            CoreDispatcher.requireCore(IGiftCore.class).checkSendGiftToSelf(new SelfGiftCallback(this, micInfo, member));
+                            CoreDispatcher.getCore(IGiftCore.class).checkSendGiftToSelf(new SelfGiftCallback(this, micInfo, member));
                         } else {
                             showMemberActions(micInfo, member, false, false);
                         }
@@ -289,9 +289,9 @@ class MicroItemListener extends MicActionListener {
             actions.add(new ActionSheetItem(info.mRoomMicInfo.isMicLock() ?
                     controller.getActivity().getString(R.string.unlock_mic) :
                     controller.getActivity().getString(R.string.lock_mic), () -> toggleMicLock(micPosition, info)));
-            controller.getDialogManager().showActionSheet(actions, controller.getActivity().getString(R.string.cancel), 0);
+            controller.getDialogManager().showActionSheetAt(actions, controller.getActivity().getString(R.string.cancel), 0);
         } else if (!info.mRoomMicInfo.isMicLock()) {
-            long selfUid = CoreDispatcher.requireCore(IAuthCore.class).getCurrentUid();
+            long selfUid = CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
             controller.requestMicUp(micPosition, selfUid, 0, false);
         }
     }

@@ -123,12 +123,10 @@ public class RoomPublicChatFragment extends BaseFragment {
         return R.layout.fragment_public_chat;
     }
 
-    @Override
     public void onPageVisible() {
 
     }
 
-    @Override
     public void onPageHidden() {
 
     }
