@@ -820,7 +820,6 @@ public class RoomMicroView extends BaseMicroView {
             }
         }
     }
-    @Override
     public void setOnMicroItemClickListener(MicActionListener listener) {
         // adapter is created during construction, so the field is non-null here.
         this.adapter.setListener(listener);
