@@ -7,7 +7,7 @@ import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
-import com.minolin.live.room.model.RoomModel;
+import com.minolin.live.room.model.RoomMicModel;
 import com.minolin.live.ui.me.wallet.model.WalletModel;
 import charge.ChargeModel;
 
@@ -20,7 +20,7 @@ public class SpecialPayPresenter extends BasePresenter<SpecialPayView> {
 
     private ChargeModel sdModel;
 
-    protected RoomModel roomModel;
+    protected RoomMicModel roomModel;
 
     protected WalletModel payModel;
     protected WalletInfo walletInfo;
@@ -34,7 +34,7 @@ public class SpecialPayPresenter extends BasePresenter<SpecialPayView> {
             payModel = new WalletModel();
         }
         if (roomModel == null) {
-            roomModel = new RoomModel();
+            roomModel = new RoomMicModel();
         }
     }
 

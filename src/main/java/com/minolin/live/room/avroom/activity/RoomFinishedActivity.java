@@ -26,7 +26,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.avroom.adapter.VideoRoomClosedAdapter;
-import com.minolin.live.room.model.RoomModel;
+import com.minolin.live.room.model.RoomMicModel;
 import com.minolin.live.utils.ImageLoadUtils;
 import com.minolin.live.utils.UIHelper;
 
@@ -62,7 +62,7 @@ public class RoomFinishedActivity extends BaseActivity {
     private VideoRoomClosedAdapter mAdapter;
 
 
-    private RoomModel mRoomModel;
+    private RoomMicModel mRoomModel;
     //用户id
     private long mUid = 0;
     //房间id
@@ -105,7 +105,7 @@ public class RoomFinishedActivity extends BaseActivity {
         mAdapter = new VideoRoomClosedAdapter(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        mRoomModel = new RoomModel();
+        mRoomModel = new RoomMicModel();
         // Runs last, after the adapter and model exist, because the success callback writes into
         // mAdapter.
         loadRoomClosedInfo(roomUid, roomType);
@@ -131,9 +131,9 @@ public class RoomFinishedActivity extends BaseActivity {
         // server success.
         if (mRoomId != 0) {
             if (!mIsAttentions) {
-                mRoomModel.follow(((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid(), mRoomId, new FollowCallback(this));
+                mRoomModel.addRoomAttention(((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid(), mRoomId, new FollowCallback(this));
             } else {
-                mRoomModel.unfollow(((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid(), mRoomId, new UnfollowCallback(this));
+                mRoomModel.cancelAttention(((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid(), mRoomId, new UnfollowCallback(this));
             }
         }
     }
@@ -218,7 +218,7 @@ public class RoomFinishedActivity extends BaseActivity {
             finish();
             return;
         }
-        mRoomModel.getRoomClosedInfo(roomUid, roomType,
+        mRoomModel.loadClosedInfo(roomUid, roomType,
 
                 new RequestCallback2<RoomClosedBean>() {
                     @Override
