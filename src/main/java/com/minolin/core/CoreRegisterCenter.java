@@ -20,6 +20,8 @@ import com.minolin.core.im.state.IPhoneCallStateCore;
 import com.minolin.core.im.state.PhoneCallStateCoreImpl;
 import com.minolin.core.im.sysmsg.ISysMsgCore;
 import com.minolin.core.im.sysmsg.SysMsgCoreImpl;
+import com.minolin.core.im.avroom.AVRoomCoreImpl;
+import com.minolin.core.im.avroom.IAVRoomCore;
 import com.minolin.core.linked.ILinkedCore;
 import com.minolin.core.linked.LinkedCoreImpl;
 import com.minolin.core.pay.IPayCore;
@@ -146,6 +148,10 @@ public class CoreRegisterCenter {
 
         if (!CoreManager.hasCore(ILinkedCore.class)) {
             CoreManager.addCore(ILinkedCore.class, LinkedCoreImpl.class);
+        }
+
+        if (!CoreManager.hasCore(IAVRoomCore.class)) {
+            CoreManager.addCore(IAVRoomCore.class, AVRoomCoreImpl.class);
         }
 
         // This pairing does not follow the naming pattern: the framework interface IChatCheckCore

@@ -365,6 +365,10 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/billgiftrecord/getRecvGiftRecord");
     }
 
+    public static String getRecordRandomGiftHistory() {
+        return IM_SERVER_URL.concat("/billgiftrecord/getRandomGiftRecord");
+    }
+
     public static String getBillFilterConfig() {
         return IM_SERVER_URL.concat("/billrecord/shard/type");
     }

@@ -407,6 +407,24 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
         });
     }
 
+    @Override
+    public void isPhone(long uid) {
+        Map<String, String> params = RequestParams.create();
+        params.put("uid", String.valueOf(uid));
+        params.put("ticket", getTicket());
+        RxNetClient.getInstance().get(UriProvider.isPhones(), params, new RequestCallback2<String>() {
+            @Override
+            public void onSuccess(String message, String data) {
+                notifyClients(IAuthClient.class, "onIsPhone");
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                notifyClients(IAuthClient.class, "onIsphoneFail", msg);
+            }
+        });
+    }
+
     /**
      * 请求ticket，登录成功后就要请求该接口
      */

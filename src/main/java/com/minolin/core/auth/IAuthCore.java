@@ -61,6 +61,12 @@ public interface IAuthCore extends ICoreModule {
     boolean isLogin();
 
     /**
+     * Asks whether the user has bound a phone; IAuthClient hears onIsPhone, or onIsphoneFail with
+     * the reason.
+     */
+    void isPhone(long uid);
+
+    /**
      * 账号密码登录
      *
      * @param globalRoaming

@@ -429,4 +429,26 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
         // the listener.
         RxNetClient.getInstance().request(UriProvider.getChargeHistory(), params, getResponseListener(type));
     }
+
+    @Override
+    public void getRecordRandomGiftHistory(int pageNum, int pageSize, String recordId, int type) {
+        Map<String, String> params = RequestParams.create();
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        params.put("recordId", recordId);
+        params.put("type", String.valueOf(type));
+        params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
+        params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        RxNetClient.getInstance().request(UriProvider.getRecordRandomGiftHistory(), params, new RxNetClient.ResponseCallback<ServiceResult<List<GiftRecordInfo>>>() {
+            @Override
+            public void onResponse(ServiceResult<List<GiftRecordInfo>> response) {
+                notifyClients(IBillsCoreClient.class, "onGetRandomGift", response.isSuccess() ? response.getData() : null);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                notifyClients(IBillsCoreClient.class, "onGetRandomGift", (Object) null);
+            }
+        });
+    }
 }

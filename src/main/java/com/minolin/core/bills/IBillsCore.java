@@ -22,5 +22,11 @@ public interface IBillsCore extends ICoreModule {
 
     void getBillFilterConfig(int currencyType);
 
+    /**
+     * One page of the gifts a random-gift record gave out; IBillsCoreClient hears onGetRandomGift
+     * with them, or with null when the request fails.
+     */
+    void getRecordRandomGiftHistory(int pageNum, int pageSize, String recordId, int type);
+
     void getBillList(long lastId, int pageSize, int billType, int changeType, int currencyType, String date);
 }

@@ -19,6 +19,7 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.gift.event.GiftEvent;
 import com.minolin.core.im.custom.bean.GiftAttachment;
 import com.minolin.core.im.custom.bean.IMCustomAttachment;
+import com.minolin.core.im.custom.bean.LotteryBoxAttachment;
 import com.minolin.core.im.custom.bean.ProtobufGiftAttachment;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.NIMNetEaseManager;
@@ -475,6 +476,22 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
             giftAttachment.setGiftRecieveInfo(cpGiftAttachment.getGiftRecieveInfo());
             parseChatRoomAttachMent(giftAttachment);
         }
+    }
+
+    @Override
+    public void sendLotteryMeg(EggGiftInfo gift, int giftNum) {
+        RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
+        if (roomInfo == null) {
+            return;
+        }
+        LotteryBoxAttachment attachment = new LotteryBoxAttachment(16, 161);
+        attachment.setPrize(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), gift, giftNum);
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), attachment);
+        NIMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((msg, throwable) -> {
+            if (msg != null) {
+                NIMNetEaseManager.get().addMessages(msg);
+            }
+        });
     }
 
     @Override

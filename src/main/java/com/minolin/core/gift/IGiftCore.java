@@ -86,6 +86,11 @@ public interface IGiftCore extends ICoreModule {
     void checkSendGiftToSelf(RxNetClient.ResponseCallback<SafeJsonObject> callback);
 
     /**
+     * Tells the current room about a big prize the user has just drawn.
+     */
+    void sendLotteryMeg(EggGiftInfo gift, int giftNum);
+
+    /**
      * The username parameter is a long, not a String.
      */
     void getCustomGiftProgress(long username, RxNetClient.ResponseCallback<ServiceResult<CustomGiftProgInfo>> callback);

@@ -1,6 +1,10 @@
 package com.minolin.core.manager;
 
+import com.minolin.core.fu.FuTextureCamera;
 import com.minolin.core.room.bean.RoomInfo;
+
+import io.agora.rtc.mediaio.AgoraSurfaceView;
+import io.agora.rtc.video.VideoCanvas;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -296,6 +300,25 @@ public final class RtcEngineManager implements IBaseRtcEngine {
     @Override
     public long getAudioMixingDuration() {
         return factory().getAudioMixingDuration();
+    }
+
+    // Video: the RTC stand-in carries no video, so the views and the camera the rooms set up are
+    // taken and nothing is drawn in them.
+
+    public void setupLocalVideo(VideoCanvas canvas) {
+    }
+
+    public void setupRemoteVideo(VideoCanvas canvas) {
+    }
+
+    /**
+     * true when the view can't show the local video; the stand-in takes any view.
+     */
+    public boolean setLocalView(AgoraSurfaceView view) {
+        return false;
+    }
+
+    public void setVideoSource(FuTextureCamera camera) {
     }
 
     // --------------------------  audioOrganization ----------------------------------------
