@@ -152,8 +152,8 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         radioGroup.check(R.id.rb_gift_tab);//默认选择普通礼物
         // Type 2 feeds the first tab and type 3 feeds the pack tab, in this method and in
         // refreshFreeGift.
-        giftList = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(2);
-        packGiftList = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(3);
+        giftList = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(true, 2);
+        packGiftList = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(true, 3);
         numberView = this.findViewById(R.id.gift_number_layout);
         RecyclerView gridView = this.findViewById(R.id.gridView);
         PagerGridSnapHelper helper = new PagerGridSnapHelper();
@@ -241,7 +241,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 int memberIndex = this.micMembers.indexOf(selfMember);
                 if (memberIndex >= 0) {
                     //默认选中
-                    avatarAdapter.setSelectMode(1);
+                    avatarAdapter.setSelectedCount(1);
                     this.micMembers.get(memberIndex).setSelect(true);
                     manText.setText(this.micMembers.get(memberIndex).getNick());
                 } else {
@@ -249,7 +249,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                 }
             } else {
                 //默认选中
-                avatarAdapter.setSelectMode(1);
+                avatarAdapter.setSelectedCount(1);
                 this.micMembers.get(0).setSelect(true);
                 manText.setText(this.micMembers.get(0).getNick());
             }
@@ -669,10 +669,10 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
             return;
         }
         if (tabIndex == 0) {
-            giftList = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(2);
+            giftList = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(true, 2);
             giftAdapter.setGiftInfoList(giftList);
         } else if (tabIndex == 1) {
-            List<GiftInfo> liveGiftInfos = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(3);
+            List<GiftInfo> liveGiftInfos = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(true, 3);
             if (ListUtils.isEmpty(liveGiftInfos)) {
                 if (emptyLayout.getVisibility() == View.GONE) {
                     emptyLayout.setVisibility(View.VISIBLE);

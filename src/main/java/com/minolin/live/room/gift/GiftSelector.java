@@ -1164,7 +1164,7 @@ public class GiftSelector extends RelativeLayout
     List<GiftInfo> giftInfos = null;
     if (index != 0) {
       if (index == 1) {
-        giftInfos = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(20);
+        giftInfos = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(true, 20);
       }
     }
     refreshGiftPage(giftInfos, index);

@@ -35,6 +35,17 @@ public class GiftAvatarAdapterNew  extends BaseQuickAdapter<MicMemberInfo, BaseV
 
     protected boolean showCheckBox = true;
 
+    /**
+     * false lets one member be picked at a time.
+     */
+    private boolean multiSelect = true;
+
+    private OnAvatarSelectListener onAvatarSelectListener;
+    private SelectListener selectListener;
+    private OnSelectChangeListener onSelectChangeListener;
+    private OnAvatarCheckListener onAvatarCheckListener;
+    private GiftProvider giftProvider;
+
     public GiftAvatarAdapterNew(Context mContext) {
         super(R.layout.list_item_gift_avatar);
         this.mContext = mContext;
@@ -45,7 +56,7 @@ public class GiftAvatarAdapterNew  extends BaseQuickAdapter<MicMemberInfo, BaseV
      * reset and checkbox changes.
      */
     public boolean isSingleMode() {
-        return false;
+        return !multiSelect;
     }
 
     public boolean isLocked() {
@@ -74,6 +85,17 @@ public class GiftAvatarAdapterNew  extends BaseQuickAdapter<MicMemberInfo, BaseV
     }
 
     /**
+     * Select All or none, the items' flags already set by the caller.
+     */
+    public void setAllSelected(boolean selected) {
+        selectAll(selected);
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
+    }
+
+    /**
      * set whether the checkbox is visible
      *
      * @param showCheckBox
@@ -89,6 +111,13 @@ public class GiftAvatarAdapterNew  extends BaseQuickAdapter<MicMemberInfo, BaseV
      * @param view view
      */
     private void onItemSelected(MicMemberInfo item, View view) {
+        // In single mode, and for a draw gift (one member draws), picking a member drops the others.
+        if (!item.isSelect() && (isSingleMode() || isDrawGiftSelected())) {
+            for (MicMemberInfo member : getData()) {
+                member.setSelect(false);
+            }
+            selectedCount = 0;
+        }
         // Toggles the flag and moves the counter by one in the same direction.
         if (item.isSelect()) {
             item.setSelect(false);
@@ -100,7 +129,17 @@ public class GiftAvatarAdapterNew  extends BaseQuickAdapter<MicMemberInfo, BaseV
 
         // "All selected" needs at least one item with every item counted, so an empty list is
         // never all selected. With 3 items and 3 selected it is true.
-        if (selectedCount > 0 && selectedCount == getItemCount()) {
+        boolean selectedAll = selectedCount > 0 && selectedCount == getItemCount();
+        if (onAvatarSelectListener != null) {
+            onAvatarSelectListener.onAvatarSelectChanged(selectedAll, selectedCount, item.getNick());
+        }
+        if (selectListener != null) {
+            selectListener.onAvatarSelectionChanged(selectedAll, selectedCount, item.getNick());
+        }
+        if (onSelectChangeListener != null) {
+            onSelectChangeListener.onSelectChanged(selectedAll, selectedCount, item.getNick());
+        }
+        if (selectedAll) {
             if (listener != null) {
                 // nick is that of the item just toggled, whether it was selected or deselected.
                 listener.onSelectChanged(true, isLocked(),isSingleMode(),
@@ -135,6 +174,67 @@ public class GiftAvatarAdapterNew  extends BaseQuickAdapter<MicMemberInfo, BaseV
 
     public void setOnSelectListener(OnMemberSelectListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The gift panels' forms of OnMemberSelectListener: whether all are selected, how many, and
+     * the nick of the member just tapped.
+     */
+    public interface OnAvatarSelectListener {
+        void onAvatarSelectChanged(boolean selectedAll, int count, String nick);
+    }
+
+    public interface SelectListener {
+        void onAvatarSelectionChanged(boolean selectedAll, int count, String nick);
+    }
+
+    public interface OnSelectChangeListener {
+        void onSelectChanged(boolean selectedAll, int count, String nick);
+    }
+
+    /**
+     * The panel's selected gift, which decides whether members are picked one at a time.
+     */
+    public interface OnAvatarCheckListener {
+        int getSelectionGiftId();
+
+        int getGiftType();
+    }
+
+    public interface GiftProvider {
+        int getSelectedGiftId();
+
+        int getGiftType();
+    }
+
+    public void setOnAvatarSelectListener(OnAvatarSelectListener onAvatarSelectListener) {
+        this.onAvatarSelectListener = onAvatarSelectListener;
+    }
+
+    public void setSelectListener(SelectListener selectListener) {
+        this.selectListener = selectListener;
+    }
+
+    public void setOnSelectChangeListener(OnSelectChangeListener onSelectChangeListener) {
+        this.onSelectChangeListener = onSelectChangeListener;
+    }
+
+    public void setOnAvatarCheckListener(OnAvatarCheckListener onAvatarCheckListener) {
+        this.onAvatarCheckListener = onAvatarCheckListener;
+    }
+
+    public void setGiftProvider(GiftProvider giftProvider) {
+        this.giftProvider = giftProvider;
+    }
+
+    /**
+     * A draw gift is gift 99999 or of type 11, as the gift panels treat them.
+     */
+    private boolean isDrawGiftSelected() {
+        if (onAvatarCheckListener != null) {
+            return onAvatarCheckListener.getSelectionGiftId() == 99999 || onAvatarCheckListener.getGiftType() == 11;
+        }
+        return giftProvider != null && (giftProvider.getSelectedGiftId() == 99999 || giftProvider.getGiftType() == 11);
     }
 
     @Override
