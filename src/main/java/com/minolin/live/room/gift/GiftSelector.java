@@ -65,7 +65,7 @@ import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.room.gift.adapter.GiftAvatarAdapterNew;
 import com.minolin.live.room.gift.fragment.GiftFragment;
-import com.minolin.live.room.widget.dialog.CustomGiftNumberDialog;
+import com.minolin.live.room.widget.dialog.InputDialog;
 import com.minolin.live.ui.me.wallet.activity.MyWalleOriginActivity;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 import com.minolin.live.utils.ImageLoader;
@@ -80,7 +80,7 @@ public class GiftSelector extends RelativeLayout
     implements View.OnClickListener,
         GiftAvatarAdapterNew.OnAvatarSelectListener,
         RadioGroup.OnCheckedChangeListener,
-        GiftFragment.OnGiftSelectListener,
+        GiftFragment.GiftSelectListener,
         GiftAvatarAdapterNew.OnAvatarCheckListener,
         c_2 {
 
@@ -256,7 +256,7 @@ public class GiftSelector extends RelativeLayout
   private void updateSelectedGift() {
     GiftFragment current = getCurrentFragment();
     GiftInfo gift =
-        current == null || current.getGiftAdapter() == null ? null : current.getGiftAdapter().getSelectedGift();
+        current == null || current.getAdapter() == null ? null : current.getSelectedGift();
     if (gift != null && gift.isLuckyGift()) {
       this.tvGiftTip.setText(gift.getLuckyGiftTips());
     }
@@ -279,7 +279,7 @@ public class GiftSelector extends RelativeLayout
   private void sendGift() {
     GiftFragment current = getCurrentFragment();
     selectedGift =
-        current == null ? null : current.getGiftAdapter().getSelectedGift();
+        current == null ? null : current.getSelectedGift();
     if (selectedGift == null) {
       SingleToast.showShort(mContext.getString(R.string.please_select_gift_of_give));
       return;
@@ -390,16 +390,16 @@ public class GiftSelector extends RelativeLayout
     if (index != 0) {
       if (ListUtils.isEmpty(gifts)) {
         GiftFragment fragment = (GiftFragment) tabFragments.get(index);
-        fragment.getGiftAdapter().setSelectedPosition(0);
+        fragment.getAdapter().setSelectedPosition(0);
       } else {
         List<GiftInfo> giftInfos = ((GiftFragment) tabFragments.get(index)).getGiftList();
         if (giftInfos != null && gifts.size() < giftInfos.size()) {
           GiftFragment fragment = (GiftFragment) tabFragments.get(index);
-          fragment.getGiftAdapter().setSelectedPosition(0);
+          fragment.getAdapter().setSelectedPosition(0);
         }
       }
     }
-    ((GiftFragment) tabFragments.get(index)).refreshData();
+    ((GiftFragment) tabFragments.get(index)).refreshList();
   }
 
   /**
@@ -449,16 +449,16 @@ public class GiftSelector extends RelativeLayout
                 setGiftNumber(1);
               } else {
                 if (drawConfigs.get(position).getDrawType().equals("自定义")) {
-                  customNumberDialog = new CustomGiftNumberDialog(getContext());
+                  customNumberDialog = new InputDialog(getContext());
                   customNumberDialog.show();
                   customNumberDialog.setOnConfirmListener(
-                      new CustomGiftNumberDialog.OnConfirmListener() {
+                      new InputDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                           // Integer.valueOf throws NumberFormatException on empty or non-numeric
                           // text, so the dialog must return digits.
                           setGiftNumber(
-                              Integer.valueOf(customNumberDialog.getNumber()));
+                              Integer.valueOf(customNumberDialog.getInputText()));
                           customNumberDialog.dismiss();
                         }
                       });
@@ -491,7 +491,7 @@ public class GiftSelector extends RelativeLayout
   }
 
   private List<MicMemberInfo> micMembers;
-  private CustomGiftNumberDialog customNumberDialog;
+  private InputDialog customNumberDialog;
 
   /**
    * No-op on an empty list. Otherwise it sets every member's flag and then tells the adapter that
@@ -584,9 +584,9 @@ public class GiftSelector extends RelativeLayout
   @Override
   public int getSelectionGiftId() {
     try {
-      return tabFragments == null || tabFragments.get(currentTabIndex) == null || ((GiftFragment) tabFragments.get(currentTabIndex)).getGiftAdapter() == null
-          || ((GiftFragment) tabFragments.get(currentTabIndex)).getGiftAdapter().getSelectedGift() == null ? 0
-              : ((GiftFragment) tabFragments.get(currentTabIndex)).getGiftAdapter().getSelectedGift().getGiftId();
+      return tabFragments == null || tabFragments.get(currentTabIndex) == null || ((GiftFragment) tabFragments.get(currentTabIndex)).getAdapter() == null
+          || ((GiftFragment) tabFragments.get(currentTabIndex)).getSelectedGift() == null ? 0
+              : ((GiftFragment) tabFragments.get(currentTabIndex)).getSelectedGift().getGiftId();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -633,7 +633,7 @@ public class GiftSelector extends RelativeLayout
     Bundle args = new Bundle();
     args.putInt("type", type);
     tabFragment.setArguments(args);
-    tabFragment.setOnGiftSelectListener(this);
+    tabFragment.setGiftSelectListener(this);
     return tabFragment;
   }
 
@@ -820,7 +820,7 @@ public class GiftSelector extends RelativeLayout
       for (Fragment frag : tabFragments) {
         // Only fragments already attached are refreshed.
         if (frag instanceof GiftFragment && frag.isAdded()) {
-          ((GiftFragment) frag).refreshData();
+          ((GiftFragment) frag).refreshList();
         }
       }
       // Assumes currentTabIndex is below tabFragments.size(). The first gift of that tab becomes
@@ -1066,9 +1066,9 @@ public class GiftSelector extends RelativeLayout
   @Override
   public int getGiftType() {
     try {
-      return tabFragments == null || tabFragments.get(currentTabIndex) == null || ((GiftFragment) tabFragments.get(currentTabIndex)).getGiftAdapter() == null
-          || ((GiftFragment) tabFragments.get(currentTabIndex)).getGiftAdapter().getSelectedGift() == null ? 0
-              : ((GiftFragment) tabFragments.get(currentTabIndex)).getGiftAdapter().getSelectedGift().getGiftType();
+      return tabFragments == null || tabFragments.get(currentTabIndex) == null || ((GiftFragment) tabFragments.get(currentTabIndex)).getAdapter() == null
+          || ((GiftFragment) tabFragments.get(currentTabIndex)).getSelectedGift() == null ? 0
+              : ((GiftFragment) tabFragments.get(currentTabIndex)).getSelectedGift().getGiftType();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -1204,7 +1204,7 @@ public class GiftSelector extends RelativeLayout
   public void onGiftSent(GiftSendInfo param) {
     GiftFragment current = getCurrentFragment();
     selectedGift =
-        current == null ? null : current.getGiftAdapter().getSelectedGift();
+        current == null ? null : current.getSelectedGift();
     if (selectedGift != null) {
       // Only set when a gift is selected. Once set, a() stops sending.
       giftSent = true;

@@ -216,6 +216,13 @@ public class NewGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
     }
 
     /**
+     * The selected gift of a gift list (no package offset).
+     */
+    public GiftInfo getSelectedGift() {
+        return getGiftAt(false);
+    }
+
+    /**
      * set up a list of gifts
      *
      * @param data

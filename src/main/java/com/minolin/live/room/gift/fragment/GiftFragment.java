@@ -41,6 +41,14 @@ public class GiftFragment extends BaseFragment {
     protected int giftPage = 0;
     protected List giftInfos;
     protected NewGiftAdapter adapter = new NewGiftAdapter();
+    private GiftSelectListener giftSelectListener;
+
+    /**
+     * A gift panel told of each gift tapped: the page, its position and the gift.
+     */
+    public interface GiftSelectListener {
+        void onGiftSelected(int tab, int position, GiftInfo giftInfo);
+    }
 
     /**
      * onCreate reads these values back under the keys "room" and "type". If only one side is
@@ -68,7 +76,7 @@ public class GiftFragment extends BaseFragment {
      * The field is set when the fragment is built, so this branch only runs if something later
      * sets the field to null.
      */
-    protected NewGiftAdapter getAdapter() {
+    public NewGiftAdapter getAdapter() {
         if (adapter == null) {
             adapter = new NewGiftAdapter();
         }
@@ -85,6 +93,17 @@ public class GiftFragment extends BaseFragment {
 
     public List getGiftInfos() {
         return giftInfos;
+    }
+
+    /**
+     * getGiftInfos under the name the gift panels call.
+     */
+    public List<GiftInfo> getGiftList() {
+        return giftInfos;
+    }
+
+    public void setGiftSelectListener(GiftSelectListener giftSelectListener) {
+        this.giftSelectListener = giftSelectListener;
     }
 
     /**
@@ -159,6 +178,13 @@ public class GiftFragment extends BaseFragment {
         loadGiftInfos();
     }
 
+    /**
+     * refreshGifts under the name the gift panels call.
+     */
+    public void refreshList() {
+        refreshGifts();
+    }
+
     @Override
     public void initListener() {
 
@@ -186,6 +212,9 @@ public class GiftFragment extends BaseFragment {
                     .setInRoom(inRoom)
                     .setGiftPage(giftPage)
                     .setGiftInfo(GiftFragment.this.adapter.getGiftAt(false)));
+                if (giftSelectListener != null) {
+                    giftSelectListener.onGiftSelected(giftPage, position, GiftFragment.this.adapter.getGiftAt(false));
+                }
             }
         });
         // The first load runs only after the grid and adapter are attached, because loadGiftInfos
