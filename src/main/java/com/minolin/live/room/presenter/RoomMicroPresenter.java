@@ -7,7 +7,7 @@ import com.minolin.core.room.bean.RoomMicroApplyInfo;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
-import com.minolin.live.room.model.RoomMicroModel;
+import com.minolin.live.room.model.RoomMicModel;
 
 import io.reactivex.Observable;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Every callback checks for a view because it may be detached by the time the reply arrives.
  */
 public class RoomMicroPresenter extends BasePresenter<RoomMicroView2> {
-    protected RoomMicroModel model = new RoomMicroModel();
+    protected RoomMicModel model = new RoomMicModel();
 
     /**
      * Sends the one application through submitMicroApplies, which ends in rejectMicApply for its
