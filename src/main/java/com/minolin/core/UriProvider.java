@@ -2007,6 +2007,26 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/turntable/joinGame");
     }
 
+    public static String getRoomMemberMute() {
+        return IM_SERVER_URL.concat("/room/live/member/mute/get");
+    }
+
+    public static String updateRoomMemberMute() {
+        return IM_SERVER_URL.concat("/room/live/member/mute/update");
+    }
+
+    public static String sendMoonBox() {
+        return IM_SERVER_URL.concat("/gift/live/moonBox/send");
+    }
+
+    public static String sendCustomGift() {
+        return IM_SERVER_URL.concat("/gift/live/custom/send");
+    }
+
+    public static String sendBarrage() {
+        return IM_SERVER_URL.concat("/room/live/barrage/send");
+    }
+
     public static String liveUpdateRoomMicNum() {
         return IM_SERVER_URL.concat("/room/live/updateRoomMicNum");
     }

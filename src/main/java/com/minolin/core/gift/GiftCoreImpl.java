@@ -98,6 +98,25 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
         return room ? giftInfos : chatGiftInfos;
     }
 
+    @Override
+    public GiftInfo findGiftInfoById(int giftId) {
+        for (int i = 0; i < giftInfos.size(); i++) {
+            for (GiftInfo giftInfo : giftInfos.valueAt(i)) {
+                if (giftInfo.getGiftId() == giftId) {
+                    return giftInfo;
+                }
+            }
+        }
+        if (packGiftInfos != null) {
+            for (GiftInfo giftInfo : packGiftInfos) {
+                if (giftInfo.getGiftId() == giftId) {
+                    return giftInfo;
+                }
+            }
+        }
+        return null;
+    }
+
     private List<GiftInfo> getGiftInfosNumAll() {
         // A null or empty pack list starts a fetch and returns an empty list. The result is
         // announced by GiftEvent(6) with type 999.

@@ -64,6 +64,11 @@ public interface IGiftCore extends ICoreModule {
     List<GiftInfo> getGiftInfosByType(boolean useCache, int giftListType);
 
     /**
+     * The room's gift, or the pack's, with this id, among those loaded; null when none is.
+     */
+    GiftInfo findGiftInfoById(int giftId);
+
+    /**
      * 用于私聊页的送礼
      */
     void sendPrivateChatGift(int action,
