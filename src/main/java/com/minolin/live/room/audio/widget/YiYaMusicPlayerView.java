@@ -155,8 +155,7 @@ public class YiYaMusicPlayerView extends FrameLayout
                 slideOut();
                 break;
             case R.id.music_list_more: // 更多
-                // imageBg stays null until setImageBg is called.
-                AddMusicListActivity.start(getContext(), imageBg);
+                AddMusicListActivity.launch(getContext());
                 break;
             case R.id.music_play_pause: {
                 // A null or empty playlist opens the add-music screen instead of touching the
@@ -182,7 +181,7 @@ public class YiYaMusicPlayerView extends FrameLayout
                         }
                     }
                 } else {
-                    AddMusicListActivity.start(getContext(), imageBg);
+                    AddMusicListActivity.launch(getContext());
                 }
             }
             break;
@@ -199,7 +198,7 @@ public class YiYaMusicPlayerView extends FrameLayout
                         ((BaseMvpActivity) getContext()).toast("播放失败，文件异常");
                     }
                 } else {
-                    AddMusicListActivity.start(getContext(), imageBg);
+                    AddMusicListActivity.launch(getContext());
                 }
             }
             break;
