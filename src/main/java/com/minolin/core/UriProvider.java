@@ -2023,6 +2023,18 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/gift/live/custom/send");
     }
 
+    public static String playPigFight() {
+        return IM_SERVER_URL.concat("/room/pigFight/play");
+    }
+
+    public static String getPigFightRecord() {
+        return IM_SERVER_URL.concat("/room/pigFight/record");
+    }
+
+    public static String getPigFightRules() {
+        return IM_SERVER_URL.concat("/room/pigFight/rules");
+    }
+
     public static String sendBarrage() {
         return IM_SERVER_URL.concat("/room/live/barrage/send");
     }
