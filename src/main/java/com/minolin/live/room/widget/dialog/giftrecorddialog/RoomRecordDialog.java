@@ -79,7 +79,7 @@ public class RoomRecordDialog extends BaseDialogFragment {
         showFragment = (RoomRecordListFragment) fm.findFragmentByTag(fragmentTag(0));
 
         // The list is keyed to the room uid read when this view is created.
-        showFragment = RoomRecordListFragment.newInstance(AvRoomDataManager.get().getRoomUid());
+        showFragment = RoomRecordListFragment.newInstance(String.valueOf(AvRoomDataManager.get().getRoomUid()));
         transaction.add(R.id.fragment_container, showFragment, fragmentTag(0));
         transaction.show(showFragment);
         transaction.commit();

@@ -88,7 +88,7 @@ public class UserGiftRecordDialog extends BaseDialogFragment {
             }
             showFragment = hideFragment1;
             if (showFragment == null) {
-                showFragment = UserGiftRecordListFragment.newInstance(0, AvRoomDataManager.get().getRoomUid());
+                showFragment = UserGiftRecordListFragment.newInstance(0, String.valueOf(AvRoomDataManager.get().getRoomUid()));
                 // The tag must match the fragmentTag lookups above, or a second copy would be
                 // added on the next switch.
                 transaction.add(R.id.fragment_container, showFragment, fragmentTag(tabIndex));
@@ -100,7 +100,7 @@ public class UserGiftRecordDialog extends BaseDialogFragment {
             }
             showFragment = hideFragment2;
             if (showFragment == null) {
-                showFragment = UserGiftRecordListFragment.newInstance(1, AvRoomDataManager.get().getRoomUid());
+                showFragment = UserGiftRecordListFragment.newInstance(1, String.valueOf(AvRoomDataManager.get().getRoomUid()));
                 transaction.add(R.id.fragment_container, showFragment, fragmentTag(tabIndex));
             }
             transaction.show(showFragment);

@@ -1,0 +1,13 @@
+package com.minolin.live.room.widget.dialog.giftrecorddialog.view;
+
+import com.minolin.core.gift.GiftRecordInfo;
+import com.minolin.libcommon.base.BaseView;
+
+import java.util.List;
+
+public interface RoomRecordView extends BaseView {
+
+    void showRecords(List<GiftRecordInfo> data);
+
+    void StopLoading();
+}
