@@ -2023,6 +2023,10 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/gift/live/custom/send");
     }
 
+    public static String launchCpk() {
+        return IM_SERVER_URL.concat("/room/cpk/launch");
+    }
+
     public static String playPigFight() {
         return IM_SERVER_URL.concat("/room/pigFight/play");
     }
