@@ -2027,6 +2027,22 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/room/cpk/launch");
     }
 
+    public static String acceptCpk() {
+        return IM_SERVER_URL.concat("/room/cpk/accept");
+    }
+
+    public static String switchPigFight() {
+        return IM_SERVER_URL.concat("/room/pigFight/switch");
+    }
+
+    public static String getRoomTimeCount() {
+        return IM_SERVER_URL.concat("/room/live/timeCount");
+    }
+
+    public static String getRecommendWorlds() {
+        return IM_SERVER_URL.concat("/room/recommendWorlds");
+    }
+
     public static String playPigFight() {
         return IM_SERVER_URL.concat("/room/pigFight/play");
     }

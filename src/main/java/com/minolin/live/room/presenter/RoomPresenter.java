@@ -27,6 +27,7 @@ import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.live.room.model.RoomMicModel;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -57,14 +58,22 @@ public class RoomPresenter<V extends RoomView> extends BasePresenter<V> {
     public void onCreatePresenter(Bundle savedState) {
         super.onCreatePresenter(savedState);
         roomEventDisposable = NIMNetEaseManager.get().getChatRoomEventObservable().subscribe(roomEvent -> {
-            if (roomEvent.getChatRoomMessage() != null
-                    && roomEvent.getChatRoomMessage().getAttachment() instanceof MeDalAttachment) {
-                ArbitrarilyInfo info = ((MeDalAttachment) roomEvent.getChatRoomMessage().getAttachment()).getArbitrarilyInfo();
-                if (info != null) {
-                    arbitrarilyInfos.offer(info);
-                }
+            if (roomEvent.getChatRoomMessage() != null) {
+                onRoomMessage(roomEvent.getChatRoomMessage());
             }
         });
+    }
+
+    /**
+     * A message the room's events carry; medal showings are queued for the view.
+     */
+    protected void onRoomMessage(ChatRoomMessage message) {
+        if (message.getAttachment() instanceof MeDalAttachment) {
+            ArbitrarilyInfo info = ((MeDalAttachment) message.getAttachment()).getArbitrarilyInfo();
+            if (info != null) {
+                arbitrarilyInfos.offer(info);
+            }
+        }
     }
 
     @Override
