@@ -210,7 +210,7 @@ public class RoomInviteAdapter extends RecyclerView.Adapter<RoomInviteAdapter.Me
         // The divider is hidden on the last row only.
         holder.lineView.setVisibility(position != (getItemCount() - 1) ? View.VISIBLE : View.GONE);
 
-        ImageLoader.displayAvatar(context, member.getAvatar(), MemberViewHolder.getAvatarView(holder));
+        ImageLoader.loadAvatar(context, member.getAvatar(), MemberViewHolder.getAvatarView(holder));
         TextView textView = MemberViewHolder.getNameView(holder);
         textView.setText(member.getNick());
         // The listener is reassigned on every bind so that it reports the member now in this row.

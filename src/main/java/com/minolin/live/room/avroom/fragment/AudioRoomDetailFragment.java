@@ -1349,7 +1349,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
     /**
-     * The cast holds because getMicroView always returns microView, an YiYaAudioMicroView.
+     * The cast holds because getMicroView always returns microView, a YiYaAudioMicroView.
      */
     private void updateCharmAttachment(RoomCharmAttachment charmAttachment) {
         ((YiYaAudioMicroView) getMicroView())

@@ -74,7 +74,7 @@ import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.room.avroom.adapter.BannerPagerAdapter;
 import com.minolin.live.room.avroom.other.BottomViewCommonListener;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
-import com.minolin.live.room.avroom.other.RoomImageUtil;
+import com.minolin.live.room.avroom.other.RoomBackgroundRes;
 import com.minolin.live.room.avroom.widget.BaseBottomView;
 import com.minolin.live.room.avroom.widget.BaseMicroView;
 import com.minolin.live.room.avroom.widget.ComboButton;
@@ -248,10 +248,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         if (StringUtils2.isEmpty(roomInfo.getDefBackpic())) {
             ImageLoader.loadImage(getContext(), roomInfo.getDefBackpic(), getBackgroundImage(), R.mipmap.bg_room_video_default, R.mipmap.bg_room_video_default);
         } else {
-            int resId = RoomImageUtil.getBackResId(roomInfo.getBackPic());
+            int resId = RoomBackgroundRes.getDefaultBackground();
             RequestOptions requestOptions = new RequestOptions()
                     .format(DecodeFormat.PREFER_ARGB_8888);
-            ImageLoader.loadResImage(getContext(), resId, getBackgroundImage(), RoomImageUtil.getPlaceholder(), requestOptions);
+            ImageLoader.loadResImage(getContext(), resId, getBackgroundImage(), RoomBackgroundRes.getDefaultBackground(), requestOptions);
         }
     }
 

@@ -39,7 +39,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.room.avroom.activity.RoomChatActivity;
 import com.minolin.live.room.avroom.adapter.VideoRoomOnlineAdapter;
-import com.minolin.live.room.avroom.other.ReportHelper;
+import com.minolin.live.room.avroom.other.RoomMenuItems;
 import com.minolin.live.room.avroom.widget.BaseBottomView;
 import com.minolin.live.room.avroom.widget.BaseMicroView;
 import com.minolin.live.room.avroom.widget.ComingMsgView;
@@ -256,30 +256,30 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
 
     private void reportPoliticalSensitive() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ReportHelper.report(mContext, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportPornography() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ReportHelper.report(mContext, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportAdSpam() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ReportHelper.report(mContext, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportPersonalAttack() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ReportHelper.report(mContext, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     /**
-     * Report items differ only in the third argument to ReportHelper.report, 1 to 4 in the order
+     * Report items differ only in the third argument to RoomMenuItems.reportUser, 1 to 4 in the order
      * listed. Each report is skipped when there is no room info.
      */
     private void handleFunctionClick(RoomFunctionDialog dialog, RoomFunctionBean data) {
