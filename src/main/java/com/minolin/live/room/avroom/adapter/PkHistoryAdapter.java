@@ -3,6 +3,7 @@ package com.minolin.live.room.avroom.adapter;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.pk.bean.PkVoteInfo;
@@ -26,7 +27,7 @@ public class PkHistoryAdapter extends BaseQuickAdapter<PkVoteInfo, BaseViewHolde
         }
         baseViewHolder.setText(R.id.tv_left_nick,item.getNick());
         baseViewHolder.setText(R.id.tv_right_nick,item.getPkNick());
-        baseViewHolder.setText(R.id.tv_pk_create_time,item.getCreateTime());
+        baseViewHolder.setText(R.id.tv_pk_create_time, TimeUtils.millis2String(item.getCreateTime()));
         SeekBar seekBar = baseViewHolder.getView(R.id.skb_pk_result_progress);
         // The bar only displays the vote split, so it is disabled to stop the user dragging it.
         seekBar.setEnabled(false);

@@ -754,7 +754,7 @@ public class BaseRoomFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         activityRef = new WeakReference<LiveRoomActivity>((LiveRoomActivity) getActivity());
-        String currentLanguage = MultiLanguages.getAppLanguage(getContext());
+        java.util.Locale currentLanguage = MultiLanguages.getAppLanguage(getContext());
         isRtlLayout = MultiLanguages.equalsLanguage(currentLanguage, Constants.LANG_AR);
         swipeDirection = isRtlLayout ? -1 : 1; // RTL模式下方向相反
         rootLayout = rootView.findViewById(R.id.rl_group);

@@ -356,9 +356,9 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
         if (open && (gift.isHasEffect() || gift.isHasMp4Pic() || gift.isHasVggPic())
                 && (!StringUtil.isEmpty(gift.getVggUrl()) || !StringUtil.isEmpty(gift.getMp4Url()))) {
             try {
-                // A roomUid that is not an int, or a context that is not an Activity, throws here
-                // or below. The catch skips the effect, but the slide-out is still posted.
-                int curUid = Integer.valueOf(AvRoomDataManager.get().getRoomUid());
+                // A context that is not an Activity throws below. The catch skips the effect, but
+                // the slide-out is still posted.
+                long curUid = AvRoomDataManager.get().getRoomUid();
                 // Effects play only in the room the gift was sent in, and only with at least one
                 // target user.
                 if (curUid == giftInfo.getRoomUid() && giftInfo.getTargetUsers() != null && giftInfo.getTargetUsers().size() > 0) {

@@ -125,8 +125,8 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
         //屏幕宽度
         screenWidth = ScreenUtils.getScreenWidth(getContext());
 
-        giftWidth = DensityUtil.dip2px(context, iconSize);
-        giftHeight = DensityUtil.dip2px(context, iconSize);
+        giftWidth = DensityUtil.dip2px(context, (int) iconSize);
+        giftHeight = DensityUtil.dip2px(context, (int) iconSize);
 
         //实例化礼物队列
         receiveQueue = new ArrayList<>();
@@ -455,7 +455,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
         RoomInfo currentRoomInfo = AvRoomDataManager.get().getRoomInfo();
         GiftInfo gift = info.getGift();
         if (currentRoomInfo != null && gift != null && gift.isDoubleHit() && info.getComboId() > 0) {
-            comboGiftView.showCombo(info, false);
+            comboGiftView.showGift(info, false, false);
         }
 
         handleGiftEffect(info);
@@ -476,7 +476,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
 
         GiftInfo giftInfo = info.getGift();
         if (giftInfo != null && giftInfo.isDoubleHit() && info.getComboId() > 0) {
-            comboGiftView.showCombo(info, true);
+            comboGiftView.showGift(info, true, false);
         }
 
         handleGiftEffect(info);

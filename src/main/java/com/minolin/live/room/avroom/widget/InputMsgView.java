@@ -158,7 +158,7 @@ public class InputMsgView extends RelativeLayout {
         }
     }
 
-    private void showKeyboard() {
+    public void showKeyboard() {
         InputMethodManager imm = null;
         if (getContext() != null) {
             imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

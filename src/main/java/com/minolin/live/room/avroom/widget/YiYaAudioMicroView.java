@@ -219,12 +219,12 @@ public class YiYaAudioMicroView extends BaseMicroView {
     }
 
     private void layoutMicViews() {
-        int micWidth = DensityUtil.dip2px(getContext(), micSize);
-        int micHeight = DensityUtil.dip2px(getContext(), micSize);
+        int micWidth = DensityUtil.dip2px(getContext(), (int) micSize);
+        int micHeight = DensityUtil.dip2px(getContext(), (int) micSize);
         // Face views are 10 dp wider and taller than the mic, so they overhang it by about 5 dp on
         // each side.
-        int faceWidth = DensityUtil.dip2px(getContext(), micSize + 10);
-        int faceHight = DensityUtil.dip2px(getContext(), micSize + 10);
+        int faceWidth = DensityUtil.dip2px(getContext(), (int) micSize + 10);
+        int faceHight = DensityUtil.dip2px(getContext(), (int) micSize + 10);
         int headWear = c_2.b(100);
         int headWearImageSize = c_2.b(74);
         SparseArray<Point> micPoints = new SparseArray<>();

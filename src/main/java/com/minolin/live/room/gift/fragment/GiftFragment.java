@@ -68,7 +68,7 @@ public class GiftFragment extends BaseFragment {
      * The field is set when the fragment is built, so this branch only runs if something later
      * sets the field to null.
      */
-    protected NewGiftAdapter getAdapter() {
+    public NewGiftAdapter getAdapter() {
         if (adapter == null) {
             adapter = new NewGiftAdapter();
         }

@@ -163,7 +163,7 @@ public class RoomTreaSureDialog extends BottomSheetDialog implements View.OnClic
         // RTL is decided once, here, and only the Arabic app language counts as RTL.
         super(context, R.style.ErbanBottomSheetPeekHeightDialog);
         this.context = context;
-        String lang = MultiLanguages.getAppLanguage(BasicConfig.INSTANCE.getAppContext());
+        java.util.Locale lang = MultiLanguages.getAppLanguage(BasicConfig.INSTANCE.getAppContext());
         isRtl = MultiLanguages.equalsLanguage(lang, Constants.LANG_AR);
     }
 
@@ -628,7 +628,7 @@ public class RoomTreaSureDialog extends BottomSheetDialog implements View.OnClic
         public ItemSpacingDecoration(int spacing) {
             this.spacing = spacing;
             // Reads the app language once, at construction, like the dialog.
-            String lang = MultiLanguages.getAppLanguage(BasicConfig.INSTANCE.getAppContext());
+            java.util.Locale lang = MultiLanguages.getAppLanguage(BasicConfig.INSTANCE.getAppContext());
             isRtl = MultiLanguages.equalsLanguage(lang, Constants.LANG_AR);
         }
 
