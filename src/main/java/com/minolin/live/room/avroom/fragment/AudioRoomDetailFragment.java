@@ -1176,7 +1176,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !open);
             bean.setImgRes(!open ? R.mipmap.ic_plant_bean_msg_setting_enable : R.mipmap.ic_plant_bean_msg_setting_disable);
             // The function bean is changed in place, so the adapter must be told to redraw it.
-            dialog.getAdapter().notifyDataSetChanged();
+            dialog.getSettingAdapter().notifyDataSetChanged();
         } else if (RoomFunctionEnum.ROOM_PIG_FIGHT == bean.getFunctionType()) {
             if (AvRoomDataManager.get().getRoomInfo() != null) {
                 // Flips the room's pig-fight setting: 1 turns it off, anything else turns it on.
@@ -1196,7 +1196,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     public void onRoomInputClick() {
         RoomFunctionDialog dialog =
                 new RoomFunctionDialog(mContext);
-        dialog.setOnFunctionClickListener(functionBean -> handleRoomFunction(dialog, functionBean));
+        dialog.setListener(functionBean -> handleRoomFunction(dialog, functionBean));
         dialog.show();
         if (AvRoomDataManager.get().getRoomInfo() != null) {
             List<RoomFunctionEnum> functions = new ArrayList<>();

@@ -309,7 +309,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !isOpen);
             data.setImgRes(!isOpen ? R.mipmap.ic_plant_bean_msg_setting_enable : R.mipmap.ic_plant_bean_msg_setting_disable);
             // The item's icon changed in place, so the dialog list must be redrawn.
-            dialog.getAdapter().notifyDataSetChanged();
+            dialog.getSettingAdapter().notifyDataSetChanged();
         } else if (RoomFunctionEnum.ROOM_PRIVATE_CHAT == data.getFunctionType()) {
             RoomChatActivity.start(getContext());
         }
@@ -319,7 +319,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
     @Override
     public void onRoomInputClick() {
         RoomFunctionDialog functionDialog = new RoomFunctionDialog(mContext);
-        functionDialog.setOnFunctionClickListener(roomFunction -> {
+        functionDialog.setListener(roomFunction -> {
             handleFunctionClick(functionDialog, roomFunction);
         });
         functionDialog.show();

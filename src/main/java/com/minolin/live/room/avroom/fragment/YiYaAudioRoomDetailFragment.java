@@ -663,7 +663,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                     "" + AvRoomDataManager.get().getRoomInfo().getRoomId(), "", "1");
         }
         if (functionDialog != null) {
-            functionDialog.refreshFunctions();
+            functionDialog.reloadFunctions();
         }
     }
 
@@ -726,27 +726,27 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         // on a mic and 6 off it.
         if (getPresenter().getCurrentMember() != null) {
             if (AvRoomDataManager.get().isRoomOwner()) {
-                functionDialog.setMode(1);
+                functionDialog.setRoomType(1);
             } else {
                 if (AvRoomDataManager.get().isRoomAdmin()) {
 
                     if (getPresenter().isOnMic(CoreManager.getCore(IAuthCore.class).getCurrentUid())) {
-                        functionDialog.setMode(3);
+                        functionDialog.setRoomType(3);
                     } else {
-                        functionDialog.setMode(4);
+                        functionDialog.setRoomType(4);
                     }
 
                 } else {
                     if (getPresenter().isOnMic(CoreManager.getCore(IAuthCore.class).getCurrentUid())) {
-                        functionDialog.setMode(5);
+                        functionDialog.setRoomType(5);
                     } else {
-                        functionDialog.setMode(6);
+                        functionDialog.setRoomType(6);
                     }
                 }
             }
         }
 
-        functionDialog.setOnFunctionClickListener(this::handleFunctionClick);
+        functionDialog.setListener(this::handleFunctionClick);
 
         functionDialog.show();
 
@@ -778,16 +778,16 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             functionDialog.filterFunctions(functionEnums);
 
         } else {
-            functionDialog.refreshFunctions();
+            functionDialog.reloadFunctions();
         }
     }
 
     public void showEffectDialog() {
         // Mode 9 is the mode this menu uses for effects. The list is refreshed after the dialog is
         // shown.
-        functionDialog.setMode(9);
+        functionDialog.setRoomType(9);
         functionDialog.show();
-        functionDialog.refreshFunctions();
+        functionDialog.reloadFunctions();
     }
 
     @Override
@@ -897,7 +897,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 CoreManager.getCore(IAVRoomCore.class).changeRoomMsgFilter(roomInfo.getType(), AvRoomDataManager.get().isRoomOwner(), 1, ticket, uid);
             }
 
-            functionDialog.getAdapter().notifyDataSetChanged();
+            functionDialog.getSettingAdapter().notifyDataSetChanged();
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_FEEDBACK) {//意见反馈
             startActivity(new Intent(context, FeedbackActivity.class));
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_QUIT) {//退出房间
@@ -930,7 +930,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             boolean open = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", Boolean.TRUE);
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !open);
             functionBean.setImgRes(open ? R.mipmap.ic_plant_bean_msg_setting_disable : R.mipmap.ic_plant_bean_msg_setting_enable);
-            functionDialog.getAdapter().notifyDataSetChanged();
+            functionDialog.getSettingAdapter().notifyDataSetChanged();
         } else if (RoomFunctionEnum.ROOM_PIG_FIGHT == functionBean.getFunctionType()) {
             // nothing to do here
         } else if (RoomFunctionEnum.ROOM_REMOVE_CHARM == functionBean.getFunctionType()) {
@@ -988,7 +988,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             } else {
                 functionBean.setImgRes(R.drawable.icon_remote_mute_close);
             }
-            functionDialog.getAdapter().notifyDataSetChanged();
+            functionDialog.getSettingAdapter().notifyDataSetChanged();
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_TO_EXCHANGE) {
             startActivity(new Intent(context, ExchangeGoldActivity.class));
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_MICRO_MODE) {
@@ -1057,12 +1057,12 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             // off when the setting was on.
             boolean open = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", Boolean.TRUE);
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", !open);
-            functionDialog.refreshFunctions();
+            functionDialog.reloadFunctions();
             SingleToast.showShort(getActivity().getString(open ? R.string.gift_effect_off_toast : R.string.gift_effect_on_toast));
         } else if (RoomFunctionEnum.ROOM_EFFECT_CAR == functionBean.getFunctionType()) {
             boolean open = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", Boolean.TRUE);
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", !open);
-            functionDialog.refreshFunctions();
+            functionDialog.reloadFunctions();
             SingleToast.showShort(getActivity().getString(open ? R.string.vehicle_effect_off_toast : R.string.vehicle_effect_on_toast));
         } else if (RoomFunctionEnum.ROOM_CLEAN_PUBLIC == functionBean.getFunctionType()) {
             RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();

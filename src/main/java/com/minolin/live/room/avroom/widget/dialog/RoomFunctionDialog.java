@@ -531,6 +531,9 @@ public class RoomFunctionDialog extends Dialog implements View.OnClickListener,
   public interface OnFunctionSelectListener {
     void onFunctionClick(RoomFunctionBean bean);
 
-    void onGameClick(RoomFunctionBean bean);
+    /** Game entries; a listener that handles no game on its own takes them as functions. */
+    default void onGameClick(RoomFunctionBean bean) {
+      onFunctionClick(bean);
+    }
   }
 }
