@@ -119,13 +119,13 @@ import com.minolin.live.room.avroom.widget.LuckyGiftView;
 import com.minolin.live.room.avroom.widget.MessageView;
 import com.minolin.live.room.avroom.widget.UpperMic;
 import com.minolin.live.room.avroom.widget.YiYaAudioMicroView;
-import com.minolin.live.room.avroom.widget.dialog.BoxRewardDialog;
+import com.minolin.live.room.avroom.widget.dialog.RoomTreasureResultDialog;
 import com.minolin.live.room.avroom.widget.dialog.LaunchCPKDialog;
 import com.minolin.live.room.avroom.widget.dialog.RoomFunctionDialog;
-import com.minolin.live.room.avroom.widget.dialog.RoomGameDialog;
+import com.minolin.live.room.avroom.widget.dialog.GameListDialog;
 import com.minolin.live.room.avroom.widget.dialog.RoomMicroModeDialog;
 import com.minolin.live.room.avroom.widget.dialog.TimeCountDownDialog;
-import com.minolin.live.room.avroom.widget.dialog.TreasureBoxDialog;
+import com.minolin.live.room.avroom.widget.dialog.RoomTreaSureDialog;
 import com.minolin.live.room.gift.GiftSelector;
 import com.minolin.live.room.presenter.AudioRoomDetailPresenter;
 import com.minolin.live.room.presenter.IAudioRoomDetailView;
@@ -229,9 +229,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     @BindView(R.id.iv_timer_count)
     TextView ivTimeCount;
 
-    private RoomGameDialog contributorDialog;
-    private TreasureBoxDialog treasureDialog;
-    private BoxRewardDialog boxRewardDialog;
+    private GameListDialog contributorDialog;
+    private RoomTreaSureDialog treasureDialog;
+    private RoomTreasureResultDialog boxRewardDialog;
     /**
      * Timestamp of the last treasure update that was applied; starts at 0.
      */
@@ -465,9 +465,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         ivFollow.setEnabled(false);
         giftView.setSmallGift(true);
         updateUnreadStatus();
-        contributorDialog = new RoomGameDialog(getContext());
-        treasureDialog = new TreasureBoxDialog(getContext());
-        boxRewardDialog = new BoxRewardDialog(getContext());
+        contributorDialog = new GameListDialog(getContext());
+        treasureDialog = new RoomTreaSureDialog(getContext());
+        boxRewardDialog = new RoomTreasureResultDialog(getContext());
         functionDialog = new RoomFunctionDialog(context);
         microModeDialog = new RoomMicroModeDialog(context);
         onlineAdapter = new OnlineUserAdapter();
@@ -646,7 +646,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     private void showBoxReward(List list) {
-        boxRewardDialog.setRewards(list);
+        boxRewardDialog.showRewards(list);
     }
 
     @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)

@@ -1,0 +1,43 @@
+package com.minolin.live.room.avroom.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * The room's chat page: a view on top (the gift bag) over the page's background view (the chat
+ * input). The room screen hands both in; they are placed when the page is created.
+ */
+public class ChatRoomFragment extends Fragment {
+    private View topView;
+    private View backgroundView;
+
+    public static ChatRoomFragment newInstance() {
+        return new ChatRoomFragment();
+    }
+
+    public void setTopView(View topView) {
+        this.topView = topView;
+    }
+
+    public void setBackgroundView(View backgroundView) {
+        this.backgroundView = backgroundView;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        NormalRoomFragment.addDetached(root, backgroundView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        NormalRoomFragment.addDetached(root, topView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return root;
+    }
+}
