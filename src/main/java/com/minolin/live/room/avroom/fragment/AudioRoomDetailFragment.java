@@ -822,7 +822,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 msgView.setVisibility(View.VISIBLE);
                 msgView.setOnViewClickListener(giftMsgClickListener);
             }
-            msgView.addGiftMessage(isSpecialGift, giftReceiveInfo);
+            msgView.showGiftMsg(isSpecialGift, giftReceiveInfo);
         }
     }
 
@@ -831,9 +831,9 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         int count = CoreManager.getCore(IIMMessageCore.class).queryUnreadMsg();
         // Any unread count above zero shows the mark.
         if (count > 0) {
-            bottomView.showUnreadMark(true);
+            bottomView.setMsgMarkVisible(true);
         } else {
-            bottomView.showUnreadMark(false);
+            bottomView.setMsgMarkVisible(false);
         }
     }
 

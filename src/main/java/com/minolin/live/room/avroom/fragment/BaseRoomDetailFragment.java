@@ -479,9 +479,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                             carEffectPlaying = false;
                             tryPlayComeEffect(comeInfo);
                         } else {
-                            getGiftView().playCarEffect(carImgUrl, carMp4Url, GiftEffectView.giftId, new ComingMsgView.CarEffectListener() {
+                            getGiftView().playGiftEffect(carImgUrl, carMp4Url, GiftEffectView.giftId, new ComingMsgView.OnAnimStateListener() {
                                 @Override
-                                public void onEffectFinished(boolean finished) {
+                                public void onAnimStateChanged(boolean finished) {
                                     carEffectPlaying = finished;
                                     tryPlayComeEffect(comeInfo);
                                 }
@@ -494,7 +494,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 if (comeInfo.getVipLevel() > 0) {
                     vipEffectPlaying = true;
                     getComingMsgView().setupView(comeInfo);
-                    getComingMsgView().playAnimation(new Animator.AnimatorListener() {
+                    getComingMsgView().show(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
                             getComingMsgView().setVisibility(View.VISIBLE);
@@ -588,9 +588,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
 
     public void refreshMicState() {
         if (getMvpPresenter().isOnMic()) {
-            getBottomView().showOnMicState();
+            getBottomView().showMicControls();
         } else {
-            getBottomView().showOffMicState();
+            getBottomView().hideMicControls();
         }
         updateMicButtons();
         updateRemoteMuteState();
@@ -1377,7 +1377,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 // input and clears the message list.
                 setInputMsgEnabled(roomEvent.getPublicChatSwitch() == 0);
                 if (roomEvent.getPublicChatSwitch() == 1) {
-                    getInputMsgView().hideInput();
+                    getInputMsgView().dismiss();
                     getMessageView().clearMessages();
                 }
                 break;
@@ -1454,7 +1454,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                     getInputMsgView().setInputText("");
                 } else {
                     getMvpPresenter().sendBarrage(message);
-                    getInputMsgView().resetInput();
+                    getInputMsgView().setInputText("");
                 }
             }
         });
@@ -1482,7 +1482,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         switch (resCode) {
             case 200:
                 getInputMsgView().setInputText("");
-                getInputMsgView().setFreeBarrages(freeBarrage);
+                getInputMsgView().updateBubbleState(freeBarrage > 0);
                 break;
             case 100702:
                 showNoBalanceDialog();
@@ -1569,8 +1569,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 return;
             }
             getInputMsgView().setVisibility(View.VISIBLE);
-            getInputMsgView().showInput();
-            getInputMsgView().showSoftInput();
+            getInputMsgView().requestInputFocus();
+            getInputMsgView().showKeyboardDelayed();
         }
 
         @Override

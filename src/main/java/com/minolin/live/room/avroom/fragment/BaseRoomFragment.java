@@ -154,7 +154,7 @@ public class BaseRoomFragment extends BaseFragment {
      */
     private final Runnable loginTimeoutRunnable = () -> {
         if (NIMNetEaseManager.get().nimRoomStatus != StatusCode.LOGINED) {
-            LiveRoomEnterHandle.getInstance().reenterRoom((Context) activityRef.get(), AvRoomDataManager.get().getRoomInfo());
+            LiveRoomEnterHandle.getInstance().enterRoom2((Context) activityRef.get(), AvRoomDataManager.get().getRoomInfo());
         }
     };
     private View coverView;
@@ -1886,16 +1886,16 @@ public class BaseRoomFragment extends BaseFragment {
             AvRoomDataManager.get().clearMemberComeInfo();
             return;
         }
-        if (!effectView.getComingMsgView1().isShowing()) {
+        if (!effectView.getComingMsgView1().isPlaying()) {
             if (AvRoomDataManager.get().getMemberComeSize() > 0) {
                 effectView.getComingMsgView1().setupView(AvRoomDataManager.get().getAndRemoveFirstMemberComeInfo());
-                effectView.getComingMsgView1().setAnimationListener(comingMsgListener1);
+                effectView.getComingMsgView1().show(comingMsgListener1);
             }
         }
-        if (!effectView.getComingMsgView2().isShowing()) {
+        if (!effectView.getComingMsgView2().isPlaying()) {
             if (AvRoomDataManager.get().getMemberComeSize() > 0) {
                 effectView.getComingMsgView2().setupView(AvRoomDataManager.get().getAndRemoveFirstMemberComeInfo());
-                effectView.getComingMsgView2().setAnimationListener(comingMsgListener2);
+                effectView.getComingMsgView2().show(comingMsgListener2);
             }
         }
     }

@@ -377,7 +377,7 @@ public class ReviewFragment extends BaseFragment {
         }
         switch (roomEvent.getEvent()) {
             case 20:
-                LiveRoomEnterHandle.getInstance().onRoomExit();
+                LiveRoomEnterHandle.getInstance().exitRoom();
                 finish();
                 break;
             case 38:

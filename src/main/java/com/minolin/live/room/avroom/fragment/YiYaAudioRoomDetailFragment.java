@@ -686,9 +686,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             return;
         // Any unread count above zero shows the dot.
         if (unreaded > 0) {
-            bottomView.showUnreadDot(true);
+            bottomView.setMsgMarkVisible(true);
         } else {
-            bottomView.showUnreadDot(false);
+            bottomView.setMsgMarkVisible(false);
         }
     }
 
@@ -1329,7 +1329,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             getGiftSelector().buildMemberList(AvRoomDataManager.get().mMicQueueMemberMap, uid, true);
         }
         getGiftSelector().showPanel();
-        getGiftView().onGiftPanelShow();
+        getGiftView().resetCombo();
     }
 
     private void showMicTip(int micNum) {
@@ -1989,7 +1989,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                         // exception inside this callback is swallowed, so a bad level or colour
                         // leaves the previous look in place.
                         String bgColor = AvRoomDataManager.get().mRoomBoxInfo.getBoxList().get(curLv - 1).getProgressColor();
-                        treasureProgressBar.setProgressColor(bgColor);
+                        treasureProgressBar.setSingleGradientColor(bgColor);
                     } catch (Exception e) {
                     }
 
@@ -2189,10 +2189,10 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             } else {
                 inputString = pushString;
             }
-            inputMsgView.setAtText(inputString, extension);
+            inputMsgView.setInputTextWithExtra(inputString, extension);
         } else {
             inputMsgView.setVisibility(View.VISIBLE);
-            inputMsgView.setAtText(pushString, extension);
+            inputMsgView.setInputTextWithExtra(pushString, extension);
             inputMsgView.showKeyboard();
         }
     }

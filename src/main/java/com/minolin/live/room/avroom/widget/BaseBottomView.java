@@ -2,14 +2,14 @@ package com.minolin.live.room.avroom.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 
 import com.minolin.live.room.avroom.other.BottomViewCommonListener;
 
 /**
  * 房间底部基础类
  */
-public abstract class BaseBottomView extends RelativeLayout {
+public abstract class BaseBottomView extends LinearLayout {
 
 
     public BaseBottomView(Context context) {
@@ -44,5 +44,11 @@ public abstract class BaseBottomView extends RelativeLayout {
 
     public void setMicBtnOpen(boolean open) {
 
+    }
+
+    public void showMicControls() {
+    }
+
+    public void hideMicControls() {
     }
 }

@@ -57,6 +57,11 @@ import kotlin.Unit;
  * 进房提示动画
  */
 public class ComingMsgView extends RelativeLayout {
+    /** Told when an entrance effect starts (true) or ends (false). */
+    public interface OnAnimStateListener {
+        void onAnimStateChanged(boolean playing);
+    }
+
     private SVGAImageView svgaView;
     private String nickText = "", avatarUrl = "";
     private View container;

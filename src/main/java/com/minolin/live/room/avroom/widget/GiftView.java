@@ -415,7 +415,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
         CoreManager.removeClient(this);
         receiveQueue.clear();
         giftEffectView.stopEffects();
-        comboGiftView.clear();
+        comboGiftView.stopAndHide();
         comboButton.reset();
         LogUtil.log("clear gift");
         msgHandler.removeMessages(0);

@@ -163,7 +163,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
         // other host the click does nothing.
         if (getContext() instanceof LiveRoomActivity) {
             ((LiveRoomActivity) getContext()).showFreeGiftDialog();
-            freeGiftEntranceView.onClicked();
+            freeGiftEntranceView.hideRedDot();
         }
     }
 
@@ -189,7 +189,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
 
     public void resetFreeGiftEntrance() {
         if (null != freeGiftEntranceView) {
-            freeGiftEntranceView.reset();
+            freeGiftEntranceView.release();
         }
     }
 
@@ -407,7 +407,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
             // Box levels are 1-based: level 1 reads entry 0 of the box list.
             if (treasureBoxLevel - 1 < AvRoomDataManager.get().mRoomBoxInfo.getBoxList().size()) {
                 String color = ((BoxListDTO) AvRoomDataManager.get().mRoomBoxInfo.getBoxList().get(treasureBoxLevel - 1)).getProgressColor();
-                treasureProgressBar.setProgressColor(color);
+                treasureProgressBar.setSingleGradientColor(color);
             }
             AvRoomDataManager.get().mRoomBoxInfo.setCurBoxLevel(treasureBoxLevel);
         }
