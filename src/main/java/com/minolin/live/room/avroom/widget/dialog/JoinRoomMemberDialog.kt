@@ -54,7 +54,7 @@ class JoinRoomMemberDialog(context: Context) : BaseBottomPopupView<RuleConfirmBi
          * Returns the sheet instance, already handed to Popup and shown.
          */
         fun show(context: Context) = JoinRoomMemberDialog(context).also {
-            Popup.Builder(context)
+            XPopup.Builder(context)
                     .asCustom(it)
                     .show()
         }

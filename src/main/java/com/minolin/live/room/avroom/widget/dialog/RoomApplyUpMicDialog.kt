@@ -65,7 +65,7 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
     companion object {
         fun show(context: Context) = RoomApplyUpMicDialog(context).also {
             // Each show builds a fresh sheet, and it is destroyed on dismiss.
-            Popup.Builder(context)
+            XPopup.Builder(context)
                     .isDestroyOnDismiss(true)
                     .asCustom(it)
                     .show()

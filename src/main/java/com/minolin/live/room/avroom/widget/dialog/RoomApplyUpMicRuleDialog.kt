@@ -21,7 +21,7 @@ class RoomApplyUpMicRuleDialog(context: Context) : BaseBottomPopupView<BgCloseBi
 
     companion object {
         fun show(context: Context) = RoomApplyUpMicRuleDialog(context).also {
-            Popup.Builder(context)
+            XPopup.Builder(context)
                 .asCustom(it)
                 .show()
         }

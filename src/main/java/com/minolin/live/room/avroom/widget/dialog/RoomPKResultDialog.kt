@@ -220,9 +220,9 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
                 val blueScore = blueTeam.pkScore
                 if (blueScore > 0) {
                     // Dividing only when blueScore is above zero avoids a zero divisor. For
-                    // example, red 30 and blue 20 give a ratio of 1.5, which is stored in L.
+                    // example, red 30 and blue 20 give a ratio of 1.5, the red bar's weight.
                     val barRate = (redScore / blueScore).toFloat()
-                    constraintParams?.L = barRate
+                    constraintParams?.horizontalWeight = barRate
                     // The smaller score picks the clamp range, and smaller scores get wider
                     // bounds. For example, red 5 and blue 100 give a ratio of 0.05, and min 5
                     // (<10) clamps it up to 0.2.
@@ -257,14 +257,14 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
                     }
                     // 按较小分数限制比例上下限
                     if (barRate < lowerLimit) {
-                        constraintParams?.L = lowerLimit
+                        constraintParams?.horizontalWeight = lowerLimit
                     } else if (barRate > upperLimit) {
-                        constraintParams?.L = upperLimit
+                        constraintParams?.horizontalWeight = upperLimit
                     }
                 } else if (redScore > 0) {
-                    constraintParams?.L = 5f
+                    constraintParams?.horizontalWeight = 5f
                 } else {
-                    constraintParams?.L = 1.0f
+                    constraintParams?.horizontalWeight = 1.0f
                 }
 
                 binding.redBar.layoutParams = constraintParams
@@ -272,7 +272,7 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
                 binding.tvBlueValue.text = scoreFormat.format(blueScore)
             } else {
                 // 空则为1：1
-                constraintParams?.L = 1.0f
+                constraintParams?.horizontalWeight = 1.0f
                 binding.redBar.layoutParams = constraintParams
                 binding.tvRedValue.text = "0"
                 binding.tvBlueValue.text = "0"
