@@ -1,5 +1,7 @@
 package com.minolin.live.room.avroom.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -82,6 +84,13 @@ public class RandomGiftRecordDetailActivity extends BaseMvpActivity<GiftRecordVi
         }
 
 
+    }
+
+    /** Opens the draws of one lucky-gift record. */
+    public static void start(Context context, String recordId) {
+        Intent intent = new Intent(context, RandomGiftRecordDetailActivity.class);
+        intent.putExtra("recordId", recordId);
+        context.startActivity(intent);
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.presenter.find.FindSquarePresenter;
 import com.minolin.live.presenter.find.IFindSquareView;
 import com.minolin.live.ui.home.adpater.MessageTabAdapter;
+import com.minolin.live.room.avroom.fragment.PrivateChatFragment;
 import com.minolin.live.ui.message.fragment.MessageListFragment;
 import com.minolin.live.ui.message.fragment.NoticeFragment;
 import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
@@ -232,6 +233,24 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
     private void selectTab(int position) {
         if (viewPager != null) {
             viewPager.setCurrentItem(position, false);
+        }
+    }
+
+    /** Opens the private chat with the account over the lists. */
+    public void openChat(String account) {
+        Bundle arguments = new Bundle();
+        arguments.putString("account", account);
+        PrivateChatFragment fragment = new PrivateChatFragment();
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.root_view, fragment, PrivateChatFragment.class.getSimpleName())
+                .commitAllowingStateLoss();
+    }
+
+    public void closePrivateChat() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(PrivateChatFragment.class.getSimpleName());
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 

@@ -1149,7 +1149,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 isPermitRoom = AvRoomDataManager.get().getRoomInfo()
                         .getIsPermitRoom();
             }
-            RoomSettingActivity.start(getContext(), isPermitRoom);
+            RoomSettingActivity.launch(getContext(), isPermitRoom);
 
         } else if (bean.getFunctionType() == RoomFunctionEnum.ROOM_PLAY_MUSIC) {
             // Music can only be opened while the room owner is on the mic.
@@ -1226,7 +1226,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             dialog.updateFunctions(functions);
         } else {
             // Without room info the dialog keeps its default function set.
-            dialog.showDefaultFunctions();
+            dialog.reloadFunctions();
         }
     }
 

@@ -230,7 +230,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         // The lucky gift view may be absent, while the other views are released without a null
         // check.
         if (getLuckyGiftView() != null) {
-            getLuckyGiftView().release();
+            getLuckyGiftView().reset();
         }
         // The listener field is cleared after release, so a later onSetListener would hand null to
         // the bottom view.
@@ -1460,7 +1460,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         });
         getBottomView().setBottomViewCommonListener(bottomViewListener);
         getRoomActionView().setOnClickListener(this::onViewClick);
-        getMessageView().getAdapter().setRoomMessageListener(messageViewListener);
+        getMessageView().getAdapter().setListener(messageViewListener);
         getUpperMicView().setSvgaListener(new UpperMic.SvgaListener(){
 
             @Override

@@ -142,7 +142,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
                     break;
                 case 66:
                     if (getMicroView() instanceof VideoMicroView) {
-                        ((VideoMicroView) getMicroView()).updateMicListView();
+                        ((VideoMicroView) getMicroView()).refreshView(-2);
                     }
                     break;
                 case 90:
@@ -329,7 +329,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
             return;
         }
         SpecialDiscountDialog specialDiscountDialog = new SpecialDiscountDialog();
-        specialDiscountDialog.setDiscountDialogListener(discountDismissListener);
+        specialDiscountDialog.setListener(discountDismissListener);
         specialDiscountDialog.show(fragmentManager, VideoRoomDetailFragment.class.getSimpleName());
     }
 

@@ -323,7 +323,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
             handleFunctionClick(functionDialog, roomFunction);
         });
         functionDialog.show();
-        functionDialog.loadData();
+        functionDialog.reloadFunctions();
     }
 
     /**

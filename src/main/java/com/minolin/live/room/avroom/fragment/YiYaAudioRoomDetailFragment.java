@@ -752,7 +752,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
 
         if (AvRoomDataManager.get().getRoomInfo() != null) {
 
-            // Collects the entries handed to filterFunctions. CPK is added unless charmEnable is
+            // Collects the entries handed to updateFunctions. CPK is added unless charmEnable is
             // 2. PIG_FIGHT is added when no type-2 game exists or it is closed. RED_PACKET is
             // added when the config flag is "1". Without room info the full list is refreshed
             // instead.
@@ -775,7 +775,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 }
             }
 
-            functionDialog.filterFunctions(functionEnums);
+            functionDialog.updateFunctions(functionEnums);
 
         } else {
             functionDialog.reloadFunctions();
@@ -910,7 +910,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             if (AvRoomDataManager.get().getRoomInfo() != null) {
                 permit = AvRoomDataManager.get().getRoomInfo().getIsPermitRoom();
             }
-            RoomSettingActivity.start(getContext(), permit);
+            RoomSettingActivity.launch(getContext(), permit);
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_PLAY_MUSIC) {
             if (AvRoomDataManager.get().isOwnerOnMic()) {
                 openMusicPlayer();
@@ -992,7 +992,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_TO_EXCHANGE) {
             startActivity(new Intent(context, ExchangeGoldActivity.class));
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_MICRO_MODE) {
-            microModeDialog.setModeChangeListener(new RoomMicroModeDialog.ModeChangeListener() {
+            microModeDialog.setModeListener(new RoomMicroModeDialog.ModeChangeListener() {
                 @Override
                 public void onModeSelected(int modeType) {
                     // Read before the grid changes size, for the same reason as in updateMicNum.
@@ -1009,7 +1009,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             if (atBottom) {
                                 getMessageView().scrollToBottom();
                             }
-                            microModeDialog.setPreview(captureMicView());
+                            microModeDialog.setPreviewBitmap(captureMicView());
                         }
                     }, 1000);
                 }
@@ -1024,7 +1024,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             });
             microModeDialog.show();
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_MICRO_MODE) {
-            microModeDialog.setModeChangeListener(new RoomMicroModeDialog.ModeChangeListener() {
+            microModeDialog.setModeListener(new RoomMicroModeDialog.ModeChangeListener() {
                 @Override
                 public void onModeSelected(int modeType) {
                     boolean atBottom = getMessageView().isAtBottom();
@@ -1036,7 +1036,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             if (atBottom) {
                                 getMessageView().scrollToBottom();
                             }
-                            microModeDialog.setPreview(captureMicView());
+                            microModeDialog.setPreviewBitmap(captureMicView());
                         }
                     }, 1000);
                 }

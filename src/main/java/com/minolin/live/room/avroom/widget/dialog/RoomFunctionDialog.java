@@ -204,6 +204,24 @@ public class RoomFunctionDialog extends Dialog implements View.OnClickListener,
     refreshTabs();
   }
 
+  /**
+   * The tools page shows the given functions in place of the room type's own tools; the settings
+   * and party entries stay.
+   */
+  public void updateFunctions(List<RoomFunctionEnum> functions) {
+    if (functionProvider == null) {
+      functionProvider = new FunctionProvider();
+    }
+    toolFunctions = new ArrayList<>();
+    for (RoomFunctionEnum function : functions) {
+      toolFunctions.add(functionProvider.buildFunctionBean(function));
+    }
+    if (toolsAdapter != null) {
+      toolsAdapter.setNewData(toolFunctions);
+    }
+    refreshTabs();
+  }
+
   @Override
   public void show() {
     try {
