@@ -212,7 +212,7 @@ public class RoomTravelDialog extends BaseDialogFragment {
                     } else if (response.getCode() == 2112) {
                         ImgDialog imgDialog = new ImgDialog();
                         imgDialog.showWithMode(getFragmentManager(),2);
-                        imgDialog.setOnConfirmListener(new ImgDialog.ImgDialogListener() {
+                        imgDialog.setOnConfirmListener(new ImgDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 dismiss();
