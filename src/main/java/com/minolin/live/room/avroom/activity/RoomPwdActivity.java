@@ -70,7 +70,7 @@ public class RoomPwdActivity extends BaseActivity {
                 @Override
                 public void onConfirm(String password) {
                     getDialog().showProgressDialog(RoomPwdActivity.this, getString(R.string.entering_the_room), true, false, null);
-                    LiveRoomEnterHandle.getInstance().enterRoom(RoomPwdActivity.this, roomId, password, new RequestCallback2<Object>() {
+                    LiveRoomEnterHandle.getInstance().fetchRoomInfo(RoomPwdActivity.this, roomId, password, new RequestCallback2<Object>() {
 
                         @Override
                         public void onSuccess(String msg, Object data) {
