@@ -48,7 +48,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
      */
     private SpecialDiscountDialog.DiscountDialogListener discountDismissListener = new SpecialDiscountDialog.DiscountDialogListener() {
         @Override
-        public void onDismiss() {
+        public void onLimitReached() {
             if (getDiscountButton() != null) {
                 getDiscountButton().setVisibility(View.GONE);
             }

@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RequiresPresenter(RoomPresenter2.class)
-public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPresenter2> {
+public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
 
     @BindView(R.id.iv_close)
     ImageView iv_close;
