@@ -32,7 +32,7 @@ public class LiveRoomOwnerFinishFragment extends BaseFragment {
     private RoomRequestService roomApi;
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_live_room_finish;
     }
 

@@ -269,7 +269,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_audio_room_detail;
     }
 

@@ -267,7 +267,7 @@ public class ReviewFragment extends BaseFragment {
     }
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.room_review_fragment;
     }
 

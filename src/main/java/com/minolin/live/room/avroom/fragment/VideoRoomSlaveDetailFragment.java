@@ -173,7 +173,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
     SVGAImageView svgaLuckyBoxActivate;
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_video_slave_room_detail;
     }
 

@@ -395,7 +395,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_audio_room;
     }
 
