@@ -314,7 +314,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
                 clickedUid = "" + (((CommonFaceAttachment) customAttachment).getUid());
             } else if (customAttachment.getFirst() == 47) {
                 if (v.getId() == R.id.iv_picture && listener != null) {
-                    listener.onPictureClick(((PictureMsgAttachment) customAttachment).url);
+                    listener.onTextEvent(((PictureMsgAttachment) customAttachment).url);
                     return;
                 }
             }
@@ -324,7 +324,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
         }
         if (!TextUtils.isEmpty(clickedUid) && !clickedUid.equals("0")) {
             if (listener != null) {
-                listener.onUserClick(Long.valueOf(clickedUid));
+                listener.onIdEvent(Long.valueOf(clickedUid));
             }
         }
     }
