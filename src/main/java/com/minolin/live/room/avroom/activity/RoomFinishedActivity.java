@@ -118,7 +118,7 @@ public class RoomFinishedActivity extends BaseActivity {
             return;
         }
 
-        LiveRoomActivity.start(this, roomListBean.getUid());
+        LiveRoomActivity.openRoom(this, roomListBean.getUid());
     }
 
 

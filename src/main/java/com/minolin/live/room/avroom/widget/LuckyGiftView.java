@@ -375,7 +375,7 @@ public class LuckyGiftView extends FrameLayout {
                 if (roomUid == AvRoomDataManager.get().getRoomOwnerUid()) {
                     if (AvRoomDataManager.get().isMinimize() && AvRoomDataManager.get().getRoomInfo() != null &&
                             getContext() != null) {
-                        LiveRoomActivity.start(getContext(), AvRoomDataManager.get().getRoomInfo());
+                        LiveRoomActivity.enterRoom(getContext(), AvRoomDataManager.get().getRoomInfo());
                     }
                 } else {
                     EventBus.getDefault().post(new RoomEvent().setEvent(21).setRoomUid(roomUid));
