@@ -448,7 +448,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
     }
 
     @Override
-    public void onItemDeleteClick(int position) {
+    public void onDeleteClick(int position) {
 
     }
 
