@@ -966,7 +966,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
     private void onShareClick(View view) {
-        showShareDialog();
+        showProgressDialog();
     }
 
     private void onCloseClick(View view) {
@@ -1111,7 +1111,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             AvRoomDataManager.get().setMinimize(true);
             getActivity().finish();
         } else if (bean.getFunctionType() == RoomFunctionEnum.ROOM_SHARE) {
-            showShareDialog();
+            showProgressDialog();
         } else if (bean.getFunctionType() == RoomFunctionEnum.ROOM_PUBLIC_ENABLE) {
             String userID = "";
             long userIdentied = 0;

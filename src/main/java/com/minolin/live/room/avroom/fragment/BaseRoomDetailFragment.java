@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.load.DecodeFormat;
@@ -124,6 +125,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         implements RoomView,
         TakePhoto.TakeResultListener,
         InvokeListener {
+
+    protected final String TAG = getClass().getSimpleName();
 
     private boolean vipEffectPlaying;
     private boolean arbitrarilyShowing;
@@ -856,8 +859,12 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         showActionBanners(null);
     }
 
-    private void showUserInfoDialog(long uid) {
+    protected void showUserInfoDialog(long uid) {
         YiYaUserInfoDialog.newInstance(uid).setListener(userInfoDialogListener).show(getChildFragmentManager(), null);
+    }
+
+    protected void showDialogFragment(DialogFragment dialog) {
+        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
     }
 
     private YiYaUserInfoDialog.UserInfoDialogListener userInfoDialogListener = new YiYaUserInfoDialog.UserInfoDialogListener() {

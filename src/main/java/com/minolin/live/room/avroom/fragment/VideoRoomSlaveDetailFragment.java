@@ -250,7 +250,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
     private void onViewClick(View view) {
         ListDataDialog listDataDialog = ListDataDialog.newInstance(getActivity(), true);
         listDataDialog.setListener(onlineUserListener);
-        showDialog(listDataDialog);
+        showDialogFragment(listDataDialog);
         Log.i(TAG, "onSetListener: " + ll_contribute.getBottom());
     }
 
@@ -298,7 +298,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
             Intent intent = new Intent(mContext, FeedbackActivity.class);
             startActivity(intent);
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_SHARE) {
-            showShareDialog();
+            showProgressDialog();
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_QUIT) {
             // Leaves the room before closing the screen.
             getMvpPresenter().exitRoom(null);
@@ -593,7 +593,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
         // Dismisses any earlier status dialog before the new one is shown and tracked.
         onRoomStateUpdate();
         BaseDialogFragment dialog = LianMicroStatusDialog.newInstance(status, dialogListener);
-        showDialog(dialog);
+        showDialogFragment(dialog);
         lianMicroDialog = dialog;
     }
 

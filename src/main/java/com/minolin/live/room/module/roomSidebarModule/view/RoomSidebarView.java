@@ -189,7 +189,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
 
     public void resetFreeGiftEntrance() {
         if (null != freeGiftEntranceView) {
-            freeGiftEntranceView.release();
+            freeGiftEntranceView.reset();
         }
     }
 
