@@ -972,14 +972,14 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     private void onCloseClick(View view) {
         // Quitting calls exitRoom before finishing. Minimizing only sets the minimize flag, so the
         // room is left as minimized rather than exited.
-        ActionSheetItem quitItem = new ActionSheetItem("退出房间",new ActionSheetItem.ActionClickListener() {
+        ActionSheetItem quitItem = new ActionSheetItem("退出房间",new ActionSheetItem.ClickAction() {
             @Override
             public void onClick() {
                 getMvpPresenter().exitRoom(null);
                 getActivity().finish();
             }
         });
-        ActionSheetItem minimizeItem = new ActionSheetItem("最小化",new ActionSheetItem.ActionClickListener() {
+        ActionSheetItem minimizeItem = new ActionSheetItem("最小化",new ActionSheetItem.ClickAction() {
             @Override
             public void onClick() {
                 // 最小化房间
@@ -987,7 +987,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 getActivity().finish();
             }
         });
-        ActionSheetItem ActionSheetItem = new ActionSheetItem("举报",new ActionSheetItem.ActionClickListener() {
+        ActionSheetItem ActionSheetItem = new ActionSheetItem("举报",new ActionSheetItem.ClickAction() {
             // These four methods shadow the fragment's own methods of the same names. The lambdas
             // in onClick below call these copies.
             void reportPolitics() {

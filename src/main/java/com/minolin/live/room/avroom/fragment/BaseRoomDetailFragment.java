@@ -1126,13 +1126,13 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
     }
 
     private void showPhotoSourceDialog() {
-        ActionSheetItem photoItem = new ActionSheetItem(getString(R.string.takephoto), new ActionSheetItem.ActionCallback() {
+        ActionSheetItem photoItem = new ActionSheetItem(getString(R.string.takephoto), new ActionSheetItem.ClickAction() {
             @Override
             public void onClick() {
                 checkCameraPermission();
             }
         });
-        ActionSheetItem albumItem = new ActionSheetItem(getString(R.string.album), new ActionSheetItem.ActionCallback() {
+        ActionSheetItem albumItem = new ActionSheetItem(getString(R.string.album), new ActionSheetItem.ClickAction() {
             @Override
             public void onClick() {
                 CompressConfig compressConfig = new CompressConfig.Builder().create();
