@@ -178,7 +178,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         if (binding != null) {
             binding.cpExpView.release()
             binding.specialExpView.release()
-            binding.customGiftProgView.release()
+            binding.customGiftProgressView.release()
             binding.agencyBanner.destroy()
         }
         // The listener lives in the companion, so it would otherwise outlive this instance.
@@ -287,7 +287,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                         mCurrentGift = getCurrentFragment()!!.getSelectedGift()
                     }
                     if (mCurrentGift != null) {
-                        binding.customGiftProgView.loadProgress(getGiftPage(), mCurrentGift!!.giftId)
+                        binding.customGiftProgressView.loadProgress(getGiftPage(), mCurrentGift!!.giftId)
                     }
                 }
                 10 -> {
@@ -463,8 +463,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 val messageTime: Long = event.customGiftProgInfo.messageTime
                 // Messages that are not newer than the last one shown are ignored, so an older
                 // push cannot overwrite newer progress.
-                if (messageTime > binding.customGiftProgView.lastMessageTime) {
-                    binding.customGiftProgView.updateProgInfo(
+                if (messageTime > binding.customGiftProgressView.lastMessageTime) {
+                    binding.customGiftProgressView.updateProgInfo(
                         getGiftPage(),
                         event.customGiftProgInfo,
                         true
@@ -488,8 +488,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     if (binding == null) {
                         return
                     }
-                    binding.customGiftProgView.setProgInfo(event.giftPage, CustomGiftProgInfo())
-                    binding.customGiftProgView.setExpPreview(0L)
+                    binding.customGiftProgressView.setProgInfo(event.giftPage, CustomGiftProgInfo())
+                    binding.customGiftProgressView.setExpPreview(0L)
                     return
                 }
             } else if (event.giftInfo == null) {
@@ -510,7 +510,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 }
             } else {
                 this.updateCustomGiftExp()
-                binding.customGiftProgView.loadProgress(
+                binding.customGiftProgressView.loadProgress(
                     getGiftPage(),
                     if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L
                 )
@@ -936,7 +936,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             val commonNavigator = CommonNavigator(context)
             commonNavigator.setReselectWhenLayout(false)
             commonNavigator.setAdapter(adapter)
-            binding.magicIndicator.setNavigator(commonNavigator)
+            binding.giftIndicator.setNavigator(commonNavigator)
             try {
                 val pagerAdapter = GiftPagerAdapter(this, context)
                 binding.viewPager.setSaveFromParentEnabled(false)
@@ -1324,7 +1324,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             }
             // The preview is the count times the number of recipients. For 7 gifts to 3 selected
             // members, it is 21.
-            binding.customGiftProgView.setExpPreview(giftCount * curUserCount)
+            binding.customGiftProgressView.setExpPreview(giftCount * curUserCount)
         }
     }
 
@@ -1411,7 +1411,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             binding.gamifyExpView.loadGiftExp(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
         } else if ((getGiftPage() == 5) || (getGiftPage() == 6)) {
             updateCustomGiftExp()
-            binding.customGiftProgView.loadProgress(getGiftPage(), if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
+            binding.customGiftProgressView.loadProgress(getGiftPage(), if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
         } else if (getGiftPage() == 10) {
             binding.agencyInfoView.loadAgencyInfo(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
         } else {
@@ -1503,10 +1503,10 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         context: Context?
     ) : FragmentStateAdapter(context as FragmentActivity) {
         /**
-         * Pages map one-to-one to indexes in dialog.fragments, so the list order is the tab order.
+         * Pages map one-to-one to indexes in dialog.mFragments, so the list order is the tab order.
          */
-        override fun createFragment(position: Int): Fragment = dialog.fragments[position]
-        override fun getItemCount(): Int = dialog.fragments.size
+        override fun createFragment(position: Int): Fragment = dialog.mFragments[position]
+        override fun getItemCount(): Int = dialog.mFragments.size
     }
 
     private class PageChangeListener(
@@ -1540,25 +1540,25 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             val companion = RoomGiftDialog
             // The page is stored on the companion rather than this instance, and later checks read
             // it back from there instead of using position.
-            companion.setCurrentPage(position)
+            companion.setGiftPage(position)
 
             binding.giftIndicator.onPageSelected(position)
 
-            LogUtil2.info("RoomGiftDialog", "onPageSelected page=${companion.getCurrentPage()}")
+            LogUtil2.info("RoomGiftDialog", "onPageSelected page=${companion.getGiftPage()}")
 
             // 默认显示，麦位头像列表页再隐藏
-            dialog.getAllInRoomView()?.visibility = View.VISIBLE
+            dialog.allRoomTv?.visibility = View.VISIBLE
 
             // 这几个页签显示麦位头像列表
-            when (companion.getCurrentPage()) {
+            when (companion.getGiftPage()) {
                 // Pages 2, 3, 7 and 8 show the mic avatar list. The icon follows the team
                 // selection, and red is checked before blue.
                 2, 3, 7, 8 -> {
-                    if (dialog.isRedTeamSelected()) {
+                    if (dialog.mRedTeamSelected) {
                         binding.tvGiftAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             R.drawable.selector_ic_red_team_all_mic, 0, R.drawable.ic_down_white, 0
                         )
-                    } else if (dialog.isBlueTeamSelected()) {
+                    } else if (dialog.mBlueTeamSelected) {
                         binding.tvGiftAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             R.drawable.selector_ic_blue_team_all_mic, 0, R.drawable.ic_down_white, 0
                         )
@@ -1569,41 +1569,41 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     }
                     // "All" stays selected only when the dialog was not in all-in-room mode and
                     // tvGiftAll is already selected; otherwise it is cleared.
-                    if (!dialog.isAllInRoom && binding.tvGiftAll.isSelected) {
-                        dialog.applyAllSelected(true)
+                    if (!dialog.mAllInRoom && binding.tvGiftAll.isSelected) {
+                        dialog.setAllSelected(true)
                     } else {
-                        dialog.applyAllSelected(false)
+                        dialog.setAllSelected(false)
                     }
                     binding.avatarList.visibility = View.VISIBLE
-                    dialog.getAllInRoomView()?.visibility = View.GONE
+                    dialog.allRoomTv?.visibility = View.GONE
                     binding.selectAllTips.visibility = View.GONE
                     // Reset only after isAllInRoom was read above, so the selection check still
                     // sees the previous value.
-                    dialog.setAllInRoom(false)
+                    dialog.mAllInRoom = false
                 }
             }
             // Page 11 uses consume type 2; every other page uses 1.
-            dialog.setConsumeType(if (companion.getCurrentPage() == 11) 2 else 1)
+            dialog.mGoldType = (if (companion.getGiftPage() == 11) 2 else 1)
 
             // Gifts are refreshed only once the pager is initialized and the current gift type has
             // at least one gift.
-            if (dialog.isPagerInitialized) {
+            if (dialog.inited) {
                 if (ListUtils.isNotEmpty(
-                        CoreManager.getCore(IGiftCore::class.java).getGiftInfosByType(true, companion.getCurrentGiftType())
+                        CoreManager.getCore(IGiftCore::class.java).getGiftInfosByType(true, companion.getGiftType())
                     )
                 ) {
-                    dialog.currentFragmentOf()?.refreshGifts()
+                    dialog.getCurrentFragment()?.refreshGifts()
                 }
             }
             // Null when there is no current fragment or nothing is selected. The banner and the
             // panels below must handle that.
-            dialog.currentGift = dialog.currentFragmentOf()?.getSelectedGift()
+            dialog.mCurrentGift = dialog.getCurrentFragment()?.getSelectedGift()
 
-            dialog.updateBannerFor(dialog.currentGift)
+            dialog.updateBanner(dialog.mCurrentGift)
 
             // Each branch shows exactly one info panel and hides the other five; any unlisted page
             // shows the level panel.
-            when (companion.getCurrentPage()) {
+            when (companion.getGiftPage()) {
                 1 -> {
                     binding.levelExpView.visibility = View.GONE
                     binding.specialExpView.visibility = View.GONE
@@ -1611,8 +1611,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     binding.customGiftProgressView.visibility = View.GONE
                     binding.agencyInfoView.visibility = View.GONE
                     binding.gamifyExpView.visibility = View.VISIBLE
-                    dialog.currentGift?.let { binding.gamifyExpView.loadGiftExp(it.giftId) }
-                    dialog.updateGamifyPreviewOf()
+                    dialog.mCurrentGift?.let { binding.gamifyExpView.loadGiftExp(it.giftId) }
+                    dialog.updateGamifyExp()
                 }
                 7 -> {
                     binding.levelExpView.visibility = View.GONE
@@ -1641,13 +1641,13 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     binding.customGiftProgressView.visibility = View.VISIBLE
                     // With no gift, the progress panel gets an empty CustomGiftProgInfo and a
                     // preview of 0.
-                    if (dialog.currentGift == null) {
-                        binding.customGiftProgressView.bindProgInfo(companion.getCurrentPage(), CustomGiftProgInfo())
+                    if (dialog.mCurrentGift == null) {
+                        binding.customGiftProgressView.bindProgInfo(companion.getGiftPage(), CustomGiftProgInfo())
                         binding.customGiftProgressView.setExpPreview(0)
                     } else {
-                        binding.customGiftProgressView.loadGiftProgress(companion.getCurrentPage(), dialog.currentGift!!.giftId)
+                        binding.customGiftProgressView.loadGiftProgress(companion.getGiftPage(), dialog.mCurrentGift!!.giftId)
                     }
-                    dialog.updateCustomGiftPreviewOf()
+                    dialog.updateCustomGiftExp()
                 }
                 10 -> {
                     binding.levelExpView.visibility = View.GONE
@@ -1657,8 +1657,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     binding.specialExpView.visibility = View.GONE
                     binding.agencyInfoView.visibility = View.VISIBLE
                     // Without a gift the agency panel is shown but nothing is loaded into it.
-                    if (dialog.currentGift != null) {
-                        binding.agencyInfoView.loadAgencyInfo(dialog.currentGift!!.giftId)
+                    if (dialog.mCurrentGift != null) {
+                        binding.agencyInfoView.loadAgencyInfo(dialog.mCurrentGift!!.giftId)
                     }
                 }
                 else -> {
@@ -1668,7 +1668,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     binding.cpExpView.visibility = View.GONE
                     binding.specialExpView.visibility = View.GONE
                     binding.agencyInfoView.visibility = View.GONE
-                    dialog.updateLevelPreviewOf()
+                    dialog.updateLevelExp()
                 }
             }
         }
