@@ -108,7 +108,7 @@ class SendLuckyBagView : ConstraintLayout, LuckyBagTabAdapter.TabClickListener {
         sendButton = rootView?.findViewById(R.id.btn_send)
 
         val numberView = LayoutInflater.from(context).inflate(R.layout.dialog_lucky_bag_number, null)
-        val numberList = numberView.findViewById<RecyclerView>(R.id.number_list)
+        val numberList = numberView.findViewById<RecyclerView>(R.id.number_list)!!
         // One popup, 60dp wide, serves both the count list and the countdown list.
         popupWindow = PopupWindow(
             numberView,

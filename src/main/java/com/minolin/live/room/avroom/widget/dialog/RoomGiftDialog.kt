@@ -763,7 +763,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         val adapter = GiftNumberAdapter(getContext(), true, nums)
         val view: View = LayoutInflater.from(getContext())
             .inflate(R.layout.dialog_gift_number_new, null)
-        val numberListView = view.findViewById<ListView>(R.id.giftnumber_list)
+        val numberListView = view.findViewById<ListView>(R.id.giftnumber_list)!!
         val width: Int = DisplayUtils.dimenResToPx(R.dimen.dp_60)
 
         mGiftNumPop = PopupWindow(view, width, ViewGroup.LayoutParams.WRAP_CONTENT, true)

@@ -192,7 +192,7 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
         }
         requesting = true
         micControlModel.lockMicPosition(micPosition, isLock, object :
-            RequestCallback2<SafeJsonObject> {
+            RequestCallback2<SafeJsonObject>() {
             override fun onSuccess(message: String?, response: SafeJsonObject?) {}
             override fun onFailure(code: Int, msg: String) {}
 

@@ -130,7 +130,7 @@ class RoomMicManageDialog : BaseCenterPopupView<RadioDialogBinding> {
                 roomInfo.giftEffectSwitch,
                 takeMic,
                 roomInfo.kickMemberTime,
-                object : RxNetClient.ResponseCallback<ServiceResult<RoomInfo?>?> {
+                object : RxNetClient.ResponseCallback<ServiceResult<RoomInfo?>?>() {
                     // On error the dialog stays open, so the user can retry.
                     override fun onError(e: Exception) {
                         SingleToast.showLong(e.message)
@@ -175,7 +175,7 @@ class RoomMicManageDialog : BaseCenterPopupView<RadioDialogBinding> {
             if (roomInfo != null) {
                 takeMic = roomInfo.takeMic
                 RoomSettingModel.getInstance().getTakeMicConfig(
-                        object : RxNetClient.ResponseCallback<SafeJsonObject> {
+                        object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                             override fun onError(exception: Exception) {
                                 exception.printStackTrace()
                             }

@@ -136,7 +136,7 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
     }
 
     private fun handleInvite(optType: String) {
-        PKModel.getInstance().handleInvite(optType, pkInviteInfo.inviteRoomUid, object : RequestCallback2<SafeJsonObject> {
+        PKModel.getInstance().handleInvite(optType, pkInviteInfo.inviteRoomUid, object : RequestCallback2<SafeJsonObject>() {
             // The dialog closes only on success; on failure it shows a toast and stays open while
             // the countdown keeps running.
             override fun onSuccess(message: String?, data: SafeJsonObject?) {

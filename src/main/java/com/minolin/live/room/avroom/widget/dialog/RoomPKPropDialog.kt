@@ -337,7 +337,7 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
         }
         val drawConfListBeanAdapter = GiftNumberAdapter(context, true, drawConfListDatas)
         val popupView = LayoutInflater.from(context).inflate(R.layout.dialog_gift_number_new, null)
-        val giftnumberList: ListView = popupView.findViewById(R.id.giftnumber_list)
+        val giftnumberList: ListView = popupView.findViewById<ListView>(R.id.giftnumber_list)!!
         val giftNumberListWidth = DisplayUtils.dimenResToPx(R.dimen.dp_107)
         // Focusable, with a background drawable set, so a touch outside or Back dismisses the
         // popup.

@@ -165,7 +165,7 @@ class RoomProfileFragment : BaseFragment() {
         // attention and clears the flag in both the room member and the profile. Nothing is sent
         // while curRoomId is 0 or less.
         if (AvRoomDataManager.get().curRoomId <= 0) return
-        attentionApi.cancelAttention(CoreManager.getCore(IAuthCore::class.java).currentUid, AvRoomDataManager.get().curRoomId, object : RequestCallback2<SafeJsonObject>{
+        attentionApi.cancelAttention(CoreManager.getCore(IAuthCore::class.java).currentUid, AvRoomDataManager.get().curRoomId, object : RequestCallback2<SafeJsonObject>(){
             override fun onSuccess(msg: String?, response: SafeJsonObject?) {
                 if (AvRoomDataManager.get().roomInfo != null && AvRoomDataManager.get().roomInfo.member != null) {
                     AvRoomDataManager.get().roomInfo.member.setAttentionRoomFlag(false)
@@ -199,7 +199,7 @@ class RoomProfileFragment : BaseFragment() {
         // both places. Nothing is sent without a room id.
         if (AvRoomDataManager.get().curRoomId <= 0) return
         attentionApi.attention(CoreManager.getCore(
-            IAuthCore::class.java).currentUid, AvRoomDataManager.get().curRoomId, object : RequestCallback2<Any>{
+            IAuthCore::class.java).currentUid, AvRoomDataManager.get().curRoomId, object : RequestCallback2<Any>(){
             override fun onSuccess(msg: String?, response: Any?) {
                 if (AvRoomDataManager.get().roomInfo != null && AvRoomDataManager.get().roomInfo.member != null) {
                     AvRoomDataManager.get().roomInfo.member.setAttentionRoomFlag(true)
