@@ -195,7 +195,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
                         // A state is restored only when this room started the invite or match;
                         // invites received from other rooms are ignored here.
                         if (AvRoomDataManager.get().roomOwnerUid
-                            == it.inviteRoomUid) {
+                            == it.inviteRoomUid.toLong()) {
                             pkMode = it.pkMode
                             // The time difference is divided by 1000 and truncated to whole
                             // seconds, e.g. 12,500 → 12. Only a positive remainder restores a
@@ -356,7 +356,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
         }
         binding?.let { vb ->
             vb.layoutMatching.pagViewCircle.addListener(object: NoOpPagListener() {
-                override fun onAnimationUpdate(pagView: PAGView) {
+                override fun onAnimationUpdate(pagView: PAGView?) {
                     super.onAnimationUpdate(pagView)
                     // Each time playback reaches frame 263, it jumps back to 26.5% progress. Only
                     // the part after that point repeats; the loop never restarts from frame 0.

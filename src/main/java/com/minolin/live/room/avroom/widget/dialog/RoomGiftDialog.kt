@@ -279,7 +279,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                         mCurrentGift = getCurrentFragment()!!.getSelectedGift()
                     }
                     if (mCurrentGift != null) {
-                        binding.gamifyExpView.loadGiftExp(mCurrentGift!!.giftId)
+                        binding.gamifyExpView.loadGiftExp(mCurrentGift!!.giftId.toLong())
                     }
                 }
                 5, 6 -> {
@@ -459,7 +459,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         }
         val binding = dialogBinding ?: return
         if ((getGiftPage() == 5 || getGiftPage() == 6) && event.customGiftProgInfo != null) {
-            if (mCurrentGift != null && mCurrentGift!!.giftId == event.customGiftProgInfo.giftId) {
+            if (mCurrentGift != null && mCurrentGift!!.giftId.toLong() == event.customGiftProgInfo.giftId.toLong()) {
                 val messageTime: Long = event.customGiftProgInfo.messageTime
                 // Messages that are not newer than the last one shown are ignored, so an older
                 // push cannot overwrite newer progress.
@@ -501,7 +501,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             val binding = this.dialogBinding ?: return
             if (getGiftPage() == 1) {
                 this.updateGamifyExp()
-                binding.gamifyExpView.loadGiftExp(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
+                binding.gamifyExpView.loadGiftExp(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId.toLong() else 0L)
             } else if (getGiftPage() != 5 && getGiftPage() != 6) {
                 if (getGiftPage() == 10) {
                     binding.agencyInfoView.loadAgencyInfo(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
@@ -562,7 +562,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         if (getGiftPage() == 1 && event.upgradeGiftList != null) {
             val size: Int = event.upgradeGiftList.size
             for (i in 0 until size) {
-                if (this.mCurrentGift != null && this.mCurrentGift!!.giftId == (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).giftId) {
+                if (this.mCurrentGift != null && this.mCurrentGift!!.giftId.toLong() == (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).giftId.toLong()) {
                     val upgradeGiftInfo: UpgradeGiftInfo = UpgradeGiftInfo()
                     upgradeGiftInfo.giftId =
                         (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).giftId
@@ -1408,7 +1408,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
 
         if (getGiftPage() == 1) {
             updateGamifyExp()
-            binding.gamifyExpView.loadGiftExp(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
+            binding.gamifyExpView.loadGiftExp(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId.toLong() else 0L)
         } else if ((getGiftPage() == 5) || (getGiftPage() == 6)) {
             updateCustomGiftExp()
             binding.customGiftProgressView.loadProgress(getGiftPage(), if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
@@ -1611,7 +1611,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     binding.customGiftProgressView.visibility = View.GONE
                     binding.agencyInfoView.visibility = View.GONE
                     binding.gamifyExpView.visibility = View.VISIBLE
-                    dialog.mCurrentGift?.let { binding.gamifyExpView.loadGiftExp(it.giftId) }
+                    dialog.mCurrentGift?.let { binding.gamifyExpView.loadGiftExp(it.giftId.toLong()) }
                     dialog.updateGamifyExp()
                 }
                 7 -> {
@@ -1645,7 +1645,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                         binding.customGiftProgressView.bindProgInfo(companion.getGiftPage(), CustomGiftProgInfo())
                         binding.customGiftProgressView.setExpPreview(0)
                     } else {
-                        binding.customGiftProgressView.loadGiftProgress(companion.getGiftPage(), dialog.mCurrentGift!!.giftId)
+                        binding.customGiftProgressView.loadGiftProgress(companion.getGiftPage(), dialog.mCurrentGift!!.giftId.toLong())
                     }
                     dialog.updateCustomGiftExp()
                 }

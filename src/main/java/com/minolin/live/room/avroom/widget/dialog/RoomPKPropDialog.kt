@@ -378,7 +378,7 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
                         if (data.isSuccess) {
                             // The cost is deducted from the locally held balance right away
                             // instead of waiting for a wallet refresh.
-                            CoreDispatcher.getCore(IPayCore::class.java).minusGold(data.data.gift.goldCost)
+                            CoreDispatcher.getCore(IPayCore::class.java).minusGold(data.data.gift.goldCost.toDouble())
                             // When the server reports the sender removed, the owner is hidden and
                             // the list rebuilt; removeAbsentMembers then drops selections for uids
                             // no longer listed.
@@ -399,7 +399,7 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
                                 // and re-evaluates the send button, e.g. max 5, cur 5 disables
                                 // sending.
                                 for (i in 0 until propAdapterLazy.value.data.size) {
-                                    if (propAdapterLazy.value.data[i].giftId == data.data.gift.giftId) {
+                                    if (propAdapterLazy.value.data[i].giftId.toLong() == data.data.gift.giftId.toLong()) {
                                         propAdapterLazy.value.data[i].curUseNum = data.data.curUseNum
                                         propAdapterLazy.value.data[i].maxUseNum = data.data.maxUseNum
                                         propAdapterLazy.value.notifyItemChanged(i)

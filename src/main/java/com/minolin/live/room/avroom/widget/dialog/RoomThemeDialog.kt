@@ -423,7 +423,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
             override fun onResponse(response: ServiceResult<List<RoomThemeTabInfo>>?) {
                 // With no room info the tab list is left empty and nothing further loads.
                 if (AvRoomDataManager.get().roomInfo == null) return
-                val temp = response?.data?.filter { it.themeId == AvRoomDataManager.get().roomInfo.themeId }
+                val temp = response?.data?.filter { it.themeId.toLong() == AvRoomDataManager.get().roomInfo.themeId.toLong() }
                 if (temp != null && temp.isNotEmpty()) {
                     tabAdapter.selectedThemeId = temp[0].themeId
                 } else {
