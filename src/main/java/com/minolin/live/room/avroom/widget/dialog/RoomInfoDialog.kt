@@ -197,7 +197,7 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
                     binding.memberCountText.text = "$curMemberNum/$tagMemberNum"
                     val items = ArrayList<String>()
                     items.add("badge")
-                    val tagInfoHashMap = HashMap<String, UserTagUtils.BadgeTagInfo>()
+                    val tagInfoHashMap = HashMap<String, Any>()
                     val badgeTagInfo = UserTagUtils.BadgeTagInfo()
                     badgeTagInfo.medals = roomProfile?.medalList
                     badgeTagInfo.width = DisplayUtils.dimenResToPx(R.dimen.dp_18)

@@ -194,7 +194,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
             // Tags are appended in list order: gender first, then country.
             tags.add("gender")
             tags.add("country")
-            val tagDatas: MutableMap<String?, Any?> = HashMap()
+            val tagDatas = HashMap<String, Any>()
             tagDatas["gender"] = item.mChatRoomMember.getGender()
             val countryTagInfo = UserTagUtils.CountryTagInfo()
             val regionInfo = RegionInfo()
