@@ -158,7 +158,7 @@ public class HeadlineActivity extends BaseActivity implements HeadlineIndicatorA
                     Field mSavedStates = FragmentStateAdapter.class.getDeclaredField("mSavedStates");
                     mSavedStates.setAccessible(true);
                     LongSparseArray savedStates = (LongSparseArray) mSavedStates.get(pagerAdapter);
-                    savedStates.a();
+                    savedStates.clear();
                 } catch (Exception e) {
                     LogUtil2.log("HeadlineActivity", "onPageSelected error: " + e.getMessage());
                 }
@@ -186,7 +186,7 @@ public class HeadlineActivity extends BaseActivity implements HeadlineIndicatorA
     }
 
     @Override
-    public void onItemSelect(int position) {
+    public void onItemClick(int position) {
         viewPager.setCurrentItem(position);
     }
 

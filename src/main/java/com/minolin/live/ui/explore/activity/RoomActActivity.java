@@ -82,7 +82,7 @@ public class RoomActActivity extends BaseActivity {
                                 subscribe(item);
                             }
                         } else if (view.getId() == R.id.ll_go) {
-                            LiveRoomActivity.enterRoom(RoomActActivity.this, item.getRoomUid());
+                            LiveRoomActivity.openRoom(RoomActActivity.this, item.getRoomUid());
                         }
                     }
                 }

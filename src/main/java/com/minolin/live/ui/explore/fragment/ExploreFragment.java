@@ -222,7 +222,7 @@ public class ExploreFragment extends BaseMvpFragment<ExploreView, ExplorePresent
     }
 
     @Override
-    public void initViews() {
+    public void onFindViews() {
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         bgView = rootView.findViewById(R.id.view_bg);
         titleView = rootView.findViewById(R.id.tv_title);
@@ -331,13 +331,12 @@ public class ExploreFragment extends BaseMvpFragment<ExploreView, ExplorePresent
         }
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
 
     @Override
-    public void loadData() {
+    public void onLazyLoad() {
         getPresenter().loadHeadlines();
         getPresenter().loadRoomActivities(1, 8);
         getPresenter().loadCpRankTop3();

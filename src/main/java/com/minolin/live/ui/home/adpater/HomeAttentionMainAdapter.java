@@ -26,7 +26,7 @@ import java.util.List;
  * their layouts.
  */
 public class HomeAttentionMainAdapter
-        extends BaseMultiItemQuickAdapter<HomeAttentionMainFragment.HomeAttentionItem, BaseViewHolder> {
+        extends BaseMultiItemQuickAdapter<HomeAttentionMainFragment.HomeAttentionInfo, BaseViewHolder> {
     private Context context;
     /**
      * Stays 0 unless the constructor that takes a Context ran. The list-only constructor also
@@ -34,7 +34,7 @@ public class HomeAttentionMainAdapter
      */
     private int itemWidth = 0;
 
-    public HomeAttentionMainAdapter(Context context, List<HomeAttentionMainFragment.HomeAttentionItem> data) {
+    public HomeAttentionMainAdapter(Context context, List<HomeAttentionMainFragment.HomeAttentionInfo> data) {
         this(data);
         this.context = context;
         // Two square tiles per row: screen width minus 30dp and 2×5dp, then halved. For example,
@@ -43,7 +43,7 @@ public class HomeAttentionMainAdapter
                 - ScreenUtils.dip2px(this.context, 5 * 2)) / 2;
     }
 
-    public HomeAttentionMainAdapter(List<HomeAttentionMainFragment.HomeAttentionItem> data) {
+    public HomeAttentionMainAdapter(List<HomeAttentionMainFragment.HomeAttentionInfo> data) {
         super(data);
         addItemType(5, R.layout.item_home_chat_attention_empty);
         addItemType(1, R.layout.item_home_live_room);
@@ -53,7 +53,7 @@ public class HomeAttentionMainAdapter
         addItemType(3, R.layout.item_home_live_room);
     }
 
-    private void bindLiveItem(BaseViewHolder helper, HomeAttentionMainFragment.HomeAttentionItem item) {
+    private void bindLiveItem(BaseViewHolder helper, HomeAttentionMainFragment.HomeAttentionInfo item) {
         // Both the frame and the item view are forced square at itemWidth, overriding the layout's
         // sizes on every bind.
         ViewGroup.LayoutParams fl = helper.getView(R.id.item_bg_fl).getLayoutParams();
@@ -71,7 +71,7 @@ public class HomeAttentionMainAdapter
         helper.getView(R.id.item_bg_fl).setOnClickListener((view) -> onLiveItemClick(item, view));
     }
 
-    private void bindRecList(BaseViewHolder helper, HomeAttentionMainFragment.HomeAttentionItem item) {
+    private void bindRecList(BaseViewHolder helper, HomeAttentionMainFragment.HomeAttentionInfo item) {
         RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
         // A new layout manager and child adapter are built on every bind, so a recycled holder
         // never keeps the previous row's inner list.
@@ -89,7 +89,7 @@ public class HomeAttentionMainAdapter
         recAdapter.setNewData(item.getRecBeanList());
     }
 
-    private void bindLiveHotItem(BaseViewHolder helper, HomeAttentionMainFragment.HomeAttentionItem item) {
+    private void bindLiveHotItem(BaseViewHolder helper, HomeAttentionMainFragment.HomeAttentionInfo item) {
         ViewGroup.LayoutParams fl = helper.getView(R.id.item_bg_fl).getLayoutParams();
         fl.width = itemWidth;
         fl.height = itemWidth;
@@ -104,21 +104,21 @@ public class HomeAttentionMainAdapter
         helper.getView(R.id.item_bg_fl).setOnClickListener((view) -> onLiveHotItemClick(item, view));
     }
 
-    private void onLiveItemClick(HomeAttentionMainFragment.HomeAttentionItem item, View view) {
+    private void onLiveItemClick(HomeAttentionMainFragment.HomeAttentionInfo item, View view) {
         if (itemClickListener != null) {
             // Positions come from the current data at click time, not from bind time.
             itemClickListener.onItemClick(view, item, getData().indexOf(item), -1);
         }
     }
 
-    private void onLiveHotItemClick(HomeAttentionMainFragment.HomeAttentionItem item, View view) {
+    private void onLiveHotItemClick(HomeAttentionMainFragment.HomeAttentionInfo item, View view) {
         if (itemClickListener != null) {
             itemClickListener.onItemClick(view, item, getData().indexOf(item), -1);
         }
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeAttentionMainFragment.HomeAttentionItem item) {
+    protected void convert(BaseViewHolder helper, HomeAttentionMainFragment.HomeAttentionInfo item) {
         // Any other type is left as inflated.
         switch (item.getItemType()) {
             case 1:
@@ -140,7 +140,7 @@ public class HomeAttentionMainAdapter
     }
 
     public interface AttentionItemClickListener {
-        void onItemClick(View view, HomeAttentionMainFragment.HomeAttentionItem item, int pos, int recPos);
+        void onItemClick(View view, HomeAttentionMainFragment.HomeAttentionInfo item, int pos, int recPos);
     }
 
     /**

@@ -54,7 +54,7 @@ public class FollowRoomFragment extends BaseFragment implements HighlightTabAdap
         titles.add(getString(R.string.star_mark));
         // Selected and normal sizes are both 15, so selection changes only weight and colour, not
         // tab size.
-        titleAdapter = new HighlightTabAdapter(context, titles,15,15,false,false);
+        titleAdapter = new HighlightTabAdapter(mContext, titles,15,15,false,false);
         titleAdapter.setOnTabClickListener(this);
 
 
@@ -140,12 +140,10 @@ public class FollowRoomFragment extends BaseFragment implements HighlightTabAdap
         currentIndex = position;
     }
 
-    @Override
     public void initRefresh() {
 
     }
 
-    @Override
     public void initAdapter() {
 
     }
@@ -172,7 +170,7 @@ public class FollowRoomFragment extends BaseFragment implements HighlightTabAdap
         if(magicIndicator != null) {
             // A new navigator is built on every resume, and each build calls getTitleView again.
             // Reselecting currentIndex restores the highlighted tab.
-            navigator = new CommonNavigator(context);
+            navigator = new CommonNavigator(mContext);
             navigator.setReselectWhenLayout(false);
             navigator.setAdapter(titleAdapter);
             magicIndicator.setNavigator(navigator);

@@ -33,9 +33,9 @@ import java.util.List;
 public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCView, HomeAttentionMainPresenter>
         implements HomeAttentionXCView, c_2 {
 
-    @BindView
+    @BindView(R.id.srl_base_refresh)
     SmartRefreshLayout mSmartRefreshLayout;
-    @BindView
+    @BindView(R.id.rv_base_list)
     RecyclerView mRecyclerView;
 
     private HomeAttentionMainAdapter adapter;

@@ -23,6 +23,7 @@ import com.minolin.core.home.HomeRankInfo;
 import com.minolin.core.home.TabInfo;
 import com.minolin.core.home.event.HomeEvent;
 import com.minolin.core.home.model.YYHomeModel;
+import com.minolin.core.room.IRoomCore;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.event.UserEvent;
 import com.minolin.framework.coremanager.CoreDispatcher;
@@ -37,6 +38,7 @@ import com.minolin.live.ui.home.adpater.RegionTabAdapter;
 import com.minolin.live.ui.home.adpater.TabClickListener;
 import com.minolin.live.ui.login.activity.RegionsActivity;
 import com.minolin.live.ui.rank.activity.RankActivity;
+import com.minolin.live.ui.search.SearchActivity;
 import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 import com.minolin.live.utils.ImageLoader;
@@ -227,6 +229,15 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
         EventBus.getDefault().post(new HomeEvent(7));
     }
 
+    /** The search and open-room buttons of the layout (bound by NewHomeFragment_ViewBinding). */
+    void onClickView(View view) {
+        if (view.getId() == R.id.iv_search) {
+            SearchActivity.start(context);
+        } else if (view.getId() == R.id.iv_top) {
+            CoreDispatcher.getCore(IRoomCore.class).openLiveRoom();
+        }
+    }
+
     private void onRankItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(context, RankActivity.class);
         intent.putExtra("tabPos", position);    // 0-财富，1-魅力，2-房间
@@ -234,7 +245,7 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
     }
 
     @Override
-    public void initView() {
+    public void onFindViews() {
         RecyclerView topRank = rootView.findViewById(R.id.top_rank);
         contentPager = rootView.findViewById(R.id.vp_home_content);
         indicator = rootView.findViewById(R.id.mi_home_indicator);
@@ -277,12 +288,12 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
     }
 
     @Override
-    public void onRetry() {
+    public void onRetry5() {
 
     }
 
     @Override
-    public void initData() {
+    public void initiate() {
 
     }
 
@@ -508,7 +519,7 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
     }
 
     @Override
-    public void onTabClick(int position) {
+    public void onItemClick2(int position) {
         // Tapping tab 2 while it is already selected opens the region picker. Any other tap
         // switches pages without animation.
         if (currentTab == position) {

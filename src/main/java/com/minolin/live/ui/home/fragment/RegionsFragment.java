@@ -55,7 +55,7 @@ public class RegionsFragment extends BaseFragment {
     public void initView() {
         recyclerView = rootView.findViewById(R.id.region_list);
         adapter = new CountryRegionAdapter(null);
-        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             onRegionClick(adapter, view, position);
@@ -63,7 +63,6 @@ public class RegionsFragment extends BaseFragment {
         loadRegions();
     }
 
-    @Override
     public void initListener() {
     }
 

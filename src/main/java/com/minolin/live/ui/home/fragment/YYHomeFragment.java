@@ -232,7 +232,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
     @Override
     public void onResume() {
         super.onResume();
-        getLoadingDialog().i();
+        getLoadingDialog().dismissDialog();
         stopLoadingAndRefresh();
 
         // 加载数据
@@ -295,7 +295,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
     }
 
     @Override
-    public void initView() {
+    public void onFindViews() {
         refreshLayout = rootView.findViewById(R.id.smart_refresh_layout);
         recyclerView = rootView.findViewById(R.id.recycler_home);
         if (getArguments() != null) {
@@ -304,11 +304,11 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
     }
 
     @Override
-    public void initListener() {
+    public void onSetListener() {
     }
 
     @Override
-    public void initData() {
+    public void initiate() {
         // recyclerView
         refreshLayout.T(false);
         // The adapter starts on the same roomList instance.
