@@ -34,7 +34,7 @@ import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.presenter.find.FindSquarePresenter;
 import com.minolin.live.presenter.find.IFindSquareView;
 import com.minolin.live.ui.home.adpater.MessageTabAdapter;
-import com.minolin.live.ui.message.fragment.MessageListFragment;
+import com.minolin.live.ui.message.fragment.RecentListFragment;
 import com.minolin.live.ui.message.fragment.NoticeFragment;
 import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -118,7 +118,7 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
         // above.
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(noticeFragment);
-        fragments.add(MessageListFragment.newInstance());
+        fragments.add(new RecentListFragment());
 
         // The touch-slop tweak is last in this try. If its reflection throws, the adapter, the
         // initial tab and the page callback are already in place.

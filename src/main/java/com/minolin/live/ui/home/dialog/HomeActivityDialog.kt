@@ -4,6 +4,7 @@ import com.lxj.xpopup.XPopup
 import android.content.Context
 import cc.nortevex.singleclick.onSingleClick
 import com.blankj.utilcode.util.SPUtils
+import com.minolin.core.home.BannerInfo
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
 import com.minolin.live.databinding.ActivityBannerBinding
@@ -18,11 +19,11 @@ class HomeActivityDialog(mContext: Context) : BaseCenterPopupView<ActivityBanner
      * Read in setupViews when the popup is created, so show() assigns it before handing the dialog
      * to the builder.
      */
-    private var bannerList: List<Any>? = null
+    private var bannerList: List<BannerInfo>? = null
     private var dontShowAgain = false
 
     companion object{
-        fun show(context: Context,bannerList: List<Any>): HomeActivityDialog {
+        fun show(context: Context,bannerList: List<BannerInfo>): HomeActivityDialog {
             val dialog = HomeActivityDialog(context)
             dialog.bannerList = bannerList
             XPopup.Builder(context).f(true).b(dialog).H()
@@ -46,8 +47,8 @@ class HomeActivityDialog(mContext: Context) : BaseCenterPopupView<ActivityBanner
     private fun setupViews() {
         dialogBinding?.apply {
             btnClose.onSingleClick { m() }
-            banner.setAdapter(BannerSkipAdapter(context, bannerList, 600, 740))
-                .setIndicator(CircleIndicator(activity))
+            activityBanner.setAdapter(BannerSkipAdapter(context, bannerList, 600, 740))
+                .setIndicator(CircleIndicator(context))
             checkBox.setOnCheckedChangeListener { _, isChecked -> dontShowAgain = isChecked }
         }
     }
@@ -56,17 +57,17 @@ class HomeActivityDialog(mContext: Context) : BaseCenterPopupView<ActivityBanner
      * Ticking the box saves the close time under "check_activity_dialog". Closing without it
      * writes 0, which clears any earlier saved time.
      */
-    override fun onDestroy3() {
+    override fun onDestroy() {
         dialogBinding?.run {
             // Stopped before super so the banner does not outlive the popup.
-            banner.destroy()
+            activityBanner.destroy()
         }
         if (dontShowAgain) {
             SPUtils.getInstance().put("check_activity_dialog", System.currentTimeMillis())
         } else {
             SPUtils.getInstance().put("check_activity_dialog", 0L)
         }
-        super.onDestroy3()
+        super.onDestroy()
     }
 
 }

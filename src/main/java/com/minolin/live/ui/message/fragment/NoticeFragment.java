@@ -495,7 +495,6 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
         chatListAdapter.notifyItemChanged(index);
     }
 
-    @Override
     public void initData() {
         
     }
@@ -590,12 +589,10 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
         }
     }
 
-    @Override
     public void initViews() {
         
     }
 
-    @Override
     public void initListeners() {
         
     }

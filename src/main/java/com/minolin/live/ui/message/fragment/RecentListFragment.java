@@ -22,7 +22,7 @@ import com.minolin.live.room.avroom.activity.RoomChatActivity;
 
 public class RecentListFragment extends BaseFragment {
 
-    private PrivateChatListFragment mPrivateChatFragment;
+    private NoticeFragment mPrivateChatFragment;
     private boolean mRoomPrivateChat = false;
 
     @Override
@@ -120,8 +120,7 @@ public class RecentListFragment extends BaseFragment {
     public void onFindViews() {
         // initiate and onCurrentUserInfoUpdate dereference this field, so it must be assigned here
         // before either runs.
-        mPrivateChatFragment = new PrivateChatListFragment();
-        mPrivateChatFragment.embedded = true;
+        mPrivateChatFragment = new NoticeFragment();
         getChildFragmentManager().beginTransaction().replace(R.id.recent_container, mPrivateChatFragment).commitAllowingStateLoss();
     }
 
