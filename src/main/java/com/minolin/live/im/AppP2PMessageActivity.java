@@ -553,7 +553,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
 
     public void dismissGiftDialog() {
         if (giftDialog != null && giftDialog.z()) {
-            giftDialog.q0();
+            giftDialog.dismiss();
         }
     }
 

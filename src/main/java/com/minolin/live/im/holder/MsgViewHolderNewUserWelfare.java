@@ -47,7 +47,7 @@ public class MsgViewHolderNewUserWelfare extends MsgViewHolderBase {
      * and the stored message, never the attachment.
      */
     private void getCar() {
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         RxNetClient.getInstance().submit(UriProvider.getNewUserWelfare(), params, new RequestCallback2<Object>() {

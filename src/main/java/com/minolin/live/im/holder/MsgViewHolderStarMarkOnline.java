@@ -84,7 +84,7 @@ public class MsgViewHolderStarMarkOnline extends MsgViewHolderBase implements Vi
         if (data == null || data.getUid() == 0) {
             return;
         }
-        Map<String, Object> params = RequestParams.create();
+        Map<String, String> params = RequestParams.create();
         params.put("queryUid", data.getUid() + "");
         RxNetClient.getInstance().request(UriProvider.getUserRoomInfo(), params, new RxNetClient.ResponseCallback<ServiceResult<RoomInfo>>() {
             @Override

@@ -72,6 +72,13 @@ public abstract class UI extends AppCompatActivity {
         return toolbar;
     }
 
+    /** The toolbar's second line (the chat partner's online state). */
+    public void setSubTitle(String subTitle) {
+        if (toolbar != null) {
+            toolbar.setSubtitle(subTitle);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
         return (T) findViewById(id);
