@@ -32,7 +32,6 @@ import com.minolin.live.room.face.adapter.FacePagerAdapter;
 import com.minolin.live.room.face.adapter.FaceTabAdapter;
 import com.minolin.live.room.face.fragment.FaceFragment;
 import com.minolin.live.ui.home.adpater.TabClickListener;
-import com.minolin.live.ui.home.adpater.TextTabAdapter;
 import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
 
@@ -177,7 +176,7 @@ public class DynamicFaceDialog extends BaseDialogFragment implements TabClickLis
         tabList.add(new TabInfo(1, BasicConfig.INSTANCE.getAppContext().getString(R.string.sound_effect)));
         tabList.add(new TabInfo(2, BasicConfig.INSTANCE.getAppContext().getString(R.string.room_level)));
 
-        TextTabAdapter adapter = new TextTabAdapter(tabList);
+        com.minolin.live.ui.home.adpater.FaceTabAdapter adapter = new com.minolin.live.ui.home.adpater.FaceTabAdapter(tabList);
         CommonNavigator commonNavigator = new CommonNavigator(BasicConfig.INSTANCE.getAppContext());
         commonNavigator.setAdjustMode(false);
         commonNavigator.setEnablePivotScroll(true);

@@ -11,13 +11,13 @@ import com.minolin.live.R;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import navigatorutil.ColorUtil;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.List;
 
@@ -90,15 +90,15 @@ public class BillTabAdapter extends CommonNavigatorAdapter {
             public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                 // enterPercent runs from 0 to 1 and blends from color_67ffffff to white; at 0.5
                 // the result is halfway between the two.
-                int color = ColorUtil.evaluate(enterPercent, ContextCompat.getColor(BillTabAdapter.this.context, R.color.color_67ffffff),
-                        ContextCompat.getColor(BillTabAdapter.this.context, R.color.white));
+                int color = ColorUtils.blendARGB(ContextCompat.getColor(BillTabAdapter.this.context, R.color.color_67ffffff),
+                        ContextCompat.getColor(BillTabAdapter.this.context, R.color.white), enterPercent);
                 titleView.setTextColor(color);
             }
 
             @Override
             public void onLeave(int i, int i1, float v, boolean b) {
-                int color = ColorUtil.evaluate(v, ContextCompat.getColor(BillTabAdapter.this.context, R.color.color_67ffffff),
-                        ContextCompat.getColor(BillTabAdapter.this.context, R.color.white));
+                int color = ColorUtils.blendARGB(ContextCompat.getColor(BillTabAdapter.this.context, R.color.color_67ffffff),
+                        ContextCompat.getColor(BillTabAdapter.this.context, R.color.white), v);
                 titleView.setTextColor(color);
             }
 
@@ -129,7 +129,7 @@ public class BillTabAdapter extends CommonNavigatorAdapter {
         void onTabClick(int position);
     }
 
-    public void setTabClickListener(OnTabClickListener tabClickListener) {
+    public void setOnTabClickListener(OnTabClickListener tabClickListener) {
         this.tabClickListener = tabClickListener;
     }
 

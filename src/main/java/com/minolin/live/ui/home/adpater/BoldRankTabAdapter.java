@@ -115,7 +115,7 @@ public class BoldRankTabAdapter extends CommonNavigatorAdapter {
         void onTabClick(int position);
     }
 
-    public void setTabClickListener(OnTabClickListener tabClickListener) {
+    public void setOnTabClickListener(OnTabClickListener tabClickListener) {
         this.tabClickListener = tabClickListener;
     }
 }

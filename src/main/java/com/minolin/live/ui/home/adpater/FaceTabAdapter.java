@@ -95,7 +95,7 @@ public class FaceTabAdapter extends CommonNavigatorAdapter {
         void onTabClick(int position);
     }
 
-    public void setTabClickListener(OnTabClickListener tabClickListener) {
+    public void setOnTabClickListener(OnTabClickListener tabClickListener) {
         this.tabClickListener = tabClickListener;
     }
 

@@ -154,7 +154,7 @@ public class FamilyTabAdapter extends CommonNavigatorAdapter {
         void onTabClick(int position);
     }
 
-    public void setTabClickListener(OnTabClickListener tabClickListener) {
+    public void setOnTabClickListener(OnTabClickListener tabClickListener) {
         this.tabClickListener = tabClickListener;
     }
 }

@@ -92,7 +92,7 @@ public class NewcomerTabAdapter extends CommonNavigatorAdapter {
         void onTabClick(int position);
     }
 
-    public void setTabClickListener(OnTabClickListener tabClickListener) {
+    public void setOnTabClickListener(OnTabClickListener tabClickListener) {
         this.tabClickListener = tabClickListener;
     }
 

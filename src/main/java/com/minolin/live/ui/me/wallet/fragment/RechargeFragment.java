@@ -25,7 +25,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
-import com.minolin.live.ui.home.adpater.HomeBannerAdapter;
+import com.minolin.live.ui.home.adpater.BannerSkipAdapter;
 import com.minolin.live.ui.me.wallet.adapter.ChargeAdapter;
 import com.minolin.live.ui.me.wallet.model.GooglePayManager;
 import com.minolin.live.ui.me.wallet.model.WalletModel;
@@ -308,7 +308,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, ChargePresente
         if (banners != null && banners.size() > 0) {
             // A new adapter is built for every non-empty list. An empty or null list hides the
             // banner instead.
-            banner.setAdapter(new HomeBannerAdapter(context, banners,710, 210))
+            banner.setAdapter(new BannerSkipAdapter(context, banners,710, 210))
                     .addBannerLifecycleObserver(getActivity())
                     .setIndicator(new CircleIndicator(getActivity()));
             banner.setVisibility(View.VISIBLE);
