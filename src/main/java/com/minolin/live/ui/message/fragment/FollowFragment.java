@@ -99,10 +99,10 @@ public class FollowFragment extends BaseFragment implements HighlightTabAdapter.
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.all_follow));
         titles.add(getString(R.string.star_mark) + "(0/0)");
-        tabAdapter = new HighlightTabAdapter(context, titles,
+        tabAdapter = new HighlightTabAdapter(mContext, titles,
                 16, 16, false, false);
         tabAdapter.setOnTabClickListener(this);
-        CommonNavigator navigator = new CommonNavigator(context);
+        CommonNavigator navigator = new CommonNavigator(mContext);
         navigator.setReselectWhenLayout(false);
         navigator.setAdapter(tabAdapter);
         indicator.setNavigator(navigator);
@@ -201,11 +201,10 @@ public class FollowFragment extends BaseFragment implements HighlightTabAdapter.
     }
 
     @Override
-    public void initListeners() {
+    public void onSetListener() {
         refreshStarLikeNum();
     }
 
-    @Override
     public void loadData() {
 
     }

@@ -308,7 +308,7 @@ public class FriendListFragment extends BaseFragment {
     }
 
     @Override
-    public void initListeners() {
+    public void onSetListener() {
         refreshLayout.setOnRefreshListener(FriendListFragment.this::refreshList);
 
         adapter.setListener(new AttentionListAdapter.AttentionActionListener() {
@@ -396,12 +396,10 @@ public class FriendListFragment extends BaseFragment {
         shareView.setOnClickListener(this::onShareClick);
     }
 
-    @Override
     public View.OnClickListener getEmptyClickListener() {
         return null;
     }
 
-    @Override
     public void onEmptyCallback() {
 
     }

@@ -115,12 +115,10 @@ public class StarMarkChatListFragment extends BaseMvpFragment<PrivateChatListVie
 
     }
 
-    @Override
     public void hideLoading() {
 
     }
 
-    @Override
     public void onLoadFailed() {
 
     }

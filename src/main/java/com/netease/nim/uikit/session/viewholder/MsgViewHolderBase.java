@@ -23,6 +23,8 @@ public abstract class MsgViewHolderBase {
     /** The content view of the row, made from getContentResId. */
     protected View view;
     protected IMMessage message;
+    /** Long press on a content view; the chat list has no message menu, so none is set. */
+    protected View.OnLongClickListener longClickListener;
     private LinearLayout row;
     private ImageView avatar;
     private FrameLayout content;
