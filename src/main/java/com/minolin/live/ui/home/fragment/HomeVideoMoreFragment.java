@@ -64,7 +64,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
 
 
     @Override
-    public void initView() {
+    public void onFindViews() {
 
     }
 
@@ -88,7 +88,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     @Override
-    public void onRetry() {
+    public void onRetry5() {
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     @Override
-    public void initData() {
+    public void initiate() {
       // Falls back to -1 when no "tabId" argument was passed.
       tabId = getArguments().getInt("tabId", -1);
 
