@@ -82,7 +82,7 @@ public class FollowListFragment extends BaseFragment {
         recyclerView = rootView.findViewById(R.id.recycler_view);
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new AttentionListAdapter(null, false);
         recyclerView.setAdapter(adapter);
 
@@ -95,7 +95,6 @@ public class FollowListFragment extends BaseFragment {
         }
     }
 
-    @Override
     public View.OnClickListener getRetryListener() {
         return null;
     }
@@ -117,8 +116,8 @@ public class FollowListFragment extends BaseFragment {
     }
 
     @Override
-    public void onFirstVisible() {
-        super.onFirstVisible();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         // Resetting page before the request makes the result replace the list rather than append
         // to it.
         page = 1;
@@ -126,7 +125,7 @@ public class FollowListFragment extends BaseFragment {
     }
 
     @Override
-    public void initListeners() {
+    public void onSetListener() {
         swipeRefresh.setOnRefreshListener(this::refreshList);
         adapter.setListener(new AttentionListAdapter.AttentionActionListener() {
             @Override
@@ -138,7 +137,7 @@ public class FollowListFragment extends BaseFragment {
                     adapter.notifyItemChanged(pos);
                     return;
                 }
-                UserNavigator.openUserInfo(context, fansInfo.getUid());
+                UserNavigator.openUserInfo(mContext, fansInfo.getUid());
             }
 
             @Override
@@ -163,7 +162,7 @@ public class FollowListFragment extends BaseFragment {
                                         // The room opens only when disableFollowRoom is 0. A
                                         // non-200 code or missing data does nothing.
                                         if (disableFollowRoom == 0) {
-                                            LiveRoomActivity.openRoom(context, uid);
+                                            LiveRoomActivity.openRoom(mContext, uid);
                                         } else {
                                             SingleToast.showLong(getString(R.string.unable_follow_room));
                                         }
@@ -186,7 +185,6 @@ public class FollowListFragment extends BaseFragment {
         requestAttentionList(page);
     }
 
-    @Override
     public void loadData() {
 
     }
