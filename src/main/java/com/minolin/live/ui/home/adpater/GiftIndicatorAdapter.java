@@ -28,12 +28,12 @@ public class GiftIndicatorAdapter extends CommonNavigatorAdapter {
 
     private void onItemClick(int index, View view) {
         if (listener != null) {
-            listener.onItemClick(index);
+            listener.onTabSelected(index);
         }
     }
 
     public interface GiftClickListener {
-        void onItemClick(int index);
+        void onTabSelected(int index);
     }
 
     @Override

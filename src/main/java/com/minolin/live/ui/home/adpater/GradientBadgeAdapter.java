@@ -127,13 +127,17 @@ public class GradientBadgeAdapter extends CommonNavigatorAdapter {
         return commonPagerTitleView;
     }
 
+    public int getMode() {
+        return mode;
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
     }
 
     private void onItemClick(int index, View view) {
         if (listener != null) {
-            listener.onIndicatorClick(index);
+            listener.onTabSelected(index);
         }
     }
 
@@ -142,7 +146,7 @@ public class GradientBadgeAdapter extends CommonNavigatorAdapter {
     }
 
     public interface GradientIndicatorClickListener {
-        void onIndicatorClick(int index);
+        void onTabSelected(int index);
     }
 
     public void updateTitles(List titles) {

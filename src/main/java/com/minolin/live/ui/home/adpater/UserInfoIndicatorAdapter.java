@@ -73,7 +73,7 @@ public class UserInfoIndicatorAdapter extends CommonNavigatorAdapter {
 
     private void onItemClick(int index, View view) {
         if (listener != null) {
-            listener.onItemClick(index);
+            listener.onTabSelected(index);
         }
 
     }
@@ -212,6 +212,6 @@ public class UserInfoIndicatorAdapter extends CommonNavigatorAdapter {
 
 
     public interface UserInfoClickListener {
-        void onItemClick(int index);
+        void onTabSelected(int index);
     }
 }

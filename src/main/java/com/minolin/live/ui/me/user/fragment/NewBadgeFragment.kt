@@ -126,7 +126,7 @@ class NewBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicatorC
     /**
      * Called by the indicator when a tab is clicked.
      */
-    override fun selectTab(position: Int) {
+    override fun onTabSelected(position: Int) {
         viewPager?.currentItem = position
     }
 
