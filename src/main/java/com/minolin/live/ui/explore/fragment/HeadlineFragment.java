@@ -230,10 +230,10 @@ public class HeadlineFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        refreshLayout = mView.findViewById(R.id.refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this::reload);
 
-        recyclerView = mView.findViewById(R.id.headline_list);
+        recyclerView = rootView.findViewById(R.id.headline_list);
 
         adapter = new HeadLineAdapter(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

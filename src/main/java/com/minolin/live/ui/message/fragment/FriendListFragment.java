@@ -209,10 +209,10 @@ public class FriendListFragment extends BaseFragment {
 
     @Override
     public void initViews() {
-        recyclerView = mView.findViewById(R.id.recycler_view);
-        refreshLayout = mView.findViewById(R.id.swipe_refresh);
-        selectAllView = mView.findViewById(R.id.tv_all);
-        shareView = mView.findViewById(R.id.tv_share);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh);
+        selectAllView = rootView.findViewById(R.id.tv_all);
+        shareView = rootView.findViewById(R.id.tv_share);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new AttentionListAdapter(null, false);
@@ -222,7 +222,7 @@ public class FriendListFragment extends BaseFragment {
         if (showCheck) {
             adapter.setShowRedDot(false);
             adapter.setSelectMode(true);
-            mView.findViewById(R.id.cl_share).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.cl_share).setVisibility(View.VISIBLE);
         }
     }
 
