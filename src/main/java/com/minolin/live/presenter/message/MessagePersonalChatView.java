@@ -1,7 +1,0 @@
-package com.minolin.live.presenter.message;
-
-import com.minolin.libcommon.base.BaseView;
-
-/** The personal chat list (PersonalChatFragment). */
-public interface MessagePersonalChatView extends BaseView {
-}
