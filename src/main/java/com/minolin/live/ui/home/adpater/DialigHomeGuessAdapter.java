@@ -15,7 +15,7 @@ import com.minolin.live.utils.ImageLoader;
 /**
  * 首页房间推荐adapter
  */
-public class DialigHomeGuessAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.HomeGuessItem, BaseViewHolder> {
+public class DialigHomeGuessAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.HomeRoomItem, BaseViewHolder> {
 
 
     private GuessItemClickListener listener;
@@ -29,7 +29,7 @@ public class DialigHomeGuessAdapter extends BaseMultiItemQuickAdapter<YYHomeFrag
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, final YYHomeFragment.HomeGuessItem item) {
+    protected void convert(BaseViewHolder helper, final YYHomeFragment.HomeRoomItem item) {
         // Only item type 4 is bound. Rows of any other type are left as the layout inflates them.
         switch (item.getItemType()) {
             case 4:
@@ -45,19 +45,19 @@ public class DialigHomeGuessAdapter extends BaseMultiItemQuickAdapter<YYHomeFrag
      * back to the owner nick when it is null or empty, and the heat is shown through
      * StringUtils2.formatCount.
      */
-    private void bindItem(BaseViewHolder helper, final YYHomeFragment.HomeGuessItem item) {
+    private void bindItem(BaseViewHolder helper, final YYHomeFragment.HomeRoomItem item) {
         // 头像
-        ImageLoader.loadImage(mContext, item.getRoomInfo().getAvatar(), (ImageView) helper.getView(R.id.avatar));
+        ImageLoader.loadImage(mContext, item.getRoom().getAvatar(), (ImageView) helper.getView(R.id.avatar));
         //标签
-        ImageLoader.loadImage(mContext, item.getRoomInfo().getTagPict(), (ImageView) helper.getView(R.id.iv_label));
+        ImageLoader.loadImage(mContext, item.getRoom().getTagPict(), (ImageView) helper.getView(R.id.iv_label));
 
         //房间标题
-        ((TextView) helper.getView(R.id.tv_name)).setText(item.getRoomInfo().getTitle() != null && item.getRoomInfo().getTitle().length() > 0 ?  item.getRoomInfo().getTitle() : item.getRoomInfo().getNick());
+        ((TextView) helper.getView(R.id.tv_name)).setText(item.getRoom().getTitle() != null && item.getRoom().getTitle().length() > 0 ?  item.getRoom().getTitle() : item.getRoom().getNick());
         //房间ID
 
-        ((TextView) helper.getView(R.id.tv_roomuid)).setText("ID: " + item.getRoomInfo().getErbanNo());
+        ((TextView) helper.getView(R.id.tv_roomuid)).setText("ID: " + item.getRoom().getErbanNo());
         //房间热度
-        ((TextView) helper.getView(R.id.tv_popularity)).setText(StringUtils2.formatCount(item.getRoomInfo().getDegree()));
+        ((TextView) helper.getView(R.id.tv_popularity)).setText(StringUtils2.formatCount(item.getRoom().getDegree()));
 
         // The index is looked up with indexOf when the tap happens, so it follows the current
         // list. It is -1 if the item has since been removed. The view argument is always null.
@@ -71,7 +71,7 @@ public class DialigHomeGuessAdapter extends BaseMultiItemQuickAdapter<YYHomeFrag
         });
         // Both branches set visibility because holders are reused. The lock shows only for a
         // non-empty room password.
-        if(item.getRoomInfo().getRoomPwd() != null && item.getRoomInfo().getRoomPwd().length() >0 ){
+        if(item.getRoom().getRoomPwd() != null && item.getRoom().getRoomPwd().length() >0 ){
             helper.getView(R.id.iv_roomlock).setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.iv_roomlock).setVisibility(View.GONE);
