@@ -192,7 +192,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
                 if (MePresenter.this.mMvpView == null || jsonObject == null || jsonObject.readValue("data") == null) {
                     return;
                 }
-                ((AuthCallbacks) MePresenter.this.mMvpView).onUpdate(jsonObject.readValue("data").readString("weChatCustomServiceID"), jsonObject.readValue("data").readString("weChatOpenServiceID"));
+                ((AuthCallbacks) MePresenter.this.mMvpView).onUpdate(jsonObject.getObjectOrNull("data").readString("weChatCustomServiceID"), jsonObject.getObjectOrNull("data").readString("weChatOpenServiceID"));
             }
         });
     }

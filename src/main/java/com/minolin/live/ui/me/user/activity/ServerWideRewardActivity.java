@@ -129,7 +129,7 @@ public class ServerWideRewardActivity extends BaseActivity {
         finish();
     }
 
-    public static void start3(Context context) {
+    public static void launch(Context context) {
         Intent intent = new Intent(context, ServerWideRewardActivity.class);
         context.startActivity(intent);
     }

@@ -38,7 +38,7 @@ public class WalletBasePresenter<T extends WalletView> extends BasePresenter<T> 
                     }
                 } else {
                     if (getMvpView() != null && response != null) {
-                        getMvpView().showMessage(response.getErrorMessage());
+                        getMvpView().showMessage(response.getMessage());
                     }
                 }
             }
