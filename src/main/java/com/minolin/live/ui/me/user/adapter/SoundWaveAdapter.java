@@ -28,14 +28,14 @@ public class SoundWaveAdapter extends BaseQuickAdapter<SoundWaveInfo, BaseViewHo
     }
 
     /**
-     * Callers set these fields. convert() reads only selectedSoundWaveId; the label, value, count
-     * and extra fields are kept for the caller.
+     * The selected item, set by the caller. convert() reads only id; picUrl, price, effectiveTime
+     * and name are kept for the caller.
      */
-    public long selectedSoundWaveId;
-    public String selectedLabel;
-    public long selectedValue;
-    public int selectedCount;
-    public String selectedExtra;
+    public long id;
+    public String picUrl;
+    public long price;
+    public int effectiveTime;
+    public String name;
 
     public boolean showDaysRemaining;
 
@@ -52,7 +52,7 @@ public class SoundWaveAdapter extends BaseQuickAdapter<SoundWaveInfo, BaseViewHo
             tvCoin.setText(FormatUtils.addThousandsSeparators("" + data.getGoldPrice()));
             // A row is highlighted when its id matches the selection. While nothing is selected
             // (id 0), the row whose getIsPurse() is 2 is highlighted instead.
-            if (selectedSoundWaveId == data.getSoundWaveId() || (selectedSoundWaveId == 0 && data.getIsPurse() == 2)) {
+            if (id == data.getSoundWaveId() || (id == 0 && data.getIsPurse() == 2)) {
                 //当前选中状态
                 flRoot.setSelected(true);
                 // Both branches set the drawable and the colours, so a recycled row never keeps
