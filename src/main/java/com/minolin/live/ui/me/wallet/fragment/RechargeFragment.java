@@ -29,8 +29,8 @@ import com.minolin.live.ui.home.adpater.HomeBannerAdapter;
 import com.minolin.live.ui.me.wallet.adapter.ChargeAdapter;
 import com.minolin.live.ui.me.wallet.model.GooglePayManager;
 import com.minolin.live.ui.me.wallet.model.WalletModel;
-import com.minolin.live.ui.me.wallet.presenter.ChargePresenter;
-import com.minolin.live.ui.me.wallet.view.ChargeView;
+import com.minolin.live.ui.me.wallet.presenter.WalletChargePresenter;
+import com.minolin.live.ui.me.wallet.view.BillListView;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 import com.minolin.live.ui.widget.LoadingDialog;
 import com.youth.banner.Banner;
@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 充值中心
  */
-@RequiresPresenter(ChargePresenter.class)
-public class RechargeFragment extends BaseMvpFragment<ChargeView, ChargePresenter>
-        implements ChargeView, View.OnClickListener {
+@RequiresPresenter(WalletChargePresenter.class)
+public class RechargeFragment extends BaseMvpFragment<BillListView, WalletChargePresenter>
+        implements BillListView, View.OnClickListener {
     @BindView(R.id.toolbar)
     AppToolBar mToolBar;
     @BindView(R.id.tv_number)

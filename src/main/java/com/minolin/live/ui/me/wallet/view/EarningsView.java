@@ -1,0 +1,18 @@
+package com.minolin.live.ui.me.wallet.view;
+
+/**
+ * The earnings screens: the wallet, and the answer to the withdrawal's bound-phone check.
+ */
+public interface EarningsView extends WalletView {
+
+    void hasBindPhone();
+
+    /** No phone is bound; the server's hint comes along. EarningsFragment takes it under this name. */
+    default void showBindPhoneHint(String hint) {
+        onBindPhoneRequired(hint);
+    }
+
+    /** WalletActivity's name for showBindPhoneHint. */
+    default void onBindPhoneRequired(String phone) {
+    }
+}
