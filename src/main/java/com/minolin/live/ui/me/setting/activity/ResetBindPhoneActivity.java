@@ -33,15 +33,15 @@ import mvp.RequiresPresenter;
 @RequiresPresenter(MePresenter.class)
 public class ResetBindPhoneActivity extends BaseMvpActivity<AuthCallbacks, MePresenter> implements AuthCallbacks {
 
-    @BindView
+    @BindView(R.id.toolbar)
     AppToolBar mAppToolBar;
-    @BindView
+    @BindView(R.id.et_phone)
     EditText mPhoneEdt;
-    @BindView
+    @BindView(R.id.et_smscode)
     EditText mSmsCodeEdt;
-    @BindView
+    @BindView(R.id.btn_get_code)
     TextView mGetCodeBtn;
-    @BindView
+    @BindView(R.id.btn_binder_request)
     Button mBinderBtn;
 
     private SmsCountDownTimer countDownTimer;

@@ -47,11 +47,11 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class VipActivity extends BaseActivity implements ScaleTabAdapter.OnTabClickListener {
 
-    @BindView
+    @BindView(R.id.toolbar)
     AppToolBar mToolBar;
-    @BindView
+    @BindView(R.id.iv_give)
     ImageView ivGive;
-    @BindView
+    @BindView(R.id.iv_setting)
     ImageView ivSetting;
 
     private Unbinder unbinder;

@@ -111,19 +111,19 @@ public class SetPasswordActivity extends BaseMvpActivity<AuthCallbacks,MePresent
      * Form for resetting the password with phone number, SMS code and new password.
      */
     public class ResetLayoutClass implements TextWatcher{
-        @BindView
+        @BindView(R.id.iv_country)
         ImageView ivCountry;
-        @BindView
+        @BindView(R.id.tv_country_code)
         TextView tvCountryCode;
-        @BindView
+        @BindView(R.id.phone_tv)
         EditText mPhoneTv;
-        @BindView
+        @BindView(R.id.input_code_edt)
         EditText mInputCodeEdt;
-        @BindView
+        @BindView(R.id.get_code_btn)
         TextView mGetCodeBtn;
-        @BindView
+        @BindView(R.id.input_new_pwd_edt)
         EditText mInputNewPwdEdt;
-        @BindView
+        @BindView(R.id.commit_btn)
         Button mCommitBtn;
         /**
          * Public so onDestroy can cancel it; null until the code button is first clicked.
@@ -213,15 +213,15 @@ public class SetPasswordActivity extends BaseMvpActivity<AuthCallbacks,MePresent
      * Form for setting a password that has to be entered twice.
      */
     public  class SettingLayoutClass implements  TextWatcher{
-        @BindView
+        @BindView(R.id.setting_pwd_edt)
         EditText mSettingPwdEdt;
-        @BindView
+        @BindView(R.id.setting_pwd_iv)
         ImageView mSettingPwdIv;
-        @BindView
+        @BindView(R.id.setting_ensure_pwd_edt)
         EditText mSettingEnsurePwdEdt;
-        @BindView
+        @BindView(R.id.setting_ensure_pwd_iv)
         ImageView mSettingEnsurePwdIv;
-        @BindView
+        @BindView(R.id.commit_btn)
         Button mCommitBtn;
         /**
          * Both flags start false, and each click flips its own field between shown and masked.

@@ -38,34 +38,34 @@ public class WalletActivity extends BaseMvpActivity<EarningsView, EarningsPresen
 	 */
 	public static boolean refreshOnResume = false;
 
-	@BindView
+	@BindView(R.id.tv_gold)
 	TextView tvGold;
 
-	@BindView
+	@BindView(R.id.tv_dimand)
 	TextView tvDimand;
 
-	@BindView
+	@BindView(R.id.payBillContainer)
 	RelativeLayout billContainer;
 
-	@BindView
+	@BindView(R.id.payWithdrawContainer)
 	RelativeLayout withdrawContainer;
 
-	@BindView
+	@BindView(R.id.bill)
 	TextView payBill;
 
-	@BindView
+	@BindView(R.id.charge)
 	TextView charge;
 
-	@BindView
+	@BindView(R.id.withdraw)
 	TextView payWithdraw;
 
-	@BindView
+	@BindView(R.id.putForward)
 	TextView putForward;
 
-	@BindView
+	@BindView(R.id.exchange)
 	TextView exchange;
 
-	@BindView
+	@BindView(R.id.toolbar)
 	AppToolBar mToolBar;
 
 	/**
