@@ -10,7 +10,7 @@ public class ChatBubbleAdapter extends MallItemAdapter<ChatBubbleInfo> {
     }
 
     @Override
-    protected long itemId(ChatBubbleInfo item) {
+    public long itemId(ChatBubbleInfo item) {
         return item.getChatBubbleId();
     }
 

@@ -10,7 +10,7 @@ public class EntranceEffectAdapter extends MallItemAdapter<EntranceEffectInfo> {
     }
 
     @Override
-    protected long itemId(EntranceEffectInfo item) {
+    public long itemId(EntranceEffectInfo item) {
         return item.getId();
     }
 

@@ -10,7 +10,7 @@ public class FloatingScreenAdapter extends MallItemAdapter<FloatingScreenInfo> {
     }
 
     @Override
-    protected long itemId(FloatingScreenInfo item) {
+    public long itemId(FloatingScreenInfo item) {
         return item.getFloatingScreenId();
     }
 

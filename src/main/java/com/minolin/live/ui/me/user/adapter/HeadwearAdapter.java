@@ -10,7 +10,7 @@ public class HeadwearAdapter extends MallItemAdapter<HeadwearInfo> {
     }
 
     @Override
-    protected long itemId(HeadwearInfo item) {
+    public long itemId(HeadwearInfo item) {
         return item.getHeadwearId();
     }
 

@@ -33,7 +33,7 @@ public abstract class MallItemAdapter<T> extends BaseQuickAdapter<T, BaseViewHol
         this.showDaysRemaining = showDaysRemaining;
     }
 
-    protected abstract long itemId(T item);
+    public abstract long itemId(T item);
 
     protected abstract String itemPicUrl(T item);
 

@@ -10,7 +10,7 @@ public class RideAdapter extends MallItemAdapter<RideInfo> {
     }
 
     @Override
-    protected long itemId(RideInfo item) {
+    public long itemId(RideInfo item) {
         return item.getCarId();
     }
 
