@@ -100,10 +100,10 @@ class NewBadgeActivity : BaseActivity() {
 
         val fragmentList: List<Fragment> = object : ArrayList<Fragment>() {
             init {
-                add(HonorShipFragment.newInstance())
+                add(HonorShipFragment.createFragment())
                 // Only the badge tab gets userId. It is 0 when the extra is absent.
                 add(NewBadgeFragment.newInstance(userId))
-                add(MineBadgeFragment.newInstance())
+                add(MineBadgeFragment.create())
             }
         }
         try {
@@ -138,7 +138,7 @@ class NewBadgeActivity : BaseActivity() {
                         val field = FragmentStateAdapter::class.java.getDeclaredField("mSavedStates")
                         field.isAccessible = true
                         val savedStates = field[fragmentAdapter] as LongSparseArray<*>
-                        savedStates.a()
+                        savedStates.clear()
                     } catch (e: Exception) {
                         LogUtil2.error("NewBadgeActivity", "onPageSelected error: " + e.message)
                     }
