@@ -13,6 +13,7 @@ import com.minolin.core.home.TabInfo;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.ui.me.adapter.BillTabAdapter;
+import com.minolin.live.ui.me.bills.adapter.BillsFragmentPagerAdapter;
 import com.minolin.live.ui.me.bills.fragment.BillChargeFragment;
 import com.minolin.live.ui.me.bills.fragment.BillExpenseFragment;
 import com.minolin.live.ui.me.bills.fragment.BillIncomeFragment;
@@ -25,16 +26,15 @@ import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.Common
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.BillFragmentAdapter;
 
-public class BillActivity extends BaseActivity implements BillTabAdapter.TabChangeListener {
+public class BillActivity extends BaseActivity implements BillTabAdapter.OnTabClickListener {
     private ViewPager viewPager;
     private ImageView arrowView;
     private BillTabAdapter tabAdapter;
     private MagicIndicator indicator;
 
     private void bindEvents() {
-        tabAdapter.setTabChangeListener(this);
+        tabAdapter.setClickListener(this);
         arrowView.setOnClickListener(this::onArrowClick);
     }
 
@@ -74,7 +74,8 @@ public class BillActivity extends BaseActivity implements BillTabAdapter.TabChan
         indicator.setNavigator(commonNavigator);
         //为title之间添加分割线
         commonNavigator.getTitleContainer().setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        BillFragmentAdapter fragmentAdapter = new BillFragmentAdapter(getSupportFragmentManager(), fragmentList);
+        BillsFragmentPagerAdapter fragmentAdapter = new BillsFragmentPagerAdapter(getSupportFragmentManager());
+        fragmentAdapter.setFragments(fragmentList);
         viewPager.setAdapter(fragmentAdapter);
         // With exactly four pages, a limit of 4 keeps every page alive, so switching tabs never
         // recreates a bill fragment.
@@ -91,7 +92,7 @@ public class BillActivity extends BaseActivity implements BillTabAdapter.TabChan
      * position arrives from the tab adapter and is used unchanged as the pager index.
      */
     @Override
-    public void selectTab(int position) {
+    public void onTabClick(int position) {
         viewPager.setCurrentItem(position);
     }
 

@@ -29,7 +29,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.ui.me.adapter.BillTabAdapter;
-import com.minolin.live.ui.me.bills.activity.NewBillActivity;
+import com.minolin.live.ui.me.bills.activity.BillActivity;
 import com.minolin.live.ui.me.bills.activity.RecentBillActivity;
 import com.minolin.live.ui.me.wallet.fragment.ExchangeGoldFragment;
 import com.minolin.live.ui.me.wallet.fragment.GoldCoinsFragment;
@@ -75,11 +75,11 @@ public class MyWalleOriginActivity extends BaseActivity implements BillTabAdapte
 
     /**
      * The flag is read at click time, so a click before the switch result arrives opens
-     * NewBillActivity.
+     * BillActivity.
      */
     private void onBillClick(View view){
         startActivity(new Intent(this,
-                useRecentBills ? RecentBillActivity.class : NewBillActivity.class));
+                useRecentBills ? RecentBillActivity.class : BillActivity.class));
         overridePendingTransition(R.anim.ps_anim_fade_in, R.anim.alpha_out);
     }
 
