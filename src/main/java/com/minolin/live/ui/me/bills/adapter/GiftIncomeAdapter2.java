@@ -41,7 +41,7 @@ public class GiftIncomeAdapter2 extends BillBaseAdapter2 {
                 helper.setText(R.id.tv_date, new SimpleDateFormat(formatte, Locale.ENGLISH).format(Long.valueOf(item.getTime())));
                 break;
             case 2:
-                String lang = MultiLanguages.getAppLanguage(mContext);
+                Locale lang = MultiLanguages.getAppLanguage(mContext);
                 boolean isEnlish = MultiLanguages.equalsLanguage(lang, Constants.LANG_AR);
                 helper.setText(R.id.tv_send_name, String.format(mContext.getString(R.string.sender_name), item.getSrcNick()))
                         .setText(R.id.gift_date, DateUtils2.formatDate(item.getRecordTime(), "HH:mm:ss"));

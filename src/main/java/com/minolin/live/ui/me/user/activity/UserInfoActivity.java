@@ -682,7 +682,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         setContentView(R.layout.activity_user_info_xc);
         ButterKnife.bind(this);
 
-        String language = MultiLanguages.getAppLanguage(this);
+        java.util.Locale language = MultiLanguages.getAppLanguage(this);
         isRtl = MultiLanguages.equalsLanguage(language, Constants.LANG_AR);
 
         userId = getIntent().getLongExtra("KEY_USER_ID", 0);

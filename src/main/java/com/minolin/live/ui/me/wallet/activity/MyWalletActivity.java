@@ -1,6 +1,7 @@
 package com.minolin.live.ui.me.wallet.activity;
 
 import android.content.Intent;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -70,16 +71,21 @@ public class MyWalletActivity extends BaseActivity {
 		}
 	}
 
+	/** count 1 shows the gold (recharge) page, 2 the diamond (earnings) page, any other both. */
+	public static void start(Context context, int count) {
+		context.startActivity(new Intent(context, MyWalletActivity.class).putExtra("count", count));
+	}
+
 	private void onBackClicked(View v) {
 		finish();
 	}
 
-	@OnClick
+	@OnClick(R.id.indicator_earnings_tv)
 	void onClickEarnings(View v) {
 		highlightTab(v);
 	}
 
-	@OnClick
+	@OnClick(R.id.indicator_recharge_tv)
 	void onClickRecharge(View v) {
 		highlightTab(v);
 	}

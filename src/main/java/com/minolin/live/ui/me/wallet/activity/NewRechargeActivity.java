@@ -241,12 +241,12 @@ public class NewRechargeActivity extends BaseActivity {
 
         loadChargeList();
 
-        GooglePayManager.getInstance().refreshPurchases();
+        GooglePayManager.getInstance().queryPurchases();
 
     }
 
     private void onBackClick(View v) {
-        GooglePayManager.getInstance().refreshPurchases();
+        GooglePayManager.getInstance().queryPurchases();
         finish();
     }
 
@@ -293,7 +293,7 @@ public class NewRechargeActivity extends BaseActivity {
         if (selectedCharge != null) {
             // The dialog stays up until the order request answers; both callbacks hide it.
             showLoading4();
-            createGooglePayOrder(this, selectedCharge.getChargeProdId());
+            createGooglePayOrder(this, String.valueOf(selectedCharge.getChargeProdId()));
         } else {
             toast("الرجاء تحديد المنتج");
         }

@@ -107,7 +107,7 @@ public class RechargeFragment extends BaseMvpFragment<BillListView, WalletCharge
             if (selectedCharge != null) {
                 // The dialog stays up until onEmpty dismisses it or the fragment is destroyed.
                 showLoadingDialog();
-                getPresenter().createOrderAndPay(getActivity(), selectedCharge.getChargeProdId());
+                getPresenter().createOrderAndPay(getActivity(), String.valueOf(selectedCharge.getChargeProdId()));
             } else {
                 toast("الرجاء تحديد المنتج");
             }
