@@ -31,7 +31,7 @@ public class SendRedPackagePresenter extends BasePresenter<ISendRedPackageView> 
      * without telling the view. A success with null data counts as a failure.
      */
     public void refreshWalletInfo(boolean isRefresh) {
-        payModel.getWalletInfo(isRefresh, new RxNetClient.ResponseCallback<ServiceResult<WalletInfo>>() {
+        payModel.requestWalletInfo(isRefresh, new RxNetClient.ResponseCallback<ServiceResult<WalletInfo>>() {
             @Override
             public void onError(Exception e) {
                 if (getMvpView() == null || e == null) {
