@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages of a bills screen: the fragments given by setFragments, in their order.
+ * The pages of a screen (the bills, the shop): the fragments given by setFragments, in their order.
  */
 public class BillsFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
