@@ -94,6 +94,11 @@ public class RandomGiftDetailActivity extends BaseActivity{
         }
     }
 
+    /** A first page starts the list over: more pages may follow again. */
+    private void resetPaging() {
+        refreshLayout.setNoMoreData(false);
+    }
+
     /**
      * Reloads with the instance's current pageIndex, so the callers set pageIndex before calling
      * this.

@@ -47,7 +47,7 @@ public abstract class BillBaseFragment extends BaseLazyFragment {
     public void onClick(View v) {
         // The current filter is passed in so the dialog reopens with it already selected.
         BillSelectorDialog billSelectorDialog = BillSelectorDialog.newInstance(getBillType(), selectorBean);
-        billSelectorDialog.setOnSelectListener(bean -> {
+        billSelectorDialog.setListener(bean -> {
             selectorBean = bean;
             loadPage();
         });

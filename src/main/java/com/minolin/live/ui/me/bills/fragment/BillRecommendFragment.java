@@ -30,7 +30,7 @@ public class BillRecommendFragment extends BillBaseFragment2 {
         adapter = new RecommendAdapter(null);
         recyclerView.setAdapter(adapter);
         // This list has no filter, so the selector is hidden.
-        selectorView.setVisibility(View.GONE);
+        rootView.findViewById(R.id.iv_selector).setVisibility(View.GONE);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class BillRecommendFragment extends BillBaseFragment2 {
         } else {
             hideStatus();
             if (pageIndex == 1) {
-                showEmptyTip("您还没有其它消费哦");
+                showEmptyTitle("您还没有其它消费哦");
             } else {
                 refreshLayout.setNoMoreData(true);
             }
@@ -67,8 +67,8 @@ public class BillRecommendFragment extends BillBaseFragment2 {
         if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE && recyclerView.isComputingLayout()) {
             return;
         }
-        if (ListUtils.isEmpty(billList)) {
-            showEmptyTip("您还没有其它消费哦");
+        if (ListUtils.isEmpty(adapter.getData())) {
+            showEmptyTitle("您还没有其它消费哦");
         }
     }
 
@@ -77,7 +77,7 @@ public class BillRecommendFragment extends BillBaseFragment2 {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (pageIndex == 1) {
-            showError();
+            onLoadError();
         } else {
             adapter.loadMoreFail();
         }

@@ -230,7 +230,7 @@ public class FirstChargeActivity extends BaseActivity {
     private void onFirstChargeClick(View v) {
         // 点击充值
         if (AvRoomDataManager.get().getRoomInfo() != null && !AvRoomDataManager.get().isMinimize()) {
-            NewRechargeActivity.startWithTheme(this, "dark_theme", 0.0);
+            NewRechargeActivity.start(this, "dark_theme", 0.0);
         } else {
             startActivity(new Intent(this, MyWalleOriginActivity.class));
         }

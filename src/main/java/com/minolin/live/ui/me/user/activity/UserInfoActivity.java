@@ -327,7 +327,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         }
 
         spaceLine.setVisibility(svipLevel > 0 ? View.INVISIBLE : View.VISIBLE);
-        relationFragment.updateTheme(svipLevel);
+        relationFragment.setTheme(svipLevel);
         galleryFragment.setLevel(svipLevel);
 
     }
@@ -1170,7 +1170,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         // sets the flag again so a new user gets loaded.
         if (relationFragment != null && relationNeedsInit) {
             relationNeedsInit = false;
-            relationFragment.loadCpInfo(userInfo);
+            relationFragment.loadCp(userInfo);
         }
 
         if (userInfo.getMedalList() != null && userInfo.getMedalList().size() > 0) {

@@ -486,7 +486,6 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
                     this.userInfo.getSecondPartitionId() != event.getUserInfo().getSecondPartitionId()) {
                     boolean isSwitched = CoreDispatcher.getCore(IUserCore.class).isPartitionSwitch();
                     if (isSwitched) {
-                        handlePartitionSwitch();
                     Intent intent = new Intent(this, MainActivity.class);
                     // CLEAR_TASK together with the new-task behaviour of CLEAR_TOP drops this
                     // screen and everything under it, so MainActivity starts fresh for the new

@@ -1,5 +1,6 @@
 package com.minolin.live.ui.me.user.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,6 +15,8 @@ import com.minolin.live.utils.ImageLoader;
  * biggest giver), whose row opens that user as a child click on ll_title.
  */
 public class GiftWallAdapter extends BaseQuickAdapter<GiftWallInfo, BaseViewHolder> {
+    /** The wall owner's rank, set by GiftWallFragment: above 0 the wall is dark and the texts light. */
+    public int rankIndex;
 
     public GiftWallAdapter() {
         super(R.layout.item_gift_wall_gift);
@@ -25,6 +28,8 @@ public class GiftWallAdapter extends BaseQuickAdapter<GiftWallInfo, BaseViewHold
         helper.setText(R.id.tv_name, item.getGiftName())
                 .setText(R.id.tv_num, "x" + item.getReciveCount())
                 .setText(R.id.tv_nick, item.getTitleNick())
+                .setTextColor(R.id.tv_name, rankIndex > 0 ? Color.WHITE : Color.parseColor("#FF222222"))
+                .setTextColor(R.id.tv_nick, rankIndex > 0 ? Color.WHITE : Color.parseColor("#FF222222"))
                 .addOnClickListener(R.id.ll_title);
         helper.getView(R.id.ll_title).setVisibility(item.getTitleUid() > 0 ? View.VISIBLE : View.INVISIBLE);
         ImageLoader.loadAvatar(mContext, item.getTitleAvatar(), (ImageView) helper.getView(R.id.iv_avatar));

@@ -189,7 +189,7 @@ public class MedalDetailDialog extends Dialog implements View.OnClickListener {
      * Call this before show(), which reads all three values. A userId of 0 or less makes show()
      * skip the request.
      */
-    public void setMedalParams(long medalTypeId, long userId, boolean isUserTitle) {
+    public void setMedalParams(long userId, long medalTypeId, boolean isUserTitle) {
         this.medalId = medalTypeId;
         this.userId = userId;
         this.titleMode = isUserTitle;

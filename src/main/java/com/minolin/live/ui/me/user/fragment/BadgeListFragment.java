@@ -165,7 +165,7 @@ public class BadgeListFragment extends BaseFragment {
                     }
                     // The last argument tells the dialog whether the item is a title, which is
                     // true only for tab 3.
-                    medalDetailDialog.setData(CoreManager.getCore(IAuthCore.class).getCurrentUid(), medalId, tab == 3);
+                    medalDetailDialog.setMedalParams(CoreManager.getCore(IAuthCore.class).getCurrentUid(), medalId, tab == 3);
                     medalDetailDialog.show();
                 }
             }

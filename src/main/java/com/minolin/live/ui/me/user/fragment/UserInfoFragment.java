@@ -1,5 +1,6 @@
 package com.minolin.live.ui.me.user.fragment;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.minolin.core.bean.RankingXCInfo;
+import com.minolin.core.user.bean.UserInfo;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.presenter.user.IInnerUserInfoView;
@@ -32,6 +34,16 @@ public class UserInfoFragment extends BaseMvpFragment<IInnerUserInfoView, InnerU
     TextView tvSignature;
     @BindView(R.id.tv_contribution)
     TextView tvContribution;
+
+    /** The user under "KEY_USER_INFO" (as UserPhotoFragment keeps it) and the uid under "userId". */
+    public static UserInfoFragment newInstance(UserInfo userInfo, long userId) {
+        Bundle args = new Bundle();
+        args.putParcelable("KEY_USER_INFO", userInfo);
+        args.putLong("userId", userId);
+        UserInfoFragment fragment = new UserInfoFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public void initView() {

@@ -1,5 +1,6 @@
 package com.minolin.live.ui.me.user.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,14 @@ public class UserPhotoFragment extends BaseFragment {
     private StaggeredGridLayoutManager layoutManager;
     private PhotoUserAdapter photoAdapter;
     private UserInfo userInfo;
+
+    public static UserPhotoFragment newInstance(UserInfo userInfo) {
+        Bundle args = new Bundle();
+        args.putParcelable("KEY_USER_INFO", userInfo);
+        UserPhotoFragment fragment = new UserPhotoFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public int getLayoutId() {

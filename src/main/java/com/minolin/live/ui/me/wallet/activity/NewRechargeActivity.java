@@ -260,7 +260,7 @@ public class NewRechargeActivity extends BaseActivity {
         // Clears the pending flag, so a later PayEvent 3 no longer closes this screen. Empty
         // result messages are not shown.
         awaitingRechargeResult = false;
-        GooglePayManager.getInstance().checkPurchases(this::showMessage);
+        GooglePayManager.getInstance().queryPurchasesWithCallback(this::showMessage);
     }
 
     private void onFirstChargeClick(View v) {
@@ -408,7 +408,7 @@ public class NewRechargeActivity extends BaseActivity {
                     if (data != null) {
                         //处理google支付流程
                         awaitingRechargeResult = true;
-                        GooglePayManager.getInstance().launchPurchase(activity, prodId, data.readString("recordId"));
+                        GooglePayManager.getInstance().launchPurchaseFlow(activity, prodId, data.readString("recordId"));
                     }
                 } else if (response != null) {
                     LogUtil2.info("createGooglePayOrder", response.readString("message"));

@@ -56,7 +56,7 @@ public class SetPasswordActivity extends BaseMvpActivity<AuthCallbacks,MePresent
     /**
      * The extra key here must match the one read in onCreate, or the flag falls back to false.
      */
-    public static void  start4(Context  mContext,boolean isSetPassword){
+    public static void  start(Context  mContext,boolean isSetPassword){
         Intent intent = new Intent(mContext,SetPasswordActivity.class);
         intent.putExtra("isSetPassWord",isSetPassword);
         mContext.startActivity(intent);

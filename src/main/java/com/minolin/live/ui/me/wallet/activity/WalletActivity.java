@@ -169,7 +169,7 @@ public class WalletActivity extends BaseMvpActivity<EarningsView, EarningsPresen
 		super.onResume();
 		if (refreshOnResume) {
 			refreshOnResume = false;
-			getMvpPresenter().loadWalletInfo();
+			getMvpPresenter().refreshWalletInfo(true);
 		}
 	}
 
