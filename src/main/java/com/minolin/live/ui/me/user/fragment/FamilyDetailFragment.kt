@@ -130,7 +130,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
 
             ivRule.onSingleClick { onRuleClick(it) }
             // 家族成员列表
-            childFragmentManager.beginTransaction().replace(R.id.fl_members, FamilyMemberFragment.newInstance(familyId)).commitAllowingStateLoss()
+            childFragmentManager.beginTransaction().replace(R.id.fl_members, FamilyMemberFragment.createInstance(familyId)).commitAllowingStateLoss()
             // 底部按钮
             when(buttonType) {
                 1 -> {

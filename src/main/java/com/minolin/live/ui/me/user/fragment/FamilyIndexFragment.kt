@@ -223,7 +223,7 @@ class FamilyIndexFragment : BaseViewBindingFragment<FamilyIndexBinding>(),
             it.tabIndicator.setNavigator(navigator)
             navigator.getTitleContainer().showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE
 
-            fragments.add(FamilyMemberFragment.newInstance(familyId))
+            fragments.add(FamilyMemberFragment.createInstance(familyId))
             fragments.add(FamilyMemberRankFragment.newInstance(familyId))
 
             try {
