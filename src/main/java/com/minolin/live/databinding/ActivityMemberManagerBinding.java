@@ -67,4 +67,9 @@ public class ActivityMemberManagerBinding extends SwipeRecyclerToolbarBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ import com.minolin.live.R;
  * View references for a layout with two EditTexts and a RoundedImageView cover; the root must be a
  * ConstraintLayout and all twelve views are non-null after bind.
  */
-public final class FamilyEditBinding implements m0.a_2 {
+public final class FamilyEditBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View bg;
@@ -75,19 +75,19 @@ public final class FamilyEditBinding implements m0.a_2 {
         missingId: {
             id = R.id.bg;
             // Any View class is accepted for bg; only the other eleven are cast.
-            View bg = m0.b_2.a(rootView0, id);
+            View bg = androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (bg == null) {
                 break missingId;
             }
 
             id = R.id.btn_cancel;
-            TextView btnCancel = (TextView) m0.b_2.a(rootView0, id);
+            TextView btnCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
             id = R.id.btn_save;
-            TextView btnSave = (TextView) m0.b_2.a(rootView0, id);
+            TextView btnSave = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (btnSave == null) {
                 break missingId;
             }
@@ -95,55 +95,55 @@ public final class FamilyEditBinding implements m0.a_2 {
             id = R.id.family_desc_edit;
             // Both edit fields must be EditText; a plain TextView with this id passes the null
             // check but throws ClassCastException at the cast.
-            EditText familyDescEdit = (EditText) m0.b_2.a(rootView0, id);
+            EditText familyDescEdit = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (familyDescEdit == null) {
                 break missingId;
             }
 
             id = R.id.family_name_edit;
-            EditText familyNameEdit = (EditText) m0.b_2.a(rootView0, id);
+            EditText familyNameEdit = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (familyNameEdit == null) {
                 break missingId;
             }
 
             id = R.id.iv_cover;
-            RoundedImageView ivCover = (RoundedImageView) m0.b_2.a(rootView0, id);
+            RoundedImageView ivCover = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (ivCover == null) {
                 break missingId;
             }
 
             id = R.id.ll_add_cover;
-            FrameLayout llAddCover = (FrameLayout) m0.b_2.a(rootView0, id);
+            FrameLayout llAddCover = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (llAddCover == null) {
                 break missingId;
             }
 
             id = R.id.tv_desc_limit;
-            TextView tvDescLimit = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvDescLimit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvDescLimit == null) {
                 break missingId;
             }
 
             id = R.id.tv_family_desc;
-            TextView tvFamilyDesc = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvFamilyDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvFamilyDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_family_name;
-            TextView tvFamilyName = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvFamilyName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvFamilyName == null) {
                 break missingId;
             }
 
             id = R.id.tv_name_limit;
-            TextView tvNameLimit = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvNameLimit = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvNameLimit == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import com.minolin.live.R;
  * View references for the filter dialog layout; the root must be a ConstraintLayout and all nine
  * views are non-null after bind.
  */
-public final class FilterDialogBinding implements m0.a_2 {
+public final class FilterDialogBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ImageView ivFilter;
@@ -64,57 +64,57 @@ public final class FilterDialogBinding implements m0.a_2 {
         int id;
         missingId: {
             id = R.id.ivFilter;
-            ImageView ivFilter = (ImageView) m0.b_2.a(rootView0, id);
+            ImageView ivFilter = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (ivFilter == null) {
                 break missingId;
             }
 
             id = R.id.rvAccountType;
-            RecyclerView rvAccountType = (RecyclerView) m0.b_2.a(rootView0, id);
+            RecyclerView rvAccountType = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (rvAccountType == null) {
                 break missingId;
             }
 
             // The id keeps its own spelling, rvIEType, unlike the field rvIeType.
             id = R.id.rvIEType;
-            RecyclerView rvIeType = (RecyclerView) m0.b_2.a(rootView0, id);
+            RecyclerView rvIeType = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (rvIeType == null) {
                 break missingId;
             }
 
             id = R.id.tvCancel;
-            TextView tvCancel = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvCancel == null) {
                 break missingId;
             }
 
             id = R.id.tvConfirm;
-            TextView tvConfirm = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvConfirm = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvConfirm == null) {
                 break missingId;
             }
 
             id = R.id.tvFilterTitle;
-            TextView tvFilterTitle = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvFilterTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvFilterTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvTextAccountType;
-            TextView tvTextAccountType = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvTextAccountType = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvTextAccountType == null) {
                 break missingId;
             }
 
             id = R.id.tvTextIEType;
-            TextView tvTextIeType = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvTextIeType = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvTextIeType == null) {
                 break missingId;
             }
 
             id = R.id.viewBottom;
             // No cast here, so any View class with this id is accepted.
-            View viewBottom = m0.b_2.a(rootView0, id);
+            View viewBottom = androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (viewBottom == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minolin.live.R;
 
-public final class FragmentGiftBagBinding implements m0.a_2 {
+public final class FragmentGiftBagBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final RecyclerView giftListView;
@@ -27,7 +27,7 @@ public final class FragmentGiftBagBinding implements m0.a_2 {
     public static FragmentGiftBagBinding bind(View rootView0) {
         // One required view; the NullPointerException names its id if it is missing.
         int id = R.id.gift_list_view;
-        RecyclerView giftListView = (RecyclerView) m0.b_2.a(rootView0, id);
+        RecyclerView giftListView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
         if (giftListView == null) {
             String missingId = rootView0.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

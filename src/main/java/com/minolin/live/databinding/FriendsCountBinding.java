@@ -94,4 +94,9 @@ public class FriendsCountBinding extends SingleTextViewBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -52,7 +52,7 @@ public class GradeRuleBinding extends RecyclerToolbarBinding {
                 0,
                 (RecyclerView) _bindings[3],
                 (AppToolBar) _bindings[2]);
-        // Overwritten at once by markAllDirty below, which sets 2.
+        // Overwritten at once by invalidateAll below, which sets 2.
         this.mDirtyFlags = -1L;
         this.rootLayout = (LinearLayout) _bindings[0];
         // Clears the tag that mapBindings used to locate this view.
@@ -60,13 +60,13 @@ public class GradeRuleBinding extends RecyclerToolbarBinding {
         this.gradeRuleText = (TextView) _bindings[1];
         this.gradeRuleText.setTag(null);
         this.setRootTag(_root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
         long _dirtyFlags;
-        // Flags are read and cleared under one lock. A markAllDirty that races with this run sets
+        // Flags are read and cleared under one lock. A invalidateAll that races with this run sets
         // them again and is not lost.
         synchronized (this) {
             _dirtyFlags = this.mDirtyFlags;
@@ -96,7 +96,7 @@ public class GradeRuleBinding extends RecyclerToolbarBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        // True right after construction, since markAllDirty leaves 2.
+        // True right after construction, since invalidateAll leaves 2.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -105,7 +105,7 @@ public class GradeRuleBinding extends RecyclerToolbarBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone passes the & 3 test in executeBindings, so the next pass always resets
             // the tip text.
@@ -114,9 +114,22 @@ public class GradeRuleBinding extends RecyclerToolbarBinding {
         this.requestRebind();
     }
 
+    public void setIsCharm(Boolean isCharm) {
+        this.isCharm = isCharm;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        this.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so no field change ever triggers a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -89,4 +89,9 @@ public class HotTabBinding extends HotTabBaseBinding {
         viewsWithIds.put(R.id.v_recommend_line, 9);
         viewsWithIds.put(R.id.rv_recommend, 10);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

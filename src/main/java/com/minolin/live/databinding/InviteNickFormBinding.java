@@ -101,7 +101,7 @@ public class InviteNickFormBinding extends FormToolbarBinding {
          this.mDirtyFlags = 0L;
       }
 
-      View.OnClickListener clickHandlerJavaLangObjectAndroidViewViewOnClickListener = this.clickHandler;
+      View.OnClickListener clickHandlerJavaLangObjectAndroidViewViewOnClickListener = this.clickListener;
       // When either of the two low bits is set, all five views get the current handler. A null
       // handler clears their listeners.
       if ((dirtyFlags & 3L) != 0L) {
@@ -111,5 +111,10 @@ public class InviteNickFormBinding extends FormToolbarBinding {
          this.frameLayout2.setOnClickListener(clickHandlerJavaLangObjectAndroidViewViewOnClickListener);
          this.footerText.setOnClickListener(clickHandlerJavaLangObjectAndroidViewViewOnClickListener);
       }
+   }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

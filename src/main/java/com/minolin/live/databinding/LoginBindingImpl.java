@@ -87,4 +87,9 @@ public class LoginBindingImpl extends LoginBindingBase {
         this.secondaryButton.setOnClickListener(clickListener);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -117,4 +117,8 @@ public class PhoneLoginBinding extends FormDialogBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

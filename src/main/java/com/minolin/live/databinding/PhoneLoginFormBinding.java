@@ -98,4 +98,9 @@ public class PhoneLoginFormBinding extends LoginFormBaseBinding {
          this.secondButton.setOnClickListener(clickHandlerJavaLangObjectAndroidViewViewOnClickListener);
       }
    }
+
+   @Override
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
 }

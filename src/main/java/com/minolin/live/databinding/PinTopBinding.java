@@ -12,7 +12,7 @@ import com.minolin.live.R;
  * View references for a layout whose root must be a ConstraintLayout; every field is non-null once
  * bind returns.
  */
-public final class PinTopBinding implements m0.a_2 {
+public final class PinTopBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final SuperTextView btnPinTop;
@@ -52,37 +52,37 @@ public final class PinTopBinding implements m0.a_2 {
         int id;
         missingId: {
             id = R.id.btn_pin_top;
-            SuperTextView btnPinTop = (SuperTextView) m0.b_2.a(rootView0, id);
+            SuperTextView btnPinTop = (SuperTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (btnPinTop == null) {
                 break missingId;
             }
 
             id = R.id.tv_count_down;
-            TextView tvCountDown = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvCountDown = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvCountDown == null) {
                 break missingId;
             }
 
             id = R.id.tv_remain_times;
-            TextView tvRemainTimes = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvRemainTimes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvRemainTimes == null) {
                 break missingId;
             }
 
             id = R.id.tv_tips1;
-            TextView tvTips1 = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvTips1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvTips1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_tips2;
-            TextView tvTips2 = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvTips2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvTips2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvTitle == null) {
                 break missingId;
             }

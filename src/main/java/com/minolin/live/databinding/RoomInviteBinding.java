@@ -14,7 +14,7 @@ import com.minolin.live.R;
  * View references for an invite layout with two matching sets of avatar, room name and id views;
  * the root must be a ConstraintLayout and all thirteen views are non-null after bind.
  */
-public final class RoomInviteBinding implements m0.a_2 {
+public final class RoomInviteBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final RoundedImageView ivAvatar;
@@ -77,25 +77,25 @@ public final class RoomInviteBinding implements m0.a_2 {
         int id;
         missingId: {
             id = R.id.iv_avatar;
-            RoundedImageView ivAvatar = (RoundedImageView) m0.b_2.a(rootView0, id);
+            RoundedImageView ivAvatar = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
             id = R.id.iv_avatar_other;
-            RoundedImageView ivAvatarOther = (RoundedImageView) m0.b_2.a(rootView0, id);
+            RoundedImageView ivAvatarOther = (RoundedImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (ivAvatarOther == null) {
                 break missingId;
             }
 
             id = R.id.ll_room;
-            LinearLayout llRoom = (LinearLayout) m0.b_2.a(rootView0, id);
+            LinearLayout llRoom = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (llRoom == null) {
                 break missingId;
             }
 
             id = R.id.ll_room_other;
-            LinearLayout llRoomOther = (LinearLayout) m0.b_2.a(rootView0, id);
+            LinearLayout llRoomOther = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (llRoomOther == null) {
                 break missingId;
             }
@@ -103,56 +103,56 @@ public final class RoomInviteBinding implements m0.a_2 {
             id = R.id.tv_accept;
             // Accept and reject must both be SuperTextView; a plain TextView with either id passes
             // the null check but throws ClassCastException at its cast.
-            SuperTextView tvAccept = (SuperTextView) m0.b_2.a(rootView0, id);
+            SuperTextView tvAccept = (SuperTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvAccept == null) {
                 break missingId;
             }
 
             id = R.id.tv_content;
-            TextView tvContent = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_id;
-            TextView tvId = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvId = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvId == null) {
                 break missingId;
             }
 
             id = R.id.tv_id_other;
-            TextView tvIdOther = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvIdOther = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvIdOther == null) {
                 break missingId;
             }
 
             id = R.id.tv_reject;
-            SuperTextView tvReject = (SuperTextView) m0.b_2.a(rootView0, id);
+            SuperTextView tvReject = (SuperTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvReject == null) {
                 break missingId;
             }
 
             id = R.id.tv_room_name;
-            TextView tvRoomName = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvRoomName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvRoomName == null) {
                 break missingId;
             }
 
             id = R.id.tv_room_name_other;
-            TextView tvRoomNameOther = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvRoomNameOther = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvRoomNameOther == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.view_bg;
             // viewBg is taken as a plain View with no cast, so any view class is accepted.
-            View viewBg = m0.b_2.a(rootView0, id);
+            View viewBg = androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (viewBg == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import com.minolin.live.R;
  * View references for a layout holding two tabs and a ViewPager2; the root must be a
  * ConstraintLayout.
  */
-public final class RulePagerBinding implements m0.a_2 {
+public final class RulePagerBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
 
     public final View bg;
@@ -58,37 +58,37 @@ public final class RulePagerBinding implements m0.a_2 {
             id = R.id.bg;
             // bg is taken as a plain View with no cast, so its class in the layout can change
             // freely.
-            View bg = m0.b_2.a(rootView0, id);
+            View bg = androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (bg == null) {
                 break missingId;
             }
 
             id = R.id.iv_rule;
-            ImageView ivRule = (ImageView) m0.b_2.a(rootView0, id);
+            ImageView ivRule = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (ivRule == null) {
                 break missingId;
             }
 
             id = R.id.ll_tab;
-            LinearLayout llTab = (LinearLayout) m0.b_2.a(rootView0, id);
+            LinearLayout llTab = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (llTab == null) {
                 break missingId;
             }
 
             id = R.id.tab_pk;
-            TextView tabPk = (TextView) m0.b_2.a(rootView0, id);
+            TextView tabPk = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tabPk == null) {
                 break missingId;
             }
 
             id = R.id.tab_square;
-            TextView tabSquare = (TextView) m0.b_2.a(rootView0, id);
+            TextView tabSquare = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tabSquare == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) m0.b_2.a(rootView0, id);
+            TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (tvTitle == null) {
                 break missingId;
             }
@@ -96,7 +96,7 @@ public final class RulePagerBinding implements m0.a_2 {
             id = R.id.view_pager;
             // Must be a ViewPager2; a ViewPager with this id passes the null check but throws
             // ClassCastException at the cast.
-            ViewPager2 viewPager = (ViewPager2) m0.b_2.a(rootView0, id);
+            ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView0, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -112,4 +112,9 @@ public class SearchUploadBinding extends BaseDialogBinding {
         viewsWithIds.put(R.id.bottom_layout, 16);
         viewsWithIds.put(R.id.btn_upload, 17);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -131,7 +131,7 @@ public class SettingActivityBinding extends TitleBarEditBinding {
             mDirtyFlags = 0;
         }
         // The listener is read once. A null value clears the listeners on all twelve views.
-        android.view.View.OnClickListener clickListener = this.mClick;
+        android.view.View.OnClickListener clickListener = this.clickListener;
         if ((dirtyFlags & 0x3L) != 0) {
             this.tvSave.setOnClickListener(clickListener);
             this.rlItem1.setOnClickListener(clickListener);
@@ -146,5 +146,10 @@ public class SettingActivityBinding extends TitleBarEditBinding {
             this.rlItem8.setOnClickListener(clickListener);
             this.rlItem9.setOnClickListener(clickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

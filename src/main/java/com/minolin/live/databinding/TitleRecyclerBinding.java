@@ -33,10 +33,10 @@ public class TitleRecyclerBinding extends BaseTitleRecyclerBinding {
   this.rootLayout = (LinearLayout) bindings[0];
   this.rootLayout.setTag(null);
   setRootTag(root);
-  markDirty();
+  invalidateAll();
  }
  private long mDirtyFlags = -1L;
- public void markDirty() {
+ public void invalidateAll() {
   synchronized (this) {
    mDirtyFlags = 0x2L;
   }
@@ -66,5 +66,10 @@ public class TitleRecyclerBinding extends BaseTitleRecyclerBinding {
   synchronized (this) {
    mDirtyFlags = 0;
   }
+ }
+
+ @Override
+ public boolean setVariable(int variableId, Object variable) {
+  return false;
  }
 }

@@ -45,10 +45,10 @@ public class UserItemBinding2 extends BaseUserItemBinding {
    );
   this.rootLayout.setTag(null);
   setRootTag(root);
-  markDirty();
+  invalidateAll();
  }
  private long mDirtyFlags = -1L;
- public void markDirty() {
+ public void invalidateAll() {
   synchronized (this) {
    // Any non-zero value keeps o() true until h() clears it; no bit is read in this class.
    mDirtyFlags = 0x1L;
@@ -79,5 +79,10 @@ public class UserItemBinding2 extends BaseUserItemBinding {
   synchronized (this) {
    mDirtyFlags = 0;
   }
+ }
+
+ @Override
+ public boolean setVariable(int variableId, Object variable) {
+  return false;
  }
 }

@@ -33,11 +33,11 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
   this.layout.setTag(null);
   this.tvText.setTag(null);
   setRootTag(root);
-  markDirty();
+  invalidateAll();
  }
  // bit 0: user info changed, bit 1: full rebind
  private long mDirtyFlags = -1L;
- public void markDirty() {
+ public void invalidateAll() {
   synchronized (this) {
    // Full-rebind bit only; 0x2 & 0x3 is 2, so h() still reads the name.
    mDirtyFlags = 0x2L;
@@ -80,7 +80,12 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
    }
   }
   if ((dirtyFlags & 0x3L) != 0) {
-   e0.a_2.b(this.tvText, userInfoName);
+   androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvText, userInfoName);
   }
+ }
+
+ @Override
+ public boolean setVariable(int variableId, Object variable) {
+  return false;
  }
 }
