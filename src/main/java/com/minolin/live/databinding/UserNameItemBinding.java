@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.minolin.live.R;
 
-public class UserNameItemBinding extends BaseUserNameItemBinding {
+public class UserNameItemBinding extends ListItemFriendBinding {
  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  /**
   * Slots 2 and 3 here must match the casts in the private constructor.
@@ -30,7 +30,7 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
    , (View) bindings[3]
    , (TextView) bindings[1]
    );
-  this.layout.setTag(null);
+  this.itemLayout.setTag(null);
   this.tvText.setTag(null);
   setRootTag(root);
   invalidateAll();
@@ -41,6 +41,15 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
   synchronized (this) {
    // Full-rebind bit only; 0x2 & 0x3 is 2, so h() still reads the name.
    mDirtyFlags = 0x2L;
+  }
+  requestRebind();
+ }
+
+ @Override
+ public void setUserInfo(UserInfo userInfo) {
+  this.userInfo = userInfo;
+  synchronized (this) {
+   mDirtyFlags |= 0x1L;
   }
   requestRebind();
  }

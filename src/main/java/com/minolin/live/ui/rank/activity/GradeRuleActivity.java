@@ -56,9 +56,9 @@ public class GradeRuleActivity extends BaseActivity {
         binding.setIsCharm(charmMode);
 
         // The title follows the same flag that is passed to the binding.
-        binding.titleBar.setTitle(getString(charmMode ? R.string.charm_grade_rule
+        binding.toolbar.setTitle(getString(charmMode ? R.string.charm_grade_rule
                 : R.string.gold_grade_rule));
-        binding.titleBar.setOnBackBtnListener(this::goBack);
+        binding.toolbar.setOnBackBtnListener(this::goBack);
         setupList();
 
     }
