@@ -255,13 +255,9 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
         dialog().showActionSheet(items, getString(R.string.cancel), false);
     }
 
-    static String getWhatsAppPackage(BaseWebViewFragment fragment) {
-        return fragment.findWhatsAppPackage();
-    }
-
     // Returns the installed WhatsApp package (regular first, then business), or null
-    private String findWhatsAppPackage() {
-        PackageManager pm = getContext().getPackageManager();
+    static String getWhatsAppPackage(Context context) {
+        PackageManager pm = context.getPackageManager();
         String pkg = "com.whatsapp";
         try {
             pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);

@@ -13,7 +13,7 @@ public class LuckyBoxWebViewActivity extends BaseWebViewActivity {
     private View progressView;
 
     @Override
-    protected WebView getWebView() {
+    public WebView getWebView() {
         return findViewById(R.id.webview);
     }
 

@@ -51,7 +51,7 @@ public class MeCommonWebViewActivity extends BaseWebViewActivity implements Shar
     }
 
     @Override
-    protected WebView getWebView() {
+    public WebView getWebView() {
         return findViewById(R.id.webview);
     }
 

@@ -1,16 +1,17 @@
 package com.minolin.live.ui.web;
 
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import com.luck.picture.lib.interfaces.OnCallbackListener;
 import com.minolin.framework.util.util.log.LogUtil2;
 
 class SaveImageCallback implements OnCallbackListener<String> {
-    final BaseWebViewActivity activity;
+    final WebViewHost host;
     final String url;
 
-    SaveImageCallback(BaseWebViewActivity activity, String url) {
-        this.activity = activity;
+    SaveImageCallback(WebViewHost host, String url) {
+        this.host = host;
         this.url = url;
     }
 
@@ -18,14 +19,16 @@ class SaveImageCallback implements OnCallbackListener<String> {
     public void onCall(String result) {
         LogUtil2.info("saveImage", "url=" + url + " result=" + result);
         int status = TextUtils.isEmpty(result) ? 0 : 1;
-        if (activity.webView != null) {
-            activity.webView.post(() -> notifySaveResult(status));
+        WebView webView = host.getWebView();
+        if (webView != null) {
+            webView.post(() -> notifySaveResult(status));
         }
     }
 
     private void notifySaveResult(int status) {
-        if (activity.webView != null) {
-            activity.webView.loadUrl("javascript:saveImageCallback(" + status + ")");
+        WebView webView = host.getWebView();
+        if (webView != null) {
+            webView.loadUrl("javascript:saveImageCallback(" + status + ")");
         }
     }
 }

@@ -11,18 +11,18 @@ import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 
 class ShareToWhatsAppCallback implements OnCallbackListener<String> {
-    final BaseWebViewActivity activity;
+    final WebViewHost host;
     final String url;
 
-    ShareToWhatsAppCallback(BaseWebViewActivity activity, String url) {
-        this.activity = activity;
+    ShareToWhatsAppCallback(WebViewHost host, String url) {
+        this.host = host;
         this.url = url;
     }
 
     @Override
     public void onCall(String result) {
         LogUtil2.info("shareToWhatsApp", "url=" + url + " result=" + result);
-        String whatsAppPackage = activity.getInstalledWhatsAppPackage();
+        String whatsAppPackage = BaseWebViewFragment.getWhatsAppPackage(host.getContext());
         if (TextUtils.isEmpty(whatsAppPackage)) {
             SingleToast.showLong(
                 BasicConfig.INSTANCE.getAppContext().getString(R.string.app_not_install_tips));
@@ -35,7 +35,7 @@ class ShareToWhatsAppCallback implements OnCallbackListener<String> {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
             intent.setPackage(whatsAppPackage);
-            activity.getContext().startActivity(intent);
+            host.getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
