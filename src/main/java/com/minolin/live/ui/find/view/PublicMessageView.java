@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.other.ScrollSpeedLinearLayoutManger;
-import com.minolin.live.ui.widget.itemdecotion.ColorDividerDecoration;
+import com.minolin.live.ui.widget.decoration.ColorDividerDecoration;
 import com.minolin.live.utils.UserNavigator;
 
 import com.minolin.framework.util.util.ScreenUtils;
