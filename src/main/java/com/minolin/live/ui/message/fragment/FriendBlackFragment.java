@@ -20,7 +20,7 @@ import com.minolin.live.ui.message.adapter.FriendBlackAdapter;
 import com.minolin.live.ui.widget.dialog.OKCancelDialog;
 import com.minolin.live.ui.widget.emptyView.DefaultEmptyEnum;
 
-import f7.b_2;
+import mvp.RequiresPresenter;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.f.a_2;
@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.f.c_2;
 /**
  * Blacklist screen, loaded 20 entries per page. page holds the page most recently requested.
  */
-@b_2(MainMessagePresenter.class)
+@RequiresPresenter(MainMessagePresenter.class)
 public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMessagePresenter> implements MainMessageView, BaseQuickAdapter.OnItemChildClickListener, c_2, a_2 {
 
     @BindView(R.id.smart_refresh_layout)

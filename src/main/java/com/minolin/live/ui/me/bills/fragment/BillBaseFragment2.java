@@ -26,7 +26,7 @@ import com.minolin.live.ui.widget.itemdecotion.DecorationCallback;
 import com.minolin.live.ui.widget.itemdecotion.GroupItemDecoration;
 import com.minolin.live.utils.SafeClickListener;
 
-import e9.b_2;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,7 +252,7 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
     @Override
     public void initRecyclerView() {
         try {
-            // Header height is 40 passed through b_2.a, and the background is white. Headers are
+            // Header height is 40 in dp, and the background is white. Headers are
             // left-aligned unless the app language is Arabic.
             GroupItemDecoration groupItemDecoration = GroupItemDecoration.Builder.create(new DecorationCallback() {
                 @Override
@@ -279,7 +279,7 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
                         return null;
                     }
                 }
-            }).setGroupHeight(b_2.a(context, 40.0)).setAlignLeft(MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(getContext()), Constants.LANG_AR) ? false : true).setGroupBackground(getResources().getColor(R.color.white)).build();
+            }).setGroupHeight(ScreenUtils.dip2px(context, 40.0)).setAlignLeft(MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(getContext()), Constants.LANG_AR) ? false : true).setGroupBackground(getResources().getColor(R.color.white)).build();
             recyclerView.addItemDecoration(groupItemDecoration);
             RecyclerView.LayoutManager mLayoutManager = new RecyclerViewNoBugLinearLayoutManager(context);
             // Block touches on the list while a refresh is running

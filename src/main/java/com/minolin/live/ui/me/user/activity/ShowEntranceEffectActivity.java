@@ -42,7 +42,7 @@ import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.StringResUtil;
 import com.minolin.live.utils.SvgaUtils;
 
-import e9.b_2;
+import com.minolin.framework.util.util.ScreenUtils;
 
 import kotlin.jvm.functions.Function1;
 
@@ -235,7 +235,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
 
             //移动
             if (animator == null) {
-                int screenWidth = b_2.b(BasicConfig.INSTANCE.getAppContext());
+                int screenWidth = ScreenUtils.getScreenSize(BasicConfig.INSTANCE.getAppContext(), false)[0];
                 if (reverse) {
                     // Negating the width makes the slide run from left to right instead of right
                     // to left.

@@ -13,9 +13,9 @@ import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import f9.a_2;
-import f9.c_2;
-import f9.d_2;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Title adapter for the mall tabs. Each tab's icon is picked from its TabInfo id, and its text
  * colour and background switch on the selected and deselected callbacks.
  */
-public class MallTabAdapter extends a_2 {
+public class MallTabAdapter extends CommonNavigatorAdapter {
 	private Context context;
 	private List<TabInfo> tabs;
 	private int position;
@@ -41,7 +41,7 @@ public class MallTabAdapter extends a_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		if (tabs == null) {
 			return 0;
 		}
@@ -49,7 +49,7 @@ public class MallTabAdapter extends a_2 {
 	}
 
 	@Override
-	public d_2 c(Context context, int index) {
+	public IPagerTitleView getTitleView(Context context, int index) {
 		// Builds the title for tabs[index]. Index must lie within the list, because tabs.get is
 		// called without a bounds check.
 		CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
@@ -115,7 +115,7 @@ public class MallTabAdapter extends a_2 {
 	}
 
 	@Override
-	public c_2 b(Context context) {
+	public IPagerIndicator getIndicator(Context context) {
 		// The line gets zero height and width, so the selected tab is marked by its background
 		// drawable rather than by this line.
 		LinePagerIndicator indicator = new LinePagerIndicator(context);

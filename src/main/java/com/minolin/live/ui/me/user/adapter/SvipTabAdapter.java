@@ -8,9 +8,9 @@ import com.minolin.live.R;
 import com.minolin.live.ui.home.adpater.TabClickListener;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import f9.a_2;
-import f9.c_2;
-import f9.d_2;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Tab titles for the SVIP levels. A selected tab shows a level image in place of its text, and a
  * deselected tab shows its label.
  */
-public class SvipTabAdapter extends a_2 {
+public class SvipTabAdapter extends CommonNavigatorAdapter {
 	private Context context;
 	private List<String> labels;
 	private TabClickListener listener;
@@ -30,7 +30,7 @@ public class SvipTabAdapter extends a_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		if (labels == null) {
 			return 0;
 		}
@@ -38,7 +38,7 @@ public class SvipTabAdapter extends a_2 {
 	}
 
 	@Override
-	public d_2 c(Context context, final int index) {
+	public IPagerTitleView getTitleView(Context context, final int index) {
 		final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
 		commonPagerTitleView.setContentView(R.layout.ly_indicator_svip);
 		final TextView tvNameInd = commonPagerTitleView.findViewById(R.id.tv_name_ind);
@@ -109,7 +109,7 @@ public class SvipTabAdapter extends a_2 {
 	}
 
 	@Override
-	public c_2 b(Context context) {
+	public IPagerIndicator getIndicator(Context context) {
 		// No indicator is supplied, so selection shows only through the title backgrounds.
 		return null;
 	}
