@@ -89,7 +89,7 @@ import app.allserver.AllServerBannerManager;
 import callback.ResultCallback;
 import callback.SingleClickListener;
 import app.util.DisplayUtils;
-import notify.ScreenshotNotifyBuilder;
+import event.ScreenshotNotifyBuilder;
 import params.RequestParams;
 import screenshot.ScreenshotObserver;
 import app.urls.WebUrls;

@@ -179,7 +179,7 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
                 // Text 16dp, grey, one tile every text size plus 40dp, tilted -15 degrees. A null
                 // capture gives a null bitmap, which saveBitmapToFile ignores.
                 Bitmap watermarked = addWatermark(captureView(), watermark, DisplayUtils.getDimen(R.dimen.dp_16), Color.parseColor("#999999"), DisplayUtils.getDimen(R.dimen.dp_40), -15);
-                File screenshotDir = new File(ScreenshotObserver.screenshotPath);
+                File screenshotDir = new File(ScreenshotObserver.screenshotDir);
                 String screenshotParent = screenshotDir.getParent();
                 // Written to the parent of screenshotPath. The millisecond timestamp keeps
                 // repeated saves from overwriting each other.

@@ -20,7 +20,7 @@ import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.utils.InvisibleCharFilter;
 import com.minolin.live.R;
 
-import listener.OnSingleClickListener;
+import callback.SingleClickListener;
 
 import java.util.Objects;
 
@@ -68,7 +68,7 @@ public class InputMsgView extends RelativeLayout {
         // Any touch reaching this layout hides the panel and keyboard. Returning false leaves the
         // touch unconsumed.
         setOnTouchListener(((v, event) -> onOutsideTouch(v, event)));
-        sendButton.setOnClickListener(new OnSingleClickListener() {
+        sendButton.setOnClickListener(new SingleClickListener() {
             @Override
             public void singleClick(View v) {
                 if(inputClickListener != null){

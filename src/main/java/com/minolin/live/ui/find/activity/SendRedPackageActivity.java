@@ -27,7 +27,7 @@ import com.minolin.live.presenter.find.SendRedPackagePresenter;
 import com.minolin.live.ui.common.widget.dialog.ConfirmDialog;
 import com.minolin.live.ui.me.wallet.activity.MyWalleOriginActivity;
 
-import click.SingleClickListener;
+import callback.SingleClickListener;
 
 import mvp.RequiresPresenter;
 

@@ -25,7 +25,7 @@ import com.minolin.live.ui.me.wallet.fragment.RechargeFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.WalletPagerAdapter;
+import pager.WalletPagerAdapter;
 
 /**
  * The "count" extra selects the pages: 1 shows recharge only, 2 shows earnings only, and any other
