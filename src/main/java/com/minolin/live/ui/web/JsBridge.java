@@ -1,7 +1,7 @@
 package com.minolin.live.ui.web;
 
 import params.RequestParams;
-import a7.RxCallback;
+import com.minolin.framework.util.util.ImeiUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +135,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getDeviceId() {
-        return RxCallback.getDeviceId(BasicConfig.INSTANCE.getAppContext());
+        return ImeiUtils.getImei(BasicConfig.INSTANCE.getAppContext());
     }
 
     @JavascriptInterface

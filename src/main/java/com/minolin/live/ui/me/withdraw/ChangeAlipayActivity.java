@@ -26,7 +26,7 @@ import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.presenter.withdraw.IWithdrawView;
 import com.minolin.live.presenter.withdraw.WithdrawPresenter;
 
-import timer.SmsCountDownTimer;
+import com.minolin.live.ui.login.SmsCountDownTimer;
 import mvp.RequiresPresenter;
 
 /**

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import menu.PayMenuItem;
+import actionsheet.ActionSheetItem;
 import params.RequestParams;
 
 /**
@@ -193,11 +193,11 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
      * commitReport unchanged.
      */
     private void showReportDialog() {
-        PayMenuItem sensitive = new PayMenuItem("政治敏感", new ReportClickListener(1));
-        PayMenuItem immoral = new PayMenuItem("色情低俗", new ReportClickListener(2));
-        PayMenuItem harass = new PayMenuItem("广告骚扰", new ReportClickListener(3));
-        PayMenuItem attack = new PayMenuItem("人身攻击", new ReportClickListener(4));
-        List<PayMenuItem> list = new ArrayList<>();
+        ActionSheetItem sensitive = new ActionSheetItem("政治敏感", new ReportClickListener(1));
+        ActionSheetItem immoral = new ActionSheetItem("色情低俗", new ReportClickListener(2));
+        ActionSheetItem harass = new ActionSheetItem("广告骚扰", new ReportClickListener(3));
+        ActionSheetItem attack = new ActionSheetItem("人身攻击", new ReportClickListener(4));
+        List<ActionSheetItem> list = new ArrayList<>();
         list.add(sensitive);
         list.add(immoral);
         list.add(harass);
@@ -210,9 +210,9 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
         // The text is fixed when the menu is built and captured by the lambda, so it reflects
         // blacklisted at that moment.
         String blacklistMenuText = blacklisted ? "移除黑名单" : "拉黑";
-        PayMenuItem blacklistItem = new PayMenuItem(blacklistMenuText, () -> showBlacklistDialog(blacklistMenuText));
-        PayMenuItem reportItem = new PayMenuItem("举报", this::showReportDialog);
-        List<PayMenuItem> list = new ArrayList<>();
+        ActionSheetItem blacklistItem = new ActionSheetItem(blacklistMenuText, () -> showBlacklistDialog(blacklistMenuText));
+        ActionSheetItem reportItem = new ActionSheetItem("举报", this::showReportDialog);
+        List<ActionSheetItem> list = new ArrayList<>();
         list.add(blacklistItem);
         list.add(reportItem);
 
@@ -444,7 +444,7 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
     /**
      * Binds one report type to a menu item so a single listener class serves all four entries.
      */
-    private class ReportClickListener implements PayMenuItem.ClickListener {
+    private class ReportClickListener implements ActionSheetItem.ClickAction {
         private int reportType;
 
         @Override

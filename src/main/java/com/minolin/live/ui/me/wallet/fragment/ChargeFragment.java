@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import dialog.PayMenuItem;
+import actionsheet.ActionSheetItem;
 import mvp.RequiresPresenter;
 
 @RequiresPresenter(ChargePresenter.class)
@@ -106,11 +106,11 @@ public class ChargeFragment extends BaseMvpFragment<ChargeView, ChargePresenter>
     if (selectedCharge == null || mContext == null) {
       return;
     }
-    PayMenuItem alipay =
-        new PayMenuItem(getString(R.string.charge_alipay), () -> payWithAlipay());
-    PayMenuItem webchat =
-        new PayMenuItem(getString(R.string.charge_webchat), () -> payWithWechat());
-    List<PayMenuItem> payMenuItemList = new ArrayList<>();
+    ActionSheetItem alipay =
+        new ActionSheetItem(getString(R.string.charge_alipay), () -> payWithAlipay());
+    ActionSheetItem webchat =
+        new ActionSheetItem(getString(R.string.charge_webchat), () -> payWithWechat());
+    List<ActionSheetItem> payMenuItemList = new ArrayList<>();
     payMenuItemList.add(alipay);
     payMenuItemList.add(webchat);
     ((BaseActivity) mContext).getDialogManager()
