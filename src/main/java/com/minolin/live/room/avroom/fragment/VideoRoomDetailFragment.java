@@ -32,7 +32,7 @@ import com.minolin.live.room.presenter.RoomView2;
 import com.minolin.live.room.presenter.RoomViewHelper;
 import com.minolin.live.room.widget.dialog.AnnounceDialog;
 import com.minolin.live.ui.web.CommonWebViewActivity;
-import com.minolin.live.ui.widget.animation.AnimationLifecycleManager;
+import com.minolin.live.ui.widget.manager.AnimationLifecycleManager;
 
 import io.reactivex.Observable;
 
