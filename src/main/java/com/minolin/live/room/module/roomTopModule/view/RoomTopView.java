@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.luck.lib.camerax.utils.DoubleUtils;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.lxj.xpopup.core.BasePopupView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.minolin.core.auth.IAuthCore;
