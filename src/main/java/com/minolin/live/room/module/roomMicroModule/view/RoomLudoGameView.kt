@@ -272,15 +272,15 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
                 if (playState) {
                     if (!url.isNullOrEmpty()) {
                         try {
-                            waveView.playWaveUrl(UrlUtils.encodeUrl(url, UrlUtils.DEFAULT_ENCODING))
+                            waveView.playUrl(UrlUtils.encodeUrl(url, UrlUtils.DEFAULT_ENCODING))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     } else {
-                        waveView.playWaveAsset("mic_wave_normal.svga")
+                        waveView.playAsset("mic_wave_normal.svga")
                     }
                 } else {
-                    waveView.stopWave()
+                    waveView.stop()
                 }
             }
         }

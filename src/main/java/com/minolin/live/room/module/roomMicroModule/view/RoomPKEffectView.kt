@@ -83,22 +83,22 @@ class RoomPKEffectView : FrameLayout {
      * with dp_210 at 630 px gives 225.
      */
     private val drawStartX =
-        ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.5f - DisplayUtils.getDimension(R.dimen.dp_210) * 0.5f
-    private val redDrawTargetX = DisplayUtils.getDimension(R.dimen._dp_70).toFloat()
+        ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.5f - DisplayUtils.dimenResToPx(R.dimen.dp_210) * 0.5f
+    private val redDrawTargetX = DisplayUtils.dimenResToPx(R.dimen._dp_70).toFloat()
     private val blueDrawTargetX = ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
-        .toFloat() - DisplayUtils.getDimension(R.dimen.dp_140).toFloat()
+        .toFloat() - DisplayUtils.dimenResToPx(R.dimen.dp_140).toFloat()
 
     /**
      * The result views start centred in the left quarter and the right quarter of the screen,
      * using dp_170 as their width.
      */
     private val redResultStartX =
-        ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.25f - DisplayUtils.getDimension(R.dimen.dp_170) * 0.5f
+        ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.25f - DisplayUtils.dimenResToPx(R.dimen.dp_170) * 0.5f
     private val blueResultStartX =
-        ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.75f - DisplayUtils.getDimension(R.dimen.dp_170) * 0.5f
-    private val redResultTargetX = DisplayUtils.getDimension(R.dimen._dp_60).toFloat()
+        ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) * 0.75f - DisplayUtils.dimenResToPx(R.dimen.dp_170) * 0.5f
+    private val redResultTargetX = DisplayUtils.dimenResToPx(R.dimen._dp_60).toFloat()
     private val blueResultTargetX = ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext())
-        .toFloat() - DisplayUtils.getDimension(R.dimen.dp_110).toFloat()
+        .toFloat() - DisplayUtils.dimenResToPx(R.dimen.dp_110).toFloat()
 
     private var scaleAnim: Animation? = null
 
@@ -139,22 +139,22 @@ class RoomPKEffectView : FrameLayout {
         redDrawView?.scaleX = 1f
         redDrawView?.scaleY = 1f
         redDrawView?.translationX = directionSign * drawStartX
-        redDrawView?.translationY = DisplayUtils.getDimension(R.dimen.dp_100).toFloat()
+        redDrawView?.translationY = DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat()
 
         blueDrawView?.scaleX = 1f
         blueDrawView?.scaleY = 1f
         blueDrawView?.translationX = directionSign * drawStartX
-        blueDrawView?.translationY = DisplayUtils.getDimension(R.dimen.dp_100).toFloat()
+        blueDrawView?.translationY = DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat()
 
         redResultView?.scaleX = 1f
         redResultView?.scaleY = 1f
         redResultView?.translationX = directionSign * redResultStartX
-        redResultView?.translationY = DisplayUtils.getDimension(R.dimen.dp_130).toFloat()
+        redResultView?.translationY = DisplayUtils.dimenResToPx(R.dimen.dp_130).toFloat()
 
         blueResultView?.scaleX = 1f
         blueResultView?.scaleY = 1f
         blueResultView?.translationX = directionSign * blueResultStartX
-        blueResultView?.translationY = DisplayUtils.getDimension(R.dimen.dp_130).toFloat()
+        blueResultView?.translationY = DisplayUtils.dimenResToPx(R.dimen.dp_130).toFloat()
     }
 
     /**
@@ -164,22 +164,22 @@ class RoomPKEffectView : FrameLayout {
         redDrawView?.scaleX = 0.3f
         redDrawView?.scaleY = 0.3f
         redDrawView?.translationX = directionSign * redDrawTargetX
-        redDrawView?.translationY = DisplayUtils.getDimension(R.dimen._dp_50).toFloat()
+        redDrawView?.translationY = DisplayUtils.dimenResToPx(R.dimen._dp_50).toFloat()
 
         blueDrawView?.scaleX = 0.3f
         blueDrawView?.scaleY = 0.3f
         blueDrawView?.translationX = directionSign * blueDrawTargetX
-        blueDrawView?.translationY = DisplayUtils.getDimension(R.dimen._dp_50).toFloat()
+        blueDrawView?.translationY = DisplayUtils.dimenResToPx(R.dimen._dp_50).toFloat()
 
         redResultView?.scaleX = 0.3f
         redResultView?.scaleY = 0.3f
         redResultView?.translationX = directionSign * redResultTargetX
-        redResultView?.translationY = DisplayUtils.getDimension(R.dimen._dp_40).toFloat()
+        redResultView?.translationY = DisplayUtils.dimenResToPx(R.dimen._dp_40).toFloat()
 
         blueResultView?.scaleX = 0.3f
         blueResultView?.scaleY = 0.3f
         blueResultView?.translationX = directionSign * blueResultTargetX
-        blueResultView?.translationY = DisplayUtils.getDimension(R.dimen._dp_40).toFloat()
+        blueResultView?.translationY = DisplayUtils.dimenResToPx(R.dimen._dp_40).toFloat()
     }
 
     private fun buildBlueDrawAnimators() {
@@ -202,8 +202,8 @@ class RoomPKEffectView : FrameLayout {
         val yAnimator = ObjectAnimator.ofFloat(
             blueDrawView,
             View.TRANSLATION_Y,
-            DisplayUtils.getDimension(R.dimen.dp_100).toFloat(),
-            DisplayUtils.getDimension(R.dimen._dp_50).toFloat()
+            DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat(),
+            DisplayUtils.dimenResToPx(R.dimen._dp_50).toFloat()
         ).apply {
             startDelay = 1500
             duration = 500
@@ -245,8 +245,8 @@ class RoomPKEffectView : FrameLayout {
         val yAnimator = ObjectAnimator.ofFloat(
             blueResultView,
             View.TRANSLATION_Y,
-            DisplayUtils.getDimension(R.dimen.dp_100).toFloat(),
-            DisplayUtils.getDimension(R.dimen._dp_40).toFloat()
+            DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat(),
+            DisplayUtils.dimenResToPx(R.dimen._dp_40).toFloat()
         ).apply {
             startDelay = 1500
             duration = 500
@@ -288,8 +288,8 @@ class RoomPKEffectView : FrameLayout {
         val yAnimator = ObjectAnimator.ofFloat(
             redDrawView,
             View.TRANSLATION_Y,
-            DisplayUtils.getDimension(R.dimen.dp_100).toFloat(),
-            DisplayUtils.getDimension(R.dimen._dp_50).toFloat()
+            DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat(),
+            DisplayUtils.dimenResToPx(R.dimen._dp_50).toFloat()
         ).apply {
             startDelay = 1500
             duration = 500
@@ -331,8 +331,8 @@ class RoomPKEffectView : FrameLayout {
         val yAnimator = ObjectAnimator.ofFloat(
             redResultView,
             View.TRANSLATION_Y,
-            DisplayUtils.getDimension(R.dimen.dp_100).toFloat(),
-            DisplayUtils.getDimension(R.dimen._dp_40).toFloat()
+            DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat(),
+            DisplayUtils.dimenResToPx(R.dimen._dp_40).toFloat()
         ).apply {
             startDelay = 1500
             duration = 500

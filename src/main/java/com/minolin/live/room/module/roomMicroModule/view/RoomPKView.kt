@@ -379,8 +379,7 @@ class RoomPKView : ConstraintLayout {
                 }
             }
             // 更新进度条
-            pkBarView?.updateBar(pkInfo)
-            val roundInfo = pkInfo.roundInfoDTO
+            pkBarView?.bindPkInfo(pkInfo)
             // During round status 1, this timer replaces the one started above, and the counter
             // shows the finish countdown instead of the match time.
             if (roundInfo != null && roundInfo.roundStatus == 1) {

@@ -39,6 +39,7 @@ import com.minolin.core.Constants
 import com.minolin.core.auth.IAuthCore
 import com.minolin.core.manager.AvRoomDataManager
 import com.minolin.core.room.bean.PublicChatMultiItemEntry
+import com.minolin.core.user.bean.Medal
 import com.minolin.core.user.bean.VipInfo
 import com.minolin.framework.coremanager.CoreManager
 import com.minolin.framework.util.config.BasicConfig
@@ -153,7 +154,7 @@ class RoomPublicChatMultiAdapter(list: List<PublicChatMultiItemEntry?>?) :
         levelTagInfo.height = DisplayUtils.dpToPx(15f)
         levelMap["level"] = levelTagInfo
         val badgeTagInfo = UserTagUtils.BadgeTagInfo()
-        badgeTagInfo.medals = medalList
+        badgeTagInfo.medals = medalList as List<Medal>?
         badgeTagInfo.width = DisplayUtils.dpToPx(18f)
         badgeTagInfo.height = DisplayUtils.dpToPx(18f)
         levelMap["badge"] = badgeTagInfo
@@ -1444,10 +1445,10 @@ class RoomPublicChatMultiAdapter(list: List<PublicChatMultiItemEntry?>?) :
      */
     override fun getDefItemViewType(position: Int): Int {
         if (mData[position] != null &&
-            mData[position].getItemType() >= 1 &&
-            mData[position].getItemType() <= 12
+            mData[position]!!.getItemType() >= 1 &&
+            mData[position]!!.getItemType() <= 12
         ) {
-            return mData[position].getItemType()
+            return mData[position]!!.getItemType()
         }
         return 0
     }
