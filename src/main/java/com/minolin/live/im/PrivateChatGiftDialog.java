@@ -766,7 +766,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
      */
     private GiftFragment createGiftFragment(int giftPage) {
         if (giftPage == 5 || giftPage == 6) {
-            giftFragment = CustomizedGiftFragment.newCustomizedInstance(false, giftPage);
+            giftFragment = CustomizedGiftFragment.newInstance(false, giftPage);
         } else {
             giftFragment = GiftFragment.newInstance(false, giftPage);
         }

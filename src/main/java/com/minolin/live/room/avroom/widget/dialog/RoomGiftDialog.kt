@@ -1399,7 +1399,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             if (ListUtils.isEmpty(giftList)) {
                 mCurrentGift = (mFragments.get(listIndex) as GiftFragment).getSelectedGift()
             } else {
-                val presentList = (mFragments.get(listIndex) as GiftFragment).getGiftList()
+                val presentList = (mFragments.get(listIndex) as GiftFragment).getGiftInfos()
                 if (presentList != null && (giftList!!.size < presentList.size)) {
                     mCurrentGift = (mFragments.get(listIndex) as GiftFragment).getSelectedGift()
                 }

@@ -139,7 +139,7 @@ public class CharmSeatViewHolder extends RoomMicViewHolder implements View.OnCli
                         mUid = queueInfo.mChatRoomMember.getUid();
                     }
                     if (listener != null) {
-                        listener.onCharmClick(mUid);
+                        listener.onUserCharmClick(mUid);
                     }
                 }
                 break;
