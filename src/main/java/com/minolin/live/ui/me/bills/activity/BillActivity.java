@@ -25,7 +25,7 @@ import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.Common
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.WalletPagerAdapter;
+import pager.BillFragmentAdapter;
 
 public class BillActivity extends BaseActivity implements BillTabAdapter.TabChangeListener {
     private ViewPager viewPager;
@@ -74,7 +74,7 @@ public class BillActivity extends BaseActivity implements BillTabAdapter.TabChan
         indicator.setNavigator(commonNavigator);
         //为title之间添加分割线
         commonNavigator.getTitleContainer().setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        WalletPagerAdapter fragmentAdapter = new WalletPagerAdapter(getSupportFragmentManager(), fragmentList);
+        BillFragmentAdapter fragmentAdapter = new BillFragmentAdapter(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(fragmentAdapter);
         // With exactly four pages, a limit of 4 keeps every page alive, so switching tabs never
         // recreates a bill fragment.
