@@ -20,7 +20,6 @@ import app.util.DisplayUtils;
 
 import com.minolin.core.initial.InitModel;
 import com.minolin.live.R;
-import com.minolin.live.StyleableAttrs;
 
 /**
  * Tab item made of an icon and an optional label. Colors, typeface and icon follow the selected
@@ -53,9 +52,9 @@ public class MainTab extends FrameLayout {
 
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
-        // Indexes follow the order of mainTabAttrs: 0 icon, 1 selected icon, 2 text, 3 text color,
+        // Indexes follow the order of R.styleable.MainTab: 0 icon, 1 selected icon, 2 text, 3 text color,
         // 4 selected text color.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.mainTabAttrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainTab);
         int tabIconId = typedArray.getResourceId(0, R.drawable.ic_tab_home);
         int tabIconSelectId = typedArray.getResourceId(1, R.drawable.ic_tab_home_select);
         // When themeInfo is present, both drawables stay null. setIcon ignores null, so the

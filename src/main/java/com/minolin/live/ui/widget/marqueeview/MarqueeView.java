@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ViewFlipper;
 
 import com.minolin.live.R;
-import com.minolin.live.Styleable;
 
 import com.minolin.framework.util.util.ScreenUtils;
 
@@ -40,9 +39,9 @@ public class MarqueeView extends ViewFlipper {
     }
 
     private void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The integer indexes used below are positions in Styleable.MarqueeViewStyle. Reordering
+        // The integer indexes used below are positions in R.styleable.MarqueeViewStyle. Reordering
         // that array changes which attribute each read returns.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.MarqueeViewStyle, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MarqueeViewStyle, defStyleAttr, 0);
         this.flipInterval = typedArray.getInteger(3, this.flipInterval);
         // Records whether index 0 was set explicitly before its value is read with a default.
         this.hasDuration = typedArray.hasValue(0);
