@@ -24,23 +24,22 @@ import com.minolin.live.databinding.RoomInviteBinding2
 import org.greenrobot.eventbus.EventBus
 import com.lxj.xpopup.XPopup
 
-class ShareRoomDialog(mContext: Context) : BaseCenterPopupView<RoomInviteBinding2?>(mContext) {
+class ShareRoomDialog(mContext: Context) : BaseCenterPopupView<RoomInviteBinding2>(mContext) {
     private var shareUids: List<Long> = ArrayList()
 
     override fun getImplLayoutId(): Int {
         return R.layout.share_room_dialog
     }
 
-    override val viewBinding: RoomInviteBinding2
-        get() = RoomInviteBinding2.bind(popupImplView)
+    override fun getViewBinding(): RoomInviteBinding2 = RoomInviteBinding2.bind(popupImplView)
 
-    override fun onPopupCreated() {
-        super.onPopupCreated()
+    override fun onCreate() {
+        super.onCreate()
         setupView()
     }
 
-    override fun onPopupDismissed() {
-        super.onPopupDismissed()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
     private fun setupView() {
