@@ -54,7 +54,7 @@ class RankActivity : BaseActivity() {
 
 
 		val commonNavigator = CommonNavigator(this)
-		commonNavigator.reselectWhenLayout = false
+		commonNavigator.isReselectWhenLayout = false
 		commonNavigator.adapter = indicatorAdapter
 
 		tabIndicator?.setNavigator(commonNavigator)
@@ -157,7 +157,7 @@ class RankActivity : BaseActivity() {
 		// fragment.
 		inRoom = getIntent()?.getBooleanExtra("inRoom", false) ?: false
 		tabPosition = getIntent()?.getIntExtra("tabPos", 0) ?: 0
-		findViewById<ImageView>(R.id.btn_back).setOnClickListener(fun (v:View){
+		findViewById<ImageView>(R.id.btn_back)!!.setOnClickListener(fun (v:View){
 			this.finish()
 		})
 		rewardButton = findViewById(R.id.btn_reward)
@@ -181,7 +181,7 @@ class RankActivity : BaseActivity() {
 				}
 			}
 		}
-		findViewById<ImageView>(R.id.btn_query).setOnClickListener(fun (v:View){
+		findViewById<ImageView>(R.id.btn_query)!!.setOnClickListener(fun (v:View){
 			var title = ""
 			var msg = ""
 			val index = viewPager?.currentItem
@@ -200,7 +200,7 @@ class RankActivity : BaseActivity() {
 				}
 			}
 			// If the current page is outside 0..2, the dialog shows an empty title and message.
-			dialog?.showMessageDialog(title, msg, null);
+			dialog?.showMessage(title, msg, null);
 		})
 
 		// 先获取分区列表，再显示 ViewPager
@@ -216,7 +216,7 @@ class RankActivity : BaseActivity() {
 				// Only code 200 replaces the list. Any other code still shows the pager with the
 				// previous list.
 				if (jsonObject?.readInt("code") == 200) {
-					val data = jsonObject.json("data")
+					val data = jsonObject.getObjectOrEmpty("data")
 					val partitions = GsonFactory.getSingletonGson().fromJson<ArrayList<PartitionInfo>>(data.readString("partitionList"), PartitionListType().type)
 					partitionList = partitions
 					// 添加一个“全球”

@@ -104,11 +104,11 @@ class RankFragment : BaseFragment() {
             TabInfo(2, getString(R.string.ranks_month))
         )
         val tabAdapter = RankTabAdapter(context, tabList).apply {
-            setOnTabClickListener { pos: Int -> viewPager?.currentItem = pos }
+            setOnTabSelectListener { pos: Int -> viewPager?.currentItem = pos }
         }
         val mCommonNavigator = CommonNavigator(context).apply {
             isReselectWhenLayout = false
-            isAdjustMode = true
+            setAdjustMode(true)
             adapter = tabAdapter
         }
         indicator?.navigator = mCommonNavigator
@@ -158,7 +158,7 @@ class RankFragment : BaseFragment() {
                         val mSavedStates = FragmentStateAdapter::class.java.getDeclaredField("mSavedStates")
                         mSavedStates.isAccessible = true
                         val savedStates = mSavedStates[mPagerAdapter]
-                        (savedStates as LongSparseArray<Fragment.SavedState>).a()
+                        (savedStates as LongSparseArray<Fragment.SavedState>).clear()
                     } catch (e: java.lang.Exception) {
                         LogUtil2.error("RankFragment", "onPageSelected error: " + e.message)
                     }
@@ -184,7 +184,7 @@ class RankFragment : BaseFragment() {
         partitionAdapter =
             PartitionListAdapter()
         val view: View = LayoutInflater.from(context).inflate(R.layout.dialog_partition, null)
-        val listView = view.findViewById<RecyclerView>(R.id.list_view)
+        val listView = view.findViewById<RecyclerView>(R.id.list_view)!!
         listView.layoutManager = LinearLayoutManager(context)
         partitionPopup = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         listView.adapter = partitionAdapter
@@ -207,7 +207,7 @@ class RankFragment : BaseFragment() {
         }
     }
 
-    override fun onFirstShow() {
+    override fun onFirstVisible() {
     }
 
     fun getFragments(): MutableList<Fragment> {
@@ -233,7 +233,7 @@ class RankFragment : BaseFragment() {
         }
     }
 
-    class PartitionListAdapter : BaseQuickAdapter<PartitionInfo?, BaseViewHolder?>(R.layout.dialog_partition_item) {
+    class PartitionListAdapter : BaseQuickAdapter<PartitionInfo, BaseViewHolder>(R.layout.dialog_partition_item) {
         override fun convert(helper: BaseViewHolder, item: PartitionInfo?) {
             // Null entries are bound as nothing.
             if (item == null) return
@@ -241,7 +241,7 @@ class RankFragment : BaseFragment() {
         }
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * "tab" picks the background and category for every page; inRoom hides the area picker.
          */

@@ -108,12 +108,6 @@ class RankListFragment : BaseLazyFragment() {
         }
     }
 
-    override fun onPauseLazy() {
-    }
-
-    override fun onDestroyLazy() {
-    }
-
     /**
      * The tab maps to the request's date string: 0 is day, 1 is week and 2 is month, and any other
      * value falls back to day. The mainTab maps to the request type 1..3, with 1 as the fallback.
@@ -238,39 +232,39 @@ class RankListFragment : BaseLazyFragment() {
     fun showRankList(rankVoList: ArrayList<RankInfo>) {
         val rankList = ArrayList<RankListInfo>()
         val topThreeItem: RankListInfo = RankListInfo()
-        topThreeItem.setType(0)
-        topThreeItem.setTop3RankList(ArrayList())
+        topThreeItem.type = 0
+        topThreeItem.top3RankList = ArrayList()
         // The size is recorded before removeAt shrinks the list, so it holds the full result
         // count.
-        topThreeItem.setListSize(rankVoList.size)
+        topThreeItem.listSize = rankVoList.size
         rankList.add(topThreeItem)
         if (rankVoList.size > 0) {
             // Mutates the caller's list: the top three are moved out of it, so rankVoList then
             // holds only rank 4 onward.
-            topThreeItem.getTop3RankList()?.add(rankVoList.removeAt(0))
+            topThreeItem.top3RankList?.add(rankVoList.removeAt(0))
             if (rankVoList.size > 0) {
-                topThreeItem.getTop3RankList()?.add(rankVoList.removeAt(0))
+                topThreeItem.top3RankList?.add(rankVoList.removeAt(0))
             }
             if (rankVoList.size > 0) {
-                topThreeItem.getTop3RankList()?.add(rankVoList.removeAt(0))
+                topThreeItem.top3RankList?.add(rankVoList.removeAt(0))
             }
             for (info in rankVoList.indices) {
                 val rankItem: RankListInfo = RankListInfo()
-                rankItem.setType(1)
-                rankItem.setRankInfo( rankVoList.get(info))
+                rankItem.type = 1
+                rankItem.rankInfo = rankVoList.get(info)
                 rankList.add(rankItem)
             }
             if (rankVoList.size < 17) {
                 for (info in 0 until (17-rankVoList.size)) {
                     val emptyItem: RankListInfo = RankListInfo()
-                    emptyItem.setType(2)
+                    emptyItem.type = 2
                     rankList.add(emptyItem)
                 }
             }
         } else {
             for (info in 0 until 17) {
                 val emptyItem: RankListInfo = RankListInfo()
-                emptyItem.setType(2)
+                emptyItem.type = 2
                 rankList.add(emptyItem)
             }
         }
@@ -371,31 +365,31 @@ class RankListFragment : BaseLazyFragment() {
             val ivVip: ImageView = helper.getView(R.id.iv_vip)
             // Ranks below 10 get a leading zero. For example, rank 7 shows "07" and rank 12 shows
             // "12".
-            if ((item.getRankInfo()?.getRank() ?: 0) >= 10) {
-                tvRankNum.text = item.getRankInfo()?.getRank().toString()
+            if ((item.rankInfo?.rank ?: 0) >= 10) {
+                tvRankNum.text = item.rankInfo?.rank.toString()
             } else {
-                tvRankNum.text = "0" + item.getRankInfo()?.getRank().toString()
+                tvRankNum.text = "0" + item.rankInfo?.rank.toString()
             }
-            VipResourceUtils.applyVipNickStyle(tvNick, item.getRankInfo()?.getVipInfo(), true, R.color.color_white, item.getRankInfo()?.getNick())
+            VipResourceUtils.applyVipNickStyle(tvNick, item.rankInfo?.vipInfo, true, R.color.color_white, item.rankInfo?.nick)
             tvNick.resumeAnimation()
             // This runs after applyVipNickStyle and replaces the text it set, so the visible text
             // is the tagged nick.
             bindNickAndGender(
                 tvNick,
-                item.getRankInfo()?.getNick(),
-                item.getRankInfo()?.getGender(),
-                item.getRankInfo()?.getCountryIcon()
+                item.rankInfo?.nick,
+                item.rankInfo?.gender,
+                item.rankInfo?.countryIcon
             )
             bindLevelIcons(
-                tvLvIcons, item.getRankInfo()?.getSvipIcon(),
-                item.getRankInfo()?.getExperLevelPic()
-                , item.getRankInfo()?.getCharmLevelPic()
+                tvLvIcons, item.rankInfo?.svipIcon,
+                item.rankInfo?.experLevelPic
+                , item.rankInfo?.charmLevelPic
             )
-            bindMedals(tvBadgeIcons, item.getRankInfo()?.getMedalList())
+            bindMedals(tvBadgeIcons, item.rankInfo?.medalList)
             tvBadgeIcons.setSelected(true)
-            ImageLoader.loadImage(item.getRankInfo()?.getAvatar(), ivAvatar, VipResourceUtils.isVipQualified(item.getRankInfo()?.getVipInfo()))
-            tvCoins.text = item.getRankInfo()?.getTotalStr() ?: "0"
-            val vipLevel = item.getRankInfo()?.getVipInfo()?.getVipLevel() ?: 0
+            ImageLoader.loadImage(item.rankInfo?.avatar, ivAvatar, VipResourceUtils.isVipQualified(item.rankInfo?.vipInfo))
+            tvCoins.text = item.rankInfo?.totalStr ?: "0"
+            val vipLevel = item.rankInfo?.vipInfo?.getVipLevel() ?: 0
             if (vipLevel > 0) {
                 ivVip.setImageResource(VipResourceUtils.getVipIconRes(vipLevel))
                 ivVip.visibility = View.VISIBLE
@@ -404,11 +398,11 @@ class RankListFragment : BaseLazyFragment() {
             }
             // Hidden ranks and users without a skip page get the Int 0, which the click listener
             // ignores. Every branch sets the tag, so a recycled row never keeps a previous uid.
-            if (item.getRankInfo()?.getRankHideSwitch() == 1) {
+            if (item.rankInfo?.rankHideSwitch == 1) {
                 ivAvatar.tag = 0
             } else {
-                if (item.getRankInfo()?.getHasSkipPage() == 1) {
-                    ivAvatar.tag = item.getRankInfo()?.getUid()
+                if (item.rankInfo?.hasSkipPage == 1) {
+                    ivAvatar.tag = item.rankInfo?.uid
                 } else {
                     ivAvatar.tag = 0
                 }
@@ -510,22 +504,22 @@ class RankListFragment : BaseLazyFragment() {
             ivAvatarTop2.tag = 0
             ivAvatarTop3.tag = 0
 
-            if ((item.getTop3RankList()?.size ?: 0) > 0) {
+            if ((item.top3RankList?.size ?: 0) > 0) {
                 var tmpNick: String?
-                if ((item.getTop3RankList()?.get(0)?.getNick()?.length ?: 0) > 7) {
-                    tmpNick = item.getTop3RankList()?.get(0)?.getNick()?.substring(0, 7) + "..."
+                if ((item.top3RankList?.get(0)?.nick?.length ?: 0) > 7) {
+                    tmpNick = item.top3RankList?.get(0)?.nick?.substring(0, 7) + "..."
                 } else {
-                    tmpNick = item.getTop3RankList()?.get(0)?.getNick()
+                    tmpNick = item.top3RankList?.get(0)?.nick
                 }
-                ImageLoader.loadImage(item.getTop3RankList()?.get(0)?.getAvatar(), ivAvatarTop1,
-                    VipResourceUtils.isVipQualified(item.getTop3RankList()?.get(0)?.getVipInfo()))
+                ImageLoader.loadImage(item.top3RankList?.get(0)?.avatar, ivAvatarTop1,
+                    VipResourceUtils.isVipQualified(item.top3RankList?.get(0)?.vipInfo))
                 // Only VIP users in first place get the animated nick style. Other users get a
                 // fixed gold color with the animation paused.
-                if ((item.getTop3RankList()?.get(0)?.getVipInfo()?.getVipLevel() ?: 0) > 0) {
-                    VipResourceUtils.applyVipNickStyle(tvNickTop1, item.getTop3RankList()?.get(0)?.getVipInfo(), true, R.color.color_white, tmpNick)
+                if ((item.top3RankList?.get(0)?.vipInfo?.getVipLevel() ?: 0) > 0) {
+                    VipResourceUtils.applyVipNickStyle(tvNickTop1, item.top3RankList?.get(0)?.vipInfo, true, R.color.color_white, tmpNick)
                     tvNickTop1.resumeAnimation()
                 // This runs only when the level is above 0, so the level is non-null here.
-                ivVipTop1.setImageResource(VipResourceUtils.getVipIconRes(item.getTop3RankList()?.get(0)?.getVipInfo()?.getVipLevel()!!))
+                ivVipTop1.setImageResource(VipResourceUtils.getVipIconRes(item.top3RankList?.get(0)?.vipInfo?.getVipLevel()!!))
                     ivVipTop1.visibility = View.VISIBLE
                 } else {
                     tvNickTop1.pauseAnimation()
@@ -535,23 +529,23 @@ class RankListFragment : BaseLazyFragment() {
                 bindNickAndGender(
                     tvNickTop1,
                     tmpNick,
-                    item.getTop3RankList()?.get(0)?.getGender(),
-                    item.getTop3RankList()?.get(0)?.getCountryIcon()
+                    item.top3RankList?.get(0)?.gender,
+                    item.top3RankList?.get(0)?.countryIcon
                 )
-                tvCoinsTop1.text = item.getTop3RankList()?.get(0)?.getTotalStr() ?: "0"
+                tvCoinsTop1.text = item.top3RankList?.get(0)?.totalStr ?: "0"
                 bindLevelIcons(
-                    tvLvTop1, item.getTop3RankList()?.get(0)?.getSvipIcon(),
-                    item.getTop3RankList()?.get(0)?.getExperLevelPic(),
-                    item.getTop3RankList()?.get(0)?.getCharmLevelPic()
+                    tvLvTop1, item.top3RankList?.get(0)?.svipIcon,
+                    item.top3RankList?.get(0)?.experLevelPic,
+                    item.top3RankList?.get(0)?.charmLevelPic
                 )
-                bindMedals(tvIconsTop1, item.getTop3RankList()?.get(0)?.getMedalList())
+                bindMedals(tvIconsTop1, item.top3RankList?.get(0)?.medalList)
                 tvIconsTop1.visibility = View.VISIBLE
                 tvIconsTop1.setSelected(true)
-                if (item.getTop3RankList()?.get(0)?.getRankHideSwitch() == 1) {
+                if (item.top3RankList?.get(0)?.rankHideSwitch == 1) {
                     ivAvatarTop1.tag = 0
                 } else {
-                    if (item.getTop3RankList()?.get(0)?.getHasSkipPage() == 1) {
-                        ivAvatarTop1.tag = item.getTop3RankList()?.get(0)?.getUid()
+                    if (item.top3RankList?.get(0)?.hasSkipPage == 1) {
+                        ivAvatarTop1.tag = item.top3RankList?.get(0)?.uid
                     }
                 }
 
@@ -563,45 +557,45 @@ class RankListFragment : BaseLazyFragment() {
                 ivVipTop1.visibility = View.GONE
             }
 
-            if ((item.getTop3RankList()?.size ?: 0) > 1) {
+            if ((item.top3RankList?.size ?: 0) > 1) {
                 var tmpNick: String?
-                if ((item.getTop3RankList()?.get(1)?.getNick()?.length ?: 0) > 6) {
-                    tmpNick = item.getTop3RankList()?.get(1)?.getNick()?.substring(0, 6) + "..."
+                if ((item.top3RankList?.get(1)?.nick?.length ?: 0) > 6) {
+                    tmpNick = item.top3RankList?.get(1)?.nick?.substring(0, 6) + "..."
                 } else {
-                    tmpNick = item.getTop3RankList()?.get(1)?.getNick()
+                    tmpNick = item.top3RankList?.get(1)?.nick
                 }
-                ImageLoader.loadImage(item.getTop3RankList()?.get(1)?.getAvatar(), ivAvatarTop2,
-                    VipResourceUtils.isVipQualified(item.getTop3RankList()?.get(1)?.getVipInfo()))
+                ImageLoader.loadImage(item.top3RankList?.get(1)?.avatar, ivAvatarTop2,
+                    VipResourceUtils.isVipQualified(item.top3RankList?.get(1)?.vipInfo))
                 // Second and third place apply the VIP nick style whatever their VIP level, unlike
                 // first place.
-                VipResourceUtils.applyVipNickStyle(tvNickTop2, item.getTop3RankList()?.get(1)?.getVipInfo(), true, R.color.color_white, tmpNick)
+                VipResourceUtils.applyVipNickStyle(tvNickTop2, item.top3RankList?.get(1)?.vipInfo, true, R.color.color_white, tmpNick)
                 tvNickTop2.resumeAnimation()
                 bindNickAndGender(
                     tvNickTop2,
                     tmpNick,
-                    item.getTop3RankList()?.get(1)?.getGender(),
-                    item.getTop3RankList()?.get(1)?.getCountryIcon()
+                    item.top3RankList?.get(1)?.gender,
+                    item.top3RankList?.get(1)?.countryIcon
                 )
-                tvCoinsTop2.text = item.getTop3RankList()?.get(1)?.getTotalStr() ?: "0"
+                tvCoinsTop2.text = item.top3RankList?.get(1)?.totalStr ?: "0"
                 bindLevelIcons(
-                    tvLvTop2, item.getTop3RankList()?.get(1)?.getSvipIcon(),
-                    item.getTop3RankList()?.get(1)?.getExperLevelPic(),
-                    item.getTop3RankList()?.get(1)?.getCharmLevelPic()
+                    tvLvTop2, item.top3RankList?.get(1)?.svipIcon,
+                    item.top3RankList?.get(1)?.experLevelPic,
+                    item.top3RankList?.get(1)?.charmLevelPic
                 )
-                bindMedals(tvIconsTop2, item.getTop3RankList()?.get(1)?.getMedalList())
+                bindMedals(tvIconsTop2, item.top3RankList?.get(1)?.medalList)
                 tvIconsTop2.visibility = View.VISIBLE
                 tvIconsTop2.setSelected(true)
-                if ((item.getTop3RankList()?.get(1)?.getVipInfo()?.getVipLevel() ?: 0) > 0) {
-                    ivVipTop2.setImageResource(VipResourceUtils.getVipIconRes(item.getTop3RankList()?.get(1)?.getVipInfo()?.getVipLevel()!!))
+                if ((item.top3RankList?.get(1)?.vipInfo?.getVipLevel() ?: 0) > 0) {
+                    ivVipTop2.setImageResource(VipResourceUtils.getVipIconRes(item.top3RankList?.get(1)?.vipInfo?.getVipLevel()!!))
                     ivVipTop2.visibility = View.VISIBLE
                 } else {
                     ivVipTop2.visibility = View.GONE
                 }
-                if (item.getTop3RankList()?.get(1)?.getRankHideSwitch() == 1) {
+                if (item.top3RankList?.get(1)?.rankHideSwitch == 1) {
                     ivAvatarTop2.tag = 0
                 } else {
-                    if (item.getTop3RankList()?.get(1)?.getHasSkipPage() == 1) {
-                        ivAvatarTop2.tag = item.getTop3RankList()?.get(1)?.getUid()
+                    if (item.top3RankList?.get(1)?.hasSkipPage == 1) {
+                        ivAvatarTop2.tag = item.top3RankList?.get(1)?.uid
                     }
                 }
             } else {
@@ -611,43 +605,43 @@ class RankListFragment : BaseLazyFragment() {
                 tvIconsTop2.visibility = View.GONE
                 ivVipTop2.visibility = View.GONE
             }
-            if ((item.getTop3RankList()?.size ?: 0) > 2) {
+            if ((item.top3RankList?.size ?: 0) > 2) {
                 var tmpNick: String?
-                if ((item.getTop3RankList()?.get(2)?.getNick()?.length ?: 0) > 6) {
-                    tmpNick = item.getTop3RankList()?.get(2)?.getNick()?.substring(0, 6) + "..."
+                if ((item.top3RankList?.get(2)?.nick?.length ?: 0) > 6) {
+                    tmpNick = item.top3RankList?.get(2)?.nick?.substring(0, 6) + "..."
                 } else {
-                    tmpNick = item.getTop3RankList()?.get(2)?.getNick()
+                    tmpNick = item.top3RankList?.get(2)?.nick
                 }
-                ImageLoader.loadImage(item.getTop3RankList()?.get(2)?.getAvatar(), ivAvatarTop3,
-                    VipResourceUtils.isVipQualified(item.getTop3RankList()?.get(2)?.getVipInfo()))
-                VipResourceUtils.applyVipNickStyle(tvNickTop3, item.getTop3RankList()?.get(2)?.getVipInfo(), true, R.color.color_white, tmpNick)
+                ImageLoader.loadImage(item.top3RankList?.get(2)?.avatar, ivAvatarTop3,
+                    VipResourceUtils.isVipQualified(item.top3RankList?.get(2)?.vipInfo))
+                VipResourceUtils.applyVipNickStyle(tvNickTop3, item.top3RankList?.get(2)?.vipInfo, true, R.color.color_white, tmpNick)
                 tvNickTop3.resumeAnimation()
                 bindNickAndGender(
                     tvNickTop3,
                     tmpNick,
-                    item.getTop3RankList()?.get(2)?.getGender(),
-                    item.getTop3RankList()?.get(2)?.getCountryIcon()
+                    item.top3RankList?.get(2)?.gender,
+                    item.top3RankList?.get(2)?.countryIcon
                 )
-                tvCoinsTop3.text = item.getTop3RankList()?.get(2)?.getTotalStr() ?: "0"
+                tvCoinsTop3.text = item.top3RankList?.get(2)?.totalStr ?: "0"
                 bindLevelIcons(
-                    tvLvTop3, item.getTop3RankList()?.get(2)?.getSvipIcon(),
-                    item.getTop3RankList()?.get(2)?.getExperLevelPic(),
-                    item.getTop3RankList()?.get(2)?.getCharmLevelPic()
+                    tvLvTop3, item.top3RankList?.get(2)?.svipIcon,
+                    item.top3RankList?.get(2)?.experLevelPic,
+                    item.top3RankList?.get(2)?.charmLevelPic
                 )
-                bindMedals(tvIconsTop3, item.getTop3RankList()?.get(2)?.getMedalList())
+                bindMedals(tvIconsTop3, item.top3RankList?.get(2)?.medalList)
                 tvIconsTop3.visibility = View.VISIBLE
                 tvIconsTop3.setSelected(true)
-                if ((item.getTop3RankList()?.get(2)?.getVipInfo()?.getVipLevel() ?: 0) > 0) {
-                    ivVipTop3.setImageResource(VipResourceUtils.getVipIconRes(item.getTop3RankList()?.get(2)?.getVipInfo()?.getVipLevel()!!))
+                if ((item.top3RankList?.get(2)?.vipInfo?.getVipLevel() ?: 0) > 0) {
+                    ivVipTop3.setImageResource(VipResourceUtils.getVipIconRes(item.top3RankList?.get(2)?.vipInfo?.getVipLevel()!!))
                     ivVipTop3.visibility = View.VISIBLE
                 } else {
                     ivVipTop3.visibility = View.GONE
                 }
-                if (item.getTop3RankList()?.get(2)?.getRankHideSwitch() == 1) {
+                if (item.top3RankList?.get(2)?.rankHideSwitch == 1) {
                     ivAvatarTop3.tag = 0
                 } else {
-                    if (item.getTop3RankList()?.get(2)?.getHasSkipPage() == 1) {
-                        ivAvatarTop3.tag = item.getTop3RankList()?.get(2)?.getUid()
+                    if (item.top3RankList?.get(2)?.hasSkipPage == 1) {
+                        ivAvatarTop3.tag = item.top3RankList?.get(2)?.uid
                     }
                 }
             } else {
