@@ -16,7 +16,7 @@ import com.minolin.core.user.bean.Medal;
 import com.minolin.core.user.bean.RegionInfo;
 import com.minolin.core.utils.BitmapUtils;
 import com.minolin.live.R;
-import com.minolin.live.ui.common.widget.NetImageSpan;
+import com.minolin.live.ui.common.widget.GlideImageSpan;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class UserTagUtils {
         }
         for (int i = 0; i < tags.size(); i++) {
             String tagKey = tags.get(i);
-            Object tagInfoObj = tagMap.get(tagKey);
+            Object tagInfoObj = asTagInfo(tagMap.get(tagKey));
             if (tagInfoObj == null) continue;
             switch (tagKey) {
                 case "gender":
@@ -90,7 +90,7 @@ public class UserTagUtils {
                         int start2 = ssb.toString().length() - "sv".length();
                         int end2 = ssb.toString().length();
                         ssb.setSpan(
-                            new NetImageSpan(
+                            new GlideImageSpan(
                                     new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                     tv,
                                     svTagInfo.svUrl,
@@ -134,7 +134,7 @@ public class UserTagUtils {
                                 int start11 = ssb.toString().length() - "badge".length();
                                 int end11 = ssb.toString().length();
                                 ssb.setSpan(
-                                    new NetImageSpan(
+                                    new GlideImageSpan(
                                             new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                             tv,
                                             badgeTagInfo.medals.get(j).getPicUrl(),
@@ -156,7 +156,7 @@ public class UserTagUtils {
                         int start111 = ssb.toString().length() - "member_lv".length();
                         int end111 = ssb.toString().length();
                         ssb.setSpan(
-                            new NetImageSpan(
+                            new GlideImageSpan(
                                     new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                     tv,
                                     memberTagInfo.text,
@@ -177,7 +177,7 @@ public class UserTagUtils {
                             int start1111 = ssb.toString().length() - "level".length();
                             int end1111 = ssb.toString().length();
                             ssb.setSpan(
-                                new NetImageSpan(
+                                new GlideImageSpan(
                                         new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                         tv,
                                         levelTagInfo.items.get(j),
@@ -198,7 +198,7 @@ public class UserTagUtils {
                         int start12345 = ssb.toString().length() - "country".length();
                         int end12345 = ssb.toString().length();
                         ssb.setSpan(
-                            new NetImageSpan(
+                            new GlideImageSpan(
                                     new ColorDrawable(android.graphics.Color.TRANSPARENT),
                                     tv,
                                     countryTagInfo.region.getImgFileUrl(),
@@ -254,4 +254,60 @@ public class UserTagUtils {
         public int height;
     }
 
+    /**
+     * The tags as the room chat builds them (VipTag, LevelTag, MemberLevelTag, BadgeTag), read as the
+     * tag infos they stand for; any other value as it is.
+     */
+    private static Object asTagInfo(Object tag) {
+        if (tag instanceof VipTag) {
+            VipTag vip = (VipTag) tag;
+            VipTagInfo info = new VipTagInfo();
+            info.vipLevel = vip.level;
+            info.width = vip.width;
+            info.height = vip.height;
+            return info;
+        }
+        if (tag instanceof LevelTag) {
+            LevelTag level = (LevelTag) tag;
+            LevelTagInfo info = new LevelTagInfo();
+            info.items = level.pictures();
+            info.width = level.width;
+            info.height = level.height;
+            return info;
+        }
+        if (tag instanceof MemberLevelTag) {
+            MemberLevelTag member = (MemberLevelTag) tag;
+            MemberLevelTagInfo info = new MemberLevelTagInfo();
+            info.text = member.pic;
+            info.width = member.width;
+            info.height = member.height;
+            return info;
+        }
+        return tag;
+    }
+
+    public static class VipTag {
+        public int level;
+        public int width;
+        public int height;
+    }
+
+    public static class LevelTag {
+        public List<String> pics;
+        public int width;
+        public int height;
+
+        List<String> pictures() {
+            return pics;
+        }
+    }
+
+    public static class MemberLevelTag {
+        public String pic;
+        public int width;
+        public int height;
+    }
+
+    public static class BadgeTag extends BadgeTagInfo {
+    }
 }
