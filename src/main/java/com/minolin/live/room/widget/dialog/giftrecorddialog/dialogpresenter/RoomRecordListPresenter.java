@@ -5,7 +5,7 @@ import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import recordmodel.RoomRecordListModel;
-import recordview.RoomRecordView;
+import com.minolin.live.room.widget.dialog.giftrecorddialog.view.RoomRecordView;
 
 /**
  * 礼物列表

@@ -10,7 +10,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import java.util.List;
 
 import recordmodel.UserGiftRecordModel;
-import recordview.UserGiftRecordView;
+import com.minolin.live.room.widget.dialog.giftrecorddialog.view.UserGiftRecordView;
 
 /**
  * 礼物列表
