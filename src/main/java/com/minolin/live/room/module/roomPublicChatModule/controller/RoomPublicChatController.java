@@ -12,7 +12,7 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.model.RoomMicModel;
 import com.minolin.live.room.module.roomPublicChatModule.view.RoomPublicChatView;
 import com.minolin.live.ui.me.user.activity.ShowPhotoActivity;
-import event.RoomEventCallback;
+import com.minolin.core.manager.RoomEvent;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class RoomPublicChatController {
         fullChatView.setOnPublicChatZoomClickListener(activity::setRoomFragmentVisible);
     }
 
-    public void onRoomEvent(RoomEventCallback roomEvent) {
+    public void onRoomEvent(RoomEvent roomEvent) {
     }
 
     public void bindChatView(RoomPublicChatView view) {

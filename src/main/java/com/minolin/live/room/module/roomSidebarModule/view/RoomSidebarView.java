@@ -54,7 +54,7 @@ import java.util.TimeZone;
 
 import kotlin.Unit;
 
-import constants.UrlConstants;
+import app.urls.WebUrls;
 
 public class RoomSidebarView extends ScrollView implements View.OnClickListener {
 
@@ -173,7 +173,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
     private void onBannerClick(BannerInfo bannerInfo) {
         if (bannerInfo != null && null != controller) {
             // For example, actId 15 opens ACTIVITY_URL + "?actId=15&from=2".
-            controller.openActivityUrl(UrlConstants.ACTIVITY_URL + "?actId=" + bannerInfo.getActId() + "&from=2");
+            controller.openActivityUrl(WebUrls.ACTIVITY_LIST + "?actId=" + bannerInfo.getActId() + "&from=2");
         }
     }
 

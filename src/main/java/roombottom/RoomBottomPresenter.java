@@ -1,0 +1,7 @@
+package roombottom;
+
+/**
+ * The module behind the room's bottom toolbar.
+ */
+public interface RoomBottomPresenter {
+}

@@ -1,0 +1,7 @@
+package roommicro;
+
+/**
+ * Receiver of the mic controller's results.
+ */
+public interface RoomMicroCallback {
+}
