@@ -216,6 +216,15 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         return dialog;
     }
 
+    /** The dialog that shows menus and action sheets: the shared one. */
+    public CommonDialog getMenuDialog() {
+        return getDialog();
+    }
+
+    public CommonDialog getActionSheet() {
+        return getDialog();
+    }
+
     public View.OnClickListener getRetryClickListener() {
         return this::onRefreshClick;
     }
@@ -329,6 +338,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         finish();
     }
 
+    public void hideStatus() {
+        removeStatusFragment();
+    }
+
     public void removeStatusFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("STATUS_TAG");
         if (fragment != null) {
@@ -354,13 +367,31 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             if (isImmersive()) {
                 titleBar.setImmersive(true);
             }
-            titleBar.setBackgroundColor(getResources().getColor(R.color.primary));
+            titleBar.setBackgroundColor(getResources().getColor(getTitleBarColor()));
             titleBar.setTitleColor(getResources().getColor(R.color.text_primary));
         }
     }
 
+    public void initTitleBar(String title) {
+        initTitleBarWithTitle(title);
+    }
+
     public boolean isImmersive() {
+        return needSteepStateBar();
+    }
+
+    /** Immersive (status bar over the content), under the other names screens override. */
+    protected boolean needSteepStateBar() {
+        return useImmersiveMode();
+    }
+
+    protected boolean useImmersiveMode() {
         return true;
+    }
+
+    /** The title bar's background, a colour resource. */
+    protected int getTitleBarColor() {
+        return R.color.primary;
     }
 
     /**
@@ -512,6 +543,22 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         }
     }
 
+    public void showNetworkError() {
+        showNetworkErrorStatus();
+    }
+
+    public void showNetworkErr() {
+        showNetworkErrorStatus();
+    }
+
+    public void showLoading2() {
+        showLoadingStatus();
+    }
+
+    public void showNoData(int rawId, CharSequence text) {
+        showNoDataStatus(rawId, text);
+    }
+
     /** True between onResume and onPause. */
     public boolean isActivityVisible() {
         return !paused;
@@ -519,6 +566,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
 
     protected boolean isActivityValid() {
         return ActivityUtils.isActivityAlive(this);
+    }
+
+    public boolean isValid() {
+        return isActivityValid();
     }
 
     /**
@@ -561,6 +612,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         return result;
     }
 
+    public void showNoDataStatus(CharSequence text) {
+        showNoDataStatus(0, text);
+    }
+
     public void showNoDataMessage(CharSequence msg) {
         showNoDataStatus(0, msg);
     }
@@ -593,7 +648,15 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         SingleToast.show(BasicConfig.INSTANCE.getAppContext(), msg, duration);
     }
 
+    /** Whether the screen has a tool bar; a screen without one (EmptyActivity) says no. */
+    protected boolean shouldUseToolbar() {
+        return true;
+    }
+
     public void initToolBar() {
+        if (!shouldUseToolbar()) {
+            return;
+        }
         toolBar = findViewById(R.id.toolbar);
         if (toolBar != null) {
             toolBar.setOnBackBtnListener(this::onCloseClick);
@@ -643,6 +706,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     }
 
     protected void onChatRoomMessage(ChatRoomMessage message) {
+    }
+
+    public void showLoading() {
+        showLoadingStatus();
     }
 
     public void showLoading(View v) {

@@ -32,7 +32,7 @@ import com.minolin.live.room.presenter.RoomView2;
 import com.minolin.live.room.presenter.RoomViewHelper;
 import com.minolin.live.room.widget.dialog.AnnounceDialog;
 import com.minolin.live.ui.web.CommonWebViewActivity;
-import com.minolin.live.ui.widget.animation.AnimationLifecycleManager;
+import com.minolin.live.ui.widget.manager.AnimationLifecycleManager;
 
 import io.reactivex.Observable;
 
@@ -67,7 +67,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
 
         @Override
         public void onMemberAction(OnlineChatMember member) {
-            OnlineUserListenerDefaults.onMemberAction(this, member);
+            OnlineUserFragment.OnlineUserListener.super.onMemberAction(member);
         }
     };
 
