@@ -38,7 +38,7 @@ public class UserInfoFragment extends BaseMvpFragment<IInnerUserInfoView, InnerU
     /** The user under "KEY_USER_INFO" (as UserPhotoFragment keeps it) and the uid under "userId". */
     public static UserInfoFragment newInstance(UserInfo userInfo, long userId) {
         Bundle args = new Bundle();
-        args.putParcelable("KEY_USER_INFO", userInfo);
+        args.putSerializable("KEY_USER_INFO", userInfo);
         args.putLong("userId", userId);
         UserInfoFragment fragment = new UserInfoFragment();
         fragment.setArguments(args);

@@ -44,7 +44,7 @@ public class UserPhotoFragment extends BaseFragment {
 
     public static UserPhotoFragment newInstance(UserInfo userInfo) {
         Bundle args = new Bundle();
-        args.putParcelable("KEY_USER_INFO", userInfo);
+        args.putSerializable("KEY_USER_INFO", userInfo);
         UserPhotoFragment fragment = new UserPhotoFragment();
         fragment.setArguments(args);
         return fragment;
@@ -61,7 +61,7 @@ public class UserPhotoFragment extends BaseFragment {
         if (getArguments() == null) {
             return;
         }
-        userInfo = getArguments().getParcelable("KEY_USER_INFO");
+        userInfo = (UserInfo) getArguments().getSerializable("KEY_USER_INFO");
         if (userInfo == null) {
             return;
         }
