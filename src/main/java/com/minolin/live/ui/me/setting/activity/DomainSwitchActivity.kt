@@ -157,7 +157,7 @@ class DomainSwitchActivity : BaseActivity() {
         // change the uri env.
         UriProvider.initDomain(domain)
 
-        ToastUtils.u(R.string.switching_successful)
+        ToastUtils.showShort(R.string.switching_successful)
 
         if (CoreManager.getCore(IAuthCore::class.java).isLogin()) {
             // 切换链接

@@ -7,7 +7,7 @@ import androidx.collection.LongSparseArray
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.audio.MusicPlayManager
 import com.minolin.framework.util.util.log.LogUtil2
 import com.minolin.live.R
@@ -65,7 +65,7 @@ class NewBadgeActivity : BaseActivity() {
     private fun initViews() {
         findViewById<ImageView>(R.id.btn_back).setOnClickListener { finish() }
         val btnMusic = findViewById<ImageView>(R.id.btn_music)
-        c_2.d(btnMusic) {
+        btnMusic.onSingleClick {
             // The toggle uses the player's real state rather than musicPaused, so the icon and the
             // flag match what was actually playing.
             if (MusicPlayManager.getInstance().isPlaying) {

@@ -14,6 +14,7 @@ import com.coorchice.library.SuperTextView
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
 import com.scwang.smartrefresh.layout.util.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.family.bean.FamilyMemberInfo
 import com.minolin.core.family.event.FamilyEvent
 import com.minolin.core.family.model.FamilyModel
@@ -77,7 +78,7 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
                 familyId,
                 page,
                 20,
-                object : RxNetClient.ResponseCallback<SafeJsonObject?>() {
+                object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                     override fun onError(e: Exception?) {
                         e?.printStackTrace()
                     }
@@ -261,11 +262,11 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
             }
 
             //view avatar
-            cc.nortevex.singleclick.c_2.d(userAvatar, null, null, { _: View ->
+            userAvatar.onSingleClick { _: View ->
                 UserInfoDialog.show(
                     mContext, item.uid, UserInfoDialog.modeLimited, null
                 )
-            }, 3, null)
+            }
         }
     }
 }

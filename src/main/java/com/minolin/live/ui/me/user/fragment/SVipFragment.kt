@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 
 import coil.Coil
 import coil.request.ImageRequest
@@ -724,60 +724,46 @@ class SVipFragment : BaseLazyFragment() {
      */
     override fun bindClicks() {
         upgradeButton?.let {
-            c_2.d(it, null, null,
-            { view -> onUpgradeClick(view) }, 3, null)
+            it.onSingleClick { view -> onUpgradeClick(view) }
         }
         honorContainer?.let {
-            c_2.d(it, null, null,
-            { view -> onHonorClick(view) }, 3, null)
+            it.onSingleClick { view -> onHonorClick(view) }
         }
         benefitsContainer?.let {
-            c_2.d(it, null, null,
-            { view -> onBenefitsClick(view) }, 3, null)
+            it.onSingleClick { view -> onBenefitsClick(view) }
         }
         sidContainer?.let {
-            c_2.d(it, null, null,
-            { view -> onSidClick(view) }, 3, null)
+            it.onSingleClick { view -> onSidClick(view) }
         }
         huntContainer?.let {
-            c_2.d(it, null, null,
-            { view -> onHuntClick(view) }, 3, null)
+            it.onSingleClick { view -> onHuntClick(view) }
         }
         arrowView?.let {
-            c_2.d(it, null, null,
-            { view -> onProgBarToggle(view) }, 3, null)
+            it.onSingleClick { view -> onProgBarToggle(view) }
         }
         reward1Image?.let {
-            c_2.d(it, null, null,
-            { view -> onReward1Click(view) }, 3, null)
+            it.onSingleClick { view -> onReward1Click(view) }
         }
         reward2Image?.let {
-            c_2.d(it, null, null,
-            { view -> onReward2Click(view) }, 3, null)
+            it.onSingleClick { view -> onReward2Click(view) }
         }
         reward3Image?.let {
-            c_2.d(it, null, null,
-            { view -> onReward3Click(view) }, 3, null)
+            it.onSingleClick { view -> onReward3Click(view) }
         }
         reward4Image?.let {
-            c_2.d(it, null, null,
-            { view -> onReward4Click(view) }, 3, null)
+            it.onSingleClick { view -> onReward4Click(view) }
         }
         reward5Image?.let {
-            c_2.d(it, null, null,
-            { view -> onReward5Click(view) }, 3, null)
+            it.onSingleClick { view -> onReward5Click(view) }
         }
         reward6Image?.let {
-            c_2.d(it, null, null,
-            { view -> onReward6Click(view) }, 3, null)
+            it.onSingleClick { view -> onReward6Click(view) }
         }
         reward7Image?.let {
-            c_2.d(it, null, null,
-            { view -> onReward7Click(view) }, 3, null)
+            it.onSingleClick { view -> onReward7Click(view) }
         }
         reward8Image?.let {
-            c_2.d(it, null, null,
-            { view -> onReward8Click(view) }, 3, null)
+            it.onSingleClick { view -> onReward8Click(view) }
         }
     }
 

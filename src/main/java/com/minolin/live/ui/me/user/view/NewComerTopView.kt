@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.DisplayUtils
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.hjq.language.MultiLanguages
 import com.minolin.core.Constants
 import com.minolin.core.user.bean.RankInfo
@@ -100,9 +100,9 @@ class NewComerTopView : ConstraintLayout {
 
         // The click handler reads the avatar's tag at tap time, so it always follows the latest
         // setTop3Data call.
-        avatarTop1?.let { c_2.d(it) { openIfValid(context, avatarTop1) } }
-        avatarTop2?.let { c_2.d(it) { openIfValid(context, avatarTop2) } }
-        avatarTop3?.let { c_2.d(it) { openIfValid(context, avatarTop3) } }
+        avatarTop1?.let { it.onSingleClick { openIfValid(context, avatarTop1) } }
+        avatarTop2?.let { it.onSingleClick { openIfValid(context, avatarTop2) } }
+        avatarTop3?.let { it.onSingleClick { openIfValid(context, avatarTop3) } }
     }
 
     // The avatar's tag holds the uid to open; any other tag value means no target.
