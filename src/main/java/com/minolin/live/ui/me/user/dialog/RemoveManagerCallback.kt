@@ -23,7 +23,7 @@ class RemoveManagerCallback(private val dialog: FamilyRemoveManagerDialog) : RxN
             EventBus.getDefault().post(FamilyEvent(6))
             dialog.dismiss()
         } else {
-            SingleToast.show(res.readString("message"))
+            SingleToast.showShort(res.readString("message"))
         }
     }
 }

@@ -22,7 +22,7 @@ class RemoveMemberCallback(private val dialog: FamilyRemoveMemberDialog) : RxNet
             EventBus.getDefault().post(FamilyEvent(6))
             dialog.dismiss()
         } else {
-            SingleToast.show(res.readString("message"))
+            SingleToast.showShort(res.readString("message"))
         }
     }
 }

@@ -22,7 +22,7 @@ class RemoveMuteMemberCallback(private val dialog: FamilyRemoveMuteMemberDialog)
             EventBus.getDefault().post(FamilyEvent(10))
             dialog.dismiss()
         } else {
-            SingleToast.show(res.readString("message"))
+            SingleToast.showShort(res.readString("message"))
         }
     }
 }
