@@ -92,7 +92,7 @@ class NewComerRewardsActivity : BaseActivity() {
                         val field = FragmentStateAdapter::class.java.getDeclaredField("mSavedStates")
                         field.isAccessible = true
                         val savedStates = field[fragmentAdapter] as LongSparseArray<*>
-                        savedStates.a()
+                        savedStates.clear()
                     } catch (e: Exception) {
                         LogUtil2.error("NewComerRewardsActivity", "onPageSelected error: " + e.message)
                     }

@@ -83,18 +83,18 @@ class SVipActivity : BaseActivity() {
 
         // 创建内容Fragment列表
         val fragments: MutableList<Fragment> = ArrayList<Fragment>()
-        fragments.add(SVipFragment.factory.create(1))
-        fragments.add(SVipFragment.factory.create(2))
-        fragments.add(SVipFragment.factory.create(3))
-        fragments.add(SVipFragment.factory.create(4))
-        fragments.add(SVipFragment.factory.create(5))
+        fragments.add(SVipFragment.create(1))
+        fragments.add(SVipFragment.create(2))
+        fragments.add(SVipFragment.create(3))
+        fragments.add(SVipFragment.create(4))
+        fragments.add(SVipFragment.create(5))
         // These conditions must match the tab conditions above; otherwise the tabs and pages go
         // out of step.
         if (InitModel.get().maxSvipLevel >= 6) {
-            fragments.add(SVipFragment.factory.create(6))
+            fragments.add(SVipFragment.create(6))
         }
         if (InitModel.get().maxSvipLevel >= 7) {
-            fragments.add(SVipFragment.factory.create(7))
+            fragments.add(SVipFragment.create(7))
         }
 
         // ViewPager2 页面适配器

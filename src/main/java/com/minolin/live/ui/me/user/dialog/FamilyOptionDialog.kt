@@ -282,7 +282,7 @@ class FamilyOptionDialog(context: Context) : BaseFullscreenPopupView<OptionListB
                     // Only response code 200 counts as success. Any other code shows the server
                     // message. onError only logs, so a network failure shows the user nothing.
                     FamilyModel.getInstance().removeFamily(familyId,
-                        object : RxNetClient.ResponseCallback<SafeJsonObject?>() {
+                        object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                             override fun onError(e: Exception?) {
                                 e?.printStackTrace()
                             }
@@ -315,7 +315,7 @@ class FamilyOptionDialog(context: Context) : BaseFullscreenPopupView<OptionListB
             object : CommonDialog.DialogListener {
                 override fun onOk() {
                     FamilyModel.getInstance().exitFamily(familyId,
-                        object : RxNetClient.ResponseCallback<SafeJsonObject?>() {
+                        object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                             override fun onError(e: Exception?) {
                                 e?.printStackTrace()
                             }

@@ -50,9 +50,9 @@ class NewComerHonorRewardFragment : BaseFragment() {
         val fragments = mutableListOf<Fragment>()
         // Only tab 0 shows honor walls. Any other value, or no arguments, shows rewards.
         if (tab == null || tab != 0) {
-            fragments.add(NewComerRewardsFragment.FACTORY.createWithTab(0))
-            fragments.add(NewComerRewardsFragment.FACTORY.createWithTab(1))
-            fragments.add(NewComerRewardsFragment.FACTORY.createWithTab(2))
+            fragments.add(NewComerRewardsFragment.createWithTab(0))
+            fragments.add(NewComerRewardsFragment.createWithTab(1))
+            fragments.add(NewComerRewardsFragment.createWithTab(2))
         } else {
             fragments.add(NewComerHonorWallFragment.newInstance(0))
             fragments.add(NewComerHonorWallFragment.newInstance(1))
