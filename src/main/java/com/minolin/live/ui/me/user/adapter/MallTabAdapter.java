@@ -138,7 +138,7 @@ public class MallTabAdapter extends CommonNavigatorAdapter {
 
 	private void dispatchTabClick(int position, View view) {
 		if (tabClickListener != null) {
-			tabClickListener.onTabClick(position);
+			tabClickListener.selectTab(position);
 		}
 	}
 
@@ -147,6 +147,6 @@ public class MallTabAdapter extends CommonNavigatorAdapter {
 	}
 
 	public interface TabClickListener {
-		void onTabClick(int position);
+		void selectTab(int position);
 	}
 }
