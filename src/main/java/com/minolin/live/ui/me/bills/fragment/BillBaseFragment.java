@@ -79,7 +79,7 @@ public abstract class BillBaseFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
         pageIndex = 1;
         showLoading();
         loadPage();

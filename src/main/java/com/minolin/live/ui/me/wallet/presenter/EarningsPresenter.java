@@ -37,7 +37,7 @@ public class EarningsPresenter extends WalletBasePresenter<EarningsView> {
             @Override
             public void onError(Exception e) {
                 if (getMvpView() != null) {
-                    getMvpView().showMessage(e.getMessage());
+                    getMvpView().toast(e.getMessage());
                 }
             }
         });

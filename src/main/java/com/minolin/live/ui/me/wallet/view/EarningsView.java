@@ -15,4 +15,13 @@ public interface EarningsView extends WalletView {
     /** WalletActivity's name for showBindPhoneHint. */
     default void onBindPhoneRequired(String phone) {
     }
+
+    /** The wallet did not load; WalletActivity takes it under onWalletInfoFailed. */
+    @Override
+    default void showMessage(String msg) {
+        onWalletInfoFailed(msg);
+    }
+
+    default void onWalletInfoFailed(String msg) {
+    }
 }
