@@ -8,6 +8,7 @@ import com.minolin.core.bills.IBillsCoreClient;
 import com.minolin.core.bills.bean.ConsumerRecordInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.libcommon.utils.ListUtils;
+import com.minolin.live.R;
 import com.minolin.live.ui.me.bills.adapter.RecommendAdapter;
 
 import java.util.List;
