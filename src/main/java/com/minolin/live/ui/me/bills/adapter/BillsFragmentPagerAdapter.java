@@ -10,12 +10,13 @@ import java.util.List;
 
 /**
  * The pages of a screen (the bills, the shop): the fragments given by setFragments, in their order.
+ * Each page hears setUserVisibleHint, which the lazy fragments load on.
  */
 public class BillsFragmentPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
 
     public BillsFragmentPagerAdapter(FragmentManager fm) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 
     public void setFragments(List<Fragment> fragments) {
