@@ -29,8 +29,8 @@ import com.minolin.live.ui.home.adpater.BannerSkipAdapter;
 import com.minolin.live.ui.me.wallet.adapter.ChargeAdapter;
 import com.minolin.live.ui.me.wallet.model.GooglePayManager;
 import com.minolin.live.ui.me.wallet.model.WalletModel;
-import com.minolin.live.ui.me.wallet.presenter.ChargePresenter;
-import com.minolin.live.ui.me.wallet.view.ChargeView;
+import com.minolin.live.ui.me.wallet.presenter.WalletChargePresenter;
+import com.minolin.live.ui.me.wallet.view.BillListView;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 import com.minolin.live.ui.widget.LoadingDialog;
 import com.youth.banner.Banner;
@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 充值中心
  */
-@RequiresPresenter(ChargePresenter.class)
-public class RechargeFragment extends BaseMvpFragment<ChargeView, ChargePresenter>
-        implements ChargeView, View.OnClickListener {
+@RequiresPresenter(WalletChargePresenter.class)
+public class RechargeFragment extends BaseMvpFragment<BillListView, WalletChargePresenter>
+        implements BillListView, View.OnClickListener {
     @BindView(R.id.toolbar)
     AppToolBar mToolBar;
     @BindView(R.id.tv_number)
@@ -107,7 +107,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, ChargePresente
             if (selectedCharge != null) {
                 // The dialog stays up until onEmpty dismisses it or the fragment is destroyed.
                 showLoadingDialog();
-                getPresenter().createOrderAndPay(getActivity(), selectedCharge.getChargeProdId());
+                getPresenter().createOrderAndPay(getActivity(), String.valueOf(selectedCharge.getChargeProdId()));
             } else {
                 toast("الرجاء تحديد المنتج");
             }
