@@ -114,7 +114,8 @@ def main():
             if not kt:
                 return set(), None
             args = ['java', '-Xmx6g', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib',
-                    '-no-reflect', '-jvm-target', '17', '-nowarn', '-d', out, '-cp', cp, '-Xplugin=' + klombok]
+                    '-no-reflect', '-jvm-target', '17', '-nowarn', '-Xnullability-annotations=@android.annotation:warn',
+                    '-d', out, '-cp', cp, '-Xplugin=' + klombok]
             args += [os.path.join(SRC, f) for f in kt] + [os.path.join(SRC, f) for f in sorted(java_ok)] + extra + extra_kt
             r = subprocess.run(args, capture_output=True, text=True)
             bad = errors(r.stderr, r'^(?:e: (?:file://)?)?(\S+?\.(?:kt|java)):\d+(?::\d+)?(?:: error| )')
