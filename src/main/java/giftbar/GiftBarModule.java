@@ -91,6 +91,12 @@ public class GiftBarModule extends BaseRoomModule implements RoomApi {
         }
     }
 
+    /** A bag that changed (opened, counts updated) replaces its old entry. */
+    public void updateLuckyBag(LuckyBagInfo info) {
+        removeLuckyBag(info);
+        showLuckyBag(info);
+    }
+
     public void setInteractiveGame(boolean hasGame) {
         for (RoomSidebarView view : views()) {
             view.setLudoGameVisible(hasGame);

@@ -134,9 +134,9 @@ import java.util.List;
 import java.util.Objects;
 
 import callback.ResultCallback;
-import chat.ChatPresenter;
+import publicchat.PublicChatModule;
 import kotlin.Unit;
-import luckybag.LuckyBagPresenter;
+import giftbar.GiftBarModule;
 import actionsheet.ActionSheetItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1905,7 +1905,7 @@ public class LiveRoomActivity extends BaseActivity {
     public void onCurrentUserInfoUpdate(UserEvent event) {
         if (event.getEvent() == 9) {
             if (roomFragment != null) {
-                ChatPresenter chatPresenter = roomFragment.getPresenter(ChatPresenter.class);
+                PublicChatModule chatPresenter = (PublicChatModule) roomFragment.getPresenter(PublicChatModule.class);
                 if (chatPresenter != null) {
                     chatPresenter.refresh();
                 }
@@ -1951,7 +1951,7 @@ public class LiveRoomActivity extends BaseActivity {
         }
         // 更新页面
         if (roomFragment != null) {
-            ChatPresenter chatPresenter = roomFragment.getPresenter(ChatPresenter.class);
+            PublicChatModule chatPresenter = (PublicChatModule) roomFragment.getPresenter(PublicChatModule.class);
             if (chatPresenter != null) {
                 chatPresenter.refresh();
             }
@@ -2039,7 +2039,7 @@ public class LiveRoomActivity extends BaseActivity {
             luckyBagResultDialog.setResultData(luckyBagEvent.getResultCode(), luckyBagEvent.getLuckyBagResult());
             luckyBagResultDialog.show();
             if (roomFragment != null) {
-                LuckyBagPresenter luckyBagPresenter = roomFragment.getPresenter(LuckyBagPresenter.class);
+                GiftBarModule luckyBagPresenter = (GiftBarModule) roomFragment.getPresenter(GiftBarModule.class);
                 if (luckyBagPresenter != null && luckyBagEvent.getLuckyBagInfo() != null) {
                     luckyBagPresenter.updateLuckyBag(luckyBagEvent.getLuckyBagInfo());
                 }
