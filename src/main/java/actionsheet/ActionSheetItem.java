@@ -5,6 +5,8 @@ public class ActionSheetItem {
 
     private final String text;
     private final ClickAction clickAction;
+    /** Icon drawn before the text; 0 for none. */
+    public int iconRes;
 
     public ActionSheetItem(String text, ClickAction clickAction) {
         this.text = text;

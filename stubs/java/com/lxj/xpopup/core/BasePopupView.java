@@ -71,6 +71,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return lifecycle;
     }
 
+    /** The activity the popup shows over. */
+    public Activity getActivity() {
+        return activity(getContext());
+    }
+
     private static Activity activity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) return (Activity) context;

@@ -63,7 +63,7 @@ import com.minolin.live.utils.SvipResourceMapper
 import com.minolin.live.utils.UserNavigator
 import com.minolin.live.utils.UserTagUtils
 import com.minolin.live.utils.VipResourceUtils
-import l7.a_2
+import actionsheet.ActionSheetItem
 import com.lxj.xpopup.XPopup
 import cc.nortevex.singleclick.onSingleClick
 import org.greenrobot.eventbus.EventBus
@@ -154,14 +154,14 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
             EventBus.getDefault().unregister(this)
         }
         listener = null
-        val binding = getDialogBinding()
+        val binding = dialogBinding
         if (binding != null) {
             if (dialogManager != null) {
                 getDialogManager()?.dismiss()
             }
             if (binding.petViewLeft.isPlaying()) binding.petViewLeft.stop()
             if (binding.petViewRight.isPlaying()) binding.petViewRight.stop()
-            if (binding.petView.isPlaying()) binding.petView.stop()
+            if (binding.petPag.isPlaying()) binding.petPag.stop()
         }
         super.onDismiss()
     }
@@ -177,7 +177,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
     }
 
     private fun initViews(isArabic: Boolean) {
-        val binding = getDialogBinding() ?: return
+        val binding = dialogBinding ?: return
         val userCore = CoreManager.getCore(IUserCore::class.java)
         userInfo = userCore.getCacheUserInfoByUid(userId, true)
         val selfInfo = CoreManager.getCore(IAuthCore::class.java)
@@ -188,13 +188,13 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         if (userId == selfUid) {
             // 查看自己时隐藏操作按钮
             binding.tvMore.setVisibility(View.GONE)
-            binding.actionLayout.setVisibility(View.GONE)
+            binding.llBtns.setVisibility(View.GONE)
             binding.tvFollow.setVisibility(View.GONE)
             binding.tvHome.setVisibility(View.VISIBLE)
         } else {
             // 对方信息打开
             binding.tvMore.setVisibility(View.VISIBLE)
-            binding.actionLayout.setVisibility(View.VISIBLE)
+            binding.llBtns.setVisibility(View.VISIBLE)
             binding.tvFollow.setVisibility(View.VISIBLE)
             binding.tvHome.setVisibility(View.GONE)
 
@@ -204,7 +204,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
             } else if (mode == MODE_FAMILY) {
                 binding.tvSendGift.setVisibility(View.GONE)
             } else if (mode == MODE_GUEST) {
-                binding.actionLayout.setVisibility(View.GONE)
+                binding.llBtns.setVisibility(View.GONE)
             }
 
             // 查询双方的家族成员身份
@@ -266,7 +266,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
             binding.tvSelectHe.setVisibility(View.GONE)
         }
 
-        binding.ivCopyId.setOnClickListener(View.OnClickListener { view ->
+        binding.ivCopy.setOnClickListener(View.OnClickListener { view ->
             if (userInfo == null) {
                 return@OnClickListener
             }
@@ -282,17 +282,17 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
             SingleToast.showShort(BasicConfig.appContext.getString(R.string.copy_to))
         })
         tagAdapter = UserTagAdapter()
-        binding.rvTag.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
-        binding.rvTag.setAdapter(tagAdapter)
+        binding.rvTagView.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
+        binding.rvTagView.setAdapter(tagAdapter)
 
         // 阿拉伯语布局下宠物方向左右镜像
         binding.petViewLeft.setScaleX(if (isArabic) -1f else 1f)
         binding.petViewRight.setScaleX(if (isArabic) 1f else -1f)
-        binding.petView.setScaleX(if (isArabic) -1f else 1f)
-        binding.petView.setScaleMode(PAGScaleMode.Zoom)
+        binding.petPag.setScaleX(if (isArabic) -1f else 1f)
+        binding.petPag.setScaleMode(PAGScaleMode.Zoom)
 
         // 宠物动画监听
-        binding.petView.addListener(object : PAGView.PAGViewListener {
+        binding.petPag.addListener(object : PAGView.PAGViewListener {
             override fun onAnimationStart(pagView: PAGView?) {}
             // This only runs after a finite animation, which here means the caress one, because
             // looping animations set to -1 never end. The loop is only restored when petPagUrl is
@@ -305,9 +305,9 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                     PAGFile.LoadAsync(url) { pagFile ->
                         if (pagFile != null) {
                             try {
-                                binding.petView.setComposition(pagFile)
-                                binding.petView.setRepeatCount(-1)
-                                binding.petView.play()
+                                binding.petPag.setComposition(pagFile)
+                                binding.petPag.setRepeatCount(-1)
+                                binding.petPag.play()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -339,7 +339,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                 return true
             }
         })
-        binding.petTouchView.setOnTouchListener { v, event -> detector.onTouchEvent(event) }
+        binding.petClickArea.setOnTouchListener { v, event -> detector.onTouchEvent(event) }
 
         // 绑定用户数据
         bindUserInfo()
@@ -353,7 +353,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
      * each run starts a new CP request.
      */
     private fun bindUserInfo() {
-        val binding = getDialogBinding() ?: return
+        val binding = dialogBinding ?: return
         val model = userInfo ?: return
         val vipLevel = model.vipInfo?.vipLevel ?: 0
         val svipLevel = model.svipLevel
@@ -375,37 +375,37 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         }
 
         // 昵称
-        binding.tvNick.setText(model.nick)
+        binding.nick.setText(model.nick)
         // 性别图标
         val genderRes = if (model.gender == 1) R.mipmap.ic_boy else R.mipmap.ic_girl
-        binding.tvNick.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, genderRes, 0)
+        binding.nick.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, genderRes, 0)
 
         // 靓号（prettyNoLevel 优先；其次 vipInfo.extraJson.idStyle=1 为 VIP 靓号）
         if (model.getPrettyNoLevel() == 1) {
-            binding.tvId.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_sid, 0, 0, 0)
-            binding.tvId.setText(model.appNoStr + "")
+            binding.tvErbanId.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_sid, 0, 0, 0)
+            binding.tvErbanId.setText(model.appNoStr + "")
         } else if (model.getPrettyNoLevel() == 2) {
-            binding.tvId.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_ssid, 0, 0, 0)
-            binding.tvId.setText(model.appNoStr + "")
+            binding.tvErbanId.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_ssid, 0, 0, 0)
+            binding.tvErbanId.setText(model.appNoStr + "")
         } else if (model.vipInfo?.extraJson?.idStyle == 1) {
-            binding.tvId.setCompoundDrawablesRelativeWithIntrinsicBounds(VipResourceUtils.getVipIdRes(vipLevel), 0, 0, 0)
-            binding.tvId.setText(model.appNoStr + "")
+            binding.tvErbanId.setCompoundDrawablesRelativeWithIntrinsicBounds(VipResourceUtils.getVipIdRes(vipLevel), 0, 0, 0)
+            binding.tvErbanId.setText(model.appNoStr + "")
         } else {
-            binding.tvId.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
-            binding.tvId.setText("ID:" + model.appNoStr)
+            binding.tvErbanId.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+            binding.tvErbanId.setText("ID:" + model.appNoStr)
         }
 
         // 地区
         val regionInfo = model.regionInfoVO
         if (regionInfo != null) {
-            ImageLoader.loadImageSized(regionInfo.getImgFileUrl(), binding.ivRegion, 60, 60)
-            binding.tvRegion.setText(regionInfo.getSimpleCode() + "")
+            ImageLoader.loadImageSized(regionInfo.getImgFileUrl(), binding.ivCountry, 60, 60)
+            binding.tvCountry.setText(regionInfo.getSimpleCode() + "")
         }
 
         // SVIP 装饰
         if (svipLevel > 0) {
-            binding.ivSvipBg.setImageResource(SvipResourceMapper.getTabRes(svipLevel))
-            binding.ivSvipBg.setVisibility(View.VISIBLE)
+            binding.svipTag.setImageResource(SvipResourceMapper.getTabRes(svipLevel))
+            binding.svipTag.setVisibility(View.VISIBLE)
 
             // Both side pets loop forever, so they are stopped in onDismiss.
             binding.petViewLeft.setRepeatCount(-1)
@@ -440,11 +440,11 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                 }
             }
         } else {
-            binding.ivSvipBg.setVisibility(View.GONE)
+            binding.svipTag.setVisibility(View.GONE)
         }
 
         // 构建等级标签行
-        val tagInfoMap = HashMap<String?, UserTagUtils.LevelTagInfo?>()
+        val tagInfoMap = HashMap<String, Any>()
         val levelTagList = ArrayList<String>()
         // hasVip needs a level above 0, while the VIP icon below is shown whenever vipInfo is
         // non-null, even at level 0.
@@ -452,10 +452,10 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
 
         // VIP 等级图标单独显示
         if (model.vipInfo != null) {
-            binding.ivVipLevel.setImageResource(VipResourceUtils.getIconVipRes(vipLevel))
-            binding.ivVipLevel.setVisibility(View.VISIBLE)
+            binding.ivVipTag.setImageResource(VipResourceUtils.getIconVipRes(vipLevel))
+            binding.ivVipTag.setVisibility(View.VISIBLE)
         } else {
-            binding.ivVipLevel.setVisibility(View.GONE)
+            binding.ivVipTag.setVisibility(View.GONE)
         }
 
         // LEVEL 标签始终显示用户财富/魅力等级
@@ -471,12 +471,12 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         tagInfoMap.put(levelTagKey, levelTagInfo1)
 
         val spannableStringBuilder = SpannableStringBuilder()
-        binding.tvLevel.setText(UserTagUtils.appendUserTags(binding.tvLevel, spannableStringBuilder, levelTagList, tagInfoMap))
+        binding.tvIcon.setText(UserTagUtils.appendUserTags(binding.tvIcon, spannableStringBuilder, levelTagList, tagInfoMap))
         // The visibility follows whatever text the tag builder produced.
         if (TextUtils.isEmpty(spannableStringBuilder.toString())) {
-            binding.tvLevel.setVisibility(View.GONE)
+            binding.tvIcon.setVisibility(View.GONE)
         } else {
-            binding.tvLevel.setVisibility(View.VISIBLE)
+            binding.tvIcon.setVisibility(View.VISIBLE)
         }
 
         // 个人标签 / 职务标签
@@ -505,15 +505,15 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         // 添加标签
         tagAdapter?.setNewData(userTagList)
         // The row is hidden when no tags were built.
-        binding.rvTag.setVisibility(if (userTagList.isNotEmpty()) View.VISIBLE else View.GONE)
+        binding.rvTagView.setVisibility(if (userTagList.isNotEmpty()) View.VISIBLE else View.GONE)
 
         // VIP 信息行：有 VIP 时显示 VIP 行并按等级加载皮肤
-        binding.notVipLayout.setVisibility(if (hasVip) View.GONE else View.VISIBLE)
-        binding.vipLayout.setVisibility(if (hasVip) View.VISIBLE else View.GONE)
+        binding.ivVipNoBg.setVisibility(if (hasVip) View.GONE else View.VISIBLE)
+        binding.ivVipBg.setVisibility(if (hasVip) View.VISIBLE else View.GONE)
         if (hasVip) {
-            binding.vipLayout.setBackgroundResource(VipResourceUtils.getVipInfoBgRes(vipLevel))
-            binding.vipFlagView.setFlagRes(vipLevel)
-            VipResourceUtils.applyVipNickStyleFull(binding.tvNick, model.vipInfo, true, R.color.color_222222, model.nick, true)
+            binding.ivVipBg.setBackgroundResource(VipResourceUtils.getVipInfoBgRes(vipLevel))
+            binding.flagView.setFlagRes(vipLevel)
+            VipResourceUtils.applyVipNickStyleFull(binding.nick, model.vipInfo, true, R.color.color_222222, model.nick, true)
         }
 
         // 加载CP配对信息
@@ -539,16 +539,16 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                 if (response.readInt("code") == 200) {
                     if (!TextUtils.isEmpty(petCaressPagUrl)) {
                         PAGFile.LoadAsync(petCaressPagUrl) { pagFile ->
-                            val binding = getDialogBinding()
+                            val binding = dialogBinding
                             if (binding != null) {
                                 try {
                                     if (pagFile != null) {
-                                        binding.petView.setComposition(pagFile)
+                                        binding.petPag.setComposition(pagFile)
                                         // A finite repeat count lets onAnimationEnd fire, which
                                         // unlocks caressing and restores the looping pet
                                         // animation. A count of -1 would never end.
-                                        binding.petView.setRepeatCount(1)
-                                        binding.petView.play()
+                                        binding.petPag.setRepeatCount(1)
+                                        binding.petPag.play()
                                     } else {
                                         canCaress = true
                                     }
@@ -574,7 +574,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
      * Every control except topView is routed by view id through handleClick.
      */
     private fun bindEvents() {
-        val binding = getDialogBinding() ?: return
+        val binding = dialogBinding ?: return
         binding.topView.onSingleClick { dismiss() }
         binding.avatar.setOnClickListener(View.OnClickListener { v -> handleClick(v) })
         binding.tvMore.setOnClickListener(View.OnClickListener { v -> handleClick(v) })
@@ -651,7 +651,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                         // getDialogManager() creates the dialog when it is missing, so this check
                         // always passes.
                         if (getDialogManager() != null) {
-                            getDialogManager()?.showConfirm(showMsg, true,
+                            getDialogManager()?.showConfirmDialog(showMsg, true,
                                 object : CommonDialog.DialogListener {
                                     override fun onConfirm() {
                                         if (context != null) {
@@ -761,7 +761,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
      * always mirrors flag.
      */
     private fun updateFollowButton(flag: Boolean) {
-        val binding = getDialogBinding() ?: return
+        val binding = dialogBinding ?: return
         liked = flag
         if (followState == 2) {
             binding.tvFollow.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_userinfo_star_mark, 0, 0)
@@ -785,11 +785,11 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
 
                 override fun onResponse(response: ServiceResult<List<CpInfo>>) {
                     if (response.isSuccess) {
-                        val binding = getDialogBinding() ?: return
+                        val binding = dialogBinding ?: return
                         if (response.getData() != null && !response.getData()!!.isEmpty()) {
-                            binding.cpView.setCpInfo(userInfo, response.getData()!!.get(0))
+                            binding.cpCard.setCpInfo(userInfo, response.getData()!!.get(0))
                         } else {
-                            binding.cpView.setCpInfo(userInfo, null)
+                            binding.cpCard.setCpInfo(userInfo, null)
                         }
                     } else {
                         SingleToast.showLong(response.getMessage() + "")
@@ -814,24 +814,24 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
     private fun showReportMenu() {
         // All five reasons use the same first argument, 3, and pass reason codes 1 to 5 in menu
         // order.
-        val menuItems = ArrayList<a_2>()
-        menuItems.add(a_2(
+        val menuItems = ArrayList<ActionSheetItem>()
+        menuItems.add(ActionSheetItem(
             BasicConfig.appContext.getString(R.string.report_reason1)
         ) { reportReason1() })
-        menuItems.add(a_2(
+        menuItems.add(ActionSheetItem(
             BasicConfig.appContext.getString(R.string.report_reason2)
         ) { reportReason2() })
-        menuItems.add(a_2(
+        menuItems.add(ActionSheetItem(
             BasicConfig.appContext.getString(R.string.report_reason3)
         ) { reportReason3() })
-        menuItems.add(a_2(
+        menuItems.add(ActionSheetItem(
             BasicConfig.appContext.getString(R.string.report_reason4)
         ) { reportReason4() })
-        menuItems.add(a_2(
+        menuItems.add(ActionSheetItem(
             BasicConfig.appContext.getString(R.string.report_reason5)
         ) { reportReason5() })
         getDialogManager()?.showActionSheetDialog(menuItems,
-            BasicConfig.appContext.getString(R.string.cancel), 0)
+            BasicConfig.appContext.getString(R.string.cancel), false)
     }
 
     private fun reportReason1() {
@@ -885,21 +885,21 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         } else {
             BasicConfig.appContext.getString(R.string.add_personal_blacklist)
         }
-        val menuItems = ArrayList<a_2>()
+        val menuItems = ArrayList<ActionSheetItem>()
         val starMarkStr = if (followState == 2) {
             BasicConfig.appContext.getString(R.string.remove_star_mark)
         } else {
             BasicConfig.appContext.getString(R.string.star_mark)
         }
-        val starItem = a_2(starMarkStr) { onStarMarkClick() }
-        starItem.f = if (followState == 2) {
+        val starItem = ActionSheetItem(starMarkStr) { onStarMarkClick() }
+        starItem.iconRes = if (followState == 2) {
             R.drawable.ic_star_gold
         } else {
             R.drawable.ic_star_black
         }
         menuItems.add(starItem)
-        menuItems.add(a_2(blackStr) { onBlacklistClick(isFriend) })
-        menuItems.add(a_2(BasicConfig.appContext.getString(R.string.report)) { onReportClick() })
+        menuItems.add(ActionSheetItem(blackStr) { onBlacklistClick(isFriend) })
+        menuItems.add(ActionSheetItem(BasicConfig.appContext.getString(R.string.report)) { onReportClick() })
         getDialogManager()?.showActionSheet(menuItems, BasicConfig.appContext.getString(R.string.cancel))
     }
 
@@ -929,7 +929,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         if (isFriend) {
             updateBlacklist(false, userId)
         } else {
-            getDialogManager()?.showConfirm(
+            getDialogManager()?.showConfirmDialog(
                 BasicConfig.appContext.getString(R.string.whether_join_personal_blacklist),
                 true,
                 BlacklistConfirmCallback(this)
@@ -1035,33 +1035,33 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                 }
 
                 override fun onResponse(response: ServiceResult<UserMedalInfo>) {
-                    val binding = getDialogBinding() ?: return
+                    val binding = dialogBinding ?: return
                     if (response.isSuccess) {
                         val data = response.getData()
                         if (data.getTotal() > 0) {
-                            ImageLoader.loadImageSized(data.getMedalLevelPic(), binding.ivMedalLevel, 100, 100)
-                            binding.tvBadge.setText(
+                            ImageLoader.loadImageSized(data.getMedalLevelPic(), binding.ivBadgeLv, 100, 100)
+                            binding.tvBadgeNum.setText(
                                 StringResUtil.getString2(R.string.badge) + "(" + data.getMedalCount() + ")"
                             )
-                            binding.tvTitle.setText(
+                            binding.tvTitleNum.setText(
                                 StringResUtil.getString2(R.string.title) + "(" + data.getTitleCount() + ")"
                             )
 
-                            binding.rvMedal.setLayoutManager(
+                            binding.badgeListView.setLayoutManager(
                                 NoScrollLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                             )
-                            binding.rvMedal.setAdapter(medalAdapter)
+                            binding.badgeListView.setAdapter(medalAdapter)
                             medalAdapter.setNewData(data.getMedalList())
 
-                            binding.rvTitle.setLayoutManager(
+                            binding.titleListView.setLayoutManager(
                                 NoScrollLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                             )
-                            binding.rvTitle.setAdapter(titleAdapter)
+                            binding.titleListView.setAdapter(titleAdapter)
                             titleAdapter.setNewData(data.getTitleList())
 
-                            binding.medalLayout.setVisibility(View.VISIBLE)
+                            binding.badgeLayout.setVisibility(View.VISIBLE)
                         } else {
-                            binding.medalLayout.setVisibility(View.GONE)
+                            binding.badgeLayout.setVisibility(View.GONE)
                         }
                     }
                 }
@@ -1089,7 +1089,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                 }
 
                 override fun onResponse(response: ServiceResult<PetInfo>) {
-                    val binding = getDialogBinding() ?: return
+                    val binding = dialogBinding ?: return
                     if (response.isSuccess && response.getData() != null) {
                         val pet = response.getData()
                         petId = pet.getUserPetId()
@@ -1100,18 +1100,18 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
 
                         // The hidden status stops playback as well as hiding the layout.
                         if (pet.isCardHideStatus()) {
-                            binding.petLayout.setVisibility(View.GONE)
-                            binding.petView.stop()
+                            binding.flPet.setVisibility(View.GONE)
+                            binding.petPag.stop()
                         } else {
-                            binding.petLayout.setVisibility(View.VISIBLE)
+                            binding.flPet.setVisibility(View.VISIBLE)
                             // 先设置循环播放，再异步加载并播放
-                            binding.petView.setRepeatCount(-1)
+                            binding.petPag.setRepeatCount(-1)
                             val url = if (hungerFlag) hungerPagUrl else petPagUrl
                             PAGFile.LoadAsync(url) { pagFile ->
                                 if (pagFile != null) {
                                     try {
-                                        binding.petView.setComposition(pagFile)
-                                        binding.petView.play()
+                                        binding.petPag.setComposition(pagFile)
+                                        binding.petPag.play()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
