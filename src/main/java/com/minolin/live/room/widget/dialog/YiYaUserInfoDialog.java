@@ -543,9 +543,9 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
                 if (result.isSuccess()) {
                     if (cpCard != null) {
                         if (result.getData() != null && ((List) result.getData()).size() > 0) {
-                            cpCard.setCpData(userInfo, ((List<CpInfo>) result.getData()).get(0));
+                            cpCard.bindData(userInfo, ((List<CpInfo>) result.getData()).get(0));
                         } else {
-                            cpCard.setCpData(userInfo, null);
+                            cpCard.bindData(userInfo, null);
                         }
                     }
                 } else {

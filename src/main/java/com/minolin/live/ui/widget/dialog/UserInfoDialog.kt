@@ -787,9 +787,9 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                     if (response.isSuccess) {
                         val binding = dialogBinding ?: return
                         if (response.getData() != null && !response.getData()!!.isEmpty()) {
-                            binding.cpCard.setCpInfo(userInfo, response.getData()!!.get(0))
+                            binding.cpCard.bindData(userInfo, response.getData()!!.get(0))
                         } else {
-                            binding.cpCard.setCpInfo(userInfo, null)
+                            binding.cpCard.bindData(userInfo, null)
                         }
                     } else {
                         SingleToast.showLong(response.getMessage() + "")

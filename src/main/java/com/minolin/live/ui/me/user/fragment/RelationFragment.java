@@ -222,7 +222,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
         // The card is resumed after super.onResume and paused before super.onPause, so it only
         // runs while the fragment is resumed.
         if (cpCardView != null) {
-            cpCardView.resume();
+            cpCardView.startCardAnimation();
         }
         loadSpecial(uid);
         loadFamilyInfo();
@@ -231,7 +231,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
     @Override
     public void onPause() {
         if (cpCardView != null) {
-            cpCardView.pause();
+            cpCardView.stopCardAnimation();
         }
         super.onPause();
     }
@@ -254,9 +254,9 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
                     if (response.isSuccess()) {
                         if (cpCardView != null) {
                             if (response.getData() != null && response.getData().size() > 0) {
-                                cpCardView.setData(userInfo, response.getData().get(0));
+                                cpCardView.bindData(userInfo, response.getData().get(0));
                             } else {
-                                cpCardView.setData(userInfo, null);
+                                cpCardView.bindData(userInfo, null);
                             }
                         }
                     } else {
