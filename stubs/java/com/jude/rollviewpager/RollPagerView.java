@@ -70,6 +70,20 @@ public class RollPagerView extends RelativeLayout {
         schedule();
     }
 
+    public ViewPager getViewPager() {
+        return pager;
+    }
+
+    /** Padding around the page indicator. */
+    public void setHintPadding(int left, int top, int right, int bottom) {
+        if (hintView != null) hintView.setPadding(left, top, right, bottom);
+    }
+
+    /** Stops turning the pages until the next setPlayDelay or setAdapter. */
+    public void stopPlay() {
+        removeCallbacks(roll);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }

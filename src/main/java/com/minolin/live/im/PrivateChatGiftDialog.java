@@ -640,7 +640,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
         if (event.getEvent() == 1) {
             if (event.getInfo() != null) {
                 if (specialExpView != null && giftPage == 8) {
-                    specialExpView.onSpecialInfoUpdated(event.getInfo());
+                    specialExpView.onSpecialInfoUpdate(event.getInfo());
                 }
             }
         }
@@ -1186,10 +1186,10 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
             EventBus.getDefault().unregister(this);
         }
         if (cpExpView != null) {
-            cpExpView.release();
+            cpExpView.cancelRefresh();
         }
         if (specialExpView != null) {
-            specialExpView.release();
+            specialExpView.clearSpecialInfo();
         }
         if (customGiftProgView != null) {
             customGiftProgView.release();

@@ -88,6 +88,13 @@ public class CustomGiftProgView extends LinearLayout {
         refresh();
     }
 
+    /** Forgets the progress shown, so a late reply or update for the closed panel is not applied. */
+    public void release() {
+        progInfo = null;
+        giftPage = -1;
+        lastMessageTime = 0;
+    }
+
     private void refresh() {
         if (progInfo == null) {
             return;

@@ -1835,7 +1835,7 @@ public class EffectView extends ConstraintLayout {
                 giftMp4View.stopPlay();
             }
             if (agencyView != null) {
-                agencyView.release();
+                agencyView.reset();
             }
             if (treasureView != null) SvgaUtils.INSTANCE.releaseView(treasureView);
             if (treasureCountdown != null) treasureCountdown.cancel();

@@ -169,7 +169,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
      */
     private void updateUserInfo() {
         if (userInfo != null) {
-            avatar.loadAvatar(userInfo.getAvatar(), userInfo.getVipInfo());
+            avatar.setAvatarWithVip(userInfo.getAvatar(), userInfo.getVipInfo());
             avatar.setHeadWear(userInfo.getHeadwearUrl());
             nick.setText(userInfo.getNick());
             // Locale.ENGLISH keeps the number's digits out of the device locale's formatting.

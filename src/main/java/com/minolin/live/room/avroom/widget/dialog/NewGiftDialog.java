@@ -586,7 +586,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
     }
 
     private void updateLevelExp(final long exp) {
-        levelExpView.updateExp(exp);
+        levelExpView.addGold(exp);
         refreshLevelExpPreview();
     }
 
@@ -1082,7 +1082,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
             avatarAdapter.setGiftProvider(null);
         }
         if (cpExpView != null) {
-            cpExpView.release();
+            cpExpView.cancelRefresh();
         }
         super.dismiss();
     }

@@ -1816,9 +1816,9 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         super.onResume();
         getDialog().dismiss();
         resumed = true;
-        headWearImageView.resumeAnim();
-        mUserNameTv.startAnim();
-        mUserIdTv.startAnim();
+        headWearImageView.reloadAvatarAndSvga();
+        mUserNameTv.resumeAnimation();
+        mUserIdTv.resumeAnimation();
 
         // rainView exists only when the picture list was non-empty, which keeps the division in
         // startFloatingRain valid.
@@ -1836,9 +1836,9 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
     protected void onPause() {
         super.onPause();
         resumed = false;
-        headWearImageView.pauseAnim();
-        mUserNameTv.stopAnim();
-        mUserIdTv.stopAnim();
+        headWearImageView.refreshAvatar();
+        mUserNameTv.pauseAnimation();
+        mUserIdTv.pauseAnimation();
 
         if (rainView != null) {
             rainView.l();

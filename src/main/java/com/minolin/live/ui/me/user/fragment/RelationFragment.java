@@ -435,7 +435,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
                                 // later setTheme call does not recolour it, and the next onResume
                                 // reload does.
                                 VipUtils.setVipNick(tvChiefNick, response.getData().getFamilyOwnerVo().getVipLevel(), theme > 0 ? R.color.color_fff6e0 : R.color.color_60331c, response.getData().getFamilyOwnerVo().getNick() + "");
-                                tvChiefNick.startGradient();
+                                tvChiefNick.resumeAnimation();
                             }
                             tvMemberNum.setText("" + response.getData().getMemberNum());
                         }
