@@ -1850,7 +1850,7 @@ public class BaseRoomFragment extends BaseFragment {
                                     return;
                                 }
                             }
-                            effectView.playCarEffect(imgUrl, mp4Url, new EffectView.EffectEndCallback() {
+                            effectView.playCar(imgUrl, mp4Url, new EffectView.EffectEndCallback() {
                                 @Override
                                 public void onEffectEnd(boolean success) {
                                     carEffectPlaying = success;
@@ -1929,7 +1929,7 @@ public class BaseRoomFragment extends BaseFragment {
                     !attachment.getEnergyUids().contains(Long.valueOf(currentUid))) {
                 countTime = attachment.getOpenDuration(); //当前用户没有开过该宝箱
             }
-            effectView.showTreasureBox(true, treasureName, uidAvatar, attachment.getCountTime(), countTime, new EffectView.TreasureCallback() {
+            effectView.showTreasure(true, treasureName, uidAvatar, attachment.getCountTime(), countTime, new EffectView.TreasureCallback() {
                 @Override
                 public void onReceive() {
                     CoreManager.getCore(IRoomCore.class).queryBoxReward(attachment.getRoomUid(), attachment.getBoxLevel(), attachment.getBoxDate());

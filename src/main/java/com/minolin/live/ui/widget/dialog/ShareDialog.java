@@ -87,10 +87,37 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
      */
     private int selectedCount = 0;
     private PermissionActivity.PermissionCallback permissionCallback;
+    private OnShareListener shareListener;
+    private int shareType = 1;
 
     public ShareDialog(@NonNull Context context) {
         super(context, R.style.ErbanBottomSheetDialog);
         this.context = context;
+    }
+
+    public ShareDialog(@NonNull Context context, boolean inRoom) {
+        this(context);
+        setInRoom(inRoom);
+    }
+
+    /** In the room the sheet shares the room itself: no page data, the picked fans go to ShareRoomDialog. */
+    public void setInRoom(boolean inRoom) {
+        if (inRoom) {
+            shareInfo = null;
+        }
+    }
+
+    public void setOnShareListener(OnShareListener shareListener) {
+        this.shareListener = shareListener;
+    }
+
+    /** The share type the fans-share event reports (1 by default). */
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    /** A screen that opens the share sheet. */
+    public interface OnShareListener {
     }
 
     @Override
@@ -364,7 +391,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                     EventBus.getDefault().post(new ShareFansEvent(3)
                             .setActId(shareInfo.optInt("actId"))
                             .setShareNum(shareUids.size())
-                            .setShareType(1));
+                            .setShareType(shareType));
                 } else {
                     // In room mode, the selection goes to ShareRoomDialog, and the rate counters
                     // are not updated.

@@ -41,7 +41,7 @@ import request.InviteCodeRequest;
  */
 @RequiresPresenter(UserInvitePresenter.class)
 public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserInvitePresenter>
-    implements IUserInviteView, View.OnClickListener, ShareDialog.ShareListener {
+    implements IUserInviteView, View.OnClickListener, ShareDialog.OnShareListener {
   private LinearLayout inviteNumLayout;
   private TextView hasInviteNumText;
   private LinearLayout inviteRewardLayout;
@@ -197,7 +197,7 @@ public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserI
         break;
       case R.id.dtv_invite_friends:
         ShareDialog shareDialog = new ShareDialog(this);
-        shareDialog.setShareListener(this);
+        shareDialog.setOnShareListener(this);
         shareDialog.setShareType(1);
         shareDialog.show();
         break;
