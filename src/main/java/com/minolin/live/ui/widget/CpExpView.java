@@ -224,7 +224,7 @@ public class CpExpView extends ConstraintLayout implements View.OnClickListener 
 	/**
 	 * Ignores null info. Writing curCpId here makes later refreshes fetch this pair by id.
 	 */
-	private void setCpInfo(CpInfo cpInfo) {
+	public void setCpInfo(CpInfo cpInfo) {
 		if (cpInfo == null || bgProgressView == null) {
 			return;
 		}

@@ -2118,7 +2118,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 // Without room info the ranking page gets roomId 0.
                 long roomUid = AvRoomDataManager.get().getRoomInfo() == null ? 0
                         : AvRoomDataManager.get().getRoomInfo().getRoomId();
-                CommonWebViewActivity.start(context, 3, AppUrls.CONTRIBUTION_RANK_URL + "?roomId=" + roomUid);
+                CommonWebViewActivity.startWithTitleType(context, 3, AppUrls.CONTRIBUTION_RANK_URL + "?roomId=" + roomUid);
                 break;
             case R.id.iv_share:
                 context.startActivity(new Intent(context, ShareToFansActivity.class));

@@ -170,7 +170,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
             HeadWearImageView headWearImageView = headWearViews.get(i);
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(i);
             if (roomQueueInfo != null && roomQueueInfo.mChatRoomMember !=null) {
-                headWearImageView.setAvatar(roomQueueInfo.mChatRoomMember.getAvatar());
+                headWearImageView.setAvatarWithVip(roomQueueInfo.mChatRoomMember.getAvatar(), roomQueueInfo.mChatRoomMember.getVipInfo());
                 if (!TextUtils.isEmpty(roomQueueInfo.mChatRoomMember.getHeadWearUrl())) {
                     try {
                         String svgaCacheJsonFilePath = ResourceUtil.readCachedFile(roomQueueInfo.mChatRoomMember.getHeadWearUrl(), ResourceUtil.CACHE_DIR);
@@ -185,7 +185,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                 }
                 headWearImageView.setVisibility(VISIBLE);
             } else {
-                headWearImageView.setAvatar("");
+                headWearImageView.setAvatarWithVip("", null);
                 headWearImageView.setSvgaHeadwear("");
                 headWearImageView.setVisibility(GONE);
             }
