@@ -453,7 +453,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
             dialog().showProgressDialog(getContext(), getString(R.string.waiting_text));
             ((IFileCore) CoreDispatcher.getCore(IFileCore.class)).uploadPhoto(uploadId, picture, 6);
         } else {
-            jsBridge.uploadPhotoCallback("");
+            jsBridge.sendImageChooserResult("");
         }
     }
 
@@ -634,7 +634,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
         if (event.getEvent() == 0x3) {
             if (Objects.equals(this.uploadId, event.getUploadId())) {
                 dialog().dismissDialog();
-                jsBridge.uploadPhotoCallback(event.getUrl());
+                jsBridge.sendImageChooserResult(event.getUrl());
             }
         }
     }
@@ -643,7 +643,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
     public void onUploadPhotoFail(FileEvent event) {
         if (event.getEvent() == 0x4) {
             dialog().dismissDialog();
-            jsBridge.uploadPhotoCallback("");
+            jsBridge.sendImageChooserResult("");
         }
     }
 

@@ -126,7 +126,7 @@ public class MeCommonWebViewActivity extends BaseWebViewActivity implements Shar
     @Override
     protected void onResume() {
         super.onResume();
-        jsInterface.onActivityResume();
+        jsInterface.notifyWebViewWillAppear();
     }
 
     @Override

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 搜索界面
  */
-public class SearchFragment extends BaseFragment implements View.OnClickListener {
+public class SearchFragment extends BaseFragment {
     /**
      * Static, so a queued search holds no reference to the fragment. Messages use the search type
      * as 'what', so pending searches can be cancelled per type.
