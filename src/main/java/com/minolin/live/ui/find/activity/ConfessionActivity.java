@@ -1,5 +1,7 @@
 package com.minolin.live.ui.find.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,6 +83,10 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
    * The order matters: views are found before listeners are bound, and initRecyclerView starts the
    * first load, so everything it touches must already exist.
    */
+  public static void start(Context context) {
+    context.startActivity(new Intent(context, ConfessionActivity.class));
+  }
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

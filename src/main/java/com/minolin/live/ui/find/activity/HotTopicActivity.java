@@ -1,5 +1,7 @@
 package com.minolin.live.ui.find.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -42,6 +44,13 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
      */
     private int page = 1;
     private int sourceType;
+
+    /** Opens the hot topics; type 3 makes the page a topic picker for the post being written. */
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, HotTopicActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
 
     private void refreshData() {
         requestHotTopics(1);

@@ -1,5 +1,6 @@
 package com.minolin.live.ui.find.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -81,6 +82,13 @@ public class SendRedPackageActivity extends BaseMvpActivity<ISendRedPackageView,
      * it. The refresh in onResume neither checks nor sets it.
      */
     private boolean isWalletRefreshing = false;
+
+    /** Opens the red packet form for sending in the given room. */
+    public static void start(Context context, long roomId) {
+        Intent intent = new Intent(context, SendRedPackageActivity.class);
+        intent.putExtra("roomId", roomId);
+        context.startActivity(intent);
+    }
 
     private void readRoomId() {
         roomId = getIntent().getLongExtra("roomId", 0);

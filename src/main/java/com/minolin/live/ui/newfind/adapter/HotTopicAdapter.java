@@ -37,6 +37,10 @@ public class HotTopicAdapter extends BaseQuickAdapter<HotTopicInfo, BaseViewHold
     }
 
 
+    public void setOnTopicClickListener(OnTopicClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, HotTopicInfo item) {
         // Uses the Context passed to the constructor, not the adapter's own context.
