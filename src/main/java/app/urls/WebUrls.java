@@ -144,6 +144,8 @@ public class WebUrls {
      * A route inside the ALADDIN page, selected by the fragment /petRule.
      */
     public static final String ALADDIN_PET_RULE = UriProvider.JAVA_WEB_URL + "/front/aladdin/index.html#/petRule";
+    public static final String PET_TASK = UriProvider.JAVA_WEB_URL + "/front/aladdin/index.html#/petTask";
+    public static final String PET_STROLL_RULE = UriProvider.JAVA_WEB_URL + "/front/aladdin/index.html#/strollRule";
     // 家族排行榜
     public static final String FAMILY_RANK = UriProvider.JAVA_WEB_URL + "/front/family/index.html#/family/rank";
     // Daily sign-in | 签到 (path in this file's /front/<page>/index.html form)

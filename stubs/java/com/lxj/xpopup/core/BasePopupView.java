@@ -19,12 +19,13 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.Lifecycle;
+import com.lxj.xpopup.widget.SmartDragLayout;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
-    private FrameLayout container;
+    private SmartDragLayout container;
     private View implView;
     private boolean created;
     private boolean shown;
@@ -85,7 +86,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     private void createContent() {
-        container = new FrameLayout(getContext()) {
+        container = new SmartDragLayout(getContext()) {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
                 int max = getMaxHeight();

@@ -3,11 +3,11 @@ package com.lxj.xpopup.core;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.widget.FrameLayout;
+import com.lxj.xpopup.widget.SmartDragLayout;
 
 public class BottomPopupView extends BasePopupView {
     /** The container of the content (bottomPopupContainer). */
-    protected FrameLayout u;
+    protected SmartDragLayout u;
 
     public BottomPopupView(Context context) {
         super(context);
@@ -20,6 +20,10 @@ public class BottomPopupView extends BasePopupView {
 
     @Override
     protected void B() {
-        u = getPopupContainer();
+        u = (SmartDragLayout) getPopupContainer();
+    }
+
+    public SmartDragLayout getBottomPopupContainer() {
+        return u;
     }
 }

@@ -14,6 +14,8 @@ public class PopupInfo {
     public Boolean S = Boolean.TRUE;
     /** enableDrag. */
     public boolean A = true;
+    /** A setting the stand-in keeps but does not act on (the pet dialogs turn it off). */
+    public boolean d = true;
     /** maxWidth in px, 0 for none. */
     public int j;
     /** popupWidth in px, 0 to wrap. */

@@ -52,10 +52,10 @@ class PetMessageActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.btn_back).d {
+        findViewById<View>(R.id.btn_back)!!.d {
             finish()
         }
-        findViewById<RecyclerView>(R.id.msg_list_view).run {
+        findViewById<RecyclerView>(R.id.msg_list_view)!!.run {
             layoutManager = LinearLayoutManager(this@PetMessageActivity)
             adapter = msgAdapter
         }

@@ -152,10 +152,10 @@ class PetShopActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.btn_back).d { finish() }
+        findViewById<View>(R.id.btn_back)!!.d { finish() }
 
-        findViewById<View>(R.id.btn_rule).d {
-            CommonWebViewActivity.startWithTitleType(this,3, WebUrls.PET_RULE)
+        findViewById<View>(R.id.btn_rule)!!.d {
+            CommonWebViewActivity.startWithTitleType(this,3, WebUrls.ALADDIN_PET_RULE)
         }
         foodView = findViewById(R.id.rv_food)
         brandView = findViewById(R.id.rv_brand)

@@ -158,7 +158,7 @@ class PetSpaceActivity : BaseActivity() {
     private fun loadPetSpace(intent: Intent?) {
         val userId = intent?.getLongExtra("uid", 0L) ?: 0L
         this.uid = userId
-        val authUserId = CoreDispatcher.get(IAuthCore::class.java).currentUid
+        val authUserId = CoreDispatcher.getCore(IAuthCore::class.java).currentUid
         // Owner-only controls (coins, tabs, rules, edit) are shown only when the page belongs to
         // the signed-in user.
         isSelf = userId == authUserId
@@ -167,32 +167,32 @@ class PetSpaceActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        val bgView = findViewById<View>(R.id.bg)
-        val ruleButton = findViewById<View>(R.id.btn_rule)
-        val coinLayout = findViewById<View>(R.id.fl_pet_coin)
+        val bgView = findViewById<View>(R.id.bg)!!
+        val ruleButton = findViewById<View>(R.id.btn_rule)!!
+        val coinLayout = findViewById<View>(R.id.fl_pet_coin)!!
         coinLayout.visibility = if (isSelf) View.VISIBLE else View.GONE
-        findViewById<View>(R.id.fl_tab).visibility = if (isSelf) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.fl_tab)!!.visibility = if (isSelf) View.VISIBLE else View.GONE
         ruleButton.visibility = if (isSelf) View.VISIBLE else View.GONE
 
-        val backButton = findViewById<View>(R.id.btn_back)
+        val backButton = findViewById<View>(R.id.btn_back)!!
         backButton.onSingleClick {
             finish()
         }
 
         ruleButton.onSingleClick {
             CommonWebViewActivity.startWithTitleType(
-                this, 3, WebUrls.PET_RULE
+                this, 3, WebUrls.ALADDIN_PET_RULE
             )
         }
 
-        val taskTab = findViewById<View>(R.id.fl_tab_task)
+        val taskTab = findViewById<View>(R.id.fl_tab_task)!!
         taskTab.onSingleClick {
             CommonWebViewActivity.startWithTitleType(
                 this, 3, WebUrls.PET_TASK
             )
         }
 
-        val walkTab = findViewById<View>(R.id.fl_tab_stroll)
+        val walkTab = findViewById<View>(R.id.fl_tab_stroll)!!
         walkTab.onSingleClick {
             // A userPetId above 0 means a pet is loaded. Every tab action is refused with a toast
             // until then.
@@ -212,7 +212,7 @@ class PetSpaceActivity : BaseActivity() {
             }
         }
 
-        val shopTab = findViewById<View>(R.id.fl_tab_shop)
+        val shopTab = findViewById<View>(R.id.fl_tab_shop)!!
         shopTab.onSingleClick {
             if (userPetId > 0) {
                 val intent = Intent(this, PetShopActivity::class.java)
@@ -223,7 +223,7 @@ class PetSpaceActivity : BaseActivity() {
             }
         }
 
-        val messageTab = findViewById<View>(R.id.fl_tab_message)
+        val messageTab = findViewById<View>(R.id.fl_tab_message)!!
         messageTab.onSingleClick {
             if (userPetId > 0) {
                 val intent = Intent(this, PetMessageActivity::class.java)
@@ -353,17 +353,17 @@ class PetSpaceActivity : BaseActivity() {
             }
         }
 
-        val playButton = findViewById<View>(R.id.fl_play)
+        val playButton = findViewById<View>(R.id.fl_play)!!
         playButton.onSingleClick {
             playWithPet()
         }
 
-        val caressButton = findViewById<View>(R.id.fl_fondle)
+        val caressButton = findViewById<View>(R.id.fl_fondle)!!
         caressButton.onSingleClick {
             caressPet()
         }
 
-        val feedButton = findViewById<View>(R.id.fl_feed)
+        val feedButton = findViewById<View>(R.id.fl_feed)!!
         feedButton.onSingleClick {
             // Passes the viewer's own pet id (0 when myPetInfo is absent) and the displayed pet's
             // type id.

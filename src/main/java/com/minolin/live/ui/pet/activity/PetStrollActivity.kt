@@ -82,10 +82,10 @@ class PetStrollActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.btn_back).onSingleClick { onBackClicked(it) }
+        findViewById<View>(R.id.btn_back)!!.onSingleClick { onBackClicked(it) }
         btnMusic = findViewById(R.id.btn_music)
         btnMusic?.onSingleClick { onMusicClicked(it) }
-        findViewById<View>(R.id.btn_rule).onSingleClick { onRuleClicked(it) }
+        findViewById<View>(R.id.btn_rule)!!.onSingleClick { onRuleClicked(it) }
 
         petStrollView = findViewById(R.id.pet_stroll_view)
         petView = findViewById(R.id.fl_pet)
@@ -154,7 +154,7 @@ class PetStrollActivity : BaseActivity() {
             }
         })
         btnGo?.onSingleClick { onStrollClicked(it) }
-        findViewById<View>(R.id.btn_history).onSingleClick { onHistoryClicked(it) }
+        findViewById<View>(R.id.btn_history)!!.onSingleClick { onHistoryClicked(it) }
     }
 
     private fun onBackClicked(view: View) {
