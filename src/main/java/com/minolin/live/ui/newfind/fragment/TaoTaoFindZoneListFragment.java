@@ -49,13 +49,13 @@ import com.minolin.framework.util.util.ScreenUtils;
 public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, TaoTaoFindZoneListPresenter> implements FindPageView {
 
     private TaoTaoFindZoneListAdapter adapter;
-    @BindView
+    @BindView(R.id.layout)
     ConstraintLayout layout;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
     private long userId;
     /**
