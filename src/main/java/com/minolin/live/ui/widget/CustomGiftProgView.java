@@ -60,19 +60,11 @@ public class CustomGiftProgView extends LinearLayout {
                 });
     }
 
-    public void loadGiftProgress(int giftPage, long giftId) {
-        loadGiftProg(giftPage, giftId);
-    }
-
     public void setGiftProg(int giftPage, CustomGiftProgInfo progInfo) {
         this.giftPage = giftPage;
         this.progInfo = progInfo;
         lastMessageTime = progInfo.getMessageTime();
         refresh();
-    }
-
-    public void bindProgInfo(int giftPage, CustomGiftProgInfo progInfo) {
-        setGiftProg(giftPage, progInfo);
     }
 
     /** Takes a pushed progress update when it is for the page shown (or always when forced). */

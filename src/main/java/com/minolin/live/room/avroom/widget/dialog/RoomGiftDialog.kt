@@ -176,9 +176,9 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         mFragments.clear()
         val binding = this.dialogBinding
         if (binding != null) {
-            binding.cpExpView.release()
-            binding.specialExpView.release()
-            binding.customGiftProgView.release()
+            binding.cpExpView.cancelRefresh()
+            binding.specialExpView.clearSpecialInfo()
+            binding.customGiftProgressView.release()
             binding.agencyBanner.destroy()
         }
         // The listener lives in the companion, so it would otherwise outlive this instance.
@@ -287,7 +287,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                         mCurrentGift = getCurrentFragment()!!.getSelectedGift()
                     }
                     if (mCurrentGift != null) {
-                        binding.customGiftProgView.loadProgress(getGiftPage(), mCurrentGift!!.giftId)
+                        binding.customGiftProgressView.loadGiftProg(getGiftPage(), mCurrentGift!!.giftId)
                     }
                 }
                 10 -> {
@@ -463,8 +463,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 val messageTime: Long = event.customGiftProgInfo.messageTime
                 // Messages that are not newer than the last one shown are ignored, so an older
                 // push cannot overwrite newer progress.
-                if (messageTime > binding.customGiftProgView.lastMessageTime) {
-                    binding.customGiftProgView.updateProgInfo(
+                if (messageTime > binding.customGiftProgressView.lastMessageTime) {
+                    binding.customGiftProgressView.updateGiftProg(
                         getGiftPage(),
                         event.customGiftProgInfo,
                         true
@@ -488,8 +488,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     if (binding == null) {
                         return
                     }
-                    binding.customGiftProgView.setProgInfo(event.giftPage, CustomGiftProgInfo())
-                    binding.customGiftProgView.setExpPreview(0L)
+                    binding.customGiftProgressView.setGiftProg(event.giftPage, CustomGiftProgInfo())
+                    binding.customGiftProgressView.setExpPreview(0L)
                     return
                 }
             } else if (event.giftInfo == null) {
@@ -510,7 +510,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 }
             } else {
                 this.updateCustomGiftExp()
-                binding.customGiftProgView.loadProgress(
+                binding.customGiftProgressView.loadGiftProg(
                     getGiftPage(),
                     if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L
                 )
@@ -523,7 +523,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         if (event.event == 1 && event.getCpInfo() != null) {
             val binding = this.dialogBinding ?: return
             if (getGiftPage() == 7) {
-                binding.cpExpView.updateCpInfo(event.getCpInfo())
+                binding.cpExpView.onCpInfoUpdated(event.getCpInfo())
             }
         }
     }
@@ -532,7 +532,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
     fun onUpdateLevelExp(event: UserLevelEvent) {
         if (event.event == 1) {
             val binding = this.dialogBinding ?: return
-            binding.levelExpView.updateExp(event.exp)
+            binding.levelExpView.addGold(event.exp)
             this.updateLevelExp()
         }
     }
@@ -543,7 +543,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         if (event.event == 1 && event.getInfo() != null) {
             val binding = this.dialogBinding ?: return
             if (getGiftPage() == 8) {
-                binding.specialExpView.updateSpecialInfo(event.getInfo())
+                binding.specialExpView.onSpecialInfoUpdate(event.getInfo())
             }
         }
     }
@@ -572,7 +572,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                         (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).giftLevelInfo
                     upgradeGiftInfo.nextGiftLevelInfo =
                         (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).nextGiftLevelInfo
-                    binding.gamifyExpView.updateUpgradeInfo(upgradeGiftInfo)
+                    binding.gamifyExpView.setUpgradeGiftInfo(upgradeGiftInfo)
                     // Index 1 is the page-1 gift list. It is refreshed so the shown levels match,
                     // guarded in case the page list is shorter.
                     if (1 < mFragments.size) {
@@ -595,7 +595,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         }
         val binding = this.dialogBinding ?: return
         if (getGiftPage() == 1 && event.upgradeGiftInfo != null) {
-            binding.gamifyExpView.updateUpgradeInfo(event.upgradeGiftInfo)
+            binding.gamifyExpView.setUpgradeGiftInfo(event.upgradeGiftInfo)
             if (1 < mFragments.size) {
                 (mFragments.get(1) as GiftFragment).refreshGifts()
             }
@@ -613,7 +613,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         val binding = this.dialogBinding ?: return
         // The messageTime check drops pushes that are older than what the view already shows.
         if (getGiftPage() == 1 && event.upgradeGiftInfo != null && event.upgradeGiftInfo.messageTime > binding.gamifyExpView.lastMessageTime) {
-            binding.gamifyExpView.updateUpgradeInfo(event.upgradeGiftInfo)
+            binding.gamifyExpView.setUpgradeGiftInfo(event.upgradeGiftInfo)
         }
     }
 
@@ -624,7 +624,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         }
         val binding = this.dialogBinding ?: return
         if (event.levelExpInfo != null) {
-            binding.levelExpView.updateLevelInfo(event.levelExpInfo)
+            binding.levelExpView.setLevelExpInfo(event.levelExpInfo)
             this.updateLevelExp()
         }
 
@@ -1324,7 +1324,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             }
             // The preview is the count times the number of recipients. For 7 gifts to 3 selected
             // members, it is 21.
-            binding.customGiftProgView.setExpPreview(giftCount * curUserCount)
+            binding.customGiftProgressView.setExpPreview(giftCount * curUserCount)
         }
     }
 
@@ -1411,7 +1411,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             binding.gamifyExpView.loadGiftExp(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
         } else if ((getGiftPage() == 5) || (getGiftPage() == 6)) {
             updateCustomGiftExp()
-            binding.customGiftProgView.loadProgress(getGiftPage(), if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
+            binding.customGiftProgressView.loadGiftProg(getGiftPage(), if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
         } else if (getGiftPage() == 10) {
             binding.agencyInfoView.loadAgencyInfo(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
         } else {
@@ -1642,10 +1642,10 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     // With no gift, the progress panel gets an empty CustomGiftProgInfo and a
                     // preview of 0.
                     if (dialog.currentGift == null) {
-                        binding.customGiftProgressView.bindProgInfo(companion.getCurrentPage(), CustomGiftProgInfo())
+                        binding.customGiftProgressView.setGiftProg(companion.getCurrentPage(), CustomGiftProgInfo())
                         binding.customGiftProgressView.setExpPreview(0)
                     } else {
-                        binding.customGiftProgressView.loadGiftProgress(companion.getCurrentPage(), dialog.currentGift!!.giftId)
+                        binding.customGiftProgressView.loadGiftProg(companion.getCurrentPage(), dialog.currentGift!!.giftId)
                     }
                     dialog.updateCustomGiftPreviewOf()
                 }
