@@ -97,7 +97,7 @@ public class InviteAwardActivity extends BaseActivity
         list.add("小明哥哥一分钟前提现了100");
         list.add("薇薇一分钟前提现了300");
         list.add("红高粱一分钟前提现了400");
-        binding.marqueeView.setData(list);
+        binding.marqueeView.setNotices(list);
     }
 
     /**
@@ -159,7 +159,7 @@ public class InviteAwardActivity extends BaseActivity
                 // Each entry reads as the nick followed by "刚刚提现了" and the packet number.
                 messages.add(items.get(i).getNick() + "刚刚提现了" + items.get(i).getPacketNum());
             }
-            binding.marqueeView.setData(messages);
+            binding.marqueeView.setNotices(messages);
         } else {
             showWithdrawNotices();
         }
