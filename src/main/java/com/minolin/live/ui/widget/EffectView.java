@@ -75,7 +75,6 @@ import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.framework.util.util.SpUtils;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.fragment.RoomPKCrossCreateFragment;
-import com.minolin.live.room.avroom.widget.BarrageView;
 import com.minolin.live.room.avroom.widget.ComboButton;
 import com.minolin.live.room.avroom.widget.ComboGiftView;
 import com.minolin.live.room.avroom.widget.ComingMsgView;
