@@ -142,6 +142,16 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
         }
     }
 
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
     protected void onJsBridgeReady(JsBridge jsBridge) {
     }
 

@@ -18,9 +18,9 @@ public class LuckyBoxWebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        progressView = findView(R.id.layout_progress);
+    protected void initWebView() {
+        super.initWebView();
+        progressView = findViewById(R.id.layout_progress);
         getWebView().setBackgroundColor(Color.TRANSPARENT);
     }
 
@@ -32,11 +32,24 @@ public class LuckyBoxWebViewActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        super.onReceivedError(view, request, error);
+    protected void onPageError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onPageError(view, request, error);
         progressView.setVisibility(View.GONE);
         getWebView().setVisibility(View.GONE);
         finish();
+    }
+
+    /** The transparent page has no navigation bar to style. */
+    @Override
+    public void setNavBarBackgroundColor(String color) {
+    }
+
+    @Override
+    public void setNavBarRightItem(String imageUrl) {
+    }
+
+    @Override
+    public void setNavBarItemStyle(int style) {
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.minolin.live.ui.web;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
+import com.bumptech.glide.Glide;
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.juxiao.library_utils.storage.StorageType;
 import com.juxiao.library_utils.storage.StorageUtil;
@@ -56,8 +58,8 @@ public class MeCommonWebViewActivity extends BaseWebViewActivity implements Shar
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initWebView() {
+        super.initWebView();
         if (getIntent().getBooleanExtra("startLocalStorage", false)) {
             webView.getSettings().setDomStorageEnabled(true);
             StorageUtil.getDirectory(StorageType.TYPE_APPLICATION_CACHE);
@@ -74,6 +76,7 @@ public class MeCommonWebViewActivity extends BaseWebViewActivity implements Shar
             toolbar.setLineBackgroundColor(0xFF7F47F8);
         }
         progressBar = findViewById(R.id.progress_bar);
+        initListeners();
     }
 
     @Override
@@ -83,7 +86,7 @@ public class MeCommonWebViewActivity extends BaseWebViewActivity implements Shar
     }
 
     @Override
-    protected void onReceivedTitle(WebView view, String title) {
+    protected void onPageTitle(WebView view, String title) {
         toolbar.setTitle(title);
     }
 
@@ -94,12 +97,11 @@ public class MeCommonWebViewActivity extends BaseWebViewActivity implements Shar
     }
 
     @Override
-    protected void bindConfig(WebViewJsInterface config) {
+    protected void onJsBridgeReady(JsBridge config) {
         config.setPosition(position);
     }
 
-    @Override
-    protected void initListeners() {
+    private void initListeners() {
         toolbar.setOnBackBtnListener(this::onBackClick);
         toolbar.setOnRightBtnClickListener(this::onShareClick);
     }
@@ -127,6 +129,23 @@ public class MeCommonWebViewActivity extends BaseWebViewActivity implements Shar
     protected void onResume() {
         super.onResume();
         jsInterface.notifyWebViewWillAppear();
+    }
+
+    @Override
+    public void setNavBarBackgroundColor(String color) {
+        toolbar.setBackgroundColor(Color.parseColor(color));
+    }
+
+    @Override
+    public void setNavBarItemStyle(int style) {
+        toolbar.setLeftImgRes(style == 2 ? R.drawable.ic_back : R.drawable.ic_back_white);
+        toolbar.setTitleColor(ContextCompat.getColor(this, style == 2 ? R.color.black : R.color.white));
+    }
+
+    @Override
+    public void setNavBarRightItem(String imageUrl) {
+        toolbar.getIvRight().setVisibility(View.VISIBLE);
+        Glide.with(this).load(imageUrl).into(toolbar.getIvRight());
     }
 
     @Override
