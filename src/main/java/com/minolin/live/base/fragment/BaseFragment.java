@@ -43,6 +43,9 @@ import java.lang.reflect.Method;
 public abstract class BaseFragment extends Fragment {
 
     protected View rootView;
+    /** The fragment's view, under the other names subclasses use (set when it is created). */
+    protected View mView;
+    protected View mRootView;
     protected Context mContext;
     /** The host, under the other name subclasses use. */
     protected Context context;
@@ -202,9 +205,15 @@ public abstract class BaseFragment extends Fragment {
      * status_layout in the fragment's layout; a layout without one shows none. A retry tap runs onReload.
      */
     private void showStatus(AbsStatusFragment status) {
-        View statusLayout = getView() == null ? null : getView().findViewById(R.id.status_layout);
+        showStatusIn(getView() == null ? null : getView().findViewById(R.id.status_layout), status);
+    }
+
+    private void showStatusIn(View statusLayout, AbsStatusFragment status) {
         if (statusLayout == null || !ActivityUtils.isActivityAlive(getActivity())) {
             return;
+        }
+        if (statusLayout.getId() == View.NO_ID) {
+            statusLayout.setId(View.generateViewId());
         }
         status.setClickListener(getRetryListener());
         getChildFragmentManager().beginTransaction()
@@ -240,6 +249,11 @@ public abstract class BaseFragment extends Fragment {
 
     public void showNoData(int image, CharSequence message) {
         showStatus(NoDataFragment.newInstance(image, message));
+    }
+
+    /** The no-data view with this image and text in the given status layout. */
+    public void showNoData(View statusLayout, int image, CharSequence message) {
+        showStatusIn(statusLayout, NoDataFragment.newInstance(image, message));
     }
 
     public void showNoData(CharSequence message) {
@@ -319,6 +333,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mView = view;
+        mRootView = view;
         onFindViews();
         findViews();
         initView();
