@@ -74,7 +74,7 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
     }
 
     @Override
-    public void initView() {
+    public void onFindViews() {
         adapter = new FriendBlackAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter.setEmptyView(createAltEmptyView(recyclerView, DefaultEmptyEnum.EMPTY_BLACK_LIST));
@@ -95,7 +95,7 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
     }
 
     @Override
-    public void initListeners() {
+    public void onSetListener() {
         adapter.setOnItemChildClickListener(this);
         mSmartRefreshLayout.b0(this);
         mSmartRefreshLayout.T(true);
@@ -112,7 +112,7 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
     }
 
     @Override
-    public void loadData() {
+    public void onLazyLoad() {
         loadBlacklist();
     }
 
