@@ -267,7 +267,7 @@ public class ReviewFragment extends BaseFragment {
     }
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.room_review_fragment;
     }
 
@@ -377,7 +377,7 @@ public class ReviewFragment extends BaseFragment {
         }
         switch (roomEvent.getEvent()) {
             case 20:
-                LiveRoomEnterHandle.getInstance().onRoomExit();
+                LiveRoomEnterHandle.getInstance().exitRoom();
                 finish();
                 break;
             case 38:
