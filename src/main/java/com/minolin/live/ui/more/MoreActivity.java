@@ -18,7 +18,7 @@ import com.minolin.core.home.TabInfo;
 import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseMvpActivity;
-import com.minolin.live.base.adapter.TabPagerAdapter;
+import com.minolin.live.base.adapter.TabFragmentAdapter;
 import com.minolin.live.presenter.home.HomeMorePresenter;
 import com.minolin.live.presenter.home.HomeVideoMoreView;
 import com.minolin.live.ui.home.adpater.HomeTabAdapter;
@@ -41,7 +41,7 @@ public class MoreActivity extends BaseMvpActivity<HomeVideoMoreView, HomeMorePre
     ImageView arrowBack;
     @BindView(R.id.home_yu_chat_indicator)
     MagicIndicator mMagicIndicator;
-    private TabPagerAdapter pagerAdapter;
+    private TabFragmentAdapter pagerAdapter;
     private HomeTabAdapter tabAdapter;
     private CommonNavigator navigator;
     private List<Fragment> fragments = new ArrayList<>();
@@ -103,7 +103,7 @@ public class MoreActivity extends BaseMvpActivity<HomeVideoMoreView, HomeMorePre
         navigator.getTitleContainer().setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 
         if (pagerAdapter != null) pagerAdapter = null;
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         // Keeps up to three pages on each side alive, so switching to a nearby tab does not
         // recreate its fragment.

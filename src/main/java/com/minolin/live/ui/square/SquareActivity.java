@@ -16,7 +16,7 @@ import com.minolin.live.ui.square.fragment.SquareFragment;
 
 import java.util.ArrayList;
 
-import pager.WalletPagerAdapter;
+import com.minolin.live.base.adapter.TabFragmentAdapter;
 
 public class SquareActivity extends BaseActivity {
 
@@ -32,7 +32,7 @@ public class SquareActivity extends BaseActivity {
     private void setupViewPager() {
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(SquareFragment.newInstance());
-        vpContainer.setAdapter(new WalletPagerAdapter(getSupportFragmentManager(), fragments));
+        vpContainer.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
 
         toolbar.setOnBackBtnListener(this::onBackClick);
     }

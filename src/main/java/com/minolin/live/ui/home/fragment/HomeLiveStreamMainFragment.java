@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.f.c_2;
 import com.minolin.core.home.TabInfo;
 import mvp.RequiresPresenter;
 import com.minolin.live.R;
-import com.minolin.live.base.adapter.TabPagerAdapter;
+import com.minolin.live.base.adapter.TabFragmentAdapter;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.presenter.home.HomeLiveStreamMainPresenter;
 import com.minolin.live.presenter.home.HomeLiveStreamMainView;
@@ -43,7 +43,7 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
     SmartRefreshLayout mSwipeRefreshLayout;
 
 
-    private TabPagerAdapter pagerAdapter;
+    private TabFragmentAdapter pagerAdapter;
     private HomeTabNavigatorAdapter tabAdapter;
     private CommonNavigator navigator;
     private List<Fragment> fragments = new ArrayList<>();
@@ -144,7 +144,7 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
             if (pagerAdapter != null) {
                 pagerAdapter = null;
             }
-            pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
+            pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), fragments);
             mViewPager.setAdapter(pagerAdapter);
             // Every tab page stays alive, so none is destroyed when swiping away.
             mViewPager.setOffscreenPageLimit(fragments.size());

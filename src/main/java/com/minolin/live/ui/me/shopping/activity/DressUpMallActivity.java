@@ -37,7 +37,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.WalletPagerAdapter;
+import com.minolin.live.base.adapter.TabFragmentAdapter;
 import dressupview.DressUpView;
 
 @RequiresPresenter(DressUpPresenter.class)
@@ -80,8 +80,8 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(billTabAdapter);
 
-        WalletPagerAdapter giveGoodsPagerAdapter =
-                new WalletPagerAdapter(getSupportFragmentManager(), buildFragments(this.isMySelf));
+        TabFragmentAdapter giveGoodsPagerAdapter =
+                new TabFragmentAdapter(getSupportFragmentManager(), buildFragments(this.isMySelf));
 
         dressTypeIndicator.setNavigator(commonNavigator);
         contentViewPager.setAdapter(giveGoodsPagerAdapter);

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mvp.RequiresPresenter;
-import pager.WalletPagerAdapter;
+import com.minolin.live.base.adapter.TabFragmentAdapter;
 
 /**
  * 别人主页
@@ -116,8 +116,8 @@ public abstract class BaseUserInfoActivity extends BaseMvpActivity<IUserInfoView
     fragmentList.add(userInfoFragment);
     fragmentList.add(UserPhotoFragment.newInstance(userInfo));
     fragmentList.add(GiftWallFragment.newInstance(userId));
-    WalletPagerAdapter pagerAdapter =
-        new WalletPagerAdapter(getSupportFragmentManager(), fragmentList);
+    TabFragmentAdapter pagerAdapter =
+        new TabFragmentAdapter(getSupportFragmentManager(), fragmentList);
     viewPager.setAdapter(pagerAdapter);
 
     CommonNavigator commonNavigator = new CommonNavigator(this);

@@ -26,7 +26,7 @@ import com.minolin.live.ui.me.wallet.fragment.RechargeFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.WalletPagerAdapter;
+import com.minolin.live.base.adapter.TabFragmentAdapter;
 
 /**
  * The "count" extra selects the pages: 1 shows recharge only, 2 shows earnings only, and any other
@@ -125,7 +125,7 @@ public class MyWalletActivity extends BaseActivity {
 			fragments.add(new EarningsFragment());
 			mToolBar.setTitle("我的钻石");
 		}
-		mViewPager.setAdapter(new WalletPagerAdapter(getSupportFragmentManager(), fragments));
+		mViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i2) {

@@ -1,4 +1,4 @@
-package pager;
+package com.minolin.live.base.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Pages of a view pager, one per fragment of the given list, in its order.
  */
-public class WalletPagerAdapter extends FragmentPagerAdapter {
+public class TabFragmentAdapter extends FragmentPagerAdapter {
     private final List<? extends Fragment> fragments;
 
-    public WalletPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
+    public TabFragmentAdapter(FragmentManager fm, List<? extends Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
