@@ -18,7 +18,7 @@ import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.presenter.newfind.HotTopicPresenter;
 import com.minolin.live.ui.newfind.adapter.HotTopicAdapter;
 import com.minolin.libcommon.utils.ListUtils;
-import com.minolin.live.ui.newfind.view.HotTopicView;
+import com.minolin.live.ui.newfind.view.NewFindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  * 热门话题
  */
 @RequiresPresenter(HotTopicPresenter.class)
-public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPresenter> implements HotTopicView {
+public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPresenter> implements NewFindView {
 
     private AppToolBar toolBar;
     private RecyclerView recyclerView;
@@ -113,7 +113,7 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
     }
 
     @Override
-    public void showHotTopics(List<HotTopicInfo> hotTopicInfos) {
+    public void showFriendList(List hotTopicInfos) {
         // Later pages only append and leave the empty-tip state alone. A null or empty later page
         // adds nothing.
         if (page > 1) {
@@ -143,12 +143,12 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
     }
 
     @Override
-    public void finishRefresh() {
+    public void stopRefresh() {
         refreshLayout.B();
     }
 
     @Override
-    public void finishLoadMore() {
+    public void stopLoading() {
         refreshLayout.s();
     }
 
@@ -168,7 +168,7 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
     }
 
     @Override
-    public void setNoMoreData(boolean noMoreData) {
+    public void setLoadingState(boolean noMoreData) {
         refreshLayout.E(noMoreData);
     }
 }
