@@ -74,7 +74,7 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
   private View giftBannerView;
   private FindUserInfoDialog.OnMoreListener userInfoListener = new FindUserInfoDialog.OnMoreListener() {
     @Override
-    public void onMoreClicked(long userId) {
+    public void onMore(long userId) {
       ConfessionActivity.this.onUserClicked(userId);
     }
   };

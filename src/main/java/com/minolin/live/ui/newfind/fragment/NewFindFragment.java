@@ -281,14 +281,6 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
     }
 
     @Override
-    public void onDataEmpty() {
-    }
-
-    @Override
-    public void onFinish() {
-    }
-
-    @Override
     public void getData(List data) {
         // A later page that is empty returns without changing the list. One with fewer than 20
         // rows is still appended. Both call U(false). The 20 here matches pageSize, so change both

@@ -84,7 +84,7 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
      */
     private FindUserInfoDialog.OnMoreListener userSelectListener = new FindUserInfoDialog.OnMoreListener() {
         @Override
-        public void onUserSelected(long uid) {
+        public void onMore(long uid) {
             onUserClick(uid);
         }
     };
