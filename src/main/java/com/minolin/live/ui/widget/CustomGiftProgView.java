@@ -60,19 +60,11 @@ public class CustomGiftProgView extends LinearLayout {
                 });
     }
 
-    public void loadGiftProgress(int giftPage, long giftId) {
-        loadGiftProg(giftPage, giftId);
-    }
-
     public void setGiftProg(int giftPage, CustomGiftProgInfo progInfo) {
         this.giftPage = giftPage;
         this.progInfo = progInfo;
         lastMessageTime = progInfo.getMessageTime();
         refresh();
-    }
-
-    public void bindProgInfo(int giftPage, CustomGiftProgInfo progInfo) {
-        setGiftProg(giftPage, progInfo);
     }
 
     /** Takes a pushed progress update when it is for the page shown (or always when forced). */
@@ -86,6 +78,13 @@ public class CustomGiftProgView extends LinearLayout {
     public void setExpPreview(long expPreview) {
         this.expPreview = expPreview;
         refresh();
+    }
+
+    /** Forgets the progress shown, so a late reply or update for the closed panel is not applied. */
+    public void release() {
+        progInfo = null;
+        giftPage = -1;
+        lastMessageTime = 0;
     }
 
     private void refresh() {
