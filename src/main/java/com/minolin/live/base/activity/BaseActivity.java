@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -65,6 +67,7 @@ import com.minolin.live.ui.common.fragment.NoDataFragment;
 import com.minolin.live.ui.common.permission.PermissionActivity;
 import com.minolin.live.ui.common.permission.PermissionHelper;
 import com.minolin.live.ui.common.widget.dialog.CommonDialog;
+import com.minolin.live.ui.widget.emptyView.DefaultEmptyEnum;
 import com.minolin.live.ui.me.user.activity.ShowServerWideEffectActivity;
 
 import disposable.BaseActivityListener;
@@ -216,6 +219,15 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         return dialog;
     }
 
+    /** The dialog that shows menus and action sheets: the shared one. */
+    public CommonDialog getMenuDialog() {
+        return getDialog();
+    }
+
+    public CommonDialog getActionSheet() {
+        return getDialog();
+    }
+
     public View.OnClickListener getRetryClickListener() {
         return this::onRefreshClick;
     }
@@ -329,6 +341,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         finish();
     }
 
+    public void hideStatus() {
+        removeStatusFragment();
+    }
+
     public void removeStatusFragment() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("STATUS_TAG");
         if (fragment != null) {
@@ -354,13 +370,31 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             if (isImmersive()) {
                 titleBar.setImmersive(true);
             }
-            titleBar.setBackgroundColor(getResources().getColor(R.color.primary));
+            titleBar.setBackgroundColor(getResources().getColor(getTitleBarColor()));
             titleBar.setTitleColor(getResources().getColor(R.color.text_primary));
         }
     }
 
+    public void initTitleBar(String title) {
+        initTitleBarWithTitle(title);
+    }
+
     public boolean isImmersive() {
+        return needSteepStateBar();
+    }
+
+    /** Immersive (status bar over the content), under the other names screens override. */
+    protected boolean needSteepStateBar() {
+        return useImmersiveMode();
+    }
+
+    protected boolean useImmersiveMode() {
         return true;
+    }
+
+    /** The title bar's background, a colour resource. */
+    protected int getTitleBarColor() {
+        return R.color.primary;
     }
 
     /**
@@ -512,6 +546,22 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         }
     }
 
+    public void showNetworkError() {
+        showNetworkErrorStatus();
+    }
+
+    public void showNetworkErr() {
+        showNetworkErrorStatus();
+    }
+
+    public void showLoading2() {
+        showLoadingStatus();
+    }
+
+    public void showNoData(int rawId, CharSequence text) {
+        showNoDataStatus(rawId, text);
+    }
+
     /** True between onResume and onPause. */
     public boolean isActivityVisible() {
         return !paused;
@@ -519,6 +569,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
 
     protected boolean isActivityValid() {
         return ActivityUtils.isActivityAlive(this);
+    }
+
+    public boolean isValid() {
+        return isActivityValid();
     }
 
     /**
@@ -561,8 +615,20 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         return result;
     }
 
+    public void showNoDataStatus(CharSequence text) {
+        showNoDataStatus(0, text);
+    }
+
     public void showNoDataMessage(CharSequence msg) {
         showNoDataStatus(0, msg);
+    }
+
+    /** A list's empty view: the state's icon and text. */
+    public View createEmptyView(ViewGroup parent, DefaultEmptyEnum empty) {
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_empty_view, parent, false);
+        ((TextView) view.findViewById(R.id.no_data_text)).setText(empty.getTitle());
+        ((ImageView) view.findViewById(R.id.no_data_icon)).setImageResource(empty.getResId());
+        return view;
     }
 
     public void hideKeyboard() {
@@ -593,7 +659,15 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         SingleToast.show(BasicConfig.INSTANCE.getAppContext(), msg, duration);
     }
 
+    /** Whether the screen has a tool bar; a screen without one (EmptyActivity) says no. */
+    protected boolean shouldUseToolbar() {
+        return true;
+    }
+
     public void initToolBar() {
+        if (!shouldUseToolbar()) {
+            return;
+        }
         toolBar = findViewById(R.id.toolbar);
         if (toolBar != null) {
             toolBar.setOnBackBtnListener(this::onCloseClick);
@@ -643,6 +717,10 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     }
 
     protected void onChatRoomMessage(ChatRoomMessage message) {
+    }
+
+    public void showLoading() {
+        showLoadingStatus();
     }
 
     public void showLoading(View v) {

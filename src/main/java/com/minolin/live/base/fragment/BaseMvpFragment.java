@@ -71,7 +71,14 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     protected View rootView;
 
+    /** The fragment's view, under the other name subclasses use. */
+    protected View mRootView;
+
     protected Context context;
+
+    /** The host, under the other names subclasses use. */
+    protected Context mContext;
+    protected Activity activity;
 
     protected CompositeDisposable disposables;
 
@@ -110,6 +117,14 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         return loadingDialog;
     }
 
+
+    public CommonDialog getDialogManager() {
+        return getLoadingDialog();
+    }
+
+    public void checkPermission(PermissionActivity.PermissionCallback callback, int rationale, String... permissions) {
+        requestPermissionsWithCallback(callback, rationale, permissions);
+    }
 
     public BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
@@ -175,6 +190,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
     private void onRetryClicked(View v) {
         onRetry5();
+        onRetry();
     }
 
     public void removeStatusFragment() {
@@ -216,7 +232,40 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     }
 
     @LayoutRes
-    public abstract int getLayoutId();
+    public int getLayoutId() {
+        return getRootLayoutId();
+    }
+
+    /** The layout, for the subclasses that name it so. */
+    public int getRootLayoutId() {
+        return 0;
+    }
+
+    /** View and data hooks under the names subclasses override; the lifecycle below runs each. */
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void initListeners() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void onInitArguments(Bundle bundle) {
+    }
+
+    /** Loads the fragment's data; runs the first time the fragment is shown (onLazyLoad). */
+    protected void loadData() {
+    }
+
+    public void onRetry() {
+    }
 
     /**
      * for arguments parse.
@@ -233,6 +282,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
      * called on fragment visible for lazy load data.
      */
     protected void onLazyLoad() {
+        loadData();
     }
 
     /**
@@ -384,6 +434,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initiate();
+        initData();
         activityCreated = true;
         // Covers a fragment that was already user-visible before the activity was created.
         // needsLoad is cleared before onLazyLoad so the load runs once per view.
@@ -421,6 +472,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mContext = context;
+        activity = getActivity();
 
         // Disposables live from onAttach to onDetach here, so they survive view recreation.
         // Outside that window addDisposable ignores new ones.
@@ -437,6 +490,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         super.onCreate(savedInstanceState);
         this.context = getContext();
         onInitArgs(getArguments());
+        onInitArguments(getArguments());
     }
 
 
@@ -452,6 +506,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         // always runs before onCreateView, so context is set here.
         View view = LayoutInflater.from(context).inflate(getLayoutId(), container, false);
         rootView = view;
+        mRootView = view;
         unbinder = ButterKnife.bind(this, rootView);
         return view;
     }
@@ -557,7 +612,11 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onFindViews();
+        initView();
+        initViews();
         onSetListener();
+        initListener();
+        initListeners();
     }
 
     @Override

@@ -269,7 +269,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_audio_room_detail;
     }
 
@@ -822,7 +822,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 msgView.setVisibility(View.VISIBLE);
                 msgView.setOnViewClickListener(giftMsgClickListener);
             }
-            msgView.addGiftMessage(isSpecialGift, giftReceiveInfo);
+            msgView.showGiftMsg(isSpecialGift, giftReceiveInfo);
         }
     }
 
@@ -831,9 +831,9 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         int count = CoreManager.getCore(IIMMessageCore.class).queryUnreadMsg();
         // Any unread count above zero shows the mark.
         if (count > 0) {
-            bottomView.showUnreadMark(true);
+            bottomView.setMsgMarkVisible(true);
         } else {
-            bottomView.showUnreadMark(false);
+            bottomView.setMsgMarkVisible(false);
         }
     }
 
@@ -966,20 +966,20 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
     private void onShareClick(View view) {
-        showShareDialog();
+        showProgressDialog();
     }
 
     private void onCloseClick(View view) {
         // Quitting calls exitRoom before finishing. Minimizing only sets the minimize flag, so the
         // room is left as minimized rather than exited.
-        ActionSheetItem quitItem = new ActionSheetItem("退出房间",new ActionSheetItem.ActionClickListener() {
+        ActionSheetItem quitItem = new ActionSheetItem("退出房间",new ActionSheetItem.ClickAction() {
             @Override
             public void onClick() {
                 getMvpPresenter().exitRoom(null);
                 getActivity().finish();
             }
         });
-        ActionSheetItem minimizeItem = new ActionSheetItem("最小化",new ActionSheetItem.ActionClickListener() {
+        ActionSheetItem minimizeItem = new ActionSheetItem("最小化",new ActionSheetItem.ClickAction() {
             @Override
             public void onClick() {
                 // 最小化房间
@@ -987,7 +987,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 getActivity().finish();
             }
         });
-        ActionSheetItem ActionSheetItem = new ActionSheetItem("举报",new ActionSheetItem.ActionClickListener() {
+        ActionSheetItem ActionSheetItem = new ActionSheetItem("举报",new ActionSheetItem.ClickAction() {
             // These four methods shadow the fragment's own methods of the same names. The lambdas
             // in onClick below call these copies.
             void reportPolitics() {
@@ -1111,7 +1111,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             AvRoomDataManager.get().setMinimize(true);
             getActivity().finish();
         } else if (bean.getFunctionType() == RoomFunctionEnum.ROOM_SHARE) {
-            showShareDialog();
+            showProgressDialog();
         } else if (bean.getFunctionType() == RoomFunctionEnum.ROOM_PUBLIC_ENABLE) {
             String userID = "";
             long userIdentied = 0;
@@ -1149,7 +1149,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 isPermitRoom = AvRoomDataManager.get().getRoomInfo()
                         .getIsPermitRoom();
             }
-            RoomSettingActivity.start(getContext(), isPermitRoom);
+            RoomSettingActivity.launch(getContext(), isPermitRoom);
 
         } else if (bean.getFunctionType() == RoomFunctionEnum.ROOM_PLAY_MUSIC) {
             // Music can only be opened while the room owner is on the mic.
@@ -1176,7 +1176,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !open);
             bean.setImgRes(!open ? R.mipmap.ic_plant_bean_msg_setting_enable : R.mipmap.ic_plant_bean_msg_setting_disable);
             // The function bean is changed in place, so the adapter must be told to redraw it.
-            dialog.getAdapter().notifyDataSetChanged();
+            dialog.getSettingAdapter().notifyDataSetChanged();
         } else if (RoomFunctionEnum.ROOM_PIG_FIGHT == bean.getFunctionType()) {
             if (AvRoomDataManager.get().getRoomInfo() != null) {
                 // Flips the room's pig-fight setting: 1 turns it off, anything else turns it on.
@@ -1196,7 +1196,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     public void onRoomInputClick() {
         RoomFunctionDialog dialog =
                 new RoomFunctionDialog(mContext);
-        dialog.setOnFunctionClickListener(functionBean -> handleRoomFunction(dialog, functionBean));
+        dialog.setListener(functionBean -> handleRoomFunction(dialog, functionBean));
         dialog.show();
         if (AvRoomDataManager.get().getRoomInfo() != null) {
             List<RoomFunctionEnum> functions = new ArrayList<>();
@@ -1226,7 +1226,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             dialog.updateFunctions(functions);
         } else {
             // Without room info the dialog keeps its default function set.
-            dialog.showDefaultFunctions();
+            dialog.reloadFunctions();
         }
     }
 
@@ -1349,7 +1349,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     }
 
     /**
-     * The cast holds because getMicroView always returns microView, an YiYaAudioMicroView.
+     * The cast holds because getMicroView always returns microView, a YiYaAudioMicroView.
      */
     private void updateCharmAttachment(RoomCharmAttachment charmAttachment) {
         ((YiYaAudioMicroView) getMicroView())

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.load.DecodeFormat;
@@ -74,7 +75,7 @@ import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.room.avroom.adapter.BannerPagerAdapter;
 import com.minolin.live.room.avroom.other.BottomViewCommonListener;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
-import com.minolin.live.room.avroom.other.RoomImageUtil;
+import com.minolin.live.room.avroom.other.RoomBackgroundRes;
 import com.minolin.live.room.avroom.widget.BaseBottomView;
 import com.minolin.live.room.avroom.widget.BaseMicroView;
 import com.minolin.live.room.avroom.widget.ComboButton;
@@ -124,6 +125,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         implements RoomView,
         TakePhoto.TakeResultListener,
         InvokeListener {
+
+    protected final String TAG = getClass().getSimpleName();
 
     private boolean vipEffectPlaying;
     private boolean arbitrarilyShowing;
@@ -230,7 +233,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         // The lucky gift view may be absent, while the other views are released without a null
         // check.
         if (getLuckyGiftView() != null) {
-            getLuckyGiftView().release();
+            getLuckyGiftView().reset();
         }
         // The listener field is cleared after release, so a later onSetListener would hand null to
         // the bottom view.
@@ -248,10 +251,10 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         if (StringUtils2.isEmpty(roomInfo.getDefBackpic())) {
             ImageLoader.loadImage(getContext(), roomInfo.getDefBackpic(), getBackgroundImage(), R.mipmap.bg_room_video_default, R.mipmap.bg_room_video_default);
         } else {
-            int resId = RoomImageUtil.getBackResId(roomInfo.getBackPic());
+            int resId = RoomBackgroundRes.getDefaultBackground();
             RequestOptions requestOptions = new RequestOptions()
                     .format(DecodeFormat.PREFER_ARGB_8888);
-            ImageLoader.loadResImage(getContext(), resId, getBackgroundImage(), RoomImageUtil.getPlaceholder(), requestOptions);
+            ImageLoader.loadResImage(getContext(), resId, getBackgroundImage(), RoomBackgroundRes.getDefaultBackground(), requestOptions);
         }
     }
 
@@ -479,9 +482,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                             carEffectPlaying = false;
                             tryPlayComeEffect(comeInfo);
                         } else {
-                            getGiftView().playCarEffect(carImgUrl, carMp4Url, GiftEffectView.giftId, new ComingMsgView.CarEffectListener() {
+                            getGiftView().playGiftEffect(carImgUrl, carMp4Url, GiftEffectView.giftId, new ComingMsgView.OnAnimStateListener() {
                                 @Override
-                                public void onEffectFinished(boolean finished) {
+                                public void onAnimStateChanged(boolean finished) {
                                     carEffectPlaying = finished;
                                     tryPlayComeEffect(comeInfo);
                                 }
@@ -494,7 +497,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 if (comeInfo.getVipLevel() > 0) {
                     vipEffectPlaying = true;
                     getComingMsgView().setupView(comeInfo);
-                    getComingMsgView().playAnimation(new Animator.AnimatorListener() {
+                    getComingMsgView().show(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
                             getComingMsgView().setVisibility(View.VISIBLE);
@@ -588,9 +591,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
 
     public void refreshMicState() {
         if (getMvpPresenter().isOnMic()) {
-            getBottomView().showOnMicState();
+            getBottomView().showMicControls();
         } else {
-            getBottomView().showOffMicState();
+            getBottomView().hideMicControls();
         }
         updateMicButtons();
         updateRemoteMuteState();
@@ -856,8 +859,12 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         showActionBanners(null);
     }
 
-    private void showUserInfoDialog(long uid) {
+    protected void showUserInfoDialog(long uid) {
         YiYaUserInfoDialog.newInstance(uid).setListener(userInfoDialogListener).show(getChildFragmentManager(), null);
+    }
+
+    protected void showDialogFragment(DialogFragment dialog) {
+        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
     }
 
     private YiYaUserInfoDialog.UserInfoDialogListener userInfoDialogListener = new YiYaUserInfoDialog.UserInfoDialogListener() {
@@ -1119,13 +1126,13 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
     }
 
     private void showPhotoSourceDialog() {
-        ActionSheetItem photoItem = new ActionSheetItem(getString(R.string.takephoto), new ActionSheetItem.ActionCallback() {
+        ActionSheetItem photoItem = new ActionSheetItem(getString(R.string.takephoto), new ActionSheetItem.ClickAction() {
             @Override
             public void onClick() {
                 checkCameraPermission();
             }
         });
-        ActionSheetItem albumItem = new ActionSheetItem(getString(R.string.album), new ActionSheetItem.ActionCallback() {
+        ActionSheetItem albumItem = new ActionSheetItem(getString(R.string.album), new ActionSheetItem.ClickAction() {
             @Override
             public void onClick() {
                 CompressConfig compressConfig = new CompressConfig.Builder().create();
@@ -1377,7 +1384,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 // input and clears the message list.
                 setInputMsgEnabled(roomEvent.getPublicChatSwitch() == 0);
                 if (roomEvent.getPublicChatSwitch() == 1) {
-                    getInputMsgView().hideInput();
+                    getInputMsgView().dismiss();
                     getMessageView().clearMessages();
                 }
                 break;
@@ -1454,13 +1461,13 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                     getInputMsgView().setInputText("");
                 } else {
                     getMvpPresenter().sendBarrage(message);
-                    getInputMsgView().resetInput();
+                    getInputMsgView().setInputText("");
                 }
             }
         });
         getBottomView().setBottomViewCommonListener(bottomViewListener);
         getRoomActionView().setOnClickListener(this::onViewClick);
-        getMessageView().getAdapter().setRoomMessageListener(messageViewListener);
+        getMessageView().getAdapter().setListener(messageViewListener);
         getUpperMicView().setSvgaListener(new UpperMic.SvgaListener(){
 
             @Override
@@ -1482,7 +1489,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         switch (resCode) {
             case 200:
                 getInputMsgView().setInputText("");
-                getInputMsgView().setFreeBarrages(freeBarrage);
+                getInputMsgView().updateBubbleState(freeBarrage > 0);
                 break;
             case 100702:
                 showNoBalanceDialog();
@@ -1569,8 +1576,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
                 return;
             }
             getInputMsgView().setVisibility(View.VISIBLE);
-            getInputMsgView().showInput();
-            getInputMsgView().showSoftInput();
+            getInputMsgView().requestInputFocus();
+            getInputMsgView().showKeyboardDelayed();
         }
 
         @Override

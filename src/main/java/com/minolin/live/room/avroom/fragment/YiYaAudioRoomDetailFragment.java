@@ -119,13 +119,13 @@ import com.minolin.live.room.avroom.widget.LuckyGiftView;
 import com.minolin.live.room.avroom.widget.MessageView;
 import com.minolin.live.room.avroom.widget.UpperMic;
 import com.minolin.live.room.avroom.widget.YiYaAudioMicroView;
-import com.minolin.live.room.avroom.widget.dialog.BoxRewardDialog;
+import com.minolin.live.room.avroom.widget.dialog.RoomTreasureResultDialog;
 import com.minolin.live.room.avroom.widget.dialog.LaunchCPKDialog;
 import com.minolin.live.room.avroom.widget.dialog.RoomFunctionDialog;
-import com.minolin.live.room.avroom.widget.dialog.RoomGameDialog;
+import com.minolin.live.room.avroom.widget.dialog.GameListDialog;
 import com.minolin.live.room.avroom.widget.dialog.RoomMicroModeDialog;
 import com.minolin.live.room.avroom.widget.dialog.TimeCountDownDialog;
-import com.minolin.live.room.avroom.widget.dialog.TreasureBoxDialog;
+import com.minolin.live.room.avroom.widget.dialog.RoomTreaSureDialog;
 import com.minolin.live.room.gift.GiftSelector;
 import com.minolin.live.room.presenter.AudioRoomDetailPresenter;
 import com.minolin.live.room.presenter.IAudioRoomDetailView;
@@ -229,9 +229,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     @BindView(R.id.iv_timer_count)
     TextView ivTimeCount;
 
-    private RoomGameDialog contributorDialog;
-    private TreasureBoxDialog treasureDialog;
-    private BoxRewardDialog boxRewardDialog;
+    private GameListDialog contributorDialog;
+    private RoomTreaSureDialog treasureDialog;
+    private RoomTreasureResultDialog boxRewardDialog;
     /**
      * Timestamp of the last treasure update that was applied; starts at 0.
      */
@@ -395,7 +395,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_audio_room;
     }
 
@@ -465,9 +465,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         ivFollow.setEnabled(false);
         giftView.setSmallGift(true);
         updateUnreadStatus();
-        contributorDialog = new RoomGameDialog(getContext());
-        treasureDialog = new TreasureBoxDialog(getContext());
-        boxRewardDialog = new BoxRewardDialog(getContext());
+        contributorDialog = new GameListDialog(getContext());
+        treasureDialog = new RoomTreaSureDialog(getContext());
+        boxRewardDialog = new RoomTreasureResultDialog(getContext());
         functionDialog = new RoomFunctionDialog(context);
         microModeDialog = new RoomMicroModeDialog(context);
         onlineAdapter = new OnlineUserAdapter();
@@ -646,7 +646,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     private void showBoxReward(List list) {
-        boxRewardDialog.setRewards(list);
+        boxRewardDialog.showRewards(list);
     }
 
     @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)
@@ -663,7 +663,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                     "" + AvRoomDataManager.get().getRoomInfo().getRoomId(), "", "1");
         }
         if (functionDialog != null) {
-            functionDialog.refreshFunctions();
+            functionDialog.reloadFunctions();
         }
     }
 
@@ -686,9 +686,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             return;
         // Any unread count above zero shows the dot.
         if (unreaded > 0) {
-            bottomView.showUnreadDot(true);
+            bottomView.setMsgMarkVisible(true);
         } else {
-            bottomView.showUnreadDot(false);
+            bottomView.setMsgMarkVisible(false);
         }
     }
 
@@ -726,33 +726,33 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         // on a mic and 6 off it.
         if (getPresenter().getCurrentMember() != null) {
             if (AvRoomDataManager.get().isRoomOwner()) {
-                functionDialog.setMode(1);
+                functionDialog.setRoomType(1);
             } else {
                 if (AvRoomDataManager.get().isRoomAdmin()) {
 
                     if (getPresenter().isOnMic(CoreManager.getCore(IAuthCore.class).getCurrentUid())) {
-                        functionDialog.setMode(3);
+                        functionDialog.setRoomType(3);
                     } else {
-                        functionDialog.setMode(4);
+                        functionDialog.setRoomType(4);
                     }
 
                 } else {
                     if (getPresenter().isOnMic(CoreManager.getCore(IAuthCore.class).getCurrentUid())) {
-                        functionDialog.setMode(5);
+                        functionDialog.setRoomType(5);
                     } else {
-                        functionDialog.setMode(6);
+                        functionDialog.setRoomType(6);
                     }
                 }
             }
         }
 
-        functionDialog.setOnFunctionClickListener(this::handleFunctionClick);
+        functionDialog.setListener(this::handleFunctionClick);
 
         functionDialog.show();
 
         if (AvRoomDataManager.get().getRoomInfo() != null) {
 
-            // Collects the entries handed to filterFunctions. CPK is added unless charmEnable is
+            // Collects the entries handed to updateFunctions. CPK is added unless charmEnable is
             // 2. PIG_FIGHT is added when no type-2 game exists or it is closed. RED_PACKET is
             // added when the config flag is "1". Without room info the full list is refreshed
             // instead.
@@ -775,19 +775,19 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 }
             }
 
-            functionDialog.filterFunctions(functionEnums);
+            functionDialog.updateFunctions(functionEnums);
 
         } else {
-            functionDialog.refreshFunctions();
+            functionDialog.reloadFunctions();
         }
     }
 
     public void showEffectDialog() {
         // Mode 9 is the mode this menu uses for effects. The list is refreshed after the dialog is
         // shown.
-        functionDialog.setMode(9);
+        functionDialog.setRoomType(9);
         functionDialog.show();
-        functionDialog.refreshFunctions();
+        functionDialog.reloadFunctions();
     }
 
     @Override
@@ -897,7 +897,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 CoreManager.getCore(IAVRoomCore.class).changeRoomMsgFilter(roomInfo.getType(), AvRoomDataManager.get().isRoomOwner(), 1, ticket, uid);
             }
 
-            functionDialog.getAdapter().notifyDataSetChanged();
+            functionDialog.getSettingAdapter().notifyDataSetChanged();
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_FEEDBACK) {//意见反馈
             startActivity(new Intent(context, FeedbackActivity.class));
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_QUIT) {//退出房间
@@ -910,7 +910,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             if (AvRoomDataManager.get().getRoomInfo() != null) {
                 permit = AvRoomDataManager.get().getRoomInfo().getIsPermitRoom();
             }
-            RoomSettingActivity.start(getContext(), permit);
+            RoomSettingActivity.launch(getContext(), permit);
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_PLAY_MUSIC) {
             if (AvRoomDataManager.get().isOwnerOnMic()) {
                 openMusicPlayer();
@@ -930,7 +930,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             boolean open = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", Boolean.TRUE);
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !open);
             functionBean.setImgRes(open ? R.mipmap.ic_plant_bean_msg_setting_disable : R.mipmap.ic_plant_bean_msg_setting_enable);
-            functionDialog.getAdapter().notifyDataSetChanged();
+            functionDialog.getSettingAdapter().notifyDataSetChanged();
         } else if (RoomFunctionEnum.ROOM_PIG_FIGHT == functionBean.getFunctionType()) {
             // nothing to do here
         } else if (RoomFunctionEnum.ROOM_REMOVE_CHARM == functionBean.getFunctionType()) {
@@ -988,11 +988,11 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             } else {
                 functionBean.setImgRes(R.drawable.icon_remote_mute_close);
             }
-            functionDialog.getAdapter().notifyDataSetChanged();
+            functionDialog.getSettingAdapter().notifyDataSetChanged();
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_TO_EXCHANGE) {
             startActivity(new Intent(context, ExchangeGoldActivity.class));
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_MICRO_MODE) {
-            microModeDialog.setModeChangeListener(new RoomMicroModeDialog.ModeChangeListener() {
+            microModeDialog.setModeListener(new RoomMicroModeDialog.ModeChangeListener() {
                 @Override
                 public void onModeSelected(int modeType) {
                     // Read before the grid changes size, for the same reason as in updateMicNum.
@@ -1009,7 +1009,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             if (atBottom) {
                                 getMessageView().scrollToBottom();
                             }
-                            microModeDialog.setPreview(captureMicView());
+                            microModeDialog.setPreviewBitmap(captureMicView());
                         }
                     }, 1000);
                 }
@@ -1024,7 +1024,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             });
             microModeDialog.show();
         } else if (functionBean.getFunctionType() == RoomFunctionEnum.ROOM_MICRO_MODE) {
-            microModeDialog.setModeChangeListener(new RoomMicroModeDialog.ModeChangeListener() {
+            microModeDialog.setModeListener(new RoomMicroModeDialog.ModeChangeListener() {
                 @Override
                 public void onModeSelected(int modeType) {
                     boolean atBottom = getMessageView().isAtBottom();
@@ -1036,7 +1036,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                             if (atBottom) {
                                 getMessageView().scrollToBottom();
                             }
-                            microModeDialog.setPreview(captureMicView());
+                            microModeDialog.setPreviewBitmap(captureMicView());
                         }
                     }, 1000);
                 }
@@ -1057,12 +1057,12 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             // off when the setting was on.
             boolean open = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", Boolean.TRUE);
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", !open);
-            functionDialog.refreshFunctions();
+            functionDialog.reloadFunctions();
             SingleToast.showShort(getActivity().getString(open ? R.string.gift_effect_off_toast : R.string.gift_effect_on_toast));
         } else if (RoomFunctionEnum.ROOM_EFFECT_CAR == functionBean.getFunctionType()) {
             boolean open = (Boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", Boolean.TRUE);
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", !open);
-            functionDialog.refreshFunctions();
+            functionDialog.reloadFunctions();
             SingleToast.showShort(getActivity().getString(open ? R.string.vehicle_effect_off_toast : R.string.vehicle_effect_on_toast));
         } else if (RoomFunctionEnum.ROOM_CLEAN_PUBLIC == functionBean.getFunctionType()) {
             RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
@@ -1329,7 +1329,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             getGiftSelector().buildMemberList(AvRoomDataManager.get().mMicQueueMemberMap, uid, true);
         }
         getGiftSelector().showPanel();
-        getGiftView().onGiftPanelShow();
+        getGiftView().resetCombo();
     }
 
     private void showMicTip(int micNum) {
@@ -1989,7 +1989,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                         // exception inside this callback is swallowed, so a bad level or colour
                         // leaves the previous look in place.
                         String bgColor = AvRoomDataManager.get().mRoomBoxInfo.getBoxList().get(curLv - 1).getProgressColor();
-                        treasureProgressBar.setProgressColor(bgColor);
+                        treasureProgressBar.setSingleGradientColor(bgColor);
                     } catch (Exception e) {
                     }
 
@@ -2118,7 +2118,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 // Without room info the ranking page gets roomId 0.
                 long roomUid = AvRoomDataManager.get().getRoomInfo() == null ? 0
                         : AvRoomDataManager.get().getRoomInfo().getRoomId();
-                CommonWebViewActivity.start(context, 3, AppUrls.CONTRIBUTION_RANK_URL + "?roomId=" + roomUid);
+                CommonWebViewActivity.startWithTitleType(context, 3, AppUrls.CONTRIBUTION_RANK_URL + "?roomId=" + roomUid);
                 break;
             case R.id.iv_share:
                 context.startActivity(new Intent(context, ShareToFansActivity.class));
@@ -2189,10 +2189,10 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             } else {
                 inputString = pushString;
             }
-            inputMsgView.setAtText(inputString, extension);
+            inputMsgView.setInputTextWithExtra(inputString, extension);
         } else {
             inputMsgView.setVisibility(View.VISIBLE);
-            inputMsgView.setAtText(pushString, extension);
+            inputMsgView.setInputTextWithExtra(pushString, extension);
             inputMsgView.showKeyboard();
         }
     }

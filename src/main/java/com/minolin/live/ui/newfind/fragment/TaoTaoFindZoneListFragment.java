@@ -49,13 +49,13 @@ import com.minolin.framework.util.util.ScreenUtils;
 public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, TaoTaoFindZoneListPresenter> implements FindPageView {
 
     private TaoTaoFindZoneListAdapter adapter;
-    @BindView
+    @BindView(R.id.layout)
     ConstraintLayout layout;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView tvTips;
     private long userId;
     /**
@@ -84,7 +84,7 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
      */
     private FindUserInfoDialog.OnMoreListener userSelectListener = new FindUserInfoDialog.OnMoreListener() {
         @Override
-        public void onUserSelected(long uid) {
+        public void onMore(long uid) {
             onUserClick(uid);
         }
     };

@@ -4,7 +4,7 @@ import com.minolin.core.gift.RoomRecordInfo;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
-import com.minolin.live.room.widget.dialog.giftrecorddialog.model.RoomRecordListModel;
+import recordmodel.RoomRecordListModel;
 import com.minolin.live.room.widget.dialog.giftrecorddialog.view.RoomRecordView;
 
 /**

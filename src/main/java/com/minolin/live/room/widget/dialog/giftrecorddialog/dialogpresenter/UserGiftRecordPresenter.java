@@ -9,7 +9,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import java.util.List;
 
-import com.minolin.live.room.widget.dialog.giftrecorddialog.model.UserGiftRecordModel;
+import recordmodel.UserGiftRecordModel;
 import com.minolin.live.room.widget.dialog.giftrecorddialog.view.UserGiftRecordView;
 
 /**

@@ -5,9 +5,11 @@ import com.minolin.libcommon.base.BaseView;
 
 import java.util.List;
 
+/**
+ * Shows the gift records of a room over a date range.
+ */
 public interface RoomRecordView extends BaseView {
-
-    void showRecords(List<GiftRecordInfo> data);
+    void showRecords(List<GiftRecordInfo> records);
 
     void StopLoading();
 }
