@@ -255,13 +255,9 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
         dialog().showActionSheet(items, getString(R.string.cancel), false);
     }
 
-    static String getWhatsAppPackage(BaseWebViewFragment fragment) {
-        return fragment.findWhatsAppPackage();
-    }
-
     // Returns the installed WhatsApp package (regular first, then business), or null
-    private String findWhatsAppPackage() {
-        PackageManager pm = getContext().getPackageManager();
+    static String getWhatsAppPackage(Context context) {
+        PackageManager pm = context.getPackageManager();
         String pkg = "com.whatsapp";
         try {
             pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
@@ -457,7 +453,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
             dialog().showProgressDialog(getContext(), getString(R.string.waiting_text));
             ((IFileCore) CoreDispatcher.getCore(IFileCore.class)).uploadPhoto(uploadId, picture, 6);
         } else {
-            jsBridge.uploadPhotoCallback("");
+            jsBridge.sendImageChooserResult("");
         }
     }
 
@@ -638,7 +634,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
         if (event.getEvent() == 0x3) {
             if (Objects.equals(this.uploadId, event.getUploadId())) {
                 dialog().dismissDialog();
-                jsBridge.uploadPhotoCallback(event.getUrl());
+                jsBridge.sendImageChooserResult(event.getUrl());
             }
         }
     }
@@ -647,7 +643,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
     public void onUploadPhotoFail(FileEvent event) {
         if (event.getEvent() == 0x4) {
             dialog().dismissDialog();
-            jsBridge.uploadPhotoCallback("");
+            jsBridge.sendImageChooserResult("");
         }
     }
 

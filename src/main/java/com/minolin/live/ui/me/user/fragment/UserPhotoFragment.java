@@ -1,5 +1,6 @@
 package com.minolin.live.ui.me.user.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,14 @@ public class UserPhotoFragment extends BaseFragment {
     private PhotoUserAdapter photoAdapter;
     private UserInfo userInfo;
 
+    public static UserPhotoFragment newInstance(UserInfo userInfo) {
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_USER_INFO", userInfo);
+        UserPhotoFragment fragment = new UserPhotoFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_user_photo;
@@ -52,7 +61,7 @@ public class UserPhotoFragment extends BaseFragment {
         if (getArguments() == null) {
             return;
         }
-        userInfo = getArguments().getParcelable("KEY_USER_INFO");
+        userInfo = (UserInfo) getArguments().getSerializable("KEY_USER_INFO");
         if (userInfo == null) {
             return;
         }

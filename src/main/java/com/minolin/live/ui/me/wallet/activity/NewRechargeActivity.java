@@ -241,12 +241,12 @@ public class NewRechargeActivity extends BaseActivity {
 
         loadChargeList();
 
-        GooglePayManager.getInstance().refreshPurchases();
+        GooglePayManager.getInstance().queryPurchases();
 
     }
 
     private void onBackClick(View v) {
-        GooglePayManager.getInstance().refreshPurchases();
+        GooglePayManager.getInstance().queryPurchases();
         finish();
     }
 
@@ -260,7 +260,7 @@ public class NewRechargeActivity extends BaseActivity {
         // Clears the pending flag, so a later PayEvent 3 no longer closes this screen. Empty
         // result messages are not shown.
         awaitingRechargeResult = false;
-        GooglePayManager.getInstance().checkPurchases(this::showMessage);
+        GooglePayManager.getInstance().queryPurchasesWithCallback(this::showMessage);
     }
 
     private void onFirstChargeClick(View v) {
@@ -293,7 +293,7 @@ public class NewRechargeActivity extends BaseActivity {
         if (selectedCharge != null) {
             // The dialog stays up until the order request answers; both callbacks hide it.
             showLoading4();
-            createGooglePayOrder(this, selectedCharge.getChargeProdId());
+            createGooglePayOrder(this, String.valueOf(selectedCharge.getChargeProdId()));
         } else {
             toast("الرجاء تحديد المنتج");
         }
@@ -408,7 +408,7 @@ public class NewRechargeActivity extends BaseActivity {
                     if (data != null) {
                         //处理google支付流程
                         awaitingRechargeResult = true;
-                        GooglePayManager.getInstance().launchPurchase(activity, prodId, data.readString("recordId"));
+                        GooglePayManager.getInstance().launchPurchaseFlow(activity, prodId, data.readString("recordId"));
                     }
                 } else if (response != null) {
                     LogUtil2.info("createGooglePayOrder", response.readString("message"));

@@ -25,12 +25,12 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
-import com.minolin.live.ui.home.adpater.HomeBannerAdapter;
+import com.minolin.live.ui.home.adpater.BannerSkipAdapter;
 import com.minolin.live.ui.me.wallet.adapter.ChargeAdapter;
 import com.minolin.live.ui.me.wallet.model.GooglePayManager;
 import com.minolin.live.ui.me.wallet.model.WalletModel;
-import com.minolin.live.ui.me.wallet.presenter.ChargePresenter;
-import com.minolin.live.ui.me.wallet.view.ChargeView;
+import com.minolin.live.ui.me.wallet.presenter.WalletChargePresenter;
+import com.minolin.live.ui.me.wallet.view.BillListView;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 import com.minolin.live.ui.widget.LoadingDialog;
 import com.youth.banner.Banner;
@@ -50,9 +50,9 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 充值中心
  */
-@RequiresPresenter(ChargePresenter.class)
-public class RechargeFragment extends BaseMvpFragment<ChargeView, ChargePresenter>
-        implements ChargeView, View.OnClickListener {
+@RequiresPresenter(WalletChargePresenter.class)
+public class RechargeFragment extends BaseMvpFragment<BillListView, WalletChargePresenter>
+        implements BillListView, View.OnClickListener {
     @BindView(R.id.toolbar)
     AppToolBar mToolBar;
     @BindView(R.id.tv_number)
@@ -107,7 +107,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, ChargePresente
             if (selectedCharge != null) {
                 // The dialog stays up until onEmpty dismisses it or the fragment is destroyed.
                 showLoadingDialog();
-                getPresenter().createOrderAndPay(getActivity(), selectedCharge.getChargeProdId());
+                getPresenter().createOrderAndPay(getActivity(), String.valueOf(selectedCharge.getChargeProdId()));
             } else {
                 toast("الرجاء تحديد المنتج");
             }
@@ -308,7 +308,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, ChargePresente
         if (banners != null && banners.size() > 0) {
             // A new adapter is built for every non-empty list. An empty or null list hides the
             // banner instead.
-            banner.setAdapter(new HomeBannerAdapter(context, banners,710, 210))
+            banner.setAdapter(new BannerSkipAdapter(context, banners,710, 210))
                     .addBannerLifecycleObserver(getActivity())
                     .setIndicator(new CircleIndicator(getActivity()));
             banner.setVisibility(View.VISIBLE);
