@@ -365,6 +365,10 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/billgiftrecord/getRecvGiftRecord");
     }
 
+    public static String getRecordRandomGiftHistory() {
+        return IM_SERVER_URL.concat("/billgiftrecord/getRandomGiftRecord");
+    }
+
     public static String getBillFilterConfig() {
         return IM_SERVER_URL.concat("/billrecord/shard/type");
     }
@@ -2001,6 +2005,58 @@ public class UriProvider {
 
     public static String joinLuckyWheel() {
         return IM_SERVER_URL.concat("/turntable/joinGame");
+    }
+
+    public static String getRoomMemberMute() {
+        return IM_SERVER_URL.concat("/room/live/member/mute/get");
+    }
+
+    public static String updateRoomMemberMute() {
+        return IM_SERVER_URL.concat("/room/live/member/mute/update");
+    }
+
+    public static String sendMoonBox() {
+        return IM_SERVER_URL.concat("/gift/live/moonBox/send");
+    }
+
+    public static String sendCustomGift() {
+        return IM_SERVER_URL.concat("/gift/live/custom/send");
+    }
+
+    public static String launchCpk() {
+        return IM_SERVER_URL.concat("/room/cpk/launch");
+    }
+
+    public static String acceptCpk() {
+        return IM_SERVER_URL.concat("/room/cpk/accept");
+    }
+
+    public static String switchPigFight() {
+        return IM_SERVER_URL.concat("/room/pigFight/switch");
+    }
+
+    public static String getRoomTimeCount() {
+        return IM_SERVER_URL.concat("/room/live/timeCount");
+    }
+
+    public static String getRecommendWorlds() {
+        return IM_SERVER_URL.concat("/room/recommendWorlds");
+    }
+
+    public static String playPigFight() {
+        return IM_SERVER_URL.concat("/room/pigFight/play");
+    }
+
+    public static String getPigFightRecord() {
+        return IM_SERVER_URL.concat("/room/pigFight/record");
+    }
+
+    public static String getPigFightRules() {
+        return IM_SERVER_URL.concat("/room/pigFight/rules");
+    }
+
+    public static String sendBarrage() {
+        return IM_SERVER_URL.concat("/room/live/barrage/send");
     }
 
     public static String liveUpdateRoomMicNum() {

@@ -39,7 +39,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.room.avroom.activity.RoomChatActivity;
 import com.minolin.live.room.avroom.adapter.VideoRoomOnlineAdapter;
-import com.minolin.live.room.avroom.other.ReportHelper;
+import com.minolin.live.room.avroom.other.RoomMenuItems;
 import com.minolin.live.room.avroom.widget.BaseBottomView;
 import com.minolin.live.room.avroom.widget.BaseMicroView;
 import com.minolin.live.room.avroom.widget.ComingMsgView;
@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RequiresPresenter(RoomPresenter2.class)
-public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPresenter2> {
+public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
 
     @BindView(R.id.iv_close)
     ImageView iv_close;
@@ -173,7 +173,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
     SVGAImageView svgaLuckyBoxActivate;
 
     @Override
-    public int getRootLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_video_slave_room_detail;
     }
 
@@ -250,36 +250,36 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
     private void onViewClick(View view) {
         ListDataDialog listDataDialog = ListDataDialog.newInstance(getActivity(), true);
         listDataDialog.setListener(onlineUserListener);
-        showDialog(listDataDialog);
+        showDialogFragment(listDataDialog);
         Log.i(TAG, "onSetListener: " + ll_contribute.getBottom());
     }
 
     private void reportPoliticalSensitive() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ReportHelper.report(mContext, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 1, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportPornography() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ReportHelper.report(mContext, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 2, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportAdSpam() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ReportHelper.report(mContext, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 3, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     private void reportPersonalAttack() {
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            ReportHelper.report(mContext, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
+            RoomMenuItems.reportUser(mContext, 2, 4, AvRoomDataManager.get().getRoomInfo().getUid());
         }
     }
 
     /**
-     * Report items differ only in the third argument to ReportHelper.report, 1 to 4 in the order
+     * Report items differ only in the third argument to RoomMenuItems.reportUser, 1 to 4 in the order
      * listed. Each report is skipped when there is no room info.
      */
     private void handleFunctionClick(RoomFunctionDialog dialog, RoomFunctionBean data) {
@@ -298,7 +298,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
             Intent intent = new Intent(mContext, FeedbackActivity.class);
             startActivity(intent);
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_SHARE) {
-            showShareDialog();
+            showProgressDialog();
         } else if (data.getFunctionType() == RoomFunctionEnum.ROOM_QUIT) {
             // Leaves the room before closing the screen.
             getMvpPresenter().exitRoom(null);
@@ -309,7 +309,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
             SpUtils.putSpValue(BasicConfig.INSTANCE.getAppContext(), "KEY_PLANT_BEAN_MSG", !isOpen);
             data.setImgRes(!isOpen ? R.mipmap.ic_plant_bean_msg_setting_enable : R.mipmap.ic_plant_bean_msg_setting_disable);
             // The item's icon changed in place, so the dialog list must be redrawn.
-            dialog.getAdapter().notifyDataSetChanged();
+            dialog.getSettingAdapter().notifyDataSetChanged();
         } else if (RoomFunctionEnum.ROOM_PRIVATE_CHAT == data.getFunctionType()) {
             RoomChatActivity.start(getContext());
         }
@@ -319,11 +319,11 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
     @Override
     public void onRoomInputClick() {
         RoomFunctionDialog functionDialog = new RoomFunctionDialog(mContext);
-        functionDialog.setOnFunctionClickListener(roomFunction -> {
+        functionDialog.setListener(roomFunction -> {
             handleFunctionClick(functionDialog, roomFunction);
         });
         functionDialog.show();
-        functionDialog.loadData();
+        functionDialog.reloadFunctions();
     }
 
     /**
@@ -593,7 +593,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment<RoomPr
         // Dismisses any earlier status dialog before the new one is shown and tracked.
         onRoomStateUpdate();
         BaseDialogFragment dialog = LianMicroStatusDialog.newInstance(status, dialogListener);
-        showDialog(dialog);
+        showDialogFragment(dialog);
         lianMicroDialog = dialog;
     }
 

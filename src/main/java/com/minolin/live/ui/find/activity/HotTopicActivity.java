@@ -1,5 +1,7 @@
 package com.minolin.live.ui.find.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +18,7 @@ import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.presenter.newfind.HotTopicPresenter;
 import com.minolin.live.ui.newfind.adapter.HotTopicAdapter;
 import com.minolin.libcommon.utils.ListUtils;
-import com.minolin.live.ui.newfind.view.HotTopicView;
+import com.minolin.live.ui.newfind.view.NewFindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +31,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  * 热门话题
  */
 @RequiresPresenter(HotTopicPresenter.class)
-public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPresenter> implements HotTopicView {
+public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPresenter> implements NewFindView {
 
     private AppToolBar toolBar;
     private RecyclerView recyclerView;
@@ -42,6 +44,13 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
      */
     private int page = 1;
     private int sourceType;
+
+    /** Opens the hot topics; type 3 makes the page a topic picker for the post being written. */
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, HotTopicActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
 
     private void refreshData() {
         requestHotTopics(1);
@@ -104,7 +113,7 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
     }
 
     @Override
-    public void showHotTopics(List<HotTopicInfo> hotTopicInfos) {
+    public void showFriendList(List hotTopicInfos) {
         // Later pages only append and leave the empty-tip state alone. A null or empty later page
         // adds nothing.
         if (page > 1) {
@@ -134,12 +143,12 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
     }
 
     @Override
-    public void finishRefresh() {
+    public void stopRefresh() {
         refreshLayout.B();
     }
 
     @Override
-    public void finishLoadMore() {
+    public void stopLoading() {
         refreshLayout.s();
     }
 
@@ -159,7 +168,7 @@ public class HotTopicActivity extends BaseMvpActivity<HotTopicView, HotTopicPres
     }
 
     @Override
-    public void setNoMoreData(boolean noMoreData) {
+    public void setLoadingState(boolean noMoreData) {
         refreshLayout.E(noMoreData);
     }
 }

@@ -327,7 +327,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         }
 
         spaceLine.setVisibility(svipLevel > 0 ? View.INVISIBLE : View.VISIBLE);
-        relationFragment.updateTheme(svipLevel);
+        relationFragment.setTheme(svipLevel);
         galleryFragment.setLevel(svipLevel);
 
     }
@@ -682,7 +682,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         setContentView(R.layout.activity_user_info_xc);
         ButterKnife.bind(this);
 
-        String language = MultiLanguages.getAppLanguage(this);
+        java.util.Locale language = MultiLanguages.getAppLanguage(this);
         isRtl = MultiLanguages.equalsLanguage(language, Constants.LANG_AR);
 
         userId = getIntent().getLongExtra("KEY_USER_ID", 0);
@@ -1170,7 +1170,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         // sets the flag again so a new user gets loaded.
         if (relationFragment != null && relationNeedsInit) {
             relationNeedsInit = false;
-            relationFragment.loadCpInfo(userInfo);
+            relationFragment.loadCp(userInfo);
         }
 
         if (userInfo.getMedalList() != null && userInfo.getMedalList().size() > 0) {
@@ -1816,9 +1816,9 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         super.onResume();
         getDialog().dismiss();
         resumed = true;
-        headWearImageView.resumeAnim();
-        mUserNameTv.startAnim();
-        mUserIdTv.startAnim();
+        headWearImageView.reloadAvatarAndSvga();
+        mUserNameTv.resumeAnimation();
+        mUserIdTv.resumeAnimation();
 
         // rainView exists only when the picture list was non-empty, which keeps the division in
         // startFloatingRain valid.
@@ -1836,9 +1836,9 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
     protected void onPause() {
         super.onPause();
         resumed = false;
-        headWearImageView.pauseAnim();
-        mUserNameTv.stopAnim();
-        mUserIdTv.stopAnim();
+        headWearImageView.refreshAvatar();
+        mUserNameTv.pauseAnimation();
+        mUserIdTv.pauseAnimation();
 
         if (rainView != null) {
             rainView.l();
