@@ -1663,7 +1663,7 @@ public class BaseRoomFragment extends BaseFragment {
                 if (roomEvent.getPkInfo().getRoundInfoDTO() != null && roomEvent.getPkInfo().getRoundInfoDTO().getSmogPropInfo() != null) {
                     micPresenter.clearMics();
                 }
-                if (roomEvent.getPkInfo().getPkType() == 1 && RoomPKCrossCreateFragment.Companion.isEnabled()) {
+                if (roomEvent.getPkInfo().getPkType() == 1 && RoomPKCrossCreateFragment.Companion.isMatching()) {
                     RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
                     if (roomInfo != null) {
                         roomInfo.setPkStatus(2);

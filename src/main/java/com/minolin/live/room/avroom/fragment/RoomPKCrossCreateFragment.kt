@@ -118,7 +118,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             val lengthFilter = InputFilter.LengthFilter(20)
             // Filters run in array order, so the 20-character limit counts only the sanitized
             // text.
-            vb.layoutInvite.etSearch.filters = arrayOf(invisibleCharFilter, lengthFilter)
+            vb.pkInviteBinding.editSearch.filters = arrayOf(invisibleCharFilter, lengthFilter)
             PKModel.getInstance().getPKModeConfig(AvRoomDataManager.get().roomOwnerUid
                 , 1, object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onError(e: Exception?) {
@@ -139,14 +139,14 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
                                 // mode : 模式 0：狮子 1：对战
                                 if (mode.pkMode == 0 && mode.isShow != 1) {
                                     // 狮子模式未开放：置灰并禁止点击
-                                    vb.viewBasicModeDisabled.visibility = View.VISIBLE
-                                    vb.ivBasicModeSelected.visibility = View.GONE
-                                    vb.layoutBasicMode.isClickable = false
+                                    vb.flBasicLock.visibility = View.VISIBLE
+                                    vb.basicSelectView.visibility = View.GONE
+                                    vb.flBasicMode.isClickable = false
                                 } else if (mode.pkMode == 1 && mode.isShow != 1) {
                                     // 对战模式未开放：置灰并禁止点击
-                                    vb.viewBattleModeDisabled.visibility = View.VISIBLE
-                                    vb.ivBattleModeSelected.visibility = View.GONE
-                                    vb.layoutBattleMode.isClickable = false
+                                    vb.flBattleLock.visibility = View.VISIBLE
+                                    vb.battleSelectView.visibility = View.GONE
+                                    vb.flBattleMode.isClickable = false
                                 }
                             }
                         }
@@ -159,7 +159,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
          * 匹配之前
          */
         binding?.let { vb ->
-            vb.tvRandomMatch.setOnClickListener {
+            vb.tvRandomMatching.setOnClickListener {
                 // Set before the request so the flag already holds while the request is pending.
                 // It is cleared again in onFailure.
                 isMatching = true
@@ -182,9 +182,9 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             /**
              * 转到发起匹配按钮
              */
-            vb.layoutInvite.tvToMatch.setOnClickListener {
+            vb.pkInviteBinding.tvToRandomMatching.setOnClickListener {
                 // Reuses the random-match handler so both buttons behave the same.
-                vb.tvRandomMatch.callOnClick()
+                vb.tvRandomMatching.callOnClick()
             }
             /**
              * 查询是否有邀请信息，有则根据状态显示等待中/匹配中页面。
@@ -203,10 +203,10 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
                             val time = (it.endTime - BasicConfig.serverCurTime) / 1000
                             if (time > 0) {
                                 if (it.optType == "send_invite") {
-                                    vb.layoutMain.visibility = View.GONE
-                                    vb.layoutInvite.root.visibility = View.VISIBLE
-                                    vb.layoutInvite.layoutFriendList.visibility = View.GONE
-                                    vb.layoutInvite.layoutInviting.visibility = View.VISIBLE
+                                    vb.clPk.visibility = View.GONE
+                                    vb.pkInviteBinding.root.visibility = View.VISIBLE
+                                    vb.pkInviteBinding.clInviteFriends.visibility = View.GONE
+                                    vb.pkInviteBinding.clInviting.visibility = View.VISIBLE
                                     // The restored invite counts down the time left, not the
                                     // default 30 s.
                                     showInvitingState(it.blueTeamRoom, time)
@@ -226,35 +226,35 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
         //选中状态背景
         binding?.let {
             // The invite card is styled once, with its time label hidden.
-            it.layoutInvite.layoutInviteRooms.root.setBackgroundResource(R.drawable.bg_item_pk_room_cross_invite)
-            it.layoutInvite.layoutInviteRooms.tvTime.visibility = View.GONE
+            it.pkInviteBinding.pkInfoBinding.root.setBackgroundResource(R.drawable.bg_item_pk_room_cross_invite)
+            it.pkInviteBinding.pkInfoBinding.timeText.visibility = View.GONE
         }
         /**
          * 显示房间列表
          */
         binding?.let { vb ->
             vb.tvInviteFriends.setOnClickListener {
-                vb.layoutMain.visibility = View.GONE
-                vb.layoutInvite.root.visibility = View.VISIBLE
+                vb.clPk.visibility = View.GONE
+                vb.pkInviteBinding.root.visibility = View.VISIBLE
                 // The search is cleared before the reload so page 1 is fetched without a key.
-                vb.layoutInvite.etSearch.setText("")
+                vb.pkInviteBinding.editSearch.setText("")
                 loadCanPkFriends(true)
             }
 
             /**
              * 取消匹配（匹配中）
              */
-            vb.layoutMatching.tvCancelMatch.onSingleClick {
+            vb.pkMatchBinding.tvCancelMatch.onSingleClick {
                 //取消匹配请求
                 PKModel.getInstance().cancelMatch(object : RequestCallback2<SafeJsonObject>() {
                     override fun onSuccess(message: String?, response: SafeJsonObject?) {
                         //取消匹配成功后恢复初始页面
                         timerDisposable?.dispose()
                         isMatching = false
-                        vb.layoutMain.visibility = View.VISIBLE
-                        vb.layoutMatching.root.visibility = View.GONE
-                        vb.layoutInvite.layoutFriendList.visibility = View.VISIBLE
-                        vb.layoutInvite.layoutInviting.visibility = View.GONE
+                        vb.clPk.visibility = View.VISIBLE
+                        vb.pkMatchBinding.root.visibility = View.GONE
+                        vb.pkInviteBinding.clInviteFriends.visibility = View.VISIBLE
+                        vb.pkInviteBinding.clInviting.visibility = View.GONE
                     }
 
                     override fun onFailure(code: Int, msg: String?) {
@@ -266,29 +266,29 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             /**
              * 去邀请（未匹配到合适的房间）
              */
-            vb.layoutMatching.tvToInvite.setOnClickListener {
-                vb.layoutInvite.root.visibility = View.VISIBLE
-                vb.layoutInvite.layoutFriendList.visibility = View.VISIBLE
-                vb.layoutInvite.layoutInviting.visibility = View.GONE
-                vb.layoutMatching.root.visibility = View.GONE
-                vb.layoutInvite.etSearch.setText("")
+            vb.pkMatchBinding.tvToInvite.setOnClickListener {
+                vb.pkInviteBinding.root.visibility = View.VISIBLE
+                vb.pkInviteBinding.clInviteFriends.visibility = View.VISIBLE
+                vb.pkInviteBinding.clInviting.visibility = View.GONE
+                vb.pkMatchBinding.root.visibility = View.GONE
+                vb.pkInviteBinding.editSearch.setText("")
                 loadCanPkFriends(true)
             }
 
             /**
              * 取消邀请
              */
-            vb.layoutInvite.tvCancelInvite.setOnClickListener {
+            vb.pkInviteBinding.tvCancelInvite.setOnClickListener {
                 PKModel.getInstance().handleInvite("cancel_invite", (selectedRoom?.roomUid
                     ?: 0L).toInt(), object : RequestCallback2<SafeJsonObject>() {
                     override fun onSuccess(message: String?, response: SafeJsonObject?) {
                         timerDisposable?.dispose()
-                        vb.layoutInvite.layoutFriendList.visibility = View.VISIBLE
-                        vb.layoutInvite.layoutInviting.visibility = View.GONE
+                        vb.pkInviteBinding.clInviteFriends.visibility = View.VISIBLE
+                        vb.pkInviteBinding.clInviting.visibility = View.GONE
                         // The selection is cleared and the list reloaded from page 1 with an empty
                         // search.
                         selectedRoom = null
-                        vb.layoutInvite.etSearch.setText("")
+                        vb.pkInviteBinding.editSearch.setText("")
                         loadCanPkFriends(true)
                     }
 
@@ -301,18 +301,18 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             /**
              * 后退：关闭邀请列表
              */
-            vb.layoutInvite.ivBack.setOnClickListener {
-                vb.layoutMain.visibility = View.VISIBLE
-                vb.layoutInvite.root.visibility = View.GONE
-                KeyboardUtils.hideSoftInput(vb.layoutInvite.etSearch)
+            vb.pkInviteBinding.ivBackMode.setOnClickListener {
+                vb.clPk.visibility = View.VISIBLE
+                vb.pkInviteBinding.root.visibility = View.GONE
+                KeyboardUtils.hideSoftInput(vb.pkInviteBinding.editSearch)
             }
             /**
              * 邀请页面-搜索
              */
-            vb.layoutInvite.tvSearch.setOnClickListener {
-                val searchKey = vb.layoutInvite.etSearch.text?.toString()
+            vb.pkInviteBinding.ivSearch.setOnClickListener {
+                val searchKey = vb.pkInviteBinding.editSearch.text?.toString()
                 loadCanPkFriends(true, searchKey)
-                KeyboardUtils.hideSoftInput(vb.layoutInvite.etSearch)
+                KeyboardUtils.hideSoftInput(vb.pkInviteBinding.editSearch)
             }
         }
         binding?.let { vb ->
@@ -322,22 +322,22 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             mUserListAdapter.setOnLoadMoreListener({
                 // Load-more calls pass no search key.
                 loadCanPkFriends(false)
-            }, vb.layoutInvite.rvFriends)
+            }, vb.pkInviteBinding.rvFriends)
             // No item animations when pages are replaced or appended.
-            vb.layoutInvite.rvFriends.itemAnimator = null
-            vb.layoutInvite.rvFriends.adapter = mUserListAdapter
-            vb.layoutInvite.rvFriends.layoutManager = LinearLayoutManager(requireContext())
+            vb.pkInviteBinding.rvFriends.itemAnimator = null
+            vb.pkInviteBinding.rvFriends.adapter = mUserListAdapter
+            vb.pkInviteBinding.rvFriends.layoutManager = LinearLayoutManager(requireContext())
             mUserListAdapter.setOnItemChildClickListener { adapter, view, position ->
                 if (view.id == R.id.tv_invite) {
                     // getItem can return null for a stale position, and then nothing is sent.
                     val thisRoom = mUserListAdapter.getItem(position)
                     thisRoom?.also {
-                        KeyboardUtils.hideSoftInput(vb.layoutInvite.etSearch)
+                        KeyboardUtils.hideSoftInput(vb.pkInviteBinding.editSearch)
                         PKModel.getInstance().inviteRoom(pkMode, thisRoom.roomUid
                             ,object : RequestCallback2<SafeJsonObject>() {
                             override fun onSuccess(message: String?, response: SafeJsonObject?) {
-                                vb.layoutInvite.layoutFriendList.visibility = View.GONE
-                                vb.layoutInvite.layoutInviting.visibility = View.VISIBLE
+                                vb.pkInviteBinding.clInviteFriends.visibility = View.GONE
+                                vb.pkInviteBinding.clInviting.visibility = View.VISIBLE
                                 // A new invite uses the default 30-second countdown.
                                 showInvitingState(thisRoom)
                             }
@@ -351,33 +351,33 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
         }
         //邀请开关初始化
         binding?.let { vb ->
-            vb.sbPkInvitedOpen.isChecked = AvRoomDataManager.get().roomInfo?.pkInvitedOpen == 1
-            vb.sbPkInvitedOpen.setOnCheckedChangeListener(mOnPkInvitedCheckedChangeListener)
+            vb.switchAcceptInvite.isChecked = AvRoomDataManager.get().roomInfo?.pkInvitedOpen == 1
+            vb.switchAcceptInvite.setOnCheckedChangeListener(mOnPkInvitedCheckedChangeListener)
         }
         binding?.let { vb ->
-            vb.layoutMatching.pagViewCircle.addListener(object: NoOpPagListener() {
+            vb.pkMatchBinding.pagViewCircle.addListener(object: NoOpPagListener() {
                 override fun onAnimationUpdate(pagView: PAGView?) {
                     super.onAnimationUpdate(pagView)
                     // Each time playback reaches frame 263, it jumps back to 26.5% progress. Only
                     // the part after that point repeats; the loop never restarts from frame 0.
-                    if (vb.layoutMatching.pagViewCircle.currentFrame() == 263L) {
-                        vb.layoutMatching.pagViewCircle.progress = 0.265
+                    if (vb.pkMatchBinding.pagViewCircle.currentFrame() == 263L) {
+                        vb.pkMatchBinding.pagViewCircle.progress = 0.265
                     }
                 }
             })
-            vb.layoutBasicMode.setOnClickListener {
+            vb.flBasicMode.setOnClickListener {
                 pkMode = 0
-                vb.tvBasicMode.setTextColor(Color.parseColor("#F4BE78"))
-                vb.tvBattleMode.setTextColor(Color.parseColor("#ffffff"))
-                vb.ivBasicModeSelected.visibility = View.VISIBLE
-                vb.ivBattleModeSelected.visibility = View.GONE
+                vb.tvBasicTitle.setTextColor(Color.parseColor("#F4BE78"))
+                vb.tvBattleTitle.setTextColor(Color.parseColor("#ffffff"))
+                vb.basicSelectView.visibility = View.VISIBLE
+                vb.battleSelectView.visibility = View.GONE
             }
-            vb.layoutBattleMode.setOnClickListener {
+            vb.flBattleMode.setOnClickListener {
                 pkMode = 1
-                vb.tvBasicMode.setTextColor(Color.parseColor("#ffffff"))
-                vb.tvBattleMode.setTextColor(Color.parseColor("#F4BE78"))
-                vb.ivBasicModeSelected.visibility = View.GONE
-                vb.ivBattleModeSelected.visibility = View.VISIBLE
+                vb.tvBasicTitle.setTextColor(Color.parseColor("#ffffff"))
+                vb.tvBattleTitle.setTextColor(Color.parseColor("#F4BE78"))
+                vb.basicSelectView.visibility = View.GONE
+                vb.battleSelectView.visibility = View.VISIBLE
             }
         }
     }
@@ -432,22 +432,22 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
      * the restore path reaches this without the match click.
      */
     private fun showMatchingState(seconds: Long) {
-        binding?.layoutMatching?.let { vb ->
+        binding?.pkMatchBinding?.let { vb ->
             isMatching = true
             //隐藏去邀请按钮
             vb.tvToInvite.visibility = View.GONE
-            vb.tvMatchTitle.setTextColor(ColorUtils.getColor(R.color.white_alpha_70))
-            vb.ivMyRoomAvatar.setBorderColor(Color.parseColor("#E81221"))
-            vb.ivOpponentAvatar.setBorderColor(Color.parseColor("#5B92FF"))
-            vb.ivOpponentAvatar.setImageDrawable(ColorDrawable(Color.parseColor("#80041565")))
-            vb.tvMatchTitle.text = StringUtils.getString(R.string.random_matching_of_basic_patterns)
-            vb.tvMatchStatus.text = StringUtils.getString(R.string.matching)
+            vb.tvTitleMatching.setTextColor(ColorUtils.getColor(R.color.white_alpha_70))
+            vb.ivAvatarMatch.setBorderColor(Color.parseColor("#E81221"))
+            vb.ivAvatarMatchBlue.setBorderColor(Color.parseColor("#5B92FF"))
+            vb.ivAvatarMatchBlue.setImageDrawable(ColorDrawable(Color.parseColor("#80041565")))
+            vb.tvTitleMatching.text = StringUtils.getString(R.string.random_matching_of_basic_patterns)
+            vb.tvMatchingText.text = StringUtils.getString(R.string.matching)
             vb.tvCancelMatch.text = StringUtils.getString(R.string.cancel)
             val curRoom = AvRoomDataManager.get().roomInfo
             curRoom?.also {
-                ImageLoader.loadImageNoCache(it.frontCover ?: it.avatar, vb.ivMyRoomAvatar)
-                vb.tvMyRoomName.text = it.title ?: it.nick
-                vb.tvMyRoomId.text = "ID:${AvRoomDataManager.get().roomOwnerDisplayId}"
+                ImageLoader.loadImageNoCache(it.frontCover ?: it.avatar, vb.ivAvatarMatch)
+                vb.tvRoomNameMatch.text = it.title ?: it.nick
+                vb.tvIdMatch.text = "ID:${AvRoomDataManager.get().roomOwnerDisplayId}"
             }
             vb.tvMatchingTime.visibility = View.VISIBLE
             vb.viewBg.visibility = View.INVISIBLE
@@ -475,7 +475,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
                 animate().scaleY(1f).setDuration(600).start()
                 animate().scaleX(1f).setDuration(600).start()
             }
-            vb.tvMatchStatus.apply {
+            vb.tvMatchingText.apply {
                 scaleY = 0f
                 scaleX = 0.5f
                 animate().scaleY(1f).setDuration(600).start()
@@ -483,8 +483,8 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             }
         }
         // The other screens are hidden and the countdown is started even when binding is null.
-        binding?.layoutMain?.visibility = View.GONE
-        binding?.layoutInvite?.root?.visibility = View.GONE
+        binding?.clPk?.visibility = View.GONE
+        binding?.pkInviteBinding?.root?.visibility = View.GONE
         startCountdown(seconds)
     }
 
@@ -504,7 +504,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             }
             .subscribe {
                 //使用匹配中的View
-                binding?.layoutMatching?.tvMatchingTime?.text = DateUtils2.formatDuration((seconds - it) * 1000)
+                binding?.pkMatchBinding?.tvMatchingTime?.text = DateUtils2.formatDuration((seconds - it) * 1000)
             }
     }
 
@@ -513,17 +513,17 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
      * do not keep running behind the static background.
      */
     private fun showMatchFailed() {
-        binding?.layoutMatching?.let { vb ->
+        binding?.pkMatchBinding?.let { vb ->
             vb.tvToInvite.visibility = View.VISIBLE
             isMatching = false
-            vb.tvMatchTitle.setTextColor(ColorUtils.getColor(R.color.color_F82534))
-            vb.tvMatchTitle.text = StringUtils.getString(R.string.no_matching_rooms)
-            vb.tvMatchStatus.text = StringUtils.getString(R.string.match)
+            vb.tvTitleMatching.setTextColor(ColorUtils.getColor(R.color.color_F82534))
+            vb.tvTitleMatching.text = StringUtils.getString(R.string.no_matching_rooms)
+            vb.tvMatchingText.text = StringUtils.getString(R.string.match)
             vb.tvMatchingTime.text = StringUtils.getString(R.string.failure)
             vb.tvCancelMatch.text = StringUtils.getString(R.string.go_back)
-            vb.ivMyRoomAvatar.setBorderColor(Color.parseColor("#4B4655"))
-            vb.ivOpponentAvatar.setBorderColor(Color.parseColor("#635D70"))
-            vb.ivOpponentAvatar.setImageDrawable(ColorDrawable(Color.parseColor("#801F1E3A")))
+            vb.ivAvatarMatch.setBorderColor(Color.parseColor("#4B4655"))
+            vb.ivAvatarMatchBlue.setBorderColor(Color.parseColor("#635D70"))
+            vb.ivAvatarMatchBlue.setImageDrawable(ColorDrawable(Color.parseColor("#801F1E3A")))
 
             vb.viewBg.apply {
                 when {
@@ -556,23 +556,23 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
     private fun showInvitingState(item: SimpleRoomInfo, seconds: Long = 30) {
         selectedRoom = item
         //隐藏失败提示
-        binding?.layoutInvite?.tvToMatch?.visibility = View.GONE
-        binding?.layoutInvite?.tvInviteStatus?.setTextColor(ColorUtils.getColor(R.color.white_alpha_70))
-        binding?.layoutInvite?.tvInviteStatus?.text = getString(R.string.in_the_invitation)
-        binding?.layoutInvite?.tvInviteTitle?.text = StringUtils.getString(R.string.inviting)
-        binding?.layoutInvite?.tvCancelInvite?.text = StringUtils.getString(R.string.go_back)
-        binding?.layoutInvite?.layoutInviteRooms?.let {
+        binding?.pkInviteBinding?.tvToRandomMatching?.visibility = View.GONE
+        binding?.pkInviteBinding?.tvTipsInviting?.setTextColor(ColorUtils.getColor(R.color.white_alpha_70))
+        binding?.pkInviteBinding?.tvTipsInviting?.text = getString(R.string.in_the_invitation)
+        binding?.pkInviteBinding?.tvTitleInviting?.text = StringUtils.getString(R.string.inviting)
+        binding?.pkInviteBinding?.tvCancelInvite?.text = StringUtils.getString(R.string.go_back)
+        binding?.pkInviteBinding?.pkInfoBinding?.let {
             AvRoomDataManager.get().roomInfo?.also { roomInfo ->
-                ImageLoader.loadRoomCover(it.ivMyAvatar,
+                ImageLoader.loadRoomCover(it.avatar,
                     roomInfo.frontCover ?: roomInfo.avatar
                     , roomInfo.roomLevelInfo, R.dimen.dp_5)
-                it.tvMyName.text = roomInfo.title ?: roomInfo.nick
-                it.tvMyId.text = "ID:${AvRoomDataManager.get().roomOwnerDisplayId}"
+                it.roomNameText.text = roomInfo.title ?: roomInfo.nick
+                it.idText.text = "ID:${AvRoomDataManager.get().roomOwnerDisplayId}"
             }
-            ImageLoader.loadRoomCover(it.ivOpponentAvatar, item.frontCover ?: item.avatar
+            ImageLoader.loadRoomCover(it.otherAvatar, item.frontCover ?: item.avatar
                 , item.roomLevelInfo, R.dimen.dp_5)
-            it.tvOpponentName.text = item.roomNick ?: item.roomNick
-            it.tvOpponentId.text = "ID:${item.roomAppNoStr}"
+            it.otherRoomNameText.text = item.roomNick ?: item.roomNick
+            it.otherIdText.text = "ID:${item.roomAppNoStr}"
             timerDisposable?.dispose()
             timerDisposable = Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -581,17 +581,17 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
                 }
                 .subscribe {
                     // Counts down, e.g. "Cancel(30s)" through "Cancel(1s)".
-                    binding?.layoutInvite?.tvCancelInvite?.text = "${StringUtils.getString(R.string.cancel)}(${seconds - it}s)"
+                    binding?.pkInviteBinding?.tvCancelInvite?.text = "${StringUtils.getString(R.string.cancel)}(${seconds - it}s)"
                 }
         }
     }
 
     private fun showInviteFailed() {
-        binding?.layoutInvite?.tvToMatch?.visibility = View.VISIBLE
-        binding?.layoutInvite?.tvInviteStatus?.setTextColor(ColorUtils.getColor(R.color.color_F82534))
-        binding?.layoutInvite?.tvInviteStatus?.text = getString(R.string.failed_to_invite_friends)
-        binding?.layoutInvite?.tvInviteTitle?.text = StringUtils.getString(R.string.invitation_failed)
-        binding?.layoutInvite?.tvCancelInvite?.text = StringUtils.getString(R.string.go_back)
+        binding?.pkInviteBinding?.tvToRandomMatching?.visibility = View.VISIBLE
+        binding?.pkInviteBinding?.tvTipsInviting?.setTextColor(ColorUtils.getColor(R.color.color_F82534))
+        binding?.pkInviteBinding?.tvTipsInviting?.text = getString(R.string.failed_to_invite_friends)
+        binding?.pkInviteBinding?.tvTitleInviting?.text = StringUtils.getString(R.string.invitation_failed)
+        binding?.pkInviteBinding?.tvCancelInvite?.text = StringUtils.getString(R.string.go_back)
     }
 
     /**
@@ -630,9 +630,9 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
                 10 -> {
                     // The listener is detached while the switch is synced to the room info.
                     // Otherwise the server value would fire a new updateRoomPkParam request.
-                    binding?.sbPkInvitedOpen?.setOnCheckedChangeListener(null)
-                    binding?.sbPkInvitedOpen?.isChecked = AvRoomDataManager.get().roomInfo?.pkInvitedOpen == 1
-                    binding?.sbPkInvitedOpen?.setOnCheckedChangeListener(mOnPkInvitedCheckedChangeListener)
+                    binding?.switchAcceptInvite?.setOnCheckedChangeListener(null)
+                    binding?.switchAcceptInvite?.isChecked = AvRoomDataManager.get().roomInfo?.pkInvitedOpen == 1
+                    binding?.switchAcceptInvite?.setOnCheckedChangeListener(mOnPkInvitedCheckedChangeListener)
                 }
                 1022 -> {
                     // The countdown is stopped only for pkType 1 with pkStatus 1, and the dialog

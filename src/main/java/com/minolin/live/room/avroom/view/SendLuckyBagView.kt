@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.reflect.TypeToken
@@ -126,9 +126,9 @@ class SendLuckyBagView : ConstraintLayout, LuckyBagTabAdapter.TabClickListener {
 
         // Single-click listeners with the default options
         this.numberView?.let {
-            c_2.d(it, null, null, { v ->
+            it.onSingleClick { v ->
                 this.showNumberPopup(numberList, v)
-            }, 3, null)
+            }
         }
 
         countdownAdapter = NumberAdapter(ArrayList<String>()).apply {
@@ -142,15 +142,15 @@ class SendLuckyBagView : ConstraintLayout, LuckyBagTabAdapter.TabClickListener {
         }
 
         this.countdownView?.let {
-            c_2.d(it, null, null, { v ->
+            it.onSingleClick { v ->
                 this.showCountdownPopup(numberList, v)
-            }, 3, null)
+            }
         }
 
         this.sendButton?.let {
-            c_2.d(it, null, null, { v ->
+            it.onSingleClick { v ->
                 this.onSendClick(v)
-            }, 3, null)
+            }
         }
 
         LuckyBagModel.getInstance()

@@ -4,7 +4,7 @@ import com.lxj.xpopup.XPopup
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.auth.IAuthCore
 import com.minolin.core.manager.AvRoomDataManager
 import com.minolin.core.manager.NIMNetEaseManager
@@ -116,7 +116,7 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
 
     private fun initViews() {
         getDialogBinding()?.let { binding ->
-            c_2.d(binding.ivClose, null, null, { v -> m() }, 3, null)
+            binding.ivClose.onSingleClick { v -> m() }
             binding.micList.layoutManager = GridLayoutManager(getContext(), 4)
             // With no item animator, single-cell refreshes from onRoomEvent redraw without a
             // change animation.

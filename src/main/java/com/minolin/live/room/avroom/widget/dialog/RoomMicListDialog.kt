@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.minolin.core.bean.RoomQueueInfo
@@ -37,7 +37,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
 
     private fun initViews() {
         getDialogBinding()?.let { binding ->
-            c_2.d(binding.btnClose, null, null, { v -> m() }, 3, null)
+            binding.btnClose.onSingleClick { v -> m() }
             binding.rvMicList.layoutManager = LinearLayoutManager(getContext())
             binding.rvMicList.adapter = adapter
             adapter.setOnItemChildClickListener { _, view, i ->

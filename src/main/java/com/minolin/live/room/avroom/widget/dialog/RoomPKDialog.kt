@@ -107,7 +107,7 @@ class RoomPKDialog(private val mContext: Context) : BaseBottomPopupView<RulePage
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        RoomPKCrossCreateFragment.finish(false)
+        RoomPKCrossCreateFragment.setMatching(false)
         super.C()
     }
 

@@ -76,13 +76,13 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
             // Each colour applies to the text appended just before it: the inviting room in gold,
             // the invite phrase in white, and the PK label in gold.
             SpanUtils.with(tvContent)
-                .a(pkInviteInfo.redTeamRoom.roomAppNoStr + " " + pkInviteInfo.redTeamRoom.roomNick)
-                .f(ForegroundColorSpan(ColorUtils.getColor(R.color.color_FFD778)))
-                .a(" " + context.getString(R.string.invites_you_to_room_pk) + " ")
-                .f(ForegroundColorSpan(Color.WHITE))
-                .a(context.getString(R.string.room_pk) + " ")
-                .f(ForegroundColorSpan(ColorUtils.getColor(R.color.color_FFD778)))
-                .d()
+                .append(pkInviteInfo.redTeamRoom.roomAppNoStr + " " + pkInviteInfo.redTeamRoom.roomNick)
+                .setSpans(ForegroundColorSpan(ColorUtils.getColor(R.color.color_FFD778)))
+                .append(" " + context.getString(R.string.invites_you_to_room_pk) + " ")
+                .setSpans(ForegroundColorSpan(Color.WHITE))
+                .append(context.getString(R.string.room_pk) + " ")
+                .setSpans(ForegroundColorSpan(ColorUtils.getColor(R.color.color_FFD778)))
+                .create()
 
             pkInviteInfo.redTeamRoom?.let { roomInfo ->
 

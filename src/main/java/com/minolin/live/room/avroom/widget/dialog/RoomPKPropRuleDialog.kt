@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lxj.xpopup.enums.PopupAnimation
@@ -55,7 +55,7 @@ class RoomPKPropRuleDialog(mContext: Context) : BaseBottomPopupView<PropRuleBind
             }
 
             // 关闭按钮
-            c_2.d(ivClose, null, null, { dismiss() }, 3, null)
+            ivClose.onSingleClick { dismiss() }
 
             // 贡献值提示
             tvContributionTips.text = StringResUtil.getFormattedString(

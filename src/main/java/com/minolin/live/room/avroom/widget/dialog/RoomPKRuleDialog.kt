@@ -3,7 +3,7 @@ package com.minolin.live.room.avroom.widget.dialog
 import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.framework.util.config.BasicConfig
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
@@ -52,7 +52,7 @@ class RoomPKRuleDialog(mContext: Context) : BaseBottomPopupView<PkRuleBinding>(m
             }
 
             // 关闭按钮
-            c_2.d(btnClose, null, null, { dismiss() }, 3, null)
+            btnClose.onSingleClick { dismiss() }
         }
     }
 

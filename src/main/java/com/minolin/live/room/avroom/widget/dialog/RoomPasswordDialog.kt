@@ -4,7 +4,7 @@ import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.manager.AvRoomDataManager
 import com.minolin.core.room.model.RoomSettingModel
 import com.minolin.framework.util.config.BasicConfig
@@ -60,10 +60,10 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
     private fun initView() {
         dialogBinding?.apply {
             // 关闭按钮
-            c_2.d(ivClose, null, null, { dismiss() }, 3, null)
+            ivClose.onSingleClick { dismiss() }
 
             // 保存按钮
-            c_2.d(btnSave, null, null, { savePassword() }, 3, null)
+            btnSave.onSingleClick { savePassword() }
         }
     }
 

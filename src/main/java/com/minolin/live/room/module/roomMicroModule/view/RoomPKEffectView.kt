@@ -407,7 +407,7 @@ class RoomPKEffectView : FrameLayout {
                     // Nothing is posted while the match effect or the cross-create fragment is
                     // showing, and nothing is posted when leftTime does not exceed
                     // pkInfo.duration.
-                    if (leftTime - pkInfo.duration > 0 && !EffectView.pkMatchShowing && !RoomPKCrossCreateFragment.isShowing()) {
+                    if (leftTime - pkInfo.duration > 0 && !EffectView.pkMatchShowing && !RoomPKCrossCreateFragment.isMatching()) {
                         // The frame offset depends on how many seconds the round has left beyond
                         // pkInfo.duration. For example, leftTime 302 and duration 300 give 2, so
                         // frame 20. A difference of 1 gives frame 40, and any larger difference
