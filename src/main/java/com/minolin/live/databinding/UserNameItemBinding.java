@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.minolin.live.R;
 
-public class UserNameItemBinding extends BaseUserNameItemBinding {
+public class UserNameItemBinding extends ListItemFriendBinding {
  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  /**
   * Slots 2 and 3 here must match the casts in the private constructor.
@@ -30,17 +30,26 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
    , (View) bindings[3]
    , (TextView) bindings[1]
    );
-  this.layout.setTag(null);
+  this.itemLayout.setTag(null);
   this.tvText.setTag(null);
   setRootTag(root);
-  markDirty();
+  invalidateAll();
  }
  // bit 0: user info changed, bit 1: full rebind
  private long mDirtyFlags = -1L;
- public void markDirty() {
+ public void invalidateAll() {
   synchronized (this) {
    // Full-rebind bit only; 0x2 & 0x3 is 2, so h() still reads the name.
    mDirtyFlags = 0x2L;
+  }
+  requestRebind();
+ }
+
+ @Override
+ public void setUserInfo(UserInfo userInfo) {
+  this.userInfo = userInfo;
+  synchronized (this) {
+   mDirtyFlags |= 0x1L;
   }
   requestRebind();
  }
@@ -80,7 +89,12 @@ public class UserNameItemBinding extends BaseUserNameItemBinding {
    }
   }
   if ((dirtyFlags & 0x3L) != 0) {
-   e0.a_2.b(this.tvText, userInfoName);
+   androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvText, userInfoName);
   }
+ }
+
+ @Override
+ public boolean setVariable(int variableId, Object variable) {
+  return false;
  }
 }

@@ -30,11 +30,12 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
+import com.minolin.live.room.avroom.fragment.PrivateChatFragment;
 import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.presenter.find.FindSquarePresenter;
 import com.minolin.live.presenter.find.IFindSquareView;
 import com.minolin.live.ui.home.adpater.MessageTabAdapter;
-import com.minolin.live.ui.message.fragment.MessageListFragment;
+import com.minolin.live.ui.message.fragment.RecentListFragment;
 import com.minolin.live.ui.message.fragment.NoticeFragment;
 import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -118,7 +119,7 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
         // above.
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(noticeFragment);
-        fragments.add(MessageListFragment.newInstance());
+        fragments.add(new RecentListFragment());
 
         // The touch-slop tweak is last in this try. If its reflection throws, the adapter, the
         // initial tab and the page callback are already in place.
@@ -232,6 +233,24 @@ public class RoomChatActivity extends BaseMvpActivity<IFindSquareView, FindSquar
     private void selectTab(int position) {
         if (viewPager != null) {
             viewPager.setCurrentItem(position, false);
+        }
+    }
+
+    /** Opens the private chat with the account over the lists. */
+    public void openChat(String account) {
+        Bundle arguments = new Bundle();
+        arguments.putString("account", account);
+        PrivateChatFragment fragment = new PrivateChatFragment();
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.root_view, fragment, PrivateChatFragment.class.getSimpleName())
+                .commitAllowingStateLoss();
+    }
+
+    public void closePrivateChat() {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(PrivateChatFragment.class.getSimpleName());
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 

@@ -32,7 +32,7 @@ import com.minolin.live.room.presenter.RoomView2;
 import com.minolin.live.room.presenter.RoomViewHelper;
 import com.minolin.live.room.widget.dialog.AnnounceDialog;
 import com.minolin.live.ui.web.CommonWebViewActivity;
-import com.minolin.live.ui.widget.animation.AnimationLifecycleManager;
+import com.minolin.live.ui.widget.manager.AnimationLifecycleManager;
 
 import io.reactivex.Observable;
 
@@ -48,7 +48,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
      */
     private SpecialDiscountDialog.DiscountDialogListener discountDismissListener = new SpecialDiscountDialog.DiscountDialogListener() {
         @Override
-        public void onDismiss() {
+        public void onLimitReached() {
             if (getDiscountButton() != null) {
                 getDiscountButton().setVisibility(View.GONE);
             }
@@ -67,7 +67,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
 
         @Override
         public void onMemberAction(OnlineChatMember member) {
-            OnlineUserListenerDefaults.onMemberAction(this, member);
+            OnlineUserFragment.OnlineUserListener.super.onMemberAction(member);
         }
     };
 
@@ -142,7 +142,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
                     break;
                 case 66:
                     if (getMicroView() instanceof VideoMicroView) {
-                        ((VideoMicroView) getMicroView()).updateMicListView();
+                        ((VideoMicroView) getMicroView()).refreshView(-2);
                     }
                     break;
                 case 90:
@@ -329,7 +329,7 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
             return;
         }
         SpecialDiscountDialog specialDiscountDialog = new SpecialDiscountDialog();
-        specialDiscountDialog.setDiscountDialogListener(discountDismissListener);
+        specialDiscountDialog.setListener(discountDismissListener);
         specialDiscountDialog.show(fragmentManager, VideoRoomDetailFragment.class.getSimpleName());
     }
 

@@ -51,7 +51,7 @@ import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SpUtils;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.live.R;
-import com.minolin.live.room.RoomFrameActivity;
+import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.ui.widget.magicindicator.buildins.UIUtil;
 import com.minolin.live.utils.AnimUtil;
@@ -239,7 +239,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
      */
     private void onAvatarClick(int roomType, String roomUid, View view) {
         if (roomType != 0 && !StringUtils2.isEmpty(roomUid) && !roomUid.equals(AvRoomDataManager.get().getRoomUid())) {
-            RoomFrameActivity.openRoom(getContext(), AccountUtils.toLong(roomUid), roomType);
+            LiveRoomActivity.openRoom(getContext(), AccountUtils.toLong(roomUid));
         }
     }
 
@@ -356,9 +356,9 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
         if (open && (gift.isHasEffect() || gift.isHasMp4Pic() || gift.isHasVggPic())
                 && (!StringUtil.isEmpty(gift.getVggUrl()) || !StringUtil.isEmpty(gift.getMp4Url()))) {
             try {
-                // A roomUid that is not an int, or a context that is not an Activity, throws here
-                // or below. The catch skips the effect, but the slide-out is still posted.
-                int curUid = Integer.valueOf(AvRoomDataManager.get().getRoomUid());
+                // A context that is not an Activity throws below. The catch skips the effect, but
+                // the slide-out is still posted.
+                long curUid = AvRoomDataManager.get().getRoomUid();
                 // Effects play only in the room the gift was sent in, and only with at least one
                 // target user.
                 if (curUid == giftInfo.getRoomUid() && giftInfo.getTargetUsers() != null && giftInfo.getTargetUsers().size() > 0) {

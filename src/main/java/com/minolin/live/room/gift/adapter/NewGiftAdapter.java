@@ -88,7 +88,7 @@ public class NewGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
             // follows roomGiftFlag.
             if (!TextUtils.isEmpty(info.getMemberLevelPic())) {
                 //set display
-                ImageLoader.showImage(info.getMemberLevelPic(), ivRoomGift);
+                ImageLoader.loadImageNoCache(info.getMemberLevelPic(), ivRoomGift);
             }
             //The game gift
             ivGamifyGift.setVisibility(info.getGiftType() == 28 ? View.VISIBLE : View.GONE);
@@ -213,6 +213,13 @@ public class NewGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
         } else {
             return null;
         }
+    }
+
+    /**
+     * The selected gift of a gift list (no package offset).
+     */
+    public GiftInfo getSelectedGift() {
+        return getGiftAt(false);
     }
 
     /**

@@ -116,10 +116,10 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
                 if (roomQueueMemberInfo != null && roomQueueMemberInfo.mRoomMicInfo != null && micClickListener != null) {
                     when (view.id) {
                         R.id.iv_avatar -> {
-                            micClickListener?.onAvatarClick(roomQueueMemberInfo.mRoomMicInfo.position, null)
+                            micClickListener?.onMicAvatarClick(roomQueueMemberInfo.mRoomMicInfo.position)
                         }
                         R.id.up_image, R.id.lock_image -> {
-                            micClickListener?.onMicClick(roomQueueMemberInfo.mRoomMicInfo.position)
+                            micClickListener?.onMicClick(roomQueueMemberInfo.mRoomMicInfo.position, null)
                         }
                     }
                 }
@@ -272,15 +272,15 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
                 if (playState) {
                     if (!url.isNullOrEmpty()) {
                         try {
-                            waveView.playWaveUrl(UrlUtils.encodeUrl(url, UrlUtils.DEFAULT_ENCODING))
+                            waveView.playUrl(UrlUtils.encodeUrl(url, UrlUtils.DEFAULT_ENCODING))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                     } else {
-                        waveView.playWaveAsset("mic_wave_normal.svga")
+                        waveView.playAsset("mic_wave_normal.svga")
                     }
                 } else {
-                    waveView.stopWave()
+                    waveView.stop()
                 }
             }
         }

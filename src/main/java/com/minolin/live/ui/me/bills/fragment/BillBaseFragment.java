@@ -47,7 +47,7 @@ public abstract class BillBaseFragment extends BaseLazyFragment {
     public void onClick(View v) {
         // The current filter is passed in so the dialog reopens with it already selected.
         BillSelectorDialog billSelectorDialog = BillSelectorDialog.newInstance(getBillType(), selectorBean);
-        billSelectorDialog.setOnSelectListener(bean -> {
+        billSelectorDialog.setListener(bean -> {
             selectorBean = bean;
             loadPage();
         });
@@ -79,7 +79,7 @@ public abstract class BillBaseFragment extends BaseLazyFragment {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
         pageIndex = 1;
         showLoading();
         loadPage();

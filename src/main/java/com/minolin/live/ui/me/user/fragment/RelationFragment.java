@@ -222,7 +222,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
         // The card is resumed after super.onResume and paused before super.onPause, so it only
         // runs while the fragment is resumed.
         if (cpCardView != null) {
-            cpCardView.resume();
+            cpCardView.startCardAnimation();
         }
         loadSpecial(uid);
         loadFamilyInfo();
@@ -231,7 +231,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
     @Override
     public void onPause() {
         if (cpCardView != null) {
-            cpCardView.pause();
+            cpCardView.stopCardAnimation();
         }
         super.onPause();
     }
@@ -254,9 +254,9 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
                     if (response.isSuccess()) {
                         if (cpCardView != null) {
                             if (response.getData() != null && response.getData().size() > 0) {
-                                cpCardView.setData(userInfo, response.getData().get(0));
+                                cpCardView.bindData(userInfo, response.getData().get(0));
                             } else {
-                                cpCardView.setData(userInfo, null);
+                                cpCardView.bindData(userInfo, null);
                             }
                         }
                     } else {
@@ -435,7 +435,7 @@ public class RelationFragment extends BaseFragment  implements View.OnClickListe
                                 // later setTheme call does not recolour it, and the next onResume
                                 // reload does.
                                 VipUtils.setVipNick(tvChiefNick, response.getData().getFamilyOwnerVo().getVipLevel(), theme > 0 ? R.color.color_fff6e0 : R.color.color_60331c, response.getData().getFamilyOwnerVo().getNick() + "");
-                                tvChiefNick.startGradient();
+                                tvChiefNick.resumeAnimation();
                             }
                             tvMemberNum.setText("" + response.getData().getMemberNum());
                         }
