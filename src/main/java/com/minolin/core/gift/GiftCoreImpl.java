@@ -19,6 +19,7 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.gift.event.GiftEvent;
 import com.minolin.core.im.custom.bean.GiftAttachment;
 import com.minolin.core.im.custom.bean.IMCustomAttachment;
+import com.minolin.core.im.custom.bean.LotteryBoxAttachment;
 import com.minolin.core.im.custom.bean.ProtobufGiftAttachment;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.NIMNetEaseManager;
@@ -95,6 +96,25 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
      */
     private SparseArray<List<GiftInfo>> getGiftInfos(boolean room) {
         return room ? giftInfos : chatGiftInfos;
+    }
+
+    @Override
+    public GiftInfo findGiftInfoById(int giftId) {
+        for (int i = 0; i < giftInfos.size(); i++) {
+            for (GiftInfo giftInfo : giftInfos.valueAt(i)) {
+                if (giftInfo.getGiftId() == giftId) {
+                    return giftInfo;
+                }
+            }
+        }
+        if (packGiftInfos != null) {
+            for (GiftInfo giftInfo : packGiftInfos) {
+                if (giftInfo.getGiftId() == giftId) {
+                    return giftInfo;
+                }
+            }
+        }
+        return null;
     }
 
     private List<GiftInfo> getGiftInfosNumAll() {
@@ -475,6 +495,22 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
             giftAttachment.setGiftRecieveInfo(cpGiftAttachment.getGiftRecieveInfo());
             parseChatRoomAttachMent(giftAttachment);
         }
+    }
+
+    @Override
+    public void sendLotteryMeg(EggGiftInfo gift, int giftNum) {
+        RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
+        if (roomInfo == null) {
+            return;
+        }
+        LotteryBoxAttachment attachment = new LotteryBoxAttachment(16, 161);
+        attachment.setPrize(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), gift, giftNum);
+        ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomCustomMessage(String.valueOf(roomInfo.getRoomId()), attachment);
+        NIMNetEaseManager.get().sendChatRoomMessage(message, false).subscribe((msg, throwable) -> {
+            if (msg != null) {
+                NIMNetEaseManager.get().addMessages(msg);
+            }
+        });
     }
 
     @Override

@@ -154,7 +154,7 @@ public class BaseRoomFragment extends BaseFragment {
      */
     private final Runnable loginTimeoutRunnable = () -> {
         if (NIMNetEaseManager.get().nimRoomStatus != StatusCode.LOGINED) {
-            LiveRoomEnterHandle.getInstance().reenterRoom((Context) activityRef.get(), AvRoomDataManager.get().getRoomInfo());
+            LiveRoomEnterHandle.getInstance().enterRoom2((Context) activityRef.get(), AvRoomDataManager.get().getRoomInfo());
         }
     };
     private View coverView;
@@ -754,7 +754,7 @@ public class BaseRoomFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         activityRef = new WeakReference<LiveRoomActivity>((LiveRoomActivity) getActivity());
-        String currentLanguage = MultiLanguages.getAppLanguage(getContext());
+        java.util.Locale currentLanguage = MultiLanguages.getAppLanguage(getContext());
         isRtlLayout = MultiLanguages.equalsLanguage(currentLanguage, Constants.LANG_AR);
         swipeDirection = isRtlLayout ? -1 : 1; // RTL模式下方向相反
         rootLayout = rootView.findViewById(R.id.rl_group);
@@ -1519,7 +1519,7 @@ public class BaseRoomFragment extends BaseFragment {
                 micPresenter.reloadMics();
                 micPresenter.setPkInfo(AvRoomDataManager.get().getPkInfo());
                 micPresenter.refresh();
-                micPresenter.updatePkView();
+                micPresenter.notifyMicsChanged();
             }
             AvRoomDataManager.get().setPkInfo(AvRoomDataManager.get().getPkInfo());
             if (toolbarPresenter != null) {
@@ -1550,7 +1550,7 @@ public class BaseRoomFragment extends BaseFragment {
                 if (publicChatPresenter.needsRefresh()) {
                     rootLayout.postDelayed(delayedCheckRunnable, 800);
                 }
-                micPresenter.updateMicLayout(roomEvent.getThemeId(), roomEvent.getMicNum());
+                micPresenter.refreshMicsFromRoom(roomEvent.getThemeId(), roomEvent.getMicNum());
             }
         } else if (event == 1006) {
             if (topBarPresenter == null) {
@@ -1850,7 +1850,7 @@ public class BaseRoomFragment extends BaseFragment {
                                     return;
                                 }
                             }
-                            effectView.playCarEffect(imgUrl, mp4Url, new EffectView.EffectEndCallback() {
+                            effectView.playCar(imgUrl, mp4Url, new EffectView.EffectEndCallback() {
                                 @Override
                                 public void onEffectEnd(boolean success) {
                                     carEffectPlaying = success;
@@ -1886,16 +1886,16 @@ public class BaseRoomFragment extends BaseFragment {
             AvRoomDataManager.get().clearMemberComeInfo();
             return;
         }
-        if (!effectView.getComingMsgView1().isShowing()) {
+        if (!effectView.getComingMsgView1().isPlaying()) {
             if (AvRoomDataManager.get().getMemberComeSize() > 0) {
                 effectView.getComingMsgView1().setupView(AvRoomDataManager.get().getAndRemoveFirstMemberComeInfo());
-                effectView.getComingMsgView1().setAnimationListener(comingMsgListener1);
+                effectView.getComingMsgView1().show(comingMsgListener1);
             }
         }
-        if (!effectView.getComingMsgView2().isShowing()) {
+        if (!effectView.getComingMsgView2().isPlaying()) {
             if (AvRoomDataManager.get().getMemberComeSize() > 0) {
                 effectView.getComingMsgView2().setupView(AvRoomDataManager.get().getAndRemoveFirstMemberComeInfo());
-                effectView.getComingMsgView2().setAnimationListener(comingMsgListener2);
+                effectView.getComingMsgView2().show(comingMsgListener2);
             }
         }
     }
@@ -1929,7 +1929,7 @@ public class BaseRoomFragment extends BaseFragment {
                     !attachment.getEnergyUids().contains(Long.valueOf(currentUid))) {
                 countTime = attachment.getOpenDuration(); //当前用户没有开过该宝箱
             }
-            effectView.showTreasureBox(true, treasureName, uidAvatar, attachment.getCountTime(), countTime, new EffectView.TreasureCallback() {
+            effectView.showTreasure(true, treasureName, uidAvatar, attachment.getCountTime(), countTime, new EffectView.TreasureCallback() {
                 @Override
                 public void onReceive() {
                     CoreManager.getCore(IRoomCore.class).queryBoxReward(attachment.getRoomUid(), attachment.getBoxLevel(), attachment.getBoxDate());

@@ -37,7 +37,7 @@ import com.minolin.framework.util.util.ResourceUtil;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.adapter.MicroViewAdapter;
 import com.minolin.live.room.avroom.other.MicroItemClickListener;
-import com.minolin.live.room.micro.holder.MicroViewHolder;
+import com.minolin.live.room.avroom.holder.RoomMicViewHolder;
 import com.minolin.live.ui.widget.FaceView;
 import com.minolin.live.ui.widget.HeadWearImageView;
 import com.minolin.live.ui.widget.magicindicator.util.DensityUtil;
@@ -170,7 +170,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
             HeadWearImageView headWearImageView = headWearViews.get(i);
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(i);
             if (roomQueueInfo != null && roomQueueInfo.mChatRoomMember !=null) {
-                headWearImageView.setAvatar(roomQueueInfo.mChatRoomMember.getAvatar());
+                headWearImageView.setAvatarWithVip(roomQueueInfo.mChatRoomMember.getAvatar(), roomQueueInfo.mChatRoomMember.getVipInfo());
                 if (!TextUtils.isEmpty(roomQueueInfo.mChatRoomMember.getHeadWearUrl())) {
                     try {
                         String svgaCacheJsonFilePath = ResourceUtil.readCachedFile(roomQueueInfo.mChatRoomMember.getHeadWearUrl(), ResourceUtil.CACHE_DIR);
@@ -185,7 +185,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                 }
                 headWearImageView.setVisibility(VISIBLE);
             } else {
-                headWearImageView.setAvatar("");
+                headWearImageView.setAvatarWithVip("", null);
                 headWearImageView.setSvgaHeadwear("");
                 headWearImageView.setVisibility(GONE);
             }
@@ -219,12 +219,12 @@ public class YiYaAudioMicroView extends BaseMicroView {
     }
 
     private void layoutMicViews() {
-        int micWidth = DensityUtil.dip2px(getContext(), micSize);
-        int micHeight = DensityUtil.dip2px(getContext(), micSize);
+        int micWidth = DensityUtil.dip2px(getContext(), (int) micSize);
+        int micHeight = DensityUtil.dip2px(getContext(), (int) micSize);
         // Face views are 10 dp wider and taller than the mic, so they overhang it by about 5 dp on
         // each side.
-        int faceWidth = DensityUtil.dip2px(getContext(), micSize + 10);
-        int faceHight = DensityUtil.dip2px(getContext(), micSize + 10);
+        int faceWidth = DensityUtil.dip2px(getContext(), (int) micSize + 10);
+        int faceHight = DensityUtil.dip2px(getContext(), (int) micSize + 10);
         int headWear = c_2.b(100);
         int headWearImageSize = c_2.b(74);
         SparseArray<Point> micPoints = new SparseArray<>();
@@ -537,8 +537,8 @@ public class YiYaAudioMicroView extends BaseMicroView {
         for (int i = 0; i < getViewContainer().getChildCount(); i++) {
             View itemView = getViewContainer().getChildAt(i);
             RecyclerView.ViewHolder viewHolder = getViewContainer().getChildViewHolder(itemView);
-            if (viewHolder instanceof MicroViewHolder) {
-                ((MicroViewHolder) viewHolder).release();
+            if (viewHolder instanceof RoomMicViewHolder) {
+                ((RoomMicViewHolder) viewHolder).clearSeat();
             }
         }
 

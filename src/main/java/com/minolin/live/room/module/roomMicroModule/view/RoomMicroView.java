@@ -820,7 +820,6 @@ public class RoomMicroView extends BaseMicroView {
             }
         }
     }
-    @Override
     public void setOnMicroItemClickListener(MicActionListener listener) {
         // adapter is created during construction, so the field is non-null here.
         this.adapter.setListener(listener);
@@ -964,7 +963,7 @@ public class RoomMicroView extends BaseMicroView {
             // cleared.
             this.recyclerView.removeCallbacks(this.layoutRunnable);
             this.recyclerView.setAdapter(null);
-            this.recyclerView.getRecycledViewPool().b();
+            this.recyclerView.getRecycledViewPool().clear();
             this.faceViews.clear();
             this.micWaveViews.clear();
             this.relationViews.clear();
