@@ -51,6 +51,10 @@ public class SVGAImageView extends AppCompatImageView {
         clearsAfterStop = clears;
     }
 
+    public boolean getClearsAfterDetached() {
+        return clearsAfterDetached;
+    }
+
     public void setClearsAfterDetached(boolean clears) {
         clearsAfterDetached = clears;
     }

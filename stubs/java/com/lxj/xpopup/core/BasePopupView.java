@@ -120,6 +120,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         shown = true;
         requestFocus();
+        S();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
         E();
@@ -139,6 +140,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     /** dismiss. */
     public void m() {
         if (!shown) return;
+        M();
         shown = false;
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
@@ -146,6 +148,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         C();
         if (popupInfo.D) {
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+            onDestroy();
             removeAllViews();
             implView = null;
             created = false;
@@ -177,7 +180,19 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected void C() {
     }
 
+    /** Before each show, once the popup is laid over the activity. */
+    protected void S() {
+    }
+
+    /** Before each dismiss. */
+    protected void M() {
+    }
+
     protected void onCreate() {
+    }
+
+    /** When a popup set to destroy on dismiss is dismissed: its content is dropped after this. */
+    protected void onDestroy() {
     }
 
     protected void onShow() {

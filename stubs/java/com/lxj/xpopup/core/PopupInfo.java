@@ -21,5 +21,13 @@ public class PopupInfo {
     /** popupWidth in px, 0 to wrap. */
     public int l;
     public PopupAnimation popupAnimation;
+
+    public boolean isDismissOnTouchOutside() {
+        return !Boolean.FALSE.equals(q);
+    }
+
+    public void setDismissOnTouchOutside(boolean dismiss) {
+        q = dismiss;
+    }
     public int animationDuration;
 }

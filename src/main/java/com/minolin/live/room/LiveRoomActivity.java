@@ -1454,7 +1454,7 @@ public class LiveRoomActivity extends BaseActivity {
     };
 
     public void showUserInfoById(long uid){
-        showUserInfoWithPermission(uid,UserInfoDialog.Companion.getDefaultMode());
+        showUserInfoWithPermission(uid,UserInfoDialog.Companion.getModeDefault());
     }
 
     public void showUserInfoWithPermission(long uid, int actionBackup){

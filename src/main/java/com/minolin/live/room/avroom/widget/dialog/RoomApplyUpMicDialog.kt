@@ -75,7 +75,7 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
     override fun onCreate() {
         super.onCreate()
 
-        popupView?.let {
+        popupInfo?.let {
             it.A = false
             u.enableDrag(false)
         }

@@ -21,7 +21,7 @@ import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import transform.AvatarTransformation
+import coil.transform.CircleCropTransformation
 
 /**
  * 家族禁言列表Dialog
@@ -229,7 +229,7 @@ class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBindi
                             .target(ivAvatar)
                     // Avatars are requested at 100×100 pixels.
                     requestBuilder.size(100, 100)
-                    requestBuilder.transformations(AvatarTransformation())
+                    requestBuilder.transformations(CircleCropTransformation())
                     imageLoader.enqueue(requestBuilder.build())
             
             // 设置昵称

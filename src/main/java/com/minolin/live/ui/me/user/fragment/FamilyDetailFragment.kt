@@ -226,7 +226,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
     private fun onOwnerAvatarClick(view: View?) {
         // 家族长信息
         UserInfoDialog.show(context, homeInfo?.familyOwnerVo?.uid ?: 0L,
-            UserInfoDialog.getDefaultType(), null)
+            UserInfoDialog.getModeDefault(), null)
     }
 
     private fun onRuleClick(view: View?) {

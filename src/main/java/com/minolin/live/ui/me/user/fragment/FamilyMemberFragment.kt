@@ -264,7 +264,7 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
             //view avatar
             userAvatar.onSingleClick { _: View ->
                 UserInfoDialog.show(
-                    mContext, item.uid, UserInfoDialog.modeLimited, null
+                    mContext, item.uid, UserInfoDialog.getModeLimited(), null
                 )
             }
         }

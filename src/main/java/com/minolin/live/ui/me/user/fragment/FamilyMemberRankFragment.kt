@@ -96,7 +96,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
                             ivAvatar.d {
                                 UserInfoDialog.show(
                                     context,
-                                    myRankInfo?.uid?:0L, UserInfoDialog.MODE_LIMITED, null
+                                    myRankInfo?.uid?:0L, UserInfoDialog.getModeLimited(), null
                                 )
                             }
 
@@ -285,7 +285,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
             }
 
             avatar.d {
-               UserInfoDialog.show(mContext, item.uid, UserInfoDialog.MODE_LIMITED, null)
+               UserInfoDialog.show(mContext, item.uid, UserInfoDialog.getModeLimited(), null)
             }
             nick.text = item.nick.toString()
             id.text = "ID:" + item.appNoStr
