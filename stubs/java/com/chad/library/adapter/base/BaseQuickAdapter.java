@@ -44,6 +44,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
+    private boolean mUpFetchEnable;
+    private UpFetchListener mUpFetchListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -91,6 +93,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(int position, T data) {
         mData.add(position, data);
         notifyItemInserted(position + getHeaderLayoutCount());
+    }
+
+    public void addData(int position, Collection<? extends T> newData) {
+        mData.addAll(position, newData);
+        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
     }
 
     public void addData(Collection<? extends T> newData) {
@@ -218,7 +225,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setPreLoadNumber(int preLoadNumber) {
     }
 
+    /** With up-fetch on, binding the first item asks the listener for the items above it. */
     public void setUpFetchEnable(boolean upFetch) {
+        mUpFetchEnable = upFetch;
+    }
+
+    public void setUpFetchListener(UpFetchListener listener) {
+        mUpFetchListener = listener;
     }
 
     private void autoLoadMore(int position) {
@@ -270,6 +283,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void bindToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
+    }
+
+    public RecyclerView getRecyclerView() {
+        return mRecyclerView;
     }
 
     public View getViewByPosition(int position, int viewId) {
@@ -396,6 +413,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (isFixedViewType(type)) return;
         int index = position - getHeaderLayoutCount();
         convert(holder, getItem(index));
+        if (mUpFetchEnable && mUpFetchListener != null && index == 0) mUpFetchListener.onUpFetch();
         autoLoadMore(index);
     }
 
@@ -430,6 +448,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildLongClickListener {
         boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface UpFetchListener {
+        void onUpFetch();
     }
 
     public interface RequestLoadMoreListener {
