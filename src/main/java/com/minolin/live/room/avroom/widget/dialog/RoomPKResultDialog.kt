@@ -43,7 +43,7 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
 
     companion object {
         /**
-         * pkInfo is set before show() because onInitView reads it once through updateView, and
+         * pkInfo is set before show() because onPopupCreated reads it once through updateView, and
          * nothing later redraws the view.
          */
         fun show(context: Context, pkInfo: PKInfo): RoomPKResultDialog {
@@ -58,8 +58,8 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
 
     private var isArabic = false
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun onPopupCreated() {
+        super.onPopupCreated()
         isArabic = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(context), Constants.LANG_AR)
         updateView()
     }
