@@ -20,6 +20,8 @@ public class SuperTextView extends AppCompatTextView {
     private int strokeColor;
     private Integer shaderStart;
     private Integer shaderEnd;
+    /** On unless turned off: the stand-in reads no XML attributes, where the library's layouts turn it on. */
+    private boolean shaderEnable = true;
     private boolean leftTop = true, rightTop = true, leftBottom = true, rightBottom = true;
 
     public SuperTextView(Context context) {
@@ -62,6 +64,13 @@ public class SuperTextView extends AppCompatTextView {
         return this;
     }
 
+    /** setShaderEnable: off draws the solid colour even when shader colours are set. */
+    public SuperTextView A(boolean enable) {
+        shaderEnable = enable;
+        invalidate();
+        return this;
+    }
+
     /** setLeftTopCornerEnable. */
     public SuperTextView w(boolean enable) {
         leftTop = enable;
@@ -98,7 +107,7 @@ public class SuperTextView extends AppCompatTextView {
         Path path = new Path();
         path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
         paint.setStyle(Paint.Style.FILL);
-        if (shaderStart != null && shaderEnd != null) {
+        if (shaderEnable && shaderStart != null && shaderEnd != null) {
             paint.setShader(new LinearGradient(0, 0, getWidth(), 0, shaderStart, shaderEnd, Shader.TileMode.CLAMP));
         } else {
             paint.setShader(null);

@@ -94,7 +94,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
 
             tvNick.apply {
                 VipResourceUtils.setVipNickStyle(this, homeInfo?.familyOwnerVo?.vipLevel ?: 0, R.color.color_999999, homeInfo?.familyOwnerVo?.nick.toString())
-                startGradientAnim()
+                resumeAnimation()
             }
             tvFamilyDesc.text = homeInfo?.familyDesc.toString()
             // 家族排行
