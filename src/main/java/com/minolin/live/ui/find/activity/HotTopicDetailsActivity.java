@@ -277,11 +277,11 @@ public class HotTopicDetailsActivity extends BaseMvpActivity<NewFindView, HotTop
     }
 
     @Override
-    public void preLoad() {
+    public void stopRefresh() {
     }
 
     @Override
-    public void endLoad(boolean success) {
+    public void setRefreshEnabled(boolean state) {
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.find.CommentInto;
 import com.minolin.core.find.ZoneInfo;
@@ -92,7 +93,7 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
     private FindUserInfoDialog.OnMoreListener userDialogListener =
             new FindUserInfoDialog.OnMoreListener() {
                 @Override
-                public void onUserClick(long uid) {
+                public void onMore(long uid) {
                     checkAndShowUser(uid);
                 }
             };
@@ -152,7 +153,7 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
                 // One callback serves several header views, told apart by the clicked view id.
                 switch (clickView.getId()) {
                     case R.id.avatar:
-                        showUserInfo(moment.getUid());
+                        showUserInfo(AccountUtils.toLong(moment.getUid()));
                         // The nick is kept for prepareMomentReply, which runs if reply is picked
                         // from the dialog's menu.
                         replyNickname = moment.getNick();

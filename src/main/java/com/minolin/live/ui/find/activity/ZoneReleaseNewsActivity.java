@@ -469,7 +469,6 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
                     R.id.iv_title_cancel,
                     R.id.cl_title,
             })
-    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_release:
@@ -645,7 +644,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
 
     @Override
     public void takeFail(TResult result, String msg) {
-        toast(msg);
+        SingleToast.showShort(msg);
     }
 
     OnPlayListener playListener =

@@ -29,6 +29,7 @@ import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseFragment;
 import com.minolin.live.ui.me.bills.adapter.RecentBillAdapter;
 import com.minolin.live.ui.me.bills.dialog.BillFilterDialog;
+import com.minolin.live.ui.me.user.adapter.ItemDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -138,7 +139,7 @@ public class RecentBillFragment extends BaseFragment implements View.OnClickList
     private void initAdapter() {
         recyclerView = rootView.findViewById(R.id.rvBill);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.addItemDecoration(new t8.a_2(context));
+        recyclerView.addItemDecoration(new ItemDividerDecoration(context));
         adapter = new RecentBillAdapter(billType);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
