@@ -164,8 +164,8 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
     }
 
     @Override
-    protected void onInitialize() {
-        super.onInitialize();
+    protected void initData() {
+        super.initData();
     }
 
     /**
@@ -232,7 +232,7 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
     }
 
     @Override
-    public void initAdapter() {
+    public void initView() {
         adapter = new TaoTaoFindZoneListAdapter(R.layout.item_taotaofindzonelist_layout, new ArrayList<>(), context);
         smartRefreshLayout.T(false);
     }
@@ -410,7 +410,7 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
     }
 
     @Override
-    public void setupListeners() {
+    public void initListener() {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
