@@ -109,7 +109,7 @@ public class LiveStreamRecyclerAdapter extends BaseMultiItemQuickAdapter<HomeLiv
     private void bindBanner(BaseViewHolder helper, final HomeLiveStreamFragment.HomeLiveStreamItem item) {
         Banner rollPagerView = helper.getView(R.id.item_banner);
 
-        rollPagerView.setAdapter(new BannerAdapter(item.getBannerList(), context));
+        rollPagerView.setAdapter(new BannerAdapter(item.getBanners(), context));
 
         rollPagerView.setPlayDelay(3000);
 
@@ -136,8 +136,8 @@ public class LiveStreamRecyclerAdapter extends BaseMultiItemQuickAdapter<HomeLiv
         layoutParams1.height = layoutParams1.width = itemSize;
         liveItemView.setLayoutParams(layoutParams1);
 
-        ImageLoader.loadImage(context, item.getLiveRoom().getAvatar(), liveItemView.getBgView());
-        liveItemView.setNameStr(item.getLiveRoom().getTitle()+"");
+        ImageLoader.loadImage(context, item.getHotRoom().getAvatar(), liveItemView.getBgView());
+        liveItemView.setNameStr(item.getHotRoom().getTitle()+"");
 
         helper.getView(R.id.item_bg_fl).setOnClickListener(view -> onLiveItemClick(item, view));
     }
@@ -148,10 +148,10 @@ public class LiveStreamRecyclerAdapter extends BaseMultiItemQuickAdapter<HomeLiv
      */
     private void bindRoomInfo(BaseViewHolder helper, final HomeLiveStreamFragment.HomeLiveStreamItem item) {
 
-        ImageLoader.loadImage(context, item.getRoomInfo().getAvatar(), (ImageView) helper.getView(R.id.avatar));
-        ImageLoader.loadImage(context, item.getRoomInfo().getBadge(), (ImageView) helper.getView(R.id.iv_label));
-        ((TextView) helper.getView(R.id.tv_name)).setText(!TextUtils.isEmpty(item.getRoomInfo().getTitle()) ? item.getRoomInfo().getTitle() : item.getRoomInfo().getNick());
-        ((TextView) helper.getView(R.id.tv_roomuid)).setText(item.getRoomInfo().getRoomUid()+"");
+        ImageLoader.loadImage(context, item.getYuChatInfo().getAvatar(), (ImageView) helper.getView(R.id.avatar));
+        ImageLoader.loadImage(context, item.getYuChatInfo().getBadge(), (ImageView) helper.getView(R.id.iv_label));
+        ((TextView) helper.getView(R.id.tv_name)).setText(!TextUtils.isEmpty(item.getYuChatInfo().getTitle()) ? item.getYuChatInfo().getTitle() : item.getYuChatInfo().getNick());
+        ((TextView) helper.getView(R.id.tv_roomuid)).setText(item.getYuChatInfo().getUid()+"");
         helper.getView(R.id.item_bg_fl).setOnClickListener(view -> onRoomInfoClick(item, view));
     }
 

@@ -42,13 +42,15 @@ public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCVi
     private int page = 1;
     private int pageSize = 20;
 
-    private void loadData() {
+    @Override
+    protected void loadData() {
         getPresenter().getRoomAttention(page, pageSize);
     }
 
     @Override
     public void initView() {
-
+        initAdapter();
+        initRefresh();
     }
 
     @Override
@@ -56,13 +58,6 @@ public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCVi
         return R.layout.fragment_home_attention;
     }
 
-    @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
-        loadData();
-    }
-
-    @Override
     public void initRefresh() {
         mSmartRefreshLayout.setOnRefreshListener(this);
     }
@@ -73,7 +68,6 @@ public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCVi
         loadData();
     }
 
-    @Override
     public void initAdapter() {
         adapter = new HomeAttentionMainAdapter(context, null);
         // Types 2, 4 and 5 span both columns and every other type takes one. Any lookup failure

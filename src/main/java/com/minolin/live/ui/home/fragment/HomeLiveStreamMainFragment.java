@@ -20,7 +20,7 @@ import com.minolin.live.base.adapter.TabFragmentAdapter;
 import com.minolin.live.base.fragment.BaseMvpFragment;
 import com.minolin.live.presenter.home.HomeLiveStreamMainPresenter;
 import com.minolin.live.presenter.home.HomeLiveStreamMainView;
-import com.minolin.live.ui.home.adpater.HomeTabNavigatorAdapter;
+import com.minolin.live.ui.home.adpater.HomeTabAdapter;
 import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
 import com.minolin.live.ui.widget.magicindicator.MagicIndicatorHelper;
 import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -44,7 +44,7 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
 
 
     private TabFragmentAdapter pagerAdapter;
-    private HomeTabNavigatorAdapter tabAdapter;
+    private HomeTabAdapter tabAdapter;
     private CommonNavigator navigator;
     private List<Fragment> fragments = new ArrayList<>();
     private List<TabInfo> tabs = new ArrayList<>();
@@ -124,10 +124,10 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
             if (tabAdapter != null) {
                 tabAdapter = null;
             }
-            tabAdapter = new HomeTabNavigatorAdapter(mContext, tabList);
-            tabAdapter.setOnTabClickListener(new HomeTabNavigatorAdapter.OnTabClickListener() {
+            tabAdapter = new HomeTabAdapter(mContext, tabList);
+            tabAdapter.setOnTabSelectedListener(new HomeTabAdapter.OnTabSelectedListener() {
                 @Override
-                public void onTabClick(TabInfo model, int position) {
+                public void onTabSelected(TabInfo model, int position) {
                     currentIndex = position;
                     currentTabName = model.getName();
                     mViewPager.setCurrentItem(currentIndex, true);
