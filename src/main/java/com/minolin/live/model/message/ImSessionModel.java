@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.family.event.FamilyEvent;
+import com.minolin.core.im.custom.bean.BosomFriendAttachment;
 import com.minolin.core.im.custom.bean.FamilyApplyAttachment;
 import com.minolin.core.im.custom.bean.JoinAgencyAttachment;
 import com.minolin.core.im.custom.bean.JoinSuperadminAttachment;
@@ -48,6 +49,7 @@ import com.minolin.live.im.holder.MsgViewHolderContent;
 import com.minolin.live.im.holder.MsgViewHolderFamilyApply;
 import com.minolin.live.im.holder.MsgViewHolderGift;
 import com.minolin.live.im.holder.MsgViewHolderInvitationFans;
+import com.minolin.live.im.holder.MsgViewHolderBosomFriend;
 import com.minolin.live.im.holder.MsgViewHolderNewFans;
 import com.minolin.live.im.holder.MsgViewHolderNewUserWelfare;
 import com.minolin.live.im.holder.MsgViewHolderOnline;
@@ -292,6 +294,7 @@ public class ImSessionModel extends BaseMvpModel {
         NimUIKit.registerMsgItemViewHolder(FamilyApplyAttachment.class, MsgViewHolderFamilyApply.class);
         // 分享家族
         NimUIKit.registerMsgItemViewHolder(ShareFamilyAttachment.class, MsgViewHolderShareFamily.class);
+        NimUIKit.registerMsgItemViewHolder(BosomFriendAttachment.class, MsgViewHolderBosomFriend.class);
     }
 
     // 添加用户到黑名单

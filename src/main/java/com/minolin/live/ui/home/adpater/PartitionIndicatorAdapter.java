@@ -54,7 +54,7 @@ public class PartitionIndicatorAdapter extends CommonNavigatorAdapter {
 
     private void onItemClick(int index, View view) {
         if (listener != null) {
-            listener.selectPage(index);
+            listener.onItemClick(index);
         }
     }
 
@@ -112,6 +112,6 @@ public class PartitionIndicatorAdapter extends CommonNavigatorAdapter {
     }
 
     public interface PartitionClickListener {
-        void selectPage(int index);
+        void onItemClick(int index);
     }
 }
