@@ -4,7 +4,7 @@ import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.manager.AvRoomDataManager
 import com.minolin.core.room.model.RoomSettingModel
 import com.minolin.framework.util.config.BasicConfig
@@ -52,7 +52,7 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
         dialogBinding?.apply {
             val roomInfo = AvRoomDataManager.get().roomInfo
             if (roomInfo != null && !TextUtils.isEmpty(roomInfo.roomPwd)) {
-                etPassword.setText(roomInfo.roomPwd)
+                pwdEdit.setText(roomInfo.roomPwd)
             }
         }
     }
@@ -60,10 +60,10 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
     private fun initView() {
         dialogBinding?.apply {
             // 关闭按钮
-            c_2.d(ivClose, null, null, { dismiss() }, 3, null)
+            ivClose.onSingleClick { dismiss() }
 
             // 保存按钮
-            c_2.d(btnSave, null, null, { savePassword() }, 3, null)
+            btnSave.onSingleClick { savePassword() }
         }
     }
 
@@ -74,8 +74,8 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
             if (roomInfo != null) {
                 // Unchanged text sends no request and just closes the dialog. Clearing the field
                 // while a password exists sends an empty string.
-                val newPwd = if (etPassword.text.toString() != roomInfo.roomPwd) {
-                    etPassword.text.toString()
+                val newPwd = if (pwdEdit.text.toString() != roomInfo.roomPwd) {
+                    pwdEdit.text.toString()
                 } else {
                     null
                 }

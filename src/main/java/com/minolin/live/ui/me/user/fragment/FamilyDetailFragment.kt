@@ -94,7 +94,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
 
             tvNick.apply {
                 VipResourceUtils.setVipNickStyle(this, homeInfo?.familyOwnerVo?.vipLevel ?: 0, R.color.color_999999, homeInfo?.familyOwnerVo?.nick.toString())
-                startGradientAnim()
+                resumeAnimation()
             }
             tvFamilyDesc.text = homeInfo?.familyDesc.toString()
             // 家族排行
@@ -226,7 +226,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
     private fun onOwnerAvatarClick(view: View?) {
         // 家族长信息
         UserInfoDialog.show(context, homeInfo?.familyOwnerVo?.uid ?: 0L,
-            UserInfoDialog.getDefaultType(), null)
+            UserInfoDialog.getModeDefault(), null)
     }
 
     private fun onRuleClick(view: View?) {
