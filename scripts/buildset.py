@@ -105,8 +105,8 @@ def main():
                 return all_java - dropped
             dropped |= failed(r.stderr)
 
-    def kotlinc(java_ok):
-        dropped = set()
+    def kotlinc(java_ok, kt_ok):
+        dropped = all_kt - kt_ok
         while True:
             kt = sorted(all_kt - dropped)
             out = os.path.join(WORK, 'kout')
@@ -154,9 +154,11 @@ def main():
         print('  re-add: %d compile alone, %d together' % (len(good), len(joint)), flush=True)
         return good | joint
 
-    java_ok, kt_ok = javac(None, set()), set()
-    for _ in range(5):  # each round only adds what the last one let compile; five keep a run under half an hour
-        new_kt, kout = kotlinc(java_ok)
+    # Java and Kotlin files that need each other enter together: start from all of them; Kotlin reads the Java
+    # files that are left as sources, javac the Kotlin classes that compile, and each round drops what failed
+    java_ok, kt_ok = all_java, all_kt
+    for _ in range(8):
+        new_kt, kout = kotlinc(java_ok, kt_ok)
         new_java = javac(kout, all_java - java_ok)
         good = readd(new_java, kout) if '--readd' in sys.argv else set()
         if good:
