@@ -123,4 +123,9 @@ public final class StyleableAttrs {
    */
   private StyleableAttrs() {
   }
+  /** MainTab's attributes (res start_attrs.xml): 0 icon, 1 selected icon, 2 text, 3 text colour, 4 selected text colour. */
+  public static final int[] mainTabAttrs = R.styleable.MainTab;
+
+  /** LocationView's attribute: 0 its index among the layout's children. */
+  public static final int[] locationViewAttrs = R.styleable.LocationView;
 }
