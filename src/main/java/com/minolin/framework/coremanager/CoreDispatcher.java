@@ -36,6 +36,15 @@ public class CoreDispatcher {
         return CoreManager.getCore(coreClz);
     }
 
+    /** The core, under the other names its callers use. */
+    public static <T> T requireCore(Class<T> coreClz) {
+        return getCore(coreClz);
+    }
+
+    public static <T> T getDaggerCore(Class<T> coreClz) {
+        return getCore(coreClz);
+    }
+
     public static void init(String processName) {
         // The log is set up only for a non-empty process name. The banner below is logged either
         // way.

@@ -30,6 +30,11 @@ public class ServiceResult<T> {
         return message;
     }
 
+    /** The message of a failed reply, under the name its callers read. */
+    public String getErrorMessage() {
+        return message;
+    }
+
     public void setMessage(String message) {
         this.message = message;
     }

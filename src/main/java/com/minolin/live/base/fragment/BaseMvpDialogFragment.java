@@ -52,6 +52,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
         FragmentManager.OnBackStackChangedListener,
         LifecycleListener,
         BaseActivityListener {
+    protected final String TAG = getClass().getSimpleName();
     protected Context context;
     /** The host, under the other name subclasses use. */
     protected Context mContext;
