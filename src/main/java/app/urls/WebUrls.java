@@ -120,6 +120,10 @@ public class WebUrls {
     public static final String UPGRADE_GIFT = UriProvider.JAVA_WEB_URL + "/front/upgradeGift/index.html";
     public static final String CUSTOM_GIFT = UriProvider.JAVA_WEB_URL + "/front/customGift/index.html";
     public static final String RELATIONSHIP = UriProvider.JAVA_WEB_URL + "/front/relationship/index.html";
+    /** The relationship page (queryUid, tab), under the name the relation screen uses. */
+    public static final String RELATION_PAGE_URL = RELATIONSHIP;
+    /** The CP pages' entry (the CP garden and its rank and rule are routes inside it). */
+    public static final String CP_PAGE_URL = UriProvider.JAVA_WEB_URL + "/front/cp/index.html";
     /**
      * ROOM_SHARE_SHARE below loads this same page and extends the fragment route with /share.
      */
