@@ -411,6 +411,11 @@ public class ImageLoader {
         GlideApp.with(context).asBitmap().load(resId).into(imageView);
     }
 
+    /** A drawable resource with the given options, the placeholder showing until it loads and if it fails. */
+    public static void loadResImage(Context context, int resId, ImageView imageView, int placeholder, RequestOptions options) {
+        GlideApp.with(context).load(resId).apply(options).placeholder(placeholder).error(placeholder).into(imageView);
+    }
+
     public static void loadBlurredImage(final Context context, String url, final ImageView imageView) {
         GlideApp.with(context).asBitmap().load(url)
                 .dontAnimate()

@@ -290,6 +290,10 @@ public class CommonDialog {
         showActionSheet(items, cancel, cancelable);
     }
 
+    public void showOptionDialog(List<ActionSheetItem> items, String cancel, boolean cancelable) {
+        showActionSheet(items, cancel, cancelable);
+    }
+
     /** The callers pass 0 for the sheet's style: there is one. */
     public void showCommonPopupDialog(List<ActionSheetItem> items, String cancel, int style) {
         showActionSheet(items, cancel);
