@@ -18,9 +18,9 @@ import com.minolin.core.utils.BitmapUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.common.widget.GlideImageSpan;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class UserTagUtils {
 
@@ -28,7 +28,7 @@ public class UserTagUtils {
             TextView tv,
             SpannableStringBuilder ssb,
             List<String> tags,
-            HashMap<String, Object> tagMap) {
+            Map<String, ?> tagMap) {
 
         Locale appLanguage = MultiLanguages.getAppLanguage(tv.getContext());
         if (MultiLanguages.equalsLanguage(appLanguage, Constants.LANG_AR)) {
@@ -254,7 +254,7 @@ public class UserTagUtils {
         public int height;
     }
 
-    public static SpannableStringBuilder buildTagText(TextView tv, SpannableStringBuilder ssb, List<String> tags, HashMap<String, Object> tagMap) {
+    public static SpannableStringBuilder buildTagText(TextView tv, SpannableStringBuilder ssb, List<String> tags, Map<String, ?> tagMap) {
         return appendUserTags(tv, ssb, tags, tagMap);
     }
 

@@ -227,6 +227,10 @@ public class CommonDialog {
         showMessage(title, message, listener);
     }
 
+    public void show(String title, String message, String ok, String cancel, DialogListener listener) {
+        showOkCancelDialog(title, message, ok, cancel, listener);
+    }
+
     public void show(String title, String message, DialogListener listener) {
         showConfirmDialog(title, message, listener);
     }
@@ -296,6 +300,10 @@ public class CommonDialog {
 
     /** The callers pass 0 for the sheet's style: there is one. */
     public void showCommonPopupDialog(List<ActionSheetItem> items, String cancel, int style) {
+        showActionSheet(items, cancel);
+    }
+
+    public void showActionSheet(List<ActionSheetItem> items, String cancel, int style) {
         showActionSheet(items, cancel);
     }
 
