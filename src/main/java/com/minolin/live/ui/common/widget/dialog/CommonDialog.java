@@ -40,6 +40,10 @@ public class CommonDialog {
         this.canceledOnClickOutside = canceledOnClickOutside;
     }
 
+    public void setOutsideCancelable(boolean canceledOnClickOutside) {
+        setCanceledOnClickOutside(canceledOnClickOutside);
+    }
+
     public boolean isDialogShowing() {
         return dialog != null && dialog.isShowing();
     }
@@ -224,6 +228,10 @@ public class CommonDialog {
                 .create());
     }
     public void showOkDialog(String title, String message, OkDialogListener listener) {
+        showMessage(title, message, listener);
+    }
+
+    public void showTipsDialog(String title, String message, OkDialogListener listener) {
         showMessage(title, message, listener);
     }
 
