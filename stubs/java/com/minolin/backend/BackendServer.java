@@ -859,8 +859,9 @@ public class BackendServer {
         if (a == null) {
             return result(401, "please log in", null);
         }
+        // The chat permission check (AppInfoImpl) names the other user targetUid.
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("inBlacklist", a.blacklist.containsKey(Long.parseLong(p.get("tgUid"))));
+        d.put("inBlacklist", a.blacklist.containsKey(Long.parseLong(p.getOrDefault("tgUid", p.get("targetUid")))));
         return ok(d);
     }
 
