@@ -164,7 +164,7 @@ class FamilyCenterActivity : BaseActivity() {
                         // other value sends a join request. The adapter renders the same three
                         // cases.
                         if ( info.buttonType == 1){
-                            dialog.show(
+                            dialog.showOkCancelDialog(
                                 "",
                                 BasicConfig.INSTANCE.appContext.getString(R.string.v237_cancle_application_tips),
                                 BasicConfig.INSTANCE.appContext.getString(R.string.confirm),
@@ -208,7 +208,7 @@ class FamilyCenterActivity : BaseActivity() {
         searchEdit?.setOnClickListener {
             searchEdit?.clearFocus()
             searchEdit?.requestFocus()
-            KeyboardUtils.showSoftInput(searchEdit)
+            searchEdit?.let { KeyboardUtils.showSoftInput(it) }
         }
 
         searchEdit?.addTextChangedListener(searchTextWatcher)

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
  * Popup for pinning a room. One button pins or unpins, remaining pin counts are shown, and a
  * countdown runs to pinEndTime while a pin is active.
  */
-class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding?>(context) {
+class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(context) {
     private var countDownTimer: CountDownTimer? = null
     private var dialogManager: CommonDialog? = null
     private var pinId: Long = 0
@@ -34,7 +34,7 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding?>(c
             // Only an active pin (pinId > 0) asks for confirmation. Otherwise cancelPin is sent at
             // once with pinId 0 while the button shows the pin label.
             if (pinId > 0) {
-                getDialogManager()?.E(
+                getDialogManager()?.showOkCancelDialog(
                     BasicConfig.INSTANCE.appContext.getString (R.string.confirm_to_cancel_pin),
                     BasicConfig.INSTANCE.appContext.getString (R.string.cancel_pin_tips),
                     BasicConfig.INSTANCE.appContext.getString (R.string.confirm),
@@ -134,7 +134,7 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding?>(c
     private fun getDialogManager(): CommonDialog? {
         if (dialogManager == null) {
             dialogManager = CommonDialog(context)
-            dialogManager?.s(false)
+            dialogManager?.setCancelable(false)
         }
         return dialogManager
     }
@@ -212,7 +212,7 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding?>(c
         // Cancelled before teardown so onTick stops writing to the views.
         countDownTimer?.cancel()
         if (dialogManager != null) {
-            getDialogManager()?.i()
+            getDialogManager()?.dismissDialog()
         }
         super.C()
     }

@@ -80,31 +80,31 @@ class StarMarkDialog(context: Context) : BaseCenterPopupView<CommonDialogBinding
             when (markType) {
                 2 -> { // 移出星标好友
                     if (followRadio?.isSelected == true) {
-                        CoreDispatcher.get(IPraiseCore::class.java).cancelPraise(targetUid, 1, true)
+                        CoreDispatcher.getCore(IPraiseCore::class.java).cancelPraise(targetUid, 1, true)
                     } else {
-                        CoreDispatcher.get(IPraiseCore::class.java).cancelPraise(targetUid, 2, true)
+                        CoreDispatcher.getCore(IPraiseCore::class.java).cancelPraise(targetUid, 2, true)
                     }
                     dismiss()
                 }
                 1 -> { // 取消关注
                     if (followRadio?.isChecked == true) {
-                        CoreDispatcher.get(IPraiseCore::class.java).cancelPraise(targetUid, 1, true)
+                        CoreDispatcher.getCore(IPraiseCore::class.java).cancelPraise(targetUid, 1, true)
                         dismiss()
                     } else if (starMarkRadio?.isChecked == true) {
-                        CoreDispatcher.get(IPraiseCore::class.java).praise(targetUid, 2, getTAG())
+                        CoreDispatcher.getCore(IPraiseCore::class.java).praise(targetUid, 2, TAG)
                     } else {
                         dismiss()
                     }
                 }
                 else -> { // 设置星标
-                    CoreDispatcher.get(IPraiseCore::class.java).praise(targetUid, 2, getTAG())
+                    CoreDispatcher.getCore(IPraiseCore::class.java).praise(targetUid, 2, TAG)
                 }
             }
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onPopupCreated() {
+        super.onPopupCreated()
         setupViews()
     }
 

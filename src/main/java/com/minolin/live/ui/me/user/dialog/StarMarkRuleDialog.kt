@@ -24,8 +24,8 @@ class StarMarkRuleDialog(context: Context) : BaseCenterPopupView<VipDialogBindin
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onPopupCreated() {
+        super.onPopupCreated()
         setupViews()
     }
 

@@ -56,8 +56,8 @@ class VipBannerSettingDialog(mContext: Context) : BaseCenterPopupView<PageIndica
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onPopupCreated() {
+        super.onPopupCreated()
         setupViews()
     }
 

@@ -20,8 +20,8 @@ class VipSendRuleDialog(mContext: Context) : BaseCenterPopupView<RuleDialogBindi
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onPopupCreated() {
+        super.onPopupCreated()
         setupViews()
     }
 
