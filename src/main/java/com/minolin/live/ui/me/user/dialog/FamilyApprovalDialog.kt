@@ -23,7 +23,7 @@ import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.ApplyDialogBinding
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
-import transform.AvatarTransformation
+import coil.transform.CircleCropTransformation
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -195,7 +195,7 @@ class FamilyApprovalDialog(context: Context) :
                 .data(avatar)
                 .target(icon)
                 .size(100,100)
-                .transformations(AvatarTransformation()).build())
+                .transformations(CircleCropTransformation()).build())
             // In a string template, a null nick renders as the text "null".
             tvName.text = "${info.nick}"
             tvId.text = "ID:${info.appNoStr}"

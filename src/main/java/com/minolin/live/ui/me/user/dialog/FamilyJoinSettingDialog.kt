@@ -29,8 +29,8 @@ class FamilyJoinSettingDialog(context: Context) :
 
     private fun initView() {
         dialogBinding?.run {
-            btnCancel.onSingleClick { m() }
-            btnOk.onSingleClick {
+            cancelButton.onSingleClick { m() }
+            okButton.onSingleClick {
                 // The type is read when OK is clicked; a checked anyone radio gives 2, and
                 // anything else gives 1.
                 val targetType = if (anyoneRadio.isChecked) 2 else 1

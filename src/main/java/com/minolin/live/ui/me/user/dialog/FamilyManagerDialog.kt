@@ -158,8 +158,8 @@ class FamilyManagerDialog(context: Context) : BaseBottomPopupView<PkManagerBindi
         }
     }
 
-    override val viewBinding: PkManagerBinding
-        get() = PkManagerBinding.bind(popupImplView)
+    override fun getViewBinding(): PkManagerBinding =
+        PkManagerBinding.bind(popupImplView)
 
     companion object {
         fun show(context: Context, familyId: Long): FamilyManagerDialog {

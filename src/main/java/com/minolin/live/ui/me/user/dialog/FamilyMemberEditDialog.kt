@@ -29,8 +29,8 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
 
     private fun setupViews() {
         val binding = dialogBinding ?: return
-        binding.btnCancel.onSingleClick { onCancelClick(it) }
-        binding.btnOk.onSingleClick { onConfirmClick(binding, it) }
+        binding.cancelButton.onSingleClick { onCancelClick(it) }
+        binding.okButton.onSingleClick { onConfirmClick(binding, it) }
         // When the caller's own type is 2, only the mute option is left, and it is preselected.
         if (myMemberType == 2) {
             binding.setAdminRadio.visibility = View.GONE
@@ -214,8 +214,8 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
 
     override fun getImplLayoutId(): Int = R.layout.family_member_edit_dialog
 
-    override val viewBinding: MicMemberActionBinding
-        get() = MicMemberActionBinding.bind(popupImplView)
+    override fun getViewBinding(): MicMemberActionBinding =
+        MicMemberActionBinding.bind(popupImplView)
 
     companion object {
         // Every field is set before show so that setupViews, run from onCreate, sees them. Any

@@ -42,7 +42,7 @@ class FamilyMemberRankRuleDialog(context: Context) :
     private fun setupCloseButton() {
         // When the binding is absent, the close button gets no handler.
         dialogBinding?.let { binding ->
-            binding.btnClose.onSingleClick { m() }
+            binding.closeIcon.onSingleClick { m() }
         }
     }
 }

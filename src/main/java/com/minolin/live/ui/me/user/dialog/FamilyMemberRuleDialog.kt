@@ -43,7 +43,7 @@ class FamilyMemberRuleDialog(context: Context) :
     private fun setupCloseButton() {
         // When the binding is absent, the close button gets no handler.
         dialogBinding?.let { binding ->
-            binding.btnClose.onSingleClick { m() }
+            binding.closeIcon.onSingleClick { m() }
         }
     }
 

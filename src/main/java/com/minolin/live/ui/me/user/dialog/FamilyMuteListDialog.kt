@@ -16,18 +16,18 @@ import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
-import com.minolin.live.databinding.MuteListBinding
+import com.minolin.live.databinding.MuteListBinding2
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import transform.AvatarTransformation
+import coil.transform.CircleCropTransformation
 
 /**
  * 家族禁言列表Dialog
  * 展示家族禁言成员列表
  */
-class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBinding>(context) {
+class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBinding2>(context) {
     
     private var familyId:Long = 0
     private var adapter = MuteListAdapter(mutableListOf())
@@ -36,8 +36,8 @@ class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBindi
         return R.layout.dialog_family_mute_list
     }
     
-    override fun getViewBinding(): MuteListBinding {
-        return MuteListBinding.bind(getPopupImplView())
+    override fun getViewBinding(): MuteListBinding2 {
+        return MuteListBinding2.bind(getPopupImplView())
     }
     
     override fun onCreate() {
@@ -132,7 +132,7 @@ class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBindi
      * 成员Item的选择事件
      * 支持多选，最多选择10个
      */
-    private fun onItemSelected(binding: MuteListBinding, position: Int) {
+    private fun onItemSelected(binding: MuteListBinding2, position: Int) {
         // Positions that are out of range for the current data are ignored.
         if (adapter.data.size > position) {
             val familyMemberInfo = adapter.data[position]
@@ -229,7 +229,7 @@ class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBindi
                             .target(ivAvatar)
                     // Avatars are requested at 100×100 pixels.
                     requestBuilder.size(100, 100)
-                    requestBuilder.transformations(AvatarTransformation())
+                    requestBuilder.transformations(CircleCropTransformation())
                     imageLoader.enqueue(requestBuilder.build())
             
             // 设置昵称

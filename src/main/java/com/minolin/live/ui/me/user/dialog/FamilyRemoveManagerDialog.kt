@@ -44,8 +44,8 @@ class FamilyRemoveManagerDialog(context: Context) : BaseCenterPopupView<ManagerD
      */
     private fun setupViews() {
         dialogBinding?.apply {
-            managerList.layoutManager = LinearLayoutManager(context)
-            managerList.adapter = adapter
+            rvManager.layoutManager = LinearLayoutManager(context)
+            rvManager.adapter = adapter
             // show() assigns members before the popup is shown, so it is already set when this
             // runs.
             adapter.setNewData(members)

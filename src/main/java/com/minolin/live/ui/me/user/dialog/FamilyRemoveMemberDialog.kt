@@ -44,8 +44,8 @@ class FamilyRemoveMemberDialog(context: Context) : BaseCenterPopupView<MemberLis
      */
     private fun setupViews() {
         dialogBinding?.apply {
-            memberList.layoutManager = LinearLayoutManager(context)
-            memberList.adapter = adapter
+            rvMember.layoutManager = LinearLayoutManager(context)
+            rvMember.adapter = adapter
             // show() assigns members before the popup is shown, so it is already set when this
             // runs.
             adapter.setNewData(members)

@@ -44,8 +44,8 @@ class FamilyRemoveMuteMemberDialog(context: Context) : BaseCenterPopupView<MuteL
      */
     private fun setupViews() {
         dialogBinding?.apply {
-            muteList.layoutManager = LinearLayoutManager(context)
-            muteList.adapter = adapter
+            rvMute.layoutManager = LinearLayoutManager(context)
+            rvMute.adapter = adapter
             // show() assigns members before the popup is shown, so it is already set when this
             // runs.
             adapter.setNewData(members)
