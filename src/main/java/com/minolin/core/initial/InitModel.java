@@ -53,10 +53,40 @@ public class InitModel {
     public Map<String, String> customerServiceMap = new HashMap<>();
     private List<Integer> selfGiftTypeList = new ArrayList<>();
 
-    /** The PAG files of the SVIP pets; %ld in a url stands for the SVIP level. */
+    /** The SVIP resources (PAG, SVGA and pictures); %ld in a url stands for the SVIP level. */
     public static class SvipResConfig {
         public String svipPetSmallPagUrl;
         public String svipPetLargePagUrl;
+        public String svipHeadWearSvgaUrl;
+        public String svipHeadWearPicUrl;
+        public String svipTitleSvgaUrl;
+        public String petPicUrl;
+        public String themeProfilePicUrl;
+        public String giftExperiencePicUrl;
+        public String svipUpgradePicUrl;
+        public GuardianPetInfo guardianPetInfo;
+        public SvipLogoInfo svipLogoInfo;
+        public ServerWideInfo serverWideInfo;
+    }
+
+    /** The guardian pet as the information card, the information page and a mic seat show it. */
+    public static class GuardianPetInfo {
+        public String informationCardPic;
+        public String informationPagePic;
+        public String micSeatPic;
+    }
+
+    /** The SVIP logo on the information card and page, and alone. */
+    public static class SvipLogoInfo {
+        public String informationCardPic;
+        public String informationPagePic;
+        public String logoPic;
+    }
+
+    /** The server-wide SVIP effect: its startup screen and its banner. */
+    public static class ServerWideInfo {
+        public String startupScreenPic;
+        public String bannerPic;
     }
 
     public static InitModel get() {
