@@ -38,7 +38,7 @@ class AllServerBannerSettingFragment : BaseFragment() {
     /**
      * Nothing to fetch: the switch states are read from VipModel.bannerSwitchJson in initViews.
      */
-    override fun onLoadData() {}
+    override fun loadData() {}
 
     /**
      * 对布局中的View进行初始化操作。

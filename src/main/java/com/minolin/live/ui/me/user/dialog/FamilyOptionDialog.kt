@@ -373,7 +373,7 @@ class FamilyOptionDialog(context: Context) : BaseFullscreenPopupView<OptionListB
                 config.appContext.getString(R.string.report_reason5),
                 { RoomMenuItems.reportUser(context, 3, 5, reportedUid) })
         )
-        getDialogManager()?.showActionSheet(items, config.appContext.getString(R.string.cancel), 0)
+        getDialogManager()?.showCommonPopupDialog(items, config.appContext.getString(R.string.cancel), 0)
     }
 
     override fun onCreate() {

@@ -33,7 +33,7 @@ class PetSignDialog(context: Context) : BaseCenterPopupView<PetSignInBinding>(co
 
     private var navigatedToHouse: Boolean = false
     /**
-     * Never reset, so showNextDialog runs at most once for each instance, even if the popup is
+     * Never reset, so onSignDialogDismissed runs at most once for each instance, even if the popup is
      * shown again.
      */
     private var mainRefreshed: Boolean = false
@@ -101,10 +101,10 @@ class PetSignDialog(context: Context) : BaseCenterPopupView<PetSignInBinding>(co
         FirstChargeCache.popupShown = false
         // Continue the main screen flow once, unless the user went to the pet house
         if (context is MainActivity && !navigatedToHouse && !mainRefreshed) {
-            // Set before the call, so a dismiss reached again during showNextDialog does not call
+            // Set before the call, so a dismiss reached again during onSignDialogDismissed does not call
             // it twice.
             mainRefreshed = true
-            (context as MainActivity).showNextDialog()
+            (context as MainActivity).onSignDialogDismissed()
         }
         super.dismiss()
     }
@@ -112,7 +112,7 @@ class PetSignDialog(context: Context) : BaseCenterPopupView<PetSignInBinding>(co
     private fun bindHouseButton() {
         dialogBinding?.apply {
             tvToHouse.onSingleClick {
-                // Must be set before dismiss() below so that dismiss skips showNextDialog.
+                // Must be set before dismiss() below so that dismiss skips onSignDialogDismissed.
                 navigatedToHouse = true
                 val intent = Intent(context, PetSpaceActivity::class.java)
                 intent.putExtra("uid", CoreManager.getCore(IAuthCore::class.java).getCurrentUid())

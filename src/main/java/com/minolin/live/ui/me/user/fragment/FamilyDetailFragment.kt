@@ -83,7 +83,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
             tvFamilyName.paint.shader = mShader
             // 家族长信息
             val ownerAvatar = homeInfo?.familyOwnerVo?.avatar
-            ImageLoader.loadAvatar(ownerAvatar, ivAvatar, (homeInfo?.familyOwnerVo?.vipLevel?:0) >= 5, 60, 60)
+            ImageLoader.loadCircleImage(ownerAvatar, ivAvatar, (homeInfo?.familyOwnerVo?.vipLevel?:0) >= 5, 60, 60)
             ivAvatar.onSingleClick { onOwnerAvatarClick(it) }
 
             tvId.text = "ID:${homeInfo?.familyOwnerVo?.appNoStr}"
@@ -94,7 +94,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
 
             tvNick.apply {
                 VipResourceUtils.setVipNickStyle(this, homeInfo?.familyOwnerVo?.vipLevel ?: 0, R.color.color_999999, homeInfo?.familyOwnerVo?.nick.toString())
-                startGradientAnim()
+                resumeAnimation()
             }
             tvFamilyDesc.text = homeInfo?.familyDesc.toString()
             // 家族排行

@@ -130,7 +130,7 @@ class FamilyIndexFragment : BaseViewBindingFragment<FamilyIndexBinding>(),
             it.tvFamilyName.text = familyInfo?.familyTitle.toString()
             // The gradient end is estimated from the character count: a 6-character name ends at 6
             // × c_2.b(17f). Past that point the last colour is clamped.
-            val tvNameWidth = it.tvFamilyName.text.length * c_2.b(17.0f)
+            val tvNameWidth = it.tvFamilyName.text.length * c_2.b(17.0f).toFloat()
             val shaderName: Shader = LinearGradient(
                 0f, 0f, tvNameWidth,
                 0f, Color.parseColor("#9F350C"),Color.parseColor("#661700"), Shader.TileMode.CLAMP

@@ -130,7 +130,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
                             // Tags are appended in list order, gender then country, and each is
                             // looked up in params by the same key.
                             val list = arrayListOf("gender", "country")
-                            val params: MutableMap<String, Any?> = HashMap()
+                            val params = HashMap<String, Any?>()
                             params["gender"] = myRankInfo?.gender
                             val countryTagInfo = CountryTagInfo()
                             countryTagInfo.region = RegionInfo().apply {
@@ -212,8 +212,8 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
         }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_family_member_rank
+    override fun getLayoutId(): Int =
+        R.layout.fragment_family_member_rank
 
     override fun createBinding(inflater: LayoutInflater): FamilyMemberRankBinding {
         return FamilyMemberRankBinding.inflate(inflater)
@@ -292,7 +292,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
             value.text = item.familyScoreStr.toString()
 
             val list = arrayListOf("gender", "country")
-            val params: MutableMap<String, Any> = HashMap()
+            val params = HashMap<String, Any>()
             params["gender"] = item.gender
             val countryTagInfo = CountryTagInfo()
             countryTagInfo.region = RegionInfo().apply {

@@ -74,13 +74,13 @@ class HonorShipFragment : BaseFragment() {
         }
     }
 
-    override fun loadHonorRank() {
+    override fun loadData() {
         MedalModel.getInstance().getMedalRank(1, 20, object : RxNetClient.ResponseCallback<SafeJsonObject>() {
             override fun onResponse(response: SafeJsonObject) {
                 // The list is replaced only when code is 200. Other codes and errors leave the
                 // current rows unchanged.
                 if (response.readInt("code") == 200) {
-                    val data = response.json("data")
+                    val data = response.getObjectOrEmpty("data")
                     val rankList = GsonFactory.getSingletonGson().fromJson<ArrayList<MedalRankInfo>>(
                         data.readString("ranks"),
                         object : TypeToken<ArrayList<MedalRankInfo>>() {}.type

@@ -52,7 +52,7 @@ class MineBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicator
     private var rankView: TextView?= null
     private var badgeLevelView: ImageView?= null
     private var badgeListView: RecyclerView?= null
-    private var banner: Banner?= null
+    private var banner: Banner<BannerInfo, BannerSkipAdapter>?= null
     private var bannerBorder:View?= null
 
     private var wearAdapter: BaseQuickAdapter<UserField, BaseViewHolder> = WearBadgeAdapter()
@@ -84,7 +84,7 @@ class MineBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicator
         rankView = mView.findViewById(R.id.tv_rank)
         badgeLevelView = mView.findViewById(R.id.iv_badge_lv)
         badgeListView = mView.findViewById<RecyclerView>(R.id.wear_badge_list)
-        banner = mView.findViewById<Banner>(R.id.banner)
+        banner = mView.findViewById<Banner<BannerInfo, BannerSkipAdapter>>(R.id.banner)
         bannerBorder = mView.findViewById<View>(R.id.banner_border)
         // No item animations, so notifyDataSetChanged after slot filling redraws at once.
         badgeListView?.itemAnimator = null
@@ -256,13 +256,13 @@ class MineBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicator
                         // The banner is built only for certificates; its border shows once images
                         // are ready rather than when the tab opens.
                         if (currentTab == 2){
-                            banner?.adapter = BannerSkipAdapter(
+                            banner?.setAdapter(BannerSkipAdapter(
                                 mContext,
                                 bannerList,
                                 200,
                                 294,
                                 R.dimen.dp_4
-                            )
+                            ))
                             banner?.start()
                             banner?.visibility = View.VISIBLE
                             bannerBorder?.visibility = View.VISIBLE
@@ -279,13 +279,13 @@ class MineBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicator
                         // with its border hidden.
                         hasMore = false
                         if (currentTab == 2){
-                            banner?.adapter = BannerSkipAdapter(
+                            banner?.setAdapter(BannerSkipAdapter(
                                 mContext,
                                 ArrayList<BannerInfo>(),
                                 200,
                                 294,
                                 R.dimen.dp_4
-                            )
+                            ))
                             bannerBorder?.visibility = View.GONE
                         }
                     }

@@ -130,8 +130,6 @@ class NewBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicatorC
         viewPager?.currentItem = position
     }
 
-    override fun onDataEmpty() {}
-    override fun onLoadFailed() {}
 
     /**
      * The adapter is set to null only if the reflection succeeds. The fragment list is cleared

@@ -79,8 +79,6 @@ class NewBadgeListFragment : BaseFragment() {
         loadMedals(page)
     }
 
-    override fun onDataEmpty() {}
-    override fun onLoadFailed() {}
 
     private fun loadMedals(pageNumber: Int) {
         MedalModel.getInstance()

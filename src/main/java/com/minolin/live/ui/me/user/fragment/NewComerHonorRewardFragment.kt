@@ -81,8 +81,6 @@ class NewComerHonorRewardFragment : BaseFragment() {
         }
     }
 
-    override fun onDataEmpty() {}
-    override fun onLoadFailed() {}
 
     companion object {
         fun newInstance(inRoom: Boolean, tab: Int): NewComerHonorRewardFragment {

@@ -85,7 +85,7 @@ class NewComerHonorWallFragment : BaseFragment() {
         topView3 = view?.findViewById(R.id.top_view_3)
     }
 
-    override fun loadHistoryRank() {
+    override fun loadData() {
         // Any tab outside 0..2, including null, falls back to rank type 1, the wealth board.
         var rankType = 1
         when (tabIndex) {

@@ -21,6 +21,7 @@ import com.hjq.gson.factory.GsonFactory
 import com.hjq.language.MultiLanguages
 import com.minolin.core.Constants
 import com.minolin.core.user.NewUserModel
+import com.minolin.core.user.bean.Medal
 import com.minolin.core.user.bean.RankInfo
 import com.minolin.core.user.bean.RankListInfo
 import com.minolin.core.user.bean.RegionInfo
@@ -209,8 +210,8 @@ class NewComerRankFragment : BaseFragment() {
                         val restCount = rankInfos.size
                         for (i in 0 until restCount) {
                             val item = RankListInfo()
-                            item.setType(1)
-                            item.setRankInfo(rankInfos[i])
+                            item.type = 1
+                            item.rankInfo = rankInfos[i]
                             dataItems.add(item)
                         }
                     }
@@ -254,7 +255,7 @@ class NewComerRankFragment : BaseFragment() {
             val badgeIconsText = helper.getView<TextView>(R.id.tv_badge_icons)
             val coinsText = helper.getView<TextView>(R.id.tv_coins)
             val vipIcon = helper.getView<ImageView>(R.id.iv_vip)
-            val rankInfo = item.getRankInfo()
+            val rankInfo = item.rankInfo
 
             val rankValue = rankInfo?.rank ?: 0
             // Ranks under 10 get a leading zero, so 3 shows as "03" and 12 stays "12".
@@ -345,7 +346,7 @@ class NewComerRankFragment : BaseFragment() {
             textView.text = UserTagUtils.appendUserTags(textView, userDes, userTagModel, tagMap)
         }
 
-        fun setMedalText(textView: TextView, medalList: List<*>?) {
+        fun setMedalText(textView: TextView, medalList: List<Medal>?) {
             val userTagModel = arrayListOf("badge")
             val userDes = SpannableStringBuilder()
             val tagMap = HashMap<String, Any?>()

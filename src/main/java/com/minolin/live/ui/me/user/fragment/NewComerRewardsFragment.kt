@@ -54,7 +54,7 @@ class NewComerRewardsFragment : BaseFragment(), View.OnClickListener {
     private var top3Reward3Image: ImageView? = null
     private var top3Reward3Text: TextView? = null
     /**
-     * This is null when the fragment has no arguments. loadPrizeList treats null and any unknown
+     * This is null when the fragment has no arguments. loadData treats null and any unknown
      * value as the "honor" tab.
      */
     private var tabIndex : Int? = 0
@@ -277,7 +277,7 @@ class NewComerRewardsFragment : BaseFragment(), View.OnClickListener {
 
     override fun getLayoutId() = R.layout.fragment_newcomer_rewards
 
-    override fun loadPrizeList() {
+    override fun loadData() {
         // Tab 0 maps to "honor", tab 1 to "charm" and tab 2 to "room". Any other index falls back
         // to "honor".
         val rankType = when (tabIndex) {
@@ -329,8 +329,6 @@ class NewComerRewardsFragment : BaseFragment(), View.OnClickListener {
         })
     }
 
-    override fun onSetupComplete() {
-    }
 
     override fun onClick(view: View?) {
         // Clicks on any view whose tag is not a RankPrizeInfo are ignored.

@@ -722,7 +722,7 @@ class SVipFragment : BaseLazyFragment() {
      * Listeners are attached only to views found in initViews, so a view missing from the current
      * layout gets none.
      */
-    override fun bindClicks() {
+    override fun bindListeners() {
         upgradeButton?.let {
             it.onSingleClick { view -> onUpgradeClick(view) }
         }
@@ -767,9 +767,6 @@ class SVipFragment : BaseLazyFragment() {
         }
     }
 
-    override fun onViewHidden() {
-
-    }
 
     /**
      * Runs on the main thread because it touches views. Pay events 1 and 2 that carry wallet info

@@ -14,6 +14,7 @@ import app.util.DisplayUtils
 import cc.nortevex.singleclick.onSingleClick
 import com.hjq.language.MultiLanguages
 import com.minolin.core.Constants
+import com.minolin.core.user.bean.Medal
 import com.minolin.core.user.bean.RankInfo
 import com.minolin.core.user.bean.RegionInfo
 import com.minolin.live.R
@@ -119,10 +120,10 @@ class NewComerTopView : ConstraintLayout {
      * Renders the medal list as badge tags, 18dp square, into an empty builder. The text is only
      * the badges, and a null list is passed through as is.
      */
-    fun setMedals(textView: TextView?, medalList: List<Any?>?) {
+    fun setMedals(textView: TextView?, medalList: List<Medal>?) {
         val joinList: MutableList<String?> = ArrayList()
         joinList.add("badge")
-        val join: MutableMap<String?, Any?> = HashMap()
+        val join = HashMap<String?, Any?>()
         val badge = UserTagUtils.BadgeTagInfo()
         badge.medals = medalList
         badge.width = DisplayUtils.dimenResToPx(R.dimen.dp_18)
@@ -136,7 +137,7 @@ class NewComerTopView : ConstraintLayout {
         val joinList: MutableList<String?> = ArrayList()
         joinList.add("gender")
         joinList.add("country")
-        val join: MutableMap<String?, Any?> = HashMap()
+        val join = HashMap<String?, Any?>()
         join["gender"] = gender
         val country = UserTagUtils.CountryTagInfo()
         val region = RegionInfo()
@@ -158,7 +159,7 @@ class NewComerTopView : ConstraintLayout {
             joinList.add("sv")
         }
         joinList.add("level")
-        val join: MutableMap<String?, Any?> = HashMap()
+        val join = HashMap<String?, Any?>()
         if (!TextUtils.isEmpty(svipIcon)) {
             val sv = UserTagUtils.SvTagInfo()
             sv.svUrl = svipIcon
@@ -200,9 +201,9 @@ class NewComerTopView : ConstraintLayout {
             if (phoneNo.length > 7) {
                 phoneNo = phoneNo.substring(0, 7) + "..."
             }
-            ImageLoader.loadImage(top3RankList[0].avatar, avatarTop1, VipResourceUtils.isVipQualified(top3RankList[0].getVipInfo()))
-            VipResourceUtils.applyVipNickStyle(nickTop1, top3RankList[0].getVipInfo(), true, R.color.color_845823, phoneNo)
-            val vipLevel1 = top3RankList[0].getVipInfo()?.vipLevel ?: 0
+            ImageLoader.loadImage(top3RankList[0].avatar, avatarTop1, VipResourceUtils.isVipQualified(top3RankList[0].vipInfo))
+            VipResourceUtils.applyVipNickStyle(nickTop1, top3RankList[0].vipInfo, true, R.color.color_845823, phoneNo)
+            val vipLevel1 = top3RankList[0].vipInfo?.vipLevel ?: 0
             if (vipLevel1 > 0) {
                 nickTop1?.resumeAnimation()
                 vipTop1?.setImageResource(VipResourceUtils.getVipIconRes(vipLevel1))
@@ -212,18 +213,18 @@ class NewComerTopView : ConstraintLayout {
             }
             // The truncated nick is passed again, because setNickInfo replaces the text set by
             // applyVipNickStyle with the nick plus gender and country tags.
-            setNickInfo(nickTop1, phoneNo, top3RankList[0].getGender(), top3RankList[0].getCountryIcon())
+            setNickInfo(nickTop1, phoneNo, top3RankList[0].gender, top3RankList[0].countryIcon)
             // A null total string shows as "0", the same as an empty slot.
-            coinsTop1?.text = top3RankList[0].getTotalStr() ?: "0"
-            setLevelIcons(levelTop1, top3RankList[0].getSvipIcon(), top3RankList[0].getExperLevelPic(), top3RankList[0].getCharmLevelPic())
+            coinsTop1?.text = top3RankList[0].totalStr ?: "0"
+            setLevelIcons(levelTop1, top3RankList[0].svipIcon, top3RankList[0].experLevelPic, top3RankList[0].charmLevelPic)
             levelTop1?.visibility = View.VISIBLE
-            setMedals(iconsTop1, top3RankList[0].getMedalList())
+            setMedals(iconsTop1, top3RankList[0].medalList)
             iconsTop1?.visibility = View.VISIBLE
             iconsTop1?.isSelected = true
             // The uid is stored only when the rank isn't hidden (rankHideSwitch != 1) and
             // hasSkipPage is 1. Otherwise the tag stays 0 and the avatar isn't clickable.
-            if (top3RankList[0].rankHideSwitch != 1 && top3RankList[0].getHasSkipPage() == 1) {
-                avatarTop1?.tag = top3RankList[0].getUid()
+            if (top3RankList[0].rankHideSwitch != 1 && top3RankList[0].hasSkipPage == 1) {
+                avatarTop1?.tag = top3RankList[0].uid
             }
         } else {
             avatarTop1?.setImageResource(R.drawable.nim_avatar_default_circle)
@@ -241,9 +242,9 @@ class NewComerTopView : ConstraintLayout {
             if (phoneNo.length > 5) {
                 phoneNo = phoneNo.substring(0, 5) + "..."
             }
-            ImageLoader.loadImage(top3RankList[1].avatar, avatarTop2, VipResourceUtils.isVipQualified(top3RankList[1].getVipInfo()))
-            VipResourceUtils.applyVipNickStyle(nickTop2, top3RankList[1].getVipInfo(), true, R.color.color_354466, phoneNo)
-            val vipLevel2 = top3RankList[1].getVipInfo()?.vipLevel ?: 0
+            ImageLoader.loadImage(top3RankList[1].avatar, avatarTop2, VipResourceUtils.isVipQualified(top3RankList[1].vipInfo))
+            VipResourceUtils.applyVipNickStyle(nickTop2, top3RankList[1].vipInfo, true, R.color.color_354466, phoneNo)
+            val vipLevel2 = top3RankList[1].vipInfo?.vipLevel ?: 0
             if (vipLevel2 > 0) {
                 nickTop2?.resumeAnimation()
                 vipTop2?.setImageResource(VipResourceUtils.getVipIconRes(vipLevel2))
@@ -251,15 +252,15 @@ class NewComerTopView : ConstraintLayout {
             } else {
                 vipTop2?.visibility = View.GONE
             }
-            setNickInfo(nickTop2, phoneNo, top3RankList[1].getGender(), top3RankList[1].getCountryIcon())
-            coinsTop2?.text = top3RankList[1].getTotalStr() ?: "0"
-            setLevelIcons(levelTop2, top3RankList[1].getSvipIcon(), top3RankList[1].getExperLevelPic(), top3RankList[1].getCharmLevelPic())
+            setNickInfo(nickTop2, phoneNo, top3RankList[1].gender, top3RankList[1].countryIcon)
+            coinsTop2?.text = top3RankList[1].totalStr ?: "0"
+            setLevelIcons(levelTop2, top3RankList[1].svipIcon, top3RankList[1].experLevelPic, top3RankList[1].charmLevelPic)
             levelTop2?.visibility = View.VISIBLE
-            setMedals(iconsTop2, top3RankList[1].getMedalList())
+            setMedals(iconsTop2, top3RankList[1].medalList)
             iconsTop2?.visibility = View.VISIBLE
             iconsTop2?.isSelected = true
-            if (top3RankList[1].rankHideSwitch != 1 && top3RankList[1].getHasSkipPage() == 1) {
-                avatarTop2?.tag = top3RankList[1].getUid()
+            if (top3RankList[1].rankHideSwitch != 1 && top3RankList[1].hasSkipPage == 1) {
+                avatarTop2?.tag = top3RankList[1].uid
             }
         } else {
             avatarTop2?.setImageResource(R.drawable.nim_avatar_default_circle)
@@ -275,9 +276,9 @@ class NewComerTopView : ConstraintLayout {
             if (phoneNo.length > 5) {
                 phoneNo = phoneNo.substring(0, 5) + "..."
             }
-            ImageLoader.loadImage(top3RankList[2].avatar, avatarTop3, VipResourceUtils.isVipQualified(top3RankList[2].getVipInfo()))
-            VipResourceUtils.applyVipNickStyle(nickTop3, top3RankList[2].getVipInfo(), true, R.color.color_845823, phoneNo)
-            val vipLevel3 = top3RankList[2].getVipInfo()?.vipLevel ?: 0
+            ImageLoader.loadImage(top3RankList[2].avatar, avatarTop3, VipResourceUtils.isVipQualified(top3RankList[2].vipInfo))
+            VipResourceUtils.applyVipNickStyle(nickTop3, top3RankList[2].vipInfo, true, R.color.color_845823, phoneNo)
+            val vipLevel3 = top3RankList[2].vipInfo?.vipLevel ?: 0
             if (vipLevel3 > 0) {
                 nickTop3?.resumeAnimation()
                 vipTop3?.setImageResource(VipResourceUtils.getVipIconRes(vipLevel3))
@@ -285,15 +286,15 @@ class NewComerTopView : ConstraintLayout {
             } else {
                 vipTop3?.visibility = View.GONE
             }
-            setNickInfo(nickTop3, phoneNo, top3RankList[2].getGender(), top3RankList[2].getCountryIcon())
-            coinsTop3?.text = top3RankList[2].getTotalStr() ?: "0"
-            setLevelIcons(levelTop3, top3RankList[2].getSvipIcon(), top3RankList[2].getExperLevelPic(), top3RankList[2].getCharmLevelPic())
+            setNickInfo(nickTop3, phoneNo, top3RankList[2].gender, top3RankList[2].countryIcon)
+            coinsTop3?.text = top3RankList[2].totalStr ?: "0"
+            setLevelIcons(levelTop3, top3RankList[2].svipIcon, top3RankList[2].experLevelPic, top3RankList[2].charmLevelPic)
             levelTop3?.visibility = View.VISIBLE
-            setMedals(iconsTop3, top3RankList[2].getMedalList())
+            setMedals(iconsTop3, top3RankList[2].medalList)
             iconsTop3?.visibility = View.VISIBLE
             iconsTop3?.isSelected = true
-            if (top3RankList[2].rankHideSwitch != 1 && top3RankList[2].getHasSkipPage() == 1) {
-                avatarTop3?.tag = top3RankList[2].getUid()
+            if (top3RankList[2].rankHideSwitch != 1 && top3RankList[2].hasSkipPage == 1) {
+                avatarTop3?.tag = top3RankList[2].uid
             }
         } else {
             avatarTop3?.setImageResource(R.drawable.nim_avatar_default_circle)
