@@ -455,7 +455,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             vb.pagViewBg.apply {
                 visibility = View.VISIBLE
                 path = if(pkMode == 1) {"assets://pag/match_dragon.pag"} else {"assets://pag/match_lion.pag"}
-                repeatCount = -1
+                setRepeatCount(-1)
                 play()
                 // The background animation is mirrored for Arabic. showMatchFailed sets the
                 // rotation again for both cases.
@@ -466,7 +466,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             vb.pagViewCircle.apply {
                 visibility = View.VISIBLE
                 path = "assets://pag/match_circle.pag"
-                repeatCount = -1
+                setRepeatCount(-1)
                 play()
             }
             vb.tvMatchingTime.apply {

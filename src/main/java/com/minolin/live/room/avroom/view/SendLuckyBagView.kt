@@ -165,7 +165,7 @@ class SendLuckyBagView : ConstraintLayout, LuckyBagTabAdapter.TabClickListener {
                     if (null == response || response.readInt("code") != 200) {
                         return
                     }
-                    val data: SafeJsonObject = response.json("data")
+                    val data: SafeJsonObject = response.getObjectOrEmpty("data")
 
                     val redpackCoinList =
                         GsonFactory.getSingletonGson().fromJson<List<String>>(

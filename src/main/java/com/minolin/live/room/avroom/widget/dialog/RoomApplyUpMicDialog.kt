@@ -75,7 +75,7 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
     override fun onCreate() {
         super.onCreate()
 
-        popupView?.let {
+        a_5?.let {
             it.A = false
             u.enableDrag(false)
         }
@@ -109,7 +109,7 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
             // Shows 0 until a response or an apply event brings the real total.
             titleText.text = StringResUtil.getFormattedString(R.string.application_list, totalApplyNum.toString())
 
-            ivRule.d { RoomApplyUpMicRuleDialog.show(context) }
+            ruleIcon.d { RoomApplyUpMicRuleDialog.show(context) }
             applyList.layoutManager = LinearLayoutManager(context)
             applyList.adapter = adapter
             adapter.setOnItemChildClickListener { _, view, position ->

@@ -294,7 +294,7 @@ class RoomMemberFragment : BaseFragment() {
                             // page again. The parameter shadows the field, so the qualified name
                             // matters here.
                             this@RoomMemberFragment.page = page
-                            val data: SafeJsonObject = response.json("data")
+                            val data: SafeJsonObject = response.getObjectOrEmpty("data")
                             // 当前成员数量
                             this@RoomMemberFragment.curMemberNum =
                                 data.readInt("curRoomMemberNum")

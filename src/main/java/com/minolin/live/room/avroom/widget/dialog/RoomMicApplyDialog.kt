@@ -13,7 +13,7 @@ import com.minolin.live.databinding.ConfirmDialogBinding
 import com.minolin.live.room.model.RoomMicModel
 
 class RoomMicApplyDialog(context: Context) :
-    BaseCenterPopupView<ConfirmDialogBinding?>(context) {
+    BaseCenterPopupView<ConfirmDialogBinding>(context) {
     private val micModel = RoomMicModel()
 
     private fun bindClicks() {
@@ -60,8 +60,8 @@ class RoomMicApplyDialog(context: Context) :
     }
 
 
-    override fun initView() {
-        super.initView()
+    override fun onPopupCreated() {
+        super.onPopupCreated()
         bindClicks()
     }
 

@@ -247,7 +247,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
                 // The charm view is looked up again on every bind.
                 charmView = getView(R.id.tv_charm)
                 // Detach from the previously bound item before observing the new one
-                this.item?.charmLiveData?.n(charmObserver)
+                this.item?.charmLiveData?.removeObserver(charmObserver)
                 this.item = item
                 item.charmLiveData.removeObserver(charmObserver)
                 item.charmLiveData.observeForever(charmObserver)
@@ -261,7 +261,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
              * Does nothing when no item has been bound yet.
              */
             fun release() {
-                item?.charmLiveData?.n(charmObserver)
+                item?.charmLiveData?.removeObserver(charmObserver)
             }
         }
     }

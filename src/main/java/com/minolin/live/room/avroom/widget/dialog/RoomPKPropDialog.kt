@@ -200,10 +200,10 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
         val binding = getDialogBinding() ?: return
 
         if (teamType == 1) {
-            binding.background.setBackgroundResource(R.drawable.bg_pk_prop_red)
+            binding.bg.setBackgroundResource(R.drawable.bg_pk_prop_red)
             binding.tvGiftAll.setBackgroundResource(R.drawable.all_mic_button_selector_red)
         } else {
-            binding.background.setBackgroundResource(R.drawable.bg_pk_prop_blue)
+            binding.bg.setBackgroundResource(R.drawable.bg_pk_prop_blue)
             binding.tvGiftAll.setBackgroundResource(R.drawable.all_mic_button_selector_blue)
         }
         if (FirstChargeCache.loopOnce) {

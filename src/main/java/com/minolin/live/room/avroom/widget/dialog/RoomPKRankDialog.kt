@@ -119,7 +119,7 @@ class RoomPKRankDialog(context: Context) : BaseBottomPopupView<PkRankBinding>(co
                         if (response != null && response.readInt("code") == 200) {
                             currentPage = page
 
-                            val jsonObject: SafeJsonObject = response.json("data")
+                            val jsonObject: SafeJsonObject = response.getObjectOrEmpty("data")
 
                             // Contribution is shown only in PK battle mode. Otherwise its
                             // visibility is left as it was.

@@ -52,7 +52,7 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
         dialogBinding?.apply {
             val roomInfo = AvRoomDataManager.get().roomInfo
             if (roomInfo != null && !TextUtils.isEmpty(roomInfo.roomPwd)) {
-                etPassword.setText(roomInfo.roomPwd)
+                pwdEdit.setText(roomInfo.roomPwd)
             }
         }
     }
@@ -74,8 +74,8 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
             if (roomInfo != null) {
                 // Unchanged text sends no request and just closes the dialog. Clearing the field
                 // while a password exists sends an empty string.
-                val newPwd = if (etPassword.text.toString() != roomInfo.roomPwd) {
-                    etPassword.text.toString()
+                val newPwd = if (pwdEdit.text.toString() != roomInfo.roomPwd) {
+                    pwdEdit.text.toString()
                 } else {
                     null
                 }

@@ -60,7 +60,7 @@ class RoomThemeRuleDialog(context: Context) :
                     if (response == null || response.readInt("code") != 200) {
                         return
                     }
-                    val items = response.jlist("data")
+                    val items = response.getList("data") as List<SafeJsonObject>
                     items.forEach {
                         // optInt yields 0 when themeId is absent, and 0 matches no branch.
                         val themeId = it.optInt("themeId")
@@ -129,11 +129,11 @@ class RoomThemeRuleDialog(context: Context) :
     }
 
     /**
-     * setupViews must come after super.initView, because it relies on dialogBinding and starts the
+     * setupViews must come after super.onPopupCreated, because it relies on dialogBinding and starts the
      * network request.
      */
-    override fun initView() {
-        super.initView()
+    override fun onPopupCreated() {
+        super.onPopupCreated()
         setupViews()
     }
 

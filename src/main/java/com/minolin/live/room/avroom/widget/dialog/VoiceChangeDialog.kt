@@ -63,8 +63,8 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
 
     private fun setupViews() {
         dialogBinding?.apply {
-            btnSetting.visibility = View.GONE
-            btnSetting.d {
+            settingButton.visibility = View.GONE
+            settingButton.d {
                 VoiceChangeSettingDialog.show(context)
             }
 
@@ -109,7 +109,7 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
             }
 
             // Toggles voice changing on or off and reports the new state for the user's mic
-            btnSwitch.d {
+            switchButton.d {
                 if (RoomBaseModel.isChangeVoice) {
                     normalModeText.setTextColor(ContextCompat.getColor(context, R.color.color_white))
                     voiceChangeText.setTextColor(ContextCompat.getColor(context, R.color.white_alpha_60))
