@@ -52,7 +52,7 @@ import com.minolin.libcommon.utils.ListUtils
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.AgencyGiftBinding
-import com.minolin.live.room.gift.adapter.AgencyBannerAdapter
+import com.minolin.live.room.gift.adapter.AgencyTop3BannerAdapter
 import com.minolin.live.room.gift.adapter.GiftAvatarAdapterNew
 import com.minolin.live.room.gift.adapter.PKGiftAvatarAdapter
 import com.minolin.live.room.gift.adapter.GiftNumberAdapter
@@ -116,7 +116,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
     private var inited = false
     private var luckySkipUri: String? = null
     private var lastPooGoldTime = 0L
-    private var mGamifyAdapter: AgencyBannerAdapter? = null
+    private var mGamifyAdapter: AgencyTop3BannerAdapter? = null
     private var redTeamTv: TextView? = null
     private var blueTeamTv: TextView? = null
     private var allTv: TextView? = null
@@ -179,15 +179,11 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             binding.cpExpView.cancelRefresh()
             binding.specialExpView.clearSpecialInfo()
             binding.customGiftProgressView.release()
-            binding.agencyBanner.destroy()
+            binding.agencyTopView.destroy()
         }
         // The listener lives in the companion, so it would otherwise outlive this instance.
         giftListener = null
         super.C()
-    }
-
-    override fun S() {
-
     }
 
     /**
@@ -235,27 +231,27 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             } else {
                 mAdapter = GiftAvatarAdapterNew(getContext())
             }
-            binding.avatarRecyclerView.adapter = mAdapter
-            binding.avatarRecyclerView.visibility = View.VISIBLE
+            binding.avatarList.adapter = mAdapter
+            binding.avatarList.visibility = View.VISIBLE
             mAdapter!!.setOnSelectListener(mMemberSelectedListener)
             // With a fixed target uid, the panel shows one recipient with no checkboxes, counts
             // one selection and hides select-all.
             if (targetUid > 0L) {
                 mAdapter!!.setShowCheckBox(false)
                 mAdapter!!.setSelectedCount(1)
-                binding.btnSelectAll.visibility = View.GONE
+                binding.tvGiftAll.visibility = View.GONE
             } else {
                 mAdapter!!.setShowCheckBox(true)
-                binding.btnSelectAll.visibility = View.VISIBLE
+                binding.tvGiftAll.visibility = View.VISIBLE
             }
-            binding.btnSelectAll.setBackgroundResource(R.drawable.all_mic_button_selector)
-            binding.btnSelectAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvGiftAll.setBackgroundResource(R.drawable.all_mic_button_selector)
+            binding.tvGiftAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.selector_ic_all_mic,
                 0,
                 R.drawable.ic_down_white,
                 0
             )
-            binding.allInRoomView.visibility = View.GONE
+            binding.selectAllTips.visibility = View.GONE
             // This can reset targetUid to 0 when the target is the current user and owners are
             // hidden. In that case the list comes back empty.
             mMicMember = getMicMember()
@@ -287,7 +283,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                         mCurrentGift = getCurrentFragment()!!.getSelectedGift()
                     }
                     if (mCurrentGift != null) {
-                        binding.customGiftProgressView.loadGiftProg(getGiftPage(), mCurrentGift!!.giftId)
+                        binding.customGiftProgressView.loadGiftProg(getGiftPage(), mCurrentGift!!.giftId.toLong())
                     }
                 }
                 10 -> {
@@ -296,7 +292,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                         mCurrentGift = getCurrentFragment()!!.getSelectedGift()
                     }
                     if (mCurrentGift != null) {
-                        binding.agencyInfoView.loadAgencyInfo(mCurrentGift!!.giftId)
+                        binding.agencyInfoView.loadLeaderInfo(mCurrentGift!!.giftId.toLong())
                     }
                 }
             }
@@ -347,7 +343,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 }
             }
             // While select-all is on, every newly seated member is selected too.
-            if (binding.btnSelectAll.isSelected) {
+            if (binding.tvGiftAll.isSelected) {
                 info.isSelect = true
             }
             if (info.isSelect) {
@@ -404,7 +400,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             micNumber: String?
         ) {
             val binding = dialogBinding ?: return
-            binding.btnSelectAll.isSelected = isAll || isAllRed || isAllBlue
+            binding.tvGiftAll.isSelected = isAll || isAllRed || isAllBlue
             if (getGiftPage() == 1) {
                 updateGamifyExp()
             } else if (getGiftPage() == 5 || getGiftPage() == 6) {
@@ -424,8 +420,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         if (event.event == 1) {
             val binding = dialogBinding ?: return
             mGamifyAdapter ?: run {
-                binding.agencyBanner.setAdapter(
-                    AgencyBannerAdapter(
+                binding.agencyTopView.setAdapter(
+                    AgencyTop3BannerAdapter(
                         binding.agencyInfoView.getTopList(),
                         context
                     )
@@ -435,7 +431,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             }
             // The banner is started on every event of this kind, including when the adapter
             // already exists.
-            binding.agencyBanner.start()
+            binding.agencyTopView.start()
         }
     }
 
@@ -504,7 +500,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 binding.gamifyExpView.loadGiftExp(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId.toLong() else 0L)
             } else if (getGiftPage() != 5 && getGiftPage() != 6) {
                 if (getGiftPage() == 10) {
-                    binding.agencyInfoView.loadAgencyInfo(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
+                    binding.agencyInfoView.loadLeaderInfo(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId.toLong() else 0L)
                 } else {
                     this.updateLevelExp()
                 }
@@ -512,7 +508,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 this.updateCustomGiftExp()
                 binding.customGiftProgressView.loadGiftProg(
                     getGiftPage(),
-                    if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L
+                    if (this.mCurrentGift != null) this.mCurrentGift!!.giftId.toLong() else 0L
                 )
             }
         }
@@ -637,9 +633,9 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             // Zero is written directly. Any other value is rounded to a whole number before
             // separators are added, so 12345.6 becomes "12346".
             if (event.walletInfo.goldNum == 0.0) {
-                binding.tvGoldBalance.setText("0")
+                binding.textGold.setText("0")
             } else {
-                binding.tvGoldBalance.setText(
+                binding.textGold.setText(
                     FormatUtils.addThousandsSeparators(
                         "" + Math.round(
                             event.walletInfo.goldNum
@@ -708,8 +704,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         val binding = dialogBinding ?: return
         // Tapping the empty area above the panel runs m().
         binding.spaceView.onSingleClick { m() }
-        binding.avatarRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.ivBanner.visibility = View.GONE
+        binding.avatarList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.ivGiftBadge.visibility = View.GONE
         initGiftNumberPopup()
         initSelectAllPopup()
 
@@ -775,7 +771,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 // giftCount is companion state, so the chosen count stays in effect the next time
                 // the panel opens.
                 giftCount = giftNum.toInt()
-                binding.tvGiftNumber.setText(giftCount.toString())
+                binding.giftNumberText.setText(giftCount.toString())
                 mGiftNumPop?.dismiss()
 
                 updateAfterSelect()
@@ -797,7 +793,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         // The -2 values are WRAP_CONTENT for both width and height. Passing true makes the popup
         // focusable so it closes on an outside tap.
         this.mPksPop = PopupWindow(view, -2, -2, true)
-        binding.btnSelectAll.setOnClickListener {
+        binding.tvGiftAll.setOnClickListener {
             if (AvRoomDataManager.get().isInTeamPk()) {
                 this.redTeamTv?.visibility = View.VISIBLE
                 this.blueTeamTv?.visibility = View.VISIBLE
@@ -805,14 +801,14 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 this.redTeamTv?.visibility = View.GONE
                 this.blueTeamTv?.visibility = View.GONE
             }
-            this.mPksPop?.showAsDropDown(binding.btnSelectAll, 0, 10, Gravity.TOP)
+            this.mPksPop?.showAsDropDown(binding.tvGiftAll, 0, 10, Gravity.TOP)
         }
         this.redTeamTv?.setOnClickListener {
             this@RoomGiftDialog.mAllInRoom = false
             this@RoomGiftDialog.mRedTeamSelected = true
             this@RoomGiftDialog.mBlueTeamSelected = false
-            binding.btnSelectAll.setBackgroundResource(R.drawable.all_mic_button_selector_red)
-            binding.btnSelectAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvGiftAll.setBackgroundResource(R.drawable.all_mic_button_selector_red)
+            binding.tvGiftAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.selector_ic_red_team_all_mic,
                 0,
                 R.drawable.ic_down_white,
@@ -820,8 +816,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             )
             mAdapter?.selectRedTeam(true)
             setAllSelected(mMicMember.isNotEmpty())
-            binding.avatarRecyclerView.visibility = View.VISIBLE
-            binding.allInRoomView.visibility = View.GONE
+            binding.avatarList.visibility = View.VISIBLE
+            binding.selectAllTips.visibility = View.GONE
             mPksPop?.dismiss()
             this@RoomGiftDialog.updateAfterSelect()
         }
@@ -829,8 +825,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             this@RoomGiftDialog.mAllInRoom = false
             this@RoomGiftDialog.mRedTeamSelected = false
             this@RoomGiftDialog.mBlueTeamSelected = true
-            binding.btnSelectAll.setBackgroundResource(R.drawable.all_mic_button_selector_blue)
-            binding.btnSelectAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvGiftAll.setBackgroundResource(R.drawable.all_mic_button_selector_blue)
+            binding.tvGiftAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.selector_ic_blue_team_all_mic,
                 0,
                 R.drawable.ic_down_white,
@@ -838,8 +834,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             )
             mAdapter?.selectBlueTeam(true)
             setAllSelected(mMicMember.isNotEmpty())
-            binding.avatarRecyclerView.visibility = View.VISIBLE
-            binding.allInRoomView.visibility = View.GONE
+            binding.avatarList.visibility = View.VISIBLE
+            binding.selectAllTips.visibility = View.GONE
             mPksPop?.dismiss()
             this@RoomGiftDialog.updateAfterSelect()
         }
@@ -847,8 +843,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         this.allTv?.setOnClickListener {
             this@RoomGiftDialog.mRedTeamSelected = false
             this@RoomGiftDialog.mBlueTeamSelected = false
-            binding.btnSelectAll.setBackgroundResource(R.drawable.all_mic_button_selector)
-            binding.btnSelectAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvGiftAll.setBackgroundResource(R.drawable.all_mic_button_selector)
+            binding.tvGiftAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.selector_ic_all_mic,
                 0,
                 R.drawable.ic_down_white,
@@ -858,15 +854,15 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             // Acts as a toggle. Coming from all-in-room, or when nothing is selected, it selects
             // everyone. Otherwise it clears the selection. mAllInRoom must be read before it is
             // reset below.
-            if (mAllInRoom || !binding.btnSelectAll.isSelected) {
+            if (mAllInRoom || !binding.tvGiftAll.isSelected) {
                 setAllSelected(mMicMember.isNotEmpty())
             } else {
                 setAllSelected(false)
             }
 
             this@RoomGiftDialog.mAllInRoom = false
-            binding.avatarRecyclerView.visibility = View.VISIBLE
-            binding.allInRoomView.visibility = View.GONE
+            binding.avatarList.visibility = View.VISIBLE
+            binding.selectAllTips.visibility = View.GONE
             mPksPop?.dismiss()
             this@RoomGiftDialog.updateAfterSelect()
         }
@@ -876,8 +872,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             this@RoomGiftDialog.mAllInRoom = true
             this@RoomGiftDialog.mRedTeamSelected = false
             this@RoomGiftDialog.mBlueTeamSelected = false
-            binding.btnSelectAll.setBackgroundResource(R.drawable.all_mic_button_selector)
-            binding.btnSelectAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            binding.tvGiftAll.setBackgroundResource(R.drawable.all_mic_button_selector)
+            binding.tvGiftAll.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.ic_all_in_room,
                 0,
                 R.drawable.ic_down_white,
@@ -885,9 +881,9 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             )
             // Set directly rather than through setAllSelected, so the avatars' own checkboxes are
             // left unchanged.
-            binding.btnSelectAll.setSelected(true)
-            binding.avatarRecyclerView.visibility = View.GONE
-            binding.allInRoomView.visibility = View.VISIBLE
+            binding.tvGiftAll.setSelected(true)
+            binding.avatarList.visibility = View.GONE
+            binding.selectAllTips.visibility = View.VISIBLE
             mPksPop?.dismiss()
             this@RoomGiftDialog.updateAfterSelect()
         }
@@ -899,7 +895,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
      */
     private fun setAllSelected(shouldSelect: Boolean) {
         val binding = dialogBinding ?: return
-        binding.btnSelectAll.isSelected = shouldSelect
+        binding.tvGiftAll.isSelected = shouldSelect
         val data = mAdapter?.data
         if (data != null && data.isNotEmpty()) {
             for (i in 0 until data.size) {
@@ -945,7 +941,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 binding.viewPager.adapter = pagerAdapter
                 binding.viewPager.registerOnPageChangeCallback(PageChangeListener(binding, pagerAdapter, this))
                 binding.viewPager.setCurrentItem(getGiftPage(), false)
-                binding.tvGiftNumber.text = giftCount.toString()
+                binding.giftNumberText.text = giftCount.toString()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -980,11 +976,11 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
     private fun showBanner(bannerPic: String?, bannerSkipUri: String?) {
         val binding = this.dialogBinding ?: return
         if (TextUtils.isEmpty(bannerPic)) {
-            binding.ivBanner.visibility = View.GONE
+            binding.ivGiftBadge.visibility = View.GONE
         } else {
-            binding.ivBanner.visibility = View.VISIBLE
-            ImageLoader.loadBitmapNoAnimate(context, bannerPic, binding.ivBanner)
-            binding.ivBanner.setOnClickListener {
+            binding.ivGiftBadge.visibility = View.VISIBLE
+            ImageLoader.loadBitmapNoAnimate(context, bannerPic, binding.ivGiftBadge)
+            binding.ivGiftBadge.setOnClickListener {
                 // A tap with no skip link does nothing.
                 if (!TextUtils.isEmpty(bannerSkipUri)) {
                     CommonWebViewActivity.start(context, bannerSkipUri)
@@ -1010,12 +1006,12 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                             luckySkipUri = data.readString("skipUri")
                             val poolGold = data.readLong("poolGold")
                             val multiple = data.readLong("multiple")
-                            binding.tvMultiple.setText(multiple.toString())
+                            binding.tvTimes.setText(multiple.toString())
                             binding.tvPoolGold.setText(poolGold.toString())
                             if (getGiftPage() == 2) {
-                                binding.tvLuckyTips.setText(R.string.chance_to_win_1000_times)
+                                binding.tvLuckyGiftTips.setText(R.string.chance_to_win_1000_times)
                             } else {
-                                binding.tvLuckyTips.setText(R.string.get_multiple_once)
+                                binding.tvLuckyGiftTips.setText(R.string.get_multiple_once)
                             }
                             // The tips bar is made visible only on pages 2 and 3, but the text
                             // views are filled in either way.
@@ -1036,22 +1032,22 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         val binding = dialogBinding ?: return
         when (getGiftPage()) {
             2, 3 -> {
-                binding.ivBanner.visibility = View.GONE
-                binding.agencyBanner.visibility = View.GONE
-                binding.agencyBanner.stop()
+                binding.ivGiftBadge.visibility = View.GONE
+                binding.agencyTopView.visibility = View.GONE
+                binding.agencyTopView.stop()
                 fetchLuckyBanner()
             }
 
             10 -> {
-                binding.ivBanner.visibility = View.GONE
+                binding.ivGiftBadge.visibility = View.GONE
                 binding.clLuckyGiftTips.visibility = View.GONE
-                binding.agencyBanner.visibility = View.VISIBLE
+                binding.agencyTopView.visibility = View.VISIBLE
             }
 
             else -> {
                 binding.clLuckyGiftTips.visibility = View.GONE
-                binding.agencyBanner.visibility = View.GONE
-                binding.agencyBanner.stop()
+                binding.agencyTopView.visibility = View.GONE
+                binding.agencyTopView.stop()
                 if (giftInfo != null) {
                     showBanner(giftInfo.getBannerPic(), giftInfo.getBannerSkipUri())
                 }
@@ -1266,7 +1262,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 SingleToast.showLong(
                     BasicConfig.INSTANCE.appContext.getString(R.string.no_recipients_selected)
                 )
-            } else if (binding.btnSelectAll.getVisibility() == View.VISIBLE && binding.btnSelectAll.isSelected()) {
+            } else if (binding.tvGiftAll.getVisibility() == View.VISIBLE && binding.tvGiftAll.isSelected()) {
                 giftListener!!.onSendGift(
                     this.mCurrentGift,
                     true,
@@ -1411,9 +1407,9 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             binding.gamifyExpView.loadGiftExp(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId.toLong() else 0L)
         } else if ((getGiftPage() == 5) || (getGiftPage() == 6)) {
             updateCustomGiftExp()
-            binding.customGiftProgressView.loadGiftProg(getGiftPage(), if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
+            binding.customGiftProgressView.loadGiftProg(getGiftPage(), if (this.mCurrentGift != null) this.mCurrentGift!!.giftId.toLong() else 0L)
         } else if (getGiftPage() == 10) {
-            binding.agencyInfoView.loadAgencyInfo(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId else 0L)
+            binding.agencyInfoView.loadLeaderInfo(if (this.mCurrentGift != null) this.mCurrentGift!!.giftId.toLong() else 0L)
         } else {
             updateLevelExp()
         }
@@ -1658,7 +1654,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     binding.agencyInfoView.visibility = View.VISIBLE
                     // Without a gift the agency panel is shown but nothing is loaded into it.
                     if (dialog.mCurrentGift != null) {
-                        binding.agencyInfoView.loadAgencyInfo(dialog.mCurrentGift!!.giftId)
+                        binding.agencyInfoView.loadLeaderInfo(dialog.mCurrentGift!!.giftId.toLong())
                     }
                 }
                 else -> {

@@ -64,13 +64,15 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
     /**
      * Created once per dialog and reused by the pager and by the event handlers.
      */
-    private var profileFragment = RoomProfileFragment.factory.create()
-    private var memberFragment = RoomMemberFragment.factory.create()
-    private var taskFragment = RoomTaskFragment.factory.create()
+    private var profileFragment = RoomProfileFragment.newInstance()
+    private var memberFragment = RoomMemberFragment.newInstance()
+    private var taskFragment = RoomTaskFragment.createInstance()
 
 
     private fun setupViews() {
         val binding = dialogBinding ?: return
+        // The binding has no field for the pager: the layout's vp_content is it.
+        val contentPager: ViewPager2 = binding.root.findViewById(R.id.vp_content)
         binding.ivClose.onSingleClick {
             dismiss()
         }
@@ -101,7 +103,7 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
         adapter.setSelectedColor(R.color.color_a56e2b);
         adapter.setOffset(if (MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(context), Constants.LANG_AR)) 3 else 2)
         adapter.setOnTabClickListener { index ->
-            binding.contentPager.setCurrentItem(index, false)
+            contentPager.setCurrentItem(index, false)
         }
         val commonNavigator = CommonNavigator(context)
         commonNavigator.setReselectWhenLayout(false)
@@ -120,16 +122,16 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
             val pagerAdapter = RoomPagerAdapter(mFragments, activity)
             // Keeps all three pages alive, so the fixed fragment instances are never dropped and
             // recreated while the dialog is open.
-            binding.contentPager.setOffscreenPageLimit(mFragments.size)
-            binding.contentPager.setAdapter(pagerAdapter)
+            contentPager.setOffscreenPageLimit(mFragments.size)
+            contentPager.setAdapter(pagerAdapter)
             // 最后调用以下方法
             commonNavigator.onPageSelected(tabIndex)
-            binding.contentPager.setCurrentItem(tabIndex, false)
-            binding.contentPager.registerOnPageChangeCallback(RoomPageChangeListener(binding, pagerAdapter, mFragments, this ))
+            contentPager.setCurrentItem(tabIndex, false)
+            contentPager.registerOnPageChangeCallback(RoomPageChangeListener(binding, pagerAdapter, mFragments, this ))
             // 通过反射将 ViewPager2 内部 RecyclerView 的 touchSlop 放大 4 倍
             val recyclerViewField: Field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             recyclerViewField.isAccessible = true
-            val recyclerView = recyclerViewField.get(binding.contentPager) as RecyclerView
+            val recyclerView = recyclerViewField.get(contentPager) as RecyclerView
             val touchSlopField: Field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
             touchSlopField.isAccessible = true
             var touchSlop = touchSlopField[recyclerView] as Int
@@ -189,12 +191,12 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
                     } else {
                         ImageLoader.loadCornerImageSized(binding.ivRoomCover, roomProfile?.frontCover, R.dimen.dp_10, gif, 120, 120)
                     }
-                    ImageLoader.loadImageNoCache(roomProfile?.countryIcon, binding.countryIcon)
-                    binding.titleText.text = roomProfile?.title
-                    binding.idText.text = "ID:"+ roomProfile?.appNoStr
+                    ImageLoader.loadImageNoCache(roomProfile?.countryIcon, binding.ivCountry)
+                    binding.tvTitle.text = roomProfile?.title
+                    binding.tvId.text = "ID:"+ roomProfile?.appNoStr
                     val curMemberNum = roomProfile?.curRoomMemberNum
                     val tagMemberNum = roomProfile?.roomLevelInfo?.privilege?.roomMemberNum
-                    binding.memberCountText.text = "$curMemberNum/$tagMemberNum"
+                    binding.tvMemberNum.text = "$curMemberNum/$tagMemberNum"
                     val items = ArrayList<String>()
                     items.add("badge")
                     val tagInfoHashMap = HashMap<String, Any>()
@@ -204,7 +206,7 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
                     badgeTagInfo.height = DisplayUtils.dimenResToPx(R.dimen.dp_18)
                     tagInfoHashMap["badge"] = badgeTagInfo
                     val builder = SpannableStringBuilder()
-                    binding.iconText.setText(UserTagUtils.appendUserTags(binding.iconText, builder, items, tagInfoHashMap))
+                    binding.tvIcon.setText(UserTagUtils.appendUserTags(binding.tvIcon, builder, items, tagInfoHashMap))
                     // The profile tab reads this object, and the event handlers below patch it in
                     // place.
                     profileFragment.roomProfile = roomProfile

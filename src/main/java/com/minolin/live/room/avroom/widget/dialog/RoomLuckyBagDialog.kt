@@ -50,14 +50,14 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
     private fun setupViews() {
         // Every step is skipped when the binding is null.
         dialogBinding?.run {
-            SvgaUtils.playLuckyBagBannerAnim(svgaView, isArabic, null)
+            SvgaUtils.playLuckyBagBannerAnim(topSvgaView, isArabic, null)
 
             val cacheLoginUserInfo = CoreManager.getCore(IUserCore::class.java).cacheLoginUserInfo
             cacheLoginUserInfo?.let {
                 ivAvatar.load(it.avatar) {
                     size(80, 80)
                 }
-                nickText.text = it.nick.toString()
+                tvNick.text = it.nick.toString()
                 // The level badge is only loaded and shown when a level picture is set; otherwise
                 // ivLevel keeps its layout visibility.
                 if (!TextUtils.isEmpty(it.experLevelPic)) {
@@ -77,10 +77,10 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         DisplayUtils.dimenResToPx(R.dimen.dp_474)
                     )
-                    params.i = luckyBagView.id
+                    params.topToTop = sendLuckyBagView.id
                     // Inserted at child index 2, so the record view draws above the first two
-                    // children of contentLayout and below any later ones.
-                    contentLayout.addView(recordView, 2, params)
+                    // children of root and below any later ones.
+                    root.addView(recordView, 2, params)
                     // setup runs only once, when the view is first created; later clicks just make
                     // the existing view visible again.
                     recordView?.setup(activity)
@@ -94,10 +94,10 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         DisplayUtils.dimenResToPx(R.dimen.dp_474)
                     )
-                    params.i = luckyBagView.id
+                    params.topToTop = sendLuckyBagView.id
                     // Same child index as the record view. If both have been opened, the one added
                     // later sits above the other.
-                    contentLayout.addView(ruleView, 2, params)
+                    root.addView(ruleView, 2, params)
                 }
                 ruleView?.visibility = View.VISIBLE
             }
@@ -106,8 +106,8 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
             }
 
             // activity may be null here if the dialog was not created through show().
-            luckyBagView.bindActivity(activity)
-            blessingText.text = BasicConfig.INSTANCE.appContext.getString(R.string.sent_coins_lucky_bag)
+            sendLuckyBagView.bindActivity(activity)
+            tvBlessing.text = BasicConfig.INSTANCE.appContext.getString(R.string.sent_coins_lucky_bag)
         }
     }
 
@@ -143,13 +143,13 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
             EventBus.getDefault().register(this)
         }
 
-        // The balance is not set here. coinsText is filled by onWalletInfoUpdate when a PayEvent
+        // The balance is not set here. tvCoins is filled by onWalletInfoUpdate when a PayEvent
         // arrives, and registration comes first so such an event can be received.
         CoreManager.getCore(IPayCore::class.java).getWalletInfo(CoreManager.getCore(IAuthCore::class.java).currentUid)
 
         dialogBinding?.run {
             // Starts from the coin bag's current selection until a LuckyBagEvent updates it.
-            coinText.text = CoinsBagFragment.getSelectedCoin().toString()
+            tvCoin.text = CoinsBagFragment.selectedCoin.toString()
         }
     }
 
@@ -159,24 +159,24 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
             if (event.event == 5) {
                 // Coin selections are applied only while the coin tab is current, so a late event
                 // cannot overwrite the gift display.
-                if (luckyBagView.curTab == luckyBagView.TAB_COIN) {
-                    coinText.text = event.selectCoin.toString()
-                    coinText.visibility = View.VISIBLE
+                if (sendLuckyBagView.curTab == sendLuckyBagView.TAB_COIN) {
+                    tvCoin.text = event.selectCoin.toString()
+                    tvCoin.visibility = View.VISIBLE
                     ivGift.visibility = View.GONE
-                    giftNumText.visibility = View.GONE
-                    blessingText.text = BasicConfig.INSTANCE.appContext.getString(R.string.sent_coins_lucky_bag)
+                    tvGiftNum.visibility = View.GONE
+                    tvBlessing.text = BasicConfig.INSTANCE.appContext.getString(R.string.sent_coins_lucky_bag)
                 }
             } else if (event.event == 6) {
-                if (luckyBagView.curTab == luckyBagView.TAB_GIFT) {
-                    coinText.visibility = View.GONE
+                if (sendLuckyBagView.curTab == sendLuckyBagView.TAB_GIFT) {
+                    tvCoin.visibility = View.GONE
                     ivGift.visibility = View.VISIBLE
-                    giftNumText.visibility = View.VISIBLE
+                    tvGiftNum.visibility = View.VISIBLE
                     ivGift.load(event.giftInfo?.picUrl) {
                         size(80, 80)
                     }
                     // Shows the selected count with a leading "*", e.g. 3 gifts gives "*3".
-                    giftNumText.text = "*${GiftBagFragment.getSelectedGiftNum()}"
-                    blessingText.text = BasicConfig.INSTANCE.appContext.getString(R.string.sent_gift_lucky_bag)
+                    tvGiftNum.text = "*${GiftBagFragment.defaultIndex}"
+                    tvBlessing.text = BasicConfig.INSTANCE.appContext.getString(R.string.sent_gift_lucky_bag)
                 }
             } else if (event.event == 4) {
                 this@RoomLuckyBagDialog.m()
@@ -191,9 +191,9 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
             if (event.event == 2 && event.walletInfo != null) {
                 // An exact zero balance bypasses the conversion and formatting and shows "0".
                 if (event.walletInfo.goldNum == 0.0) {
-                    coinsText.text = "0"
+                    tvCoins.text = "0"
                 } else {
-                    coinsText.text = FormatUtils.addThousandsSeparators(event.walletInfo.goldNum.roundToInt().toString())
+                    tvCoins.text = FormatUtils.addThousandsSeparators(event.walletInfo.goldNum.roundToInt().toString())
                 }
             }
         }
@@ -214,7 +214,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
 
         fun show(activity: FragmentActivity): RoomLuckyBagDialog {
             val dialog = RoomLuckyBagDialog(activity)
-            // Assigned before the popup is shown; setupViews passes this reference to luckyBagView
+            // Assigned before the popup is shown; setupViews passes this reference to sendLuckyBagView
             // and the record view.
             dialog.activity = activity
 
