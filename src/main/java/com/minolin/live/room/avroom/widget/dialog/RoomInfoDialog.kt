@@ -209,7 +209,7 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
                     binding.tvIcon.setText(UserTagUtils.appendUserTags(binding.tvIcon, builder, items, tagInfoHashMap))
                     // The profile tab reads this object, and the event handlers below patch it in
                     // place.
-                    profileFragment.roomProfile = roomProfile
+                    profileFragment.setRoomProfile(roomProfile)
                     profileFragment.refreshRoomView()
                 }
             }
@@ -222,21 +222,21 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
         // reload.
         if (roomEvent.event == 1015) {
             val roomLevelUpdateVo = roomEvent.roomLevelUpdateVo
-            val roomProfile = profileFragment.roomProfile
+            val roomProfile = profileFragment.getRoomProfile()
             roomProfile?.roomLevelExperience = roomLevelUpdateVo.experience
             if (roomLevelUpdateVo.roomLevelInfo != null) {
                 roomProfile?.roomLevelInfo?.levelSeq = roomLevelUpdateVo.roomLevelInfo.levelSeq
                 roomProfile?.roomLevelInfo?.needMax = roomLevelUpdateVo.roomLevelInfo.needMax
             }
-            profileFragment.roomProfile = roomProfile
+            profileFragment.setRoomProfile(roomProfile)
             profileFragment.refreshRoomLevel()
         } else if (roomEvent.event == 10) {
-            val roomProfile = profileFragment.roomProfile
+            val roomProfile = profileFragment.getRoomProfile()
             val member = AvRoomDataManager.get().getRoomInfo()?.member
             if (member != null && (roomProfile == null || roomProfile.isAttentionRoomFlag != member.isAttentionRoomFlag || roomProfile.isJoinRoomMemberFlag != member.isJoinRoomMemberFlag)) {
                 roomProfile?.isAttentionRoomFlag = member.isAttentionRoomFlag
                 roomProfile?.isJoinRoomMemberFlag = member.isJoinRoomMemberFlag
-                profileFragment.roomProfile = roomProfile
+                profileFragment.setRoomProfile(roomProfile)
                 profileFragment.refreshButtons()
                 memberFragment.loadMembers(1)
                 taskFragment.loadTaskList()

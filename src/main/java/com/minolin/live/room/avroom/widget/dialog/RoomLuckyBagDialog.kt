@@ -106,7 +106,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
             }
 
             // activity may be null here if the dialog was not created through show().
-            sendLuckyBagView.bindActivity(activity)
+            sendLuckyBagView.attachActivity(activity)
             tvBlessing.text = BasicConfig.INSTANCE.appContext.getString(R.string.sent_coins_lucky_bag)
         }
     }

@@ -33,7 +33,7 @@ import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
-import attention.RoomAttentionApi
+import com.minolin.live.room.model.RoomMicModel
 
 class RoomProfileFragment : BaseFragment() {
     private var rootView: View? = null
@@ -56,7 +56,7 @@ class RoomProfileFragment : BaseFragment() {
     private var unjoinButton: TextView? = null
     private var unjoinUnfollowView: TextView? = null
     private var profile: RoomProfile? = null
-    private var attentionApi = RoomAttentionApi(null)
+    private var attentionApi = RoomMicModel()
     /**
      * Converted to pixels once, when the fragment is constructed.
      */
@@ -198,7 +198,7 @@ class RoomProfileFragment : BaseFragment() {
         // The follow button calls this while it is not selected. It sets the attention flag in
         // both places. Nothing is sent without a room id.
         if (AvRoomDataManager.get().curRoomId <= 0) return
-        attentionApi.attention(CoreManager.getCore(
+        attentionApi.addRoomAttention(CoreManager.getCore(
             IAuthCore::class.java).currentUid, AvRoomDataManager.get().curRoomId, object : RequestCallback2<Any>(){
             override fun onSuccess(msg: String?, response: Any?) {
                 if (AvRoomDataManager.get().roomInfo != null && AvRoomDataManager.get().roomInfo.member != null) {
