@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.framework.util.util.SafeJsonObject;
-import com.minolin.framework.view.DrawableTextView;
+import com.juxiao.library_ui.widget.DrawableTextView;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.view.LevelView;

@@ -19,7 +19,7 @@ import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.StringUtils2;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.log.LogUtil2;
-import com.minolin.framework.view.DrawableTextView;
+import com.juxiao.library_ui.widget.DrawableTextView;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseMvpActivity;
