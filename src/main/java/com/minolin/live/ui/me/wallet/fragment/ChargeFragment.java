@@ -114,7 +114,7 @@ public class ChargeFragment extends BaseMvpFragment<ChargeView, ChargePresenter>
     payMenuItemList.add(alipay);
     payMenuItemList.add(webchat);
     ((BaseActivity) mContext).getDialogManager()
-        .showOptionDialog(payMenuItemList,
+        .showActionSheet(payMenuItemList,
             getString(R.string.cancel),
             false);
   }
