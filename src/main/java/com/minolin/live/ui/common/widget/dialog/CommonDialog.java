@@ -40,6 +40,10 @@ public class CommonDialog {
         this.canceledOnClickOutside = canceledOnClickOutside;
     }
 
+    public void setOutsideCancelable(boolean canceledOnClickOutside) {
+        setCanceledOnClickOutside(canceledOnClickOutside);
+    }
+
     public boolean isDialogShowing() {
         return dialog != null && dialog.isShowing();
     }
@@ -227,6 +231,14 @@ public class CommonDialog {
         showMessage(title, message, listener);
     }
 
+    public void showTipsDialog(String title, String message, OkDialogListener listener) {
+        showMessage(title, message, listener);
+    }
+
+    public void show(String title, String message, String ok, String cancel, DialogListener listener) {
+        showOkCancelDialog(title, message, ok, cancel, listener);
+    }
+
     public void show(String title, String message, DialogListener listener) {
         showConfirmDialog(title, message, listener);
     }
@@ -290,8 +302,16 @@ public class CommonDialog {
         showActionSheet(items, cancel, cancelable);
     }
 
+    public void showOptionDialog(List<ActionSheetItem> items, String cancel, boolean cancelable) {
+        showActionSheet(items, cancel, cancelable);
+    }
+
     /** The callers pass 0 for the sheet's style: there is one. */
     public void showCommonPopupDialog(List<ActionSheetItem> items, String cancel, int style) {
+        showActionSheet(items, cancel);
+    }
+
+    public void showActionSheet(List<ActionSheetItem> items, String cancel, int style) {
         showActionSheet(items, cancel);
     }
 
