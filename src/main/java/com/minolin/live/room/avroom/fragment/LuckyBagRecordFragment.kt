@@ -323,8 +323,8 @@ class LuckyBagRecordFragment : BaseViewBindingFragment<LuckyBagRecordBinding>() 
             val start: Int = sb.toString().length - placeholder.length
             val end: Int = sb.toString().length
             val span = RemoteImageSpan(this.mContext, giftUrl, tvContent, circle)
-            span.setWidth(DisplayUtils.dpToPx(width))
-            span.setHeight(DisplayUtils.dpToPx(height))
+            span.setWidth(DisplayUtils.dpToPx(width.toFloat()))
+            span.setHeight(DisplayUtils.dpToPx(height.toFloat()))
             // EXCLUSIVE_EXCLUSIVE keeps later appends from joining the image span. The placeholder
             // text is drawn as the image.
             sb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -436,8 +436,8 @@ class LuckyBagRecordFragment : BaseViewBindingFragment<LuckyBagRecordBinding>() 
             val start: Int = sb.toString().length - placeholder.length
             val end: Int = sb.toString().length
             val span = RemoteImageSpan(this.mContext, giftUrl, tvContent, circle)
-            span.setWidth(DisplayUtils.dpToPx(width))
-            span.setHeight(DisplayUtils.dpToPx(height))
+            span.setWidth(DisplayUtils.dpToPx(width.toFloat()))
+            span.setHeight(DisplayUtils.dpToPx(height.toFloat()))
             sb.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             sb.append(" ")
         }

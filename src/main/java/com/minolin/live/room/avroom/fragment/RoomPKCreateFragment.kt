@@ -125,7 +125,7 @@ class RoomPKCreateFragment : BaseViewBindingFragment<RoomPkCreateBinding>() {
                                     // shows, the selected mark hides and taps are disabled.
                                     if (basicConfig?.isShow != 1) {
                                         flBasicLock.visibility = View.VISIBLE
-                                        basicSelected.visibility = View.GONE
+                                        basicSelectView.visibility = View.GONE
                                         // View.setOnClickListener sets clickable back to true.
                                         // This lock holds only if it runs after flBasicMode's
                                         // listener below has been set, and the same goes for
@@ -136,7 +136,7 @@ class RoomPKCreateFragment : BaseViewBindingFragment<RoomPkCreateBinding>() {
                                     battleConfig = item
                                     if (battleConfig?.isShow != 1) {
                                         flBattleLock.visibility = View.VISIBLE
-                                        battleSelected.visibility = View.GONE
+                                        battleSelectView.visibility = View.GONE
                                         flBattleMode.isClickable = false
                                     }
                                 }
@@ -349,8 +349,8 @@ class RoomPKCreateFragment : BaseViewBindingFragment<RoomPkCreateBinding>() {
                 tvBasicTitle.setTextColor(Color.parseColor("#F4BE78"))
                 tvBattleTitle.setTextColor(Color.parseColor("#ffffff"))
 
-                basicSelected.visibility = View.VISIBLE
-                battleSelected.visibility = View.GONE
+                basicSelectView.visibility = View.VISIBLE
+                battleSelectView.visibility = View.GONE
 
                 tvModel.text = getString(R.string.basic_mode)
 
@@ -363,8 +363,8 @@ class RoomPKCreateFragment : BaseViewBindingFragment<RoomPkCreateBinding>() {
                 tvBasicTitle.setTextColor(Color.parseColor("#ffffff"))
                 tvBattleTitle.setTextColor(Color.parseColor("#F4BE78"))
 
-                basicSelected.visibility = View.GONE
-                battleSelected.visibility = View.VISIBLE
+                basicSelectView.visibility = View.GONE
+                battleSelectView.visibility = View.VISIBLE
 
                 tvModel.text = getString(R.string.battle_mode)
 

@@ -242,7 +242,7 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
 
             item?.roomInfo?.let { roomInfo ->
                 val roomCover = roomInfo.frontCover ?: roomInfo.avatar
-                ImageLoader.loadRoomCover(avatar, roomCover, roomInfo.roomLevelInfo, R.dimen.dp_5)
+                ImageLoader.loadImageWithLevel(avatar, roomCover, roomInfo.roomLevelInfo, R.dimen.dp_5)
                 val nickName = roomInfo.roomTitle ?: roomInfo.roomNick
                 roomName.text = nickName
                 val roomAppNoStr = roomInfo.roomAppNoStr
@@ -250,7 +250,7 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
             }
             item?.targetRoomInfo?.let { roomInfo ->
                 val roomCover = roomInfo.frontCover ?: roomInfo.avatar
-                ImageLoader.loadRoomCover(avatarOther, roomCover, roomInfo.roomLevelInfo, R.dimen.dp_5)
+                ImageLoader.loadImageWithLevel(avatarOther, roomCover, roomInfo.roomLevelInfo, R.dimen.dp_5)
                 val nickName = roomInfo.roomTitle ?: roomInfo.roomNick
                 roomNameOther.text = nickName
                 val roomAppNoStr = roomInfo.roomAppNoStr

@@ -28,7 +28,7 @@ import com.minolin.live.room.LiveRoomActivity
 import com.minolin.live.ui.common.widget.dialog.CommonDialog
 import com.minolin.live.utils.StringResUtil
 import org.greenrobot.eventbus.EventBus
-import transform.RoundedCornerTransform
+import coil.transform.RoundedCornersTransformation
 
 class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBinding>(mContext) {
 
@@ -121,7 +121,7 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
     private fun getDialogManager(): CommonDialog? {
         if (dialogManager == null) {
             dialogManager = CommonDialog(context)
-            dialogManager?.setOutsideCancelable(false)
+            dialogManager?.setCanceledOnClickOutside(false)
         }
         return dialogManager
     }
@@ -211,7 +211,7 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
 
             ivCover.load(item.frontCover) {
                 size(120, 120)
-                r(RoundedCornerTransform(DisplayUtils.dpToPx(7f)))
+                transformations(RoundedCornersTransformation(DisplayUtils.dpToPx(7f).toFloat()))
             }
             tvTitle.text = item.title.toString()
             tvId.text = "ID:" + item.appNoStr

@@ -111,7 +111,7 @@ class RoomLudoRecordDialog(mContext: Context) : BaseBottomPopupView<GameRecordBi
             val winners = item.userList.filter { it.isWinner }
             // Only the first winner is drawn, always in avatar1.
             if (winners.isNotEmpty()) {
-                ImageLoader.loadAvatar(winners[0].avatar, avatar1, winners[0].vipLevel >= 5, 80, 80)
+                ImageLoader.loadCircleImage(winners[0].avatar, avatar1, winners[0].vipLevel >= 5, 80, 80)
             }
             
             // Load loser's avatars
@@ -126,7 +126,7 @@ class RoomLudoRecordDialog(mContext: Context) : BaseBottomPopupView<GameRecordBi
                     else -> avatar2
                 }
                 // The flag is true for VIP level 5 and above. Avatars load at 80 by 80.
-                ImageLoader.loadAvatar(player.avatar, imageView, player.vipLevel >= 5, 80, 80)
+                ImageLoader.loadCircleImage(player.avatar, imageView, player.vipLevel >= 5, 80, 80)
                 imageView.visibility = View.VISIBLE
             }
             

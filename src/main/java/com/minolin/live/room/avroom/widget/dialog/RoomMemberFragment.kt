@@ -53,10 +53,6 @@ class RoomMemberFragment : BaseFragment() {
         return R.layout.fragment_room_member
     }
 
-    override fun onVisibleChanged() {}
-
-    override fun onHidden() {}
-
     override fun initView() {
         memberNumView = view?.findViewById(R.id.tv_num)
         maxNumView = view?.findViewById(R.id.tv_max_num)
@@ -77,7 +73,7 @@ class RoomMemberFragment : BaseFragment() {
                 } else if (view.id == R.id.iv_del) {
                     // 点击删除
                     getCommonDialog()?.setCancelable(true)
-                    getCommonDialog()?.showOkCancelDialog(
+                    getCommonDialog()?.showConfirmDialog(
                         getString(R.string.remove_room_member),
                         getString(R.string.remove_room_member_tips),
                         RemoveMemberCallback(this, info)

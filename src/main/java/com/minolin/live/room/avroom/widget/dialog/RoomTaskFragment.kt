@@ -195,9 +195,6 @@ class RoomTaskFragment : BaseFragment() {
                 })
     }
 
-    override fun clearState() {
-    }
-
     /**
      * Unlike the header's FLOOR format, this one uses DecimalFormat's default rounding.
      */

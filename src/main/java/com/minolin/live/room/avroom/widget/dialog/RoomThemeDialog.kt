@@ -52,7 +52,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
         get() {
             if (dialogManagerInstance == null) {
                 dialogManagerInstance = CommonDialog(context).apply {
-                    setCanceledOnTouchOutside(false)
+                    setCanceledOnClickOutside(false)
                 }
             }
             return dialogManagerInstance
@@ -66,8 +66,8 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
 
     private var currentPage = 1
 
-    override fun onCreatePopup() {
-        super.onCreatePopup()
+    override fun onPopupCreated() {
+        super.onPopupCreated()
         initViews()
     }
 
@@ -123,7 +123,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
                 // A tab above the user's wealth level only shows a tips dialog. The current
                 // selection stays as it was.
                 if (item.wealthLevel > wealthLevel) {
-                    dialogManager?.showTipsDialog(BasicConfig.INSTANCE.appContext.getString(R.string.tips),
+                    dialogManager?.showOkDialog(BasicConfig.INSTANCE.appContext.getString(R.string.tips),
                             StringResUtil.getFormattedString(R.string.requires_wealth_lv, item.wealthLevel.toString()),
                             null)
                     return@setOnItemClickListener
@@ -386,7 +386,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
                         dismiss()
                         return
                     } else if (response.readInt("code") == 300025) {
-                        dialogManager?.showTipsDialog(BasicConfig.INSTANCE.appContext.getString(R.string.tips),
+                        dialogManager?.showOkDialog(BasicConfig.INSTANCE.appContext.getString(R.string.tips),
                                 response.readString("message"), null)
                         return
                     }
@@ -400,8 +400,8 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
         })
     }
 
-    override fun onShowData() {
-        super.onShowData()
+    override fun onShow() {
+        super.onShow()
         // Nothing loads if the binding is not ready.
         dialogBinding ?: return
         CoreDispatcher.getCore(IUserCore::class.java).getCacheLoginUserInfo()?.apply {
