@@ -320,7 +320,7 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
                 // 检查是否点击了麦位列表按钮
                 micListButton?.let {
                     if (isTouchInside(ev, it)) {
-                        RoomMicListDialog.factory.show(context)
+                        RoomMicListDialog.show(context)
                         parent.requestDisallowInterceptTouchEvent(true)
                     }
                 }
