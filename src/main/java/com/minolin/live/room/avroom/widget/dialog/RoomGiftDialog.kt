@@ -186,6 +186,10 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         super.C()
     }
 
+    override fun S() {
+
+    }
+
     /**
      * Runs on each showing. It re-registers for events, rebuilds the page fragments, resets the
      * recipient mode and reloads the gift list.

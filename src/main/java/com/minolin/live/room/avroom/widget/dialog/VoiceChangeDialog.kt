@@ -197,6 +197,9 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
         }
     }
 
+    override fun S() {
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRoomEvent(ev: RoomEvent) {
         // Only event 6 for the signed-in user's own account leads to m(); every other event is
