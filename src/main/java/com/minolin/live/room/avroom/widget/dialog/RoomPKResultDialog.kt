@@ -58,8 +58,8 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
 
     private var isArabic = false
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun onPopupCreated() {
+        super.onPopupCreated()
         isArabic = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(context), Constants.LANG_AR)
         updateView()
     }
