@@ -71,8 +71,6 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
 
     private fun setupViews() {
         val binding = dialogBinding ?: return
-        // The binding has no field for the pager: the layout's vp_content is it.
-        val contentPager: ViewPager2 = binding.root.findViewById(R.id.vp_content)
         binding.ivClose.onSingleClick {
             dismiss()
         }
@@ -103,7 +101,7 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
         adapter.setSelectedColor(R.color.color_a56e2b);
         adapter.setOffset(if (MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(context), Constants.LANG_AR)) 3 else 2)
         adapter.setOnTabClickListener { index ->
-            contentPager.setCurrentItem(index, false)
+            binding.vpContent.setCurrentItem(index, false)
         }
         val commonNavigator = CommonNavigator(context)
         commonNavigator.setReselectWhenLayout(false)
@@ -122,16 +120,16 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
             val pagerAdapter = RoomPagerAdapter(mFragments, activity)
             // Keeps all three pages alive, so the fixed fragment instances are never dropped and
             // recreated while the dialog is open.
-            contentPager.setOffscreenPageLimit(mFragments.size)
-            contentPager.setAdapter(pagerAdapter)
+            binding.vpContent.setOffscreenPageLimit(mFragments.size)
+            binding.vpContent.setAdapter(pagerAdapter)
             // 最后调用以下方法
             commonNavigator.onPageSelected(tabIndex)
-            contentPager.setCurrentItem(tabIndex, false)
-            contentPager.registerOnPageChangeCallback(RoomPageChangeListener(binding, pagerAdapter, mFragments, this ))
+            binding.vpContent.setCurrentItem(tabIndex, false)
+            binding.vpContent.registerOnPageChangeCallback(RoomPageChangeListener(binding, pagerAdapter, mFragments, this ))
             // 通过反射将 ViewPager2 内部 RecyclerView 的 touchSlop 放大 4 倍
             val recyclerViewField: Field = ViewPager2::class.java.getDeclaredField("mRecyclerView")
             recyclerViewField.isAccessible = true
-            val recyclerView = recyclerViewField.get(contentPager) as RecyclerView
+            val recyclerView = recyclerViewField.get(binding.vpContent) as RecyclerView
             val touchSlopField: Field = RecyclerView::class.java.getDeclaredField("mTouchSlop")
             touchSlopField.isAccessible = true
             var touchSlop = touchSlopField[recyclerView] as Int
