@@ -43,7 +43,7 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
 
     companion object {
         /**
-         * pkInfo is set before show() because onInitView reads it once through updateView, and
+         * pkInfo is set before show() because onPopupCreated reads it once through updateView, and
          * nothing later redraws the view.
          */
         fun show(context: Context, pkInfo: PKInfo): RoomPKResultDialog {
