@@ -2007,6 +2007,58 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/turntable/joinGame");
     }
 
+    public static String getRoomMemberMute() {
+        return IM_SERVER_URL.concat("/room/live/member/mute/get");
+    }
+
+    public static String updateRoomMemberMute() {
+        return IM_SERVER_URL.concat("/room/live/member/mute/update");
+    }
+
+    public static String sendMoonBox() {
+        return IM_SERVER_URL.concat("/gift/live/moonBox/send");
+    }
+
+    public static String sendCustomGift() {
+        return IM_SERVER_URL.concat("/gift/live/custom/send");
+    }
+
+    public static String launchCpk() {
+        return IM_SERVER_URL.concat("/room/cpk/launch");
+    }
+
+    public static String acceptCpk() {
+        return IM_SERVER_URL.concat("/room/cpk/accept");
+    }
+
+    public static String switchPigFight() {
+        return IM_SERVER_URL.concat("/room/pigFight/switch");
+    }
+
+    public static String getRoomTimeCount() {
+        return IM_SERVER_URL.concat("/room/live/timeCount");
+    }
+
+    public static String getRecommendWorlds() {
+        return IM_SERVER_URL.concat("/room/recommendWorlds");
+    }
+
+    public static String playPigFight() {
+        return IM_SERVER_URL.concat("/room/pigFight/play");
+    }
+
+    public static String getPigFightRecord() {
+        return IM_SERVER_URL.concat("/room/pigFight/record");
+    }
+
+    public static String getPigFightRules() {
+        return IM_SERVER_URL.concat("/room/pigFight/rules");
+    }
+
+    public static String sendBarrage() {
+        return IM_SERVER_URL.concat("/room/live/barrage/send");
+    }
+
     public static String liveUpdateRoomMicNum() {
         return IM_SERVER_URL.concat("/room/live/updateRoomMicNum");
     }

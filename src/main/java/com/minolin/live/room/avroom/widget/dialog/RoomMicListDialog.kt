@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import cc.nortevex.singleclick.c_2
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.minolin.core.bean.RoomQueueInfo
@@ -37,7 +37,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
 
     private fun initViews() {
         getDialogBinding()?.let { binding ->
-            c_2.d(binding.btnClose, null, null, { v -> m() }, 3, null)
+            binding.btnClose.onSingleClick { v -> m() }
             binding.rvMicList.layoutManager = LinearLayoutManager(getContext())
             binding.rvMicList.adapter = adapter
             adapter.setOnItemChildClickListener { _, view, i ->
@@ -247,7 +247,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
                 // The charm view is looked up again on every bind.
                 charmView = getView(R.id.tv_charm)
                 // Detach from the previously bound item before observing the new one
-                this.item?.charmLiveData?.n(charmObserver)
+                this.item?.charmLiveData?.removeObserver(charmObserver)
                 this.item = item
                 item.charmLiveData.removeObserver(charmObserver)
                 item.charmLiveData.observeForever(charmObserver)
@@ -261,7 +261,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
              * Does nothing when no item has been bound yet.
              */
             fun release() {
-                item?.charmLiveData?.n(charmObserver)
+                item?.charmLiveData?.removeObserver(charmObserver)
             }
         }
     }
