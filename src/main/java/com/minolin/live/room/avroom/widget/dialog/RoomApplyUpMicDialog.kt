@@ -75,7 +75,7 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
     override fun onCreate() {
         super.onCreate()
 
-        popupInfo?.let {
+        a_5?.let {
             it.A = false
             u.enableDrag(false)
         }
