@@ -52,7 +52,7 @@ import com.minolin.libcommon.utils.ListUtils
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.AgencyGiftBinding
-import com.minolin.live.room.gift.adapter.AgencyBannerAdapter
+import com.minolin.live.room.gift.adapter.AgencyTop3BannerAdapter
 import com.minolin.live.room.gift.adapter.GiftAvatarAdapterNew
 import com.minolin.live.room.gift.adapter.PKGiftAvatarAdapter
 import com.minolin.live.room.gift.adapter.GiftNumberAdapter
@@ -116,7 +116,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
     private var inited = false
     private var luckySkipUri: String? = null
     private var lastPooGoldTime = 0L
-    private var mGamifyAdapter: AgencyBannerAdapter? = null
+    private var mGamifyAdapter: AgencyTop3BannerAdapter? = null
     private var redTeamTv: TextView? = null
     private var blueTeamTv: TextView? = null
     private var allTv: TextView? = null
@@ -425,7 +425,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
             val binding = dialogBinding ?: return
             mGamifyAdapter ?: run {
                 binding.agencyTopView.setAdapter(
-                    AgencyBannerAdapter(
+                    AgencyTop3BannerAdapter(
                         binding.agencyInfoView.getTopList(),
                         context
                     )

@@ -64,9 +64,9 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
     /**
      * Created once per dialog and reused by the pager and by the event handlers.
      */
-    private var profileFragment = RoomProfileFragment.factory.create()
-    private var memberFragment = RoomMemberFragment.factory.create()
-    private var taskFragment = RoomTaskFragment.factory.create()
+    private var profileFragment = RoomProfileFragment.newInstance()
+    private var memberFragment = RoomMemberFragment.newInstance()
+    private var taskFragment = RoomTaskFragment.createInstance()
 
 
     private fun setupViews() {
@@ -207,7 +207,7 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
                     binding.tvIcon.setText(UserTagUtils.appendUserTags(binding.tvIcon, builder, items, tagInfoHashMap))
                     // The profile tab reads this object, and the event handlers below patch it in
                     // place.
-                    profileFragment.roomProfile = roomProfile
+                    profileFragment.setRoomProfile(roomProfile)
                     profileFragment.refreshRoomView()
                 }
             }
@@ -220,21 +220,21 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
         // reload.
         if (roomEvent.event == 1015) {
             val roomLevelUpdateVo = roomEvent.roomLevelUpdateVo
-            val roomProfile = profileFragment.roomProfile
+            val roomProfile = profileFragment.getRoomProfile()
             roomProfile?.roomLevelExperience = roomLevelUpdateVo.experience
             if (roomLevelUpdateVo.roomLevelInfo != null) {
                 roomProfile?.roomLevelInfo?.levelSeq = roomLevelUpdateVo.roomLevelInfo.levelSeq
                 roomProfile?.roomLevelInfo?.needMax = roomLevelUpdateVo.roomLevelInfo.needMax
             }
-            profileFragment.roomProfile = roomProfile
+            profileFragment.setRoomProfile(roomProfile)
             profileFragment.refreshRoomLevel()
         } else if (roomEvent.event == 10) {
-            val roomProfile = profileFragment.roomProfile
+            val roomProfile = profileFragment.getRoomProfile()
             val member = AvRoomDataManager.get().getRoomInfo()?.member
             if (member != null && (roomProfile == null || roomProfile.isAttentionRoomFlag != member.isAttentionRoomFlag || roomProfile.isJoinRoomMemberFlag != member.isJoinRoomMemberFlag)) {
                 roomProfile?.isAttentionRoomFlag = member.isAttentionRoomFlag
                 roomProfile?.isJoinRoomMemberFlag = member.isJoinRoomMemberFlag
-                profileFragment.roomProfile = roomProfile
+                profileFragment.setRoomProfile(roomProfile)
                 profileFragment.refreshButtons()
                 memberFragment.loadMembers(1)
                 taskFragment.loadTaskList()

@@ -77,7 +77,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         DisplayUtils.dimenResToPx(R.dimen.dp_474)
                     )
-                    params.i = sendLuckyBagView.id
+                    params.topToTop = sendLuckyBagView.id
                     // Inserted at child index 2, so the record view draws above the first two
                     // children of root and below any later ones.
                     root.addView(recordView, 2, params)
@@ -94,7 +94,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         DisplayUtils.dimenResToPx(R.dimen.dp_474)
                     )
-                    params.i = sendLuckyBagView.id
+                    params.topToTop = sendLuckyBagView.id
                     // Same child index as the record view. If both have been opened, the one added
                     // later sits above the other.
                     root.addView(ruleView, 2, params)
@@ -106,7 +106,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
             }
 
             // activity may be null here if the dialog was not created through show().
-            sendLuckyBagView.bindActivity(activity)
+            sendLuckyBagView.attachActivity(activity)
             tvBlessing.text = BasicConfig.INSTANCE.appContext.getString(R.string.sent_coins_lucky_bag)
         }
     }
@@ -149,7 +149,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
 
         dialogBinding?.run {
             // Starts from the coin bag's current selection until a LuckyBagEvent updates it.
-            tvCoin.text = CoinsBagFragment.getSelectedCoin().toString()
+            tvCoin.text = CoinsBagFragment.selectedCoin.toString()
         }
     }
 
@@ -175,7 +175,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
                         size(80, 80)
                     }
                     // Shows the selected count with a leading "*", e.g. 3 gifts gives "*3".
-                    tvGiftNum.text = "*${GiftBagFragment.getSelectedGiftNum()}"
+                    tvGiftNum.text = "*${GiftBagFragment.defaultIndex}"
                     tvBlessing.text = BasicConfig.INSTANCE.appContext.getString(R.string.sent_gift_lucky_bag)
                 }
             } else if (event.event == 4) {

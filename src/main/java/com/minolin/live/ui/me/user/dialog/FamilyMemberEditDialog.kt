@@ -214,8 +214,8 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
 
     override fun getImplLayoutId(): Int = R.layout.family_member_edit_dialog
 
-    override val viewBinding: MicMemberActionBinding
-        get() = MicMemberActionBinding.bind(popupImplView)
+    override fun getViewBinding(): MicMemberActionBinding =
+        MicMemberActionBinding.bind(popupImplView)
 
     companion object {
         // Every field is set before show so that setupViews, run from onCreate, sees them. Any
