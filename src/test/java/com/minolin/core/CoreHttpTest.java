@@ -313,6 +313,10 @@ public class CoreHttpTest {
         }
 
         @Override
+        public void isPhone(long uid) {
+        }
+
+        @Override
         public void logout() {
         }
 
