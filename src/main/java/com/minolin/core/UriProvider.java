@@ -2043,6 +2043,14 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/room/recommendWorlds");
     }
 
+    public static String updateRoomTimer() {
+        return IM_SERVER_URL.concat("/room/live/updateRoomTimer");
+    }
+
+    public static String clearRoomCharm() {
+        return IM_SERVER_URL.concat("/room/live/clearRoomCharm");
+    }
+
     public static String playPigFight() {
         return IM_SERVER_URL.concat("/room/pigFight/play");
     }

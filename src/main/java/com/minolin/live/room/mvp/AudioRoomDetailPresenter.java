@@ -1,6 +1,5 @@
 package com.minolin.live.room.mvp;
 
-import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.core.bean.RankingXCInfo;
@@ -19,16 +18,15 @@ import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
+import com.minolin.live.room.model.AudioRoomModel;
 import com.minolin.live.room.presenter.RoomPresenter;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Map;
 
 import callback.ResultCallback;
-import params.RequestParams;
 
 /**
  * The audio room's presenter: beside RoomPresenter's work, following the room, the seats (mute,
@@ -37,12 +35,9 @@ import params.RequestParams;
  */
 public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView> {
 
-    /** Contribution ranking periods shown left and right of the room title. */
-    private static final int RANK_DAY = 1;
-    private static final int RANK_WEEK = 2;
-
     /** Red packets waiting to be opened, oldest first. */
     private final LinkedList<RoomRedPackageInfo> redPackages = new LinkedList<>();
+    private final AudioRoomModel audioRoomModel = new AudioRoomModel();
     private TimeCountResult roomExtraInfo;
     private final List<ChatRoomMessage> giftMessages = new ArrayList<>();
 
@@ -58,9 +53,7 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
      * The red packets already waiting in the room.
      */
     public void initData() {
-        Map<String, String> params = RequestParams.getDefaultParams();
-        params.put("roomUid", String.valueOf(getRoomUid()));
-        RxNetClient.getInstance().get(UriProvider.getRedPackList(), params, new RxNetClient.ResponseCallback<ServiceResult<List<RoomRedPackageInfo>>>() {
+        audioRoomModel.loadRedPackets(new RxNetClient.ResponseCallback<ServiceResult<List<RoomRedPackageInfo>>>() {
             @Override
             public void onResponse(ServiceResult<List<RoomRedPackageInfo>> response) {
                 if (response.isSuccess() && response.getData() != null) {
@@ -80,11 +73,9 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
      * The contribution rankings, the room's settings and the newcomer's message suggestions.
      */
     public void loadExtraData() {
-        loadRanking(RANK_DAY);
-        loadRanking(RANK_WEEK);
-        Map<String, String> params = RequestParams.getDefaultParams();
-        params.put("roomUid", String.valueOf(getRoomUid()));
-        RxNetClient.getInstance().get(UriProvider.getRoomTimeCount(), params, new RxNetClient.ResponseCallback<ServiceResult<TimeCountResult>>() {
+        loadRanking(AudioRoomModel.RANK_DAY);
+        loadRanking(AudioRoomModel.RANK_WEEK);
+        audioRoomModel.loadTimeCount(new RxNetClient.ResponseCallback<ServiceResult<TimeCountResult>>() {
             @Override
             public void onResponse(ServiceResult<TimeCountResult> response) {
                 if (response.isSuccess()) {
@@ -99,7 +90,7 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
             public void onError(Exception e) {
             }
         });
-        RxNetClient.getInstance().get(UriProvider.getRecommendWorlds(), params, new RxNetClient.ResponseCallback<ServiceResult<RecommendWorldsInfo>>() {
+        audioRoomModel.loadRecommendWorlds(new RxNetClient.ResponseCallback<ServiceResult<RecommendWorldsInfo>>() {
             @Override
             public void onResponse(ServiceResult<RecommendWorldsInfo> response) {
                 if (response.isSuccess() && getMvpView() != null) {
@@ -114,16 +105,13 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
     }
 
     private void loadRanking(int type) {
-        Map<String, String> params = RequestParams.getDefaultParams();
-        params.put("roomUid", String.valueOf(getRoomUid()));
-        params.put("type", String.valueOf(type));
-        RxNetClient.getInstance().get(UriProvider.getRankingXCList(), params, new RxNetClient.ResponseCallback<ServiceResult<RankingXCInfo>>() {
+        audioRoomModel.loadRanking(type, new RxNetClient.ResponseCallback<ServiceResult<RankingXCInfo>>() {
             @Override
             public void onResponse(ServiceResult<RankingXCInfo> response) {
                 if (!response.isSuccess() || response.getData() == null || getMvpView() == null) {
                     return;
                 }
-                if (type == RANK_DAY) {
+                if (type == AudioRoomModel.RANK_DAY) {
                     getMvpView().showLeftRankAvatar(response.getData().getList());
                 } else {
                     getMvpView().showRightRankAvatar(response.getData().getList());
@@ -254,9 +242,7 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
     // ---------------- following ----------------
 
     public void refreshFollowState(long roomId) {
-        Map<String, String> params = RequestParams.getDefaultParams();
-        params.put("roomId", String.valueOf(roomId));
-        RxNetClient.getInstance().get(UriProvider.checkAttention(), params, new RequestCallback2<Boolean>() {
+        audioRoomModel.checkFollow(roomId, new RequestCallback2<Boolean>() {
             @Override
             public void onSuccess(String message, Boolean followed) {
                 if (getMvpView() != null) {
@@ -322,10 +308,7 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
             return;
         }
         notifyRedPackages();
-        Map<String, String> params = RequestParams.getDefaultParams();
-        params.put("redPackId", String.valueOf(info.getRedPackId()));
-        params.put("roomUid", String.valueOf(getRoomUid()));
-        RxNetClient.getInstance().post(UriProvider.receiveRedPackage(), params, new RequestCallback2<SendRedPackageInfo>() {
+        audioRoomModel.receiveRedPacket(info.getRedPackId(), new RequestCallback2<SendRedPackageInfo>() {
             @Override
             public void onSuccess(String message, SendRedPackageInfo data) {
                 if (getMvpView() != null && data != null) {
@@ -354,10 +337,7 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
      * Opens (1) or closes (0) the room's pig fight.
      */
     public void switchPigFight(int open) {
-        Map<String, String> params = RequestParams.getDefaultParams();
-        params.put("roomUid", String.valueOf(getRoomUid()));
-        params.put("open", String.valueOf(open));
-        RxNetClient.getInstance().post(UriProvider.switchPigFight(), params, new RxNetClient.ResponseCallback<ServiceResult<String>>() {
+        audioRoomModel.switchPigFight(open, new RxNetClient.ResponseCallback<ServiceResult<String>>() {
             @Override
             public void onResponse(ServiceResult<String> response) {
                 RoomInfo roomInfo = getCurrentRoomInfo();
@@ -383,11 +363,7 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
      * counts down the seconds it lasts.
      */
     public void acceptCpkInvite(int pkId, long roomId, long uid) {
-        Map<String, String> params = RequestParams.getDefaultParams();
-        params.put("pkId", String.valueOf(pkId));
-        params.put("roomId", String.valueOf(roomId));
-        params.put("inviteUid", String.valueOf(uid));
-        RxNetClient.getInstance().post(UriProvider.acceptCpk(), params, new RequestCallback2<SafeJsonObject>() {
+        audioRoomModel.acceptCpk(pkId, roomId, uid, new RequestCallback2<SafeJsonObject>() {
             @Override
             public void onSuccess(String message, SafeJsonObject data) {
                 if (getMvpView() != null) {
