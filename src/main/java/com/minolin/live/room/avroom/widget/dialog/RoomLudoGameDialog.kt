@@ -121,7 +121,7 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
     private fun getDialogManager(): CommonDialog? {
         if (dialogManager == null) {
             dialogManager = CommonDialog(context)
-            dialogManager?.setCanceledOnClickOutside(false)
+            dialogManager?.setOutsideCancelable(false)
         }
         return dialogManager
     }

@@ -123,7 +123,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
                 // A tab above the user's wealth level only shows a tips dialog. The current
                 // selection stays as it was.
                 if (item.wealthLevel > wealthLevel) {
-                    dialogManager?.showOkDialog(BasicConfig.INSTANCE.appContext.getString(R.string.tips),
+                    dialogManager?.showTipsDialog(BasicConfig.INSTANCE.appContext.getString(R.string.tips),
                             StringResUtil.getFormattedString(R.string.requires_wealth_lv, item.wealthLevel.toString()),
                             null)
                     return@setOnItemClickListener
@@ -386,7 +386,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
                         dismiss()
                         return
                     } else if (response.readInt("code") == 300025) {
-                        dialogManager?.showOkDialog(BasicConfig.INSTANCE.appContext.getString(R.string.tips),
+                        dialogManager?.showTipsDialog(BasicConfig.INSTANCE.appContext.getString(R.string.tips),
                                 response.readString("message"), null)
                         return
                     }
