@@ -1056,7 +1056,6 @@ public class LiveRoomActivity extends BaseActivity {
     /**
      * Closes every room dialog that exists, then the shared dialog helper.
      */
-    @Override
     public void dismissAllDialogs() {
         dismissListDialog();
         if (micSettingDialog != null) {
@@ -1213,7 +1212,7 @@ public class LiveRoomActivity extends BaseActivity {
     }
 
     @Override
-    protected int getBackgroundResId() {
+    protected int getWindowBackgroundRes() {
         // From API level 36 on, the window gets a black background resource. Below that, 0 is
         // returned.
         if (Build.VERSION.SDK_INT >= 36) {
@@ -1223,7 +1222,7 @@ public class LiveRoomActivity extends BaseActivity {
     }
 
     @Override
-    protected void onNewLuckyGiftMessage(ChatRoomMessage message) {
+    protected void onChatRoomMessage(ChatRoomMessage message) {
         NewLuckyGiftAttachment attachment = (NewLuckyGiftAttachment) message.getAttachment();
         updateGiftPool(attachment.getPoolGold(), attachment.getTimestamp());
     }
@@ -2177,7 +2176,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     public void refreshGiftPool(){
         if (roomGiftDialog != null && roomGiftDialog.z()){
-            roomGiftDialog.refreshGiftTabs();
+            roomGiftDialog.syncGiftSelection();
         }
     }
 }

@@ -48,6 +48,8 @@ public class RoomInfo implements Serializable {
     private int pkStatus;
     private int pkTeamSize;
     private int openPigFight;
+    private int pkInvitedOpen;
+    private int customMicNum;
     private boolean hasInteractiveGame;
     private String interactiveGameUrl;
     private String interactiveGameBgUrl;

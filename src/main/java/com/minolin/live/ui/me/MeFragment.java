@@ -396,7 +396,7 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
 
 
     @Override
-    public void onDataLoaded() {
+    public void onLoadComplete() {
 
     }
 

@@ -12,7 +12,7 @@ object PhotosSelectManager {
         aspectX: Float,
         aspectY: Float,
         isCircle: Boolean,
-        result: (List<PhotoBean>, List<LocalMedia>) -> Unit
+        result: @JvmSuppressWildcards (List<PhotoBean>, List<LocalMedia>) -> Unit
     ) = PhotoSelector.openCamera2(activity, isNeedCrop, aspectX, aspectY, isCircle, result)
 
     fun openGallery2(
@@ -25,6 +25,6 @@ object PhotosSelectManager {
         aspectY: Float,
         isCircle: Boolean,
         lastSelect: List<LocalMedia>,
-        result: (List<PhotoBean>, List<LocalMedia>) -> Unit,
+        result: @JvmSuppressWildcards (List<PhotoBean>, List<LocalMedia>) -> Unit,
     ) = PhotoSelector.openGallery2(activity, isSingle, maxSelect, isShowGif, isNeedCrop, aspectX, aspectY, isCircle, lastSelect, result)
 }

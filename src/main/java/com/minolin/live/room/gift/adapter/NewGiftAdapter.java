@@ -245,6 +245,10 @@ public class NewGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
      *
      * @param positon
      */
+    public int getSelectedPosition() {
+        return selectedPosition - getHeaderLayoutCount();
+    }
+
     public void setSelectedPosition(int positon) {
         // Stored as a layout position to match getLayoutPosition in convert: with one header,
         // positon 0 is stored as 1.

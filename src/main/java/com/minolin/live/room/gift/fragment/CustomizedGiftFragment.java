@@ -197,6 +197,14 @@ public class CustomizedGiftFragment extends GiftFragment {
 
     @Override
     public void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    /**
+     * Stops the search timer and drops the listeners, as the gift dialog does for its pages when it closes.
+     */
+    public void release() {
         if (edtSearch != null) {
             // 释放搜索定时任务
             edtSearch.removeCallbacks(searchRunnable);
@@ -207,7 +215,6 @@ public class CustomizedGiftFragment extends GiftFragment {
             topView.setSelectListener(null);
             topView.clearAnimations();
         }
-        super.onDestroy();
     }
 
     public void resetSearch() {

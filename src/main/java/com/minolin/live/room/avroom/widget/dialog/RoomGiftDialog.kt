@@ -360,9 +360,9 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         // Re-applies the active team filter to the new list. The false argument differs from the
         // true used when a team is first picked.
         if (mRedTeamSelected) {
-            mAdapter?.selectRedTeam(false)
+            mAdapter?.onCheckBoxChanged(false)
         } else if (mBlueTeamSelected) {
-            mAdapter?.selectBlueTeam(false)
+            mAdapter?.onSelectAllChanged(false)
         }
         // With nobody on mic, the select-all button is turned off.
         if (mMicMember.isEmpty()) {
@@ -380,7 +380,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         val curPage = getCurrentFragment()
         if (curPage != null) {
             if (curPage.getSelectedGift() == null) {
-                curPage.setSelectedIndex(curPage.getSelectedIndex() - 1)
+                curPage.selectGift(curPage.adapter.selectedPosition - 1)
             }
             curPage.refreshGifts()
             if (curPage.getSelectedGift() != this.mCurrentGift) {
@@ -818,7 +818,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 R.drawable.ic_down_white,
                 0
             )
-            mAdapter?.selectRedTeam(true)
+            mAdapter?.onCheckBoxChanged(true)
             setAllSelected(mMicMember.isNotEmpty())
             binding.avatarList.visibility = View.VISIBLE
             binding.selectAllTips.visibility = View.GONE
@@ -836,7 +836,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                 R.drawable.ic_down_white,
                 0
             )
-            mAdapter?.selectBlueTeam(true)
+            mAdapter?.onSelectAllChanged(true)
             setAllSelected(mMicMember.isNotEmpty())
             binding.avatarList.visibility = View.VISIBLE
             binding.selectAllTips.visibility = View.GONE
@@ -1423,7 +1423,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
      * Process-wide state, so a value set for one opening carries over to the next unless the
      * caller resets it.
      */
-    companion object {
+    companion object companion {
         private var showOwner: Boolean = false
         private var targetUid: Long = 0
         private var giftCount: Int = 1
@@ -1439,7 +1439,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
          */
         private var giftListener: GiftSendListener? = null
 
-        fun setListener(listener: GiftSendListener?) {
+        fun setGiftSendListener(listener: GiftSendListener?) {
             giftListener = listener
         }
 

@@ -232,7 +232,7 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_mic_control
-    companion object Factory {
+    companion object {
         fun show(activity: FragmentActivity): RoomMicControlDialog {
             return RoomMicControlDialog(activity)
                 .also { XPopup.Builder(activity).b(it).H() }

@@ -111,7 +111,7 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
         }
     }
 
-    companion object {
+    companion object companion {
         fun show(activity: FragmentActivity): RoomPasswordDialog {
             val dialog = RoomPasswordDialog(activity)
             XPopup.Builder(activity).view(dialog).show()
