@@ -66,7 +66,7 @@ public class UserInfo extends RealmObject implements Serializable {
     private String customMedalName;
     private String customMedalPicUrl;
     private RealmList<Medal> medalList;
-    private RealmList<MedalInfo> titleList;
+    private RealmList<Medal> titleList;
     private RealmList<MedalInfo> certList;
     private RealmList<Integer> userIdentity;
     private RealmList<UserPhoto> privatePhoto;

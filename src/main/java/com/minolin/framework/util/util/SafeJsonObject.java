@@ -106,7 +106,7 @@ public class SafeJsonObject extends JSONObject {
 
     public String readStringOr(String key, String defaultValue) {
         try {
-            String ret = getString(key);
+            String ret = super.getString(key);
             if (ret == null) {
                 return defaultValue;
             } else {
@@ -157,6 +157,18 @@ public class SafeJsonObject extends JSONObject {
         return ret;
     }
 
+    /** getString as the app's screens call it, without the checked exception: a missing key reads as "". */
+    @Override
+    public String getString(String key) {
+        return readString(key);
+    }
+
+    /** getInt as the app's screens call it, without the checked exception: as readInt. */
+    @Override
+    public int getInt(String key) {
+        return readInt(key);
+    }
+
     public int readInt(String key) {
         // A missing or non-numeric value gives -1, which cannot be told apart from a stored -1.
         return readIntOr(key, -1);
@@ -164,7 +176,7 @@ public class SafeJsonObject extends JSONObject {
 
     public int readIntOr(String key, int defaultValue) {
         try {
-            return getInt(key);
+            return super.getInt(key);
         } catch (Exception e) {
             return defaultValue;
         }
@@ -196,7 +208,7 @@ public class SafeJsonObject extends JSONObject {
         try {
             // This returns null only when the key is missing. A string value that is not a JSON
             // object goes through parse's "key:value" path instead.
-            return parse(getString(key));
+            return parse(super.getString(key));
         } catch (Exception e) {
             return null;
         }
@@ -204,7 +216,7 @@ public class SafeJsonObject extends JSONObject {
 
     public SafeJsonObject getObjectOrEmpty(String key) {
         try {
-            return parse(getString(key));
+            return parse(super.getString(key));
         } catch (Exception e) {
             return new SafeJsonObject();
         }

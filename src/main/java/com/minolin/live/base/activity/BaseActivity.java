@@ -730,7 +730,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     /**
      * Null events from the room flowable are dropped here, so handleRoomEvent never receives null.
      */
-    private void onRoomEvent(RoomEvent roomEvent) {
+    protected void onRoomEvent(RoomEvent roomEvent) {
         if (roomEvent == null) {
             return;
         }

@@ -353,7 +353,7 @@ object PhotoSelector {
         aspectY: Float,
         isCircle: Boolean,
         lastSelect: List<LocalMedia>,
-        result: (List<PhotoBean>, List<LocalMedia>) -> Unit,
+        result: @JvmSuppressWildcards (List<PhotoBean>, List<LocalMedia>) -> Unit,
     ) {
         // A null activity returns silently and never calls result.
         activity ?: return
@@ -431,7 +431,7 @@ object PhotoSelector {
         aspectX: Float,
         aspectY: Float,
         isCircle: Boolean,
-        result: (List<PhotoBean>, List<LocalMedia>) -> Unit
+        result: @JvmSuppressWildcards (List<PhotoBean>, List<LocalMedia>) -> Unit
     ) {
         activity ?: return
         PhotoPermission.request(

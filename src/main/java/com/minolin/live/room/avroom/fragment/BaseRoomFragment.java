@@ -1481,7 +1481,7 @@ public class BaseRoomFragment extends BaseFragment {
         if (!AvRoomDataManager.get().isRoomOwnerOrSeniorAdmin()) {
             return;
         }
-        RoomPKInviteDialog.Companion.create(requireContext(), pkInviteInfo).show();
+        RoomPKInviteDialog.Companion.show(requireContext(), pkInviteInfo);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

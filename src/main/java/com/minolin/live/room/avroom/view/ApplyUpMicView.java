@@ -71,7 +71,7 @@ public class ApplyUpMicView extends FrameLayout {
                 if (roomInfo.isHasApplyMic()){
                     applyModel.applyUpMic(roomInfo.getRoomId(),"cancel",new CancelApplyCallback(this));
                 } else {
-                    RoomMicApplyDialog.launcher.show(context);
+                    RoomMicApplyDialog.Launcher.show(context);
                 }
             }
         }

@@ -169,7 +169,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void openDomainSwitch() {
-        DomainSwitchActivity.start(this);
+        DomainSwitchActivity.Companion.launch(this);
     }
 
     private void openWebPage() {

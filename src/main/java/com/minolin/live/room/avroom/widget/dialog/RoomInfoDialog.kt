@@ -41,7 +41,7 @@ import java.lang.reflect.Field
  * 房间信息弹窗
  */
 class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding>(context) {
-    companion object {
+    companion object launcher {
         /**
          * 显示房间信息弹窗，并选中指定的标签页
          */

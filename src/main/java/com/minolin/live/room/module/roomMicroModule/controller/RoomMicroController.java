@@ -206,7 +206,7 @@ public class RoomMicroController{
                         SingleToast.showLong("" + error);
                         return;
                     }
-                    RoomMicApplyDialog.launcher.launch(activity);
+                    RoomMicApplyDialog.Launcher.show(activity);
                 } else {
                     SingleToast.showLong("" + error);
                     // Any other failure refreshes the queue so the seats match the server again.

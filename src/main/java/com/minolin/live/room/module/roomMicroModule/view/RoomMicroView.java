@@ -669,7 +669,7 @@ public class RoomMicroView extends BaseMicroView {
         if (event.getEvent() == 1) {
             this.container.setVisibility(View.GONE);
             if (this.ludoView == null) {
-                RoomLudoGameView.Companion.setNewGame(true);
+                RoomLudoGameView.Companion.setGameOpen(true);
                 RoomLudoGameView.Companion.setGameInfo(event.getGameInfo());
                 this.ludoView = new RoomLudoGameView(getContext());
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);

@@ -571,7 +571,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                     // told the user is already followed.
                     StarMarkDialog.Companion.setMarkType(relationType);
                     StarMarkDialog.Companion.setTargetUid(this.userInfo.getUid());
-                    StarMarkDialog.Companion.setFollowed(true);
+                    StarMarkDialog.Companion.setAlreadyFollowing(true);
                     StarMarkDialog.Companion.show(this);
                     return;
                 }
@@ -1495,12 +1495,12 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         }
     }
 
-    private Unit onPhotoSelectedTake(List<PhotoBean> imageUrlList, List<String> imageOriUrlList) {
+    private Unit onPhotoSelectedTake(List<PhotoBean> imageUrlList, List imageOriUrlList) {
         uploadPhotos(imageUrlList);
         return null;
     }
 
-    private Unit onPhotoSelectedAlbum(List<PhotoBean> imageUrlList, List<String> imageOriUrlList) {
+    private Unit onPhotoSelectedAlbum(List<PhotoBean> imageUrlList, List imageOriUrlList) {
         uploadPhotos(imageUrlList);
         return null;
     }
@@ -1512,7 +1512,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
             java.io.File file = photo.getFile();
             getDialog().showLoading(this, getString(R.string.waiting_text));
             IFileCore iFileCore = CoreDispatcher.getCore(IFileCore.class);
-            iFileCore.uploadPhoto(context, file, 3);
+            iFileCore.uploadPhoto(null, file, 3);
         }
     }
 
