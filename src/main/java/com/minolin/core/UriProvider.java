@@ -353,6 +353,11 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/user/like");
     }
 
+    /** The bill statistics page (a web page, as the bill screen opens it; the path is a guess). */
+    public static String getBillStatistics() {
+        return JAVA_WEB_URL.concat("/front/bill/statistics.html");
+    }
+
     public static String getBillRecord() {
         return IM_SERVER_URL.concat("/billrecord/get");
     }

@@ -57,7 +57,8 @@ public class RxNetClient {
 
     interface Api {
         @GET
-        Observable<ResponseBody> get(@Url String url, @QueryMap Map<String, String> params);
+        Observable<ResponseBody> get(@Url String url, @QueryMap Map<String, String> params,
+                                     @HeaderMap Map<String, String> headers);
 
         @FormUrlEncoded
         @POST
@@ -101,7 +102,12 @@ public class RxNetClient {
     }
 
     public <T> void get(String url, Map<String, String> params, ResponseCallback<T> callback) {
-        send(api.get(url, orEmpty(params)), callback);
+        get(url, params, null, callback);
+    }
+
+    public <T> void get(String url, Map<String, String> params, Map<String, String> headers,
+                        ResponseCallback<T> callback) {
+        send(api.get(url, orEmpty(params), orEmpty(headers)), callback);
     }
 
     public <T> void post(String url, Map<String, String> params, ResponseCallback<T> callback) {
