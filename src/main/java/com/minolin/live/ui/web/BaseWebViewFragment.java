@@ -68,6 +68,7 @@ import actionsheet.ActionSheetItem;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.luck.picture.lib.entity.LocalMedia;
 import java.util.List;
 import java.util.Objects;
 
@@ -523,12 +524,12 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
         }
     }
 
-    private Unit onTakePhotoSelected(List<PhotoBean> selectList, List<String> cutList) {
+    private Unit onTakePhotoSelected(List<PhotoBean> selectList, List<LocalMedia> cutList) {
         uploadSelectedPhoto(selectList);
         return null;
     }
 
-    private Unit onAlbumPhotoSelected(List<PhotoBean> selectList, List<String> cutList) {
+    private Unit onAlbumPhotoSelected(List<PhotoBean> selectList, List<LocalMedia> cutList) {
         uploadSelectedPhoto(selectList);
         return null;
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Base for the paged bill lists. pageIndex counts from 1, and page 1 means the list is being
  * rebuilt rather than extended.
  */
-public abstract class BillBaseFragment extends BaseLazyFragment {
+public abstract class BillBaseFragment extends BaseLazyFragment implements View.OnClickListener {
     protected RecyclerView recyclerView;
     protected SwipeRefreshLayout refreshLayout;
     protected int pageIndex = 1;

@@ -43,8 +43,8 @@ public class BillExpenseFragment extends BillBaseFragment2 {
     }
 
     @Override
-    public void setupAdapter() {
-        super.setupAdapter();
+    public void setupList() {
+        super.setupList();
         // The shared records list is emptied before the adapter is built over it.
         records.clear();
         expendAdapter = new GiftExpendAdapter2(records);

@@ -32,8 +32,8 @@ public class BillIncomeFragment extends BillBaseFragment2 {
     }
 
     @Override
-    public void setupAdapter() {
-        super.setupAdapter();
+    public void setupList() {
+        super.setupList();
         // Unlike the expense list, records is not cleared before the adapter wraps it.
         incomeAdapter = new GiftIncomeAdapter2(records);
         recyclerView.setAdapter(incomeAdapter);

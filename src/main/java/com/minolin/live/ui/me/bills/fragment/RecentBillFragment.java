@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("SetTextI18n")
-public class RecentBillFragment extends BaseFragment implements View.OnClickListener {
+public class RecentBillFragment extends BaseFragment {
 
     private int billType = 1;
     private int page = 1;
@@ -76,7 +76,7 @@ public class RecentBillFragment extends BaseFragment implements View.OnClickList
         }
         // Any open filter dialog is dismissed first, so at most one is shown.
         dismissFilterDialog();
-        filterDialog = BillFilterDialog.Companion.show(getActivity(), typeFilterUI, directionFilterUI, typeFilters, directionFilters, (type, direction) -> {
+        filterDialog = BillFilterDialog.DialogFactory.show(getActivity(), typeFilterUI, directionFilterUI, typeFilters, directionFilters, (type, direction) -> {
             typeFilterUI = type;
             directionFilterUI = direction;
 
@@ -166,14 +166,14 @@ public class RecentBillFragment extends BaseFragment implements View.OnClickList
         // billType must be read before initView picks the background. The adapter must exist
         // before loadFilterConfig, whose success path reloads bills into it.
         readArguments();
-        initView();
+        setupViews();
         initRefresh();
         initAdapter();
         loadFilterConfig();
     }
 
     @Override
-    public void setupAdapter() {
+    public void setupList() {
 
     }
 
@@ -366,7 +366,7 @@ public class RecentBillFragment extends BaseFragment implements View.OnClickList
         CoreManager.getCore(IBillsCore.class).getBillList(0, 50, directionType, typeId, billType, selectedDateStr);
     }
 
-    private void initView() {
+    private void setupViews() {
         ImageView ivBg = rootView.findViewById(R.id.ivBg);
         filterTitle = rootView.findViewById(R.id.tvFilterTitle);
         noDataLayout = rootView.findViewById(R.id.layoutNoData);

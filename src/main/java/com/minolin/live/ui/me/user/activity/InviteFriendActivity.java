@@ -266,8 +266,8 @@ public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserI
       }
       // A non-empty shareUid means an invite code is already on record. It is shown and the fill
       // row is locked; otherwise the row is made tappable.
-      if (StringUtils2.isNotEmpty(redPacketInfo.getShareUid())) {
-        filledInviteCodeText.setText(redPacketInfo.getShareUid());
+      if (redPacketInfo.getShareUid() != 0) {
+        filledInviteCodeText.setText(String.valueOf(redPacketInfo.getShareUid()));
         fillInviteCodeLayout.setClickable(false);
       } else {
         fillInviteCodeLayout.setClickable(true);

@@ -287,7 +287,7 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
     public void initToolBar() {
         super.initToolBar();
         titleBar.setRightBtnImage(R.mipmap.ic_blacklist);
-        titleBar.setOnRightImgBtnClickListener(this::showMoreMenu);
+        titleBar.setOnRightImgBtnClickListener(v -> showMoreMenu());
     }
 
     @CoreClientBinding(coreClientClass = IIMFriendCoreClient.class)

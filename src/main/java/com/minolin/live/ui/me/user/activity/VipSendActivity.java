@@ -165,7 +165,6 @@ public class VipSendActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @Override
     public void showNoData() {
         super.showNoDataStatus(getString(R.string.search_no_data));
     }

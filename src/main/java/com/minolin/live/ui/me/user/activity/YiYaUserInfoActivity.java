@@ -29,7 +29,7 @@ public class YiYaUserInfoActivity extends BaseUserInfoActivity {
     public void initToolBar() {
         super.initToolBar();
         titleBar.setRightBtnImage(R.drawable.bg_edit_info);
-        titleBar.setOnRightImgBtnClickListener(this::openEditInfo);
+        titleBar.setOnRightImgBtnClickListener(v -> openEditInfo());
     }
 
     @Override
@@ -53,4 +53,16 @@ public class YiYaUserInfoActivity extends BaseUserInfoActivity {
         }
     }
 
+    /** This screen asks for no blacklist change or check, so no answer comes to it. */
+    @Override
+    public void onAddBlacklist() {
+    }
+
+    @Override
+    public void onRemoveBlacklist() {
+    }
+
+    @Override
+    public void onCheckBlacklist(boolean isSuccess, boolean isBlack, boolean isFollowUser) {
+    }
 }

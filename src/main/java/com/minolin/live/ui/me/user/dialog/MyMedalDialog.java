@@ -21,9 +21,11 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.coorchice.library.SuperTextView;
+import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.user.MedalEvent;
 import com.minolin.core.user.MedalModel;
 import com.minolin.core.user.bean.MedalInfo;
+import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.SafeJsonObject;
@@ -175,7 +177,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
      */
     private void loadMedals(int page) {
         int type = titleMode ? 1 : 0;
-        MedalModel.getInstance().getUserMedalList(type, page, 20, new RxNetClient.ResponseCallback<ServiceResult<List<MedalInfo>>>() {
+        MedalModel.getInstance().getUserMedalList(CoreManager.getCore(IAuthCore.class).getCurrentUid(), type, page, 20, new RxNetClient.ResponseCallback<ServiceResult<List<MedalInfo>>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();

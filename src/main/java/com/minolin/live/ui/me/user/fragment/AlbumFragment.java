@@ -28,6 +28,7 @@ import com.minolin.live.utils.photo.PhotosSelectManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.luck.picture.lib.entity.LocalMedia;
 import java.util.List;
 import java.util.Objects;
 
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * <p> 相册 </p>
  */
-public class AlbumFragment extends BaseFragment implements View.OnClickListener, UserPhotoAdapter.PhotoActionListener {
+public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.PhotoActionListener {
 
     private GridView photoGrid;
     private TextView emptyTips;
@@ -87,12 +88,12 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener,
      * Only the first original picture is uploaded; the compressed list is ignored. null is
      * returned for the Kotlin Unit result.
      */
-    private Unit onCameraPicked(List<PhotoBean> originPicPath, List<PhotoBean> compressorPath) {
+    private Unit onCameraPicked(List<PhotoBean> originPicPath, List<LocalMedia> compressorPath) {
         uploadFirstPhoto(originPicPath);
         return null;
     }
 
-    private Unit onAlbumPicked(List<PhotoBean> originPicPath, List<PhotoBean> compressorPath) {
+    private Unit onAlbumPicked(List<PhotoBean> originPicPath, List<LocalMedia> compressorPath) {
         uploadFirstPhoto(originPicPath);
         return null;
     }
@@ -214,7 +215,6 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener,
         return R.layout.fragment_album;
     }
 
-    @Override
     public void onRetry() {
     }
 
@@ -222,7 +222,6 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener,
     public void onDeleteClick(int position) {
     }
 
-    @Override
     public void onDismiss() {
     }
 

@@ -122,12 +122,10 @@ public class BadgeDetailFragment extends BaseFragment {
         return R.layout.fragment_badge_detail;
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
     public void onDismiss() {
 
     }

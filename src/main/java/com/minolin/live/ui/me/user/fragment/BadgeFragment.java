@@ -26,7 +26,7 @@ import com.minolin.live.utils.SvipResourceMapper;
  * Shows one user's medals as a four-column grid, fetched 12 per page. The level value picks the
  * background drawn behind every cell.
  */
-public class BadgeFragment extends BaseFragment implements View.OnClickListener {
+public class BadgeFragment extends BaseFragment {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -76,7 +76,7 @@ public class BadgeFragment extends BaseFragment implements View.OnClickListener 
                             if (result.getData() != null && ((UserSpaceInfo) result.getData()).getMedalList() != null
                                     && ((UserSpaceInfo) result.getData()).getMedalList().size() > 0) {
                                 if (page == 1) {
-                                    hideEmptyView();
+                                    hideStatus();
                                     adapter.setNewData(((UserSpaceInfo) result.getData()).getMedalList());
                                     // A first page shorter than pageSize means nothing more
                                     // exists. For example, 7 results against 12 turns load-more
@@ -172,7 +172,7 @@ public class BadgeFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public void showEmpty() {
-        super.showEmptyStatus(getView(), R.drawable.ic_empty_alpha_30, " ");
+        super.showNoData(getView(), R.drawable.ic_empty_alpha_30, " ");
     }
 
     @Override

@@ -77,7 +77,7 @@ public class BadgeListFragment extends BaseFragment {
     private void loadMedals(int page) {
         // The page size of 20 must match the "< 20" check in onResponse, which decides whether
         // more pages exist.
-        MedalModel.getInstance().getMedalList(tab,page, 20, new RxNetClient.ResponseCallback<ServiceResult<List<MedalInfo>>>() {
+        MedalModel.getInstance().getMedalList(CoreManager.getCore(IAuthCore.class).getCurrentUid(), tab, page, 20, new RxNetClient.ResponseCallback<ServiceResult<List<MedalInfo>>>() {
             @Override
             public void onError(Exception error) {
                 error.printStackTrace();
@@ -185,7 +185,7 @@ public class BadgeListFragment extends BaseFragment {
      * 获取不到数据时显示空数据提示
      */
     public void showNoData() {
-        super.showNoDataMessage(getString(R.string.search_no_data));
+        super.showNoData(getString(R.string.search_no_data));
     }
 
     @Override
@@ -198,7 +198,6 @@ public class BadgeListFragment extends BaseFragment {
 
     }
 
-    @Override
     public void onClick(View v) {
         v.getId();
     }

@@ -25,7 +25,7 @@ import com.minolin.live.utils.ImageLoader;
  * Shows one user's certificates as a three-column grid, fetched 12 per page. It reuses the badge
  * fragment's layout and reads the cert list instead of the medal list.
  */
-public class CertFragment extends BaseFragment implements View.OnClickListener {
+public class CertFragment extends BaseFragment {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -74,7 +74,7 @@ public class CertFragment extends BaseFragment implements View.OnClickListener {
                             if (result.getData() != null && ((UserSpaceInfo) result.getData()).getCertList() != null
                                     && ((UserSpaceInfo) result.getData()).getCertList().size() > 0) {
                                 if (page == 1) {
-                                    hideEmptyView();
+                                    hideStatus();
                                     adapter.setNewData(((UserSpaceInfo) result.getData()).getCertList());
                                     // A first page shorter than pageSize means no more pages
                                     // exist. For example, 5 of 12 disables load-more.
@@ -166,7 +166,7 @@ public class CertFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void showEmpty() {
-        super.showEmptyStatus(getView(), R.drawable.ic_empty_alpha_30, " ");
+        super.showNoData(getView(), R.drawable.ic_empty_alpha_30, " ");
     }
 
     @Override

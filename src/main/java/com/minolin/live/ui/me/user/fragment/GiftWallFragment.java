@@ -284,7 +284,7 @@ public class GiftWallFragment extends BaseFragment {
     }
 
     public void showEmpty() {
-        super.showEmptyView(getView(), R.drawable.ic_empty_alpha_30, " ");
+        super.showNoData(getView(), R.drawable.ic_empty_alpha_30, " ");
     }
 
 }

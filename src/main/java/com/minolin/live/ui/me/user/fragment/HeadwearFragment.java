@@ -29,7 +29,7 @@ import com.minolin.live.utils.SvipResourceMapper;
  * and the first request happen in initView. Without arguments, userId stays 0 and the request is
  * still sent.
  */
-public class HeadwearFragment extends BaseFragment implements View.OnClickListener {
+public class HeadwearFragment extends BaseFragment {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -172,7 +172,7 @@ public class HeadwearFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void showEmpty() {
-        super.showEmptyView(getView(), R.drawable.ic_empty_alpha_30, " ");
+        super.showNoData(getView(), R.drawable.ic_empty_alpha_30, " ");
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.minolin.live.utils.SvipResourceMapper;
  * Grid of one user's rides, 4 columns, loaded 12 per page from the user space endpoint. Page 1
  * replaces the list and later pages append.
  */
-public class RideFragment extends BaseFragment implements View.OnClickListener {
+public class RideFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private RideAdapter adapter;
@@ -66,7 +66,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener {
                     RideFragment.this.page = page;
                     if (result.getData() != null && result.getData().getGiftCarList() != null && result.getData().getGiftCarList().size() > 0) {
                         if (RideFragment.this.page == 1) {
-                            resetPaging();
+                            hideStatus();
                             adapter.setNewData(result.getData().getGiftCarList());
                             // A first page shorter than pageSize means there is nothing more to
                             // fetch. For example, 7 of 12 items turns load-more off.
@@ -161,7 +161,7 @@ public class RideFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void showEmptyView() {
-        super.showEmptyStatus(getView(), R.drawable.ic_empty_alpha_30, " ");
+        super.showNoData(getView(), R.drawable.ic_empty_alpha_30, " ");
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.minolin.live.utils.ImageLoader;
  * Grid of one user's titles, 3 columns, loaded 12 per page. Page 1 replaces the list and later
  * pages append.
  */
-public class TitleFragment extends BaseFragment implements View.OnClickListener {
+public class TitleFragment extends BaseFragment {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TitleAdapter adapter;
@@ -64,7 +64,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener 
                     TitleFragment.this.page = page;
                     if (result.getData() != null && result.getData().getTitleList() != null && result.getData().getTitleList().size() > 0) {
                         if (TitleFragment.this.page == 1) {
-                            resetPaging();
+                            hideStatus();
                             adapter.setNewData(result.getData().getTitleList());
                             // A short first page means no more data. For example, 5 of 12 items
                             // disables load-more.
@@ -139,7 +139,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener 
     }
 
     public void showEmptyView() {
-        super.showEmptyStatus(getView(), R.drawable.ic_empty_alpha_30, " ");
+        super.showNoData(getView(), R.drawable.ic_empty_alpha_30, " ");
     }
 
     @Override

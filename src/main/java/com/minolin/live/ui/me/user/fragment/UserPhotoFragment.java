@@ -123,7 +123,6 @@ public class UserPhotoFragment extends BaseFragment {
         return photoJson;
     }
 
-    @Override
     public void initItemDecoration() {
         rvPhotos.addItemDecoration(new TopSpacingItemDecoration(4));
     }

@@ -20,7 +20,7 @@ public class GoldCoinsFragment extends BaseFragment implements View.OnClickListe
 
     private TextView tvNumber;
 
-    private void bindListeners() {
+    private void bindClickListeners() {
 
     }
 
@@ -46,7 +46,7 @@ public class GoldCoinsFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void initView() {
-        bindListeners();
+        bindClickListeners();
 
     }
 

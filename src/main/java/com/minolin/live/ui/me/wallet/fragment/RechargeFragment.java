@@ -131,7 +131,7 @@ public class RechargeFragment extends BaseMvpFragment<BillListView, WalletCharge
         GooglePayManager.getInstance().queryPurchasesWithCallback(s -> showToastIfNotEmpty(s));
     }
 
-    private void initListeners() {
+    private void initClickListeners() {
         // tv_transer is only ever made visible, never hidden. A later user-info event for the
         // current uid can also reveal it.
         UserInfo userInfo = CoreManager.getCore(IUserCore.class)
@@ -177,7 +177,7 @@ public class RechargeFragment extends BaseMvpFragment<BillListView, WalletCharge
 
     @Override
     public void initView() {
-        initListeners();
+        initClickListeners();
     }
 
     @Override
