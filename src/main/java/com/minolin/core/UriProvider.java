@@ -933,6 +933,22 @@ public class UriProvider {
         return IM_SERVER_URL.concat(isRoom ? "/gift/room/panel" : "/gift/chat/panel");
     }
 
+    public static String getGiftPreferential() {
+        return IM_SERVER_URL.concat("/gift/preferential/get");
+    }
+
+    public static String getPreferentialGiftList() {
+        return IM_SERVER_URL.concat("/gift/preferential/list");
+    }
+
+    public static String getStarTrekTravel() {
+        return IM_SERVER_URL.concat("/starTrek/travel");
+    }
+
+    public static String getStarTrekTravelRecord() {
+        return IM_SERVER_URL.concat("/starTrek/record");
+    }
+
     public static String unBlindCp() {
         return IM_SERVER_URL.concat("/cp/unBlind");
     }

@@ -3,15 +3,21 @@ package com.minolin.live.presenter.specialpay;
 import android.content.Context;
 
 import com.google.gson.JsonObject;
+import com.minolin.core.UriProvider;
 import com.minolin.core.pay.bean.WalletInfo;
+import com.minolin.core.room.bean.DiscountGift;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
+import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.live.room.model.RoomMicModel;
 import com.minolin.live.ui.me.wallet.model.WalletModel;
 import charge.ChargeModel;
 
 import java.util.List;
+import java.util.Map;
+
+import params.RequestParams;
 
 /**
  * Presenter that requests charge order info for a payment channel and hands it to the view.
@@ -69,6 +75,27 @@ public class SpecialPayPresenter extends BasePresenter<SpecialPayView> {
         });
     }
 
+
+    /** The room's discounted gifts on offer to the current user. */
+    public void getPreferentialGiftList(long roomId) {
+        Map<String, String> params = RequestParams.getDefaultParams();
+        params.put("roomId", String.valueOf(roomId));
+        RxNetClient.getInstance().get(UriProvider.getPreferentialGiftList(), params, new RequestCallback2<List<DiscountGift>>() {
+            @Override
+            public void onSuccess(String message, List<DiscountGift> data) {
+                if (getMvpView() != null) {
+                    getMvpView().getSpecialDiscountGiftSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                if (getMvpView() != null) {
+                    getMvpView().getSpecialDiscountGiftFail(msg);
+                }
+            }
+        });
+    }
 
     public void sendGift(boolean isSelectAll, long rid, int giftId, long count, List<Long> targetUids, int number, long uid, long plat, long giftEffectiveTime) {
 

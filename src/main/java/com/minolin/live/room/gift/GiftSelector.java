@@ -1126,7 +1126,6 @@ public class GiftSelector extends RelativeLayout
     }
   }
 
-  @Override
   public void onPause() {
 
   }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.language.MultiLanguages;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.minolin.core.Constants;
 import com.minolin.core.file.FileEvent;
 import com.minolin.core.file.IFileCore;
@@ -114,12 +115,12 @@ public class RoomBgUploadActivity extends BaseActivity {
     uploadButton.setOnClickListener(this::onUploadClick);
   }
 
-  private Unit onCameraPicked(List<PhotoBean> photos, List<String> str) {
+  private Unit onCameraPicked(List<PhotoBean> photos, List<LocalMedia> str) {
     showPickedPhoto(photos);
     return null;
   }
 
-  private Unit onAlbumPicked(List<PhotoBean> photos, List<String> str) {
+  private Unit onAlbumPicked(List<PhotoBean> photos, List<LocalMedia> str) {
     showPickedPhoto(photos);
     return null;
   }

@@ -109,7 +109,6 @@ public class RoomBgUploadRecordActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @Override
     public void showNoData() {
         super.showNoDataStatus(getString(R.string.search_no_data));
     }

@@ -23,8 +23,8 @@ public class RoomBannerAdapter extends BannerSkipAdapter {
 
     @Override
     public void onBindView(BannerImageHolder holder, BannerInfo data, int position, int size) {
-        // The image is resized to 100×100, with a default banner drawable as the placeholder.
-        ImageLoader.loadResizedImage(data.getBannerPic(), holder.imageView, R.drawable.bg_banner_default, 100, 100);
+        // The image is resized to 100×100.
+        ImageLoader.loadResizedImage(holder.imageView.getContext(), data.getBannerPic(), holder.imageView, 100, 100);
         // The click listener is set on every bind so that a recycled holder reports its current
         // banner.
         holder.imageView.setOnClickListener(v -> onBannerClick(data, v));

@@ -114,7 +114,7 @@ public class ReviewFragment extends BaseFragment {
                 if (view.getId() == R.id.tv_profile && activityRef.get() != null) {
                     ((LiveRoomActivity) activityRef.get())
                             .showUserInfoWithPermission(speakerInfo.getUid(),
-                                    UserInfoDialog.companion.getDefaultPermission());
+                                    UserInfoDialog.Companion.getModeDefault());
                 }
             }
         }
@@ -126,7 +126,7 @@ public class ReviewFragment extends BaseFragment {
             if (chatInfo != null) {
                 if (view.getId() == R.id.tv_profile && activityRef.get() != null) {
                     ((LiveRoomActivity) activityRef.get())
-                            .showUserInfoWithPermission(chatInfo.getUid(), UserInfoDialog.companion.getDefaultPermission());
+                            .showUserInfoWithPermission(chatInfo.getUid(), UserInfoDialog.Companion.getModeDefault());
                 }
             }
         }

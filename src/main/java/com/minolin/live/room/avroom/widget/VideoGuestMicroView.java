@@ -24,7 +24,7 @@ import com.minolin.core.manager.RtcEngineManager;
 import com.minolin.live.R;
 import com.minolin.live.ui.widget.DragView;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.live.utils.transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
@@ -188,7 +188,7 @@ public class VideoGuestMicroView extends DragView {
                     .load(chatRoomMember.getAvatar())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
-                    .transform(new RoundedCornersTransform(getContext(), 12))
+                    .transform(new RoundedCorners(ScreenUtils.dip2px(getContext(), 12)))
                     .into(avatarBgView);
 
             // When the guest is this user, only the tip text is shown. Other viewers also see the

@@ -41,7 +41,7 @@ public class PigFightRuleFragment extends BaseMvpListFragment<PigFightRuleFragme
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
 
     }
 
