@@ -22,7 +22,7 @@ import java.util.Locale;
 public class LianMicroApplyDialog extends BaseDialogFragment {
 
     private LianMicroStatusInfo statusInfo;
-    private LianMicroDialogs.LianMicroActionListener listener;
+    private LianMicroStatusDialog.OnActionListener listener;
 
     private void bindViews(View root) {
         root.findViewById(R.id.btn_room_lian_micro_video).setOnClickListener(this::onVideoClick);
@@ -50,7 +50,7 @@ public class LianMicroApplyDialog extends BaseDialogFragment {
      * recreated. The listener is only kept in a field, so it can be null and clicks then do
      * nothing.
      */
-    public static LianMicroApplyDialog newInstance(LianMicroStatusInfo statusInfo, LianMicroDialogs.LianMicroActionListener action) {
+    public static LianMicroApplyDialog newInstance(LianMicroStatusInfo statusInfo, LianMicroStatusDialog.OnActionListener action) {
         LianMicroApplyDialog dialog = new LianMicroApplyDialog();
         Bundle args = new Bundle();
         args.putSerializable("status_info", statusInfo);
@@ -59,7 +59,7 @@ public class LianMicroApplyDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    public void setListener(LianMicroDialogs.LianMicroActionListener listener) {
+    public void setListener(LianMicroStatusDialog.OnActionListener listener) {
         this.listener = listener;
     }
 

@@ -26,11 +26,11 @@ import com.minolin.live.utils.ImageLoader;
 public class LianMicroWaitDialog extends BaseDialogFragment {
 
     private LianMicroStatusInfo statusInfo;
-    private LianMicroDialogs.LianMicroActionListener listener;
+    private LianMicroStatusDialog.OnActionListener listener;
 
     private void onCancelClick(View view) {
         if (listener != null) {
-            listener.onCancelApply();
+            listener.onCancel();
         }
     }
 
@@ -38,7 +38,7 @@ public class LianMicroWaitDialog extends BaseDialogFragment {
      * The status info survives recreation through the arguments bundle. The listener does not, and
      * a null listener makes cancel a no-op.
      */
-    public static LianMicroWaitDialog newInstance(LianMicroStatusInfo statusInfo, LianMicroDialogs.LianMicroActionListener action) {
+    public static LianMicroWaitDialog newInstance(LianMicroStatusInfo statusInfo, LianMicroStatusDialog.OnActionListener action) {
         LianMicroWaitDialog dialog = new LianMicroWaitDialog();
         Bundle args = new Bundle();
         args.putSerializable("status_info", statusInfo);
@@ -47,7 +47,7 @@ public class LianMicroWaitDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    public void setListener(LianMicroDialogs.LianMicroActionListener listener) {
+    public void setListener(LianMicroStatusDialog.OnActionListener listener) {
         this.listener = listener;
     }
 

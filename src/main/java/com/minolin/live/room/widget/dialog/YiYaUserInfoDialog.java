@@ -636,9 +636,9 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
             }
             tags.add("level");
             UserTagUtils.LevelTagInfo levelTagInfo = new UserTagUtils.LevelTagInfo();
-            levelTagInfo.pics = new ArrayList<>();
-            levelTagInfo.pics.add(userInfo.getExperLevelPic());
-            levelTagInfo.pics.add(userInfo.getCharmLevelPic());
+            levelTagInfo.items = new ArrayList<>();
+            levelTagInfo.items.add(userInfo.getExperLevelPic());
+            levelTagInfo.items.add(userInfo.getCharmLevelPic());
             levelTagInfo.width = c_2.b(33);
             levelTagInfo.height = c_2.b(15);
             tagInfo.put("level", levelTagInfo);
@@ -817,7 +817,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
                 // Outside a room, roomInfo is null and these clicks do nothing.
                 if (userInfo != null && roomInfo != null) {
                     long ownerUid = roomInfo.getUid();
-                    long roomId = AvRoomDataManager.get().roomOwnerDisplayId;
+                    String roomId = AvRoomDataManager.get().roomOwnerDisplayId;
                     UserNavigator.openUserInfoWithDetails(getContext(), userInfo.getUid(), ownerUid, roomId, roomInfo.isValid());
                     dismiss();
                 }
