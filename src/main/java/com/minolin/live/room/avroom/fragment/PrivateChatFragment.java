@@ -34,7 +34,7 @@ import java.util.List;
  * <p> 私聊界面 </p>
  *
  */
-public class PrivateChatFragment extends BaseFragment {
+public class PrivateChatFragment extends BaseFragment implements View.OnClickListener {
     private TextView titleView;
     private ImageView closeView;
     private LinearLayout attentionLayout;
@@ -90,8 +90,12 @@ public class PrivateChatFragment extends BaseFragment {
     }
 
     @Override
-    protected void restoreAccount(Bundle savedInstanceState) {
-        super.restoreAccount(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        restoreAccount(savedInstanceState);
+    }
+
+    private void restoreAccount(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             account = savedInstanceState.getString("account", account);
         } else {
@@ -164,7 +168,6 @@ public class PrivateChatFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        super.onClick(v);
         if (v.getId() == R.id.attention_iv) {
             //关注
             CoreManager.getCore(IPraiseCore.class)

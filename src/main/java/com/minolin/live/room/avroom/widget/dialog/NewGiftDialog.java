@@ -386,7 +386,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
     private void refreshDrawConfig() {
         if (drawInfo != null) {
             countEnabled = true;
-            numberAdapter.setData(true, drawConfs);
+            numberAdapter.updateData(true, drawConfs);
             numberAdapter.notifyDataSetChanged();
             avatarAdapter.notifyDataSetChanged();
         }
@@ -1673,7 +1673,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
             ivFirstCharge.setLoops(-1);
         }
 
-        SvgaUtils.instance.play(ivFirstCharge, null);
+        SvgaUtils.INSTANCE.playFirstChargeAnim(ivFirstCharge, null);
         // The CP tab loads CP info; the gamify tab loads experience for the selected gift, if
         // there is one.
         if (tabIndex == 6) {
