@@ -76,6 +76,8 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
 
     private boolean svgaLoaded = false;
 
+    private String imageBg;
+
     public MusicPlayerView(Context context) {
         this(context, null);
     }
@@ -348,6 +350,24 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
             EventBus.getDefault().unregister(this);
         }
         super.onDetachedFromWindow();
+    }
+
+    /** Shows the bar again with the player's current state. */
+    public void openPlayer() {
+        setVisibility(VISIBLE);
+        refreshPlayerState();
+    }
+
+    /** The room's teardown: stops the animation and leaves EventBus, as a detach does. */
+    public void release() {
+        svgaMusic.n();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    public void setImageBg(String imageBg) {
+        this.imageBg = imageBg;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

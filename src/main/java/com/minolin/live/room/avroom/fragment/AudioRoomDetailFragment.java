@@ -412,7 +412,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     @Override
     public boolean isGiftPanelShowing() {
         if (isResumed()) {
-            if (getGiftSelector().isPanelShowing()) {
+            if (getGiftSelector().isGiftPanelShowing()) {
                 getGiftSelector().hidePanel();
                 return true;
             }
@@ -1446,7 +1446,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     public void onResume() {
         super.onResume();
         if (musicPlayerView != null) {
-            musicPlayerView.refreshState();
+            musicPlayerView.refreshPlayerState();
         }
         getMvpPresenter().onViewResume();
 

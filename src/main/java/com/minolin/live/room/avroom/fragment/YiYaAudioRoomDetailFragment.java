@@ -713,7 +713,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         // The player needs the owner's cached profile for its avatar; without the profile nothing
         // opens.
         if (cacheUserInfoByUid != null) {
-            musicPlayerDialog = YiYaMusicPlayerDialog.newInstance(cacheUserInfoByUid.getAvatar());
+            musicPlayerDialog = YiYaMusicPlayerDialog.newInstance();
             musicPlayerDialog.show(getChildFragmentManager(), null);
         }
     }
@@ -1160,17 +1160,17 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     }
 
     @Override
-    protected Banner getEventBanner() {
+    protected Banner getTopBanner() {
         return bannerEvent;
     }
 
     @Override
-    protected Banner getNewGiftBanner() {
+    protected Banner getBottomBanner() {
         return icon_room_new_gift;
     }
 
     @Override
-    protected int[] getGiftIconSize() {
+    protected int[] getBannerSize() {
         int size = ScreenUtils.dip2px(ChatApplication.instance(), 50f);
         return new int[]{size, size};
     }
@@ -1317,8 +1317,8 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     public void onUserGiftClick(long uid) {
         // The selector is initialised and its button listener attached only on the first gift
         // click.
-        if (!getGiftSelector().isInit) {
-            getGiftSelector().init(this);
+        if (!getGiftSelector().tabsInitialized) {
+            getGiftSelector().setupPager(this);
             getGiftSelector().setGiftSelectotBtnClickListener(giftSelectorListener);
         }
         // A nonzero uid that is not on a mic becomes the single gift target. A uid of 0, or a user
@@ -2282,7 +2282,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         super.onResume();
         // An existing player dialog refreshes its state when the screen returns.
         if (musicPlayerDialog != null) {
-            musicPlayerDialog.refreshState();
+            musicPlayerDialog.onMusicStateChange();
         }
         // Room data, rankings and games are requested again on every resume.
         getPresenter().requestRoomData();
