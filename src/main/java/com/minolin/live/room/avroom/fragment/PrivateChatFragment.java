@@ -93,6 +93,7 @@ public class PrivateChatFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         restoreAccount(savedInstanceState);
+        registerCoreEvents();
     }
 
     private void restoreAccount(Bundle savedInstanceState) {
@@ -105,7 +106,6 @@ public class PrivateChatFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    @Override
     public void registerCoreEvents() {
         CoreManager.addClient(this);
     }
