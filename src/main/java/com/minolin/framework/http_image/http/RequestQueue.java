@@ -2,6 +2,8 @@ package com.minolin.framework.http_image.http;
 
 import android.os.Handler;
 
+import java.io.Serializable;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -14,7 +16,7 @@ public interface RequestQueue {
      * @param request 新的请求
      * @return 新增的请求
      */
-    <T> Request<T> add(Request<T> request);
+    <T extends Serializable> Request<T> add(Request<T> request);
 
     /**
      * 更新执行队列的状态
