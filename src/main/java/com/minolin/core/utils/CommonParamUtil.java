@@ -7,9 +7,9 @@ import com.minolin.framework.http_image.http.Params;
 import com.minolin.framework.http_image.http.RequestParams;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ChannelUtil;
-import com.minolin.framework.util.util.DeviceUtil;
-import com.minolin.framework.util.util.NetworkUtil;
-import com.minolin.framework.util.util.VersionUtil;
+import com.minolin.framework.util.util.DeviceUtils;
+import com.minolin.framework.util.util.ImeiUtils;
+import com.minolin.framework.util.util.NetworkUtils;
 import com.minolin.framework.util.util.log.LogUtil2;
 
 import java.util.Map;
@@ -38,12 +38,12 @@ public class CommonParamUtil {
 		try {
 			params.put("os", "android");
 			params.put("osVersion", Build.VERSION.RELEASE);
-			params.put("XchatVersion", VersionUtil.getInfo(BasicConfig.INSTANCE.getAppContext()).getVersionName());
+			params.put("XchatVersion", DeviceUtils.getVersionName(BasicConfig.INSTANCE.getAppContext()));
 			params.put("ispType", String.valueOf(getIspType()));
 			params.put("netType", String.valueOf(getNetworkType()));
 			params.put("model", getPhoneModel());
-			params.put("channel", ChannelUtil.get(BasicConfig.INSTANCE.getAppContext()));
-			params.put("imei", DeviceUtil.getImei(BasicConfig.INSTANCE.getAppContext()));
+			params.put("channel", ChannelUtil.getChannel(BasicConfig.INSTANCE.getAppContext()));
+			params.put("imei", ImeiUtils.getImei(BasicConfig.INSTANCE.getAppContext()));
 		} catch (Throwable e) {
 			LogUtil2.error("CommonParamUtil", "fillCommonParam", e);
 		}
@@ -54,7 +54,7 @@ public class CommonParamUtil {
 	 * Maps the operator name to 1, 2 or 3. Any other name, including an empty one, gives 4.
 	 */
 	public static int getIspType() {
-		String operatorType = NetworkUtil.getOperator(BasicConfig.INSTANCE.getAppContext());
+		String operatorType = NetworkUtils.getOperator(BasicConfig.INSTANCE.getAppContext());
 		if (operatorType.equals("CMCC")) {
 			return 1;
 		} else if (operatorType.equals("UNICOM")) {
@@ -71,7 +71,7 @@ public class CommonParamUtil {
 	 */
 	public static int getNetworkType() {
 		// Only network type 1 reports as 2. Every other value reports as 1.
-		int networkState = NetworkUtil.getNetworkType(BasicConfig.INSTANCE.getAppContext());
+		int networkState = NetworkUtils.getNetworkType(BasicConfig.INSTANCE.getAppContext());
 		if (networkState == 1) {
 			return 2;
 		}

@@ -28,6 +28,25 @@ public class NetworkUtils {
         return subtype == TelephonyManager.NETWORK_TYPE_LTE || subtype == TelephonyManager.NETWORK_TYPE_NR ? 3 : 2;
     }
 
+    /** The SIM's carrier by its MCC+MNC code: "CMCC", "UNICOM", "CTL", or "" for any other or none. */
+    public static String getOperator(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String code = manager == null ? null : manager.getSimOperator();
+        if (code == null) {
+            return "";
+        }
+        switch (code) {
+            case "46000": case "46002": case "46004": case "46007": case "46008":
+                return "CMCC";
+            case "46001": case "46006": case "46009":
+                return "UNICOM";
+            case "46003": case "46005": case "46011":
+                return "CTL";
+            default:
+                return "";
+        }
+    }
+
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager == null ? null : manager.getActiveNetworkInfo();
