@@ -285,6 +285,8 @@ public class BackendServer {
             case "/user/getUserRegion":
                 return userRegion(p);
             case "/pet/info/getUserPetInfo":
+            case "/family/me/info":
+                // The stand-in keeps no pets and no families.
                 return caller(p) == null ? result(401, "please log in", null) : ok(null);
             case "/gift/room/panel":
             case "/gift/chat/panel":
