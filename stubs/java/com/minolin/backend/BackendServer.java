@@ -276,6 +276,9 @@ public class BackendServer {
             case "/home/getPartitionRoomList":
             case "/home/getPartitionNewUserRoomList":
                 return ok(regionRooms(p.get("simpleCode")));
+            case "/family/me/info":
+                // The family of targetUid: the stand-in keeps no families.
+                return ok(null);
             case "/home/starLikeRoomList":
             case "/room/event/findAllRoomActivitys":
             case "/cp/getCpDescList":
@@ -285,8 +288,6 @@ public class BackendServer {
             case "/user/getUserRegion":
                 return userRegion(p);
             case "/pet/info/getUserPetInfo":
-            case "/family/me/info":
-                // The stand-in keeps no pets and no families.
                 return caller(p) == null ? result(401, "please log in", null) : ok(null);
             case "/gift/room/panel":
             case "/gift/chat/panel":
