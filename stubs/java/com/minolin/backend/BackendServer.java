@@ -276,6 +276,9 @@ public class BackendServer {
             case "/home/getPartitionRoomList":
             case "/home/getPartitionNewUserRoomList":
                 return ok(regionRooms(p.get("simpleCode")));
+            case "/family/me/info":
+                // The family of targetUid: the stand-in keeps no families.
+                return ok(null);
             case "/home/starLikeRoomList":
             case "/room/event/findAllRoomActivitys":
             case "/cp/getCpDescList":
