@@ -26,6 +26,13 @@ public class MaterialHeader extends View implements RefreshHeader {
         setMinimumHeight(DensityUtil.dp2px(60));
     }
 
+    /** As tall as its minimum height (a View would take all the height the layout offers). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     /** setColorSchemeResources. */
     public MaterialHeader l(int... colorIds) {
         if (colorIds.length > 0) paint.setColor(ContextCompat.getColor(getContext(), colorIds[0]));
