@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ActivityUtils;
 import com.minolin.framework.util.util.SingleToast;
@@ -350,10 +351,18 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
+    /** The fragment's @CoreClientBinding methods receive the cores' notifications while it lives. */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CoreManager.addClient(this);
         readArguments(getArguments());
+    }
+
+    @Override
+    public void onDestroy() {
+        CoreManager.removeClient(this);
+        super.onDestroy();
     }
 
     @Nullable

@@ -12,18 +12,27 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.netease.nim.uikit.model.ToolBarOptions;
+import com.minolin.framework.coremanager.CoreManager;
 
 public abstract class UI extends AppCompatActivity {
     private Toolbar toolbar;
     private boolean swipeBackEnabled = true;
 
+    /** The screen's @CoreClientBinding methods receive the cores' notifications while it lives. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CoreManager.addClient(this);
         if (blackStatusBar()) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        CoreManager.removeClient(this);
+        super.onDestroy();
     }
 
     /** Dark status-bar icons, for screens with a light top. */
