@@ -61,13 +61,19 @@ public class AppLauncher {
 
             Intent intent = firstIntent();
             for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
-                Activity activity = open(intent);
-                if (activity == null) {
+                String screen = name(intent);
+                try {
+                    Activity activity = open(intent);
+                    if (activity == null) {
+                        break;
+                    }
+                    intent = nextStarted(Duration.ofSeconds(7));
+                    if (intent == null) {
+                        intent = act(activity);
+                    }
+                } catch (RuntimeException | LinkageError e) {
+                    report(screen, e);
                     break;
-                }
-                intent = nextStarted(Duration.ofSeconds(7));
-                if (intent == null) {
-                    intent = act(activity);
                 }
             }
         } finally {
@@ -100,9 +106,25 @@ public class AppLauncher {
         return main.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
     }
 
+    private static String name(Intent intent) {
+        return intent.getComponent() == null ? String.valueOf(intent) : intent.getComponent().getClassName();
+    }
+
+    /** A screen that threw: its name, the exception and its first frames, and each cause's first line. */
+    private static void report(String screen, Throwable e) {
+        System.out.println("== " + screen + " failed: " + e);
+        StackTraceElement[] frames = e.getStackTrace();
+        for (int i = 0; i < Math.min(8, frames.length); i++) {
+            System.out.println("   at " + frames[i]);
+        }
+        for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause()) {
+            System.out.println("   caused by " + cause + (cause.getStackTrace().length > 0 ? " at " + cause.getStackTrace()[0] : ""));
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private Activity open(Intent intent) {
-        String name = intent.getComponent() == null ? String.valueOf(intent) : intent.getComponent().getClassName();
+        String name = name(intent);
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(name);
