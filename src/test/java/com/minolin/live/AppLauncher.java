@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +62,9 @@ public class AppLauncher {
             System.out.println("== Application: " + app.getClass().getName());
             System.out.println("== Backend stand-in: " + backend.url() + " (account " + phone + " / " + password + ")");
             useDomain(backend.url());
+            startProviders(app);
+            // The device plays any media it is given (the login screen's background video).
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 
             Intent intent = firstIntent();
             for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
@@ -89,6 +96,16 @@ public class AppLauncher {
             uri.getMethod("initDomain", String.class).invoke(null, url);
         } catch (ReflectiveOperationException | LinkageError e) {
             System.out.println("== UriProvider is not built yet: " + e);
+        }
+    }
+
+    /** Creates the manifest's content providers, as the platform does before the first screen (Facebook's SDK init). */
+    @SuppressWarnings("unchecked")
+    static void startProviders(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(p.name), p.authority);
         }
     }
 
