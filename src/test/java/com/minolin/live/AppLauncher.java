@@ -163,7 +163,10 @@ public class AppLauncher {
     private Intent nextStarted(Duration time) throws InterruptedException {
         for (long waited = 0; waited < time.toMillis(); waited += 100) {
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // A system screen (the permission request): the device grants nothing and shows nothing.
+                System.out.println("-- system: " + next.getAction());
+            } else if (next != null) {
                 return next;
             }
             idle(Duration.ofMillis(100));
@@ -184,7 +187,8 @@ public class AppLauncher {
             pwd.setText(password);
             view(activity, "next_btn").performClick();
         } else if (phoneEntry != null) {
-            System.out.println("-- choosing phone login");
+            System.out.println("-- choosing phone login (granting the permissions it asks for)");
+            grantPermissions();
             phoneEntry.performClick();
         } else if (tabs != null) {
             for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -198,6 +202,17 @@ public class AppLauncher {
             return null;
         }
         return nextStarted(Duration.ofSeconds(10));
+    }
+
+    /** The user allows each permission the manifest asks for, as on the system's permission dialog. */
+    private void grantPermissions() {
+        try {
+            String[] asked = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(asked == null ? new String[0] : asked);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private View view(Activity activity, String idName) {
