@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,16 +62,25 @@ public class AppLauncher {
             System.out.println("== Application: " + app.getClass().getName());
             System.out.println("== Backend stand-in: " + backend.url() + " (account " + phone + " / " + password + ")");
             useDomain(backend.url());
+            startProviders(app);
+            // The device plays any media it is given (the login screen's background video).
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 
             Intent intent = firstIntent();
             for (int i = 0; i < MAX_SCREENS && intent != null; i++) {
-                Activity activity = open(intent);
-                if (activity == null) {
+                String screen = name(intent);
+                try {
+                    Activity activity = open(intent);
+                    if (activity == null) {
+                        break;
+                    }
+                    intent = nextStarted(Duration.ofSeconds(7));
+                    if (intent == null) {
+                        intent = act(activity);
+                    }
+                } catch (RuntimeException | LinkageError e) {
+                    report(screen, e);
                     break;
-                }
-                intent = nextStarted(Duration.ofSeconds(7));
-                if (intent == null) {
-                    intent = act(activity);
                 }
             }
         } finally {
@@ -86,6 +99,16 @@ public class AppLauncher {
         }
     }
 
+    /** Creates the manifest's content providers, as the platform does before the first screen (Facebook's SDK init). */
+    @SuppressWarnings("unchecked")
+    static void startProviders(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(p.name), p.authority);
+        }
+    }
+
     private Intent firstIntent() {
         String named = System.getProperty("launcher.activity");
         if (named != null && !named.isEmpty()) {
@@ -100,9 +123,25 @@ public class AppLauncher {
         return main.setComponent(new ComponentName(app, found.get(0).activityInfo.name));
     }
 
+    private static String name(Intent intent) {
+        return intent.getComponent() == null ? String.valueOf(intent) : intent.getComponent().getClassName();
+    }
+
+    /** A screen that threw: its name, the exception and its first frames, and each cause's first line. */
+    private static void report(String screen, Throwable e) {
+        System.out.println("== " + screen + " failed: " + e);
+        StackTraceElement[] frames = e.getStackTrace();
+        for (int i = 0; i < Math.min(8, frames.length); i++) {
+            System.out.println("   at " + frames[i]);
+        }
+        for (Throwable cause = e.getCause(); cause != null; cause = cause.getCause()) {
+            System.out.println("   caused by " + cause + (cause.getStackTrace().length > 0 ? " at " + cause.getStackTrace()[0] : ""));
+        }
+    }
+
     @SuppressWarnings("unchecked")
     private Activity open(Intent intent) {
-        String name = intent.getComponent() == null ? String.valueOf(intent) : intent.getComponent().getClassName();
+        String name = name(intent);
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(name);
@@ -124,7 +163,10 @@ public class AppLauncher {
     private Intent nextStarted(Duration time) throws InterruptedException {
         for (long waited = 0; waited < time.toMillis(); waited += 100) {
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // A system screen (the permission request): the device grants nothing and shows nothing.
+                System.out.println("-- system: " + next.getAction());
+            } else if (next != null) {
                 return next;
             }
             idle(Duration.ofMillis(100));
@@ -145,7 +187,8 @@ public class AppLauncher {
             pwd.setText(password);
             view(activity, "next_btn").performClick();
         } else if (phoneEntry != null) {
-            System.out.println("-- choosing phone login");
+            System.out.println("-- choosing phone login (granting the permissions it asks for)");
+            grantPermissions();
             phoneEntry.performClick();
         } else if (tabs != null) {
             for (int i = 0; i < tabs.getChildCount(); i++) {
@@ -159,6 +202,17 @@ public class AppLauncher {
             return null;
         }
         return nextStarted(Duration.ofSeconds(10));
+    }
+
+    /** The user allows each permission the manifest asks for, as on the system's permission dialog. */
+    private void grantPermissions() {
+        try {
+            String[] asked = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(asked == null ? new String[0] : asked);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private View view(Activity activity, String idName) {
