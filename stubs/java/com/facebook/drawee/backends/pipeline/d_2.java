@@ -1,6 +1,6 @@
 // Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): PipelineDraweeController, which loads its URI into the view it is set on. An
 // asset:// or file URI or a path is decoded (and kept in the pipeline's cache); anything else (a URL is not fetched)
-// fails. The listener is told either way.
+// fails. The listener is told either way, and so are the perf listeners added to it (the request's source is the URI).
 package com.facebook.drawee.backends.pipeline;
 
 import android.graphics.Bitmap;
@@ -12,10 +12,19 @@ import com.facebook.drawee.controller.b_2;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import drawables.DrawableHolder;
+import perflisteners.ControllerStateListener;
+import requestlisteners.RequestListener;
 
 public class d_2 {
     private final Uri uri;
     private final b_2 listener;
+    private final List<ControllerStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<RequestListener> requestListeners = new CopyOnWriteArrayList<>();
+    private ImageView view;
 
     d_2(Uri uri, b_2 listener) {
         this.uri = uri;
@@ -24,18 +33,53 @@ public class d_2 {
 
     @SuppressWarnings("unchecked")
     public void attach(ImageView view) {
+        this.view = view;
         String id = String.valueOf(uri);
+        for (ControllerStateListener l : stateListeners) l.onSubmit(id);
+        for (RequestListener l : requestListeners) l.onRequestStart(id);
         Bitmap bitmap = uri == null ? null : c_2.a().cache.get(id);
         if (bitmap == null && uri != null) {
             bitmap = decode(view, uri);
             if (bitmap != null) c_2.a().cache.put(id, bitmap);
         }
+        for (RequestListener l : requestListeners) {
+            l.onProducerReached(id, id, bitmap != null);
+            l.onRequestEnd(id, bitmap != null);
+        }
+        if (bitmap != null) view.setImageBitmap(bitmap);
+        for (ControllerStateListener l : stateListeners) {
+            if (bitmap != null) l.onFinalImageSet(id); else l.onFailure(id);
+        }
         if (bitmap != null) {
-            view.setImageBitmap(bitmap);
             if (listener != null) listener.onFinalImageSet(id, null, null);
         } else if (listener != null) {
             listener.onFailure(id, new IOException("cannot load " + uri));
         }
+    }
+
+    /** getHierarchy: holds the drawable of the view this controller is on. */
+    public DrawableHolder d() {
+        return view == null ? null : view::getDrawable;
+    }
+
+    /** addControllerListener2. */
+    public void k(ControllerStateListener l) {
+        stateListeners.add(l);
+    }
+
+    /** removeControllerListener2. */
+    public void S(ControllerStateListener l) {
+        stateListeners.remove(l);
+    }
+
+    /** addRequestListener. */
+    public void j0(RequestListener l) {
+        requestListeners.add(l);
+    }
+
+    /** removeRequestListener. */
+    public void z0(RequestListener l) {
+        requestListeners.remove(l);
     }
 
     private static Bitmap decode(ImageView view, Uri uri) {
