@@ -10,7 +10,8 @@ import okhttp3.Response;
 import params.RequestParams;
 
 /**
- * Puts the common parameters (language, time zone...) on every request of RxNetClient as headers.
+ * Puts the common parameters (language, time zone...) and the logged-in user's uid and ticket on every
+ * request of RxNetClient as headers.
  */
 public class RxNetInterceptor implements Interceptor {
     @Override
@@ -20,6 +21,11 @@ public class RxNetInterceptor implements Interceptor {
             if (e.getValue() != null) {
                 request.header(e.getKey(), e.getValue());
             }
+        }
+        // The logged-in user (the auth core sets uid and ticket at login), for the calls that put no ticket of their own.
+        if (RequestParams.ticket != null) {
+            request.header("uid", String.valueOf(RequestParams.uid));
+            request.header("ticket", RequestParams.ticket);
         }
         return chain.proceed(request.build());
     }

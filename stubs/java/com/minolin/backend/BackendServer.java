@@ -67,6 +67,8 @@ public class BackendServer {
         final Set<Long> seenFriends = ConcurrentHashMap.newKeySet();
         /** Blacklisted uid -> when it was added (ms). */
         final Map<Long, Long> blacklist = Collections.synchronizedMap(new LinkedHashMap<>());
+        /** Mall items owned: "kind:id" (kind as the mall's path names it, giftCar...) -> when it runs out (ms). */
+        final Map<String, Long> owned = new ConcurrentHashMap<>();
     }
 
     /** How many followed users one account may star-mark. */
@@ -87,6 +89,11 @@ public class BackendServer {
     private final List<Map<String, Object>> gifts = new ArrayList<>();
     /** The notices sent to every user (addNotice), oldest first. */
     private final List<Map<String, Object>> notices = new ArrayList<>();
+    /** The recharge products (ChargeBean), the Google Play orders created for them (recordId -> prodId), the mall's items and the VIP levels. */
+    private final List<Map<String, Object>> chargeProducts = new ArrayList<>();
+    private final Map<String, Integer> orders = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> mallItems = new ArrayList<>();
+    private final List<Map<String, Object>> vipLevels = new ArrayList<>();
     private long nextUid = 100001;
     private HttpServer server;
 
@@ -324,6 +331,34 @@ public class BackendServer {
                 return caller(p) == null ? result(401, "please log in", null) : ok(false);
             case "/user/svip/getSvipHuntingGroundConfig":
                 return huntingGround(p);
+            // Wallet, recharge, store (mall) and VIP.
+            case "/chargeprod/list":
+                return ok(chargeProducts);
+            case "/googlePlay/createOrder":
+                return createOrder(p);
+            case "/giftCar/listMallByType":
+            case "/headwear/listMallByType":
+            case "/chatBubble/listMallByType":
+            case "/soundWave/listMallByType":
+            case "/floatingScreen/listMallByType":
+            case "/entranceEffect/listMallByType":
+                return mallList(path.substring(1, path.indexOf('/', 1)), p);
+            case "/giftCar/purse":
+            case "/headwear/purse":
+            case "/chatBubble/purse":
+            case "/soundWave/purse":
+            case "/floatingScreen/purse":
+            case "/entranceEffect/purse":
+                return mallBuy(path.substring(1, path.indexOf('/', 1)), p);
+            case "/giftCar/user/list":
+            case "/headwear/user/list":
+            case "/chatBubble/user/list":
+            case "/soundWave/user/list":
+            case "/floatingScreen/user/list":
+            case "/entranceEffect/user/list":
+                return ownedItems(path.substring(1, path.indexOf('/', 1)), p);
+            case "/user/vip/list":
+                return caller(p) == null ? result(401, "please log in", null) : ok(vipLevels);
             default:
                 return null;
         }
@@ -921,5 +956,128 @@ public class BackendServer {
         d.put("canHunt", false);
         d.put("huntingGroundUrl", "");
         return ok(d);
+    }
+
+    /** Puts coins in an account's wallet, as a completed recharge or the operators would. */
+    public synchronized void addGold(long uid, long gold) {
+        accountsByUid.get(uid).goldNum += gold;
+    }
+
+    /** Offers a recharge product: its Google Play product id, the coins it names and its price in dollars. */
+    public synchronized void addChargeProduct(int chargeProdId, String prodName, int money) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("chargeProdId", chargeProdId);
+        c.put("prodName", prodName);
+        c.put("money", money);
+        c.put("picUrl", "");
+        chargeProducts.add(c);
+    }
+
+    /** An order for a recharge product; it is paid only when Google Play verifies a purchase of it, which the stand-in never sees. */
+    private Map<String, Object> createOrder(Map<String, String> p) {
+        if (caller(p) == null) {
+            return result(401, "please log in", null);
+        }
+        int prodId = Integer.parseInt(p.getOrDefault("chargeProdId", "0"));
+        if (chargeProducts.stream().noneMatch(c -> c.get("chargeProdId").equals(prodId))) {
+            return result(4514, "no such product", null);
+        }
+        String recordId = UUID.randomUUID().toString();
+        orders.put(recordId, prodId);
+        return ok(Map.of("recordId", recordId));
+    }
+
+    /** The id and name fields of each mall kind's bean (RideInfo, HeadwearInfo...) and the id parameter of its purchase. */
+    private static final Map<String, String[]> MALL_FIELDS = Map.of(
+            "giftCar", new String[]{"carId", "carName", "carId"},
+            "headwear", new String[]{"headwearId", "headwearName", "headwearId"},
+            "chatBubble", new String[]{"chatBubbleId", "chatBubbleName", "chatBubbleId"},
+            "soundWave", new String[]{"soundWaveId", "soundWaveName", "soundWaveId"},
+            "floatingScreen", new String[]{"floatingScreenId", "floatingScreenName", "floatingScreenId"},
+            "entranceEffect", new String[]{"id", "name", "entranceEffectId"});
+
+    /** Puts an item of one kind (giftCar, headwear, chatBubble, soundWave, floatingScreen, entranceEffect) in the mall list of mallType (0 mall, 1 activity, 2 level, 3 VIP), sold for goldPrice coins per effectiveTime days. */
+    public synchronized void addMallItem(String kind, long id, String name, int mallType, long goldPrice, int effectiveTime) {
+        String[] f = MALL_FIELDS.get(kind);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("kind", kind);
+        item.put("mallType", mallType);
+        item.put(f[0], id);
+        item.put(f[1], name);
+        item.put("goldPrice", goldPrice);
+        item.put("effectiveTime", effectiveTime);
+        item.put("days", effectiveTime);
+        item.put("picUrl", "");
+        item.put("allowPurse", true);
+        mallItems.add(item);
+    }
+
+    private Map<String, Object> mallItem(String kind, long id) {
+        for (Map<String, Object> item : mallItems) {
+            if (item.get("kind").equals(kind) && ((Number) item.get(MALL_FIELDS.get(kind)[0])).longValue() == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Map<String, Object> mallList(String kind, Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : mallItems) {
+            if (item.get("kind").equals(kind) && String.valueOf(item.get("mallType")).equals(p.get("type"))) {
+                list.add(item);
+            }
+        }
+        return ok(page(list, p));
+    }
+
+    /** Buys a mall item for the caller: its price leaves the wallet (2103 when the coins don't reach), its days add to the item's. */
+    private synchronized Map<String, Object> mallBuy(String kind, Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> item = mallItem(kind, Long.parseLong(p.getOrDefault(MALL_FIELDS.get(kind)[2], "0")));
+        if (item == null) {
+            return result(1404, "no such item", null);
+        }
+        long price = ((Number) item.get("goldPrice")).longValue();
+        if (a.goldNum < price) {
+            return result(2103, "not enough coins", null);
+        }
+        a.goldNum -= price;
+        String key = kind + ":" + item.get(MALL_FIELDS.get(kind)[0]);
+        long from = Math.max(System.currentTimeMillis(), a.owned.getOrDefault(key, 0L));
+        a.owned.put(key, from + ((Number) item.get("effectiveTime")).longValue() * 86_400_000L);
+        return ok(null);
+    }
+
+    /** The caller's items of one kind that have not run out, with their days left. */
+    private synchronized Map<String, Object> ownedItems(String kind, Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : mallItems) {
+            long left = a.owned.getOrDefault(kind + ":" + item.get(MALL_FIELDS.get(kind)[0]), 0L) - System.currentTimeMillis();
+            if (item.get("kind").equals(kind) && left > 0) {
+                Map<String, Object> mine = new LinkedHashMap<>(item);
+                mine.put("daysRemaining", (left + 86_399_999L) / 86_400_000L);
+                list.add(mine);
+            }
+        }
+        return ok(page(list, p));
+    }
+
+    /** Offers VIP level vipLevel for goldNum coins per days days. */
+    public synchronized void addVipLevel(int vipLevel, double goldNum, int days) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("vipId", vipLevel);
+        v.put("vipLevel", vipLevel);
+        v.put("goldNum", goldNum);
+        v.put("days", days);
+        v.put("useDays", 0);
+        vipLevels.add(v);
     }
 }

@@ -232,12 +232,12 @@ public class RxNetClient {
         }
     }
 
-    /** The type that the callback's class gives ResponseCallback's T, through its superclasses. */
+    /** The type that the callback's class gives ResponseCallback's T, through its superclasses (each binds the type variables of the one above it). */
     static Type responseType(Class<?> clz) {
         Map<TypeVariable<?>, Type> vars = new HashMap<>();
         java.util.List<Class<?>> chain = new java.util.ArrayList<>();
         for (Class<?> c = clz; c != ResponseCallback.class && c != null; c = c.getSuperclass()) {
-            chain.add(0, c);
+            chain.add(c);
         }
         for (Class<?> c : chain) {
             Type sup = c.getGenericSuperclass();

@@ -9,6 +9,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minolin.core.mall.model.MallModel;
+import com.minolin.core.user.bean.ChatBubbleInfo;
+import com.minolin.core.user.bean.EntranceEffectInfo;
+import com.minolin.core.user.bean.FloatingScreenInfo;
+import com.minolin.core.user.bean.HeadwearInfo;
+import com.minolin.core.user.bean.RideInfo;
 import com.minolin.core.user.bean.SoundWaveInfo;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.SafeJsonObject;
@@ -90,52 +95,59 @@ public class MineMallFragment extends BaseFragment {
     private void loadList(int pageNo) {
         MallModel model = MallModel.getInstance();
         if (tab == MallModel.TAB_HEADWEAR) {
-            model.getMineHeadwearList(pageNo, PAGE_SIZE, listCallback(pageNo));
+            model.getMineHeadwearList(pageNo, PAGE_SIZE, new ListCallback<HeadwearInfo>(pageNo) { });
         } else if (tab == MallModel.TAB_BUBBLE) {
-            model.getMineChatBubbleList(pageNo, PAGE_SIZE, listCallback(pageNo));
+            model.getMineChatBubbleList(pageNo, PAGE_SIZE, new ListCallback<ChatBubbleInfo>(pageNo) { });
         } else if (tab == MallModel.TAB_SOUNDWAVE) {
-            model.getMineSoundWaveList(pageNo, PAGE_SIZE, listCallback(pageNo));
+            model.getMineSoundWaveList(pageNo, PAGE_SIZE, new ListCallback<SoundWaveInfo>(pageNo) { });
         } else if (tab == MallModel.TAB_FLOATINGSCREEN) {
-            model.getMineFloatingScreenList(pageNo, PAGE_SIZE, listCallback(pageNo));
+            model.getMineFloatingScreenList(pageNo, PAGE_SIZE, new ListCallback<FloatingScreenInfo>(pageNo) { });
         } else if (tab == MallModel.TAB_ENTRANCE_EFFECT) {
-            model.getMyEntranceEffectList(pageNo, PAGE_SIZE, listCallback(pageNo));
+            model.getMyEntranceEffectList(pageNo, PAGE_SIZE, new ListCallback<EntranceEffectInfo>(pageNo) { });
         } else {
-            model.getMineCarList(pageNo, PAGE_SIZE, listCallback(pageNo));
+            model.getMineCarList(pageNo, PAGE_SIZE, new ListCallback<RideInfo>(pageNo) { });
         }
     }
 
-    /** Page 1 replaces the list (an empty one shows the empty image), later pages are appended. */
-    private <T> RxNetClient.ResponseCallback<ServiceResult<List<T>>> listCallback(int pageNo) {
-        return new RxNetClient.ResponseCallback<ServiceResult<List<T>>>() {
-            @SuppressWarnings("unchecked")
-            @Override
-            public void onResponse(ServiceResult<List<T>> response) {
-                refreshLayout.setRefreshing(false);
-                if (response == null || !response.isSuccess()) {
-                    adapter.loadMoreFail();
-                    return;
-                }
-                List<T> data = response.getData();
-                page = pageNo;
-                if (pageNo == 1) {
-                    adapter.setNewData(data);
-                    emptyView.setVisibility(data == null || data.isEmpty() ? View.VISIBLE : View.GONE);
-                } else if (data != null) {
-                    adapter.addData(data);
-                }
-                if (data == null || data.size() < PAGE_SIZE) {
-                    adapter.loadMoreEnd(true);
-                } else {
-                    adapter.loadMoreComplete();
-                }
-            }
+    /**
+     * Page 1 replaces the list (an empty one shows the empty image), later pages are appended. Each
+     * use is a subclass naming T, so that RxNetClient reads the reply as that bean.
+     */
+    private abstract class ListCallback<T> extends RxNetClient.ResponseCallback<ServiceResult<List<T>>> {
+        private final int pageNo;
 
-            @Override
-            public void onError(Exception e) {
-                refreshLayout.setRefreshing(false);
+        ListCallback(int pageNo) {
+            this.pageNo = pageNo;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onResponse(ServiceResult<List<T>> response) {
+            refreshLayout.setRefreshing(false);
+            if (response == null || !response.isSuccess()) {
                 adapter.loadMoreFail();
+                return;
             }
-        };
+            List<T> data = response.getData();
+            page = pageNo;
+            if (pageNo == 1) {
+                adapter.setNewData(data);
+                emptyView.setVisibility(data == null || data.isEmpty() ? View.VISIBLE : View.GONE);
+            } else if (data != null) {
+                adapter.addData(data);
+            }
+            if (data == null || data.size() < PAGE_SIZE) {
+                adapter.loadMoreEnd(true);
+            } else {
+                adapter.loadMoreComplete();
+            }
+        }
+
+        @Override
+        public void onError(Exception e) {
+            refreshLayout.setRefreshing(false);
+            adapter.loadMoreFail();
+        }
     }
 
     private void useSelected() {

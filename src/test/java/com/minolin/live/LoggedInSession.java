@@ -1,0 +1,67 @@
+package com.minolin.live;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.minolin.backend.BackendServer;
+import com.minolin.core.UriProvider;
+import com.minolin.core.auth.IAuthCore;
+import com.minolin.framework.coremanager.CoreManager;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * For screen tests that need a user: the backend stand-in with one account, the app pointed at it
+ * (its user-domain setting) and logged in through its own auth core, as the login screen does.
+ */
+public final class LoggedInSession implements AutoCloseable {
+
+    public final BackendServer backend;
+    public final long uid;
+
+    public LoggedInSession() throws IOException {
+        System.setProperty("minolin.login.des.key", "session-test-key");
+        backend = new BackendServer().start();
+        uid = backend.addAccount("500000009", "pass99", "Tester", "");
+        UriProvider.setUserDomain(backend.url());
+        UriProvider.initDomain(backend.url());
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        auth.login(966, "500000009", "pass99", "");
+        await("login", () -> !auth.getTicket().isEmpty());
+    }
+
+    /** Runs the main looper until done holds (10 s at most). */
+    public static void await(String what, BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast: ToastUtils shows it in a view of its own, as android.R.id.message. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message == null ? ShadowToast.getTextOfLatestToast() : message.getText().toString();
+    }
+
+    @Override
+    public void close() {
+        backend.stop();
+        System.clearProperty("minolin.login.des.key");
+    }
+}

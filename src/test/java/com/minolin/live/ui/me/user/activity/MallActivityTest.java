@@ -1,0 +1,82 @@
+package com.minolin.live.ui.me.user.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/**
+ * The store lists the server's vehicles; buying one with coins takes its price from the wallet and puts it among the
+ * user's own; one the coins left don't reach opens the recharge sheet, which shows what is left.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallActivityTest {
+
+    private LoggedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new LoggedInSession();
+        session.backend.addGold(session.uid, 600);
+        session.backend.addMallItem("giftCar", 31, "Red car", 0, 300, 7);
+        session.backend.addMallItem("giftCar", 32, "Blue car", 0, 500, 7);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void buyingAVehicleSpendsCoinsAndOwnsIt() {
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        LoggedInSession.await("the vehicles", () -> list(vehicles(mall)) != null && list(vehicles(mall)).getChildCount() == 2);
+        buy(mall, 1);
+        LoggedInSession.await("the purchase", () -> mall.getString(R.string.success).equals(LoggedInSession.latestToast()));
+
+        // The red car costs more than is left: the server refuses (2103) and the recharge sheet opens, showing what is left.
+        buy(mall, 0);
+        LoggedInSession.await("the recharge sheet", () -> shadowOf(mall).peekNextStartedActivity() != null);
+        NewRechargeActivity recharge = Robolectric.buildActivity(NewRechargeActivity.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+        LoggedInSession.await("the balance", () -> "100".equals(((TextView) recharge.findViewById(R.id.tv_gold_coin)).getText().toString()));
+
+        mall.findViewById(R.id.tv_mine).performClick();
+        Intent mine = shadowOf(mall).getNextStartedActivity();
+        MineMallActivity owned = Robolectric.buildActivity(MineMallActivity.class, mine).setup().get();
+        LoggedInSession.await("the owned vehicle", () -> list(owned.getSupportFragmentManager().findFragmentByTag("f0")) != null
+                && list(owned.getSupportFragmentManager().findFragmentByTag("f0")).getChildCount() == 1);
+    }
+
+    /** Picks the vehicle at this position, taps buy and confirms. */
+    private static void buy(MallActivity mall, int position) {
+        list(vehicles(mall)).getChildAt(position).performClick();
+        vehicles(mall).getView().findViewById(R.id.tv_buy).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** The mall list of the vehicles tab: pager pages are tagged "f" and their position. */
+    private static Fragment vehicles(MallActivity mall) {
+        Fragment tab = mall.getSupportFragmentManager().findFragmentByTag("f0");
+        return tab == null ? null : tab.getChildFragmentManager().findFragmentByTag("f0");
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recycler_view);
+    }
+}
