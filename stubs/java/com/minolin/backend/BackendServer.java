@@ -4,7 +4,8 @@
  * configuration, splash, theme and activity template, none of the last three set; SMS codes, phone
  * and password login, the auth ticket, password set and reset, the country list, user info and
  * profile update, the main tabs' first lists (rooms opened with openRoom, the home head of rankings,
- * the caller's region and own room), the wallet, the relation lists (follows, star marks, fans,
+ * the caller's region and own room), the wallet (recharge products, Google Play orders, which no
+ * purchase verifies here, the mall's items bought with coins, the VIP levels), the relation lists (follows, star marks, fans,
  * friends, blacklist), the notices and the Me tab's first load) from in-memory state that those calls
  * change, in the {"code","message","data"} JSON that the app's beans read. The app reaches it through
  * its own user-domain setting (UriProvider.setUserDomain / initDomain, as DomainSwitchActivity does).
