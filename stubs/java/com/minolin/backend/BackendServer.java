@@ -125,6 +125,11 @@ public class BackendServer {
         return a.uid;
     }
 
+    /** Whether the account uid follows target. */
+    public boolean follows(long uid, long target) {
+        return accountsByUid.get(uid).following.contains(target);
+    }
+
     /** The SMS gateway's outbox: the last code sent to this phone, or null. */
     public String sentCode(String phone) {
         return smsCodes.get(phone);
@@ -324,9 +329,22 @@ public class BackendServer {
                 return caller(p) == null ? result(401, "please log in", null) : ok(false);
             case "/user/svip/getSvipHuntingGroundConfig":
                 return huntingGround(p);
+            // Me & profile, settings and account
+            case "/fans/checkStarLike":
+                return relation(p);
             default:
                 return null;
         }
+    }
+
+    /** The caller's relation to targetUid: 0 none, 1 followed, 2 star-marked. */
+    private Map<String, Object> relation(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        long target = Long.parseLong(p.get("targetUid"));
+        return ok(a.starred.contains(target) ? 2 : a.following.contains(target) ? 1 : 0);
     }
 
     /** The gift panel of one gift type, as its giftPanelList; a search keeps the names holding speedKey. */

@@ -1,0 +1,56 @@
+package com.minolin.live.ui.me.user.activity;
+
+import static com.minolin.live.ui.me.LoggedIn.await;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.minolin.backend.BackendServer;
+import com.minolin.core.auth.IAuthCore;
+import com.minolin.framework.coremanager.CoreDispatcher;
+import com.minolin.live.R;
+import com.minolin.live.ui.me.LoggedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/** Another user's page: its follow button follows the user on the server and then shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = LoggedIn.start("Mina");
+    }
+
+    @After
+    public void tearDown() {
+        LoggedIn.stop(backend);
+    }
+
+    @Test
+    public void followButtonFollowsTheUser() {
+        long other = backend.addAccount("500000012", "secret8", "Omar", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("KEY_USER_ID", other);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        await(() -> "Omar".contentEquals(((TextView) page.findViewById(R.id.user_name_tv)).getText()));
+        View follow = page.findViewById(R.id.btn_follow);
+        assertFalse(follow.isSelected());
+
+        follow.performClick();
+        await(follow::isSelected);
+        assertTrue(backend.follows(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), other));
+    }
+}
