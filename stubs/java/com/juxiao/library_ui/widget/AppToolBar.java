@@ -1,8 +1,10 @@
 // Stand-in for the juxiao library_ui AppToolBar (vendor library, not published): a title bar with a back image on
-// the left, a centred title, a text button and an image button on the right, and a line along the bottom.
+// the left, a centred title, a text button and an image button on the right, and a line along the bottom. The text
+// button shows when the layout gives the bar an android:text, its title.
 package com.juxiao.library_ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -48,6 +50,12 @@ public class AppToolBar extends FrameLayout {
         tvRight.setPadding(size / 4, 0, size / 4, 0);
         tvRight.setVisibility(GONE);
         addView(tvRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        if (a.getText(0) != null) {
+            tvRight.setText(a.getText(0));
+            tvRight.setVisibility(VISIBLE);
+        }
+        a.recycle();
         ivRight = new ImageView(context);
         ivRight.setScaleType(ImageView.ScaleType.CENTER);
         ivRight.setVisibility(GONE);

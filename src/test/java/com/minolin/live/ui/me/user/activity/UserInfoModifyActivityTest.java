@@ -1,0 +1,73 @@
+package com.minolin.live.ui.me.user.activity;
+
+import static com.minolin.live.ui.me.LoggedIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.minolin.backend.BackendServer;
+import com.minolin.core.auth.IAuthCore;
+import com.minolin.core.user.IUserCore;
+import com.minolin.framework.coremanager.CoreDispatcher;
+import com.minolin.live.R;
+import com.minolin.live.ui.me.LoggedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+
+/** Editing one's nick: the edit screen's new nick reaches the server and the profile screen shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoModifyActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = LoggedIn.start("Mina");
+    }
+
+    @After
+    public void tearDown() {
+        LoggedIn.stop(backend);
+    }
+
+    @Test
+    public void newNickIsSavedAndShown() {
+        long uid = CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoModifyActivity.class).putExtra("userId", uid);
+        UserInfoModifyActivity profile = Robolectric.buildActivity(UserInfoModifyActivity.class, open).setup().get();
+        TextView nick = profile.findViewById(R.id.tv_nick);
+        await(() -> "Mina".contentEquals(nick.getText()));
+
+        profile.findViewById(R.id.layout_nick).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
+        ModifyInfoActivity edit = Robolectric.buildActivity(ModifyInfoActivity.class, asked.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_content_nick)).setText("Nadia");
+        ViewGroup bar = edit.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof TextView && edit.getString(R.string.save).contentEquals(((TextView) child).getText())) {
+                child.performClick();
+            }
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        await(() -> "Nadia".contentEquals(nick.getText()));
+        await(() -> "Nadia".equals(CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo().getNick()));
+    }
+}
