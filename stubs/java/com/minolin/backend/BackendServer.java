@@ -28,6 +28,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -55,7 +57,9 @@ public class BackendServer {
         String nick;
         String avatar = "";
         int gender;
+        /** The birth date as milliseconds (text), as the app's UserInfo reads it. */
         String birth = "";
+        String signture = "";
         String region = "";
         long goldNum;
         long diamondNum;
@@ -531,7 +535,11 @@ public class BackendServer {
             a.gender = Integer.parseInt(p.get("gender"));
         }
         if (p.containsKey("birth")) {
-            a.birth = p.get("birth");
+            // The app sends the date as yyyy-MM-dd and reads it back as milliseconds.
+            a.birth = String.valueOf(LocalDate.parse(p.get("birth")).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
+        if (p.containsKey("signture")) {
+            a.signture = p.get("signture");
         }
         if (p.containsKey("region")) {
             a.region = p.get("region");
@@ -549,6 +557,7 @@ public class BackendServer {
         u.put("avatar", a.avatar);
         u.put("gender", a.gender);
         u.put("birth", a.birth);
+        u.put("signture", a.signture);
         u.put("region", a.region);
         u.put("hasPwd", a.password != null);
         // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.

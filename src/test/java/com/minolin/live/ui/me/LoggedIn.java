@@ -25,7 +25,7 @@ public final class LoggedIn {
     public static BackendServer start(String nick) throws IOException {
         System.setProperty("minolin.login.des.key", "me-test-key");
         BackendServer backend = new BackendServer().start();
-        backend.addAccount("500000011", "secret7", nick, "");
+        backend.addAccount("500000011", "secret7", nick, backend.url() + "/avatar.png");
         UriProvider.setUserDomain(backend.url());
         UriProvider.initDomain(backend.url());
         CoreDispatcher.getCore(IAuthCore.class).login(966, "500000011", "secret7", "");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** Another user's page: its follow button follows the user on the server and then shows it. */
+/** Another user's page: its follow button follows the user on the server, and the page shows it, also when opened again. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
@@ -52,5 +52,8 @@ public class UserInfoActivityTest {
         follow.performClick();
         await(follow::isSelected);
         assertTrue(backend.follows(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), other));
+        // Opened again, the page reads the follow back from the server.
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        await(again.findViewById(R.id.btn_follow)::isSelected);
     }
 }
