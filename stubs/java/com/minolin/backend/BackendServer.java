@@ -29,6 +29,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -56,7 +58,9 @@ public class BackendServer {
         String nick;
         String avatar = "";
         int gender;
+        /** The birth date as milliseconds (text), as the app's UserInfo reads it. */
         String birth = "";
+        String signture = "";
         String region = "";
         long goldNum;
         long diamondNum;
@@ -131,6 +135,11 @@ public class BackendServer {
         a.nick = nick;
         a.avatar = avatar;
         return a.uid;
+    }
+
+    /** Whether the account uid follows target. */
+    public boolean follows(long uid, long target) {
+        return accountsByUid.get(uid).following.contains(target);
     }
 
     /** The SMS gateway's outbox: the last code sent to this phone, or null. */
@@ -360,9 +369,22 @@ public class BackendServer {
                 return ownedItems(path.substring(1, path.indexOf('/', 1)), p);
             case "/user/vip/list":
                 return caller(p) == null ? result(401, "please log in", null) : ok(vipLevels);
+            // Me & profile, settings and account
+            case "/fans/checkStarLike":
+                return relation(p);
             default:
                 return null;
         }
+    }
+
+    /** The caller's relation to targetUid: 0 none, 1 followed, 2 star-marked. */
+    private Map<String, Object> relation(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        long target = Long.parseLong(p.get("targetUid"));
+        return ok(a.starred.contains(target) ? 2 : a.following.contains(target) ? 1 : 0);
     }
 
     /** The gift panel of one gift type, as its giftPanelList; a search keeps the names holding speedKey. */
@@ -549,7 +571,11 @@ public class BackendServer {
             a.gender = Integer.parseInt(p.get("gender"));
         }
         if (p.containsKey("birth")) {
-            a.birth = p.get("birth");
+            // The app sends the date as yyyy-MM-dd and reads it back as milliseconds.
+            a.birth = String.valueOf(LocalDate.parse(p.get("birth")).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        }
+        if (p.containsKey("signture")) {
+            a.signture = p.get("signture");
         }
         if (p.containsKey("region")) {
             a.region = p.get("region");
@@ -567,6 +593,7 @@ public class BackendServer {
         u.put("avatar", a.avatar);
         u.put("gender", a.gender);
         u.put("birth", a.birth);
+        u.put("signture", a.signture);
         u.put("region", a.region);
         u.put("hasPwd", a.password != null);
         // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
