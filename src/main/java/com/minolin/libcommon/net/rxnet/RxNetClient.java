@@ -237,7 +237,7 @@ public class RxNetClient {
         Map<TypeVariable<?>, Type> vars = new HashMap<>();
         java.util.List<Class<?>> chain = new java.util.ArrayList<>();
         for (Class<?> c = clz; c != ResponseCallback.class && c != null; c = c.getSuperclass()) {
-            chain.add(0, c);
+            chain.add(c);
         }
         for (Class<?> c : chain) {
             Type sup = c.getGenericSuperclass();
