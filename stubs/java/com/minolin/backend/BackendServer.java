@@ -125,6 +125,11 @@ public class BackendServer {
         return a.uid;
     }
 
+    /** fan follows uid, as a follow by fan through /fans/like does. */
+    public void follow(long fan, long uid) {
+        accountsByUid.get(fan).following.add(uid);
+    }
+
     /** The SMS gateway's outbox: the last code sent to this phone, or null. */
     public String sentCode(String phone) {
         return smsCodes.get(phone);
@@ -315,6 +320,11 @@ public class BackendServer {
                 return blacklist(p);
             case "/user/blacklist/checkBothSides":
                 return blacklistCheck(p);
+            // Messages & IM: the checks a private chat makes before it shows and sends.
+            case "/user/checkUserOperation":
+                return checkOperation(p);
+            case "/user/checkUserFansAndBlack":
+                return fansAndBlack(p);
             case "/notice/private/list":
                 return latestNotices();
             case "/notice/private/detail":
@@ -865,6 +875,31 @@ public class BackendServer {
         // The chat permission check (AppInfoImpl) names the other user targetUid.
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("inBlacklist", a.blacklist.containsKey(Long.parseLong(p.getOrDefault("tgUid", p.get("targetUid")))));
+        return ok(d);
+    }
+
+    /** Whether the caller may message tgUid (send_text, send_pic): not when tgUid has blacklisted the caller. */
+    private Map<String, Object> checkOperation(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        Account target = accountsByUid.get(Long.parseLong(p.get("tgUid")));
+        if (target != null && target.blacklist.containsKey(a.uid)) {
+            return result(403, "this user has blocked you", null);
+        }
+        return ok(null);
+    }
+
+    /** Whether the caller follows tgUid (like); online is false, the stand-in keeps no presence. */
+    private Map<String, Object> fansAndBlack(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("like", a.following.contains(Long.parseLong(p.get("tgUid"))));
+        d.put("online", false);
         return ok(d);
     }
 
