@@ -10,8 +10,8 @@ import com.minolin.live.ui.message.activity.BlackFriendActivity;
 import butterknife.ButterKnife;
 
 /**
- * The main screen's Messages tab: the recent conversations (RecentListFragment) under links to the
- * people followed, the fans and the black list.
+ * The main screen's Messages tab: the notices (NoticeFragment) and the recent conversations
+ * (RecentListFragment) under links to the people followed, the fans and the black list.
  */
 public class MessageFragment extends BaseFragment {
 
@@ -24,7 +24,8 @@ public class MessageFragment extends BaseFragment {
     public void onFindViews() {
         ButterKnife.bind(this, rootView);
         if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            getChildFragmentManager().beginTransaction().replace(R.id.fragment_container, new RecentListFragment()).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.notice_container, new NoticeFragment())
+                    .replace(R.id.fragment_container, new RecentListFragment()).commit();
         }
     }
 

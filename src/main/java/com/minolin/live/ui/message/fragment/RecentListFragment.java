@@ -22,7 +22,7 @@ import com.minolin.live.room.avroom.activity.RoomChatActivity;
 
 public class RecentListFragment extends BaseFragment {
 
-    private NoticeFragment mPrivateChatFragment;
+    private PrivateChatListFragment mPrivateChatFragment;
     private boolean mRoomPrivateChat = false;
 
     @Override
@@ -120,7 +120,8 @@ public class RecentListFragment extends BaseFragment {
     public void onFindViews() {
         // initiate and onCurrentUserInfoUpdate dereference this field, so it must be assigned here
         // before either runs.
-        mPrivateChatFragment = new NoticeFragment();
+        mPrivateChatFragment = new PrivateChatListFragment();
+        mPrivateChatFragment.embedded = true;
         getChildFragmentManager().beginTransaction().replace(R.id.recent_container, mPrivateChatFragment).commitAllowingStateLoss();
     }
 
