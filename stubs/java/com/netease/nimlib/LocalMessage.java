@@ -51,6 +51,13 @@ public class LocalMessage implements IMMessage {
         status = MsgStatusEnum.success;
     }
 
+    /** Stamps the message as sent now by another account, to the account logged in here. */
+    public void received(String from) {
+        fromAccount = from;
+        time = System.currentTimeMillis();
+        status = MsgStatusEnum.success;
+    }
+
     @Override
     public String getUuid() {
         return uuid;

@@ -1,7 +1,8 @@
 // Stand-in for the NIM SDK's message service: the in-memory IM (LocalIM) stores each message sent and keeps one
 // recent contact per session from them. The sender's observers in MsgServiceObserve get the message's status and
 // the changed recent contact; a message or command addressed to the account logged in here is also delivered to
-// the receive observers. History queries answer from the store.
+// the receive observers, as is a message from another account that the cloud hands on (receive). History queries
+// answer from the store.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.Done;
@@ -12,6 +13,7 @@ import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -47,6 +49,20 @@ public class MsgService {
             LocalIM.emit(MsgServiceObserve.RECEIVE, new ArrayList<>(Collections.singletonList(message)));
         }
         return Done.ok(null);
+    }
+
+    /** The IM cloud hands on a P2P text from another account: stored, unread in its sender's recent contact, delivered. */
+    public static void receive(String fromAccount, String text) {
+        LocalMessage message = new LocalMessage(fromAccount, SessionTypeEnum.P2P, MsgTypeEnum.text);
+        message.received(fromAccount);
+        message.setContent(text);
+        List<RecentContact> changed;
+        synchronized (LocalIM.class) {
+            LocalIM.messages.add(message);
+            changed = Collections.singletonList(touchRecent(message));
+        }
+        LocalIM.emit(MsgServiceObserve.RECEIVE, new ArrayList<>(Collections.singletonList(message)));
+        LocalIM.emit(MsgServiceObserve.RECENT, changed);
     }
 
     /** Only the account logged in here receives in this process: a P2P message or command addressed to it. */
