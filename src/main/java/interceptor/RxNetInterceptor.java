@@ -1,7 +1,6 @@
 package interceptor;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Interceptor;
@@ -10,13 +9,14 @@ import okhttp3.Response;
 import params.RequestParams;
 
 /**
- * Puts the common parameters (language, time zone...) on every request of RxNetClient as headers.
+ * Puts the common parameters (language, time zone...) and the logged-in uid and ticket on every request of
+ * RxNetClient as headers: the calls that send no ticket of their own (star marks) are known by them.
  */
 public class RxNetInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder request = chain.request().newBuilder();
-        for (Map.Entry<String, String> e : RequestParams.addCommonParams(new HashMap<>()).entrySet()) {
+        for (Map.Entry<String, String> e : RequestParams.getDefaultParams().entrySet()) {
             if (e.getValue() != null) {
                 request.header(e.getKey(), e.getValue());
             }
