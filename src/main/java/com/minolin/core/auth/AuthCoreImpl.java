@@ -81,6 +81,8 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
 
         DemoCache.saveCurrentAccountInfo(new AccountInfo());
         DemoCache.saveTicketInfo(new TicketInfo());
+        RequestParams.uid = 0;
+        RequestParams.ticket = null;
 
         UserCoreImpl.hasComplete = false;
         UserCoreImpl.hasSign = false;
