@@ -10,7 +10,8 @@ import okhttp3.Response;
 import params.RequestParams;
 
 /**
- * Puts the common parameters (language, time zone...) on every request of RxNetClient as headers.
+ * Puts the common parameters (language, time zone...) on every request of RxNetClient as headers,
+ * and the logged-in user's uid and ticket, which the models' RequestParams.create() maps don't carry.
  */
 public class RxNetInterceptor implements Interceptor {
     @Override
@@ -20,6 +21,9 @@ public class RxNetInterceptor implements Interceptor {
             if (e.getValue() != null) {
                 request.header(e.getKey(), e.getValue());
             }
+        }
+        if (RequestParams.ticket != null) {
+            request.header("uid", String.valueOf(RequestParams.uid)).header("ticket", RequestParams.ticket);
         }
         return chain.proceed(request.build());
     }

@@ -276,9 +276,6 @@ public class BackendServer {
             case "/home/getPartitionRoomList":
             case "/home/getPartitionNewUserRoomList":
                 return ok(regionRooms(p.get("simpleCode")));
-            case "/family/me/info":
-                // The family of targetUid: the stand-in keeps no families.
-                return ok(null);
             case "/home/starLikeRoomList":
             case "/room/event/findAllRoomActivitys":
             case "/cp/getCpDescList":
@@ -287,8 +284,6 @@ public class BackendServer {
                 return mineRoom(p);
             case "/user/getUserRegion":
                 return userRegion(p);
-            case "/pet/info/getUserPetInfo":
-                return caller(p) == null ? result(401, "please log in", null) : ok(null);
             case "/gift/room/panel":
             case "/gift/chat/panel":
             case "/gift/panel/search":
@@ -324,6 +319,29 @@ public class BackendServer {
                 return caller(p) == null ? result(401, "please log in", null) : ok(false);
             case "/user/svip/getSvipHuntingGroundConfig":
                 return huntingGround(p);
+            // Families, pets and the rank boards.
+            case "/family/rule":
+                // The stand-in keeps no user levels (all are 0), so no level is asked to found a family.
+                return ok(Map.of("createFamilyLimit", 0));
+            case "/family/search":
+            case "/family/createFamily":
+            case "/family/applyJoin":
+            case "/family/cancelJoin":
+            case "/family/me/info":
+            case "/family/index/page":
+            case "/family/member/list/page":
+            case "/family/apply/tag":
+                return caller(p) == null ? result(401, "please log in", null) : family(path, caller(p), p);
+            case "/pet/info/getUserPetSpaceInfo":
+            case "/pet/info/getUserPetInfo":
+            case "/pet/info/buyPet":
+            case "/pet/info/caress":
+                return caller(p) == null ? result(401, "please log in", null) : pet(path, caller(p), p);
+            case "/allrank/getAllPartitionList":
+                // No partitions are set up: the board has only its global list.
+                return ok(Map.of("partitionList", new ArrayList<>()));
+            case "/allrank/getAllRank":
+                return allRank(p.get("type"));
             default:
                 return null;
         }
@@ -921,5 +939,237 @@ public class BackendServer {
         d.put("canHunt", false);
         d.put("huntingGroundUrl", "");
         return ok(d);
+    }
+
+    // ---- Families, pets and the rank boards ----
+
+    /** A family: its members (uid -> member type: 1 owner, 2 manager, 3 member) and pending applicants. */
+    private static class Family {
+        long familyId;
+        long ownerUid;
+        String title;
+        String desc = "";
+        String frontCover = "";
+        /** 1 approval needed, 2 anyone may join. */
+        int joinType;
+        final Map<Long, Integer> members = Collections.synchronizedMap(new LinkedHashMap<>());
+        final Set<Long> applicants = ConcurrentHashMap.newKeySet();
+    }
+
+    private static final int FAMILY_MEMBER_LIMIT = 50;
+    private final Map<Long, Family> families = new ConcurrentHashMap<>();
+    /** The pets on sale (PetVo), and each owner's pet (PetDetailInfo) and pet coins. */
+    private final List<Map<String, Object>> petsOnSale = new ArrayList<>(List.of(
+            new LinkedHashMap<>(Map.of("id", 1, "petPrice", 0, "status", 1, "picUrl", "", "pagUrl", "", "caressPagUrl", ""))));
+    private final Map<Long, Map<String, Object>> pets = new ConcurrentHashMap<>();
+    private final Map<Long, Long> petCoins = new ConcurrentHashMap<>();
+
+    /** Founds a family owned by ownerUid; joinType 1 asks for approval, 2 lets anyone join. */
+    public synchronized long addFamily(long ownerUid, String title, String desc, int joinType) {
+        Family f = new Family();
+        f.familyId = 700000 + families.size() + 1;
+        f.ownerUid = ownerUid;
+        f.title = title;
+        f.desc = desc;
+        f.joinType = joinType;
+        f.members.put(ownerUid, 1);
+        families.put(f.familyId, f);
+        return f.familyId;
+    }
+
+    private Family familyOf(long uid) {
+        for (Family f : families.values()) {
+            if (f.members.containsKey(uid)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The viewer's join button for f: 1 applied, 2 full, 0 may join. */
+    private static int buttonType(Family f, Account viewer) {
+        return f.applicants.contains(viewer.uid) ? 1 : f.members.size() >= FAMILY_MEMBER_LIMIT ? 2 : 0;
+    }
+
+    private Map<String, Object> member(Account a, int memberType) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", a.uid);
+        m.put("nick", a.nick);
+        m.put("avatar", a.avatar);
+        m.put("appNoStr", String.valueOf(a.erbanNo));
+        m.put("gender", a.gender);
+        m.put("memberType", memberType);
+        return m;
+    }
+
+    private synchronized Map<String, Object> family(String path, Account a, Map<String, String> p) {
+        Family f = families.get(Long.parseLong(p.getOrDefault("familyId", "0")));
+        Family mine = familyOf(a.uid);
+        switch (path) {
+            case "/family/search": {
+                String key = p.getOrDefault("key", "");
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Family x : families.values()) {
+                    if (key == null || x.title.contains(key) || String.valueOf(x.familyId).equals(key)) {
+                        Account owner = accountsByUid.get(x.ownerUid);
+                        Map<String, Object> r = new LinkedHashMap<>();
+                        r.put("familyId", x.familyId);
+                        r.put("familyTitle", x.title);
+                        r.put("familyDesc", x.desc);
+                        r.put("frontCover", x.frontCover);
+                        r.put("familyOwnerId", owner.uid);
+                        r.put("familyOwnerName", owner.nick);
+                        r.put("familyOwnerAvatar", owner.avatar);
+                        r.put("familyOwnerAppNoStr", String.valueOf(owner.erbanNo));
+                        r.put("memberNum", x.members.size());
+                        r.put("memberNumLimit", FAMILY_MEMBER_LIMIT);
+                        r.put("buttonType", buttonType(x, a));
+                        rows.add(r);
+                    }
+                }
+                rows.sort((x, y) -> Long.compare((Long) x.get("familyId"), (Long) y.get("familyId")));
+                return ok(page(rows, Map.of("pageNum", p.getOrDefault("pageNo", "1"), "pageSize", p.getOrDefault("pageSize", "20"))));
+            }
+            case "/family/createFamily":
+                if (mine != null || p.get("title") == null || p.get("title").isEmpty()) {
+                    return result(1410, mine != null ? "already in a family" : "a family needs a name", null);
+                }
+                long id = addFamily(a.uid, p.get("title"), p.getOrDefault("desc", ""), 1);
+                families.get(id).frontCover = p.getOrDefault("frontCover", "");
+                return ok(Map.of("familyId", id));
+            case "/family/applyJoin":
+                if (f == null || mine != null || buttonType(f, a) == 2) {
+                    return result(1410, f == null ? "no such family" : mine != null ? "already in a family" : "the family is full", null);
+                }
+                if (f.joinType == 2) {
+                    families.values().forEach(x -> x.applicants.remove(a.uid));
+                    f.members.put(a.uid, 3);
+                    return ok(2);
+                }
+                f.applicants.add(a.uid);
+                return ok(1);
+            case "/family/cancelJoin":
+                return f == null ? result(1404, "no such family", null) : ok(f.applicants.remove(a.uid) ? 1 : 0);
+            case "/family/me/info": {
+                Family t = familyOf(Long.parseLong(p.getOrDefault("targetUid", "0")));
+                return ok(t == null ? null : Map.of("familyId", t.familyId, "familyTitle", t.title, "frontCover", t.frontCover, "rankAvatars", new ArrayList<>()));
+            }
+            case "/family/apply/tag":
+                // The red dot: applications wait and the caller may approve them.
+                return f == null ? result(1404, "no such family", null)
+                        : ok(!f.applicants.isEmpty() && f.members.getOrDefault(a.uid, 3) < 3 ? 1 : 0);
+            default:
+                break;
+        }
+        if (f == null) {
+            return result(1404, "no such family", null);
+        }
+        List<Map<String, Object>> members = new ArrayList<>();
+        synchronized (f.members) {
+            f.members.forEach((uid, type) -> members.add(member(accountsByUid.get(uid), type)));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("memberNum", members.size());
+        d.put("memberNumLimit", FAMILY_MEMBER_LIMIT);
+        if (path.equals("/family/member/list/page")) {
+            d.put("memberList", page(members, Map.of("pageNum", p.getOrDefault("pageNo", "1"), "pageSize", p.getOrDefault("pageSize", "20"))));
+            return ok(d);
+        }
+        // /family/index/page: the family's home as FamilyHomeInfo, memberType being the caller's (0 not joined).
+        d.put("familyId", f.familyId);
+        d.put("familyTitle", f.title);
+        d.put("familyDesc", f.desc);
+        d.put("frontCover", f.frontCover);
+        d.put("familyOwnerVo", members.get(0));
+        d.put("memberType", f.members.getOrDefault(a.uid, 0));
+        d.put("joinType", f.joinType);
+        d.put("buttonType", buttonType(f, a));
+        d.put("adminNum", f.members.values().stream().filter(t -> t == 2).count());
+        d.put("rankAvatars", new ArrayList<>());
+        return ok(d);
+    }
+
+    /** The pet of uid as PetDetailInfo (and PetInfo), or null. */
+    private synchronized Map<String, Object> pet(String path, Account a, Map<String, String> p) {
+        long queryUid = Long.parseLong(p.getOrDefault("queryUid", String.valueOf(a.uid)));
+        switch (path) {
+            case "/pet/info/getUserPetInfo":
+                return ok(pets.get(queryUid));
+            case "/pet/info/buyPet": {
+                Map<String, Object> vo = null;
+                for (Map<String, Object> x : petsOnSale) {
+                    if (String.valueOf(x.get("id")).equals(p.get("petId"))) {
+                        vo = x;
+                    }
+                }
+                if (vo == null || pets.containsKey(a.uid)) {
+                    return result(1420, vo == null ? "no such pet on sale" : "you have a pet already", null);
+                }
+                Map<String, Object> pet = new LinkedHashMap<>();
+                pet.put("userPetId", 600000 + pets.size() + 1);
+                pet.put("uid", a.uid);
+                pet.put("petId", vo.get("id"));
+                pet.put("petName", p.getOrDefault("petName", ""));
+                pet.put("petDesc", p.getOrDefault("petDesc", ""));
+                pet.put("days", 1);
+                pet.put("feedValue", 0);
+                pet.put("hungerFlag", true);
+                pet.put("cardHideStatus", false);
+                pet.put("petPicUrl", vo.get("picUrl"));
+                pet.put("petPagUrl", vo.get("pagUrl"));
+                pet.put("petCaressPagUrl", vo.get("caressPagUrl"));
+                pet.put("hungerPagUrl", vo.get("pagUrl"));
+                pets.put(a.uid, pet);
+                queryUid = a.uid;
+                break;
+            }
+            case "/pet/info/caress": {
+                // Caressing (type 0) or playing with (type 1) a pet earns the caller one pet coin.
+                boolean found = pets.values().stream().anyMatch(x -> String.valueOf(x.get("userPetId")).equals(p.get("userPetId")));
+                return found ? ok(petCoins.merge(a.uid, 1L, Long::sum)) : result(1404, "no such pet", null);
+            }
+            default:
+                break;
+        }
+        // The pet space (PetSpaceInfo) of queryUid: the owner, the pet, or the pets on sale when there is none.
+        Account owner = accountsByUid.get(queryUid);
+        if (owner == null) {
+            return result(1404, "no such user", null);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("uid", owner.uid);
+        d.put("nick", owner.nick);
+        d.put("avatar", owner.avatar);
+        d.put("erbanNo", owner.erbanNo);
+        d.put("appNoStr", String.valueOf(owner.erbanNo));
+        d.put("petCoinValue", petCoins.getOrDefault(owner.uid, 0L));
+        d.put("petInfoDTO", pets.get(owner.uid));
+        d.put("buyPetList", petsOnSale);
+        return ok(d);
+    }
+
+    /** A rank board (RankInfo rows): type 1 wealth (gold), 2 charm (diamonds), 3 rooms (online users). The stand-in keeps no history, so every period ranks the current totals. */
+    private synchronized Map<String, Object> allRank(String type) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if ("3".equals(type)) {
+            for (Map<String, Object> r : rooms) {
+                rows.add(new LinkedHashMap<>(Map.of("uid", r.get("uid"), "nick", r.get("title"), "avatar", r.get("avatar"),
+                        "erbanNo", r.get("erbanNo"), "totalNum", ((Number) r.get("onlineNum")).doubleValue())));
+            }
+        } else {
+            for (Account a : accountsByUid.values()) {
+                rows.add(new LinkedHashMap<>(Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "erbanNo", a.erbanNo,
+                        "gender", a.gender, "totalNum", (double) ("2".equals(type) ? a.diamondNum : a.goldNum))));
+            }
+        }
+        rows.sort((x, y) -> Double.compare((Double) y.get("totalNum"), (Double) x.get("totalNum")));
+        for (int i = 0; i < rows.size(); i++) {
+            Map<String, Object> r = rows.get(i);
+            r.put("rank", i + 1);
+            r.put("appNoStr", String.valueOf(r.get("erbanNo")));
+            r.put("totalStr", String.valueOf(((Double) r.get("totalNum")).longValue()));
+            r.put("hasSkipPage", 1);
+        }
+        return ok(Map.of("rankVoList", rows));
     }
 }

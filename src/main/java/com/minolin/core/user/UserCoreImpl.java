@@ -447,11 +447,11 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
     }
 
     @Override
-    public void getAllRank(String cycleType, int type, long uid, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
+    public void getAllRank(String cycleType, int type, long partitionId, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         Map<String, String> params = userParams();
         params.put("cycleType", cycleType);
         params.put("type", String.valueOf(type));
-        params.put("queryUid", String.valueOf(uid));
+        params.put("partitionId", String.valueOf(partitionId));
         RxNetClient.getInstance().get(UriProvider.getAllRank(), params, callback);
     }
 

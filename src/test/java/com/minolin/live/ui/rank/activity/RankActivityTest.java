@@ -1,0 +1,98 @@
+package com.minolin.live.ui.rank.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.minolin.backend.BackendServer;
+import com.minolin.core.UriProvider;
+import com.minolin.core.auth.IAuthCore;
+import com.minolin.framework.coremanager.CoreManager;
+import com.minolin.live.R;
+import com.minolin.live.ui.rank.fragment.RankFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** The rank board: the wealth board's daily list comes from the server, and the week tab shows the weekly list. */
+@RunWith(RobolectricTestRunner.class)
+public class RankActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws IOException, InterruptedException {
+        System.setProperty("minolin.login.des.key", "rank-test-key");
+        backend = new BackendServer().start();
+        backend.addAccount("500000003", "secret7", "Viewer", "");
+        backend.addAccount("500000004", "secret8", "Finch", "");
+        UriProvider.setUserDomain(backend.url());
+        UriProvider.initDomain(backend.url());
+        CoreManager.getCore(IAuthCore.class).login(966, "500000003", "secret7", "");
+        await(() -> !CoreManager.getCore(IAuthCore.class).getTicket().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("minolin.login.des.key");
+    }
+
+    @Test
+    public void dayAndWeekListsComeFromTheServer() throws InterruptedException {
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().get();
+        await(() -> shownList(activity, 0) != null && find(shownList(activity, 0), "Finch") != null);
+
+        // The wealth board's "week" tab (the tab's title view holds the text and takes the click).
+        View board = activity.getSupportFragmentManager().findFragmentByTag("f0").getView();
+        ((View) find(board, activity.getString(R.string.ranks_week)).getParent()).performClick();
+        await(() -> shownList(activity, 1) != null && find(shownList(activity, 1), "Finch") != null);
+    }
+
+    /** The wealth board's list for the period at page, once that page is the one shown; else null. */
+    private static View shownList(RankActivity activity, int page) {
+        RankFragment board = (RankFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
+        if (board == null || board.getView() == null
+                || ((ViewPager2) board.getView().findViewById(R.id.vp_content)).getCurrentItem() != page) {
+            return null;
+        }
+        return board.getFragments().get(page).getView();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
