@@ -29,9 +29,10 @@ public class PAGFile extends PAGComposition {
         return remote || new File(path).exists() ? new PAGFile(path) : null;
     }
 
+    /** A null listener only preloads: nothing is reported. */
     public static void LoadAsync(String path, LoadListener listener) {
         PAGFile file = load(path);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onLoad(file));
+        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onLoad(file));
     }
 
     public PAGFile copyOriginal() {

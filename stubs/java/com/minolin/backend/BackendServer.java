@@ -5,7 +5,8 @@
  * and password login, the auth ticket, password set and reset, the country list, user info and
  * profile update, the main tabs' first lists (rooms opened with openRoom, the home head of rankings,
  * the caller's region and own room), the wallet, the relation lists (follows, star marks, fans,
- * friends, blacklist), the notices and the Me tab's first load) from in-memory state that those calls
+ * friends, blacklist), the notices, the Me tab's first load, families (found, search, join, home,
+ * members), pets (buy, space, caress) and the rank boards) from in-memory state that those calls
  * change, in the {"code","message","data"} JSON that the app's beans read. The app reaches it through
  * its own user-domain setting (UriProvider.setUserDomain / initDomain, as DomainSwitchActivity does).
  * The app's login and reset requests carry the password DES-encrypted (UrlUtils.encrypt) with the key of
@@ -330,6 +331,7 @@ public class BackendServer {
             case "/family/me/info":
             case "/family/index/page":
             case "/family/member/list/page":
+            case "/family/member/rank":
             case "/family/apply/tag":
                 return caller(p) == null ? result(401, "please log in", null) : family(path, caller(p), p);
             case "/pet/info/getUserPetSpaceInfo":
@@ -1071,6 +1073,20 @@ public class BackendServer {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("memberNum", members.size());
         d.put("memberNumLimit", FAMILY_MEMBER_LIMIT);
+        if (path.equals("/family/member/rank")) {
+            // The week's member ranking: the stand-in records no contributions (all score 0, in the order they joined) and no week end.
+            List<Map<String, Object>> rank = new ArrayList<>();
+            for (Map<String, Object> m : members) {
+                Map<String, Object> r = new LinkedHashMap<>(m);
+                r.put("rank", rank.size() + 1);
+                r.put("familyScoreStr", "0");
+                rank.add(r);
+            }
+            d.put("rankVoList", rank);
+            d.put("myRankVo", rank.stream().filter(r -> r.get("uid").equals(a.uid)).findFirst().orElse(null));
+            d.put("thisWeekEndTime", 0);
+            return ok(d);
+        }
         if (path.equals("/family/member/list/page")) {
             d.put("memberList", page(members, Map.of("pageNum", p.getOrDefault("pageNo", "1"), "pageSize", p.getOrDefault("pageSize", "20"))));
             return ok(d);

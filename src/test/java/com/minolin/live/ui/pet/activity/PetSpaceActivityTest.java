@@ -1,0 +1,87 @@
+package com.minolin.live.ui.pet.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.minolin.backend.BackendServer;
+import com.minolin.core.UriProvider;
+import com.minolin.core.auth.IAuthCore;
+import com.minolin.framework.coremanager.CoreManager;
+import com.minolin.live.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** My pet space: without a pet it offers the server's pets; the bought pet shows, and caressing it earns a pet coin. */
+@RunWith(RobolectricTestRunner.class)
+public class PetSpaceActivityTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws IOException, InterruptedException {
+        System.setProperty("minolin.login.des.key", "pet-test-key");
+        backend = new BackendServer().start();
+        backend.addAccount("500000007", "secret7", "Keeper", "");
+        UriProvider.setUserDomain(backend.url());
+        UriProvider.initDomain(backend.url());
+        CoreManager.getCore(IAuthCore.class).login(966, "500000007", "secret7", "");
+        await(() -> !CoreManager.getCore(IAuthCore.class).getTicket().isEmpty());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("minolin.login.des.key");
+    }
+
+    @Test
+    public void buyingAndCaressingAPet() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PetSpaceActivity.class)
+                .putExtra("uid", CoreManager.getCore(IAuthCore.class).getCurrentUid());
+        PetSpaceActivity space = Robolectric.buildActivity(PetSpaceActivity.class, intent).setup().get();
+        ViewGroup purchase = space.findViewById(R.id.pet_purchase_view);
+        await(() -> purchase.getVisibility() == View.VISIBLE);
+
+        ((EditText) purchase.getChildAt(1)).setText("Mochi");
+        purchase.getChildAt(3).performClick();
+        TextView label = space.findViewById(R.id.tv_pet_label);
+        await(() -> "Mochi".equals(label.getText().toString()));
+        assertEquals(View.GONE, purchase.getVisibility());
+        // The space then reloads with the pet (its card switch, off here, hides the card button).
+        await(() -> space.findViewById(R.id.btn_show_pet).getVisibility() == View.GONE);
+
+        // The pet buttons take taps 500 ms apart, on a clock that starts near 0 here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView coins = space.findViewById(R.id.tv_pet_coin);
+        assertEquals("0", coins.getText().toString());
+        space.findViewById(R.id.fl_fondle).performClick();
+        await(() -> "1".equals(coins.getText().toString()));
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
