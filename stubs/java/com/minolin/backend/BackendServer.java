@@ -343,6 +343,8 @@ public class BackendServer {
                 // No partitions are set up: the board has only its global list.
                 return ok(Map.of("partitionList", new ArrayList<>()));
             case "/allrank/getAllRank":
+            // The newcomer boards: every account was made since the stand-in started, so all are newcomers.
+            case "/allrank/getNewUserRank":
                 return allRank(p.get("type"));
             default:
                 return null;
