@@ -10,11 +10,13 @@ import android.widget.Toast;
 import com.minolin.backend.BackendServer;
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
+import com.minolin.core.user.IUserCore;
 import com.minolin.framework.coremanager.CoreManager;
 
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,22 +29,29 @@ public final class LoggedInSession implements AutoCloseable {
     public final long uid;
 
     public LoggedInSession() throws IOException {
+        this("Tester");
+    }
+
+    /** Logs in as a new account with this nick; done once the app holds this server's ticket and the user's info. */
+    public LoggedInSession(String nick) throws IOException {
         System.setProperty("minolin.login.des.key", "session-test-key");
         backend = new BackendServer().start();
-        uid = backend.addAccount("500000009", "pass99", "Tester", "");
+        uid = backend.addAccount("500000009", "pass99", nick, "");
         UriProvider.setUserDomain(backend.url());
         UriProvider.initDomain(backend.url());
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        String before = auth.getTicket();
         auth.login(966, "500000009", "pass99", "");
-        await("login", () -> !auth.getTicket().isEmpty());
+        await(() -> auth.getTicket() != null && !auth.getTicket().isEmpty() && !auth.getTicket().equals(before)
+                && CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo() != null);
     }
 
-    /** Runs the main looper until done holds (10 s at most). */
-    public static void await(String what, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+    /** Runs the main looper, its clock going on, until done holds (15 s at most). */
+    public static void await(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 15_000;
         while (!done.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

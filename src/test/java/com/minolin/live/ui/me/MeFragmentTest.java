@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me;
 
-import static com.minolin.live.ui.me.LoggedIn.await;
+import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minolin.backend.BackendServer;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.framework.coremanager.CoreDispatcher;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.ui.me.user.activity.UserInfoActivity;
 
@@ -31,16 +31,16 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
-    private BackendServer backend;
+    private LoggedInSession session;
 
     @Before
     public void setUp() throws IOException {
-        backend = LoggedIn.start("Mina");
+        session = new LoggedInSession("Mina");
     }
 
     @After
     public void tearDown() {
-        LoggedIn.stop(backend);
+        session.close();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.minolin.live.ui.message.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.minolin.live.LoggedInSession.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.minolin.backend.BackendServer;
-import com.minolin.core.UriProvider;
-import com.minolin.core.auth.IAuthCore;
-import com.minolin.framework.coremanager.CoreManager;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.model.message.ImSessionModel;
 import com.minolin.live.ui.MainActivity;
@@ -37,32 +35,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 /** The Messages tab, logged in to the stand-in server and IM: a private chat, a message received, the relation lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
-    private BackendServer backend;
+    private LoggedInSession session;
     private long me;
     private long peer;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("minolin.login.des.key", "im-test-key");
-        backend = new BackendServer().start();
-        me = backend.addAccount("500000003", "pw1234", "Me", "");
-        peer = backend.addAccount("500000004", "pw1234", "Peer", "");
-        UriProvider.setUserDomain(backend.url());
-        UriProvider.initDomain(backend.url());
-        // Tests of this class share one process: the login is done once this server's ticket is held.
-        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
-        String before = auth.getTicket();
-        auth.login(966, "500000003", "pw1234", "");
-        await(() -> LocalIM.account != null && auth.getTicket() != null && !auth.getTicket().equals(before));
+        session = new LoggedInSession("Me");
+        me = session.uid;
+        peer = session.backend.addAccount("500000004", "pw1234", "Peer", "");
+        await(() -> LocalIM.account != null);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab_layout)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,17 +59,7 @@ public class MessageTabTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("minolin.login.des.key");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            assertTrue(System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        session.close();
     }
 
     @SuppressWarnings("unchecked")
@@ -133,9 +112,9 @@ public class MessageTabTest {
 
     @Test
     public void relationEntriesOpenTheirListsFromTheServer() throws Exception {
-        long fan = backend.addAccount("500000005", "pw1234", "Fan", "");
-        backend.follow(me, peer);
-        backend.follow(fan, me);
+        long fan = session.backend.addAccount("500000005", "pw1234", "Fan", "");
+        session.backend.follow(me, peer);
+        session.backend.follow(fan, me);
         AtomicBoolean blocked = new AtomicBoolean();
         ImSessionModel.getInstance().addUserBlacklist(String.valueOf(fan), 0, new RxNetClient.ResponseCallback<Object>() {
             @Override

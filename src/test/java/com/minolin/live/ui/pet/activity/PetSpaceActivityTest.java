@@ -2,6 +2,7 @@ package com.minolin.live.ui.pet.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.minolin.live.LoggedInSession.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,10 +12,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.minolin.backend.BackendServer;
-import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.framework.coremanager.CoreManager;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 
 import org.junit.After;
@@ -27,29 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** My pet space: without a pet it offers the server's pets; the bought pet shows, and caressing it earns a pet coin. */
 @RunWith(RobolectricTestRunner.class)
 public class PetSpaceActivityTest {
 
-    private BackendServer backend;
+    private LoggedInSession session;
 
     @Before
     public void setUp() throws IOException, InterruptedException {
-        System.setProperty("minolin.login.des.key", "pet-test-key");
-        backend = new BackendServer().start();
-        backend.addAccount("500000007", "secret7", "Keeper", "");
-        UriProvider.setUserDomain(backend.url());
-        UriProvider.initDomain(backend.url());
-        CoreManager.getCore(IAuthCore.class).login(966, "500000007", "secret7", "");
-        await(() -> !CoreManager.getCore(IAuthCore.class).getTicket().isEmpty());
+        session = new LoggedInSession();
     }
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("minolin.login.des.key");
+        session.close();
     }
 
     @Test
@@ -76,12 +68,4 @@ public class PetSpaceActivityTest {
         await(() -> "1".equals(coins.getText().toString()));
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }

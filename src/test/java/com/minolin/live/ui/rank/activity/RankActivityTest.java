@@ -1,6 +1,7 @@
 package com.minolin.live.ui.rank.activity;
 
 import static org.junit.Assert.assertTrue;
+import static com.minolin.live.LoggedInSession.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,10 +11,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.minolin.backend.BackendServer;
-import com.minolin.core.UriProvider;
-import com.minolin.core.auth.IAuthCore;
-import com.minolin.framework.coremanager.CoreManager;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.ui.rank.fragment.RankFragment;
 
@@ -25,30 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 /** The rank board: the wealth board's daily list comes from the server, and the week tab shows the weekly list. */
 @RunWith(RobolectricTestRunner.class)
 public class RankActivityTest {
 
-    private BackendServer backend;
+    private LoggedInSession session;
 
     @Before
     public void setUp() throws IOException, InterruptedException {
-        System.setProperty("minolin.login.des.key", "rank-test-key");
-        backend = new BackendServer().start();
-        backend.addAccount("500000003", "secret7", "Viewer", "");
-        backend.addAccount("500000004", "secret8", "Finch", "");
-        UriProvider.setUserDomain(backend.url());
-        UriProvider.initDomain(backend.url());
-        CoreManager.getCore(IAuthCore.class).login(966, "500000003", "secret7", "");
-        await(() -> !CoreManager.getCore(IAuthCore.class).getTicket().isEmpty());
+        session = new LoggedInSession();
+        session.backend.addAccount("500000004", "secret8", "Finch", "");
     }
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("minolin.login.des.key");
+        session.close();
     }
 
     @Test
@@ -87,12 +77,4 @@ public class RankActivityTest {
         return null;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }

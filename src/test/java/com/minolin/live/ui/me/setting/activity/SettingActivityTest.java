@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.setting.activity;
 
-import static com.minolin.live.ui.me.LoggedIn.await;
+import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.minolin.backend.BackendServer;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.framework.coremanager.CoreDispatcher;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.ui.MainActivity;
 import com.minolin.live.ui.login.activity.MainLoginActivity;
-import com.minolin.live.ui.me.LoggedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,16 +30,16 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    private BackendServer backend;
+    private LoggedInSession session;
 
     @Before
     public void setUp() throws IOException {
-        backend = LoggedIn.start("Mina");
+        session = new LoggedInSession("Mina");
     }
 
     @After
     public void tearDown() {
-        LoggedIn.stop(backend);
+        session.close();
     }
 
     @Test

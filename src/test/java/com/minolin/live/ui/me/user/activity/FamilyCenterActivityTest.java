@@ -2,6 +2,7 @@ package com.minolin.live.ui.me.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.minolin.live.LoggedInSession.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,10 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minolin.backend.BackendServer;
-import com.minolin.core.UriProvider;
-import com.minolin.core.auth.IAuthCore;
-import com.minolin.framework.coremanager.CoreManager;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.ui.me.user.fragment.FamilyIndexFragment;
 
@@ -26,30 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 /** The family centre lists the server's families; joining one that anyone may join opens its home as a member's. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyCenterActivityTest {
 
-    private BackendServer backend;
+    private LoggedInSession session;
 
     @Before
     public void setUp() throws IOException, InterruptedException {
-        System.setProperty("minolin.login.des.key", "family-test-key");
-        backend = new BackendServer().start();
-        backend.addAccount("500000005", "secret7", "Viewer", "");
-        backend.addFamily(backend.addAccount("500000006", "secret8", "Owner", ""), "Falcons", "We fly", 2);
-        UriProvider.setUserDomain(backend.url());
-        UriProvider.initDomain(backend.url());
-        CoreManager.getCore(IAuthCore.class).login(966, "500000005", "secret7", "");
-        await(() -> !CoreManager.getCore(IAuthCore.class).getTicket().isEmpty());
+        session = new LoggedInSession();
+        session.backend.addFamily(session.backend.addAccount("500000006", "secret8", "Owner", ""), "Falcons", "We fly", 2);
     }
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("minolin.login.des.key");
+        session.close();
     }
 
     @Test
@@ -70,12 +60,4 @@ public class FamilyCenterActivityTest {
         assertEquals("Falcons", ((TextView) home.findViewById(R.id.tv_family_name)).getText().toString());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 }

@@ -46,20 +46,20 @@ public class MallActivityTest {
     @Test
     public void buyingAVehicleSpendsCoinsAndOwnsIt() {
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
-        LoggedInSession.await("the vehicles", () -> list(vehicles(mall)) != null && list(vehicles(mall)).getChildCount() == 2);
+        LoggedInSession.await(() -> list(vehicles(mall)) != null && list(vehicles(mall)).getChildCount() == 2);
         buy(mall, 1);
-        LoggedInSession.await("the purchase", () -> mall.getString(R.string.success).equals(LoggedInSession.latestToast()));
+        LoggedInSession.await(() -> mall.getString(R.string.success).equals(LoggedInSession.latestToast()));
 
         // The red car costs more than is left: the server refuses (2103) and the recharge sheet opens, showing what is left.
         buy(mall, 0);
-        LoggedInSession.await("the recharge sheet", () -> shadowOf(mall).peekNextStartedActivity() != null);
+        LoggedInSession.await(() -> shadowOf(mall).peekNextStartedActivity() != null);
         NewRechargeActivity recharge = Robolectric.buildActivity(NewRechargeActivity.class, shadowOf(mall).getNextStartedActivity()).setup().get();
-        LoggedInSession.await("the balance", () -> "100".equals(((TextView) recharge.findViewById(R.id.tv_gold_coin)).getText().toString()));
+        LoggedInSession.await(() -> "100".equals(((TextView) recharge.findViewById(R.id.tv_gold_coin)).getText().toString()));
 
         mall.findViewById(R.id.tv_mine).performClick();
         Intent mine = shadowOf(mall).getNextStartedActivity();
         MineMallActivity owned = Robolectric.buildActivity(MineMallActivity.class, mine).setup().get();
-        LoggedInSession.await("the owned vehicle", () -> list(owned.getSupportFragmentManager().findFragmentByTag("f0")) != null
+        LoggedInSession.await(() -> list(owned.getSupportFragmentManager().findFragmentByTag("f0")) != null
                 && list(owned.getSupportFragmentManager().findFragmentByTag("f0")).getChildCount() == 1);
     }
 

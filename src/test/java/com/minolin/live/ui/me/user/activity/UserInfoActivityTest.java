@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.activity;
 
-import static com.minolin.live.ui.me.LoggedIn.await;
+import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,11 +8,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.minolin.backend.BackendServer;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.framework.coremanager.CoreDispatcher;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
-import com.minolin.live.ui.me.LoggedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,21 +27,21 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
-    private BackendServer backend;
+    private LoggedInSession session;
 
     @Before
     public void setUp() throws IOException {
-        backend = LoggedIn.start("Mina");
+        session = new LoggedInSession("Mina");
     }
 
     @After
     public void tearDown() {
-        LoggedIn.stop(backend);
+        session.close();
     }
 
     @Test
     public void followButtonFollowsTheUser() {
-        long other = backend.addAccount("500000012", "secret8", "Omar", "");
+        long other = session.backend.addAccount("500000012", "secret8", "Omar", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("KEY_USER_ID", other);
         UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         await(() -> "Omar".contentEquals(((TextView) page.findViewById(R.id.user_name_tv)).getText()));
@@ -51,7 +50,7 @@ public class UserInfoActivityTest {
 
         follow.performClick();
         await(follow::isSelected);
-        assertTrue(backend.follows(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), other));
+        assertTrue(session.backend.follows(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), other));
         // Opened again, the page reads the follow back from the server.
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         await(again.findViewById(R.id.btn_follow)::isSelected);

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.me.user.activity;
 
-import static com.minolin.live.ui.me.LoggedIn.await;
+import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.minolin.backend.BackendServer;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.user.IUserCore;
 import com.minolin.framework.coremanager.CoreDispatcher;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
-import com.minolin.live.ui.me.LoggedIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,16 +32,16 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoModifyActivityTest {
 
-    private BackendServer backend;
+    private LoggedInSession session;
 
     @Before
     public void setUp() throws IOException {
-        backend = LoggedIn.start("Mina");
+        session = new LoggedInSession("Mina");
     }
 
     @After
     public void tearDown() {
-        LoggedIn.stop(backend);
+        session.close();
     }
 
     @Test

@@ -47,10 +47,10 @@ public class VipActivityTest {
         Intent opened = shadowOf(host).getNextStartedActivity();
         VipActivity vip = Robolectric.buildActivity(VipActivity.class, opened).setup().get();
         ViewPager2 pages = vip.findViewById(R.id.vp_page);
-        LoggedInSession.await("the levels", () -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 9);
+        LoggedInSession.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 9);
         assertEquals(8, pages.getCurrentItem());
         // Level 9's page (pages are tagged by position) shows its price.
-        LoggedInSession.await("level 9's price", () -> {
+        LoggedInSession.await(() -> {
             Fragment page = vip.getSupportFragmentManager().findFragmentByTag("f8");
             return page != null && page.getView() != null
                     && ((TextView) page.getView().findViewById(R.id.tv_gold_num)).getText().toString().startsWith("2700");

@@ -43,7 +43,7 @@ public class MyWalleOriginActivityTest {
         assertEquals(MyWalleOriginActivity.class.getName(), opened.getComponent().getClassName());
 
         MyWalleOriginActivity wallet = Robolectric.buildActivity(MyWalleOriginActivity.class, opened).setup().get();
-        LoggedInSession.await("the balance", () -> {
+        LoggedInSession.await(() -> {
             TextView number = wallet.findViewById(R.id.tv_number);
             return number != null && "1250".equals(number.getText().toString());
         });

@@ -43,10 +43,10 @@ public class NewRechargeActivityTest {
         GooglePayManager.getInstance().initBillingClient(recharge);
         RecyclerView products = recharge.findViewById(R.id.recyclerView);
         TextView balance = recharge.findViewById(R.id.tv_gold_coin);
-        LoggedInSession.await("the products", () -> products.getChildCount() == 2 && "40".equals(balance.getText().toString()));
+        LoggedInSession.await(() -> products.getChildCount() == 2 && "40".equals(balance.getText().toString()));
 
         products.getChildAt(1).performClick();
-        LoggedInSession.await("the failure", () -> recharge.getString(R.string.product_is_not_valid).equals(LoggedInSession.latestToast()));
+        LoggedInSession.await(() -> recharge.getString(R.string.product_is_not_valid).equals(LoggedInSession.latestToast()));
         assertEquals("40", balance.getText().toString());
     }
 }
