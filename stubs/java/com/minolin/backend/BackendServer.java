@@ -17,6 +17,10 @@ package com.minolin.backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.LocalIM;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -87,6 +91,8 @@ public class BackendServer {
     private final List<Map<String, Object>> gifts = new ArrayList<>();
     /** The notices sent to every user (addNotice), oldest first. */
     private final List<Map<String, Object>> notices = new ArrayList<>();
+    /** Who is in each room, by the room owner's uid. */
+    private final Map<Long, Set<Long>> inRoom = new HashMap<>();
     private long nextUid = 100001;
     private HttpServer server;
 
@@ -122,6 +128,8 @@ public class BackendServer {
         a.password = password;
         a.nick = nick;
         a.avatar = avatar;
+        // The account's IM user card, which the server registers with the IM service.
+        UserService.save(new NimUserInfo(String.valueOf(a.uid), nick, avatar, GenderEnum.UNKNOWN));
         return a.uid;
     }
 
@@ -324,9 +332,59 @@ public class BackendServer {
                 return caller(p) == null ? result(401, "please log in", null) : ok(false);
             case "/user/svip/getSvipHuntingGroundConfig":
                 return huntingGround(p);
+            // The voice room (helper "room"): room info, entering and leaving, chat check, gifts.
+            case "/room/live/get":
+                return liveRoom(p);
+            case "/room/live/inRoom":
+                return presence(p, true);
+            case "/room/live/close":
+                return presence(p, false);
+            case "/room/live/queryRoomMemberByRoleSlim":
+                // The stand-in's rooms name no managers.
+                return caller(p) == null ? result(401, "please log in", null) : ok(new ArrayList<>());
             default:
                 return null;
         }
+    }
+
+    /** The room whose owner is roomUid, as RoomInfo. */
+    private Map<String, Object> liveRoom(Map<String, String> p) {
+        if (caller(p) == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> r = roomOf(Long.parseLong(p.get("roomUid")));
+        return r == null ? result(1404, "no such room", null) : ok(r);
+    }
+
+    /** The caller enters the room of roomUid, or (close) leaves the room it is in; onlineNum counts who is in. */
+    private synchronized Map<String, Object> presence(Map<String, String> p, boolean enter) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> room = enter ? roomOf(Long.parseLong(p.get("roomUid"))) : null;
+        if (enter && room == null) {
+            return result(1404, "no such room", null);
+        }
+        for (Map<String, Object> r : rooms) {
+            Set<Long> in = inRoom.computeIfAbsent((Long) r.get("uid"), k -> new LinkedHashSet<>());
+            if (r == room) {
+                in.add(a.uid);
+            } else {
+                in.remove(a.uid);
+            }
+            r.put("onlineNum", in.size());
+        }
+        return ok(room);
+    }
+
+    private synchronized Map<String, Object> roomOf(long ownerUid) {
+        for (Map<String, Object> r : rooms) {
+            if (((Number) r.get("uid")).longValue() == ownerUid) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** The gift panel of one gift type, as its giftPanelList; a search keeps the names holding speedKey. */
@@ -533,6 +591,7 @@ public class BackendServer {
         u.put("birth", a.birth);
         u.put("region", a.region);
         u.put("hasPwd", a.password != null);
+        u.put("medalList", new ArrayList<>());
         // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
         long newFans = fansOf(a.uid).stream().filter(f -> !a.seenFans.contains(f.uid)).count();
         long newFriends = friendsOf(a).stream().filter(f -> !a.seenFriends.contains(f.uid)).count();
@@ -567,12 +626,22 @@ public class BackendServer {
         r.put("avatar", a.avatar);
         r.put("nick", a.nick);
         r.put("erbanNo", a.erbanNo);
+        r.put("displayUid", a.erbanNo);
         r.put("onlineNum", 0);
         r.put("roomDesc", "");
         r.put("frontCover", "");
         r.put("countryIcon", "");
         r.put("simpleCode", a.region);
+        r.put("micNum", 9);
         rooms.add(r);
+        // The room's IM chat room, which the room service keeps: its seats (the owner's -1 and 0 to 7, open) and the room.
+        Map<String, Object> seats = new LinkedHashMap<>();
+        for (int i = -1; i < 8; i++) {
+            seats.put(String.valueOf(i), Map.of("position", i, "posState", 0, "micState", 0, "micHideFlag", false));
+        }
+        Map<String, Object> extension = LocalIM.room(String.valueOf(r.get("roomId"))).info.getExtension();
+        extension.put("micQueue", gson.toJson(seats));
+        extension.put("roomInfo", gson.toJson(r));
         return ((Number) r.get("roomId")).longValue();
     }
 

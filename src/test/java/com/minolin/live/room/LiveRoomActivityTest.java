@@ -1,0 +1,99 @@
+package com.minolin.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.minolin.backend.BackendServer;
+import com.minolin.core.UriProvider;
+import com.minolin.core.auth.IAuthCore;
+import com.minolin.core.im.login.IIMLoginCore;
+import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.framework.coremanager.CoreDispatcher;
+import com.minolin.live.R;
+import com.minolin.live.room.module.roomMicroModule.view.RoomMicroView;
+import com.netease.nimlib.LocalIM;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Entering a voice room through its own start method, against the stand-in server and IM; the room tests' shared steps. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+
+    /** The owner of the stand-in's room. */
+    public static long ownerUid;
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws IOException, InterruptedException {
+        backend = startWithRoom();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void openRoomEntersTheChatRoomAndShowsTitleAndSeats() throws InterruptedException {
+        LiveRoomActivity room = enterRoom();
+        assertEquals("Evening talk", ((TextView) room.findViewById(R.id.room_title)).getText().toString());
+        assertEquals(9, ((RoomMicroView) room.findViewById(R.id.room_micro_view)).getAdapter().getItemCount());
+        assertTrue(LocalIM.room(String.valueOf(AvRoomDataManager.get().getRoomInfo().getRoomId())).members
+                .containsKey(String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid())));
+    }
+
+    /** The stand-in server with a guest (500000003) logging in and an owner (500000004) whose room "Evening talk" is open. */
+    public static BackendServer startWithRoom() throws IOException, InterruptedException {
+        BackendServer backend = new BackendServer().start();
+        backend.addAccount("500000003", "secret7", "Guest", "");
+        ownerUid = backend.addAccount("500000004", "secret8", "Owner", "");
+        backend.openRoom(ownerUid, "Evening talk");
+        UriProvider.setUserDomain(backend.url());
+        UriProvider.initDomain(backend.url());
+        System.setProperty("minolin.login.des.key", "room-test-key");
+        CoreDispatcher.getCore(IAuthCore.class).login(966, "500000003", "secret7", "");
+        await(() -> CoreDispatcher.getCore(IIMLoginCore.class).isImLogin());
+        return backend;
+    }
+
+    /** Opens the owner's room with LiveRoomActivity.openRoom and starts the screen it asks for. */
+    public static LiveRoomActivity enterRoom() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        LiveRoomActivity.openRoom(app, ownerUid);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LiveRoomActivity.class.getName(), next[0].getComponent().getClassName());
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, next[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(AvRoomDataManager.get().getRoomInfo());
+        return room;
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            // The screens' own delays (the chat list shows new messages in batches) run as the clock moves on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+}

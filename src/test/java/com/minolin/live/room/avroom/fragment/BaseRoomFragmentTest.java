@@ -1,0 +1,71 @@
+package com.minolin.live.room.avroom.fragment;
+
+import static com.minolin.live.room.LiveRoomActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.minolin.backend.BackendServer;
+import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.LiveRoomActivityTest;
+import com.netease.nimlib.LocalIM;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/** A chat message typed in the room's input goes to the IM chat room and shows in the room's chat list. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseRoomFragmentTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws IOException, InterruptedException {
+        backend = LiveRoomActivityTest.startWithRoom();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void sentMessageShowsInTheRoomChat() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        room.findViewById(R.id.icon_room_send_msg).performClick();
+        ((EditText) room.findViewById(R.id.input_edit)).setText("hello room");
+        // The send button lets one tap through per half second of uptime, as a device's clock has.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        room.findViewById(R.id.input_send).performClick();
+        await(() -> hasText(room.findViewById(R.id.room_public_chat_view), "hello room"));
+        String roomId = String.valueOf(AvRoomDataManager.get().getRoomInfo().getRoomId());
+        assertEquals(1, LocalIM.room(roomId).messages.stream().filter(m -> "hello room".equals(m.getContent())).count());
+    }
+
+    private static boolean hasText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
