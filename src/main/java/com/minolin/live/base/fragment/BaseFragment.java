@@ -1,5 +1,6 @@
 package com.minolin.live.base.fragment;
 
+import butterknife.ButterKnife;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -377,6 +378,8 @@ public abstract class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         mView = view;
         mRootView = view;
+        // Subclasses bind their views with @BindView, as under the other base fragments.
+        ButterKnife.bind(this, view);
         onFindViews();
         findViews();
         initView();
