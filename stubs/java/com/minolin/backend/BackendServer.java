@@ -19,6 +19,10 @@ package com.minolin.backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.LocalIM;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -100,6 +104,8 @@ public class BackendServer {
     private final Map<String, Integer> orders = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> mallItems = new ArrayList<>();
     private final List<Map<String, Object>> vipLevels = new ArrayList<>();
+    /** Who is in each room, by the room owner's uid. */
+    private final Map<Long, Set<Long>> inRoom = new HashMap<>();
     private long nextUid = 100001;
     private HttpServer server;
 
@@ -135,6 +141,8 @@ public class BackendServer {
         a.password = password;
         a.nick = nick;
         a.avatar = avatar;
+        // The account's IM user card, which the server registers with the IM service.
+        UserService.save(new NimUserInfo(String.valueOf(a.uid), nick, avatar, GenderEnum.UNKNOWN));
         return a.uid;
     }
 
@@ -404,6 +412,16 @@ public class BackendServer {
             // The newcomer boards: every account was made since the stand-in started, so all are newcomers.
             case "/allrank/getNewUserRank":
                 return allRank(p.get("type"));
+            // The voice room: room info, entering and leaving, its managers.
+            case "/room/live/get":
+                return liveRoom(p);
+            case "/room/live/inRoom":
+                return presence(p, true);
+            case "/room/live/close":
+                return presence(p, false);
+            case "/room/live/queryRoomMemberByRoleSlim":
+                // The stand-in's rooms name no managers.
+                return caller(p) == null ? result(401, "please log in", null) : ok(new ArrayList<>());
             default:
                 return null;
         }
@@ -417,6 +435,46 @@ public class BackendServer {
         }
         long target = Long.parseLong(p.get("targetUid"));
         return ok(a.starred.contains(target) ? 2 : a.following.contains(target) ? 1 : 0);
+    }
+
+    /** The room whose owner is roomUid, as RoomInfo. */
+    private Map<String, Object> liveRoom(Map<String, String> p) {
+        if (caller(p) == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> r = roomOf(Long.parseLong(p.get("roomUid")));
+        return r == null ? result(1404, "no such room", null) : ok(r);
+    }
+
+    /** The caller enters the room of roomUid, or (close) leaves the room it is in; onlineNum counts who is in. */
+    private synchronized Map<String, Object> presence(Map<String, String> p, boolean enter) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> room = enter ? roomOf(Long.parseLong(p.get("roomUid"))) : null;
+        if (enter && room == null) {
+            return result(1404, "no such room", null);
+        }
+        for (Map<String, Object> r : rooms) {
+            Set<Long> in = inRoom.computeIfAbsent((Long) r.get("uid"), k -> new LinkedHashSet<>());
+            if (r == room) {
+                in.add(a.uid);
+            } else {
+                in.remove(a.uid);
+            }
+            r.put("onlineNum", in.size());
+        }
+        return ok(room);
+    }
+
+    private synchronized Map<String, Object> roomOf(long ownerUid) {
+        for (Map<String, Object> r : rooms) {
+            if (((Number) r.get("uid")).longValue() == ownerUid) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** The gift panel of one gift type, as its giftPanelList; a search keeps the names holding speedKey. */
@@ -628,6 +686,7 @@ public class BackendServer {
         u.put("signture", a.signture);
         u.put("region", a.region);
         u.put("hasPwd", a.password != null);
+        u.put("medalList", new ArrayList<>());
         // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
         long newFans = fansOf(a.uid).stream().filter(f -> !a.seenFans.contains(f.uid)).count();
         long newFriends = friendsOf(a).stream().filter(f -> !a.seenFriends.contains(f.uid)).count();
@@ -662,12 +721,22 @@ public class BackendServer {
         r.put("avatar", a.avatar);
         r.put("nick", a.nick);
         r.put("erbanNo", a.erbanNo);
+        r.put("displayUid", a.erbanNo);
         r.put("onlineNum", 0);
         r.put("roomDesc", "");
         r.put("frontCover", "");
         r.put("countryIcon", "");
         r.put("simpleCode", a.region);
+        r.put("micNum", 9);
         rooms.add(r);
+        // The room's IM chat room, which the room service keeps: its seats (the owner's -1 and 0 to 7, open) and the room.
+        Map<String, Object> seats = new LinkedHashMap<>();
+        for (int i = -1; i < 8; i++) {
+            seats.put(String.valueOf(i), Map.of("position", i, "posState", 0, "micState", 0, "micHideFlag", false));
+        }
+        Map<String, Object> extension = LocalIM.room(String.valueOf(r.get("roomId"))).info.getExtension();
+        extension.put("micQueue", gson.toJson(seats));
+        extension.put("roomInfo", gson.toJson(r));
         return ((Number) r.get("roomId")).longValue();
     }
 
