@@ -404,6 +404,23 @@ public class BackendServer {
             // The newcomer boards: every account was made since the stand-in started, so all are newcomers.
             case "/allrank/getNewUserRank":
                 return allRank(p.get("type"));
+            // The main screen after login and the global pop-ups.
+            case "/version/get":
+                // No newer version kept: status 1, up to date.
+                return ok(latestVersion != null ? latestVersion : Map.of("status", 1));
+            case "/activity/getActivityPopup":
+                return ok(Map.of("bannerList", activityPopups));
+            case "/hd/reward/getReward":
+                // No server-wide activity runs on the stand-in, so there is no reward to claim.
+                return ok(null);
+            case "/luckypool/luckyGiftBannerThreshold":
+                return ok(luckyGiftBannerThreshold);
+            case "/activity/getFirstChargePopup":
+            case "/banned/checkBanned":
+            case "/pet/info/checkSign":
+            case "/pet/info/getSignData":
+            case "/user/banner/switch/getSwitchByUidAndType":
+                return caller(p) == null ? result(401, "please log in", null) : popups(path, caller(p), p);
             default:
                 return null;
         }
@@ -1410,5 +1427,79 @@ public class BackendServer {
             r.put("hasSkipPage", 1);
         }
         return ok(Map.of("rankVoList", rows));
+    }
+
+    // ---- The main screen after login and the global pop-ups ----
+
+    /** The newest version (CheckUpdataBean) while one is kept, the activity pop-up's banners (BannerInfo) and the first-charge offer (FirstChargeProdVo). */
+    private Map<String, Object> latestVersion;
+    private final List<Map<String, Object>> activityPopups = new ArrayList<>();
+    private Map<String, Object> firstChargeOffer;
+    /** The multiple a lucky gift's win must reach to be broadcast in a banner. */
+    private double luckyGiftBannerThreshold = 100;
+    /** Each account's ban types (0 chat, 3 images...) and the days it signed in at the pet sign-in. */
+    private final Map<Long, Set<Integer>> bans = new ConcurrentHashMap<>();
+    private final Map<Long, Set<LocalDate>> petSignDays = new ConcurrentHashMap<>();
+
+    /** Keeps a newer version: status 2 offers it, 3 forces it. */
+    public synchronized void setLatestVersion(int status, String version, String desc, String downloadUrl) {
+        latestVersion = Map.of("status", status, "updateVersion", version, "updateVersionDesc", desc, "downloadUrl", downloadUrl);
+    }
+
+    /** Adds a banner to the activity pop-up shown after login; skipUri opens on a click (skipType 2: a web page). */
+    public synchronized void addActivityPopup(String bannerName, String bannerPic, String skipUri) {
+        activityPopups.add(new LinkedHashMap<>(Map.of("bannerId", activityPopups.size() + 1, "bannerName", bannerName,
+                "bannerPic", bannerPic, "skipType", 2, "skipUri", skipUri)));
+    }
+
+    /** Offers the first charge: changeGoldNum coins for money, to every account (no purchase completes here, so none has charged). */
+    public synchronized void setFirstChargeOffer(String prodName, double money, long changeGoldNum) {
+        firstChargeOffer = Map.of("prodName", prodName, "money", money, "changeGoldNum", changeGoldNum);
+    }
+
+    /** Bans an account from the given kinds of action (0 sending chat, 3 sending images). */
+    public void ban(long uid, Integer... types) {
+        bans.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet()).addAll(List.of(types));
+    }
+
+    private synchronized Map<String, Object> popups(String path, Account a, Map<String, String> p) {
+        LocalDate today = LocalDate.now(p.get("timeZone") == null ? ZoneId.systemDefault() : ZoneId.of(p.get("timeZone")));
+        Set<LocalDate> signed = petSignDays.computeIfAbsent(a.uid, k -> ConcurrentHashMap.newKeySet());
+        switch (path) {
+            case "/activity/getFirstChargePopup": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("uid", a.uid);
+                d.put("isFirstCharge", false);
+                d.put("isShow", firstChargeOffer != null);
+                d.put("firstChargePopupLowProdVo", firstChargeOffer);
+                return ok(d);
+            }
+            case "/banned/checkBanned": {
+                Map<String, Object> d = new LinkedHashMap<>();
+                for (int type : bans.getOrDefault(a.uid, Set.of())) {
+                    d.put(String.valueOf(type), true);
+                }
+                return ok(d);
+            }
+            case "/pet/info/checkSign":
+                return ok(signed.contains(today));
+            case "/pet/info/getSignData": {
+                // Showing the week's sign-in signs the caller in for today.
+                signed.add(today);
+                List<Map<String, Object>> week = new ArrayList<>();
+                LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+                for (int i = 0; i < 7; i++) {
+                    week.add(Map.of("signStatus", signed.contains(monday.plusDays(i))));
+                }
+                int run = 0;
+                while (signed.contains(today.minusDays(run))) {
+                    run++;
+                }
+                return ok(Map.of("curDayOfWeek", today.getDayOfWeek().getValue(), "continuousSignDays", run, "signList", week));
+            }
+            default:
+                // The room banner switches: none turned off.
+                return ok(new ArrayList<>());
+        }
     }
 }
