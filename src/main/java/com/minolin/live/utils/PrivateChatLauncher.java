@@ -11,6 +11,7 @@ import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.live.R;
 import com.minolin.live.im.AppP2PMessageActivity;
 import com.minolin.live.im.AppTeamMessageActivity;
+import com.minolin.live.model.message.ImSessionModel;
 
 public class PrivateChatLauncher {
 
@@ -70,6 +71,9 @@ public class PrivateChatLauncher {
         AppTeamMessageActivity.launch(context, tid, null, null);
     }
 
-    public static void warmUp() {}
+    /** Registers the chat screens' customization (their input actions, message holders and checks) before any chat opens. */
+    public static void warmUp() {
+        ImSessionModel.getInstance();
+    }
 
 }
