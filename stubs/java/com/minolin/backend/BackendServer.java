@@ -7,7 +7,8 @@
  * the caller's region and own room), the wallet (recharge products, Google Play orders, which no
  * purchase verifies here, the mall's items bought with coins, the VIP levels), the relation lists (follows, star marks, fans,
  * friends, blacklist), the notices, the Me tab's first load, families (found, search, join, home,
- * members), pets (buy, space, caress) and the rank boards) from in-memory state that those calls
+ * members), pets (buy, space, caress) and the rank boards, and what the main screen asks after login:
+ * the version check, the pet sign-in, the first-charge and activity pop-ups, the ban check) from in-memory state that those calls
  * change, in the {"code","message","data"} JSON that the app's beans read. The app reaches it through
  * its own user-domain setting (UriProvider.setUserDomain / initDomain, as DomainSwitchActivity does).
  * The app's login and reset requests carry the password DES-encrypted (UrlUtils.encrypt) with the key of

@@ -128,4 +128,7 @@ public final class StyleableAttrs {
 
   /** LocationView's attribute: 0 its index among the layout's children. */
   public static final int[] locationViewAttrs = R.styleable.LocationView;
+
+  /** VerticalScrollLayout's attributes: 0 animation duration, 1 whether that duration is used, 2 flip interval. */
+  public static final int[] verticalScrollLayoutAttrs = R.styleable.VerticalScrollLayout;
 }

@@ -47,8 +47,8 @@ public class VerticalScrollLayout extends ViewFlipper {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // Indexes 0 to 2 follow the entry order of StyleableAttrs.attrSetE.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.minolin.live.StyleableAttrs.attrSetE);
+        // Indexes 0 to 2 follow the entry order of StyleableAttrs.verticalScrollLayoutAttrs.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.minolin.live.StyleableAttrs.verticalScrollLayoutAttrs);
         animDuration = typedArray.getInt(
                 0,
                 animDuration);
