@@ -450,7 +450,8 @@ public class BackendServer {
         if (phone == null || phone.isEmpty()) {
             return result(1400, "phone is required", null);
         }
-        String code = String.valueOf(100000 + random.nextInt(900000));
+        // Five digits: the reset screen takes a code of exactly five.
+        String code = String.valueOf(10000 + random.nextInt(90000));
         smsCodes.put(phone, code);
         System.out.println("[backend] SMS to +" + p.get("globalRoaming") + " " + phone + ": " + code);
         return ok(null);
