@@ -63,6 +63,8 @@ public class BackendServer {
         String birth = "";
         String signture = "";
         String region = "";
+        /** Signed up through the SMS login (accounts given by addAccount existed before). */
+        boolean newRegister;
         long goldNum;
         long diamondNum;
         /** The users this account follows, in the order followed; starred is the star-marked part of them. */
@@ -469,6 +471,7 @@ public class BackendServer {
         Account a = accountsByPhone.get(p.get("phone"));
         if (a == null) {
             a = newAccount(p.get("phone"));
+            a.newRegister = true;
         }
         return ok(accountInfo(a));
     }
@@ -629,6 +632,7 @@ public class BackendServer {
         u.put("signture", a.signture);
         u.put("region", a.region);
         u.put("hasPwd", a.password != null);
+        u.put("newRegister", a.newRegister);
         // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
         long newFans = fansOf(a.uid).stream().filter(f -> !a.seenFans.contains(f.uid)).count();
         long newFriends = friendsOf(a).stream().filter(f -> !a.seenFriends.contains(f.uid)).count();
