@@ -614,7 +614,9 @@ public class BackendServer {
             a.signture = p.get("signture");
         }
         if (p.containsKey("region")) {
-            a.region = p.get("region");
+            // The app sends the country's regionId; the account keeps the country's simpleCode.
+            Map<String, Object> c = countries.stream().filter(x -> String.valueOf(x.get("regionId")).equals(p.get("region"))).findFirst().orElse(null);
+            a.region = c == null ? "" : (String) c.get("simpleCode");
         }
         return ok(user(a));
     }
@@ -631,6 +633,7 @@ public class BackendServer {
         u.put("birth", a.birth);
         u.put("signture", a.signture);
         u.put("region", a.region);
+        u.put("regionInfoVO", country(a.region));
         u.put("hasPwd", a.password != null);
         u.put("newRegister", a.newRegister);
         // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
@@ -704,12 +707,12 @@ public class BackendServer {
         if (a == null) {
             return result(401, "please log in", null);
         }
-        for (Map<String, Object> c : countries) {
-            if (c.get("simpleCode").equals(a.region)) {
-                return ok(c);
-            }
-        }
-        return result(1404, "no region set", null);
+        return country(a.region) == null ? result(1404, "no region set", null) : ok(country(a.region));
+    }
+
+    /** The country with this simpleCode, or null. */
+    private Map<String, Object> country(String simpleCode) {
+        return countries.stream().filter(c -> c.get("simpleCode").equals(simpleCode)).findFirst().orElse(null);
     }
 
     /** The home head: the three richest users, the three most charming and the three fullest rooms. */

@@ -4,12 +4,14 @@ import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.minolin.core.bean.CountryInfo;
 import com.minolin.core.user.IUserCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.LoggedInSession;
@@ -27,7 +29,8 @@ import java.util.List;
 
 /**
  * The profile gate: an account without nick and avatar logs in under the main screen, which opens the
- * complete-info screen; the profile sent from there is saved by the server and the main screen follows.
+ * complete-info screen; the profile sent from there (nick, gender, the country picked) is saved by the server
+ * and the main screen follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteInfoActivityTest {
@@ -48,11 +51,19 @@ public class CompleteInfoActivityTest {
             CompleteInfoActivity info = Robolectric.buildActivity(CompleteInfoActivity.class, next[0]).setup().get();
             ((EditText) info.findViewById(R.id.nick_edt)).setText("Layla");
             info.findViewById(R.id.rb_female).performClick();
+            info.findViewById(R.id.fl_country).performClick();
+            CountryInfo picked = new CountryInfo();
+            picked.setCountryId(2); // the stand-in's second country, as the picker reads it
+            picked.setCountryName("United Arab Emirates");
+            picked.setSimpleCode("AE");
+            picked.setRegionNo(971);
+            shadowOf(info).receiveResult(shadowApp.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", picked));
             info.findViewById(R.id.dtv_confirm).performClick();
             await(() -> (next[0] = shadowApp.getNextStartedActivity()) != null);
             assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
             assertEquals("Layla", CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo().getNick());
             assertEquals(2, CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo().getGender());
+            assertEquals("AE", CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo().getRegionInfoVO().getSimpleCode());
         }
     }
 }
