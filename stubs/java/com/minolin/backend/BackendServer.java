@@ -68,6 +68,8 @@ public class BackendServer {
         String birth = "";
         String signture = "";
         String region = "";
+        /** Signed up through the SMS login (accounts given by addAccount existed before). */
+        boolean newRegister;
         long goldNum;
         long diamondNum;
         /** The users this account follows, in the order followed; starred is the star-marked part of them. */
@@ -526,7 +528,8 @@ public class BackendServer {
         if (phone == null || phone.isEmpty()) {
             return result(1400, "phone is required", null);
         }
-        String code = String.valueOf(100000 + random.nextInt(900000));
+        // Five digits: the reset screen takes a code of exactly five.
+        String code = String.valueOf(10000 + random.nextInt(90000));
         smsCodes.put(phone, code);
         System.out.println("[backend] SMS to +" + p.get("globalRoaming") + " " + phone + ": " + code);
         return ok(null);
@@ -544,6 +547,7 @@ public class BackendServer {
         Account a = accountsByPhone.get(p.get("phone"));
         if (a == null) {
             a = newAccount(p.get("phone"));
+            a.newRegister = true;
         }
         return ok(accountInfo(a));
     }
@@ -686,7 +690,9 @@ public class BackendServer {
             a.signture = p.get("signture");
         }
         if (p.containsKey("region")) {
-            a.region = p.get("region");
+            // The app sends the country's regionId; the account keeps the country's simpleCode.
+            Map<String, Object> c = countries.stream().filter(x -> String.valueOf(x.get("regionId")).equals(p.get("region"))).findFirst().orElse(null);
+            a.region = c == null ? "" : (String) c.get("simpleCode");
         }
         return ok(user(a));
     }
@@ -703,8 +709,10 @@ public class BackendServer {
         u.put("birth", a.birth);
         u.put("signture", a.signture);
         u.put("region", a.region);
+        u.put("regionInfoVO", country(a.region));
         u.put("hasPwd", a.password != null);
         u.put("medalList", new ArrayList<>());
+        u.put("newRegister", a.newRegister);
         // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
         long newFans = fansOf(a.uid).stream().filter(f -> !a.seenFans.contains(f.uid)).count();
         long newFriends = friendsOf(a).stream().filter(f -> !a.seenFriends.contains(f.uid)).count();
@@ -786,12 +794,12 @@ public class BackendServer {
         if (a == null) {
             return result(401, "please log in", null);
         }
-        for (Map<String, Object> c : countries) {
-            if (c.get("simpleCode").equals(a.region)) {
-                return ok(c);
-            }
-        }
-        return result(1404, "no region set", null);
+        return country(a.region) == null ? result(1404, "no region set", null) : ok(country(a.region));
+    }
+
+    /** The country with this simpleCode, or null. */
+    private Map<String, Object> country(String simpleCode) {
+        return countries.stream().filter(c -> c.get("simpleCode").equals(simpleCode)).findFirst().orElse(null);
     }
 
     /** The home head: the three richest users, the three most charming and the three fullest rooms. */
