@@ -7,7 +7,7 @@
  * the caller's region and own room), the wallet (recharge products, Google Play orders, which no
  * purchase verifies here, the mall's items bought with coins, the VIP levels), the relation lists (follows, star marks, fans,
  * friends, blacklist), the notices, the Me tab's first load, families (found, search, join, home,
- * members), pets (buy, space, caress) and the rank boards) from in-memory state that those calls
+ * members), pets (buy, space, caress), the rank boards and gifts sent in a room) from in-memory state that those calls
  * change, in the {"code","message","data"} JSON that the app's beans read. The app reaches it through
  * its own user-domain setting (UriProvider.setUserDomain / initDomain, as DomainSwitchActivity does).
  * The app's login and reset requests carry the password DES-encrypted (UrlUtils.encrypt) with the key of
@@ -422,6 +422,11 @@ public class BackendServer {
             case "/room/live/queryRoomMemberByRoleSlim":
                 // The stand-in's rooms name no managers.
                 return caller(p) == null ? result(401, "please log in", null) : ok(new ArrayList<>());
+            // Room gifts: whether the caller may gift itself, and sending a gift to the mics or the room.
+            case "/gift/v2/sendInfo":
+                return caller(p) == null ? result(401, "please log in", null) : ok(Map.of("sendSelf", false, "blockLuckyGift", false));
+            case "/gift/live/send":
+                return sendRoomGift(p);
             default:
                 return null;
         }
@@ -501,6 +506,62 @@ public class BackendServer {
         g.put("giftUrl", "");
         g.put("displayable", true);
         gifts.add(g);
+    }
+
+    /**
+     * The caller sends giftNum of giftId to each of targetUids (type 4: to everyone in roomUid's room but
+     * itself): the price of all is taken from its coins, each target is credited its share in diamonds.
+     */
+    private synchronized Map<String, Object> sendRoomGift(Map<String, String> p) {
+        Account a = caller(p);
+        if (a == null) {
+            return result(401, "please log in", null);
+        }
+        Map<String, Object> gift = null;
+        for (Map<String, Object> g : gifts) {
+            if (String.valueOf(g.get("giftId")).equals(p.get("giftId"))) {
+                gift = g;
+            }
+        }
+        if (gift == null) {
+            return result(8000, "no such gift", null);
+        }
+        Set<Long> targets = new LinkedHashSet<>();
+        if ("4".equals(p.get("type"))) {
+            targets.addAll(inRoom.getOrDefault(Long.parseLong(p.get("roomUid")), Set.of()));
+        } else {
+            for (String t : p.get("targetUids").split(",")) {
+                targets.add(Long.parseLong(t));
+            }
+        }
+        if (targets.contains(a.uid)) {
+            return result(8013, "you can't send a gift to yourself", null);
+        }
+        int giftNum = Integer.parseInt(p.get("giftNum"));
+        long each = ((Number) gift.get("goldPrice")).longValue() * giftNum;
+        long cost = each * targets.size();
+        if (a.goldNum < cost) {
+            return result(2103, "not enough coins", null);
+        }
+        a.goldNum -= cost;
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (long t : targets) {
+            Account to = accountsByUid.get(t);
+            to.diamondNum += each;
+            users.add(Map.of("uid", to.uid, "nick", to.nick, "avatar", to.avatar));
+        }
+        Map<String, Object> sent = new LinkedHashMap<>(gift);
+        sent.put("giftNum", giftNum);
+        sent.put("goldCost", cost);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("uid", a.uid);
+        r.put("nick", a.nick);
+        r.put("avatar", a.avatar);
+        r.put("giftNum", giftNum);
+        r.put("gift", sent);
+        r.put("targetUsers", users);
+        r.put("totalGoldNum", cost);
+        return ok(r);
     }
 
     private Map<String, Object> sendSms(Map<String, String> p) {
@@ -737,6 +798,8 @@ public class BackendServer {
         Map<String, Object> extension = LocalIM.room(String.valueOf(r.get("roomId"))).info.getExtension();
         extension.put("micQueue", gson.toJson(seats));
         extension.put("roomInfo", gson.toJson(r));
+        // The owner sits on its own seat.
+        LocalIM.room(String.valueOf(r.get("roomId"))).queue.put("-1", gson.toJson(Map.of("uid", uid, "nick", a.nick, "avatar", a.avatar)));
         return ((Number) r.get("roomId")).longValue();
     }
 
@@ -1115,6 +1178,11 @@ public class BackendServer {
     /** Puts coins in an account's wallet, as a completed recharge or the operators would. */
     public synchronized void addGold(long uid, long gold) {
         accountsByUid.get(uid).goldNum += gold;
+    }
+
+    /** The diamonds an account has been credited, by gifts received. */
+    public synchronized long diamondNum(long uid) {
+        return accountsByUid.get(uid).diamondNum;
     }
 
     /** Offers a recharge product: its Google Play product id, the coins it names and its price in dollars. */

@@ -61,7 +61,7 @@ public class LiveRoomActivityTest {
     /** The stand-in server with a guest logged in and an owner (500000004) whose room "Evening talk" is open. */
     public static LoggedInSession startWithRoom() throws IOException {
         LoggedInSession session = new LoggedInSession("Guest");
-        ownerUid = session.backend.addAccount("500000004", "secret8", "Owner", "");
+        ownerUid = session.backend.addAccount("500000004", "secret8", "Owner", "owner.png");
         session.backend.openRoom(ownerUid, "Evening talk");
         await(() -> CoreDispatcher.getCore(IIMLoginCore.class).isImLogin());
         return session;
