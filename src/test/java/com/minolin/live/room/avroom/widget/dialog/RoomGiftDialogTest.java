@@ -49,6 +49,15 @@ public class RoomGiftDialogTest {
     @Test
     public void sentGiftChargesTheSenderAndCreditsTheOwnerOnTheMic() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        RoomGiftDialog dialog = sendFirstGift(room);
+        await(() -> "90".equals(((TextView) dialog.findViewById(R.id.text_gold)).getText().toString()));
+        assertEquals(10, session.backend.diamondNum(LiveRoomActivityTest.ownerUid));
+        String roomId = String.valueOf(AvRoomDataManager.get().getRoomInfo().getRoomId());
+        await(() -> LocalIM.room(roomId).messages.stream().anyMatch(m -> m.getAttachment() instanceof ProtobufGiftAttachment));
+    }
+
+    /** Opens the gift panel from the room's bottom bar, where the owner on the mic is the one recipient, and sends its first gift. */
+    public static RoomGiftDialog sendFirstGift(LiveRoomActivity room) {
         room.findViewById(R.id.icon_room_send_gift).performClick();
         await(() -> room.getRoomGiftDialog() != null && ((RecyclerView) room.getRoomGiftDialog().findViewById(R.id.recycler_view)).getChildCount() > 0);
         RoomGiftDialog dialog = room.getRoomGiftDialog();
@@ -57,9 +66,6 @@ public class RoomGiftDialogTest {
         // The send button lets one tap through per half second of uptime.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.findViewById(R.id.btn_send).performClick();
-        await(() -> "90".equals(((TextView) dialog.findViewById(R.id.text_gold)).getText().toString()));
-        assertEquals(10, session.backend.diamondNum(LiveRoomActivityTest.ownerUid));
-        String roomId = String.valueOf(AvRoomDataManager.get().getRoomInfo().getRoomId());
-        await(() -> LocalIM.room(roomId).messages.stream().anyMatch(m -> m.getAttachment() instanceof ProtobufGiftAttachment));
+        return dialog;
     }
 }
