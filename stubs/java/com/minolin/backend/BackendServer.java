@@ -102,6 +102,8 @@ public class BackendServer {
     private final List<Map<String, Object>> vipLevels = new ArrayList<>();
     private long nextUid = 100001;
     private HttpServer server;
+    /** The calls this server has had, oldest first: each one's path, then its parameters. */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public BackendServer() {
         addCountry(966, "SA", "Saudi Arabia", "السعودية", true);
@@ -200,6 +202,7 @@ public class BackendServer {
                 parseForm(body, p);
             }
         }
+        requests.add(ex.getRequestURI().getPath() + " " + p);
         Map<String, Object> body;
         try {
             body = route(ex.getRequestURI().getPath(), p);
