@@ -407,6 +407,10 @@ public class BackendServer {
             // The newcomer boards: every account was made since the stand-in started, so all are newcomers.
             case "/allrank/getNewUserRank":
                 return allRank(p.get("type"));
+            // Home & discover: search finds rooms by title or owner id, users by nick or id.
+            case "/search/room":
+            case "/search/user":
+                return caller(p) == null ? result(401, "please log in", null) : ok(search(path.endsWith("room"), p.get("key")));
             default:
                 return null;
         }
@@ -672,6 +676,26 @@ public class BackendServer {
         r.put("simpleCode", a.region);
         rooms.add(r);
         return ((Number) r.get("roomId")).longValue();
+    }
+
+    private synchronized List<Map<String, Object>> search(boolean forRooms, String key) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Account a : accountsByUid.values()) {
+            Map<String, Object> room = rooms.stream().filter(r -> r.get("uid").equals(a.uid)).findFirst().orElse(null);
+            String name = forRooms ? (room == null ? null : (String) room.get("title")) : a.nick;
+            if (name != null && (name.toLowerCase().contains(key.toLowerCase()) || String.valueOf(a.erbanNo).equals(key))) {
+                Map<String, Object> r = new LinkedHashMap<>(Map.of("uid", a.uid, "erbanNo", a.erbanNo, "appNoStr", String.valueOf(a.erbanNo),
+                        "nick", a.nick, "avatar", a.avatar, "gender", a.gender, "valid", room != null));
+                if (room != null) {
+                    r.put("roomUid", a.uid);
+                    r.put("roomId", room.get("roomId"));
+                    r.put("title", room.get("title"));
+                    r.put("type", room.get("type"));
+                }
+                found.add(r);
+            }
+        }
+        return found;
     }
 
     private List<Map<String, Object>> regionRooms(String simpleCode) {

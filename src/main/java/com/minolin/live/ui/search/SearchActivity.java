@@ -41,6 +41,8 @@ public class SearchActivity extends BaseActivity implements TabClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         pager = findViewById(R.id.vp_search);
+        // Both pages are searched as the user types, so both are kept alive to receive their results.
+        pager.setOffscreenPageLimit(1);
         pager.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
