@@ -678,6 +678,11 @@ public class BackendServer {
         return ((Number) r.get("roomId")).longValue();
     }
 
+    /** Adds a banner to the home and explore banner lists. */
+    public synchronized void addBanner(int bannerId, String bannerName, String bannerPic) {
+        banners.add(new LinkedHashMap<>(Map.of("bannerId", bannerId, "bannerName", bannerName, "bannerPic", bannerPic, "skipType", 0, "skipUri", "")));
+    }
+
     private synchronized List<Map<String, Object>> search(boolean forRooms, String key) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Account a : accountsByUid.values()) {
