@@ -111,6 +111,8 @@ public class BackendServer {
     private final Map<Long, Set<Long>> inRoom = new HashMap<>();
     private long nextUid = 100001;
     private HttpServer server;
+    /** The calls this server has had, oldest first: each one's path, then its parameters. */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public BackendServer() {
         addCountry(966, "SA", "Saudi Arabia", "السعودية", true);
@@ -211,6 +213,7 @@ public class BackendServer {
                 parseForm(body, p);
             }
         }
+        requests.add(ex.getRequestURI().getPath() + " " + p);
         Map<String, Object> body;
         try {
             body = route(ex.getRequestURI().getPath(), p);
@@ -447,6 +450,10 @@ public class BackendServer {
                 return caller(p) == null ? result(401, "please log in", null) : ok(Map.of("sendSelf", false, "blockLuckyGift", false));
             case "/gift/live/send":
                 return sendRoomGift(p);
+            // Home & discover: search finds rooms by title or owner id, users by nick or id.
+            case "/search/room":
+            case "/search/user":
+                return caller(p) == null ? result(401, "please log in", null) : ok(search(path.endsWith("room"), p.get("key")));
             default:
                 return null;
         }
@@ -827,6 +834,31 @@ public class BackendServer {
         // The owner sits on its own seat.
         LocalIM.room(String.valueOf(r.get("roomId"))).queue.put("-1", gson.toJson(Map.of("uid", uid, "nick", a.nick, "avatar", a.avatar)));
         return ((Number) r.get("roomId")).longValue();
+    }
+
+    /** Adds a banner to the home and explore banner lists. */
+    public synchronized void addBanner(int bannerId, String bannerName, String bannerPic) {
+        banners.add(new LinkedHashMap<>(Map.of("bannerId", bannerId, "bannerName", bannerName, "bannerPic", bannerPic, "skipType", 0, "skipUri", "")));
+    }
+
+    private synchronized List<Map<String, Object>> search(boolean forRooms, String key) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Account a : accountsByUid.values()) {
+            Map<String, Object> room = rooms.stream().filter(r -> r.get("uid").equals(a.uid)).findFirst().orElse(null);
+            String name = forRooms ? (room == null ? null : (String) room.get("title")) : a.nick;
+            if (name != null && (name.toLowerCase().contains(key.toLowerCase()) || String.valueOf(a.erbanNo).equals(key))) {
+                Map<String, Object> r = new LinkedHashMap<>(Map.of("uid", a.uid, "erbanNo", a.erbanNo, "appNoStr", String.valueOf(a.erbanNo),
+                        "nick", a.nick, "avatar", a.avatar, "gender", a.gender, "valid", room != null));
+                if (room != null) {
+                    r.put("roomUid", a.uid);
+                    r.put("roomId", room.get("roomId"));
+                    r.put("title", room.get("title"));
+                    r.put("type", room.get("type"));
+                }
+                found.add(r);
+            }
+        }
+        return found;
     }
 
     private List<Map<String, Object>> regionRooms(String simpleCode) {
