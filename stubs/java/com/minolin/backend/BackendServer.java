@@ -844,7 +844,7 @@ public class BackendServer {
     private synchronized List<Map<String, Object>> search(boolean forRooms, String key) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Account a : accountsByUid.values()) {
-            Map<String, Object> room = rooms.stream().filter(r -> r.get("uid").equals(a.uid)).findFirst().orElse(null);
+            Map<String, Object> room = roomOf(a.uid);
             String name = forRooms ? (room == null ? null : (String) room.get("title")) : a.nick;
             if (name != null && (name.toLowerCase().contains(key.toLowerCase()) || String.valueOf(a.erbanNo).equals(key))) {
                 Map<String, Object> r = new LinkedHashMap<>(Map.of("uid", a.uid, "erbanNo", a.erbanNo, "appNoStr", String.valueOf(a.erbanNo),
@@ -876,12 +876,8 @@ public class BackendServer {
         if (a == null) {
             return result(401, "please log in", null);
         }
-        for (Map<String, Object> r : rooms) {
-            if (((Number) r.get("uid")).longValue() == a.uid) {
-                return ok(r);
-            }
-        }
-        return result(1404, "no room yet", null);
+        Map<String, Object> r = roomOf(a.uid);
+        return r == null ? result(1404, "no room yet", null) : ok(r);
     }
 
     private Map<String, Object> userRegion(Map<String, String> p) {
