@@ -7,8 +7,6 @@ import com.minolin.live.base.fragment.BaseFragment;
 import com.minolin.live.ui.me.user.activity.RelationShipActivity;
 import com.minolin.live.ui.message.activity.BlackFriendActivity;
 
-import butterknife.ButterKnife;
-
 /**
  * The main screen's Messages tab: the notices (NoticeFragment) and the recent conversations
  * (RecentListFragment) under links to the people followed, the fans and the black list.
@@ -22,7 +20,6 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     public void onFindViews() {
-        ButterKnife.bind(this, rootView);
         if (getChildFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             getChildFragmentManager().beginTransaction().replace(R.id.notice_container, new NoticeFragment())
                     .replace(R.id.fragment_container, new RecentListFragment()).commit();

@@ -28,8 +28,6 @@ import java.util.List;
  */
 public class PrivateChatListFragment extends BaseFragment {
 
-    /** Set when the list is shown inside another fragment (RecentListFragment). */
-    public boolean embedded;
     private RecentContactsCallback callback;
     private PrivateChatListAdapter adapter;
     private final List<RecentContact> contacts = new ArrayList<>();

@@ -121,7 +121,6 @@ public class RecentListFragment extends BaseFragment {
         // initiate and onCurrentUserInfoUpdate dereference this field, so it must be assigned here
         // before either runs.
         mPrivateChatFragment = new PrivateChatListFragment();
-        mPrivateChatFragment.embedded = true;
         getChildFragmentManager().beginTransaction().replace(R.id.recent_container, mPrivateChatFragment).commitAllowingStateLoss();
     }
 
