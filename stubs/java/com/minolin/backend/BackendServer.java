@@ -109,8 +109,14 @@ public class BackendServer {
     private final List<Map<String, Object>> vipLevels = new ArrayList<>();
     /** Who is in each room, by the room owner's uid. */
     private final Map<Long, Set<Long>> inRoom = new HashMap<>();
+    /** Each user's settings (SETTINGS), and the files uploaded, by id. */
+    private final Map<Long, Map<String, Object>> settings = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private long nextUid = 100001;
     private HttpServer server;
+    private java.net.ServerSocket front;
+    /** The socket.io push channel at the same address (started with the server). */
+    public PushServer push;
     /** The calls this server has had, oldest first: each one's path, then its parameters. */
     public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -181,15 +187,23 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        push = new PushServer();
+        front = PushServer.frontDoor(server.getAddress().getPort(), push);
         return this;
     }
 
-    /** The base URL to give the app as its user domain. */
+    /** The base URL to give the app as its user domain: the HTTP API and the socket.io push channel. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // Already closed.
+        }
+        push.stop();
         server.stop(0);
     }
 
@@ -202,9 +216,21 @@ public class BackendServer {
             }
         }
         parseForm(ex.getRequestURI().getRawQuery(), p);
+        if (ex.getRequestURI().getPath().startsWith("/files/")) {
+            byte[] file = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(file == null ? new byte[0] : file);
+            }
+            return;
+        }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
         try (InputStream in = ex.getRequestBody()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (body.startsWith("{")) {
+            byte[] raw = in.readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(raw, type.substring(type.indexOf("boundary=") + "boundary=".length()), p);
+            } else if (body.startsWith("{")) {
                 // A JSON object body (RxNetClient.postJson): its members as parameters.
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                     p.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
@@ -243,6 +269,48 @@ public class BackendServer {
                         URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /** A multipart form: its text parts as parameters; a file part is kept (files) and named by its id. */
+    private void parseMultipart(byte[] raw, String boundary, Map<String, String> into) {
+        String all = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (end < 0 || !name.find()) {
+                continue;
+            }
+            String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+            if (part.substring(0, end).contains("filename=")) {
+                String id = UUID.randomUUID().toString();
+                files.put(id, content.getBytes(StandardCharsets.ISO_8859_1));
+                into.put(name.group(1), id);
+            } else {
+                into.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** The settings that /user/setting/v1/save keeps, each 0 until saved. */
+    private static final List<String> SETTINGS = List.of("chatPermission", "disableFollowRoom", "hideAccessSwitch",
+            "hideEnterRoomSwitch", "hideLevelSwitch", "hideOnlineSwitch", "rankHideSwitch", "upMicAnimation");
+
+    /** Saves the settings given for the caller, or reads those of queryUid (the caller's when none is given). */
+    private synchronized Map<String, Object> userSettings(Account a, boolean save, Map<String, String> p) {
+        long uid = save || p.get("queryUid") == null ? a.uid : Long.parseLong(p.get("queryUid"));
+        Map<String, Object> mine = settings.computeIfAbsent(uid, k -> {
+            Map<String, Object> d = new LinkedHashMap<>();
+            SETTINGS.forEach(name -> d.put(name, 0));
+            return d;
+        });
+        if (save) {
+            for (String name : SETTINGS) {
+                if (p.get(name) != null) {
+                    mine.put(name, Integer.parseInt(p.get(name)));
+                }
+            }
+        }
+        return ok(mine);
     }
 
     private static Map<String, Object> result(int code, String message, Object data) {
@@ -389,6 +457,12 @@ public class BackendServer {
                 return ownedItems(path.substring(1, path.indexOf('/', 1)), p);
             case "/user/vip/list":
                 return caller(p) == null ? result(401, "please log in", null) : ok(vipLevels);
+            // The user settings (several areas read them) and file uploads (avatars, photos, covers, backgrounds).
+            case "/user/setting/v1/get":
+            case "/user/setting/v1/save":
+                return caller(p) == null ? result(401, "please log in", null) : userSettings(caller(p), path.endsWith("save"), p);
+            case "/user/file/upload":
+                return caller(p) == null ? result(401, "please log in", null) : ok(Map.of("url", url() + "/files/" + p.get("file")));
             // Me & profile, settings and account
             case "/fans/checkStarLike":
                 return relation(p);
@@ -454,6 +528,22 @@ public class BackendServer {
             case "/search/room":
             case "/search/user":
                 return caller(p) == null ? result(401, "please log in", null) : ok(search(path.endsWith("room"), p.get("key")));
+            // ---- Home & discover: the room lists, regions, headlines and room events (home) ----
+            // ---- end of home ----
+            // ---- Room games, gifts and events (games) ----
+            // ---- end of games ----
+            // ---- The voice room's own jobs (room) ----
+            // ---- end of room ----
+            // ---- Messages and IM (im) ----
+            // ---- end of im ----
+            // ---- Me, profiles and settings (me) ----
+            // ---- end of me ----
+            // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
+            // ---- end of wallet ----
+            // ---- Global pop-ups and the web pages (web) ----
+            // ---- end of web ----
+            // ---- The other ways in and the background parts (entry) ----
+            // ---- end of entry ----
             default:
                 return null;
         }
@@ -1676,4 +1766,28 @@ public class BackendServer {
                 return ok(new ArrayList<>());
         }
     }
+
+    // ---- Home & discover: the room lists, regions, headlines and room events (home) ----
+    // ---- end of home ----
+
+    // ---- Room games, gifts and events (games) ----
+    // ---- end of games ----
+
+    // ---- The voice room's own jobs (room) ----
+    // ---- end of room ----
+
+    // ---- Messages and IM (im) ----
+    // ---- end of im ----
+
+    // ---- Me, profiles and settings (me) ----
+    // ---- end of me ----
+
+    // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
+    // ---- end of wallet ----
+
+    // ---- Global pop-ups and the web pages (web) ----
+    // ---- end of web ----
+
+    // ---- The other ways in and the background parts (entry) ----
+    // ---- end of entry ----
 }

@@ -56,6 +56,8 @@ public class LiveRoomActivityTest {
         assertEquals(9, ((RoomMicroView) room.findViewById(R.id.room_micro_view)).getAdapter().getItemCount());
         assertTrue(LocalIM.room(String.valueOf(AvRoomDataManager.get().getRoomInfo().getRoomId())).members
                 .containsKey(String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid())));
+        // The room's pushes reach the user: it joined the room on the socket.io channel.
+        await(() -> session.backend.push.joinedRoom(session.uid) == ownerUid);
     }
 
     /** The stand-in server with a guest logged in and an owner (500000004) whose room "Evening talk" is open. */
