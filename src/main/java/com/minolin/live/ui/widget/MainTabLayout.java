@@ -23,7 +23,7 @@ import java.util.function.Consumer;
 
 /**
  * The main screen's bottom bar: the MainTab children its layout declares (home, explore, messages,
- * me). A tap selects the tab and tells the listener; the messages tab carries the unread count.
+ * me). A tap selects the tab, which tells the listener; the messages tab carries the unread count.
  */
 public class MainTabLayout extends LinearLayout {
 
@@ -46,12 +46,7 @@ public class MainTabLayout extends LinearLayout {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             int index = i;
-            getChildAt(i).setOnClickListener(v -> {
-                selectTab(index);
-                if (listener != null) {
-                    listener.onTabSelected(index);
-                }
-            });
+            getChildAt(i).setOnClickListener(v -> selectTab(index));
         }
     }
 
@@ -59,13 +54,16 @@ public class MainTabLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Marks the tab at index selected and the others not; the listener is not told. */
+    /** Marks the tab at index selected and the others not, and tells the listener to show it. */
     public void selectTab(int index) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof MainTab) {
                 ((MainTab) child).updateSelected(i == index);
             }
+        }
+        if (listener != null) {
+            listener.onTabSelected(index);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** Home's search button opens search; an id typed there finds that user's room on the rooms page and the user on the users page. */
+/** Home's search button opens search; a search that finds nothing says so; an id typed there finds that user's room on the
+ * rooms page and, its title tapped, the user on the users page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
 
@@ -52,9 +54,12 @@ public class HomeSearchTest {
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("nobody here");
+        await(() -> shownText(search.getWindow().getDecorView(), search.getString(R.string.search_no_data)) != null);
         ((EditText) search.findViewById(R.id.et_search)).setText(String.valueOf(8000000 + owner % 1000000));
         await(() -> shownText(search.getWindow().getDecorView(), "Evening chat") != null);
-        ((ViewPager2) search.findViewById(R.id.vp_search)).setCurrentItem(1, false);
+        ((View) shownText(search.getWindow().getDecorView(), search.getString(R.string.search_users)).getParent()).performClick();
+        assertEquals(1, ((ViewPager2) search.findViewById(R.id.vp_search)).getCurrentItem());
         await(() -> shownText(search.getWindow().getDecorView(), "Owner") != null);
     }
 }

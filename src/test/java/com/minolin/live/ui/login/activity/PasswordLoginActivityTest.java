@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** Password login through the login screen: the stand-in server's account gets to the main screen. */
+/** Password login through the login screen: the stand-in server's account gets to the main screen, Home shown without a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginActivityTest {
 
@@ -69,5 +69,6 @@ public class PasswordLoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(main.findViewById(R.id.main_tab_layout));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("MainFragment").isVisible());
     }
 }
