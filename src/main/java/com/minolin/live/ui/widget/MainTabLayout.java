@@ -31,6 +31,7 @@ public class MainTabLayout extends LinearLayout {
 
     private TabClickListener listener;
     private TextView msgNumView;
+    private int selected = -1;
 
     public MainTabLayout(Context context) {
         this(context, null);
@@ -54,7 +55,7 @@ public class MainTabLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    /** Marks the tab at index selected and the others not, and tells the listener to show it. */
+    /** Marks the tab at index selected and the others not, and tells the listener to show it unless it is shown already. */
     public void selectTab(int index) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -62,7 +63,8 @@ public class MainTabLayout extends LinearLayout {
                 ((MainTab) child).updateSelected(i == index);
             }
         }
-        if (listener != null) {
+        if (listener != null && index != selected) {
+            selected = index;
             listener.onTabSelected(index);
         }
     }

@@ -14,6 +14,7 @@ import com.minolin.backend.BackendServer;
 import com.minolin.core.UriProvider;
 import com.minolin.live.R;
 import com.minolin.live.ui.MainActivity;
+import com.minolin.live.ui.home.fragment.MainFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,6 @@ public class PasswordLoginActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(main.findViewById(R.id.main_tab_layout));
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("MainFragment").isVisible());
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment && f.isVisible()).count());
     }
 }
