@@ -63,7 +63,9 @@ public final class MultiLanguages {
         return a != null && b != null && a.getLanguage().equals(b.getLanguage());
     }
 
+    /** With no context (a caller that has none yet), the application's: the language the app set at its start. */
     private static SharedPreferences prefs(Context context) {
+        if (context == null) context = sApplication;
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }

@@ -355,21 +355,11 @@ public class BackendServer {
             case "/home/bannerList":
             case "/home/getIndexTopBanner":
                 return ok(banners);
-            case "/home/v2/body":
             case "/home/v2/hotindex":
             case "/home/v2/tagindex":
             case "/home/v3/tagindex":
             case "/home/homeChatRoom":
-            case "/home/getNewUserRoomList":
-            case "/home/recently":
-            case "/home/roomAttention":
-            case "/home/joined":
                 return ok(rooms);
-            case "/discover/getBroadcastMsgRecord":
-            case "/discover/getBroadcastMsgRecordByCursor":
-            case "/rank/cp":
-            case "/discover/gameRankTop3":
-                return ok(new ArrayList<>());
             case "/client/v1/configure":
                 return ok(clientConfig);
             case "/client/getSplash":
@@ -378,13 +368,6 @@ public class BackendServer {
                 return ok(null);
             case "/home/head":
                 return homeHead();
-            case "/home/getPartitionRoomList":
-            case "/home/getPartitionNewUserRoomList":
-                return ok(regionRooms(p.get("simpleCode")));
-            case "/home/starLikeRoomList":
-            case "/room/event/findAllRoomActivitys":
-            case "/cp/getCpDescList":
-                return ok(new ArrayList<>());
             case "/room/live/mine":
                 return mineRoom(p);
             case "/user/getUserRegion":
@@ -496,7 +479,7 @@ public class BackendServer {
             case "/room/live/get":
                 return liveRoom(p);
             case "/room/live/inRoom":
-                return presence(p, true);
+                return visited(p, presence(p, true));
             case "/room/live/close":
                 return presence(p, false);
             case "/room/live/queryRoomMemberByRoleSlim":
@@ -523,12 +506,39 @@ public class BackendServer {
             case "/gift/v2/sendInfo":
                 return caller(p) == null ? result(401, "please log in", null) : ok(Map.of("sendSelf", false, "blockLuckyGift", false));
             case "/gift/live/send":
-                return sendRoomGift(p);
+                return headline(p, sendRoomGift(p));
             // Home & discover: search finds rooms by title or owner id, users by nick or id.
             case "/search/room":
             case "/search/user":
                 return caller(p) == null ? result(401, "please log in", null) : ok(search(path.endsWith("room"), p.get("key")));
             // ---- Home & discover: the room lists, regions, headlines and room events (home) ----
+            case "/home/v2/body":
+            case "/home/roomAttention":
+            case "/home/recently":
+            case "/home/joined":
+            case "/home/starLikeRoomList":
+            case "/home/getPartitionRoomList":
+            case "/home/getNewUserRoomList":
+            case "/home/getPartitionNewUserRoomList":
+                return caller(p) == null ? result(401, "please log in", null) : ok(page(homeRooms(path, caller(p), p), p));
+            case "/home/getSecondPartitionList":
+                return caller(p) == null ? result(401, "please log in", null) : ok(secondPartitions(caller(p)));
+            case "/home/getRegionBySecondPartition":
+                return ok(partitionRegions(Long.parseLong(p.get("secondPartitionId"))));
+            case "/room/live/open":
+                return caller(p) == null ? result(401, "please log in", null) : openOwnRoom(caller(p));
+            case "/discover/getBroadcastMsgRecord":
+            case "/discover/getBroadcastMsgRecordByCursor":
+                return ok(headlines(p));
+            case "/rank/cp":
+            case "/cp/getCpDescList":
+                return ok(cpRank(path.endsWith("getCpDescList"), p));
+            case "/discover/gameRankTop3":
+                return ok(gameRankTop3());
+            case "/room/event/findAllRoomActivitys":
+                return caller(p) == null ? result(401, "please log in", null) : ok(page(roomEvents(caller(p)), p));
+            case "/room/event/subscriptionEvent":
+                return caller(p) == null ? result(401, "please log in", null) : subscribeEvent(caller(p), p);
             // ---- end of home ----
             // ---- Room games, gifts and events (games) ----
             // ---- end of games ----
@@ -949,16 +959,6 @@ public class BackendServer {
             }
         }
         return found;
-    }
-
-    private List<Map<String, Object>> regionRooms(String simpleCode) {
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> r : rooms) {
-            if (r.get("simpleCode").equals(simpleCode)) {
-                list.add(r);
-            }
-        }
-        return list;
     }
 
     private Map<String, Object> mineRoom(Map<String, String> p) {
@@ -1710,10 +1710,10 @@ public class BackendServer {
         latestVersion = Map.of("status", status, "updateVersion", version, "updateVersionDesc", desc, "downloadUrl", downloadUrl);
     }
 
-    /** Adds a banner to the activity pop-up shown after login; skipUri opens on a click (skipType 2: a web page). */
+    /** Adds a banner to the activity pop-up shown after login; skipUri opens on a click (skipType 3: a web page). */
     public synchronized void addActivityPopup(String bannerName, String bannerPic, String skipUri) {
         activityPopups.add(new LinkedHashMap<>(Map.of("bannerId", activityPopups.size() + 1, "bannerName", bannerName,
-                "bannerPic", bannerPic, "skipType", 2, "skipUri", skipUri)));
+                "bannerPic", bannerPic, "skipType", 3, "skipUri", skipUri)));
     }
 
     /** Offers the first charge: changeGoldNum coins for money, to every account (no purchase completes here, so none has charged). */
@@ -1768,6 +1768,235 @@ public class BackendServer {
     }
 
     // ---- Home & discover: the room lists, regions, headlines and room events (home) ----
+    /*
+     * The home lists answer from the state each names: hot (by online count), followed and star-marked (the
+     * rooms of the users the caller follows or star-marks), recent (the rooms the caller entered, last first),
+     * region (the rooms of owners of a region or of a partition's regions), newcomer (every account counts
+     * as a newcomer: the newest owners first). The stand-in keeps no room membership, so no room is joined.
+     * Its own choices: two partitions of its countries, headlines for room gifts worth BIG_GIFT_COINS or more;
+     * CPs, game scores and room events are made by services not rebuilt here (CP gifts, the games, the room
+     * event web page) and are set up through addCp, addGameScore and addRoomEvent.
+     */
+    private static final long BIG_GIFT_COINS = 1000;
+    private final List<Map<String, Object>> partitions = List.of(
+            Map.of("id", 1L, "partitionName", "Gulf", "allRegion", 1, "codes", List.of("SA", "AE")),
+            Map.of("id", 2L, "partitionName", "World", "allRegion", 1, "codes", List.of("EG", "US")));
+    /** The room owners whose rooms each account entered, in the order last entered. */
+    private final Map<Long, Set<Long>> visitedRooms = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> headlineRecords = new ArrayList<>();
+    private final List<Map<String, Object>> cps = new ArrayList<>();
+    /** Each game's name and its players' scores, by the game's rank key. */
+    private final Map<String, String> gameNames = new LinkedHashMap<>();
+    private final Map<String, Map<Long, Long>> gameScores = new ConcurrentHashMap<>();
+    private final List<Map<String, Object>> roomEventList = new ArrayList<>();
+    private final Map<Long, Set<Long>> eventSubscribers = new ConcurrentHashMap<>();
+
+    /** Adds a banner whose click leads where skipType says (1 an app page, 2 a room, 3 a web page). */
+    public synchronized void addBanner(int bannerId, String bannerName, String bannerPic, int skipType, String skipUri) {
+        banners.add(new LinkedHashMap<>(Map.of("bannerId", bannerId, "bannerName", bannerName, "bannerPic", bannerPic, "skipType", skipType, "skipUri", skipUri)));
+    }
+
+    /** Pairs two users as a CP with this value, as CP gifts do; returns the CP's id. */
+    public synchronized long addCp(long uid1, long uid2, long value, String desc) {
+        cps.add(Map.of("cpId", (long) cps.size() + 1, "uids", List.of(uid1, uid2), "value", value, "desc", desc));
+        return cps.size();
+    }
+
+    /** Adds to a player's score in a game's weekly rank, as playing the game does. */
+    public void addGameScore(String gameRankKey, String gameName, long uid, long score) {
+        gameNames.put(gameRankKey, gameName);
+        gameScores.computeIfAbsent(gameRankKey, k -> new ConcurrentHashMap<>()).merge(uid, score, Long::sum);
+    }
+
+    /** An event held in the room of roomUid from startTime (ms), as the room event page creates it; returns its id. */
+    public synchronized long addRoomEvent(long roomUid, String title, long startTime) {
+        roomEventList.add(Map.of("id", (long) roomEventList.size() + 1, "roomUid", roomUid, "eventTitle", title, "startTime", startTime));
+        return roomEventList.size();
+    }
+
+    private Map<String, Object> visited(Map<String, String> p, Map<String, Object> entered) {
+        if (Integer.valueOf(200).equals(entered.get("code"))) {
+            Set<Long> rooms = visitedRooms.computeIfAbsent(caller(p).uid, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+            long owner = Long.parseLong(p.get("roomUid"));
+            rooms.remove(owner);
+            rooms.add(owner);
+        }
+        return entered;
+    }
+
+    private synchronized List<Map<String, Object>> homeRooms(String path, Account a, Map<String, String> p) {
+        List<Long> owners = new ArrayList<>();
+        switch (path) {
+            case "/home/roomAttention":
+            case "/home/starLikeRoomList":
+                synchronized (a.following) {
+                    a.following.stream().filter(u -> path.endsWith("Attention") || a.starred.contains(u)).forEach(owners::add);
+                }
+                break;
+            case "/home/recently":
+                synchronized (visitedRooms.getOrDefault(a.uid, Set.of())) {
+                    owners.addAll(visitedRooms.getOrDefault(a.uid, Set.of()));
+                }
+                Collections.reverse(owners);
+                break;
+            case "/home/joined":
+                break;
+            default:
+                rooms.forEach(r -> owners.add(((Number) r.get("uid")).longValue()));
+                if (path.endsWith("v2/body")) {
+                    owners.sort((x, y) -> Integer.compare((Integer) roomOf(y).get("onlineNum"), (Integer) roomOf(x).get("onlineNum")));
+                } else if (path.contains("NewUser")) {
+                    owners.sort(Collections.reverseOrder());
+                }
+                if (path.contains("Partition")) {
+                    Set<String> codes = regionCodes(p.get("secondPartitionId"), p.get("simpleCode"));
+                    owners.removeIf(u -> !codes.contains(accountsByUid.get(u).region));
+                }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        owners.stream().map(this::roomOf).filter(r -> r != null).forEach(list::add);
+        return list;
+    }
+
+    /** The region of simpleCode, or with none (a partition's "all") the regions of the partition. */
+    private Set<String> regionCodes(String partitionId, String simpleCode) {
+        if (simpleCode != null && !simpleCode.isEmpty() && !simpleCode.equals("null")) {
+            return Set.of(simpleCode);
+        }
+        Set<String> codes = new LinkedHashSet<>();
+        partitions.stream().filter(g -> String.valueOf(g.get("id")).equals(partitionId)).forEach(g -> codes.addAll((List<String>) g.get("codes")));
+        return codes;
+    }
+
+    /** The partitions (PartitionInfo) and, as curPartitionId, the one holding the caller's region. */
+    private Map<String, Object> secondPartitions(Account a) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        long current = (Long) partitions.get(0).get("id");
+        for (Map<String, Object> g : partitions) {
+            list.add(Map.of("id", g.get("id"), "partitionName", g.get("partitionName"), "allRegion", g.get("allRegion")));
+            if (((List<?>) g.get("codes")).contains(a.region)) {
+                current = (Long) g.get("id");
+            }
+        }
+        return Map.of("curPartitionId", current, "partitionList", list);
+    }
+
+    /** A partition's regions (RegionCountryInfo). */
+    private List<Map<String, Object>> partitionRegions(long partitionId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> g : partitions) {
+            for (String code : g.get("id").equals(partitionId) ? (List<String>) g.get("codes") : List.<String>of()) {
+                Map<String, Object> c = country(code);
+                list.add(Map.of("regionId", c.get("regionId"), "secondPartitionId", partitionId, "regionGroupName", c.get("nameEn"),
+                        "allRegion", 0, "simpleCode", code, "imgFileUrl", c.get("imgFileUrl")));
+            }
+        }
+        return list;
+    }
+
+    /** Opens the caller's own room, creating it (named after its owner) the first time; the caller is its member. */
+    private synchronized Map<String, Object> openOwnRoom(Account a) {
+        if (roomOf(a.uid) == null) {
+            openRoom(a.uid, a.nick);
+        }
+        Map<String, Object> r = new LinkedHashMap<>(roomOf(a.uid));
+        r.put("member", Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "roomId", r.get("roomId")));
+        r.put("checkUser", false);
+        return ok(r);
+    }
+
+    /** A room gift worth BIG_GIFT_COINS or more makes a big-gift headline (bannerType 1) of the sent gift. */
+    private synchronized Map<String, Object> headline(Map<String, String> p, Map<String, Object> sent) {
+        Map<String, Object> data = (Map<String, Object>) sent.get("data");
+        if (Integer.valueOf(200).equals(sent.get("code")) && ((Number) data.get("totalGoldNum")).longValue() >= BIG_GIFT_COINS) {
+            Map<String, Object> gift = new LinkedHashMap<>(data);
+            gift.put("sendUser", Map.of("uid", data.get("uid"), "nick", data.get("nick"), "avatar", data.get("avatar")));
+            gift.put("roomUid", Long.parseLong(p.get("roomUid")));
+            headlineRecords.add(Map.of("recordId", (long) headlineRecords.size() + 1, "bannerType", 1, "type", "1",
+                    "createTime", System.currentTimeMillis(), "uid", data.get("uid"), "data", gift));
+        }
+        return sent;
+    }
+
+    /** The headlines of a type ("" all) and, given queryUid, of that sender: newest first, a page or those before recordId. */
+    private synchronized List<Map<String, Object>> headlines(Map<String, String> p) {
+        String type = p.getOrDefault("type", "");
+        String uid = p.getOrDefault("queryUid", "");
+        long before = p.get("recordId") == null || p.get("recordId").isEmpty() ? Long.MAX_VALUE : Long.parseLong(p.get("recordId"));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = headlineRecords.size() - 1; i >= 0; i--) {
+            Map<String, Object> h = headlineRecords.get(i);
+            if ((type.isEmpty() || type.equals(h.get("type"))) && (uid.isEmpty() || uid.equals(String.valueOf(h.get("uid"))))
+                    && (Long) h.get("recordId") < before) {
+                list.add(h);
+            }
+        }
+        return p.get("size") != null ? page(list, Map.of("pageSize", p.get("size"))) : page(list, p);
+    }
+
+    /** The CPs by value (CpRank), or their descriptions (CpRankDesc); the stand-in keeps no past weeks. */
+    private synchronized List<Map<String, Object>> cpRank(boolean descs, Map<String, String> p) {
+        List<Map<String, Object>> sorted = new ArrayList<>(cps);
+        sorted.sort((x, y) -> Long.compare((Long) y.get("value"), (Long) x.get("value")));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> cp : sorted) {
+            List<Map<String, Object>> users = new ArrayList<>();
+            for (Long uid : (List<Long>) cp.get("uids")) {
+                Account u = accountsByUid.get(uid);
+                users.add(Map.of("uid", u.uid, "nick", u.nick, "avatar", u.avatar, "cpFlag", true));
+            }
+            list.add(descs ? Map.of("cpId", cp.get("cpId"), "desc", cp.get("desc"), "leftUser", users.get(0), "rightUser", users.get(1))
+                    : Map.of("cpId", cp.get("cpId"), "users", users));
+        }
+        return page(list, p);
+    }
+
+    /** Each game's three best players this week (GameRankResult). */
+    private List<Map<String, Object>> gameRankTop3() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        gameNames.forEach((key, name) -> {
+            List<Map<String, Object>> ranks = new ArrayList<>();
+            gameScores.get(key).entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).limit(3).forEach(e -> {
+                Account u = accountsByUid.get(e.getKey());
+                ranks.add(Map.of("uid", u.uid, "nick", u.nick, "avatar", u.avatar));
+            });
+            list.add(Map.of("gameRankKey", key, "gameName", name, "gameIcon", "", "ranks", ranks));
+        });
+        return list;
+    }
+
+    /** The room events (RoomActivityVo), soonest first: status 1 once started, else the seconds left; the caller's subscription. */
+    private synchronized List<Map<String, Object>> roomEvents(Account a) {
+        long now = System.currentTimeMillis();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> e : roomEventList) {
+            Set<Long> subscribers = eventSubscribers.getOrDefault((Long) e.get("id"), Set.of());
+            Map<String, Object> vo = new LinkedHashMap<>(e);
+            vo.put("status", now >= (Long) e.get("startTime") ? 1 : 0);
+            vo.put("leftTime", Math.max(0, ((Long) e.get("startTime") - now) / 1000));
+            vo.put("subFlag", subscribers.contains(a.uid));
+            vo.put("userNum", subscribers.size());
+            vo.put("eventImage", "");
+            list.add(vo);
+        }
+        list.sort((x, y) -> Long.compare((Long) x.get("startTime"), (Long) y.get("startTime")));
+        return list;
+    }
+
+    /** Subscribes the caller to an event (type 0) or cancels its subscription (type 1, the flag it holds). */
+    private synchronized Map<String, Object> subscribeEvent(Account a, Map<String, String> p) {
+        long id = Long.parseLong(p.get("eventId"));
+        if (id < 1 || id > roomEventList.size()) {
+            return result(1404, "no such event", null);
+        }
+        Set<Long> subscribers = eventSubscribers.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet());
+        if ("1".equals(p.get("type"))) {
+            subscribers.remove(a.uid);
+        } else {
+            subscribers.add(a.uid);
+        }
+        return ok(null);
+    }
     // ---- end of home ----
 
     // ---- Room games, gifts and events (games) ----
