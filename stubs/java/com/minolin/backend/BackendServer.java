@@ -1814,6 +1814,11 @@ public class BackendServer {
         return roomEventList.size();
     }
 
+    /** Sets an account's country (simpleCode), as its profile update does. */
+    public void setRegion(long uid, String simpleCode) {
+        accountsByUid.get(uid).region = simpleCode;
+    }
+
     private Map<String, Object> visited(Map<String, String> p, Map<String, Object> entered) {
         if (Integer.valueOf(200).equals(entered.get("code"))) {
             Set<Long> rooms = visitedRooms.computeIfAbsent(caller(p).uid, k -> Collections.synchronizedSet(new LinkedHashSet<>()));

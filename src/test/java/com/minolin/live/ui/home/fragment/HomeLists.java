@@ -31,9 +31,11 @@ final class HomeLists {
         v.performClick();
     }
 
-    /** The first fragment of this type in the activity, its pages included. */
+    /** The first fragment of this type in the activity, its pages included, once it is there. */
     static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        return find(activity.getSupportFragmentManager(), type);
+        List<T> found = new ArrayList<>();
+        await(() -> found.add(find(activity.getSupportFragmentManager(), type)) && found.get(found.size() - 1) != null);
+        return found.get(found.size() - 1);
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
