@@ -55,7 +55,7 @@ public class MainFragmentTest {
     }
 
     /** The shown text view under v that reads text, or null. */
-    static View shownText(View v, String text) {
+    public static View shownText(View v, String text) {
         if (v instanceof TextView && v.isShown() && v.getHeight() > 0 && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
