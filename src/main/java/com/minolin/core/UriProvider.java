@@ -918,6 +918,10 @@ public class UriProvider {
         return IM_SERVER_URL.concat("/circle/moments/getMoments");
     }
 
+    public static String publicDyanmic() {
+        return IM_SERVER_URL.concat("/circle/moments/publish");
+    }
+
     public static String getTopicDetails() {
         return IM_SERVER_URL.concat("/circle/topic/topicDetail");
     }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.minolin.live.databinding.ActivityItemBinding;
+import com.minolin.live.databinding.AddInfoBinding;
 import com.minolin.live.databinding.ActivityMemberManagerBinding;
 import com.minolin.live.databinding.FriendsCountBinding;
 import com.minolin.live.databinding.GradeRuleBinding;
@@ -62,11 +63,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_LISTITEMSHAREFANS = 14;
 
+    private static final int LAYOUT_ACTIVITYADDINFOXC = 15;
+
     /**
-     * Capacity 14 matches the number of entries put below. Adding a layout means adding a
+     * Capacity 15 matches the number of entries put below. Adding a layout means adding a
      * constant, a put here and a switch case.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_music_list, LAYOUT_ACTIVITYADDMUSICLIST);
@@ -83,6 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_find, LAYOUT_ITEMFIND);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_friend, LAYOUT_LISTITEMFRIEND);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_share_fans, LAYOUT_LISTITEMSHAREFANS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_addinfo_xc, LAYOUT_ACTIVITYADDINFOXC);
     }
 
     @Override
@@ -194,6 +198,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new UserItemBinding2(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_share_fans is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYADDINFOXC: {
+                    if ("layout/activity_addinfo_xc_0".equals(tag)) {
+                        return new AddInfoBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_addinfo_xc is invalid. Received: " + tag);
                 }
             }
         }

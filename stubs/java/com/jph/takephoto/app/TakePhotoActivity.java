@@ -1,11 +1,10 @@
 // Stand-in for TakePhoto (com.jph.takephoto; not served by Maven Central): an activity that owns a TakePhoto, forwards its results and permissions to
-// it, and receives the pick through the listener methods.
+// it, and receives the pick through the listener methods. It is one of the app's screens (BaseActivity), as its subclasses use.
 package com.jph.takephoto.app;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
@@ -13,8 +12,9 @@ import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+import com.minolin.live.base.activity.BaseActivity;
 
-public class TakePhotoActivity extends AppCompatActivity implements TakePhoto.TakeResultListener, InvokeListener {
+public class TakePhotoActivity extends BaseActivity implements TakePhoto.TakeResultListener, InvokeListener {
     private TakePhoto takePhoto;
     private InvokeParam invokeParam;
 

@@ -193,7 +193,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                 // in onUpload.
                 if (avatarFile!=null) {// 头像是相册或拍照
                     getDialogManager().showProgressDialog(this, "正在上传请稍后...");
-                    CoreManager.getCore(IFileCore.class).upload(avatarFile);
+                    CoreManager.getCore(IFileCore.class).upload("", avatarFile, 2);
                 } else if(thirdAvatarUrl!=null) {// 头像为第三方
                     avatarUrl = thirdAvatarUrl;
                     submitUserInfo();
@@ -423,7 +423,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
      * 检测权限拍照
      */
     private void requestCameraPermission() {
-        checkPermission(cameraPermissionCallback, R.string.ask_camera, Manifest.permission.CAMERA,
+        requestPermissions2(cameraPermissionCallback, R.string.ask_camera, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -432,7 +432,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
      */
     PermissionActivity.PermissionCallback cameraPermissionCallback = new PermissionActivity.PermissionCallback() {
         @Override
-        public void hasPermission() {
+        public void onGranted() {
             // The name carries the current time, so each capture goes to a new file in an existing
             // parent directory.
             photoFileName = "picture_" + System.currentTimeMillis() + ".jpg";

@@ -1,11 +1,16 @@
 package com.minolin.live.ui.widget.magicindicator;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Relays a {@link ViewPager2}'s page events to a {@link MagicIndicator}.
+ * Relays a {@link ViewPager2}'s (or a {@link ViewPager}'s) page events to a {@link MagicIndicator}.
  */
 public class ViewPagerHelper {
+
+    public static void bind(MagicIndicator indicator, ViewPager viewPager) {
+        MagicIndicatorHelper.bind(indicator, viewPager);
+    }
 
     public static void bind(final MagicIndicator indicator, ViewPager2 viewPager) {
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {

@@ -263,19 +263,36 @@ public class CommonDialog {
 
     /** The items' texts as a list, and a cancel button; a tap runs the item's action. */
     public void showActionSheet(List<ActionSheetItem> items, String cancel) {
-        CharSequence[] texts = new CharSequence[items.size()];
-        for (int i = 0; i < texts.length; i++) {
-            texts[i] = items.get(i).getText();
-        }
-        show(new AlertDialog.Builder(context)
-                .setItems(texts, (d, which) -> items.get(which).getClickAction().onClick())
-                .setNegativeButton(cancel, null)
-                .create());
+        showActionSheet(items, cancel, null);
     }
 
     public void showActionSheet(List<ActionSheetItem> items, String cancel, boolean cancelable) {
         showActionSheet(items, cancel);
         setShownCancelable(cancelable);
+    }
+
+    /** As above; a tap on an item without an action of its own goes to the listener, with the item's position. */
+    public void showActionSheet(List<ActionSheetItem> items, String cancel, boolean cancelable,
+                                ActionSheetDialog.OnItemClickListener listener) {
+        showActionSheet(items, cancel, listener);
+        setShownCancelable(cancelable);
+    }
+
+    private void showActionSheet(List<ActionSheetItem> items, String cancel, ActionSheetDialog.OnItemClickListener listener) {
+        CharSequence[] texts = new CharSequence[items.size()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = items.get(i).getText();
+        }
+        show(new AlertDialog.Builder(context)
+                .setItems(texts, (d, which) -> {
+                    if (items.get(which).getClickAction() != null) {
+                        items.get(which).getClickAction().onClick();
+                    } else if (listener != null) {
+                        listener.onItemClick(((AlertDialog) d).getListView(), which);
+                    }
+                })
+                .setNegativeButton(cancel, null)
+                .create());
     }
 
     public void showActionDialog(List<ActionSheetItem> items, String cancel) {
