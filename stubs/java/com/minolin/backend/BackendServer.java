@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP backend (the API that UriProvider names), which can't be had: a small
  * local server on 127.0.0.1 (any free port) answering the calls of the start chain (the client
- * configuration, splash, theme and activity template, none of the last three set; SMS codes, phone
+ * configuration, splash and theme, neither set; SMS codes, phone
  * and password login, the auth ticket, password set and reset, the country list, user info and
  * profile update, the main tabs' first lists (rooms opened with openRoom, the home head of rankings,
  * the caller's region and own room), the wallet (recharge products, Google Play orders, which no
@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.LocalIM;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -216,6 +217,10 @@ public class BackendServer {
             }
         }
         parseForm(ex.getRequestURI().getRawQuery(), p);
+        if (ex.getRequestURI().getPath().endsWith(".html")) {
+            servePage(ex);
+            return;
+        }
         if (ex.getRequestURI().getPath().startsWith("/files/")) {
             byte[] file = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
             ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
@@ -374,7 +379,6 @@ public class BackendServer {
                 return ok(clientConfig);
             case "/client/getSplash":
             case "/client/getAppThemeConfig":
-            case "/client/getActivityTemplate":
                 return ok(null);
             case "/home/head":
                 return homeHead();
@@ -509,8 +513,7 @@ public class BackendServer {
             case "/activity/getActivityPopup":
                 return ok(Map.of("bannerList", activityPopups));
             case "/hd/reward/getReward":
-                // No server-wide activity runs on the stand-in, so there is no reward to claim.
-                return ok(null);
+                return caller(p) == null ? result(401, "please log in", null) : waitingActivityReward(caller(p));
             case "/luckypool/luckyGiftBannerThreshold":
                 return ok(luckyGiftBannerThreshold);
             case "/activity/getFirstChargePopup":
@@ -541,6 +544,15 @@ public class BackendServer {
             // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
             // ---- end of wallet ----
             // ---- Global pop-ups and the web pages (web) ----
+            case "/client/getActivityTemplate":
+                return ok(activityTemplate);
+            case "/hd/reward/receiveReward":
+                return caller(p) == null ? result(401, "please log in", null) : receiveActivityReward(caller(p), p);
+            case "/anchor/reward/recive/newAnchorReward":
+                return caller(p) == null ? result(401, "please log in", null) : receiveNewAnchorReward(caller(p), p);
+            case "/clubm/checkInvite":
+            case "/clubm/agreeInvite":
+                return caller(p) == null ? result(401, "please log in", null) : agencyInvite(path, caller(p), p);
             // ---- end of web ----
             // ---- The other ways in and the background parts (entry) ----
             // ---- end of entry ----
@@ -1786,6 +1798,144 @@ public class BackendServer {
     // ---- end of wallet ----
 
     // ---- Global pop-ups and the web pages (web) ----
+
+    /** The server-wide activity: its template (ActivityTemplate), its prizes (ServerWidePrize), when its broadcast ends, who took the prizes. */
+    private Map<String, Object> activityTemplate;
+    private final List<Map<String, Object>> activityPrizes = new ArrayList<>();
+    private long activityEndsAt;
+    private final Set<Long> activityRewarded = ConcurrentHashMap.newKeySet();
+    /** The new-anchor rewards by record id (uid, title, prizeList, received). */
+    private final Map<Long, Map<String, Object>> anchorRewards = new ConcurrentHashMap<>();
+    /** The agencies (laborUnionId -> name), their pending invitations (uid -> laborUnionId) and members (uid -> laborUnionId). */
+    private final Map<Long, String> agencies = new ConcurrentHashMap<>();
+    private final Map<Long, Long> agencyInvites = new ConcurrentHashMap<>();
+    private final Map<Long, Long> agencyMembers = new ConcurrentHashMap<>();
+    private long nextRecordId = 1;
+
+    /** Sets up the server-wide activity actId (the client's activity template, no art here). */
+    public synchronized void setActivityTemplate(long actId) {
+        activityTemplate = new LinkedHashMap<>();
+        activityTemplate.put("id", actId);
+        for (String art : new String[]{"mp4AnimationUrl", "pagAnimationUrl", "popupBgImageUrl", "titleImage", "giftBgImageUrl", "buttonSpriteUrl"}) {
+            activityTemplate.put(art, "");
+        }
+    }
+
+    /** Adds a prize that each user may take once while the activity's broadcast runs. */
+    public synchronized void addActivityPrize(String prizeName, int days) {
+        activityPrizes.add(Map.of("prizeId", activityPrizes.size() + 1, "prizeName", prizeName, "prizeImgUrl", "", "days", days));
+    }
+
+    /** Starts the activity's broadcast: every connected user gets its effect for countDown seconds (broadcastRewardEvent). */
+    public synchronized void broadcastActivityReward(int countDown) {
+        activityEndsAt = System.currentTimeMillis() + countDown * 1000L;
+        push.toAll("broadcastRewardEvent", Map.of("actId", activityTemplate.get("id"), "countDown", countDown));
+    }
+
+    /** At login: the running broadcast's reward, while the caller has not taken it. */
+    private synchronized Map<String, Object> waitingActivityReward(Account a) {
+        long left = (activityEndsAt - System.currentTimeMillis()) / 1000;
+        if (activityTemplate == null || left <= 0 || activityRewarded.contains(a.uid)) {
+            return ok(null);
+        }
+        return ok(Map.of("actId", activityTemplate.get("id"), "countDownTime", left));
+    }
+
+    private synchronized Map<String, Object> receiveActivityReward(Account a, Map<String, String> p) {
+        if (activityTemplate == null || !String.valueOf(activityTemplate.get("id")).equals(p.get("actNo"))) {
+            return result(1404, "no such activity", null);
+        }
+        if (!activityRewarded.add(a.uid)) {
+            return result(1500, "reward already received", null);
+        }
+        return ok(activityPrizes);
+    }
+
+    /** uid rose to these levels; the server tells every connected user (svipUpgradeNotifyEvent for SVIP, else vipUpgradeNotifyEvent). */
+    public void upgradeVip(long uid, int vipLevel, int svipLevel) {
+        Account a = accountsByUid.get(uid);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", uid);
+        info.put("nick", a.nick);
+        info.put("avatar", a.avatar);
+        info.put("erbanNo", a.erbanNo);
+        info.put("vipLevel", vipLevel);
+        info.put("svipLevel", svipLevel);
+        push.toAll(svipLevel > 0 ? "svipUpgradeNotifyEvent" : "vipUpgradeNotifyEvent", info);
+    }
+
+    /** Rewards uid as a new anchor: the reward is kept under a record id and announced to uid by an IM custom notification (106/1061). */
+    public synchronized long grantNewAnchorReward(long uid, String title, String prizeName) {
+        long recordId = nextRecordId++;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("recordId", recordId);
+        data.put("uid", uid);
+        data.put("title", title);
+        data.put("prizeList", List.of(Map.of("prizeId", 1, "prizeImgUrl", "", "prizeNum", 1, "prizeNameI18n",
+                Map.of("en-US", prizeName, "ar-AE", prizeName))));
+        anchorRewards.put(recordId, data);
+        if (String.valueOf(uid).equals(LocalIM.account)) {
+            MsgService.receiveCustomNotification(String.valueOf(clientConfig.get("sysMsgUid")),
+                    gson.toJson(Map.of("first", 106, "second", 1061, "data", data)));
+        }
+        return recordId;
+    }
+
+    /** Takes a new-anchor reward: the app sends its record id as roomUid. */
+    private synchronized Map<String, Object> receiveNewAnchorReward(Account a, Map<String, String> p) {
+        Map<String, Object> r = anchorRewards.get(Long.parseLong(p.getOrDefault("roomUid", "0")));
+        if (r == null || !r.get("uid").equals(a.uid) || r.containsKey("received")) {
+            return result(1500, "no reward to receive", null);
+        }
+        r.put("received", true);
+        return ok(null);
+    }
+
+    /** Founds an agency named name; its id is returned. */
+    public synchronized long addAgency(String name) {
+        long id = nextRecordId++;
+        agencies.put(id, name);
+        return id;
+    }
+
+    /** The agency laborUnionId invites uid (the invitation reaches uid as a private message). */
+    public void inviteToAgency(long laborUnionId, long uid) {
+        agencyInvites.put(uid, laborUnionId);
+    }
+
+    /** The agency uid belongs to, or 0. */
+    public long agencyOf(long uid) {
+        return agencyMembers.getOrDefault(uid, 0L);
+    }
+
+    /** checkInvite: whether the caller has an invitation to answer; agreeInvite: joins the inviting agency (agencyUid). */
+    private synchronized Map<String, Object> agencyInvite(String path, Account a, Map<String, String> p) {
+        if (agencyMembers.containsKey(a.uid)) {
+            return result(1500, "already in an agency", null);
+        }
+        Long invited = agencyInvites.get(a.uid);
+        if (path.endsWith("checkInvite")) {
+            return invited == null ? result(1404, "no invitation", null) : ok(null);
+        }
+        if (invited == null || !String.valueOf(invited).equals(p.get("agencyUid"))) {
+            return result(1404, "no invitation from this agency", null);
+        }
+        agencyInvites.remove(a.uid);
+        agencyMembers.put(a.uid, invited);
+        return ok(null);
+    }
+
+    /** The web pages the app opens (WebUrls, banners): a plain page titled by its path. */
+    private void servePage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body>"
+                + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
     // ---- end of web ----
 
     // ---- The other ways in and the background parts (entry) ----

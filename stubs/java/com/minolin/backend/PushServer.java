@@ -82,6 +82,11 @@ public class PushServer {
         }
     }
 
+    /** Whether uid is connected to the push channel. */
+    public boolean connected(long uid) {
+        return uids.containsValue(uid);
+    }
+
     /** The room (its owner's uid) that uid has joined on the push channel, or 0. */
     public long joinedRoom(long uid) {
         return joined.getOrDefault(uid, 0L);

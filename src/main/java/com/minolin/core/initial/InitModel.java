@@ -28,7 +28,8 @@ import params.RequestParams;
 /**
  * The app-wide configuration: the client configuration the server sends (fetched when this is
  * first used, and kept in DemoCache), the theme of the current language, the activity template
- * and the frames of the VIP 9 nick effect.
+ * (also fetched when this is first used, again on a language change) and the frames of the VIP 9
+ * nick effect.
  */
 public class InitModel {
 
@@ -96,6 +97,7 @@ public class InitModel {
                     instance = new InitModel();
                     instance.loadVip9NickFrames();
                     instance.requestHostConfig(null);
+                    instance.requestActivityTemplate();
                 }
             }
         }

@@ -65,6 +65,17 @@ public class MsgService {
         LocalIM.emit(MsgServiceObserve.RECENT, changed);
     }
 
+    /** The IM cloud hands on a custom notification (a command) from another account to the account logged in here. */
+    public static void receiveCustomNotification(String fromAccount, String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(LocalIM.account);
+        notification.setSessionType(SessionTypeEnum.P2P);
+        notification.setFromAccount(fromAccount);
+        notification.setContent(content);
+        notification.setTime(System.currentTimeMillis());
+        LocalIM.emit(MsgServiceObserve.CUSTOM, notification);
+    }
+
     /** Only the account logged in here receives in this process: a P2P message or command addressed to it. */
     private static boolean toThisAccount(String sessionId, SessionTypeEnum type) {
         return type == SessionTypeEnum.P2P && sessionId != null && sessionId.equals(LocalIM.account);
