@@ -27,7 +27,6 @@ import com.minolin.core.room.bean.DiscountGiftInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
-import com.minolin.live.room.avroom.fragment.AudioRoomDetailFragment;
 import com.minolin.live.room.specialpay.SDPayDialog;
 import com.minolin.live.utils.ImageLoader;
 
@@ -126,7 +125,7 @@ public class SpecialDiscountDialog extends DialogFragment {
             SingleToast.showShort("今日特惠已到达次数上限");
         }else {
             SDPayDialog dialog = new SDPayDialog();
-            dialog.show(getFragmentManager(), AudioRoomDetailFragment.class.getSimpleName());
+            dialog.show(getFragmentManager(), "AudioRoomDetailFragment");
             dialog.setGiftInfo(info);
         }
 
