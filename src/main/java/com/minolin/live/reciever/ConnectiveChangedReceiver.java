@@ -8,6 +8,7 @@ import android.os.Handler;
 
 import com.minolin.framework.util.util.NetworkUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.minolin.libcommon.utils.ListUtils;
@@ -95,6 +96,23 @@ public class ConnectiveChangedReceiver extends BroadcastReceiver {
         this.networkType = NetworkUtils.getNetworkType(context);
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        context.registerReceiver(this, intentFilter);
+    }
+
+    /** The screens hear of changes while they live (BaseActivity and the base fragments add and remove themselves). */
+    public void addListener(NetworkChangeListener listener) {
+        if (listeners == null) {
+            listeners = new ArrayList();
+        }
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(NetworkChangeListener listener) {
+        if (listeners != null) {
+            listeners.remove(listener);
+        }
     }
 
     @Override

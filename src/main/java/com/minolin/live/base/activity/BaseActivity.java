@@ -888,6 +888,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             EventBus.getDefault().register(this);
         }
         disposables.add(NIMNetEaseManager.get().getRoomEventFlowable().subscribe(this::onRoomEvent));
+        ConnectiveChangedReceiver.getInstance().addListener(this);
         applyWindowInsets(decorView);
     }
 
@@ -904,6 +905,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        ConnectiveChangedReceiver.getInstance().removeListener(this);
         super.onDestroy();
     }
 

@@ -262,6 +262,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
         this.context = getContext();
         mContext = context;
         onInitArgs(getArguments());
+        ConnectiveChangedReceiver.getInstance().addListener(this);
     }
 
     @Nullable
@@ -281,6 +282,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
             disposables.dispose();
             disposables = null;
         }
+        ConnectiveChangedReceiver.getInstance().removeListener(this);
         super.onDestroy();
     }
 

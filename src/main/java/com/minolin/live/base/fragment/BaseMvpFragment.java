@@ -496,6 +496,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         this.context = getContext();
         onInitArgs(getArguments());
         onInitArguments(getArguments());
+        ConnectiveChangedReceiver.getInstance().addListener(this);
     }
 
 
@@ -521,6 +522,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        ConnectiveChangedReceiver.getInstance().removeListener(this);
 
         super.onDestroy();
     }
