@@ -13,7 +13,7 @@ import com.minolin.framework.util.util.log.LogUtil2;
 public class DownloadIdStore {
     /**
      * Keys are download ids as decimal strings, e.g. id 42 is stored as "42". Stays null until a
-     * forget callback runs, so contains returns false before then.
+     * remember or forget callback runs, so contains returns false before then.
      */
     private static LinkedTreeMap pendingIds;
 
@@ -22,6 +22,21 @@ public class DownloadIdStore {
             return (pendingIds.containsKey(String.valueOf(id)));
         }
         return false;
+    }
+
+    /** Records a download just started (the upgrade dialog's), so that its completion is handled. */
+    public static void remember(Context context, long id) {
+        if (null == context) {
+            return;
+        }
+        CacheClientFactory.a().d("DOWNLOAD_FILE_ID", new CacheCallback() {
+            @Override
+            public void onResult(Object result) {
+                pendingIds = result instanceof LinkedTreeMap ? (LinkedTreeMap) result : new LinkedTreeMap();
+                pendingIds.put(String.valueOf(id), id);
+                CacheClientFactory.a().f("DOWNLOAD_FILE_ID", pendingIds);
+            }
+        });
     }
 
     public static void forget(Context context, long id) {

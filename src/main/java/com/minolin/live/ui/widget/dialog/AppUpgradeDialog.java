@@ -1,16 +1,18 @@
 package com.minolin.live.ui.widget.dialog;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.minolin.framework.util.util.download.DownloadIdStore;
 import com.minolin.live.R;
 
 /**
  * Tells of a new version (as SettingActivity's check does): its number and description, and a button
- * that opens its download address. A forced upgrade can't be dismissed.
+ * that downloads its package with the system's DownloadManager; DownloadReceiver hands the finished
+ * package to the installer. A forced upgrade can't be dismissed.
  */
 public class AppUpgradeDialog {
 
@@ -24,7 +26,11 @@ public class AppUpgradeDialog {
                 .setCancelable(!force)
                 .setPositiveButton(context.getString(R.string.vip_renew), (dialog, which) -> {
                     if (!TextUtils.isEmpty(downloadUrl)) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)));
+                        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl))
+                                .setTitle(context.getString(R.string.app_name) + " " + version)
+                                .setMimeType("application/vnd.android.package-archive");
+                        long id = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                        DownloadIdStore.remember(context, id);
                     }
                 });
         if (!force) {
