@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP backend (the API that UriProvider names), which can't be had: a small
  * local server on 127.0.0.1 (any free port) answering the calls of the start chain (the client
- * configuration, splash, theme and activity template, none of the last three set; SMS codes, phone
+ * configuration, the splash banner (setSplash), theme and activity template, neither of the last two set; SMS codes, phone
  * and password login, the auth ticket, password set and reset, the country list, user info and
  * profile update, the main tabs' first lists (rooms opened with openRoom, the home head of rankings,
  * the caller's region and own room), the wallet (recharge products, Google Play orders, which no
@@ -372,7 +372,6 @@ public class BackendServer {
                 return ok(new ArrayList<>());
             case "/client/v1/configure":
                 return ok(clientConfig);
-            case "/client/getSplash":
             case "/client/getAppThemeConfig":
             case "/client/getActivityTemplate":
                 return ok(null);
@@ -543,6 +542,8 @@ public class BackendServer {
             // ---- Global pop-ups and the web pages (web) ----
             // ---- end of web ----
             // ---- The other ways in and the background parts (entry) ----
+            case "/client/getSplash":
+                return ok(splash);
             // ---- end of entry ----
             default:
                 return null;
@@ -1789,5 +1790,13 @@ public class BackendServer {
     // ---- end of web ----
 
     // ---- The other ways in and the background parts (entry) ----
+    /** The splash banner that the launch screen asks for (none until setSplash). */
+    private volatile Map<String, Object> splash;
+
+    /** Sets the splash banner: its picture, and where a tap on it leads (skipType 1 an app page, 2 a room, 3 a web page; skipUri). */
+    public void setSplash(String bannerName, String bannerPic, int skipType, String skipUri) {
+        splash = new LinkedHashMap<>(Map.of("bannerId", 1, "bannerName", bannerName, "bannerPic", bannerPic,
+                "skipType", skipType, "skipUri", skipUri));
+    }
     // ---- end of entry ----
 }

@@ -3,13 +3,15 @@ package com.minolin.core.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * A banner: its picture and where a tap leads (skipType, skipUri). Passed to screens in intents.
  */
 @Data
-public class BannerInfo implements Parcelable {
+public class BannerInfo implements Parcelable, Serializable {
     private int bannerId;
     private String bannerName;
     public String bannerPic;

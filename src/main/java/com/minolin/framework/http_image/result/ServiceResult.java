@@ -1,9 +1,11 @@
 package com.minolin.framework.http_image.result;
 
+import java.io.Serializable;
+
 /**
  * The server's reply envelope: {"code": 200, "message": "...", "data": ...}. Code 200 is success.
  */
-public class ServiceResult<T> {
+public class ServiceResult<T> implements Serializable {
     public static final int CODE_SUCCESS = 200;
 
     private int code;
