@@ -679,6 +679,7 @@ public final class NIMNetEaseManager {
     private PublicChatMultiItemEntry changeToPublicChatItem(ChatRoomMessage message) {
         PublicChatMultiItemEntry publicChatMultiItemEntry = new PublicChatMultiItemEntry();
         publicChatMultiItemEntry.roomId = AccountUtils.toLong(message.getSessionId());
+        publicChatMultiItemEntry.message = message;
         switch (message.getMsgType()) {
             case text:
                 publicChatMultiItemEntry.setItemType(2);

@@ -123,6 +123,11 @@ public class PublicChatMultiItemEntry implements MultiItemEntity {
 
     public ActBannerVo actBannerVo;
 
+    /**
+     * The chat room message this row was made from; null for the local rows (tips, room prompt).
+     */
+    public ChatRoomMessage message;
+
     public PublicChatMultiItemEntry() {
     }
 

@@ -32,8 +32,9 @@ import callback.ResultCallback;
  * The audio room's presenter: beside RoomPresenter's work, following the room, the seats (mute,
  * lock, taking one), the red packets waiting in the room, the contribution rankings, message
  * suggestions for newcomers, the room's settings, the pig fight switch and CP challenges.
+ * room.presenter.AudioRoomDetailPresenter builds the other audio room's presenter on it.
  */
-public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView> {
+public class AudioRoomDetailPresenter<V extends IAudioRoomDetailView> extends RoomPresenter<V> {
 
     /** Red packets waiting to be opened, oldest first. */
     private final LinkedList<RoomRedPackageInfo> redPackages = new LinkedList<>();
@@ -75,6 +76,13 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
     public void loadExtraData() {
         loadRanking(AudioRoomModel.RANK_DAY);
         loadRanking(AudioRoomModel.RANK_WEEK);
+        loadSettingsAndSuggestions();
+    }
+
+    /**
+     * The room's settings and the newcomer's message suggestions.
+     */
+    protected void loadSettingsAndSuggestions() {
         audioRoomModel.loadTimeCount(new RxNetClient.ResponseCallback<ServiceResult<TimeCountResult>>() {
             @Override
             public void onResponse(ServiceResult<TimeCountResult> response) {
@@ -104,7 +112,7 @@ public class AudioRoomDetailPresenter extends RoomPresenter<IAudioRoomDetailView
         });
     }
 
-    private void loadRanking(int type) {
+    protected void loadRanking(int type) {
         audioRoomModel.loadRanking(type, new RxNetClient.ResponseCallback<ServiceResult<RankingXCInfo>>() {
             @Override
             public void onResponse(ServiceResult<RankingXCInfo> response) {

@@ -11,12 +11,11 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * The audio room screen as AudioRoomDetailPresenter drives it: following the room, its games,
- * red packets, contribution rankings, message suggestions and settings.
+ * The other audio room screen as its AudioRoomDetailPresenter drives it: room.mvp's audio room
+ * view, whose callbacks it takes under its own names, and its games, the seat blacklist refusal
+ * and the owner's timer and charm settings. It shows the day ranking only, no CP challenge.
  */
-public interface IAudioRoomDetailView extends RoomView {
-
-    void setFollowState(Boolean isFollowed);
+public interface IAudioRoomDetailView extends com.minolin.live.room.mvp.IAudioRoomDetailView {
 
     void setGameIconVisible(boolean visible);
 
@@ -39,4 +38,47 @@ public interface IAudioRoomDetailView extends RoomView {
     void showBlackListDialog();
 
     void onRoomUserChanged(long uid);
+
+    @Override
+    default void onTimeCountResult(TimeCountResult timeCountResult) {
+        setTimeCountResult(timeCountResult);
+    }
+
+    @Override
+    default void onRedPackageListChanged(LinkedList<RoomRedPackageInfo> roomRedPackageInfoList) {
+        onRedPackets(roomRedPackageInfoList);
+    }
+
+    @Override
+    default void onReceiveRedPackageResult(SendRedPackageInfo redPackageInfo) {
+        showRedPackageResult(redPackageInfo);
+    }
+
+    @Override
+    default void showLeftRankAvatar(List<RankingXCInfo.ListBean> list) {
+        onRankings(list);
+        showRankingAvatars(list);
+    }
+
+    @Override
+    default void onRecommendWorldsLoaded(RecommendWorldsInfo recommendWorldsInfo) {
+        onRecommendWorlds(recommendWorldsInfo);
+    }
+
+    @Override
+    default void onRequestResult(ServiceResult<String> result) {
+        showServiceResult(result);
+    }
+
+    @Override
+    default void refreshView() {
+    }
+
+    @Override
+    default void showRightRankAvatar(List<RankingXCInfo.ListBean> list) {
+    }
+
+    @Override
+    default void startCpkCountDown(long expireSeconds) {
+    }
 }

@@ -114,7 +114,7 @@ import java.util.Objects;
  * invites and countdown, and the room function menu to AudioRoomDetailPresenter.
  */
 @RequiresPresenter(AudioRoomDetailPresenter.class)
-public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDetailView, AudioRoomDetailPresenter>
+public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDetailView, AudioRoomDetailPresenter<IAudioRoomDetailView>>
         implements IAudioRoomDetailView {
     @BindView(R.id.icon_room_new_gift)
     Banner icon_room_new_gift;

@@ -242,8 +242,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
 
     @Override
     public void refreshGiftSelector() {
-        if (getGiftSelector().isShowing()) {
-            getGiftSelector().updateGiftList();
+        if (getGiftSelector().isGiftPanelShowing()) {
+            getGiftSelector().loadGiftData();
         }
     }
 
@@ -301,7 +301,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
 
     @Override
     public void showLackOfCandyDialog() {
-        LackOfCandyDialog.newInstance().show(getChildFragmentManager(), null);
+        new LackOfCandyDialog().show(getChildFragmentManager(), null);
     }
 
     public void showPigFightDialog() {
@@ -310,8 +310,8 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
 
     @Override
     public void onGiftSentInfo(GiftSendInfo info) {
-        if (getGiftSelector().isShowing()) {
-            getGiftSelector().updateSendInfo(info);
+        if (getGiftSelector().isGiftPanelShowing()) {
+            getGiftSelector().onGiftSent(info);
         }
     }
 
@@ -426,14 +426,14 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
 
     @Override
     public void showInviteOnMicTip() {
-        getDialogManager().showOkDialog(getString(R.string.tip_tips), getString(R.string.embrace_on_mic), true, null);
+        getDialogManager().showOkDialog(getString(R.string.tip_tips), getString(R.string.embrace_on_mic), null);
     }
 
     @Override
     public void refreshGiftBalance() {
-        if (getGiftSelector().isShowing()) {
-            getGiftSelector().updateBalance();
-            getGiftSelector().updatePackage();
+        if (getGiftSelector().isGiftPanelShowing()) {
+            getGiftSelector().refreshWalletInfo();
+            getGiftSelector().refreshFragments();
         }
     }
 
@@ -701,7 +701,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         pictureWidth = rect.width();
         pictureHeight = rect.height();
         // 上传图片
-        CoreManager.getCore(IFileCore.class).uploadPhoto(new File(result.getImage().getCompressPath()));
+        CoreManager.getCore(IFileCore.class).uploadPhoto(null, new File(result.getImage().getCompressPath()), 4);
     }
 
     /**
@@ -869,17 +869,17 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
 
     private YiYaUserInfoDialog.UserInfoDialogListener userInfoDialogListener = new YiYaUserInfoDialog.UserInfoDialogListener() {
         @Override
-        public void onUserInfoSelected(UserInfo targetUserInfo) {
+        public void onMore(UserInfo targetUserInfo, int state) {
             showUserInfoOrMenu(targetUserInfo);
         }
 
         @Override
-        public void onUserGiftSelected(long uid) {
+        public void onSendGift(long uid) {
             onUserGiftClick(uid);
         }
 
         @Override
-        public void onUserMessageSelected(long uid, String nickname) {
+        public void onSelectHe(long uid, String nickname) {
             onUserDirectMessage(uid, nickname);
         }
     };
@@ -1298,9 +1298,9 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
             case 9:
                 refreshMicState();
                 updateMicroPosition(-2);
-                if (getGiftSelector().isShowing()) {
-                    getGiftSelector().clearSelectedUsers();
-                    getGiftSelector().updateMicMembers();
+                if (getGiftSelector().isGiftPanelShowing()) {
+                    getGiftSelector().buildMemberList(AvRoomDataManager.get().mMicQueueMemberMap, 0L, true);
+                    getGiftSelector().refreshMemberList();
                 }
                 break;
             case 7:
@@ -1428,32 +1428,37 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
     @Override
     public void onSetListener() {
         getMicroView().setOnMicroItemClickListener(getMicroItemListener());
-        getInputMsgView().setOnInputClickListener(new InputMsgView.OnInputClickListener() {
+        getInputMsgView().setOnInputClickListener(new InputMsgView.OnInputActionListener() {
             @Override
-            public void onInputFocus(boolean hasFocus) {
-            }
-
-            @Override
-            public void onPictureRequest(boolean canSendPicture) {
+            public void onDismissed() {
                 RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
                 if (roomInfo == null) {
                     return;
                 }
-                // Pictures are blocked while public chat is switched off, and also when the input
-                // reports that this user cannot send pictures.
+                // Pictures are blocked while public chat is switched off, and also when the server
+                // says this user cannot send pictures.
                 if (roomInfo.getPublicChatSwitch() == 1) {
                     toast(getString(R.string.public_closed_and_prevents_speech));
                     return;
                 }
-                if (canSendPicture) {
-                    requestPhotoPicker();
-                } else {
-                    SingleToast.showShort(mContext.getString(R.string.vip_send_pictures_tips1));
-                }
+                NIMNetEaseManager.get().checkRoomSendMsg(new RxNetClient.ResponseCallback<SafeJsonObject>() {
+                    @Override
+                    public void onResponse(SafeJsonObject response) {
+                        if (response != null && response.readInt("code") == 200) {
+                            requestPhotoPicker();
+                        } else {
+                            SingleToast.showShort(mContext.getString(R.string.vip_send_pictures_tips1));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+                });
             }
 
             @Override
-            public void onInputSubmit(boolean isPrivate, String message, JSONArray array) {
+            public void onSend(boolean isPrivate, String message, JSONArray array) {
                 // Public messages only clear the text. Private ones go out as barrage and reset
                 // the whole input.
                 if (!isPrivate) {

@@ -297,7 +297,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         @Override
         public void onMemberAction(OnlineChatMember onlineChatMember) {
             if (onlineChatMember != null && onlineChatMember.chatRoomMember != null) {
-                getPresenter().handleOnlineMember(Long.valueOf(onlineChatMember.chatRoomMember.getAccount()));
+                getPresenter().openUserCard(Long.valueOf(onlineChatMember.chatRoomMember.getAccount()));
             }
         }
 
@@ -447,7 +447,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         super.initiate();
         // messageList comes from the presenter; a null or empty result is replaced by a new empty
         // list. Any exception thrown while checking the first message is ignored.
-        if (!ListUtils.isEmpty(messageList = getPresenter().getChatRoomMessages())) {
+        if (!ListUtils.isEmpty(messageList = getPresenter().getGiftMessageList())) {
             try {
                 checkGiftMessage(messageList.get(0));
             } catch (Exception e) {
@@ -515,7 +515,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         if (((GiftAttachment) message.getAttachment()).getGiftRecieveInfo() == null) {
             return;
         }
-        getPresenter().getRoomInfo().getType();
+        getPresenter().getCurrentRoomInfo().getType();
     }
 
     private void loadCharmValues() {
@@ -762,15 +762,15 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 functionEnums.add(RoomFunctionEnum.ROOM_CPK);
             }
 
-            RoomInfo.GameBean gameBean = getPresenter().getGameByType(2);
+            RoomInfo.GameBean gameBean = getPresenter().getGameBean(2);
             if (gameBean == null ) {
                 functionEnums.add(RoomFunctionEnum.ROOM_PIG_FIGHT);
             } else if (gameBean.getIsOpen() == 0) {
                 functionEnums.add(RoomFunctionEnum.ROOM_PIG_FIGHT);
             }
 
-            if (getPresenter().getRoomConfig() != null) {
-                if (getPresenter().getRoomConfig().getLishi_flag().equals("1")) {
+            if (getPresenter().getRoomExtraInfo() != null) {
+                if (getPresenter().getRoomExtraInfo().getLishi_flag().equals("1")) {
                     functionEnums.add(RoomFunctionEnum.ROOM_RED_PACKET);
                 }
             }
@@ -941,7 +941,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                         .setListener(new OKCancelDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                getPresenter().removeCharm(String.valueOf(getPresenter().getRoomInfo().getUid()), "3", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
+                                getPresenter().removeCharm(String.valueOf(getPresenter().getCurrentRoomInfo().getUid()), "3", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
                             }
 
                             @Override
@@ -958,7 +958,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                         .setListener(new OKCancelDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
-                                getPresenter().removeAllCharm(String.valueOf(getPresenter().getRoomInfo().getUid()), "3", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
+                                getPresenter().removeAllCharm(String.valueOf(getPresenter().getCurrentRoomInfo().getUid()), "3", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
                             }
 
                             @Override
@@ -1184,9 +1184,9 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         // When the activity was opened with KEY_USER_ONLINE, the follow check uses
         // KEY_USER_ROOM_UID from the intent, or 0 if absent, instead of the presenter's room uid.
         if (!getActivity().getIntent().getBooleanExtra("KEY_USER_ONLINE", false)) {
-            getPresenter().checkRoomFollow(getPresenter().getRoomInfo().getUid());
+            getPresenter().refreshFollowState(getPresenter().getCurrentRoomInfo().getUid());
         } else {
-            getPresenter().checkRoomFollow(getActivity().getIntent().getLongExtra("KEY_USER_ROOM_UID", 0L));
+            getPresenter().refreshFollowState(getActivity().getIntent().getLongExtra("KEY_USER_ROOM_UID", 0L));
         }
     }
 
@@ -1376,11 +1376,11 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     public MicroItemClickListener getMicroItemListener() {
         return new MicroItemClickListener() {
             private void muteMic(int position) {
-                getPresenter().changeMicState(position, true);
+                getPresenter().changeMicMute(position, true);
             }
 
             private void unmuteMic(int position) {
-                getPresenter().changeMicState(position, false);
+                getPresenter().changeMicMute(position, false);
             }
 
             private void giftMember(IMChatRoomMember chatRoomMember) {
@@ -1393,11 +1393,11 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
 
             @Override
             public void onMicClick(int position, IMChatRoomMember member) {
-                RoomInfo roomInfo = getPresenter().getRoomInfo();
+                RoomInfo roomInfo = getPresenter().getCurrentRoomInfo();
                 if (roomInfo == null || getPresenter() == null) {
                     return;
                 }
-                RoomMicInfo mRoomMicInfo = getPresenter().getMicQueueInfo(position).mRoomMicInfo;
+                RoomMicInfo mRoomMicInfo = getPresenter().getRoomQueueInfo(position).mRoomMicInfo;
                 // Position -1 with no member is resolved to the room owner.
                 if (member == null && position == -1) {
                     member = getPresenter().getOwnerMember();
@@ -1485,7 +1485,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
 
             @Override
             public void onMicLongPress(int position) {
-                RoomQueueInfo action = getPresenter().getMicQueueInfo(position);
+                RoomQueueInfo action = getPresenter().getRoomQueueInfo(position);
                 if (action == null || action.mRoomMicInfo == null || getPresenter() == null) {
                     return;
                 }
@@ -1514,19 +1514,19 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             }
 
             private void muteMic2(int position) {
-                getPresenter().changeMicState(position, true);
+                getPresenter().changeMicMute(position, true);
             }
 
             private void unmuteMic2(int position) {
-                getPresenter().changeMicState(position, false);
+                getPresenter().changeMicMute(position, false);
             }
 
             private void unmuteMic3(int position) {
-                getPresenter().changeMicState(position, false);
+                getPresenter().changeMicMute(position, false);
             }
 
             private void muteMic3(int position) {
-                getPresenter().changeMicState(position, true);
+                getPresenter().changeMicMute(position, true);
             }
 
             private void detailMember3(IMChatRoomMember chatRoomMember) {
@@ -1534,11 +1534,11 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             }
 
             private void muteMic4(int position) {
-                getPresenter().changeMicState(position, true);
+                getPresenter().changeMicMute(position, true);
             }
 
             private void unmuteMic4(int position) {
-                getPresenter().changeMicState(position, false);
+                getPresenter().changeMicMute(position, false);
             }
 
             private void detailMember4(IMChatRoomMember chatRoomMember) {
@@ -1573,7 +1573,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                     showDialogFragment(onlineUserDialog);
                     // The room's permit value and the seat position are also written to
                     // UserPreferences under "RoomType" and "Position".
-                    UserPreferences.setRoomType("RoomType", "" + getPresenter().getRoomInfo().getIsPermitRoom());
+                    UserPreferences.setRoomType("RoomType", "" + getPresenter().getCurrentRoomInfo().getIsPermitRoom());
                     UserPreferences.setMicPosition("Position", "" + position);
                 }
             }
@@ -1586,7 +1586,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             private void toggleMicMute(int position, RoomQueueInfo action) {
                 // The argument is the seat's current mute state. This matches the open and close
                 // items in onMicClick, which pass true for a muted seat and false otherwise.
-                getPresenter().changeMicState(position, action.mRoomMicInfo.isMicMute());
+                getPresenter().changeMicMute(position, action.mRoomMicInfo.isMicMute());
             }
 
             @Override
@@ -1596,7 +1596,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 if (ClickUtils.isFastClick() || getPresenter() == null || inputMsgView == null) {
                     return;
                 }
-                RoomQueueInfo action = getPresenter().getMicQueueInfo(position);
+                RoomQueueInfo action = getPresenter().getRoomQueueInfo(position);
                 if (action == null) {
                     return;
                 }
@@ -2152,12 +2152,12 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 window.findViewById(R.id.btn_minimize).setOnClickListener(this::minimizeRoom);
                 break;
             case R.id.iv_follow:
-                if (null != getPresenter().getRoomInfo()) {
+                if (null != getPresenter().getCurrentRoomInfo()) {
                     // The tap acts on the last state reported to setFollowState.
                     if (followed) {
-                        getPresenter().cancelRoomFollow(getPresenter().getRoomInfo().getRoomId());
+                        getPresenter().unfollowRoom(getPresenter().getCurrentRoomInfo().getRoomId());
                     } else {
-                        getPresenter().followRoom(getPresenter().getRoomInfo().getRoomId(), true);
+                        getPresenter().followRoom(getPresenter().getCurrentRoomInfo().getRoomId(), true);
                     }
                 }
                 break;

@@ -19,6 +19,7 @@ import com.minolin.core.im.custom.bean.LotteryBoxAttachment;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.NIMNetEaseManager;
 import com.minolin.core.manager.RoomEvent;
+import com.minolin.core.room.bean.PublicChatMultiItemEntry;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
@@ -122,11 +123,18 @@ public class MessageView extends FrameLayout {
     }
 
     /**
-     * Fills the list from the manager's cached messages. The adapter is always reset first, so an
-     * empty cache still leaves an empty list.
+     * Fills the list from the messages of the manager's cached chat entries (local rows carry
+     * none). The adapter is always reset first, so an empty cache still leaves an empty list.
      */
     private void loadInitialMessages() {
-        List<ChatRoomMessage> messages = NIMNetEaseManager.get().messages;
+        List<ChatRoomMessage> messages = new ArrayList<>();
+        synchronized (NIMNetEaseManager.get().messages) {
+            for (PublicChatMultiItemEntry entry : NIMNetEaseManager.get().messages) {
+                if (entry.message != null) {
+                    messages.add(entry.message);
+                }
+            }
+        }
 
         adapter.setNewData(new ArrayList<>());
 
@@ -176,13 +184,13 @@ public class MessageView extends FrameLayout {
      * A single message is wrapped in a list so it goes through the same filter and scroll path as
      * a batch.
      */
-    private void onChatRoomMessage(ChatRoomMessage message) throws Exception {
-        if (message == null) {
+    private void onChatRoomMessage(PublicChatMultiItemEntry entry) throws Exception {
+        if (entry == null || entry.message == null) {
             return;
         }
 
         List<ChatRoomMessage> messages = new ArrayList<>();
-        messages.add(message);
+        messages.add(entry.message);
 
         addMessages(messages);
     }

@@ -234,6 +234,11 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
         return dialog;
     }
 
+    public YiYaUserInfoDialog setListener(UserInfoDialogListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
