@@ -30,6 +30,7 @@ import com.minolin.core.find.HotTopicInfo;
 import com.minolin.core.find.TopicsBean;
 import com.minolin.core.find.family.bean.ZoneSquareInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
+import com.minolin.framework.util.util.AccountUtils;
 import mvp.RequiresPresenter;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseMvpFragment;
@@ -47,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RequiresPresenter(TaoTaoFindPresenter.class)
-public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFindPresenter> implements ZoneSquareView, TaoTaoFindZoneListFragment.ZoneListListener {
+public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFindPresenter> implements ZoneSquareView, TaoTaoFindZoneListFragment.ZoneListCallback {
     @BindView(R.id.radioButton_1)
     RadioButton radioButton1;
     @BindView(R.id.radioButton_2)
@@ -139,15 +140,15 @@ public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFi
         zoneFragments = new ArrayList<>();
 
         recommendFragment = new TaoTaoFindZoneListFragment();
-        recommendFragment.setZoneType(1);
+        recommendFragment.setPageSize(1);
         recommendFragment.setPage(1);
 
         latestFragment = new TaoTaoFindZoneListFragment();
-        latestFragment.setZoneType(2);
+        latestFragment.setPageSize(2);
         latestFragment.setPage(1);
 
         attentionFragment = new TaoTaoFindZoneListFragment();
-        attentionFragment.setZoneType(3);
+        attentionFragment.setPageSize(3);
         attentionFragment.setPage(1);
 
         zoneFragments.add(recommendFragment);
@@ -158,9 +159,9 @@ public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFi
     @Override
     public void onSetListener() {
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
-        recommendFragment.setZoneListListener(this);
-        latestFragment.setZoneListListener(this);
-        attentionFragment.setZoneListListener(this);
+        recommendFragment.setCallback(this);
+        latestFragment.setCallback(this);
+        attentionFragment.setCallback(this);
         appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> onAppBarOffset(appBarLayout, verticalOffset));
         radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onTabChecked(radioGroup, checkedId));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -332,7 +333,7 @@ public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFi
                 hotTopicInfo.setMomentsNum(list.get(position).getMomentsNum());
                 hotTopicInfo.setLead(list.get(position).getLead());
                 hotTopicInfo.setExamine(list.get(position).getExamine());
-                hotTopicInfo.setCreateTime(list.get(position).getCreateTime());
+                hotTopicInfo.setCreateTime(AccountUtils.toLong(list.get(position).getCreateTime()));
                 hotTopicInfo.setBlueTicket(list.get(position).getBlueTicket());
                 hotTopicInfo.setBlueOption(list.get(position).getBlueOption());
                 hotTopicInfo.setBlueDesc(list.get(position).getBlueDesc());
@@ -342,12 +343,12 @@ public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFi
     }
 
     @Override
-    public void onDataEmpty() {
+    public void loadMore() {
 
     }
 
     @Override
-    public void onLoadStart() {
+    public void onReachTop() {
 
     }
 
@@ -360,10 +361,10 @@ public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFi
     }
 
     @Override
-    public void showReleaseButton() {
+    public void onScrollIdle() {
         // The presenter can call back after the views are unbound; the method then does nothing.
         if (ivRelease == null) return;
-        // The flag makes repeated calls a no-op until hideReleaseButton runs; it starts true, so
+        // The flag makes repeated calls a no-op until onScrollDragging runs; it starts true, so
         // the first call animates.
         if (releaseButtonHidden) {
             releaseButtonHidden = false;
@@ -382,10 +383,10 @@ public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFi
     }
 
     @Override
-    public void hideReleaseButton() {
+    public void onScrollDragging() {
         if (ivRelease == null) return;
         // Returns the button to translation 0, again gated by the flag so calls alternate with
-        // showReleaseButton.
+        // onScrollIdle.
         if (!releaseButtonHidden) {
             releaseButtonHidden = true;
             int dx = ivRelease.getWidth() / 2;
@@ -401,13 +402,13 @@ public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFi
     }
 
     @Override
-    public void hideRefreshIndicator() {
+    public void refreshList() {
         // Stops the pull-to-refresh spinner, whichever of these two callbacks arrives.
         swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onRequestFinished() {
+    public void showEmpty() {
         swipeRefreshLayout.setRefreshing(false);
     }
 

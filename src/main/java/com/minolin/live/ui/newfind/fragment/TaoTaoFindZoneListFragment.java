@@ -296,6 +296,10 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
         }
     }
 
+    public void setPage(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
