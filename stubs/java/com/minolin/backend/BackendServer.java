@@ -541,6 +541,10 @@ public class BackendServer {
                 return caller(p) == null ? result(401, "please log in", null) : ok(page(roomEvents(caller(p)), p));
             case "/room/event/subscriptionEvent":
                 return caller(p) == null ? result(401, "please log in", null) : subscribeEvent(caller(p), p);
+            case "/room/tag/v3/classification":
+                return ok(roomTags);
+            case "/home/tagVideoRoom":
+                return ok(page(taggedRooms(p.get("tagId")), p));
             // ---- end of home ----
             // ---- Room games, gifts and events (games) ----
             // ---- end of games ----
@@ -1803,6 +1807,9 @@ public class BackendServer {
     private final Map<String, Map<Long, Long>> gameScores = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> roomEventList = new ArrayList<>();
     private final Map<Long, Set<Long>> eventSubscribers = new ConcurrentHashMap<>();
+    /** The room tags (TabInfo), the stand-in's own; a room takes one through setRoomTag. */
+    private final List<Map<String, Object>> roomTags = List.of(Map.of("id", 1, "name", "Chat", "seq", 1, "status", true),
+            Map.of("id", 2, "name", "Music", "seq", 2, "status", true), Map.of("id", 3, "name", "Games", "seq", 3, "status", true));
 
     /** Adds a banner whose click leads where skipType says (1 an app page, 2 a room, 3 a web page). */
     public synchronized void addBanner(int bannerId, String bannerName, String bannerPic, int skipType, String skipUri) {
@@ -2014,6 +2021,25 @@ public class BackendServer {
             subscribers.add(a.uid);
         }
         return ok(null);
+    }
+
+    /** Gives the room of roomUid a tag, as its owner's room settings do. */
+    public synchronized void setRoomTag(long roomUid, int tagId) {
+        roomOf(roomUid).put("tagId", tagId);
+    }
+
+    /** The rooms of a tag (HomeRoom, itemType 1: a room tile), the fullest first. */
+    private synchronized List<Map<String, Object>> taggedRooms(String tagId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : rooms) {
+            if (String.valueOf(r.get("tagId")).equals(tagId)) {
+                Map<String, Object> room = new LinkedHashMap<>(r);
+                room.put("itemType", 1);
+                list.add(room);
+            }
+        }
+        list.sort((x, y) -> Integer.compare((Integer) y.get("onlineNum"), (Integer) x.get("onlineNum")));
+        return list;
     }
     // ---- end of home ----
 
