@@ -531,6 +531,15 @@ public class BackendServer {
             // ---- Home & discover: the room lists, regions, headlines and room events (home) ----
             // ---- end of home ----
             // ---- Room games, gifts and events (games) ----
+            // The lucky wheel of a room: its fees and rates, open, join, start (the rounds are pushed), close, the current game.
+            case "/turntable/feeList":
+            case "/turntable/config":
+            case "/turntable/playGame":
+            case "/turntable/joinGame":
+            case "/turntable/startGame":
+            case "/turntable/closeGame":
+            case "/turntable/gameDetail":
+                return caller(p) == null ? result(401, "please log in", null) : wheel(path, caller(p), p);
             // ---- end of games ----
             // ---- The voice room's own jobs (room) ----
             // ---- end of room ----
@@ -1771,6 +1780,229 @@ public class BackendServer {
     // ---- end of home ----
 
     // ---- Room games, gifts and events (games) ----
+
+    /** Runs the games' timed steps (the wheel's rounds...) on a thread of its own. */
+    private final java.util.concurrent.ScheduledExecutorService gameTimer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "backend-games");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** The coins an account holds. */
+    public synchronized long coinsOf(long uid) {
+        return accountsByUid.get(uid).goldNum;
+    }
+
+    /** Takes coins from a's wallet; false (nothing taken) when they don't reach. */
+    private boolean charge(Account a, long coins) {
+        if (a.goldNum < coins) {
+            return false;
+        }
+        a.goldNum -= coins;
+        return true;
+    }
+
+    private static Map<String, Object> notEnoughCoins() {
+        return result(2103, "not enough coins", null);
+    }
+
+    /** A user as the games' member beans read it (LuckyWheelMember, the eggs' and beans' users...). */
+    private static Map<String, Object> member(Account a) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", a.uid);
+        m.put("nick", a.nick);
+        m.put("avatar", a.avatar);
+        m.put("gender", a.gender);
+        m.put("appNoStr", String.valueOf(a.erbanNo));
+        m.put("erbanNo", a.erbanNo);
+        return m;
+    }
+
+    /** A push's payload as the socket listeners read it: the server's time and the data. */
+    private static Map<String, Object> pushed(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("time", System.currentTimeMillis());
+        m.put("data", data);
+        return m;
+    }
+
+    /** The lucky wheel's entry fees, and the shares of the pot: the winner takes WHEEL_WINNER_RATE percent, the rest is the house's. */
+    private static final List<Long> WHEEL_FEES = List.of(100L, 500L, 1000L, 5000L);
+    private static final int WHEEL_WINNER_RATE = 80;
+    private static final int WHEEL_SEATS = 8;
+    /** The wheel's countdown before a round and the length of a round's spin (ms). */
+    private static final long WHEEL_COUNTDOWN = 3000;
+    private static final long WHEEL_ROUND = 7000;
+    /** Each room's latest wheel (LuckyWheelInfo), by the room owner's uid. */
+    private final Map<Long, Map<String, Object>> wheels = new ConcurrentHashMap<>();
+    private long nextWheelId = 1;
+
+    private synchronized Map<String, Object> wheel(String path, Account a, Map<String, String> p) {
+        switch (path) {
+            case "/turntable/feeList":
+                return ok(WHEEL_FEES);
+            case "/turntable/config":
+                return ok(Map.of("experLevel", "0", "expireTime", "10", "platformRateFee", String.valueOf(100 - WHEEL_WINNER_RATE),
+                        "roomRateFee", "0", "winnerRateFee", String.valueOf(WHEEL_WINNER_RATE)));
+            case "/turntable/playGame":
+                return playWheel(a, Long.parseLong(p.get("roomUid")), Long.parseLong(p.get("commissionFee")), "1".equals(p.get("join")));
+            case "/turntable/joinGame":
+                return joinWheel(a, Long.parseLong(p.get("roomUid")));
+            default:
+                break;
+        }
+        Map<String, Object> w = wheels.get(Long.parseLong(p.get("roomUid")));
+        if (w == null) {
+            return result(1404, "no lucky wheel in this room", null);
+        }
+        if (path.equals("/turntable/gameDetail")) {
+            return ok(w);
+        }
+        if (((Number) w.get("createUid")).longValue() != a.uid) {
+            return result(1403, "only the wheel's creator may do this", null);
+        }
+        int status = (Integer) w.get("gameStatus");
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> members = (List<Map<String, Object>>) w.get("memberList");
+        if (path.equals("/turntable/closeGame")) {
+            if (status != 0) {
+                return result(1405, "the wheel is not waiting", null);
+            }
+            // Each member gets its fee back.
+            for (Map<String, Object> m : members) {
+                accountsByUid.get(((Number) m.get("uid")).longValue()).goldNum += (Long) w.get("commissionFee");
+            }
+            w.put("gameStatus", -1);
+            push.toRoom((Long) w.get("roomUid"), "closeWheel", pushed(w));
+            return ok(null);
+        }
+        if (status != 0 || members.size() < 2) {
+            return result(1405, "the wheel needs two members", null);
+        }
+        startWheel(w);
+        return ok(null);
+    }
+
+    /** a opens a wheel in roomUid's room at this fee, joining it at once when join is set. */
+    private synchronized Map<String, Object> playWheel(Account a, long roomUid, long fee, boolean join) {
+        Map<String, Object> old = wheels.get(roomUid);
+        if (old != null && ((Integer) old.get("gameStatus") == 0 || (Integer) old.get("gameStatus") == 1)) {
+            return result(1405, "a lucky wheel is already running", null);
+        }
+        if (!WHEEL_FEES.contains(fee)) {
+            return result(1400, "no such fee", null);
+        }
+        if (join && !charge(a, fee)) {
+            return notEnoughCoins();
+        }
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("id", nextWheelId++);
+        w.put("roomUid", roomUid);
+        w.put("gameStatus", 0);
+        w.put("gameNum", WHEEL_SEATS);
+        w.put("commissionFee", fee);
+        w.put("feeRate", (100 - WHEEL_WINNER_RATE) / 100.0);
+        w.put("createUid", a.uid);
+        w.put("createNick", a.nick);
+        w.put("createAvatar", a.avatar);
+        w.put("createTime", System.currentTimeMillis());
+        w.put("memberList", new ArrayList<Map<String, Object>>());
+        w.put("joinNum", 0);
+        w.put("totalFee", 0L);
+        if (join) {
+            addWheelMember(w, a);
+        }
+        wheels.put(roomUid, w);
+        push.toRoom(roomUid, "playWheel", pushed(w));
+        return ok(w);
+    }
+
+    /** a joins the waiting wheel of roomUid's room, paying its fee. */
+    public synchronized Map<String, Object> joinWheel(Account a, long roomUid) {
+        Map<String, Object> w = wheels.get(roomUid);
+        if (w == null || (Integer) w.get("gameStatus") != 0) {
+            return result(1405, "no lucky wheel is waiting", null);
+        }
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> members = (List<Map<String, Object>>) w.get("memberList");
+        if (members.stream().anyMatch(m -> ((Number) m.get("uid")).longValue() == a.uid)) {
+            return result(1405, "already joined", null);
+        }
+        if (members.size() >= WHEEL_SEATS) {
+            return result(1405, "the wheel is full", null);
+        }
+        if (!charge(a, (Long) w.get("commissionFee"))) {
+            return notEnoughCoins();
+        }
+        addWheelMember(w, a);
+        push.toRoom(roomUid, "joinWheel", pushed(w));
+        return ok(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addWheelMember(Map<String, Object> w, Account a) {
+        List<Map<String, Object>> members = (List<Map<String, Object>>) w.get("memberList");
+        Map<String, Object> m = member(a);
+        m.put("roomUid", w.get("roomUid"));
+        members.add(m);
+        w.put("joinNum", members.size());
+        w.put("totalFee", (Long) w.get("totalFee") + (Long) w.get("commissionFee"));
+    }
+
+    /**
+     * Spins the wheel: one member is out each round, in the order they joined, until one is left,
+     * who wins WHEEL_WINNER_RATE percent of the pot. Each round is pushed (runWheel) a round's
+     * length after the one before; overWheel follows the last, when the winner is paid.
+     */
+    @SuppressWarnings("unchecked")
+    private void startWheel(Map<String, Object> w) {
+        w.put("gameStatus", 1);
+        List<Map<String, Object>> left = new ArrayList<>((List<Map<String, Object>>) w.get("memberList"));
+        Map<String, Object> winner = left.get(left.size() - 1);
+        long prize = (Long) w.get("totalFee") * WHEEL_WINNER_RATE / 100;
+        winner.put("winGold", prize);
+        long start = System.currentTimeMillis();
+        int rounds = left.size() - 1;
+        for (int i = 0; i < rounds; i++) {
+            Map<String, Object> lost = left.remove(0);
+            Map<String, Object> round = new LinkedHashMap<>(w);
+            round.put("memberList", new ArrayList<>(left));
+            round.put("lostUser", lost);
+            round.put("roundNum", i + 1);
+            round.put("needCountDown", i == 0);
+            long at = start + i * WHEEL_ROUND;
+            round.put("countDownTime", i == 0 ? at + WHEEL_COUNTDOWN : at);
+            round.put("animationTime", (i == 0 ? at + WHEEL_COUNTDOWN : at) + WHEEL_ROUND - 2000);
+            if (left.size() == 1) {
+                round.put("winnerUser", winner);
+            }
+            gameTimer.schedule(() -> {
+                synchronized (this) {
+                    w.putAll(round);
+                }
+                push.toRoom((Long) w.get("roomUid"), "runWheel", pushed(round));
+            }, i * WHEEL_ROUND, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        gameTimer.schedule(() -> {
+            synchronized (this) {
+                accountsByUid.get(((Number) winner.get("uid")).longValue()).goldNum += prize;
+                w.put("gameStatus", 2);
+                w.put("winnerUser", winner);
+            }
+            push.toRoom((Long) w.get("roomUid"), "overWheel", pushed(w));
+        }, rounds * WHEEL_ROUND + WHEEL_COUNTDOWN, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The account uid joins the waiting wheel of roomUid's room, as its joinGame call does; the answer's code. */
+    public int joinWheel(long uid, long roomUid) {
+        return (Integer) joinWheel(accountsByUid.get(uid), roomUid).get("code");
+    }
+
+    /** The account uid opens a wheel in roomUid's room at this fee and joins it, as its playGame call does; the answer's code. */
+    public int playWheel(long uid, long roomUid, long fee) {
+        return (Integer) playWheel(accountsByUid.get(uid), roomUid, fee, true).get("code");
+    }
+
     // ---- end of games ----
 
     // ---- The voice room's own jobs (room) ----
