@@ -540,6 +540,21 @@ public class BackendServer {
             case "/turntable/closeGame":
             case "/turntable/gameDetail":
                 return caller(p) == null ? result(401, "please log in", null) : wheel(path, caller(p), p);
+            // The room's games: the games grid (no type) and the PK modes (type 1).
+            case "/game/h5List":
+                return caller(p) == null ? result(401, "please log in", null) : ok(roomGames("1".equals(p.get("type"))));
+            // Smash eggs and plant beans: draws from the stand-in's prize tables, paid into the backpack.
+            case "/egg/smashEgg":
+            case "/egg/getRecentPrizes":
+            case "/egg/rank":
+            case "/egg/recordList":
+            case "/egg/rewardList":
+            case "/lottery/plantBean":
+            case "/lottery/beanRank":
+            case "/lottery/beanRecordList":
+            case "/lottery/rewardList":
+            case "/lottery/myAchieve":
+                return caller(p) == null ? result(401, "please log in", null) : lottery(path, caller(p), p);
             // ---- end of games ----
             // ---- The voice room's own jobs (room) ----
             // ---- end of room ----
@@ -1918,7 +1933,7 @@ public class BackendServer {
     }
 
     /** a joins the waiting wheel of roomUid's room, paying its fee. */
-    public synchronized Map<String, Object> joinWheel(Account a, long roomUid) {
+    private synchronized Map<String, Object> joinWheel(Account a, long roomUid) {
         Map<String, Object> w = wheels.get(roomUid);
         if (w == null || (Integer) w.get("gameStatus") != 0) {
             return result(1405, "no lucky wheel is waiting", null);
@@ -2001,6 +2016,228 @@ public class BackendServer {
     /** The account uid opens a wheel in roomUid's room at this fee and joins it, as its playGame call does; the answer's code. */
     public int playWheel(long uid, long roomUid, long fee) {
         return (Integer) playWheel(accountsByUid.get(uid), roomUid, fee, true).get("code");
+    }
+
+    /** The room's games (RoomGameInfo): the PK modes, or the games grid (smash eggs, plant beans). */
+    private static List<Map<String, Object>> roomGames(boolean pk) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[][] games = pk ? new String[][]{{"team_pk", "Team PK", ""}, {"room_cross_pk", "Cross-room PK", ""}}
+                : new String[][]{{"crazy_egg", "Smash eggs", "audioRoom/crazyEgg"}, {"plant_bean", "Plant beans", "audioRoom/beanPlanting"}};
+        for (String[] g : games) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("gameId", g[0]);
+            m.put("gameName", g[1]);
+            m.put("gameUri", g[2]);
+            m.put("gameIcon", "");
+            m.put("gameStatus", 0);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** The prize gifts of the lottery games (type 3, the backpack's own gifts): id, name, price in coins. */
+    {
+        addGift(9101, "Rose", 3, 5);
+        addGift(9102, "Heart", 3, 20);
+        addGift(9103, "Ring", 3, 100);
+        addGift(9104, "Crown", 3, 500);
+        addGift(9105, "Castle", 3, 2000);
+    }
+
+    /** The lottery games (egg1 the silver egg, egg2 the golden egg, bean the beans): the price of one draw and the prize table, {gift id, weight}. */
+    private static final Map<String, Long> LOTTERY_PRICE = Map.of("egg1", 20L, "egg2", 100L, "bean", 20L);
+    private static final Map<String, int[][]> LOTTERY_TABLE = Map.of(
+            "egg1", new int[][]{{9101, 60}, {9102, 30}, {9103, 9}, {9104, 1}},
+            "egg2", new int[][]{{9102, 55}, {9103, 33}, {9104, 10}, {9105, 2}},
+            "bean", new int[][]{{9101, 50}, {9102, 35}, {9103, 13}, {9104, 2}});
+    /** How many draws each lotteryRule makes. */
+    private static final Map<String, Integer> LOTTERY_TIMES = Map.of("one", 1, "ten", 10, "fifty", 50, "hundred", 100);
+    /** A prize this dear or dearer is pushed to every user (and a bean's to its room). */
+    private static final long LOTTERY_BANNER_PRICE = 500;
+    /** The beans' achievements: {draws, prize gift id}; reaching the draws pays the gift once. */
+    private static final int[][] BEAN_ACHIEVEMENTS = {{10, 9102}, {50, 9103}, {100, 9104}, {500, 9105}};
+    /** The games' draws come from one seeded generator, so a run's prizes repeat. */
+    private final java.util.Random gameRandom = new java.util.Random(15);
+    /** By game: each user's records (newest first), prize value won and number of draws; each room's latest prizes (newest first). */
+    private final Map<String, Map<Long, List<Map<String, Object>>>> lotteryRecords = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, Long>> lotteryWon = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, Integer>> lotteryDraws = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, List<Map<String, Object>>>> lotteryRecent = new ConcurrentHashMap<>();
+    /** Each user's backpack: gift id -> how many. */
+    private final Map<Long, Map<Integer, Integer>> backpacks = new ConcurrentHashMap<>();
+
+    private Map<String, Object> giftById(int giftId) {
+        for (Map<String, Object> g : gifts) {
+            if (((Number) g.get("giftId")).intValue() == giftId) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** A prize as the prize beans read it (CrazyEggPrizeInfo, PlantbeanPrizeInfo, the records...), num of them. */
+    private Map<String, Object> prizeOf(int giftId, int num) {
+        Map<String, Object> g = giftById(giftId);
+        long price = ((Number) g.get("goldPrice")).longValue();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("prizeId", giftId);
+        m.put("prizeName", g.get("giftName"));
+        m.put("prizeNum", num);
+        m.put("prizeType", 1);
+        m.put("goldPrice", price);
+        m.put("prizeTotalPrice", price * num);
+        m.put("totalValue", price * num);
+        m.put("prizeImgUrl", g.get("giftUrl"));
+        m.put("imgUrl", g.get("giftUrl"));
+        return m;
+    }
+
+    private void addToBackpack(long uid, int giftId, int num) {
+        backpacks.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, num, Integer::sum);
+    }
+
+    private synchronized Map<String, Object> lottery(String path, Account a, Map<String, String> p) {
+        String game = path.startsWith("/egg/") ? "egg" + p.getOrDefault("type", "1") : "bean";
+        if (!LOTTERY_TABLE.containsKey(game)) {
+            return result(1400, "no such egg", null);
+        }
+        switch (path) {
+            case "/egg/smashEgg":
+            case "/lottery/plantBean":
+                return draw(a, game, p.get("lotteryRule"), Long.parseLong(p.get("roomUid")));
+            case "/egg/getRecentPrizes":
+                return ok(lotteryRecent.computeIfAbsent(game, k -> new ConcurrentHashMap<>())
+                        .getOrDefault(Long.parseLong(p.get("roomUid")), new ArrayList<>()));
+            case "/egg/recordList":
+            case "/lottery/beanRecordList":
+                return ok(page(lotteryRecords.computeIfAbsent(game, k -> new ConcurrentHashMap<>()).getOrDefault(a.uid, new ArrayList<>()), p));
+            case "/egg/rewardList":
+            case "/lottery/rewardList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int[] row : LOTTERY_TABLE.get(game)) {
+                    list.add(prizeOf(row[0], 1));
+                }
+                return ok(list);
+            }
+            case "/egg/rank":
+            case "/lottery/beanRank": {
+                // One board for every cycle (day, week...): the stand-in keeps no history.
+                List<Map.Entry<Long, Long>> won = new ArrayList<>(lotteryWon.computeIfAbsent(game, k -> new ConcurrentHashMap<>()).entrySet());
+                won.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map.Entry<Long, Long> e : won) {
+                    Map<String, Object> m = member(accountsByUid.get(e.getKey()));
+                    m.put("rank", rows.size() + 1);
+                    m.put("totalNum", e.getValue());
+                    rows.add(m);
+                }
+                return ok(Map.of("rankVoList", rows));
+            }
+            default: {
+                // The beans' achievements: the caller's draws, the tiers and the highest one reached.
+                int draws = lotteryDraws.computeIfAbsent(game, k -> new ConcurrentHashMap<>()).getOrDefault(a.uid, 0);
+                List<Map<String, Object>> tiers = new ArrayList<>();
+                Map<String, Object> reached = null;
+                for (int[] tier : BEAN_ACHIEVEMENTS) {
+                    Map<String, Object> t = prizeOf(tier[1], 1);
+                    t.put("prizeOtherInfo", tier[0]);
+                    t.put("prizeType", "1");
+                    t.put("day", 0);
+                    tiers.add(t);
+                    if (draws >= tier[0]) {
+                        reached = t;
+                    }
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("totalTimes", draws);
+                d.put("activityPrizeList", tiers);
+                d.put("activityPrizeVo", reached);
+                return ok(d);
+            }
+        }
+    }
+
+    /**
+     * a draws from game's prize table as many times as rule says, in roomUid's room: the draws are
+     * paid in coins first (2103 when they don't reach), the prizes go to a's backpack, its records
+     * and the boards, the room's latest prizes, and the dear ones are pushed.
+     */
+    private Map<String, Object> draw(Account a, String game, String rule, long roomUid) {
+        Integer times = LOTTERY_TIMES.get(rule);
+        if (times == null) {
+            return result(1400, "no such rule", null);
+        }
+        if (!charge(a, LOTTERY_PRICE.get(game) * times)) {
+            return notEnoughCoins();
+        }
+        int[][] table = LOTTERY_TABLE.get(game);
+        int weights = 0;
+        for (int[] row : table) {
+            weights += row[1];
+        }
+        Map<Integer, Integer> won = new LinkedHashMap<>();
+        for (int i = 0; i < times; i++) {
+            int r = gameRandom.nextInt(weights);
+            int k = 0;
+            while (r >= table[k][1]) {
+                r -= table[k++][1];
+            }
+            won.merge(table[k][0], 1, Integer::sum);
+        }
+        List<Map<String, Object>> prizes = new ArrayList<>();
+        long total = 0;
+        List<Map<String, Object>> records = lotteryRecords.computeIfAbsent(game, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(a.uid, k -> Collections.synchronizedList(new ArrayList<>()));
+        List<Map<String, Object>> recent = lotteryRecent.computeIfAbsent(game, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(roomUid, k -> Collections.synchronizedList(new ArrayList<>()));
+        for (Map.Entry<Integer, Integer> e : won.entrySet()) {
+            Map<String, Object> prize = prizeOf(e.getKey(), e.getValue());
+            prizes.add(prize);
+            total += (Long) prize.get("totalValue");
+            addToBackpack(a.uid, e.getKey(), e.getValue());
+            Map<String, Object> record = new LinkedHashMap<>(prize);
+            record.put("createTime", System.currentTimeMillis());
+            records.add(0, record);
+            Map<String, Object> barrage = new LinkedHashMap<>(prize);
+            barrage.putAll(member(a));
+            recent.add(0, barrage);
+            if ((Long) prize.get("goldPrice") >= LOTTERY_BANNER_PRICE) {
+                Map<String, Object> banner = new LinkedHashMap<>(member(a));
+                banner.put("giftId", e.getKey());
+                banner.put("giftGold", prize.get("goldPrice"));
+                banner.put("prizeImgUrl", prize.get("prizeImgUrl"));
+                banner.put("roomUid", roomUid);
+                banner.put("type", game.equals("egg2") ? 2 : 1);
+                if (game.equals("bean")) {
+                    push.toRoom(roomUid, "roomPlantBean", pushed(banner));
+                    push.toAll("broadcastPlantBean", pushed(banner));
+                } else {
+                    push.toAll("broadcastSmashEgg", pushed(banner));
+                }
+            }
+        }
+        while (recent.size() > 20) {
+            recent.remove(recent.size() - 1);
+        }
+        lotteryWon.computeIfAbsent(game, k -> new ConcurrentHashMap<>()).merge(a.uid, total, Long::sum);
+        Map<Long, Integer> draws = lotteryDraws.computeIfAbsent(game, k -> new ConcurrentHashMap<>());
+        int before = draws.getOrDefault(a.uid, 0);
+        draws.merge(a.uid, times, Integer::sum);
+        for (int[] tier : BEAN_ACHIEVEMENTS) {
+            if (game.equals("bean") && before < tier[0] && before + times >= tier[0]) {
+                addToBackpack(a.uid, tier[1], 1);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("prizeItemList", prizes);
+        d.put("leftGold", a.goldNum);
+        d.put("totalGold", total);
+        return ok(d);
+    }
+
+    /** How many of a gift an account holds in its backpack. */
+    public synchronized int backpackNum(long uid, int giftId) {
+        return backpacks.getOrDefault(uid, Map.of()).getOrDefault(giftId, 0);
     }
 
     // ---- end of games ----

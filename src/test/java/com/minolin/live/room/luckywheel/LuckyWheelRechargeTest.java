@@ -1,7 +1,7 @@
 package com.minolin.live.room.luckywheel;
 
 import static com.minolin.live.LoggedInSession.await;
-import static com.minolin.live.room.luckywheel.LuckyWheelTest.next;
+import static com.minolin.live.room.games.GameRooms.next;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;

@@ -1,11 +1,9 @@
 package com.minolin.live.room.luckywheel;
 
 import static com.minolin.live.LoggedInSession.await;
+import static com.minolin.live.room.games.GameRooms.next;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -74,12 +72,5 @@ public class LuckyWheelTest {
         await(() -> ((TextView) result.findViewById(R.id.tv_winner_nick)).getText().toString().equals("Player"));
         assertEquals("800", ((TextView) result.findViewById(R.id.tv_coin)).getText().toString());
         await(() -> session.backend.coinsOf(player) == 1300);
-    }
-
-    /** The next activity a screen started. */
-    public static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
     }
 }
