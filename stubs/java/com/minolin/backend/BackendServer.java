@@ -540,6 +540,9 @@ public class BackendServer {
             case "/turntable/closeGame":
             case "/turntable/gameDetail":
                 return caller(p) == null ? result(401, "please log in", null) : wheel(path, caller(p), p);
+            // The room's event now (its id, 0 when none), for the room's menu.
+            case "/room/event/findRoomEventId":
+                return caller(p) == null ? result(401, "please log in", null) : ok(roomEventIds.getOrDefault(Long.parseLong(p.get("roomUid")), 0L));
             // The room's games: the games grid (no type) and the PK modes (type 1).
             case "/game/h5List":
                 return caller(p) == null ? result(401, "please log in", null) : ok(roomGames("1".equals(p.get("type"))));
@@ -2016,6 +2019,14 @@ public class BackendServer {
     /** The account uid opens a wheel in roomUid's room at this fee and joins it, as its playGame call does; the answer's code. */
     public int playWheel(long uid, long roomUid, long fee) {
         return (Integer) playWheel(accountsByUid.get(uid), roomUid, fee, true).get("code");
+    }
+
+    /** Each room's event now (by the room owner's uid): its id. */
+    private final Map<Long, Long> roomEventIds = new ConcurrentHashMap<>();
+
+    /** Holds an event in the room of roomUid, as the operators schedule one. */
+    public void setRoomEvent(long roomUid, long eventId) {
+        roomEventIds.put(roomUid, eventId);
     }
 
     /** The room's games (RoomGameInfo): the PK modes, or the games grid (smash eggs, plant beans). */

@@ -14,6 +14,7 @@ import com.minolin.live.room.LiveRoomActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** The room games tests' shared steps. */
@@ -41,6 +42,23 @@ public final class GameRooms {
     public static Dialog dialogAfter(Dialog before) {
         await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Opens the room's menu (its bottom bar's operate button) as the room does once the server has
+     * answered the caller's role (queryRoomRole2, whose route the room area serves): 1 the owner,
+     * anything else a member.
+     */
+    public static Dialog openRoomMenu(LiveRoomActivity room, int role) {
+        inFront(room);
+        try {
+            Method show = LiveRoomActivity.class.getDeclaredMethod("showRoomFunctions", int.class);
+            show.setAccessible(true);
+            show.invoke(room, role);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return dialogAfter(null);
     }
 
     /** Opens the room's games grid from its sidebar, and the game at this place in it. */
