@@ -543,6 +543,11 @@ public class BackendServer {
             // The room's event now (its id, 0 when none), for the room's menu.
             case "/room/event/findRoomEventId":
                 return caller(p) == null ? result(401, "please log in", null) : ok(roomEventIds.getOrDefault(Long.parseLong(p.get("roomUid")), 0L));
+            // The room's treasure box: filled by the gifts sent in the room, opened at each level's value.
+            case "/room/box/queryRoomBoxInfo":
+            case "/room/box/queryRoomBoxItem":
+            case "/room/box/queryBoxReward":
+                return caller(p) == null ? result(401, "please log in", null) : roomBox(path, caller(p), p);
             // The room's games: the games grid (no type) and the PK modes (type 1).
             case "/game/h5List":
                 return caller(p) == null ? result(401, "please log in", null) : ok(roomGames("1".equals(p.get("type"))));
@@ -688,6 +693,7 @@ public class BackendServer {
             return result(2103, "not enough coins", null);
         }
         a.goldNum -= cost;
+        fillRoomBox(p.get("roomUid"), a, cost);
         List<Map<String, Object>> users = new ArrayList<>();
         for (long t : targets) {
             Account to = accountsByUid.get(t);
@@ -2027,6 +2033,171 @@ public class BackendServer {
     /** Holds an event in the room of roomUid, as the operators schedule one. */
     public void setRoomEvent(long roomUid, long eventId) {
         roomEventIds.put(roomUid, eventId);
+    }
+
+    /** The treasure box's six levels: the coins of gifts that open each; an open box may be claimed for OPEN seconds. */
+    private static final long[] BOX_VALUES = {100, 300, 600, 1000, 2000, 5000};
+    private static final long BOX_OPEN_SECONDS = 10;
+    /** Each room's box (by the room owner's uid): level, value, who gave how much; and the boxes opened (boxDate -> the box) with who claimed them. */
+    private final Map<Long, Map<String, Object>> roomBoxes = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> roomBox(long roomUid) {
+        return roomBoxes.computeIfAbsent(roomUid, k -> {
+            Map<String, Object> b = new ConcurrentHashMap<>();
+            b.put("level", 1);
+            b.put("value", 0L);
+            b.put("energy", new ConcurrentHashMap<Long, Long>());
+            b.put("opened", new ConcurrentHashMap<String, Map<String, Object>>());
+            return b;
+        });
+    }
+
+    /** What a box of this level pays: the top giver (winnerType 1) a fifth of its value, every other claimer (2) a tenth, in coins. */
+    private static List<Map<String, Object>> boxPrizes(int level) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int winnerType = 1; winnerType <= 2; winnerType++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("prizeId", level * 10 + winnerType);
+            m.put("prizeType", "gold");
+            m.put("type", 2);
+            m.put("value", BOX_VALUES[level - 1] / (winnerType == 1 ? 5 : 10));
+            m.put("winnerType", winnerType);
+            m.put("winnerTypeName", winnerType == 1 ? "Top 1" : "");
+            m.put("seqNo", winnerType);
+            m.put("prizeImgUrl", "");
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** a gave coins' worth of gifts in the room of roomUid: the box fills, and opens (pushed) when its level's value is reached. */
+    @SuppressWarnings("unchecked")
+    private void fillRoomBox(String roomUidText, Account a, long coins) {
+        if (roomUidText == null || roomOf(Long.parseLong(roomUidText)) == null) {
+            return;
+        }
+        long roomUid = Long.parseLong(roomUidText);
+        Map<String, Object> box = roomBox(roomUid);
+        int level = (Integer) box.get("level");
+        Map<Long, Long> energy = (Map<Long, Long>) box.get("energy");
+        energy.merge(a.uid, coins, Long::sum);
+        long value = (Long) box.get("value") + coins;
+        Object roomId = roomOf(roomUid).get("roomId");
+        if (value >= BOX_VALUES[level - 1]) {
+            long now = System.currentTimeMillis();
+            long top = energy.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+            Map<String, Object> open = new LinkedHashMap<>();
+            open.put("messId", UUID.randomUUID().toString());
+            open.put("messTime", now);
+            open.put("roomUid", roomUid);
+            open.put("roomId", roomId);
+            open.put("boxLevel", level);
+            open.put("boxDate", String.valueOf(now));
+            open.put("openDuration", BOX_OPEN_SECONDS);
+            open.put("lastStrawUid", a.uid);
+            open.put("lastStrawUidAvatar", a.avatar);
+            open.put("topEnergyUid", top);
+            open.put("energyUids", new ArrayList<>(energy.keySet()));
+            Map<String, Object> opened = new LinkedHashMap<>(open);
+            opened.put("energy", new LinkedHashMap<>(energy));
+            opened.put("claimed", ConcurrentHashMap.newKeySet());
+            ((Map<String, Map<String, Object>>) box.get("opened")).put(level + ":" + now, opened);
+            // The next level starts empty; after the sixth the box starts again at the first.
+            box.put("level", level % BOX_VALUES.length + 1);
+            energy.clear();
+            value = 0;
+            push.toRoom(roomUid, "roomBoxOpen", pushed(open));
+        }
+        box.put("value", value);
+        Map<String, Object> update = new LinkedHashMap<>();
+        update.put("roomId", roomId);
+        update.put("roomUid", roomUid);
+        update.put("curBoxLevel", box.get("level"));
+        update.put("curBoxValue", value);
+        update.put("curBoxMaxValue", BOX_VALUES[(Integer) box.get("level") - 1]);
+        update.put("boxStatus", 0);
+        update.put("timestamps", System.currentTimeMillis());
+        push.toRoom(roomUid, "roomBoxExpr", pushed(update));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized Map<String, Object> roomBox(String path, Account a, Map<String, String> p) {
+        long roomUid = Long.parseLong(p.get("roomUid"));
+        Map<String, Object> box = roomBox(roomUid);
+        int level = (Integer) box.get("level");
+        Map<String, Map<String, Object>> opened = (Map<String, Map<String, Object>>) box.get("opened");
+        if (path.endsWith("queryBoxReward")) {
+            Map<String, Object> open = opened.get(p.get("boxLevel") + ":" + p.get("boxDate"));
+            if (open == null || System.currentTimeMillis() - (Long) open.get("messTime") > (BOX_OPEN_SECONDS + 12) * 1000) {
+                return result(1405, "the box is closed", null);
+            }
+            if (!((Set<Long>) open.get("claimed")).add(a.uid)) {
+                return result(1405, "already received", null);
+            }
+            Map<String, Object> prize = boxPrizes((Integer) open.get("boxLevel")).get(a.uid == (Long) open.get("topEnergyUid") ? 0 : 1);
+            a.goldNum += ((Number) prize.get("value")).longValue();
+            return ok(List.of(prize));
+        }
+        int asked = path.endsWith("queryRoomBoxItem") ? Integer.parseInt(p.get("boxLevel")) : level;
+        Map<String, Object> lastOpen = null;
+        for (Map<String, Object> o : opened.values()) {
+            if ((Integer) o.get("boxLevel") == asked && (lastOpen == null || (Long) o.get("messTime") > (Long) lastOpen.get("messTime"))) {
+                lastOpen = o;
+            }
+        }
+        if (path.endsWith("queryRoomBoxItem")) {
+            // An opened level shows who gave most to it; the others their prizes and progress.
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("openFlag", asked != level && lastOpen != null);
+            item.put("curBoxValue", asked == level ? box.get("value") : 0);
+            item.put("curBoxMaxValue", BOX_VALUES[asked - 1]);
+            item.put("prizeList", boxPrizes(asked));
+            List<Map<String, Object>> rank = new ArrayList<>();
+            if (lastOpen != null) {
+                List<Map.Entry<Long, Long>> given = new ArrayList<>(((Map<Long, Long>) lastOpen.get("energy")).entrySet());
+                given.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+                for (Map.Entry<Long, Long> e : given) {
+                    Map<String, Object> row = member(accountsByUid.get(e.getKey()));
+                    row.put("rank", rank.size() + 1);
+                    row.put("total", e.getValue());
+                    rank.add(row);
+                }
+            }
+            item.put("rankList", rank);
+            return ok(item);
+        }
+        List<Map<String, Object>> boxList = new ArrayList<>();
+        for (int l = 1; l <= BOX_VALUES.length; l++) {
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("boxLevel", l);
+            b.put("boxValue", BOX_VALUES[l - 1]);
+            b.put("openFlag", l < level);
+            b.put("openUrl", "");
+            b.put("unOpenUrl", "");
+            b.put("progressColor", "#FFED24");
+            boxList.add(b);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("curBoxLevel", level);
+        info.put("boxStatus", 0);
+        info.put("curBoxValue", box.get("value"));
+        info.put("curBoxMaxValue", BOX_VALUES[level - 1]);
+        info.put("boxList", boxList);
+        info.put("boxPrizeList", boxPrizes(level));
+        return ok(info);
+    }
+
+    /** Keeps a file at the server's file address, as an upload does, and gives its URL. */
+    public String putFile(byte[] content) {
+        String id = UUID.randomUUID().toString();
+        files.put(id, content);
+        return url() + "/files/" + id;
+    }
+
+    /** Gives an account a new avatar, as its profile update does. */
+    public synchronized void setAvatar(long uid, String avatar) {
+        accountsByUid.get(uid).avatar = avatar;
     }
 
     /** The room's games (RoomGameInfo): the PK modes, or the games grid (smash eggs, plant beans). */
