@@ -548,6 +548,10 @@ public class BackendServer {
             case "/room/box/queryRoomBoxItem":
             case "/room/box/queryBoxReward":
                 return caller(p) == null ? result(401, "please log in", null) : roomBox(path, caller(p), p);
+            // Free gifts: the day's chain of time-in-room missions, each paying a gift into the backpack.
+            case "/room/mission/duration/find/inprogress":
+            case "/room/mission/duration/progress/list":
+                return caller(p) == null ? result(401, "please log in", null) : freeGiftMissions(path, caller(p));
             // The room's games: the games grid (no type) and the PK modes (type 1).
             case "/game/h5List":
                 return caller(p) == null ? result(401, "please log in", null) : ok(roomGames("1".equals(p.get("type"))));
@@ -2198,6 +2202,84 @@ public class BackendServer {
     /** Gives an account a new avatar, as its profile update does. */
     public synchronized void setAvatar(long uid, String avatar) {
         accountsByUid.get(uid).avatar = avatar;
+    }
+
+    /** The free-gift missions: how long each runs (seconds) and the gift it pays; finishing all pays the crown. */
+    private long[] missionSeconds = {60, 180, 300};
+    private static final int[] MISSION_PRIZES = {9101, 9102, 9103};
+    private static final int MISSIONS_DONE_PRIZE = 9104;
+    /** Each user's missions today: the day, and each mission's end (ms; 0 not started), the last one paid. */
+    private final Map<Long, long[]> missionEnds = new ConcurrentHashMap<>();
+    private final Map<Long, LocalDate> missionDays = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> missionsPaid = new ConcurrentHashMap<>();
+
+    /** Sets how long each free-gift mission runs, in seconds (as the operators configure them). */
+    public synchronized void setFreeGiftMissions(long... seconds) {
+        missionSeconds = seconds.clone();
+    }
+
+    /** A mission as FreeGiftMission reads it: 1 finished, 2 running (until endFinishTime), 0 waiting. */
+    private Map<String, Object> mission(int i, int status, long end) {
+        Map<String, Object> prize = prizeOf(i < 0 ? MISSIONS_DONE_PRIZE : MISSION_PRIZES[i], 1);
+        prize.put("prizeHideUrl", "");
+        prize.put("prizeType", "gift");
+        prize.put("day", 1);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("missionId", i + 1);
+        m.put("finishStatus", status);
+        m.put("endFinishTime", end);
+        m.put("prizeInfo", prize);
+        m.put("prizeInfoList", List.of(prize));
+        return m;
+    }
+
+    /**
+     * The caller's missions today: the first starts when it first asks (in a room); each one that
+     * has run its time is paid into the backpack and the next one starts. A new day starts the
+     * chain again, which the stand-in pushes (resetRoomDurationMission) when the day turns.
+     */
+    private synchronized Map<String, Object> freeGiftMissions(String path, Account a) {
+        long now = System.currentTimeMillis();
+        LocalDate today = LocalDate.now();
+        if (!today.equals(missionDays.get(a.uid))) {
+            missionDays.put(a.uid, today);
+            missionEnds.put(a.uid, new long[MISSION_PRIZES.length]);
+            missionsPaid.put(a.uid, 0);
+            long untilTomorrow = today.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - now;
+            gameTimer.schedule(() -> {
+                Map<String, Object> reset = new LinkedHashMap<>();
+                synchronized (this) {
+                    missionDays.remove(a.uid);
+                    reset.put("missionInfo", freeGiftMissions("/room/mission/duration/find/inprogress", a).get("data"));
+                }
+                reset.put("messageTime", System.currentTimeMillis());
+                push.toUser(a.uid, "resetRoomDurationMission", reset);
+            }, untilTomorrow, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        long[] ends = missionEnds.get(a.uid);
+        int paid = missionsPaid.get(a.uid);
+        while (paid < ends.length && ends[paid] > 0 && ends[paid] <= now) {
+            addToBackpack(a.uid, MISSION_PRIZES[paid], 1);
+            paid++;
+            if (paid == ends.length) {
+                addToBackpack(a.uid, MISSIONS_DONE_PRIZE, 1);
+            }
+        }
+        missionsPaid.put(a.uid, paid);
+        if (paid < ends.length && ends[paid] == 0) {
+            ends[paid] = now + missionSeconds[Math.min(paid, missionSeconds.length - 1)] * 1000;
+        }
+        List<Map<String, Object>> missions = new ArrayList<>();
+        for (int i = 0; i < ends.length; i++) {
+            missions.add(mission(i, i < paid ? 1 : ends[i] > 0 ? 2 : 0, ends[i]));
+        }
+        if (path.endsWith("inprogress")) {
+            return ok(paid < ends.length ? missions.get(paid) : Map.of("finishStatus", -1));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("missions", missions);
+        d.put("allFinishMission", mission(-1, paid == ends.length ? 1 : 0, 0));
+        return ok(d);
     }
 
     /** The room's games (RoomGameInfo): the PK modes, or the games grid (smash eggs, plant beans). */

@@ -1,0 +1,77 @@
+package com.minolin.live.room.widget.dialog;
+
+import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.avroom.view.FreeGiftEntranceView;
+import com.minolin.live.room.games.GameRooms;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+
+/** Time in the room earns free gifts: the first mission's time runs out, its gift is paid into the backpack and the list shows it won. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class FreeGiftDialogTest {
+
+    private LoggedInSession session;
+
+    @Before
+    public void setUp() throws IOException {
+        session = LiveRoomActivityTest.startWithRoom();
+        session.backend.setFreeGiftMissions(1, 60, 60);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void theFirstMissionsGiftIsPaidOnceItsTimeIsUp() throws InterruptedException {
+        LiveRoomActivity room = GameRooms.inFront(LiveRoomActivityTest.enterRoom());
+        // The sidebar's free-gift entry shows while a mission runs.
+        View[] entry = new View[1];
+        await(() -> (entry[0] = shownEntry(room.getWindow().getDecorView())) != null);
+        entry[0].performClick();
+        Dialog gifts = GameRooms.dialogAfter(null);
+        RecyclerView missions = gifts.findViewById(R.id.gift_list_view);
+        String won = room.getString(R.string.congratulations);
+        await(() -> missions.getChildCount() == 3
+                && won.equals(((TextView) missions.getChildAt(0).findViewById(R.id.tv_status)).getText().toString()));
+        assertEquals(1, session.backend.backpackNum(session.uid, 9101));
+        assertEquals(room.getString(R.string.waiting_text), ((TextView) missions.getChildAt(1).findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    private static View shownEntry(View v) {
+        if (v instanceof FreeGiftEntranceView && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownEntry(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
