@@ -552,6 +552,9 @@ public class BackendServer {
             case "/room/mission/duration/find/inprogress":
             case "/room/mission/duration/progress/list":
                 return caller(p) == null ? result(401, "please log in", null) : freeGiftMissions(path, caller(p));
+            // The gift backpack: what the games and missions paid, sent from the gift panel's last page.
+            case "/gift/userBackpack":
+                return caller(p) == null ? result(401, "please log in", null) : backpack(caller(p));
             // The room's games: the games grid (no type) and the PK modes (type 1).
             case "/game/h5List":
                 return caller(p) == null ? result(401, "please log in", null) : ok(roomGames("1".equals(p.get("type"))));
@@ -693,10 +696,16 @@ public class BackendServer {
         int giftNum = Integer.parseInt(p.get("giftNum"));
         long each = ((Number) gift.get("goldPrice")).longValue() * giftNum;
         long cost = each * targets.size();
-        if (a.goldNum < cost) {
+        // consumeType 2: gifts from the caller's backpack, which cost no coins.
+        if ("2".equals(p.get("consumeType"))) {
+            if (!takeFromBackpack(a.uid, ((Number) gift.get("giftId")).intValue(), giftNum * targets.size())) {
+                return result(8001, "not enough of this gift in the backpack", null);
+            }
+        } else if (a.goldNum < cost) {
             return result(2103, "not enough coins", null);
+        } else {
+            a.goldNum -= cost;
         }
-        a.goldNum -= cost;
         fillRoomBox(p.get("roomUid"), a, cost);
         List<Map<String, Object>> users = new ArrayList<>();
         for (long t : targets) {
@@ -2497,6 +2506,33 @@ public class BackendServer {
         d.put("leftGold", a.goldNum);
         d.put("totalGold", total);
         return ok(d);
+    }
+
+    /** Takes num of a gift from uid's backpack; false (nothing taken) when it holds fewer. */
+    private boolean takeFromBackpack(long uid, int giftId, int num) {
+        Map<Integer, Integer> pack = backpacks.getOrDefault(uid, Map.of());
+        if (pack.getOrDefault(giftId, 0) < num) {
+            return false;
+        }
+        pack.merge(giftId, -num, Integer::sum);
+        pack.remove(giftId, 0);
+        return true;
+    }
+
+    /** The caller's backpack as the gift panel reads it (GiftInfo, with how many it holds). */
+    private synchronized Map<String, Object> backpack(Account a) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : new java.util.TreeMap<>(backpacks.getOrDefault(a.uid, Map.of())).entrySet()) {
+            Map<String, Object> g = new LinkedHashMap<>(giftById(e.getKey()));
+            g.put("userGiftPurseNum", e.getValue());
+            list.add(g);
+        }
+        return ok(list);
+    }
+
+    /** Puts num of a gift in uid's backpack, as a prize or the operators would. */
+    public synchronized void giveToBackpack(long uid, int giftId, int num) {
+        addToBackpack(uid, giftId, num);
     }
 
     /** How many of a gift an account holds in its backpack. */
