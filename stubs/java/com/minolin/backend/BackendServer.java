@@ -555,6 +555,18 @@ public class BackendServer {
             // The gift backpack: what the games and missions paid, sent from the gift panel's last page.
             case "/gift/userBackpack":
                 return caller(p) == null ? result(401, "please log in", null) : backpack(caller(p));
+            // The lucky gifts' pool, shown on the gift panel's lucky pages.
+            case "/luckypool/getLuckyBannerInfo":
+                return caller(p) == null ? result(401, "please log in", null)
+                        : ok(Map.of("poolGold", luckyPool, "multiple", LUCKY_TOP_MULTIPLE, "skipUri", ""));
+            // Lucky bags: coins or gifts sent in a room, shared out among those who grab them.
+            case "/redpacket/config":
+            case "/redpacket/sendRedPack":
+            case "/redpacket/redPackList":
+            case "/redpacket/receive":
+            case "/redpacket/list":
+            case "/redpacket/detail":
+                return caller(p) == null ? result(401, "please log in", null) : luckyBag(path, caller(p), p);
             // The room's games: the games grid (no type) and the PK modes (type 1).
             case "/game/h5List":
                 return caller(p) == null ? result(401, "please log in", null) : ok(roomGames("1".equals(p.get("type"))));
@@ -707,6 +719,9 @@ public class BackendServer {
             a.goldNum -= cost;
         }
         fillRoomBox(p.get("roomUid"), a, cost);
+        if (List.of(20, 27).contains(((Number) gift.get("giftType")).intValue())) {
+            luckyPool += cost / 10;
+        }
         List<Map<String, Object>> users = new ArrayList<>();
         for (long t : targets) {
             Account to = accountsByUid.get(t);
@@ -2289,6 +2304,187 @@ public class BackendServer {
         d.put("missions", missions);
         d.put("allFinishMission", mission(-1, paid == ends.length ? 1 : 0, 0));
         return ok(d);
+    }
+
+    /** The lucky gifts (types 20 and 27): a tenth of what they cost goes to the pool; the best win is this multiple. */
+    private static final long LUCKY_TOP_MULTIPLE = 1000;
+    private long luckyPool;
+
+    /** The lucky bags' choices: coins, share counts, minutes before they open; the gifts a bag may hold. A bag lasts BAG_MINUTES once open. */
+    private static final List<String> BAG_COINS = List.of("100", "500", "1000");
+    private static final List<String> BAG_SHARES = List.of("5", "10", "20");
+    private static final List<String> BAG_DELAYS = List.of("0", "1", "3");
+    private static final int[] BAG_GIFTS = {9102, 9103};
+    private static final long BAG_MINUTES = 3;
+    /** Every bag (LuckyBagInfo) by id, its shares left (coins, or 1 a gift), who grabbed what, and whether it is over. */
+    private final Map<String, Map<String, Object>> bags = new LinkedHashMap<>();
+    private final Map<String, List<Long>> bagShares = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, Long>> bagGrabs = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private synchronized Map<String, Object> luckyBag(String path, Account a, Map<String, String> p) {
+        switch (path) {
+            case "/redpacket/config": {
+                List<Map<String, Object>> giftList = new ArrayList<>();
+                for (int id : BAG_GIFTS) {
+                    giftList.add(Map.of("giftId", id, "goldNum", giftById(id).get("goldPrice"), "picUrl", giftById(id).get("giftUrl")));
+                }
+                return ok(Map.of("redpackCoinList", BAG_COINS, "redpackNumList", BAG_SHARES, "countDownList", BAG_DELAYS, "giftList", giftList));
+            }
+            case "/redpacket/sendRedPack":
+                return sendLuckyBag(a, p);
+            case "/redpacket/redPackList": {
+                List<Map<String, Object>> open = new ArrayList<>();
+                for (Map<String, Object> bag : bags.values()) {
+                    if (String.valueOf(bag.get("roomUid")).equals(p.get("roomUid")) && !Boolean.TRUE.equals(bag.get("over"))) {
+                        open.add(bagInfo(bag));
+                    }
+                }
+                return ok(open);
+            }
+            case "/redpacket/receive":
+                return grabLuckyBag(a, p.get("redPacketId"));
+            case "/redpacket/detail": {
+                List<Map<String, Object>> grabs = new ArrayList<>();
+                Map<String, Object> bag = bags.get(p.get("redPacketId"));
+                if (bag != null) {
+                    bagGrabs.get(p.get("redPacketId")).forEach((uid, got) -> grabs.add(bagRecord(bag, accountsByUid.get(uid), got)));
+                }
+                return ok(grabs);
+            }
+            default: {
+                // Records: 1 the room's bags, 2 the caller's grabs, 3 the bags it sent; newest first.
+                List<Map<String, Object>> records = new ArrayList<>();
+                for (Map<String, Object> bag : bags.values()) {
+                    String id = (String) bag.get("redPacketId");
+                    if ("1".equals(p.get("type")) && String.valueOf(bag.get("roomUid")).equals(p.get("roomUid"))
+                            || "3".equals(p.get("type")) && (Long) bag.get("uid") == a.uid) {
+                        records.add(0, bagRecord(bag, accountsByUid.get((Long) bag.get("uid")), (Long) bag.get("total")));
+                    } else if ("2".equals(p.get("type")) && bagGrabs.get(id).containsKey(a.uid)) {
+                        records.add(0, bagRecord(bag, a, bagGrabs.get(id).get(a.uid)));
+                    }
+                }
+                return ok(records);
+            }
+        }
+    }
+
+    /** A bag as LuckyBagInfo reads it. */
+    private static Map<String, Object> bagInfo(Map<String, Object> bag) {
+        Map<String, Object> info = new LinkedHashMap<>(bag);
+        info.remove("over");
+        info.remove("total");
+        return info;
+    }
+
+    /** A bag's row in the records (LuckyBagRecord): who, and gold, the coins (or gifts) they sent or got. */
+    private Map<String, Object> bagRecord(Map<String, Object> bag, Account who, long gold) {
+        Map<String, Object> r = bagInfo(bag);
+        r.putAll(member(who));
+        r.put("gold", gold);
+        Map<String, Object> room = roomOf((Long) bag.get("roomUid"));
+        r.put("roomAppNoStr", room == null ? "" : String.valueOf(room.get("erbanNo")));
+        r.put("roomErbanNo", room == null ? 0 : room.get("erbanNo"));
+        return r;
+    }
+
+    /**
+     * a sends a bag in roomUid's room: type 1 money coins in number shares (drawn at random, each at
+     * least one coin), type 2 number of the gift giftKeyId, one a share; paid at once (2103 when the
+     * coins don't reach), pushed to the room, open after delayIndex minutes, and what is left when it
+     * ends goes back to a (redPacketExpire pushed).
+     */
+    private Map<String, Object> sendLuckyBag(Account a, Map<String, String> p) {
+        boolean gifts = "2".equals(p.get("type"));
+        int number = Integer.parseInt(p.get("number"));
+        long roomUid = Long.parseLong(p.get("roomUid"));
+        Map<String, Object> gift = gifts ? giftById(Integer.parseInt(p.get("giftKeyId"))) : null;
+        if (gifts && gift == null || !BAG_SHARES.contains(p.get("number")) || !BAG_DELAYS.contains(p.get("delayIndex"))
+                || !gifts && !BAG_COINS.contains(p.get("money"))) {
+            return result(1400, "no such lucky bag", null);
+        }
+        long money = gifts ? 0 : Long.parseLong(p.get("money"));
+        long cost = gifts ? ((Number) gift.get("goldPrice")).longValue() * number : money;
+        if (!charge(a, cost)) {
+            return notEnoughCoins();
+        }
+        String id = UUID.randomUUID().toString();
+        long now = System.currentTimeMillis();
+        Map<String, Object> bag = new LinkedHashMap<>(member(a));
+        bag.put("redPacketId", id);
+        bag.put("type", gifts ? 2 : 1);
+        bag.put("amount", money);
+        bag.put("num", number);
+        bag.put("blessingWord", "");
+        bag.put("startTime", now + Long.parseLong(p.get("delayIndex")) * 60_000);
+        bag.put("roomUid", roomUid);
+        bag.put("giftId", gifts ? gift.get("giftId") : 0);
+        bag.put("giftGold", gifts ? gift.get("goldPrice") : 0);
+        bag.put("giftNum", gifts ? number : 0);
+        bag.put("giftUrl", gifts ? gift.get("giftUrl") : "");
+        bag.put("total", gifts ? (long) number : money);
+        List<Long> shares = new ArrayList<>();
+        long left = money;
+        for (int i = number; i > 0; i--) {
+            long share = gifts ? 1 : i == 1 ? left : Math.min(left - (i - 1), 1 + gameRandom.nextInt((int) Math.max(1, 2 * left / i)));
+            shares.add(share);
+            left -= share;
+        }
+        bags.put(id, bag);
+        bagShares.put(id, shares);
+        bagGrabs.put(id, new LinkedHashMap<>());
+        push.toRoom(roomUid, gifts ? "sendGiftRedPacket" : "sendRedPacket", pushed(bagInfo(bag)));
+        gameTimer.schedule(() -> {
+            synchronized (this) {
+                bag.put("over", true);
+                long back = 0;
+                for (long share : bagShares.get(id)) {
+                    back += gifts ? share * ((Number) gift.get("goldPrice")).longValue() : share;
+                }
+                bagShares.get(id).clear();
+                a.goldNum += back;
+            }
+            push.toRoom(roomUid, "redPacketExpire", pushed(bagInfo(bag)));
+        }, (Long) bag.get("startTime") - now + BAG_MINUTES * 60_000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return ok(bagInfo(bag));
+    }
+
+    /** a grabs a share of a bag once it is open: coins to its wallet, a gift to its backpack (23001 none left or had one, 23004 over). */
+    private Map<String, Object> grabLuckyBag(Account a, String id) {
+        Map<String, Object> bag = bags.get(id);
+        if (bag == null || Boolean.TRUE.equals(bag.get("over"))) {
+            return result(23004, "the lucky bag is over", null);
+        }
+        if (System.currentTimeMillis() < (Long) bag.get("startTime")) {
+            return result(23002, "the lucky bag is not open yet", null);
+        }
+        Map<Long, Long> grabs = bagGrabs.get(id);
+        List<Long> shares = bagShares.get(id);
+        if (grabs.containsKey(a.uid) || shares.isEmpty()) {
+            return result(23001, "no share left for you", null);
+        }
+        long share = shares.remove(0);
+        grabs.put(a.uid, share);
+        boolean gifts = (Integer) bag.get("type") == 2;
+        if (gifts) {
+            addToBackpack(a.uid, ((Number) bag.get("giftId")).intValue(), 1);
+        } else {
+            a.goldNum += share;
+        }
+        Map<String, Object> r = new LinkedHashMap<>(bagInfo(bag));
+        r.put("gold", gifts ? 0 : share);
+        r.put("giftNum", gifts ? 1 : 0);
+        List<Map<String, Object>> receivers = new ArrayList<>();
+        grabs.forEach((uid, got) -> {
+            Map<String, Object> m = member(accountsByUid.get(uid));
+            m.put("type", bag.get("type"));
+            m.put("gold", gifts ? 0 : got);
+            m.put("giftNum", gifts ? 1 : 0);
+            m.put("giftUrl", bag.get("giftUrl"));
+            receivers.add(m);
+        });
+        r.put("receiveList", receivers);
+        return ok(r);
     }
 
     /** The room's games (RoomGameInfo): the PK modes, or the games grid (smash eggs, plant beans). */

@@ -34,6 +34,8 @@ import com.minolin.core.praise.IPraiseCore;
 import com.minolin.core.praise.PraiseCoreImpl;
 import com.minolin.core.realm.IRealmCore;
 import com.minolin.core.realm.RealmCoreImpl;
+import com.minolin.core.redpacket.IRedPacketCore;
+import com.minolin.core.redpacket.RedPacketCoreImpl;
 import com.minolin.core.room.IRoomCore;
 import com.minolin.core.room.RoomCoreImpl;
 import com.minolin.core.room.face.FaceCoreImpl;
@@ -108,6 +110,10 @@ public class CoreRegisterCenter {
 
         if (!CoreManager.hasCore(IPraiseCore.class)) {
             CoreManager.addCore(IPraiseCore.class, PraiseCoreImpl.class);
+        }
+
+        if (!CoreManager.hasCore(IRedPacketCore.class)) {
+            CoreManager.addCore(IRedPacketCore.class, RedPacketCoreImpl.class);
         }
 
         if (!CoreManager.hasCore(IPlayerCore.class)) {

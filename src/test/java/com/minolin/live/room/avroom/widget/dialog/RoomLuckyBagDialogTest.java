@@ -1,0 +1,84 @@
+package com.minolin.live.room.avroom.widget.dialog;
+
+import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.games.GameRooms;
+import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/** A lucky bag sent from the room menu is paid, shows in the room's sidebar and is grabbed from there; a bag beyond the coins opens recharge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class RoomLuckyBagDialogTest {
+
+    private LoggedInSession session;
+
+    @Before
+    public void setUp() throws IOException {
+        session = LiveRoomActivityTest.startWithRoom();
+        session.backend.addGold(session.uid, 150);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void aBagIsSentGrabbedFromTheSidebarAndOneBeyondTheCoinsOpensRecharge() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        Dialog menu = openLuckyBag(room);
+        // The first choices: 100 coins in five shares, open at once. (The send button lets one tap through per half second.)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        room.findViewById(R.id.btn_send).performClick();
+        await(() -> session.backend.coinsOf(session.uid) == 50);
+        await(() -> room.findViewById(R.id.fl_lucky_bag).isShown());
+        room.findViewById(R.id.fl_lucky_bag).performClick();
+        Dialog countdown = GameRooms.dialogAfter(menu);
+        await(() -> countdown.findViewById(R.id.btn_open).isEnabled());
+        countdown.findViewById(R.id.btn_open).performClick();
+        Dialog result = GameRooms.dialogAfter(countdown);
+        long got = Long.parseLong(((TextView) result.findViewById(R.id.tv_gold)).getText().toString());
+        assertEquals(50 + got, session.backend.coinsOf(session.uid));
+        result.findViewById(R.id.btn_got_it).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A bag of 100 more than is left: refused, and recharge opens.
+        session.backend.addGold(session.uid, -got);
+        openLuckyBag(room);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        room.findViewById(R.id.btn_send).performClick();
+        assertEquals(NewRechargeActivity.class.getName(), GameRooms.next(room).getComponent().getClassName());
+    }
+
+    /** Opens the lucky bag panel from the room menu's party entries (the event, then the lucky bag), once its choices are loaded. */
+    private static Dialog openLuckyBag(LiveRoomActivity room) {
+        Dialog menu = GameRooms.openRoomMenu(room, 3);
+        RecyclerView party = menu.findViewById(R.id.rv_party_function);
+        await(() -> party.getChildCount() > 1);
+        party.getChildAt(1).performClick();
+        await(() -> room.findViewById(R.id.btn_send) != null && room.findViewById(R.id.btn_send).isShown()
+                && "5".equals(((TextView) room.findViewById(R.id.tv_number)).getText().toString()));
+        return menu;
+    }
+}
