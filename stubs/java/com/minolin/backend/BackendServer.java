@@ -584,6 +584,13 @@ public class BackendServer {
             case "/lottery/rewardList":
             case "/lottery/myAchieve":
                 return caller(p) == null ? result(401, "please log in", null) : lottery(path, caller(p), p);
+            // Ludo and the interactive games: the list, the rooms playing one, records, rule, start (pushed to the room).
+            case "/interactive/game/list":
+            case "/interactive/game/room/list":
+            case "/interactive/game/record":
+            case "/interactive/game/rule":
+            case "/interactive/game/start":
+                return caller(p) == null ? result(401, "please log in", null) : interactiveGame(path, caller(p), p);
             // ---- end of games ----
             // ---- The voice room's own jobs (room) ----
             // ---- end of room ----
@@ -986,6 +993,7 @@ public class BackendServer {
         r.put("countryIcon", "");
         r.put("simpleCode", a.region);
         r.put("micNum", 9);
+        r.put("themeId", 1);
         rooms.add(r);
         // The room's IM chat room, which the room service keeps: its seats (the owner's -1 and 0 to 7, open) and the room.
         Map<String, Object> seats = new LinkedHashMap<>();
@@ -2747,6 +2755,108 @@ public class BackendServer {
     /** How many of a gift an account holds in its backpack. */
     public synchronized int backpackNum(long uid, int giftId) {
         return backpacks.getOrDefault(uid, Map.of()).getOrDefault(giftId, 0);
+    }
+
+    /** The interactive games: {id, name, rule}. Their pages and the game server that plays them can't be had: a game's url is empty. */
+    private static final String[][] INTERACTIVE_GAMES = {{"ludo", "Ludo", "Two to four players; each pays the entry fee, the first to bring all pieces home wins the pot."}};
+    /** The game each room plays now (by owner uid: game id, start time) and each room's games, newest first. */
+    private final Map<Long, Map<String, Object>> roomInteractiveGames = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> interactiveRecords = new ConcurrentHashMap<>();
+
+    private synchronized Map<String, Object> interactiveGame(String path, Account a, Map<String, String> p) {
+        switch (path) {
+            case "/interactive/game/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String[] g : INTERACTIVE_GAMES) {
+                    list.add(interactiveGameInfo(g));
+                }
+                return ok(list);
+            }
+            case "/interactive/game/room/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                roomInteractiveGames.forEach((roomUid, playing) -> {
+                    Map<String, Object> room = roomOf(roomUid);
+                    if (room != null && playing.get("gameId").equals(p.get("gameId"))) {
+                        Map<String, Object> r = new LinkedHashMap<>(playing);
+                        r.put("roomUid", roomUid);
+                        r.put("title", room.get("title"));
+                        r.put("frontCover", room.get("frontCover"));
+                        r.put("appNoStr", String.valueOf(room.get("erbanNo")));
+                        r.put("currentRoom", String.valueOf(roomUid).equals(p.get("currentRoomUid")));
+                        list.add(r);
+                    }
+                });
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+                int from = Math.min(list.size(), (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size);
+                return ok(new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+            }
+            case "/interactive/game/record": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> r : interactiveRecords.getOrDefault(Long.parseLong(p.get("roomUid")), List.of())) {
+                    if (r.get("gameId").equals(p.get("gameId"))) {
+                        list.add(r);
+                    }
+                }
+                return ok(list);
+            }
+            case "/interactive/game/rule": {
+                String[] g = interactiveGameById(p.get("gameId"));
+                return g == null ? result(1400, "no such game", null) : ok(Map.of("gameRule", g[2]));
+            }
+            default: {
+                // Only the room's owner starts a game, one at a time; the room is told, and the game is recorded.
+                long roomUid = Long.parseLong(p.get("roomUid"));
+                String[] g = interactiveGameById(p.get("gameId"));
+                if (g == null || roomOf(roomUid) == null) {
+                    return result(1400, "no such game", null);
+                }
+                if (roomUid != a.uid) {
+                    return result(1403, "only the room's owner can start a game", null);
+                }
+                if (roomInteractiveGames.containsKey(roomUid)) {
+                    return result(1409, "a game is already being played", null);
+                }
+                Map<String, Object> playing = interactiveGameInfo(g);
+                playing.put("startTime", System.currentTimeMillis());
+                roomInteractiveGames.put(roomUid, playing);
+                Map<String, Object> room = roomOf(roomUid);
+                room.put("hasInteractiveGame", true);
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("createTime", playing.get("startTime"));
+                record.put("gameId", g[0]);
+                record.put("joinGoldNum", 0);
+                record.put("userList", List.of(Map.of("uid", a.uid, "avatar", a.avatar == null ? "" : a.avatar, "vipLevel", 0, "isWinner", false)));
+                interactiveRecords.computeIfAbsent(roomUid, k -> new ArrayList<>()).add(0, record);
+                Map<String, Object> event = new LinkedHashMap<>(playing);
+                event.put("roomUid", roomUid);
+                event.put("messageTime", System.currentTimeMillis());
+                push.toRoom(roomUid, "interactiveGameStartEvent", event);
+                return ok(null);
+            }
+        }
+    }
+
+    private static String[] interactiveGameById(String gameId) {
+        for (String[] g : INTERACTIVE_GAMES) {
+            if (g[0].equals(gameId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** A game as InteractiveGameInfo reads it. */
+    private static Map<String, Object> interactiveGameInfo(String[] g) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("gameId", g[0]);
+        m.put("gameName", g[1]);
+        m.put("gameIcon", "");
+        m.put("gameUrl", "");
+        m.put("gameBackgroundUrl", "");
+        m.put("coverIcon1", "");
+        m.put("coverIcon2", "");
+        m.put("sizeType", 0);
+        return m;
     }
 
     // ---- end of games ----
