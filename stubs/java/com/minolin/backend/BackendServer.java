@@ -428,8 +428,8 @@ public class BackendServer {
             case "/notice/private/detail":
                 return noticeDetail(p);
             case "/room/superAdmin/roomRewardOption":
-                // The room reward row is for super admins; the stand-in has none.
-                return caller(p) == null ? result(401, "please log in", null) : ok(false);
+                // The room reward row is for super admins (makeSuperAdmin).
+                return caller(p) == null ? result(401, "please log in", null) : ok(superAdmins.contains(caller(p).uid));
             case "/user/svip/getSvipHuntingGroundConfig":
                 return huntingGround(p);
             // Wallet, recharge, store (mall) and VIP.
@@ -2857,6 +2857,14 @@ public class BackendServer {
         m.put("coverIcon2", "");
         m.put("sizeType", 0);
         return m;
+    }
+
+    /** The super admins, who reward rooms (the room menu's room reward row). */
+    private final Set<Long> superAdmins = ConcurrentHashMap.newKeySet();
+
+    /** Makes uid a super admin, as the server's staff do. */
+    public void makeSuperAdmin(long uid) {
+        superAdmins.add(uid);
     }
 
     // ---- end of games ----
