@@ -411,8 +411,8 @@ public class BackendServer {
             case "/notice/private/detail":
                 return noticeDetail(p);
             case "/room/superAdmin/roomRewardOption":
-                // The room reward row is for super admins; the stand-in has none.
-                return caller(p) == null ? result(401, "please log in", null) : ok(false);
+                // The room reward row is for super admins (makeSuperAdmin).
+                return caller(p) == null ? result(401, "please log in", null) : ok(superAdmins.contains(caller(p).uid));
             case "/user/svip/getSvipHuntingGroundConfig":
                 return huntingGround(p);
             // Wallet, recharge, store (mall) and VIP.
@@ -547,6 +547,64 @@ public class BackendServer {
                 return ok(page(taggedRooms(p.get("tagId")), p));
             // ---- end of home ----
             // ---- Room games, gifts and events (games) ----
+            // The lucky wheel of a room: its fees and rates, open, join, start (the rounds are pushed), close, the current game.
+            case "/turntable/feeList":
+            case "/turntable/config":
+            case "/turntable/playGame":
+            case "/turntable/joinGame":
+            case "/turntable/startGame":
+            case "/turntable/closeGame":
+            case "/turntable/gameDetail":
+                return caller(p) == null ? result(401, "please log in", null) : wheel(path, caller(p), p);
+            // The room's event now (its id, 0 when none), for the room's menu.
+            case "/room/event/findRoomEventId":
+                return caller(p) == null ? result(401, "please log in", null) : ok(roomEventIds.getOrDefault(Long.parseLong(p.get("roomUid")), 0L));
+            // The room's treasure box: filled by the gifts sent in the room, opened at each level's value.
+            case "/room/box/queryRoomBoxInfo":
+            case "/room/box/queryRoomBoxItem":
+            case "/room/box/queryBoxReward":
+                return caller(p) == null ? result(401, "please log in", null) : roomBox(path, caller(p), p);
+            // Free gifts: the day's chain of time-in-room missions, each paying a gift into the backpack.
+            case "/room/mission/duration/find/inprogress":
+            case "/room/mission/duration/progress/list":
+                return caller(p) == null ? result(401, "please log in", null) : freeGiftMissions(path, caller(p));
+            // The gift backpack: what the games and missions paid, sent from the gift panel's last page.
+            case "/gift/userBackpack":
+                return caller(p) == null ? result(401, "please log in", null) : backpack(caller(p));
+            // The lucky gifts' pool, shown on the gift panel's lucky pages.
+            case "/luckypool/getLuckyBannerInfo":
+                return caller(p) == null ? result(401, "please log in", null)
+                        : ok(Map.of("poolGold", luckyPool, "multiple", LUCKY_TOP_MULTIPLE, "skipUri", ""));
+            // Lucky bags: coins or gifts sent in a room, shared out among those who grab them.
+            case "/redpacket/config":
+            case "/redpacket/sendRedPack":
+            case "/redpacket/redPackList":
+            case "/redpacket/receive":
+            case "/redpacket/list":
+            case "/redpacket/detail":
+                return caller(p) == null ? result(401, "please log in", null) : luckyBag(path, caller(p), p);
+            // The room's games: the games grid (no type) and the PK modes (type 1).
+            case "/game/h5List":
+                return caller(p) == null ? result(401, "please log in", null) : ok(roomGames("1".equals(p.get("type"))));
+            // Smash eggs and plant beans: draws from the stand-in's prize tables, paid into the backpack.
+            case "/egg/smashEgg":
+            case "/egg/getRecentPrizes":
+            case "/egg/rank":
+            case "/egg/recordList":
+            case "/egg/rewardList":
+            case "/lottery/plantBean":
+            case "/lottery/beanRank":
+            case "/lottery/beanRecordList":
+            case "/lottery/rewardList":
+            case "/lottery/myAchieve":
+                return caller(p) == null ? result(401, "please log in", null) : lottery(path, caller(p), p);
+            // Ludo and the interactive games: the list, the rooms playing one, records, rule, start (pushed to the room).
+            case "/interactive/game/list":
+            case "/interactive/game/room/list":
+            case "/interactive/game/record":
+            case "/interactive/game/rule":
+            case "/interactive/game/start":
+                return caller(p) == null ? result(401, "please log in", null) : interactiveGame(path, caller(p), p);
             // ---- end of games ----
             // ---- The voice room's own jobs (room) ----
             // ---- end of room ----
@@ -684,10 +742,20 @@ public class BackendServer {
         int giftNum = Integer.parseInt(p.get("giftNum"));
         long each = ((Number) gift.get("goldPrice")).longValue() * giftNum;
         long cost = each * targets.size();
-        if (a.goldNum < cost) {
+        // consumeType 2: gifts from the caller's backpack, which cost no coins.
+        if ("2".equals(p.get("consumeType"))) {
+            if (!takeFromBackpack(a.uid, ((Number) gift.get("giftId")).intValue(), giftNum * targets.size())) {
+                return result(8001, "not enough of this gift in the backpack", null);
+            }
+        } else if (a.goldNum < cost) {
             return result(2103, "not enough coins", null);
+        } else {
+            a.goldNum -= cost;
         }
-        a.goldNum -= cost;
+        fillRoomBox(p.get("roomUid"), a, cost);
+        if (List.of(20, 27).contains(((Number) gift.get("giftType")).intValue())) {
+            luckyPool += cost / 10;
+        }
         List<Map<String, Object>> users = new ArrayList<>();
         for (long t : targets) {
             Account to = accountsByUid.get(t);
@@ -939,6 +1007,7 @@ public class BackendServer {
         r.put("countryIcon", "");
         r.put("simpleCode", a.region);
         r.put("micNum", 9);
+        r.put("themeId", 1);
         rooms.add(r);
         // The room's IM chat room, which the room service keeps: its seats (the owner's -1 and 0 to 7, open) and the room.
         Map<String, Object> seats = new LinkedHashMap<>();
@@ -2044,6 +2113,1020 @@ public class BackendServer {
     // ---- end of home ----
 
     // ---- Room games, gifts and events (games) ----
+
+    /** Runs the games' timed steps (the wheel's rounds...) on a thread of its own. */
+    private final java.util.concurrent.ScheduledExecutorService gameTimer = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "backend-games");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** The coins an account holds. */
+    public synchronized long coinsOf(long uid) {
+        return accountsByUid.get(uid).goldNum;
+    }
+
+    /** Takes coins from a's wallet; false (nothing taken) when they don't reach. */
+    private boolean charge(Account a, long coins) {
+        if (a.goldNum < coins) {
+            return false;
+        }
+        a.goldNum -= coins;
+        return true;
+    }
+
+    private static Map<String, Object> notEnoughCoins() {
+        return result(2103, "not enough coins", null);
+    }
+
+    /** A user as the games' member beans read it (LuckyWheelMember, the eggs' and beans' users...). */
+    private static Map<String, Object> member(Account a) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", a.uid);
+        m.put("nick", a.nick);
+        m.put("avatar", a.avatar);
+        m.put("gender", a.gender);
+        m.put("appNoStr", String.valueOf(a.erbanNo));
+        m.put("erbanNo", a.erbanNo);
+        return m;
+    }
+
+    /** A push's payload as the socket listeners read it: the server's time and the data. */
+    private static Map<String, Object> pushed(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("time", System.currentTimeMillis());
+        m.put("data", data);
+        return m;
+    }
+
+    /** The lucky wheel's entry fees, and the shares of the pot: the winner takes WHEEL_WINNER_RATE percent, the rest is the house's. */
+    private static final List<Long> WHEEL_FEES = List.of(100L, 500L, 1000L, 5000L);
+    private static final int WHEEL_WINNER_RATE = 80;
+    private static final int WHEEL_SEATS = 8;
+    /** The wheel's countdown before a round and the length of a round's spin (ms). */
+    private static final long WHEEL_COUNTDOWN = 3000;
+    private static final long WHEEL_ROUND = 7000;
+    /** Each room's latest wheel (LuckyWheelInfo), by the room owner's uid. */
+    private final Map<Long, Map<String, Object>> wheels = new ConcurrentHashMap<>();
+    private long nextWheelId = 1;
+
+    private synchronized Map<String, Object> wheel(String path, Account a, Map<String, String> p) {
+        switch (path) {
+            case "/turntable/feeList":
+                return ok(WHEEL_FEES);
+            case "/turntable/config":
+                return ok(Map.of("experLevel", "0", "expireTime", "10", "platformRateFee", String.valueOf(100 - WHEEL_WINNER_RATE),
+                        "roomRateFee", "0", "winnerRateFee", String.valueOf(WHEEL_WINNER_RATE)));
+            case "/turntable/playGame":
+                return playWheel(a, Long.parseLong(p.get("roomUid")), Long.parseLong(p.get("commissionFee")), "1".equals(p.get("join")));
+            case "/turntable/joinGame":
+                return joinWheel(a, Long.parseLong(p.get("roomUid")));
+            default:
+                break;
+        }
+        Map<String, Object> w = wheels.get(Long.parseLong(p.get("roomUid")));
+        if (w == null) {
+            return result(1404, "no lucky wheel in this room", null);
+        }
+        if (path.equals("/turntable/gameDetail")) {
+            return ok(w);
+        }
+        if (((Number) w.get("createUid")).longValue() != a.uid) {
+            return result(1403, "only the wheel's creator may do this", null);
+        }
+        int status = (Integer) w.get("gameStatus");
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> members = (List<Map<String, Object>>) w.get("memberList");
+        if (path.equals("/turntable/closeGame")) {
+            if (status != 0) {
+                return result(1405, "the wheel is not waiting", null);
+            }
+            // Each member gets its fee back.
+            for (Map<String, Object> m : members) {
+                accountsByUid.get(((Number) m.get("uid")).longValue()).goldNum += (Long) w.get("commissionFee");
+            }
+            w.put("gameStatus", -1);
+            push.toRoom((Long) w.get("roomUid"), "closeWheel", pushed(w));
+            return ok(null);
+        }
+        if (status != 0 || members.size() < 2) {
+            return result(1405, "the wheel needs two members", null);
+        }
+        startWheel(w);
+        return ok(null);
+    }
+
+    /** a opens a wheel in roomUid's room at this fee, joining it at once when join is set. */
+    private synchronized Map<String, Object> playWheel(Account a, long roomUid, long fee, boolean join) {
+        Map<String, Object> old = wheels.get(roomUid);
+        if (old != null && ((Integer) old.get("gameStatus") == 0 || (Integer) old.get("gameStatus") == 1)) {
+            return result(1405, "a lucky wheel is already running", null);
+        }
+        if (!WHEEL_FEES.contains(fee)) {
+            return result(1400, "no such fee", null);
+        }
+        if (join && !charge(a, fee)) {
+            return notEnoughCoins();
+        }
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("id", nextWheelId++);
+        w.put("roomUid", roomUid);
+        w.put("gameStatus", 0);
+        w.put("gameNum", WHEEL_SEATS);
+        w.put("commissionFee", fee);
+        w.put("feeRate", (100 - WHEEL_WINNER_RATE) / 100.0);
+        w.put("createUid", a.uid);
+        w.put("createNick", a.nick);
+        w.put("createAvatar", a.avatar);
+        w.put("createTime", System.currentTimeMillis());
+        w.put("memberList", new ArrayList<Map<String, Object>>());
+        w.put("joinNum", 0);
+        w.put("totalFee", 0L);
+        if (join) {
+            addWheelMember(w, a);
+        }
+        wheels.put(roomUid, w);
+        push.toRoom(roomUid, "playWheel", pushed(w));
+        return ok(w);
+    }
+
+    /** a joins the waiting wheel of roomUid's room, paying its fee. */
+    private synchronized Map<String, Object> joinWheel(Account a, long roomUid) {
+        Map<String, Object> w = wheels.get(roomUid);
+        if (w == null || (Integer) w.get("gameStatus") != 0) {
+            return result(1405, "no lucky wheel is waiting", null);
+        }
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> members = (List<Map<String, Object>>) w.get("memberList");
+        if (members.stream().anyMatch(m -> ((Number) m.get("uid")).longValue() == a.uid)) {
+            return result(1405, "already joined", null);
+        }
+        if (members.size() >= WHEEL_SEATS) {
+            return result(1405, "the wheel is full", null);
+        }
+        if (!charge(a, (Long) w.get("commissionFee"))) {
+            return notEnoughCoins();
+        }
+        addWheelMember(w, a);
+        push.toRoom(roomUid, "joinWheel", pushed(w));
+        return ok(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void addWheelMember(Map<String, Object> w, Account a) {
+        List<Map<String, Object>> members = (List<Map<String, Object>>) w.get("memberList");
+        Map<String, Object> m = member(a);
+        m.put("roomUid", w.get("roomUid"));
+        members.add(m);
+        w.put("joinNum", members.size());
+        w.put("totalFee", (Long) w.get("totalFee") + (Long) w.get("commissionFee"));
+    }
+
+    /**
+     * Spins the wheel: one member is out each round, in the order they joined, until one is left,
+     * who wins WHEEL_WINNER_RATE percent of the pot. Each round is pushed (runWheel) a round's
+     * length after the one before; overWheel follows the last, when the winner is paid.
+     */
+    @SuppressWarnings("unchecked")
+    private void startWheel(Map<String, Object> w) {
+        w.put("gameStatus", 1);
+        List<Map<String, Object>> left = new ArrayList<>((List<Map<String, Object>>) w.get("memberList"));
+        Map<String, Object> winner = left.get(left.size() - 1);
+        long prize = (Long) w.get("totalFee") * WHEEL_WINNER_RATE / 100;
+        winner.put("winGold", prize);
+        long start = System.currentTimeMillis();
+        int rounds = left.size() - 1;
+        for (int i = 0; i < rounds; i++) {
+            Map<String, Object> lost = left.remove(0);
+            Map<String, Object> round = new LinkedHashMap<>(w);
+            round.put("memberList", new ArrayList<>(left));
+            round.put("lostUser", lost);
+            round.put("roundNum", i + 1);
+            round.put("needCountDown", i == 0);
+            long at = start + i * WHEEL_ROUND;
+            round.put("countDownTime", i == 0 ? at + WHEEL_COUNTDOWN : at);
+            round.put("animationTime", (i == 0 ? at + WHEEL_COUNTDOWN : at) + WHEEL_ROUND - 2000);
+            if (left.size() == 1) {
+                round.put("winnerUser", winner);
+            }
+            gameTimer.schedule(() -> {
+                synchronized (this) {
+                    w.putAll(round);
+                }
+                push.toRoom((Long) w.get("roomUid"), "runWheel", pushed(round));
+            }, i * WHEEL_ROUND, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        gameTimer.schedule(() -> {
+            synchronized (this) {
+                accountsByUid.get(((Number) winner.get("uid")).longValue()).goldNum += prize;
+                w.put("gameStatus", 2);
+                w.put("winnerUser", winner);
+            }
+            push.toRoom((Long) w.get("roomUid"), "overWheel", pushed(w));
+        }, rounds * WHEEL_ROUND + WHEEL_COUNTDOWN, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The account uid joins the waiting wheel of roomUid's room, as its joinGame call does; the answer's code. */
+    public int joinWheel(long uid, long roomUid) {
+        return (Integer) joinWheel(accountsByUid.get(uid), roomUid).get("code");
+    }
+
+    /** The account uid opens a wheel in roomUid's room at this fee and joins it, as its playGame call does; the answer's code. */
+    public int playWheel(long uid, long roomUid, long fee) {
+        return (Integer) playWheel(accountsByUid.get(uid), roomUid, fee, true).get("code");
+    }
+
+    /** Each room's event now (by the room owner's uid): its id. */
+    private final Map<Long, Long> roomEventIds = new ConcurrentHashMap<>();
+
+    /** Holds an event in the room of roomUid, as the operators schedule one. */
+    public void setRoomEvent(long roomUid, long eventId) {
+        roomEventIds.put(roomUid, eventId);
+    }
+
+    /** The treasure box's six levels: the coins of gifts that open each; an open box may be claimed for OPEN seconds. */
+    private static final long[] BOX_VALUES = {100, 300, 600, 1000, 2000, 5000};
+    private static final long BOX_OPEN_SECONDS = 10;
+    /** Each room's box (by the room owner's uid): level, value, who gave how much; and the boxes opened (boxDate -> the box) with who claimed them. */
+    private final Map<Long, Map<String, Object>> roomBoxes = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> roomBox(long roomUid) {
+        return roomBoxes.computeIfAbsent(roomUid, k -> {
+            Map<String, Object> b = new ConcurrentHashMap<>();
+            b.put("level", 1);
+            b.put("value", 0L);
+            b.put("energy", new ConcurrentHashMap<Long, Long>());
+            b.put("opened", new ConcurrentHashMap<String, Map<String, Object>>());
+            return b;
+        });
+    }
+
+    /** What a box of this level pays: the top giver (winnerType 1) a fifth of its value, every other claimer (2) a tenth, in coins. */
+    private static List<Map<String, Object>> boxPrizes(int level) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int winnerType = 1; winnerType <= 2; winnerType++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("prizeId", level * 10 + winnerType);
+            m.put("prizeType", "gold");
+            m.put("type", 2);
+            m.put("value", BOX_VALUES[level - 1] / (winnerType == 1 ? 5 : 10));
+            m.put("winnerType", winnerType);
+            m.put("winnerTypeName", winnerType == 1 ? "Top 1" : "");
+            m.put("seqNo", winnerType);
+            m.put("prizeImgUrl", "");
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** a gave coins' worth of gifts in the room of roomUid: the box fills, and opens (pushed) when its level's value is reached. */
+    @SuppressWarnings("unchecked")
+    private void fillRoomBox(String roomUidText, Account a, long coins) {
+        if (roomUidText == null || roomOf(Long.parseLong(roomUidText)) == null) {
+            return;
+        }
+        long roomUid = Long.parseLong(roomUidText);
+        Map<String, Object> box = roomBox(roomUid);
+        int level = (Integer) box.get("level");
+        Map<Long, Long> energy = (Map<Long, Long>) box.get("energy");
+        energy.merge(a.uid, coins, Long::sum);
+        long value = (Long) box.get("value") + coins;
+        Object roomId = roomOf(roomUid).get("roomId");
+        if (value >= BOX_VALUES[level - 1]) {
+            long now = System.currentTimeMillis();
+            long top = energy.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+            Map<String, Object> open = new LinkedHashMap<>();
+            open.put("messId", UUID.randomUUID().toString());
+            open.put("messTime", now);
+            open.put("roomUid", roomUid);
+            open.put("roomId", roomId);
+            open.put("boxLevel", level);
+            open.put("boxDate", String.valueOf(now));
+            open.put("openDuration", BOX_OPEN_SECONDS);
+            open.put("lastStrawUid", a.uid);
+            open.put("lastStrawUidAvatar", a.avatar);
+            open.put("topEnergyUid", top);
+            open.put("energyUids", new ArrayList<>(energy.keySet()));
+            Map<String, Object> opened = new LinkedHashMap<>(open);
+            opened.put("energy", new LinkedHashMap<>(energy));
+            opened.put("claimed", ConcurrentHashMap.newKeySet());
+            ((Map<String, Map<String, Object>>) box.get("opened")).put(level + ":" + now, opened);
+            // The next level starts empty; after the sixth the box starts again at the first.
+            box.put("level", level % BOX_VALUES.length + 1);
+            energy.clear();
+            value = 0;
+            push.toRoom(roomUid, "roomBoxOpen", pushed(open));
+        }
+        box.put("value", value);
+        Map<String, Object> update = new LinkedHashMap<>();
+        update.put("roomId", roomId);
+        update.put("roomUid", roomUid);
+        update.put("curBoxLevel", box.get("level"));
+        update.put("curBoxValue", value);
+        update.put("curBoxMaxValue", BOX_VALUES[(Integer) box.get("level") - 1]);
+        update.put("boxStatus", 0);
+        update.put("timestamps", System.currentTimeMillis());
+        push.toRoom(roomUid, "roomBoxExpr", pushed(update));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized Map<String, Object> roomBox(String path, Account a, Map<String, String> p) {
+        long roomUid = Long.parseLong(p.get("roomUid"));
+        Map<String, Object> box = roomBox(roomUid);
+        int level = (Integer) box.get("level");
+        Map<String, Map<String, Object>> opened = (Map<String, Map<String, Object>>) box.get("opened");
+        if (path.endsWith("queryBoxReward")) {
+            Map<String, Object> open = opened.get(p.get("boxLevel") + ":" + p.get("boxDate"));
+            if (open == null || System.currentTimeMillis() - (Long) open.get("messTime") > (BOX_OPEN_SECONDS + 12) * 1000) {
+                return result(1405, "the box is closed", null);
+            }
+            if (!((Set<Long>) open.get("claimed")).add(a.uid)) {
+                return result(1405, "already received", null);
+            }
+            Map<String, Object> prize = boxPrizes((Integer) open.get("boxLevel")).get(a.uid == (Long) open.get("topEnergyUid") ? 0 : 1);
+            a.goldNum += ((Number) prize.get("value")).longValue();
+            return ok(List.of(prize));
+        }
+        int asked = path.endsWith("queryRoomBoxItem") ? Integer.parseInt(p.get("boxLevel")) : level;
+        Map<String, Object> lastOpen = null;
+        for (Map<String, Object> o : opened.values()) {
+            if ((Integer) o.get("boxLevel") == asked && (lastOpen == null || (Long) o.get("messTime") > (Long) lastOpen.get("messTime"))) {
+                lastOpen = o;
+            }
+        }
+        if (path.endsWith("queryRoomBoxItem")) {
+            // An opened level shows who gave most to it; the others their prizes and progress.
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("openFlag", asked != level && lastOpen != null);
+            item.put("curBoxValue", asked == level ? box.get("value") : 0);
+            item.put("curBoxMaxValue", BOX_VALUES[asked - 1]);
+            item.put("prizeList", boxPrizes(asked));
+            List<Map<String, Object>> rank = new ArrayList<>();
+            if (lastOpen != null) {
+                List<Map.Entry<Long, Long>> given = new ArrayList<>(((Map<Long, Long>) lastOpen.get("energy")).entrySet());
+                given.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+                for (Map.Entry<Long, Long> e : given) {
+                    Map<String, Object> row = member(accountsByUid.get(e.getKey()));
+                    row.put("rank", rank.size() + 1);
+                    row.put("total", e.getValue());
+                    rank.add(row);
+                }
+            }
+            item.put("rankList", rank);
+            return ok(item);
+        }
+        List<Map<String, Object>> boxList = new ArrayList<>();
+        for (int l = 1; l <= BOX_VALUES.length; l++) {
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("boxLevel", l);
+            b.put("boxValue", BOX_VALUES[l - 1]);
+            b.put("openFlag", l < level);
+            b.put("openUrl", "");
+            b.put("unOpenUrl", "");
+            b.put("progressColor", "#FFED24");
+            boxList.add(b);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("curBoxLevel", level);
+        info.put("boxStatus", 0);
+        info.put("curBoxValue", box.get("value"));
+        info.put("curBoxMaxValue", BOX_VALUES[level - 1]);
+        info.put("boxList", boxList);
+        info.put("boxPrizeList", boxPrizes(level));
+        return ok(info);
+    }
+
+    /** Keeps a file at the server's file address, as an upload does, and gives its URL. */
+    public String putFile(byte[] content) {
+        String id = UUID.randomUUID().toString();
+        files.put(id, content);
+        return url() + "/files/" + id;
+    }
+
+    /** Gives an account a new avatar, as its profile update does. */
+    public synchronized void setAvatar(long uid, String avatar) {
+        accountsByUid.get(uid).avatar = avatar;
+    }
+
+    /** The free-gift missions: how long each runs (seconds) and the gift it pays; finishing all pays the crown. */
+    private long[] missionSeconds = {60, 180, 300};
+    private static final int[] MISSION_PRIZES = {9101, 9102, 9103};
+    private static final int MISSIONS_DONE_PRIZE = 9104;
+    /** Each user's missions today: the day, and each mission's end (ms; 0 not started), the last one paid. */
+    private final Map<Long, long[]> missionEnds = new ConcurrentHashMap<>();
+    private final Map<Long, LocalDate> missionDays = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> missionsPaid = new ConcurrentHashMap<>();
+
+    /** Sets how long each free-gift mission runs, in seconds (as the operators configure them). */
+    public synchronized void setFreeGiftMissions(long... seconds) {
+        missionSeconds = seconds.clone();
+    }
+
+    /** A mission as FreeGiftMission reads it: 1 finished, 2 running (until endFinishTime), 0 waiting. */
+    private Map<String, Object> mission(int i, int status, long end) {
+        Map<String, Object> prize = prizeOf(i < 0 ? MISSIONS_DONE_PRIZE : MISSION_PRIZES[i], 1);
+        prize.put("prizeHideUrl", "");
+        prize.put("prizeType", "gift");
+        prize.put("day", 1);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("missionId", i + 1);
+        m.put("finishStatus", status);
+        m.put("endFinishTime", end);
+        m.put("prizeInfo", prize);
+        m.put("prizeInfoList", List.of(prize));
+        return m;
+    }
+
+    /**
+     * The caller's missions today: the first starts when it first asks (in a room); each one that
+     * has run its time is paid into the backpack and the next one starts. A new day starts the
+     * chain again, which the stand-in pushes (resetRoomDurationMission) when the day turns.
+     */
+    private synchronized Map<String, Object> freeGiftMissions(String path, Account a) {
+        long now = System.currentTimeMillis();
+        LocalDate today = LocalDate.now();
+        if (!today.equals(missionDays.get(a.uid))) {
+            missionDays.put(a.uid, today);
+            missionEnds.put(a.uid, new long[MISSION_PRIZES.length]);
+            missionsPaid.put(a.uid, 0);
+            long untilTomorrow = today.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - now;
+            gameTimer.schedule(() -> {
+                Map<String, Object> reset = new LinkedHashMap<>();
+                synchronized (this) {
+                    missionDays.remove(a.uid);
+                    reset.put("missionInfo", freeGiftMissions("/room/mission/duration/find/inprogress", a).get("data"));
+                }
+                reset.put("messageTime", System.currentTimeMillis());
+                push.toUser(a.uid, "resetRoomDurationMission", reset);
+            }, untilTomorrow, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        long[] ends = missionEnds.get(a.uid);
+        int paid = missionsPaid.get(a.uid);
+        while (paid < ends.length && ends[paid] > 0 && ends[paid] <= now) {
+            addToBackpack(a.uid, MISSION_PRIZES[paid], 1);
+            paid++;
+            if (paid == ends.length) {
+                addToBackpack(a.uid, MISSIONS_DONE_PRIZE, 1);
+            }
+        }
+        missionsPaid.put(a.uid, paid);
+        if (paid < ends.length && ends[paid] == 0) {
+            ends[paid] = now + missionSeconds[Math.min(paid, missionSeconds.length - 1)] * 1000;
+        }
+        List<Map<String, Object>> missions = new ArrayList<>();
+        for (int i = 0; i < ends.length; i++) {
+            missions.add(mission(i, i < paid ? 1 : ends[i] > 0 ? 2 : 0, ends[i]));
+        }
+        if (path.endsWith("inprogress")) {
+            return ok(paid < ends.length ? missions.get(paid) : Map.of("finishStatus", -1));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("missions", missions);
+        d.put("allFinishMission", mission(-1, paid == ends.length ? 1 : 0, 0));
+        return ok(d);
+    }
+
+    /** The lucky gifts (types 20 and 27): a tenth of what they cost goes to the pool; the best win is this multiple. */
+    private static final long LUCKY_TOP_MULTIPLE = 1000;
+    private long luckyPool;
+
+    /** The lucky bags' choices: coins, share counts, minutes before they open; the gifts a bag may hold. A bag lasts BAG_MINUTES once open. */
+    private static final List<String> BAG_COINS = List.of("100", "500", "1000");
+    private static final List<String> BAG_SHARES = List.of("5", "10", "20");
+    private static final List<String> BAG_DELAYS = List.of("0", "1", "3");
+    private static final int[] BAG_GIFTS = {9102, 9103};
+    private static final long BAG_MINUTES = 3;
+    /** Every bag (LuckyBagInfo) by id, its shares left (coins, or 1 a gift), who grabbed what, and whether it is over. */
+    private final Map<String, Map<String, Object>> bags = new LinkedHashMap<>();
+    private final Map<String, List<Long>> bagShares = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, Long>> bagGrabs = new ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private synchronized Map<String, Object> luckyBag(String path, Account a, Map<String, String> p) {
+        switch (path) {
+            case "/redpacket/config": {
+                List<Map<String, Object>> giftList = new ArrayList<>();
+                for (int id : BAG_GIFTS) {
+                    giftList.add(Map.of("giftId", id, "goldNum", giftById(id).get("goldPrice"), "picUrl", giftById(id).get("giftUrl")));
+                }
+                return ok(Map.of("redpackCoinList", BAG_COINS, "redpackNumList", BAG_SHARES, "countDownList", BAG_DELAYS, "giftList", giftList));
+            }
+            case "/redpacket/sendRedPack":
+                return sendLuckyBag(a, p);
+            case "/redpacket/redPackList": {
+                List<Map<String, Object>> open = new ArrayList<>();
+                for (Map<String, Object> bag : bags.values()) {
+                    if (String.valueOf(bag.get("roomUid")).equals(p.get("roomUid")) && !Boolean.TRUE.equals(bag.get("over"))) {
+                        open.add(bagInfo(bag));
+                    }
+                }
+                return ok(open);
+            }
+            case "/redpacket/receive":
+                return grabLuckyBag(a, p.get("redPacketId"));
+            case "/redpacket/detail": {
+                List<Map<String, Object>> grabs = new ArrayList<>();
+                Map<String, Object> bag = bags.get(p.get("redPacketId"));
+                if (bag != null) {
+                    bagGrabs.get(p.get("redPacketId")).forEach((uid, got) -> grabs.add(bagRecord(bag, accountsByUid.get(uid), got)));
+                }
+                return ok(grabs);
+            }
+            default: {
+                // Records: 1 the room's bags, 2 the caller's grabs, 3 the bags it sent; newest first.
+                List<Map<String, Object>> records = new ArrayList<>();
+                for (Map<String, Object> bag : bags.values()) {
+                    String id = (String) bag.get("redPacketId");
+                    if ("1".equals(p.get("type")) && String.valueOf(bag.get("roomUid")).equals(p.get("roomUid"))
+                            || "3".equals(p.get("type")) && (Long) bag.get("uid") == a.uid) {
+                        records.add(0, bagRecord(bag, accountsByUid.get((Long) bag.get("uid")), (Long) bag.get("total")));
+                    } else if ("2".equals(p.get("type")) && bagGrabs.get(id).containsKey(a.uid)) {
+                        records.add(0, bagRecord(bag, a, bagGrabs.get(id).get(a.uid)));
+                    }
+                }
+                return ok(records);
+            }
+        }
+    }
+
+    /** A bag as LuckyBagInfo reads it. */
+    private static Map<String, Object> bagInfo(Map<String, Object> bag) {
+        Map<String, Object> info = new LinkedHashMap<>(bag);
+        info.remove("over");
+        info.remove("total");
+        return info;
+    }
+
+    /** A bag's row in the records (LuckyBagRecord): who, and gold, the coins (or gifts) they sent or got. */
+    private Map<String, Object> bagRecord(Map<String, Object> bag, Account who, long gold) {
+        Map<String, Object> r = bagInfo(bag);
+        r.putAll(member(who));
+        r.put("gold", gold);
+        Map<String, Object> room = roomOf((Long) bag.get("roomUid"));
+        r.put("roomAppNoStr", room == null ? "" : String.valueOf(room.get("erbanNo")));
+        r.put("roomErbanNo", room == null ? 0 : room.get("erbanNo"));
+        return r;
+    }
+
+    /**
+     * a sends a bag in roomUid's room: type 1 money coins in number shares (drawn at random, each at
+     * least one coin), type 2 number of the gift giftKeyId, one a share; paid at once (2103 when the
+     * coins don't reach), pushed to the room, open after delayIndex minutes, and what is left when it
+     * ends goes back to a (redPacketExpire pushed).
+     */
+    private Map<String, Object> sendLuckyBag(Account a, Map<String, String> p) {
+        boolean gifts = "2".equals(p.get("type"));
+        int number = Integer.parseInt(p.get("number"));
+        long roomUid = Long.parseLong(p.get("roomUid"));
+        Map<String, Object> gift = gifts ? giftById(Integer.parseInt(p.get("giftKeyId"))) : null;
+        if (gifts && gift == null || !BAG_SHARES.contains(p.get("number")) || !BAG_DELAYS.contains(p.get("delayIndex"))
+                || !gifts && !BAG_COINS.contains(p.get("money"))) {
+            return result(1400, "no such lucky bag", null);
+        }
+        long money = gifts ? 0 : Long.parseLong(p.get("money"));
+        long cost = gifts ? ((Number) gift.get("goldPrice")).longValue() * number : money;
+        if (!charge(a, cost)) {
+            return notEnoughCoins();
+        }
+        String id = UUID.randomUUID().toString();
+        long now = System.currentTimeMillis();
+        Map<String, Object> bag = new LinkedHashMap<>(member(a));
+        bag.put("redPacketId", id);
+        bag.put("type", gifts ? 2 : 1);
+        bag.put("amount", money);
+        bag.put("num", number);
+        bag.put("blessingWord", "");
+        bag.put("startTime", now + Long.parseLong(p.get("delayIndex")) * 60_000);
+        bag.put("roomUid", roomUid);
+        bag.put("giftId", gifts ? gift.get("giftId") : 0);
+        bag.put("giftGold", gifts ? gift.get("goldPrice") : 0);
+        bag.put("giftNum", gifts ? number : 0);
+        bag.put("giftUrl", gifts ? gift.get("giftUrl") : "");
+        bag.put("total", gifts ? (long) number : money);
+        List<Long> shares = new ArrayList<>();
+        long left = money;
+        for (int i = number; i > 0; i--) {
+            long share = gifts ? 1 : i == 1 ? left : Math.min(left - (i - 1), 1 + gameRandom.nextInt((int) Math.max(1, 2 * left / i)));
+            shares.add(share);
+            left -= share;
+        }
+        bags.put(id, bag);
+        bagShares.put(id, shares);
+        bagGrabs.put(id, new LinkedHashMap<>());
+        push.toRoom(roomUid, gifts ? "sendGiftRedPacket" : "sendRedPacket", pushed(bagInfo(bag)));
+        gameTimer.schedule(() -> {
+            synchronized (this) {
+                bag.put("over", true);
+                long back = 0;
+                for (long share : bagShares.get(id)) {
+                    back += gifts ? share * ((Number) gift.get("goldPrice")).longValue() : share;
+                }
+                bagShares.get(id).clear();
+                a.goldNum += back;
+            }
+            push.toRoom(roomUid, "redPacketExpire", pushed(bagInfo(bag)));
+        }, (Long) bag.get("startTime") - now + BAG_MINUTES * 60_000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return ok(bagInfo(bag));
+    }
+
+    /** a grabs a share of a bag once it is open: coins to its wallet, a gift to its backpack (23001 none left or had one, 23004 over). */
+    private Map<String, Object> grabLuckyBag(Account a, String id) {
+        Map<String, Object> bag = bags.get(id);
+        if (bag == null || Boolean.TRUE.equals(bag.get("over"))) {
+            return result(23004, "the lucky bag is over", null);
+        }
+        if (System.currentTimeMillis() < (Long) bag.get("startTime")) {
+            return result(23002, "the lucky bag is not open yet", null);
+        }
+        Map<Long, Long> grabs = bagGrabs.get(id);
+        List<Long> shares = bagShares.get(id);
+        if (grabs.containsKey(a.uid) || shares.isEmpty()) {
+            return result(23001, "no share left for you", null);
+        }
+        long share = shares.remove(0);
+        grabs.put(a.uid, share);
+        boolean gifts = (Integer) bag.get("type") == 2;
+        if (gifts) {
+            addToBackpack(a.uid, ((Number) bag.get("giftId")).intValue(), 1);
+        } else {
+            a.goldNum += share;
+        }
+        Map<String, Object> r = new LinkedHashMap<>(bagInfo(bag));
+        r.put("gold", gifts ? 0 : share);
+        r.put("giftNum", gifts ? 1 : 0);
+        List<Map<String, Object>> receivers = new ArrayList<>();
+        grabs.forEach((uid, got) -> {
+            Map<String, Object> m = member(accountsByUid.get(uid));
+            m.put("type", bag.get("type"));
+            m.put("gold", gifts ? 0 : got);
+            m.put("giftNum", gifts ? 1 : 0);
+            m.put("giftUrl", bag.get("giftUrl"));
+            receivers.add(m);
+        });
+        r.put("receiveList", receivers);
+        return ok(r);
+    }
+
+    /** The room's games (RoomGameInfo): the PK modes, or the games grid (smash eggs, plant beans). */
+    private static List<Map<String, Object>> roomGames(boolean pk) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[][] games = pk ? new String[][]{{"team_pk", "Team PK", ""}, {"room_cross_pk", "Cross-room PK", ""}}
+                : new String[][]{{"crazy_egg", "Smash eggs", "audioRoom/crazyEgg"}, {"plant_bean", "Plant beans", "audioRoom/beanPlanting"}};
+        for (String[] g : games) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("gameId", g[0]);
+            m.put("gameName", g[1]);
+            m.put("gameUri", g[2]);
+            m.put("gameIcon", "");
+            m.put("gameStatus", 0);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** The prize gifts of the lottery games (type 3, the backpack's own gifts): id, name, price in coins. */
+    {
+        addGift(9101, "Rose", 3, 5);
+        addGift(9102, "Heart", 3, 20);
+        addGift(9103, "Ring", 3, 100);
+        addGift(9104, "Crown", 3, 500);
+        addGift(9105, "Castle", 3, 2000);
+    }
+
+    /** The lottery games (egg1 the silver egg, egg2 the golden egg, bean the beans): the price of one draw and the prize table, {gift id, weight}. */
+    private static final Map<String, Long> LOTTERY_PRICE = Map.of("egg1", 20L, "egg2", 100L, "bean", 20L);
+    private static final Map<String, int[][]> LOTTERY_TABLE = Map.of(
+            "egg1", new int[][]{{9101, 60}, {9102, 30}, {9103, 9}, {9104, 1}},
+            "egg2", new int[][]{{9102, 55}, {9103, 33}, {9104, 10}, {9105, 2}},
+            "bean", new int[][]{{9101, 50}, {9102, 35}, {9103, 13}, {9104, 2}});
+    /** How many draws each lotteryRule makes. */
+    private static final Map<String, Integer> LOTTERY_TIMES = Map.of("one", 1, "ten", 10, "fifty", 50, "hundred", 100);
+    /** A prize this dear or dearer is pushed to every user (and a bean's to its room). */
+    private static final long LOTTERY_BANNER_PRICE = 500;
+    /** The beans' achievements: {draws, prize gift id}; reaching the draws pays the gift once. */
+    private static final int[][] BEAN_ACHIEVEMENTS = {{10, 9102}, {50, 9103}, {100, 9104}, {500, 9105}};
+    /** The games' draws come from one seeded generator, so a run's prizes repeat. */
+    private final java.util.Random gameRandom = new java.util.Random(15);
+    /** By game: each user's records (newest first), prize value won and number of draws; each room's latest prizes (newest first). */
+    private final Map<String, Map<Long, List<Map<String, Object>>>> lotteryRecords = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, Long>> lotteryWon = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, Integer>> lotteryDraws = new ConcurrentHashMap<>();
+    private final Map<String, Map<Long, List<Map<String, Object>>>> lotteryRecent = new ConcurrentHashMap<>();
+    /** Each user's backpack: gift id -> how many. */
+    private final Map<Long, Map<Integer, Integer>> backpacks = new ConcurrentHashMap<>();
+
+    private Map<String, Object> giftById(int giftId) {
+        for (Map<String, Object> g : gifts) {
+            if (((Number) g.get("giftId")).intValue() == giftId) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** A prize as the prize beans read it (CrazyEggPrizeInfo, PlantbeanPrizeInfo, the records...), num of them. */
+    private Map<String, Object> prizeOf(int giftId, int num) {
+        Map<String, Object> g = giftById(giftId);
+        long price = ((Number) g.get("goldPrice")).longValue();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("prizeId", giftId);
+        m.put("prizeName", g.get("giftName"));
+        m.put("prizeNum", num);
+        m.put("prizeType", 1);
+        m.put("goldPrice", price);
+        m.put("prizeTotalPrice", price * num);
+        m.put("totalValue", price * num);
+        m.put("prizeImgUrl", g.get("giftUrl"));
+        m.put("imgUrl", g.get("giftUrl"));
+        return m;
+    }
+
+    private void addToBackpack(long uid, int giftId, int num) {
+        backpacks.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, num, Integer::sum);
+    }
+
+    private synchronized Map<String, Object> lottery(String path, Account a, Map<String, String> p) {
+        String game = path.startsWith("/egg/") ? "egg" + p.getOrDefault("type", "1") : "bean";
+        if (!LOTTERY_TABLE.containsKey(game)) {
+            return result(1400, "no such egg", null);
+        }
+        switch (path) {
+            case "/egg/smashEgg":
+            case "/lottery/plantBean":
+                return draw(a, game, p.get("lotteryRule"), Long.parseLong(p.get("roomUid")));
+            case "/egg/getRecentPrizes":
+                return ok(lotteryRecent.computeIfAbsent(game, k -> new ConcurrentHashMap<>())
+                        .getOrDefault(Long.parseLong(p.get("roomUid")), new ArrayList<>()));
+            case "/egg/recordList":
+            case "/lottery/beanRecordList":
+                return ok(page(lotteryRecords.computeIfAbsent(game, k -> new ConcurrentHashMap<>()).getOrDefault(a.uid, new ArrayList<>()), p));
+            case "/egg/rewardList":
+            case "/lottery/rewardList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int[] row : LOTTERY_TABLE.get(game)) {
+                    list.add(prizeOf(row[0], 1));
+                }
+                return ok(list);
+            }
+            case "/egg/rank":
+            case "/lottery/beanRank": {
+                // One board for every cycle (day, week...): the stand-in keeps no history.
+                List<Map.Entry<Long, Long>> won = new ArrayList<>(lotteryWon.computeIfAbsent(game, k -> new ConcurrentHashMap<>()).entrySet());
+                won.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map.Entry<Long, Long> e : won) {
+                    Map<String, Object> m = member(accountsByUid.get(e.getKey()));
+                    m.put("rank", rows.size() + 1);
+                    m.put("totalNum", e.getValue());
+                    rows.add(m);
+                }
+                return ok(Map.of("rankVoList", rows));
+            }
+            default: {
+                // The beans' achievements: the caller's draws, the tiers and the highest one reached.
+                int draws = lotteryDraws.computeIfAbsent(game, k -> new ConcurrentHashMap<>()).getOrDefault(a.uid, 0);
+                List<Map<String, Object>> tiers = new ArrayList<>();
+                Map<String, Object> reached = null;
+                for (int[] tier : BEAN_ACHIEVEMENTS) {
+                    Map<String, Object> t = prizeOf(tier[1], 1);
+                    t.put("prizeOtherInfo", tier[0]);
+                    t.put("prizeType", "1");
+                    t.put("day", 0);
+                    tiers.add(t);
+                    if (draws >= tier[0]) {
+                        reached = t;
+                    }
+                }
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("totalTimes", draws);
+                d.put("activityPrizeList", tiers);
+                d.put("activityPrizeVo", reached);
+                return ok(d);
+            }
+        }
+    }
+
+    /**
+     * a draws from game's prize table as many times as rule says, in roomUid's room: the draws are
+     * paid in coins first (2103 when they don't reach), the prizes go to a's backpack, its records
+     * and the boards, the room's latest prizes, and the dear ones are pushed.
+     */
+    private Map<String, Object> draw(Account a, String game, String rule, long roomUid) {
+        Integer times = LOTTERY_TIMES.get(rule);
+        if (times == null) {
+            return result(1400, "no such rule", null);
+        }
+        if (!charge(a, LOTTERY_PRICE.get(game) * times)) {
+            return notEnoughCoins();
+        }
+        int[][] table = LOTTERY_TABLE.get(game);
+        int weights = 0;
+        for (int[] row : table) {
+            weights += row[1];
+        }
+        Map<Integer, Integer> won = new LinkedHashMap<>();
+        for (int i = 0; i < times; i++) {
+            int r = gameRandom.nextInt(weights);
+            int k = 0;
+            while (r >= table[k][1]) {
+                r -= table[k++][1];
+            }
+            won.merge(table[k][0], 1, Integer::sum);
+        }
+        List<Map<String, Object>> prizes = new ArrayList<>();
+        long total = 0;
+        List<Map<String, Object>> records = lotteryRecords.computeIfAbsent(game, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(a.uid, k -> Collections.synchronizedList(new ArrayList<>()));
+        List<Map<String, Object>> recent = lotteryRecent.computeIfAbsent(game, k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(roomUid, k -> Collections.synchronizedList(new ArrayList<>()));
+        for (Map.Entry<Integer, Integer> e : won.entrySet()) {
+            Map<String, Object> prize = prizeOf(e.getKey(), e.getValue());
+            prizes.add(prize);
+            total += (Long) prize.get("totalValue");
+            addToBackpack(a.uid, e.getKey(), e.getValue());
+            Map<String, Object> record = new LinkedHashMap<>(prize);
+            record.put("createTime", System.currentTimeMillis());
+            records.add(0, record);
+            Map<String, Object> barrage = new LinkedHashMap<>(prize);
+            barrage.putAll(member(a));
+            recent.add(0, barrage);
+            if ((Long) prize.get("goldPrice") >= LOTTERY_BANNER_PRICE) {
+                Map<String, Object> banner = new LinkedHashMap<>(member(a));
+                banner.put("giftId", e.getKey());
+                banner.put("giftGold", prize.get("goldPrice"));
+                banner.put("prizeImgUrl", prize.get("prizeImgUrl"));
+                banner.put("roomUid", roomUid);
+                banner.put("type", game.equals("egg2") ? 2 : 1);
+                if (game.equals("bean")) {
+                    push.toRoom(roomUid, "roomPlantBean", pushed(banner));
+                    push.toAll("broadcastPlantBean", pushed(banner));
+                } else {
+                    push.toAll("broadcastSmashEgg", pushed(banner));
+                }
+            }
+        }
+        while (recent.size() > 20) {
+            recent.remove(recent.size() - 1);
+        }
+        lotteryWon.computeIfAbsent(game, k -> new ConcurrentHashMap<>()).merge(a.uid, total, Long::sum);
+        Map<Long, Integer> draws = lotteryDraws.computeIfAbsent(game, k -> new ConcurrentHashMap<>());
+        int before = draws.getOrDefault(a.uid, 0);
+        draws.merge(a.uid, times, Integer::sum);
+        for (int[] tier : BEAN_ACHIEVEMENTS) {
+            if (game.equals("bean") && before < tier[0] && before + times >= tier[0]) {
+                addToBackpack(a.uid, tier[1], 1);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("prizeItemList", prizes);
+        d.put("leftGold", a.goldNum);
+        d.put("totalGold", total);
+        return ok(d);
+    }
+
+    /** Takes num of a gift from uid's backpack; false (nothing taken) when it holds fewer. */
+    private boolean takeFromBackpack(long uid, int giftId, int num) {
+        Map<Integer, Integer> pack = backpacks.getOrDefault(uid, Map.of());
+        if (pack.getOrDefault(giftId, 0) < num) {
+            return false;
+        }
+        pack.merge(giftId, -num, Integer::sum);
+        pack.remove(giftId, 0);
+        return true;
+    }
+
+    /** The caller's backpack as the gift panel reads it (GiftInfo, with how many it holds). */
+    private synchronized Map<String, Object> backpack(Account a) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : new java.util.TreeMap<>(backpacks.getOrDefault(a.uid, Map.of())).entrySet()) {
+            Map<String, Object> g = new LinkedHashMap<>(giftById(e.getKey()));
+            g.put("userGiftPurseNum", e.getValue());
+            list.add(g);
+        }
+        return ok(list);
+    }
+
+    /** Puts num of a gift in uid's backpack, as a prize or the operators would. */
+    public synchronized void giveToBackpack(long uid, int giftId, int num) {
+        addToBackpack(uid, giftId, num);
+    }
+
+    /** How many of a gift an account holds in its backpack. */
+    public synchronized int backpackNum(long uid, int giftId) {
+        return backpacks.getOrDefault(uid, Map.of()).getOrDefault(giftId, 0);
+    }
+
+    /** The interactive games: {id, name, rule}. Their pages and the game server that plays them can't be had: a game's url is empty. */
+    private static final String[][] INTERACTIVE_GAMES = {{"ludo", "Ludo", "Two to four players; each pays the entry fee, the first to bring all pieces home wins the pot."}};
+    /** The game each room plays now (by owner uid: game id, start time) and each room's games, newest first. */
+    private final Map<Long, Map<String, Object>> roomInteractiveGames = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> interactiveRecords = new ConcurrentHashMap<>();
+
+    private synchronized Map<String, Object> interactiveGame(String path, Account a, Map<String, String> p) {
+        switch (path) {
+            case "/interactive/game/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (String[] g : INTERACTIVE_GAMES) {
+                    list.add(interactiveGameInfo(g));
+                }
+                return ok(list);
+            }
+            case "/interactive/game/room/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                roomInteractiveGames.forEach((roomUid, playing) -> {
+                    Map<String, Object> room = roomOf(roomUid);
+                    if (room != null && playing.get("gameId").equals(p.get("gameId"))) {
+                        Map<String, Object> r = new LinkedHashMap<>(playing);
+                        r.put("roomUid", roomUid);
+                        r.put("title", room.get("title"));
+                        r.put("frontCover", room.get("frontCover"));
+                        r.put("appNoStr", String.valueOf(room.get("erbanNo")));
+                        r.put("currentRoom", String.valueOf(roomUid).equals(p.get("currentRoomUid")));
+                        list.add(r);
+                    }
+                });
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+                int from = Math.min(list.size(), (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size);
+                return ok(new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+            }
+            case "/interactive/game/record": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> r : interactiveRecords.getOrDefault(Long.parseLong(p.get("roomUid")), List.of())) {
+                    if (r.get("gameId").equals(p.get("gameId"))) {
+                        list.add(r);
+                    }
+                }
+                return ok(list);
+            }
+            case "/interactive/game/rule": {
+                String[] g = interactiveGameById(p.get("gameId"));
+                return g == null ? result(1400, "no such game", null) : ok(Map.of("gameRule", g[2]));
+            }
+            default: {
+                // Only the room's owner starts a game, one at a time; the room is told, and the game is recorded.
+                long roomUid = Long.parseLong(p.get("roomUid"));
+                String[] g = interactiveGameById(p.get("gameId"));
+                if (g == null || roomOf(roomUid) == null) {
+                    return result(1400, "no such game", null);
+                }
+                if (roomUid != a.uid) {
+                    return result(1403, "only the room's owner can start a game", null);
+                }
+                if (roomInteractiveGames.containsKey(roomUid)) {
+                    return result(1409, "a game is already being played", null);
+                }
+                Map<String, Object> playing = interactiveGameInfo(g);
+                playing.put("startTime", System.currentTimeMillis());
+                roomInteractiveGames.put(roomUid, playing);
+                Map<String, Object> room = roomOf(roomUid);
+                room.put("hasInteractiveGame", true);
+                Map<String, Object> record = new LinkedHashMap<>();
+                record.put("createTime", playing.get("startTime"));
+                record.put("gameId", g[0]);
+                record.put("joinGoldNum", 0);
+                record.put("userList", List.of(Map.of("uid", a.uid, "avatar", a.avatar == null ? "" : a.avatar, "vipLevel", 0, "isWinner", false)));
+                interactiveRecords.computeIfAbsent(roomUid, k -> new ArrayList<>()).add(0, record);
+                Map<String, Object> event = new LinkedHashMap<>(playing);
+                event.put("roomUid", roomUid);
+                event.put("messageTime", System.currentTimeMillis());
+                push.toRoom(roomUid, "interactiveGameStartEvent", event);
+                return ok(null);
+            }
+        }
+    }
+
+    private static String[] interactiveGameById(String gameId) {
+        for (String[] g : INTERACTIVE_GAMES) {
+            if (g[0].equals(gameId)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** A game as InteractiveGameInfo reads it. */
+    private static Map<String, Object> interactiveGameInfo(String[] g) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("gameId", g[0]);
+        m.put("gameName", g[1]);
+        m.put("gameIcon", "");
+        m.put("gameUrl", "");
+        m.put("gameBackgroundUrl", "");
+        m.put("coverIcon1", "");
+        m.put("coverIcon2", "");
+        m.put("sizeType", 0);
+        return m;
+    }
+
+    /** The super admins, who reward rooms (the room menu's room reward row). */
+    private final Set<Long> superAdmins = ConcurrentHashMap.newKeySet();
+
+    /** Makes uid a super admin, as the server's staff do. */
+    public void makeSuperAdmin(long uid) {
+        superAdmins.add(uid);
+    }
+
     // ---- end of games ----
 
     // ---- The voice room's own jobs (room) ----
