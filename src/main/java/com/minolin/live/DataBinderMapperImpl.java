@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.minolin.live.databinding.ActivityInviteAwardBinding;
 import com.minolin.live.databinding.ActivityItemBinding;
 import com.minolin.live.databinding.ActivityMemberManagerBinding;
 import com.minolin.live.databinding.FriendsCountBinding;
@@ -52,6 +53,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTFIND = 9;
 
+    private static final int LAYOUT_FRAGMENTINVITEAWARD = 15;
+
     private static final int LAYOUT_HEADFRAGMENTFRIENDLIST = 10;
 
     private static final int LAYOUT_HEADFRAGMENTHOT = 11;
@@ -63,10 +66,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LISTITEMSHAREFANS = 14;
 
     /**
-     * Capacity 14 matches the number of entries put below. Adding a layout means adding a
+     * Capacity 15 matches the number of entries put below. Adding a layout means adding a
      * constant, a put here and a switch case.
      */
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_music_list, LAYOUT_ACTIVITYADDMUSICLIST);
@@ -78,6 +81,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_register, LAYOUT_ACTIVITYREGISTER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_find, LAYOUT_FRAGMENTFIND);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_invite_award, LAYOUT_FRAGMENTINVITEAWARD);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.head_fragment_friend_list, LAYOUT_HEADFRAGMENTFRIENDLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.head_fragment_hot, LAYOUT_HEADFRAGMENTHOT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_find, LAYOUT_ITEMFIND);
@@ -164,6 +168,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TitleRecyclerBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_find is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTINVITEAWARD: {
+                    if ("layout/fragment_invite_award_0".equals(tag)) {
+                        return new ActivityInviteAwardBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_invite_award is invalid. Received: " + tag);
                 }
                 case  LAYOUT_HEADFRAGMENTFRIENDLIST: {
                     if ("layout/head_fragment_friend_list_0".equals(tag)) {

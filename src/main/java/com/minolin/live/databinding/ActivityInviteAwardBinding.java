@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.juxiao.library_ui.widget.AppToolBar;
 import com.minolin.core.redpacket.bean.RedPacketInfo;
 import com.minolin.live.R;
+import com.minolin.live.base.view.TitleBar;
 import com.minolin.live.ui.widget.marqueeview.MarqueeView;
 
 /**
@@ -25,7 +25,7 @@ public class ActivityInviteAwardBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.marquee_view, 3);
     }
 
-    public final AppToolBar titleBar;
+    public final TitleBar titleBar;
     public final RelativeLayout ruleLayout;
     public final MarqueeView marqueeView;
 
@@ -37,7 +37,7 @@ public class ActivityInviteAwardBinding extends ViewDataBinding {
 
     private ActivityInviteAwardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        titleBar = (AppToolBar) bindings[1];
+        titleBar = (TitleBar) bindings[1];
         ruleLayout = (RelativeLayout) bindings[2];
         marqueeView = (MarqueeView) bindings[3];
         setRootTag(root);

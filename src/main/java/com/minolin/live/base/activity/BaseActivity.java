@@ -681,8 +681,9 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        initToolBar();
+        // The title bar first: a screen's initToolBar may set up its right button.
         initTitleBar();
+        initToolBar();
     }
 
     @Override

@@ -99,6 +99,15 @@ public class TitleBar extends LinearLayout {
         rightImage().setOnClickListener(listener);
     }
 
+    /** The back image's and the right button's listeners, under the names the screens' bindings call. */
+    public void setOnBackBtnListener(View.OnClickListener listener) {
+        setLeftClickListener(listener);
+    }
+
+    public void setOnRightBtnClickListener(View.OnClickListener listener) {
+        setOnRightImgBtnClickListener(listener);
+    }
+
     public void addAction(TitleBarAction action) {
         ImageView view = new ImageView(getContext());
         view.setScaleType(ImageView.ScaleType.CENTER);
