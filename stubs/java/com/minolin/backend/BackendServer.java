@@ -537,6 +537,23 @@ public class BackendServer {
             // ---- Messages and IM (im) ----
             // ---- end of im ----
             // ---- Me, profiles and settings (me) ----
+            case "/client/partition/langList":
+                return ok(LANGS);
+            case "/user/live/updateUserLang":
+            case "/user/saveUserVisitor":
+            case "/user/getUserVisitorRecord":
+            case "/user/like":
+            case "/user/getUserLikeRecord":
+            case "/rank/charm":
+            case "/activity/queryActPrizeList":
+            case "/photo/query":
+            case "/photo/upload":
+            case "/photo/delPhoto":
+            case "/userroom/get":
+            case "/family/page/info":
+            case "/user/space/page":
+            case "/exchange/activity/saveActivate":
+                return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
             // ---- end of me ----
             // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
             // ---- end of wallet ----
@@ -665,6 +682,7 @@ public class BackendServer {
         for (long t : targets) {
             Account to = accountsByUid.get(t);
             to.diamondNum += each;
+            receivedGifts.computeIfAbsent(t, k -> new ConcurrentHashMap<>()).merge((Integer) gift.get("giftId"), giftNum, Integer::sum);
             users.add(Map.of("uid", to.uid, "nick", to.nick, "avatar", to.avatar));
         }
         Map<String, Object> sent = new LinkedHashMap<>(gift);
@@ -871,12 +889,14 @@ public class BackendServer {
         u.put("hasPwd", a.password != null);
         u.put("medalList", new ArrayList<>());
         u.put("newRegister", a.newRegister);
-        // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
+        // The UserExtInfo counts of the same answer; newFans and newFriend: some not yet seen in their lists.
         long newFans = fansOf(a.uid).stream().filter(f -> !a.seenFans.contains(f.uid)).count();
         long newFriends = friendsOf(a).stream().filter(f -> !a.seenFriends.contains(f.uid)).count();
-        u.put("fansNum", newFans);
+        u.put("fansNum", fansOf(a.uid).size());
+        u.put("followNum", a.following.size());
         u.put("newFans", newFans > 0);
         u.put("newFriend", newFriends > 0);
+        u.putAll(visitsAndLikes(a.uid));
         return u;
     }
 
@@ -1780,6 +1800,224 @@ public class BackendServer {
     // ---- end of im ----
 
     // ---- Me, profiles and settings (me) ----
+
+    /** The app's languages (LangInfo): the tag the app sends and the name shown. */
+    private static final List<Map<String, String>> LANGS = List.of(Map.of("lang", "en-US", "name", "English"),
+            Map.of("lang", "ar-AE", "name", "العربية"), Map.of("lang", "pt-BR", "name", "Português"),
+            Map.of("lang", "tr-TR", "name", "Türkçe"), Map.of("lang", "es-ES", "name", "Español"),
+            Map.of("lang", "id-ID", "name", "Bahasa Indonesia"));
+    /** Each user's language as last sent by the app. */
+    private final Map<Long, String> langs = new ConcurrentHashMap<>();
+    /** Visits and likes: visited (liked) uid -> visitor (liker) uid -> the times, oldest first. */
+    private final Map<Long, Map<Long, List<Long>>> visits = new ConcurrentHashMap<>();
+    private final Map<Long, Map<Long, List<Long>>> likes = new ConcurrentHashMap<>();
+    /** How many visits and likes each user had when it last saw their lists (the rest are new). */
+    private final Map<Long, Integer> visitsSeen = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> likesSeen = new ConcurrentHashMap<>();
+    /** Each user's photo wall (UserPhoto rows), and the gifts received: uid -> giftId -> count. */
+    private final Map<Long, List<Map<String, Object>>> photos = new ConcurrentHashMap<>();
+    private long nextPhotoId = 1;
+    private final Map<Long, Map<Integer, Integer>> receivedGifts = new ConcurrentHashMap<>();
+    /** The exchange codes (code -> the gifts it gives, ExchangeBean rows) and the accounts that redeemed each. */
+    private final Map<String, List<Map<String, Object>>> exchangeCodes = new ConcurrentHashMap<>();
+    private final Map<String, Set<Long>> redeemed = new ConcurrentHashMap<>();
+
+    /** visitor opens uid's page, as /user/saveUserVisitor records it. */
+    public void visit(long visitor, long uid) {
+        record(visits, visitor, uid);
+    }
+
+    /** liker likes uid, as /user/like records it. */
+    public void like(long liker, long uid) {
+        record(likes, liker, uid);
+    }
+
+    /** The customer service's WeChat account and public account, which the client configuration carries. */
+    public synchronized void setCustomerService(String weChat, String publicAccount) {
+        clientConfig.put("weChatCustomServiceID", weChat);
+        clientConfig.put("weChatOpenServiceID", publicAccount);
+    }
+
+    /** The language the app last sent for uid, or null. */
+    public String lang(long uid) {
+        return langs.get(uid);
+    }
+
+    /** An exchange code that gives giftNum of giftName once to each account. */
+    public synchronized void addExchangeCode(String code, String giftName, int giftNum) {
+        exchangeCodes.computeIfAbsent(code, k -> new ArrayList<>()).add(Map.of("giftName", giftName, "giftNum", giftNum, "giftUrl", ""));
+    }
+
+    private static synchronized void record(Map<Long, Map<Long, List<Long>>> into, long from, long to) {
+        into.computeIfAbsent(to, k -> new LinkedHashMap<>()).computeIfAbsent(from, k -> new ArrayList<>()).add(System.currentTimeMillis());
+    }
+
+    private static int count(Map<Long, List<Long>> records, long since) {
+        int n = 0;
+        for (List<Long> times : records.values()) {
+            n += (int) times.stream().filter(t -> t >= since).count();
+        }
+        return n;
+    }
+
+    /** The Me tab's counts of visits and likes (UserExtInfo), and whether some came since the lists were last seen. */
+    private synchronized Map<String, Object> visitsAndLikes(long uid) {
+        int visitNum = count(visits.getOrDefault(uid, Map.of()), 0);
+        int likeNum = count(likes.getOrDefault(uid, Map.of()), 0);
+        return Map.of("visitorNum", visitNum, "newVisitor", visitNum > visitsSeen.getOrDefault(uid, 0),
+                "likeNum", likeNum, "newLike", likeNum > likesSeen.getOrDefault(uid, 0));
+    }
+
+    /** The visitors (VisitorInfo) or likers (LikeInfo) of uid, the latest first, each grouped by the day of its latest record. */
+    private synchronized List<Map<String, Object>> records(Map<Long, List<Long>> of, boolean visitors) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        of.forEach((from, times) -> {
+            Account f = accountsByUid.get(from);
+            long last = times.get(times.size() - 1);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put(visitors ? "visitorUid" : "likeUid", f.uid);
+            r.put(visitors ? "visitorNum" : "likeNum", times.size());
+            r.put(visitors ? "lastVisitorTime" : "lastLikeTime", last);
+            r.put("groupDate", java.time.Instant.ofEpochMilli(last).atZone(ZoneId.systemDefault()).toLocalDate()
+                    .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            r.put("nick", f.nick);
+            r.put("avatar", f.avatar);
+            r.put("erbanNo", f.erbanNo);
+            r.put("appNoStr", String.valueOf(f.erbanNo));
+            r.put("gender", f.gender);
+            rows.add(r);
+        });
+        rows.sort((x, y) -> Long.compare((Long) y.get(visitors ? "lastVisitorTime" : "lastLikeTime"), (Long) x.get(visitors ? "lastVisitorTime" : "lastLikeTime")));
+        return rows;
+    }
+
+    /** The like board (RankUserInfo rows) of the week that started at from: likes received from then until to. */
+    private synchronized List<Map<String, Object>> likeRank(long from, long to) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        likes.forEach((uid, of) -> {
+            long total = of.values().stream().flatMap(List::stream).filter(t -> t >= from && t < to).count();
+            Account a = accountsByUid.get(uid);
+            if (total > 0) {
+                rows.add(new LinkedHashMap<>(Map.of("uid", a.uid, "erbanNo", a.erbanNo, "appNoStr", String.valueOf(a.erbanNo),
+                        "nick", a.nick, "avatar", a.avatar, "gender", a.gender, "total", (double) total)));
+            }
+        });
+        rows.sort((x, y) -> Double.compare((Double) y.get("total"), (Double) x.get("total")));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", i + 1);
+        }
+        return rows;
+    }
+
+    /** The room the user is in now (RoomInfo), or null. */
+    private synchronized Map<String, Object> roomIn(long uid) {
+        for (Map.Entry<Long, Set<Long>> e : inRoom.entrySet()) {
+            if (e.getValue().contains(uid)) {
+                return roomOf(e.getKey());
+            }
+        }
+        return null;
+    }
+
+    private synchronized Map<String, Object> me(String path, Account a, Map<String, String> p) {
+        long query = Long.parseLong(p.getOrDefault("queryUid", String.valueOf(a.uid)));
+        switch (path) {
+            case "/user/live/updateUserLang":
+                langs.put(a.uid, p.getOrDefault("lang", ""));
+                return ok(null);
+            case "/user/saveUserVisitor":
+            case "/user/like": {
+                long to = Long.parseLong(p.getOrDefault(path.endsWith("like") ? "likedUid" : "toUid", "0"));
+                if (!accountsByUid.containsKey(to) || to == a.uid) {
+                    return result(1404, to == a.uid ? "not on your own page" : "no such user", null);
+                }
+                record(path.endsWith("like") ? likes : visits, a.uid, to);
+                return ok(null);
+            }
+            case "/user/getUserVisitorRecord":
+            case "/user/getUserLikeRecord": {
+                boolean visitors = path.contains("Visitor");
+                Map<Long, List<Long>> of = (visitors ? visits : likes).getOrDefault(a.uid, Map.of());
+                (visitors ? visitsSeen : likesSeen).put(a.uid, count(of, 0));
+                return ok(page(records(of, visitors), p));
+            }
+            case "/rank/charm": {
+                // The week runs from Monday 00:00; diffTime is the seconds left in it.
+                LocalDate monday = LocalDate.now().minusDays(LocalDate.now().getDayOfWeek().getValue() - 1);
+                long start = monday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                long end = monday.plusDays(7).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                boolean last = "last_week".equals(p.get("cycleType"));
+                List<Map<String, Object>> all = likeRank(last ? start - 7 * 86_400_000L : start, last ? start : end);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("diffTime", (end - System.currentTimeMillis()) / 1000);
+                d.put("ranks", page(all, Map.of("pageNum", p.getOrDefault("pageNo", "1"), "pageSize", p.getOrDefault("pageSize", "20"))));
+                d.put("meRank", all.stream().filter(r -> r.get("uid").equals(a.uid)).findFirst().orElse(null));
+                return ok(d);
+            }
+            case "/activity/queryActPrizeList":
+                // No prizes are set for the like board's places.
+                return ok(Map.of("1", List.of(), "2", List.of(), "3", List.of()));
+            case "/photo/query":
+                return ok(new ArrayList<>(photos.getOrDefault(query, List.of())));
+            case "/photo/upload": {
+                Map<String, Object> photo = new LinkedHashMap<>();
+                photo.put("pid", nextPhotoId++);
+                photo.put("photoUrl", p.getOrDefault("photoStr", ""));
+                // No one reviews photos here: each is passed (status 2) as it comes.
+                photo.put("status", 2);
+                photos.computeIfAbsent(a.uid, k -> new ArrayList<>()).add(photo);
+                return ok(null);
+            }
+            case "/photo/delPhoto":
+                return photos.getOrDefault(a.uid, new ArrayList<>()).removeIf(x -> String.valueOf(x.get("pid")).equals(p.get("pid")))
+                        ? ok(null) : result(1404, "no such photo", null);
+            case "/userroom/get":
+                return ok(roomIn(Long.parseLong(p.getOrDefault("uid", "0"))));
+            case "/family/page/info": {
+                Family f = familyOf(Long.parseLong(p.getOrDefault("targetUid", "0")));
+                if (f == null) {
+                    return ok(null);
+                }
+                Map<String, String> q = new HashMap<>(p);
+                q.put("familyId", String.valueOf(f.familyId));
+                return family("/family/index/page", a, q);
+            }
+            case "/user/space/page":
+                return ok(space(query, p));
+            case "/exchange/activity/saveActivate": {
+                String code = p.getOrDefault("exchangeCode", "");
+                if (!exchangeCodes.containsKey(code)) {
+                    return result(1430, "wrong exchange code", null);
+                }
+                if (!redeemed.computeIfAbsent(code, k -> ConcurrentHashMap.newKeySet()).add(a.uid)) {
+                    return result(1431, "this code has been used", null);
+                }
+                return ok(exchangeCodes.get(code));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** One page of a user's space (UserSpaceInfo): status 1 the gift wall, 2 the headwear owned. */
+    private Map<String, Object> space(long uid, Map<String, String> p) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        Account u = accountsByUid.get(uid);
+        List<Map<String, Object>> wall = new ArrayList<>();
+        receivedGifts.getOrDefault(uid, Map.of()).forEach((giftId, n) -> gifts.stream().filter(g -> g.get("giftId").equals(giftId)).findFirst()
+                .ifPresent(g -> wall.add(Map.of("uid", uid, "giftId", giftId, "reciveCount", n, "giftName", g.get("giftName"), "picUrl", g.get("giftUrl")))));
+        d.put("giftWalllist", page(wall, p));
+        d.put("giftWallNum", wall.size());
+        List<Map<String, Object>> headwear = new ArrayList<>();
+        for (Map<String, Object> item : mallItems) {
+            if (u != null && item.get("kind").equals("headwear") && u.owned.getOrDefault("headwear:" + item.get("headwearId"), 0L) > System.currentTimeMillis()) {
+                headwear.add(item);
+            }
+        }
+        d.put("headwearList", page(headwear, p));
+        d.put("headwearNum", headwear.size());
+        return d;
+    }
     // ---- end of me ----
 
     // ---- Wallet, store, VIP, family, pet and rank (wallet) ----

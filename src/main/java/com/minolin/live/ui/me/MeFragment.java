@@ -373,6 +373,12 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
         // Placeholder header item of type 0 with no user yet. It must stay at index 0, where
         // updateUserInfo writes the user info.
         meInfoList.add(new MeInfo(0, -1, null));
+        // The menu rows onItemClick serves that the page has no other entry for.
+        meInfoList.add(new MeInfo(1, -1, getString(R.string.rank)));
+        meInfoList.add(new MeInfo(13, -1, getString(R.string.my_medal)));
+        meInfoList.add(new MeInfo(6, -1, getString(R.string.real_name_auth)));
+        meInfoList.add(new MeInfo(10, -1, getString(R.string.exchange_code)));
+        meInfoList.add(new MeInfo(11, -1, getString(R.string.customer_service)));
         meAdapter = new MeAdapter(meInfoList);
         rvMe.setAdapter(meAdapter);
         roomRewardView = rootView.findViewById(R.id.ll_room_reward);

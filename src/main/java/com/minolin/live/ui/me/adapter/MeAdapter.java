@@ -153,6 +153,7 @@ public class MeAdapter extends BaseMultiItemQuickAdapter<MeInfo, BaseViewHolder>
             .addOnClickListener(R.id.tv_qianbao)
             .addOnClickListener(R.id.tv_shop)
             .addOnClickListener(R.id.tv_level)
+            .addOnClickListener(R.id.tv_mission)
             .addOnClickListener(R.id.iv_edit)
             .addOnClickListener(R.id.iv_copy);
         // 勋章处理
