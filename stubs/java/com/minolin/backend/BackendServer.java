@@ -682,7 +682,7 @@ public class BackendServer {
         for (long t : targets) {
             Account to = accountsByUid.get(t);
             to.diamondNum += each;
-            receivedGifts.computeIfAbsent(t, k -> new ConcurrentHashMap<>()).merge((Integer) gift.get("giftId"), giftNum, Integer::sum);
+            receiveGift(t, (Integer) gift.get("giftId"), giftNum);
             users.add(Map.of("uid", to.uid, "nick", to.nick, "avatar", to.avatar));
         }
         Map<String, Object> sent = new LinkedHashMap<>(gift);
@@ -896,7 +896,7 @@ public class BackendServer {
         u.put("followNum", a.following.size());
         u.put("newFans", newFans > 0);
         u.put("newFriend", newFriends > 0);
-        u.putAll(visitsAndLikes(a.uid));
+        u.putAll(profileExtras(a.uid));
         return u;
     }
 
@@ -1838,6 +1838,11 @@ public class BackendServer {
         clientConfig.put("weChatOpenServiceID", publicAccount);
     }
 
+    /** uid receives num of giftId on its gift wall, as a gift sent to it in a room does. */
+    public void receiveGift(long uid, int giftId, int num) {
+        receivedGifts.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, num, Integer::sum);
+    }
+
     /** The language the app last sent for uid, or null. */
     public String lang(long uid) {
         return langs.get(uid);
@@ -1860,12 +1865,17 @@ public class BackendServer {
         return n;
     }
 
-    /** The Me tab's counts of visits and likes (UserExtInfo), and whether some came since the lists were last seen. */
-    private synchronized Map<String, Object> visitsAndLikes(long uid) {
+    /** The profile's counts of visits and likes (UserExtInfo), whether some came since the lists were last seen, and the room the user is in (roomUserinDTO). */
+    private synchronized Map<String, Object> profileExtras(long uid) {
         int visitNum = count(visits.getOrDefault(uid, Map.of()), 0);
         int likeNum = count(likes.getOrDefault(uid, Map.of()), 0);
-        return Map.of("visitorNum", visitNum, "newVisitor", visitNum > visitsSeen.getOrDefault(uid, 0),
-                "likeNum", likeNum, "newLike", likeNum > likesSeen.getOrDefault(uid, 0));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("visitorNum", visitNum);
+        d.put("newVisitor", visitNum > visitsSeen.getOrDefault(uid, 0));
+        d.put("likeNum", likeNum);
+        d.put("newLike", likeNum > likesSeen.getOrDefault(uid, 0));
+        d.put("roomUserinDTO", roomIn(uid));
+        return d;
     }
 
     /** The visitors (VisitorInfo) or likers (LikeInfo) of uid, the latest first, each grouped by the day of its latest record. */
@@ -1909,14 +1919,14 @@ public class BackendServer {
         return rows;
     }
 
-    /** The room the user is in now (RoomInfo), or null. */
+    /** The room the user is in now (RoomInfo): the one it entered last, else its own open room, where its owner sits; or null. */
     private synchronized Map<String, Object> roomIn(long uid) {
         for (Map.Entry<Long, Set<Long>> e : inRoom.entrySet()) {
             if (e.getValue().contains(uid)) {
                 return roomOf(e.getKey());
             }
         }
-        return null;
+        return roomOf(uid);
     }
 
     private synchronized Map<String, Object> me(String path, Account a, Map<String, String> p) {
