@@ -553,6 +553,11 @@ public class BackendServer {
             case "/family/page/info":
             case "/user/space/page":
             case "/exchange/activity/saveActivate":
+            case "/user/checkPwd":
+            case "/user/isBindPhone":
+            case "/user/getSendSms":
+            case "/acc2/bindPhone":
+            case "/feedback":
                 return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
             // ---- end of me ----
             // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
@@ -1821,6 +1826,8 @@ public class BackendServer {
     /** The exchange codes (code -> the gifts it gives, ExchangeBean rows) and the accounts that redeemed each. */
     private final Map<String, List<Map<String, Object>>> exchangeCodes = new ConcurrentHashMap<>();
     private final Map<String, Set<Long>> redeemed = new ConcurrentHashMap<>();
+    /** The feedback the users sent, oldest first. */
+    public final List<Map<String, Object>> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** visitor opens uid's page, as /user/saveUserVisitor records it. */
     public void visit(long visitor, long uid) {
@@ -2004,9 +2011,41 @@ public class BackendServer {
                 }
                 return ok(exchangeCodes.get(code));
             }
+            case "/user/checkPwd":
+                return ok(a.password != null);
+            case "/user/isBindPhone":
+                // The bound phone as data; 1404 when none is.
+                return a.phone == null || a.phone.isEmpty() ? result(1404, "no phone bound", null) : ok(a.phone);
+            case "/user/getSendSms":
+                return sendSms(p);
+            case "/acc2/bindPhone":
+                return bindPhone(a, p);
+            case "/feedback":
+                feedback.add(Map.of("uid", a.uid, "feedbackDesc", p.getOrDefault("feedbackDesc", ""), "contact", p.getOrDefault("contact", "")));
+                return ok(null);
             default:
                 return null;
         }
+    }
+
+    /**
+     * One call for both steps of a change of phone: with the code sent to the bound phone it checks
+     * that phone (data true); with the code sent to another phone it binds that one instead.
+     */
+    private synchronized Map<String, Object> bindPhone(Account a, Map<String, String> p) {
+        String phone = p.getOrDefault("phone", "");
+        if (!takeCode(p)) {
+            return result(1401, "wrong verification code", null);
+        }
+        if (!phone.equals(a.phone)) {
+            if (accountsByPhone.containsKey(phone)) {
+                return result(1407, "this phone is bound to another account", null);
+            }
+            accountsByPhone.remove(a.phone);
+            accountsByPhone.put(phone, a);
+            a.phone = phone;
+        }
+        return ok(true);
     }
 
     /** One page of a user's space (UserSpaceInfo): status 1 the gift wall, 2 the headwear owned. */
