@@ -21,7 +21,7 @@ public class InviteCodeRequest {
         Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(authCore.getCurrentUid()));
         params.put("ticket", authCore.getTicket());
-        params.put("inviteCode", code);
+        params.put("shareCode", code);
         RxNetClient.getInstance().post(UriProvider.updateUserInfo(), params, callback);
     }
 }

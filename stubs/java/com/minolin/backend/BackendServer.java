@@ -558,6 +558,7 @@ public class BackendServer {
             case "/user/getSendSms":
             case "/acc2/bindPhone":
             case "/feedback":
+            case "/statpacket/get":
                 return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
             // ---- end of me ----
             // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
@@ -853,6 +854,9 @@ public class BackendServer {
         Account a = caller(p);
         if (a == null) {
             return result(401, "please log in", null);
+        }
+        if (p.containsKey("shareCode")) {
+            return fillShareCode(a, p.get("shareCode"));
         }
         if (p.containsKey("nick")) {
             a.nick = p.get("nick");
@@ -1826,6 +1830,8 @@ public class BackendServer {
     /** The exchange codes (code -> the gifts it gives, ExchangeBean rows) and the accounts that redeemed each. */
     private final Map<String, List<Map<String, Object>>> exchangeCodes = new ConcurrentHashMap<>();
     private final Map<String, Set<Long>> redeemed = new ConcurrentHashMap<>();
+    /** Who invited each user: the uid of the invite code it filled in. */
+    private final Map<Long, Long> inviters = new ConcurrentHashMap<>();
     /** The feedback the users sent, oldest first. */
     public final List<Map<String, Object>> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -2020,6 +2026,15 @@ public class BackendServer {
                 return sendSms(p);
             case "/acc2/bindPhone":
                 return bindPhone(a, p);
+            case "/statpacket/get": {
+                // The invite red packet (RedPacketInfo): the code filled in (the inviter's id), how many
+                // filled in the caller's; no invite rewards are kept here, so the packet stays empty.
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("shareUid", inviters.containsKey(a.uid) ? accountsByUid.get(inviters.get(a.uid)).erbanNo : 0);
+                d.put("registerCout", inviters.values().stream().filter(i -> i == a.uid).count());
+                d.put("packetNum", 0);
+                return ok(d);
+            }
             case "/feedback":
                 feedback.add(Map.of("uid", a.uid, "feedbackDesc", p.getOrDefault("feedbackDesc", ""), "contact", p.getOrDefault("contact", "")));
                 return ok(null);
@@ -2046,6 +2061,18 @@ public class BackendServer {
             a.phone = phone;
         }
         return ok(true);
+    }
+
+    /** The caller fills in an invite code, its inviter's id (erbanNo): once, and not its own. */
+    private synchronized Map<String, Object> fillShareCode(Account a, String code) {
+        Account inviter = accountsByUid.values().stream().filter(x -> String.valueOf(x.erbanNo).equals(code)).findFirst().orElse(null);
+        if (inviter == null || inviter == a) {
+            return result(1432, "no such invite code", null);
+        }
+        if (inviters.putIfAbsent(a.uid, inviter.uid) != null) {
+            return result(1433, "an invite code is filled in already", null);
+        }
+        return ok(user(a));
     }
 
     /** One page of a user's space (UserSpaceInfo): status 1 the gift wall, 2 the headwear owned. */
