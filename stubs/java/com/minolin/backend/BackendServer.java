@@ -560,6 +560,15 @@ public class BackendServer {
             case "/feedback":
             case "/statpacket/get":
                 return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
+            case "/medal/list":
+            case "/medal/getUserMedalList":
+            case "/medal/getUserMedalFiledList":
+            case "/medal/useList":
+            case "/medal/use":
+            case "/medal/infoByUid":
+            case "/medal/level/rank":
+            case "/medal/getOne":
+                return caller(p) == null ? result(401, "please log in", null) : medal(path, caller(p), p);
             // ---- end of me ----
             // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
             // ---- end of wallet ----
@@ -2092,7 +2101,139 @@ public class BackendServer {
         }
         d.put("headwearList", page(headwear, p));
         d.put("headwearNum", headwear.size());
+        d.put("medalList", page(medalsOf(uid, 0), p));
+        d.put("titleList", page(medalsOf(uid, 1), p));
+        d.put("certList", page(medalsOf(uid, 2), p));
+        d.put("medalNum", medalsOf(uid, 0).size());
         return d;
+    }
+
+    /**
+     * The badge page's tabs (1 honour, 2 activity, 3 title, 4 certificate) and the wall each kind
+     * is worn on (0 the medal wall, 1 titles, 2 certificates), with the slots each wall has.
+     */
+    private static final int[] MEDAL_WALL = {0, 0, 0, 1, 2};
+    private static final int[] WALL_SLOTS = {4, 3, 3};
+    /** The medals (MedalInfo rows with their tab as "type"), who holds which, and which of them each user wears, in the order worn. */
+    private final List<Map<String, Object>> medals = new ArrayList<>();
+    private final Map<Long, Set<Long>> medalsHeld = new ConcurrentHashMap<>();
+    private final Map<Long, List<Long>> medalsWorn = new ConcurrentHashMap<>();
+
+    /** Offers a medal on the badge page's tab type (1 honour, 2 activity, 3 title, 4 certificate). */
+    public synchronized void addMedal(long medalId, String medalName, int type) {
+        medals.add(new LinkedHashMap<>(Map.of("medalId", medalId, "medalName", medalName, "type", type, "picUrl", "",
+                "vggUrl", "", "days", 0, "conditionDescription", "")));
+    }
+
+    /** uid is given the medal, as the activity or purchase that earns it does. */
+    public void giveMedal(long uid, long medalId) {
+        medalsHeld.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet()).add(medalId);
+    }
+
+    /** The medals uid holds on one wall, isPurse 2 for those worn (1 otherwise). */
+    private synchronized List<Map<String, Object>> medalsOf(long uid, int wall) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : medals) {
+            long id = (Long) m.get("medalId");
+            if (MEDAL_WALL[(Integer) m.get("type")] == wall && medalsHeld.getOrDefault(uid, Set.of()).contains(id)) {
+                Map<String, Object> r = new LinkedHashMap<>(m);
+                r.put("isPurse", medalsWorn.getOrDefault(uid, List.of()).contains(id) ? 2 : 1);
+                rows.add(r);
+            }
+        }
+        return rows;
+    }
+
+    private synchronized Map<String, Object> medal(String path, Account a, Map<String, String> p) {
+        long query = Long.parseLong(p.getOrDefault("queryUid", String.valueOf(a.uid)));
+        int wall = Integer.parseInt(p.getOrDefault("sourceType", p.getOrDefault("filedType", "0")));
+        List<Long> worn = medalsWorn.computeIfAbsent(a.uid, k -> new ArrayList<>());
+        switch (path) {
+            case "/medal/list": {
+                // One tab of all medals; isPurse 1 for those the user holds, 0 (greyed) for the others.
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> m : medals) {
+                    if (String.valueOf(m.get("type")).equals(p.get("type"))) {
+                        Map<String, Object> r = new LinkedHashMap<>(m);
+                        r.put("isPurse", medalsHeld.getOrDefault(query, Set.of()).contains((Long) m.get("medalId")) ? 1 : 0);
+                        rows.add(r);
+                    }
+                }
+                return ok(page(rows, p));
+            }
+            case "/medal/getUserMedalList":
+                return ok(page(medalsOf(query, wall), p));
+            case "/medal/getUserMedalFiledList": {
+                // The wall's slots, all open (UserField, filedStatus 0); the worn medals fill them in order.
+                List<Map<String, Object>> slots = new ArrayList<>();
+                for (int i = 0; i < WALL_SLOTS[wall]; i++) {
+                    slots.add(Map.of("filedId", i + 1, "filedStatus", 0, "unlockCondition", 0));
+                }
+                return ok(slots);
+            }
+            case "/medal/useList":
+                return ok(medalsOf(query, wall).stream().filter(m -> m.get("isPurse").equals(2)).collect(java.util.stream.Collectors.toList()));
+            case "/medal/use": {
+                long id = Long.parseLong(p.getOrDefault("medalId", "0"));
+                if (!medalsHeld.getOrDefault(a.uid, Set.of()).contains(id)) {
+                    return result(1440, "you don't hold this medal", null);
+                }
+                if ("2".equals(p.get("type"))) {
+                    worn.remove(id);
+                } else if (!worn.contains(id)) {
+                    if (medalsOf(a.uid, wall).stream().filter(m -> m.get("isPurse").equals(2)).count() >= WALL_SLOTS[wall]) {
+                        return result(1441, "all the slots are taken", null);
+                    }
+                    worn.add(id);
+                }
+                return ok(null);
+            }
+            case "/medal/getOne": {
+                Map<String, Object> m = medals.stream().filter(x -> String.valueOf(x.get("medalId")).equals(p.get("medalId"))).findFirst().orElse(null);
+                if (m == null) {
+                    return result(1404, "no such medal", null);
+                }
+                Map<String, Object> d = new LinkedHashMap<>(m);
+                d.put("medalItemList", List.of(Map.of("medalName", m.get("medalName"), "picUrl", "", "vggUrl", "", "medalDesc", m.get("conditionDescription"))));
+                return ok(d);
+            }
+            case "/medal/infoByUid":
+                return ok(medalRank().stream().filter(r -> r.get("uid").equals(query)).findFirst().orElse(null));
+            default:
+                // /medal/level/rank: the users with medals, the most first.
+                return ok(Map.of("ranks", page(medalRank().stream().filter(r -> (Long) r.get("total") > 0)
+                        .collect(java.util.stream.Collectors.toList()), Map.of("pageNum", p.getOrDefault("pageNo", "1"), "pageSize", p.getOrDefault("pageSize", "20")))));
+        }
+    }
+
+    /** Every user's medal standing (UserMedalInfo, MedalRankInfo): a point per medal held, ranked by points; the worn medals and titles. */
+    private synchronized List<Map<String, Object>> medalRank() {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Account u : accountsByUid.values()) {
+            long total = medalsHeld.getOrDefault(u.uid, Set.of()).size();
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("uid", u.uid);
+            r.put("nick", u.nick);
+            r.put("avatar", u.avatar);
+            r.put("erbanNo", u.erbanNo);
+            r.put("appNoStr", String.valueOf(u.erbanNo));
+            r.put("total", total);
+            r.put("totalStr", String.valueOf(total));
+            r.put("medalCount", medalsOf(u.uid, 0).size());
+            r.put("titleCount", medalsOf(u.uid, 1).size());
+            r.put("certCount", medalsOf(u.uid, 2).size());
+            r.put("medalList", medalsOf(u.uid, 0).stream().filter(m -> m.get("isPurse").equals(2)).collect(java.util.stream.Collectors.toList()));
+            r.put("titleList", medalsOf(u.uid, 1).stream().filter(m -> m.get("isPurse").equals(2)).collect(java.util.stream.Collectors.toList()));
+            r.put("medalItem", Map.of("count", r.get("medalCount"), "medalList", r.get("medalList")));
+            r.put("titleItem", Map.of("count", r.get("titleCount"), "medalList", r.get("titleList")));
+            r.put("regionInfo", country(u.region) == null ? Map.of() : country(u.region));
+            rows.add(r);
+        }
+        rows.sort((x, y) -> Long.compare((Long) y.get("total"), (Long) x.get("total")));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", i + 1);
+        }
+        return rows;
     }
     // ---- end of me ----
 

@@ -269,7 +269,7 @@ public class MedalDetailDialog extends Dialog implements View.OnClickListener {
                 titleLayout.setVisibility(View.GONE);
             }
 
-            MedalModel.getInstance().getMedalDetail(medalId, userId,
+            MedalModel.getInstance().getMedalDetail(userId, medalId,
                     new RxNetClient.ResponseCallback<ServiceResult<MedalDetail>>() {
                 @Override
                 public void onError(Exception e) {
