@@ -568,6 +568,7 @@ public class BackendServer {
             case "/medal/useList":
             case "/medal/use":
             case "/medal/infoByUid":
+            case "/medal/medalCard":
             case "/medal/level/rank":
             case "/medal/getOne":
                 return caller(p) == null ? result(401, "please log in", null) : medal(path, caller(p), p);
@@ -2211,6 +2212,7 @@ public class BackendServer {
                 return ok(d);
             }
             case "/medal/infoByUid":
+            case "/medal/medalCard":
                 return ok(medalRank().stream().filter(r -> r.get("uid").equals(query)).findFirst().orElse(null));
             default:
                 // /medal/level/rank: the users with medals, the most first.

@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTFIND = 9;
 
-    private static final int LAYOUT_FRAGMENTINVITEAWARD = 15;
+    private static final int LAYOUT_FRAGMENTINVITEAWARD = 16;
 
     private static final int LAYOUT_HEADFRAGMENTFRIENDLIST = 10;
 
