@@ -18,11 +18,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
 /** Another user's page: the collection's badge tab shows the medals the user holds, a tap shows the medal's detail. */
 @RunWith(RobolectricTestRunner.class)
+// The page stacks its header above the collection's pager: a tall screen gives the lists room.
+@Config(qualifiers = "h4000dp")
 public class UserInfoBadgesTest {
 
     private LoggedInSession session;
