@@ -561,6 +561,7 @@ public class BackendServer {
             case "/acc2/bindPhone":
             case "/feedback":
             case "/statpacket/get":
+            case "/statpacket/getRankingList":
                 return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
             case "/medal/list":
             case "/medal/getUserMedalList":
@@ -2058,6 +2059,9 @@ public class BackendServer {
                 d.put("packetNum", 0);
                 return ok(d);
             }
+            case "/statpacket/getRankingList":
+                // The latest invite packet withdrawals (RedDrawListInfo): none, as no invite rewards are kept here.
+                return ok(new ArrayList<>());
             case "/feedback":
                 feedback.add(Map.of("uid", a.uid, "feedbackDesc", p.getOrDefault("feedbackDesc", ""), "contact", p.getOrDefault("contact", "")));
                 return ok(null);
