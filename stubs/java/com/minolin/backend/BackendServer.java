@@ -611,6 +611,40 @@ public class BackendServer {
             // ---- Messages and IM (im) ----
             // ---- end of im ----
             // ---- Me, profiles and settings (me) ----
+            case "/client/partition/langList":
+                return ok(LANGS);
+            case "/user/live/updateUserLang":
+            case "/user/saveUserVisitor":
+            case "/user/getUserVisitorRecord":
+            case "/user/like":
+            case "/user/getUserLikeRecord":
+            case "/rank/charm":
+            case "/activity/queryActPrizeList":
+            case "/photo/query":
+            case "/photo/upload":
+            case "/photo/delPhoto":
+            case "/userroom/get":
+            case "/family/page/info":
+            case "/user/space/page":
+            case "/exchange/activity/saveActivate":
+            case "/user/checkPwd":
+            case "/user/isBindPhone":
+            case "/user/getSendSms":
+            case "/acc2/bindPhone":
+            case "/feedback":
+            case "/statpacket/get":
+            case "/statpacket/getRankingList":
+                return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
+            case "/medal/list":
+            case "/medal/getUserMedalList":
+            case "/medal/getUserMedalFiledList":
+            case "/medal/useList":
+            case "/medal/use":
+            case "/medal/infoByUid":
+            case "/medal/medalCard":
+            case "/medal/level/rank":
+            case "/medal/getOne":
+                return caller(p) == null ? result(401, "please log in", null) : medal(path, caller(p), p);
             // ---- end of me ----
             // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
             // ---- end of wallet ----
@@ -760,6 +794,7 @@ public class BackendServer {
         for (long t : targets) {
             Account to = accountsByUid.get(t);
             to.diamondNum += each;
+            receiveGift(t, (Integer) gift.get("giftId"), giftNum);
             users.add(Map.of("uid", to.uid, "nick", to.nick, "avatar", to.avatar));
         }
         Map<String, Object> sent = new LinkedHashMap<>(gift);
@@ -926,6 +961,9 @@ public class BackendServer {
         if (a == null) {
             return result(401, "please log in", null);
         }
+        if (p.containsKey("shareCode")) {
+            return fillShareCode(a, p.get("shareCode"));
+        }
         if (p.containsKey("nick")) {
             a.nick = p.get("nick");
         }
@@ -966,12 +1004,14 @@ public class BackendServer {
         u.put("hasPwd", a.password != null);
         u.put("medalList", new ArrayList<>());
         u.put("newRegister", a.newRegister);
-        // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
+        // The UserExtInfo counts of the same answer; newFans and newFriend: some not yet seen in their lists.
         long newFans = fansOf(a.uid).stream().filter(f -> !a.seenFans.contains(f.uid)).count();
         long newFriends = friendsOf(a).stream().filter(f -> !a.seenFriends.contains(f.uid)).count();
-        u.put("fansNum", newFans);
+        u.put("fansNum", fansOf(a.uid).size());
+        u.put("followNum", a.following.size());
         u.put("newFans", newFans > 0);
         u.put("newFriend", newFriends > 0);
+        u.putAll(profileExtras(a.uid));
         return u;
     }
 
@@ -3136,6 +3176,427 @@ public class BackendServer {
     // ---- end of im ----
 
     // ---- Me, profiles and settings (me) ----
+
+    /** The app's languages (LangInfo): the tag the app sends and the name shown. */
+    private static final List<Map<String, String>> LANGS = List.of(Map.of("lang", "en-US", "name", "English"),
+            Map.of("lang", "ar-AE", "name", "العربية"), Map.of("lang", "pt-BR", "name", "Português"),
+            Map.of("lang", "tr-TR", "name", "Türkçe"), Map.of("lang", "es-ES", "name", "Español"),
+            Map.of("lang", "id-ID", "name", "Bahasa Indonesia"));
+    /** Each user's language as last sent by the app. */
+    private final Map<Long, String> langs = new ConcurrentHashMap<>();
+    /** Visits and likes: visited (liked) uid -> visitor (liker) uid -> the times, oldest first. */
+    private final Map<Long, Map<Long, List<Long>>> visits = new ConcurrentHashMap<>();
+    private final Map<Long, Map<Long, List<Long>>> likes = new ConcurrentHashMap<>();
+    /** How many visits and likes each user had when it last saw their lists (the rest are new). */
+    private final Map<Long, Integer> visitsSeen = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> likesSeen = new ConcurrentHashMap<>();
+    /** Each user's photo wall (UserPhoto rows), and the gifts received: uid -> giftId -> count. */
+    private final Map<Long, List<Map<String, Object>>> photos = new ConcurrentHashMap<>();
+    private long nextPhotoId = 1;
+    private final Map<Long, Map<Integer, Integer>> receivedGifts = new ConcurrentHashMap<>();
+    /** The exchange codes (code -> the gifts it gives, ExchangeBean rows) and the accounts that redeemed each. */
+    private final Map<String, List<Map<String, Object>>> exchangeCodes = new ConcurrentHashMap<>();
+    private final Map<String, Set<Long>> redeemed = new ConcurrentHashMap<>();
+    /** Who invited each user: the uid of the invite code it filled in. */
+    private final Map<Long, Long> inviters = new ConcurrentHashMap<>();
+    /** The feedback the users sent, oldest first. */
+    public final List<Map<String, Object>> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** visitor opens uid's page, as /user/saveUserVisitor records it. */
+    public void visit(long visitor, long uid) {
+        record(visits, visitor, uid);
+    }
+
+    /** liker likes uid, as /user/like records it. */
+    public void like(long liker, long uid) {
+        record(likes, liker, uid);
+    }
+
+    /** The customer service's WeChat account and public account, which the client configuration carries. */
+    public synchronized void setCustomerService(String weChat, String publicAccount) {
+        clientConfig.put("weChatCustomServiceID", weChat);
+        clientConfig.put("weChatOpenServiceID", publicAccount);
+    }
+
+    /** uid receives num of giftId on its gift wall, as a gift sent to it in a room does. */
+    public void receiveGift(long uid, int giftId, int num) {
+        receivedGifts.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, num, Integer::sum);
+    }
+
+    /** The language the app last sent for uid, or null. */
+    public String lang(long uid) {
+        return langs.get(uid);
+    }
+
+    /** An exchange code that gives giftNum of giftName once to each account. */
+    public synchronized void addExchangeCode(String code, String giftName, int giftNum) {
+        exchangeCodes.computeIfAbsent(code, k -> new ArrayList<>()).add(Map.of("giftName", giftName, "giftNum", giftNum, "giftUrl", ""));
+    }
+
+    private static synchronized void record(Map<Long, Map<Long, List<Long>>> into, long from, long to) {
+        into.computeIfAbsent(to, k -> new LinkedHashMap<>()).computeIfAbsent(from, k -> new ArrayList<>()).add(System.currentTimeMillis());
+    }
+
+    private static int count(Map<Long, List<Long>> records, long since) {
+        int n = 0;
+        for (List<Long> times : records.values()) {
+            n += (int) times.stream().filter(t -> t >= since).count();
+        }
+        return n;
+    }
+
+    /** The profile's counts of visits and likes (UserExtInfo), whether some came since the lists were last seen, and the room the user is in (roomUserinDTO). */
+    private synchronized Map<String, Object> profileExtras(long uid) {
+        int visitNum = count(visits.getOrDefault(uid, Map.of()), 0);
+        int likeNum = count(likes.getOrDefault(uid, Map.of()), 0);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("visitorNum", visitNum);
+        d.put("newVisitor", visitNum > visitsSeen.getOrDefault(uid, 0));
+        d.put("likeNum", likeNum);
+        d.put("newLike", likeNum > likesSeen.getOrDefault(uid, 0));
+        d.put("roomUserinDTO", roomIn(uid));
+        return d;
+    }
+
+    /** The visitors (VisitorInfo) or likers (LikeInfo) of uid, the latest first, each grouped by the day of its latest record. */
+    private synchronized List<Map<String, Object>> records(Map<Long, List<Long>> of, boolean visitors) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        of.forEach((from, times) -> {
+            Account f = accountsByUid.get(from);
+            long last = times.get(times.size() - 1);
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put(visitors ? "visitorUid" : "likeUid", f.uid);
+            r.put(visitors ? "visitorNum" : "likeNum", times.size());
+            r.put(visitors ? "lastVisitorTime" : "lastLikeTime", last);
+            r.put("groupDate", java.time.Instant.ofEpochMilli(last).atZone(ZoneId.systemDefault()).toLocalDate()
+                    .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            r.put("nick", f.nick);
+            r.put("avatar", f.avatar);
+            r.put("erbanNo", f.erbanNo);
+            r.put("appNoStr", String.valueOf(f.erbanNo));
+            r.put("gender", f.gender);
+            rows.add(r);
+        });
+        rows.sort((x, y) -> Long.compare((Long) y.get(visitors ? "lastVisitorTime" : "lastLikeTime"), (Long) x.get(visitors ? "lastVisitorTime" : "lastLikeTime")));
+        return rows;
+    }
+
+    /** The like board (RankUserInfo rows) of the week that started at from: likes received from then until to. */
+    private synchronized List<Map<String, Object>> likeRank(long from, long to) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        likes.forEach((uid, of) -> {
+            long total = of.values().stream().flatMap(List::stream).filter(t -> t >= from && t < to).count();
+            Account a = accountsByUid.get(uid);
+            if (total > 0) {
+                rows.add(new LinkedHashMap<>(Map.of("uid", a.uid, "erbanNo", a.erbanNo, "appNoStr", String.valueOf(a.erbanNo),
+                        "nick", a.nick, "avatar", a.avatar, "gender", a.gender, "total", (double) total)));
+            }
+        });
+        rows.sort((x, y) -> Double.compare((Double) y.get("total"), (Double) x.get("total")));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", i + 1);
+        }
+        return rows;
+    }
+
+    /** The room the user is in now (RoomInfo): the one it entered last, else its own open room, where its owner sits; or null. */
+    private synchronized Map<String, Object> roomIn(long uid) {
+        for (Map.Entry<Long, Set<Long>> e : inRoom.entrySet()) {
+            if (e.getValue().contains(uid)) {
+                return roomOf(e.getKey());
+            }
+        }
+        return roomOf(uid);
+    }
+
+    private synchronized Map<String, Object> me(String path, Account a, Map<String, String> p) {
+        long query = Long.parseLong(p.getOrDefault("queryUid", String.valueOf(a.uid)));
+        switch (path) {
+            case "/user/live/updateUserLang":
+                langs.put(a.uid, p.getOrDefault("lang", ""));
+                return ok(null);
+            case "/user/saveUserVisitor":
+            case "/user/like": {
+                long to = Long.parseLong(p.getOrDefault(path.endsWith("like") ? "likedUid" : "toUid", "0"));
+                if (!accountsByUid.containsKey(to) || to == a.uid) {
+                    return result(1404, to == a.uid ? "not on your own page" : "no such user", null);
+                }
+                record(path.endsWith("like") ? likes : visits, a.uid, to);
+                return ok(null);
+            }
+            case "/user/getUserVisitorRecord":
+            case "/user/getUserLikeRecord": {
+                boolean visitors = path.contains("Visitor");
+                Map<Long, List<Long>> of = (visitors ? visits : likes).getOrDefault(a.uid, Map.of());
+                (visitors ? visitsSeen : likesSeen).put(a.uid, count(of, 0));
+                return ok(page(records(of, visitors), p));
+            }
+            case "/rank/charm": {
+                // The week runs from Monday 00:00; diffTime is the seconds left in it.
+                LocalDate monday = LocalDate.now().minusDays(LocalDate.now().getDayOfWeek().getValue() - 1);
+                long start = monday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                long end = monday.plusDays(7).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                boolean last = "last_week".equals(p.get("cycleType"));
+                List<Map<String, Object>> all = likeRank(last ? start - 7 * 86_400_000L : start, last ? start : end);
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("diffTime", (end - System.currentTimeMillis()) / 1000);
+                d.put("ranks", page(all, Map.of("pageNum", p.getOrDefault("pageNo", "1"), "pageSize", p.getOrDefault("pageSize", "20"))));
+                d.put("meRank", all.stream().filter(r -> r.get("uid").equals(a.uid)).findFirst().orElse(null));
+                return ok(d);
+            }
+            case "/activity/queryActPrizeList":
+                // No prizes are set for the like board's places.
+                return ok(Map.of("1", List.of(), "2", List.of(), "3", List.of()));
+            case "/photo/query":
+                return ok(new ArrayList<>(photos.getOrDefault(query, List.of())));
+            case "/photo/upload": {
+                Map<String, Object> photo = new LinkedHashMap<>();
+                photo.put("pid", nextPhotoId++);
+                photo.put("photoUrl", p.getOrDefault("photoStr", ""));
+                // No one reviews photos here: each is passed (status 2) as it comes.
+                photo.put("status", 2);
+                photos.computeIfAbsent(a.uid, k -> new ArrayList<>()).add(photo);
+                return ok(null);
+            }
+            case "/photo/delPhoto":
+                return photos.getOrDefault(a.uid, new ArrayList<>()).removeIf(x -> String.valueOf(x.get("pid")).equals(p.get("pid")))
+                        ? ok(null) : result(1404, "no such photo", null);
+            case "/userroom/get":
+                return ok(roomIn(Long.parseLong(p.getOrDefault("uid", "0"))));
+            case "/family/page/info": {
+                Family f = familyOf(Long.parseLong(p.getOrDefault("targetUid", "0")));
+                if (f == null) {
+                    return ok(null);
+                }
+                Map<String, String> q = new HashMap<>(p);
+                q.put("familyId", String.valueOf(f.familyId));
+                return family("/family/index/page", a, q);
+            }
+            case "/user/space/page":
+                return ok(space(query, p));
+            case "/exchange/activity/saveActivate": {
+                String code = p.getOrDefault("exchangeCode", "");
+                if (!exchangeCodes.containsKey(code)) {
+                    return result(1430, "wrong exchange code", null);
+                }
+                if (!redeemed.computeIfAbsent(code, k -> ConcurrentHashMap.newKeySet()).add(a.uid)) {
+                    return result(1431, "this code has been used", null);
+                }
+                return ok(exchangeCodes.get(code));
+            }
+            case "/user/checkPwd":
+                return ok(a.password != null);
+            case "/user/isBindPhone":
+                // The bound phone as data; 1404 when none is.
+                return a.phone == null || a.phone.isEmpty() ? result(1404, "no phone bound", null) : ok(a.phone);
+            case "/user/getSendSms":
+                return sendSms(p);
+            case "/acc2/bindPhone":
+                return bindPhone(a, p);
+            case "/statpacket/get": {
+                // The invite red packet (RedPacketInfo): the code filled in (the inviter's id), how many
+                // filled in the caller's; no invite rewards are kept here, so the packet stays empty.
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("shareUid", inviters.containsKey(a.uid) ? accountsByUid.get(inviters.get(a.uid)).erbanNo : 0);
+                d.put("registerCout", inviters.values().stream().filter(i -> i == a.uid).count());
+                d.put("packetNum", 0);
+                return ok(d);
+            }
+            case "/statpacket/getRankingList":
+                // The latest invite packet withdrawals (RedDrawListInfo): none, as no invite rewards are kept here.
+                return ok(new ArrayList<>());
+            case "/feedback":
+                feedback.add(Map.of("uid", a.uid, "feedbackDesc", p.getOrDefault("feedbackDesc", ""), "contact", p.getOrDefault("contact", "")));
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * One call for both steps of a change of phone: with the code sent to the bound phone it checks
+     * that phone (data true); with the code sent to another phone it binds that one instead.
+     */
+    private synchronized Map<String, Object> bindPhone(Account a, Map<String, String> p) {
+        String phone = p.getOrDefault("phone", "");
+        if (!takeCode(p)) {
+            return result(1401, "wrong verification code", null);
+        }
+        if (!phone.equals(a.phone)) {
+            if (accountsByPhone.containsKey(phone)) {
+                return result(1407, "this phone is bound to another account", null);
+            }
+            accountsByPhone.remove(a.phone);
+            accountsByPhone.put(phone, a);
+            a.phone = phone;
+        }
+        return ok(true);
+    }
+
+    /** The caller fills in an invite code, its inviter's id (erbanNo): once, and not its own. */
+    private synchronized Map<String, Object> fillShareCode(Account a, String code) {
+        Account inviter = accountsByUid.values().stream().filter(x -> String.valueOf(x.erbanNo).equals(code)).findFirst().orElse(null);
+        if (inviter == null || inviter == a) {
+            return result(1432, "no such invite code", null);
+        }
+        if (inviters.putIfAbsent(a.uid, inviter.uid) != null) {
+            return result(1433, "an invite code is filled in already", null);
+        }
+        return ok(user(a));
+    }
+
+    /** One page of a user's space (UserSpaceInfo): status 1 the gift wall, 2 the headwear owned. */
+    private Map<String, Object> space(long uid, Map<String, String> p) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        Account u = accountsByUid.get(uid);
+        List<Map<String, Object>> wall = new ArrayList<>();
+        receivedGifts.getOrDefault(uid, Map.of()).forEach((giftId, n) -> gifts.stream().filter(g -> g.get("giftId").equals(giftId)).findFirst()
+                .ifPresent(g -> wall.add(Map.of("uid", uid, "giftId", giftId, "reciveCount", n, "giftName", g.get("giftName"), "picUrl", g.get("giftUrl")))));
+        d.put("giftWalllist", page(wall, p));
+        d.put("giftWallNum", wall.size());
+        List<Map<String, Object>> headwear = new ArrayList<>();
+        for (Map<String, Object> item : mallItems) {
+            if (u != null && item.get("kind").equals("headwear") && u.owned.getOrDefault("headwear:" + item.get("headwearId"), 0L) > System.currentTimeMillis()) {
+                headwear.add(item);
+            }
+        }
+        d.put("headwearList", page(headwear, p));
+        d.put("headwearNum", headwear.size());
+        d.put("medalList", page(medalsOf(uid, 0), p));
+        d.put("titleList", page(medalsOf(uid, 1), p));
+        d.put("certList", page(medalsOf(uid, 2), p));
+        d.put("medalNum", medalsOf(uid, 0).size());
+        return d;
+    }
+
+    /**
+     * The badge page's tabs (1 honour, 2 activity, 3 title, 4 certificate) and the wall each kind
+     * is worn on (0 the medal wall, 1 titles, 2 certificates), with the slots each wall has.
+     */
+    private static final int[] MEDAL_WALL = {0, 0, 0, 1, 2};
+    private static final int[] WALL_SLOTS = {4, 3, 3};
+    /** The medals (MedalInfo rows with their tab as "type"), who holds which, and which of them each user wears, in the order worn. */
+    private final List<Map<String, Object>> medals = new ArrayList<>();
+    private final Map<Long, Set<Long>> medalsHeld = new ConcurrentHashMap<>();
+    private final Map<Long, List<Long>> medalsWorn = new ConcurrentHashMap<>();
+
+    /** Offers a medal on the badge page's tab type (1 honour, 2 activity, 3 title, 4 certificate). */
+    public synchronized void addMedal(long medalId, String medalName, int type) {
+        medals.add(new LinkedHashMap<>(Map.of("medalId", medalId, "medalName", medalName, "type", type, "picUrl", "",
+                "vggUrl", "", "days", 0, "conditionDescription", "")));
+    }
+
+    /** uid is given the medal, as the activity or purchase that earns it does. */
+    public void giveMedal(long uid, long medalId) {
+        medalsHeld.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet()).add(medalId);
+    }
+
+    /** The medals uid holds on one wall, isPurse 2 for those worn (1 otherwise). */
+    private synchronized List<Map<String, Object>> medalsOf(long uid, int wall) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : medals) {
+            long id = (Long) m.get("medalId");
+            if (MEDAL_WALL[(Integer) m.get("type")] == wall && medalsHeld.getOrDefault(uid, Set.of()).contains(id)) {
+                Map<String, Object> r = new LinkedHashMap<>(m);
+                r.put("isPurse", medalsWorn.getOrDefault(uid, List.of()).contains(id) ? 2 : 1);
+                rows.add(r);
+            }
+        }
+        return rows;
+    }
+
+    private synchronized Map<String, Object> medal(String path, Account a, Map<String, String> p) {
+        long query = Long.parseLong(p.getOrDefault("queryUid", String.valueOf(a.uid)));
+        int wall = Integer.parseInt(p.getOrDefault("sourceType", p.getOrDefault("filedType", "0")));
+        List<Long> worn = medalsWorn.computeIfAbsent(a.uid, k -> new ArrayList<>());
+        switch (path) {
+            case "/medal/list": {
+                // One tab of all medals; isPurse 1 for those the user holds, 0 (greyed) for the others.
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> m : medals) {
+                    if (String.valueOf(m.get("type")).equals(p.get("type"))) {
+                        Map<String, Object> r = new LinkedHashMap<>(m);
+                        r.put("isPurse", medalsHeld.getOrDefault(query, Set.of()).contains((Long) m.get("medalId")) ? 1 : 0);
+                        rows.add(r);
+                    }
+                }
+                return ok(page(rows, p));
+            }
+            case "/medal/getUserMedalList":
+                return ok(page(medalsOf(query, wall), p));
+            case "/medal/getUserMedalFiledList": {
+                // The wall's slots, all open (UserField, filedStatus 0); the worn medals fill them in order.
+                List<Map<String, Object>> slots = new ArrayList<>();
+                for (int i = 0; i < WALL_SLOTS[wall]; i++) {
+                    slots.add(Map.of("filedId", i + 1, "filedStatus", 0, "unlockCondition", 0));
+                }
+                return ok(slots);
+            }
+            case "/medal/useList":
+                return ok(medalsOf(query, wall).stream().filter(m -> m.get("isPurse").equals(2)).collect(java.util.stream.Collectors.toList()));
+            case "/medal/use": {
+                long id = Long.parseLong(p.getOrDefault("medalId", "0"));
+                if (!medalsHeld.getOrDefault(a.uid, Set.of()).contains(id)) {
+                    return result(1440, "you don't hold this medal", null);
+                }
+                if ("2".equals(p.get("type"))) {
+                    worn.remove(id);
+                } else if (!worn.contains(id)) {
+                    if (medalsOf(a.uid, wall).stream().filter(m -> m.get("isPurse").equals(2)).count() >= WALL_SLOTS[wall]) {
+                        return result(1441, "all the slots are taken", null);
+                    }
+                    worn.add(id);
+                }
+                return ok(null);
+            }
+            case "/medal/getOne": {
+                Map<String, Object> m = medals.stream().filter(x -> String.valueOf(x.get("medalId")).equals(p.get("medalId"))).findFirst().orElse(null);
+                if (m == null) {
+                    return result(1404, "no such medal", null);
+                }
+                Map<String, Object> d = new LinkedHashMap<>(m);
+                d.put("medalItemList", List.of(Map.of("medalName", m.get("medalName"), "picUrl", "", "vggUrl", "", "medalDesc", m.get("conditionDescription"))));
+                return ok(d);
+            }
+            case "/medal/infoByUid":
+            case "/medal/medalCard":
+                return ok(medalRank().stream().filter(r -> r.get("uid").equals(query)).findFirst().orElse(null));
+            default:
+                // /medal/level/rank: the users with medals, the most first.
+                return ok(Map.of("ranks", page(medalRank().stream().filter(r -> (Long) r.get("total") > 0)
+                        .collect(java.util.stream.Collectors.toList()), Map.of("pageNum", p.getOrDefault("pageNo", "1"), "pageSize", p.getOrDefault("pageSize", "20")))));
+        }
+    }
+
+    /** Every user's medal standing (UserMedalInfo, MedalRankInfo): a point per medal held, ranked by points; the worn medals and titles. */
+    private synchronized List<Map<String, Object>> medalRank() {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Account u : accountsByUid.values()) {
+            long total = medalsHeld.getOrDefault(u.uid, Set.of()).size();
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("uid", u.uid);
+            r.put("nick", u.nick);
+            r.put("avatar", u.avatar);
+            r.put("erbanNo", u.erbanNo);
+            r.put("appNoStr", String.valueOf(u.erbanNo));
+            r.put("total", total);
+            r.put("totalStr", String.valueOf(total));
+            r.put("medalCount", medalsOf(u.uid, 0).size());
+            r.put("titleCount", medalsOf(u.uid, 1).size());
+            r.put("certCount", medalsOf(u.uid, 2).size());
+            r.put("medalList", medalsOf(u.uid, 0).stream().filter(m -> m.get("isPurse").equals(2)).collect(java.util.stream.Collectors.toList()));
+            r.put("titleList", medalsOf(u.uid, 1).stream().filter(m -> m.get("isPurse").equals(2)).collect(java.util.stream.Collectors.toList()));
+            r.put("medalItem", Map.of("count", r.get("medalCount"), "medalList", r.get("medalList")));
+            r.put("titleItem", Map.of("count", r.get("titleCount"), "medalList", r.get("titleList")));
+            r.put("regionInfo", country(u.region) == null ? Map.of() : country(u.region));
+            rows.add(r);
+        }
+        rows.sort((x, y) -> Long.compare((Long) y.get("total"), (Long) x.get("total")));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", i + 1);
+        }
+        return rows;
+    }
     // ---- end of me ----
 
     // ---- Wallet, store, VIP, family, pet and rank (wallet) ----

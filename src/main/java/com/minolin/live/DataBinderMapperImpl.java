@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.minolin.live.databinding.ActivityInviteAwardBinding;
 import com.minolin.live.databinding.ActivityItemBinding;
 import com.minolin.live.databinding.AddInfoBinding;
 import com.minolin.live.databinding.ActivityMemberManagerBinding;
@@ -53,6 +54,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTFIND = 9;
 
+    private static final int LAYOUT_FRAGMENTINVITEAWARD = 16;
+
     private static final int LAYOUT_HEADFRAGMENTFRIENDLIST = 10;
 
     private static final int LAYOUT_HEADFRAGMENTHOT = 11;
@@ -81,6 +84,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_register, LAYOUT_ACTIVITYREGISTER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_find, LAYOUT_FRAGMENTFIND);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_invite_award, LAYOUT_FRAGMENTINVITEAWARD);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.head_fragment_friend_list, LAYOUT_HEADFRAGMENTFRIENDLIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.head_fragment_hot, LAYOUT_HEADFRAGMENTHOT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_find, LAYOUT_ITEMFIND);
@@ -168,6 +172,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new TitleRecyclerBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_find is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTINVITEAWARD: {
+                    if ("layout/fragment_invite_award_0".equals(tag)) {
+                        return new ActivityInviteAwardBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_invite_award is invalid. Received: " + tag);
                 }
                 case  LAYOUT_HEADFRAGMENTFRIENDLIST: {
                     if ("layout/head_fragment_friend_list_0".equals(tag)) {
