@@ -14,7 +14,9 @@ import com.netease.nim.uikit.session.SessionEventListener;
 import com.netease.nim.uikit.session.panl.CheckUserBlacklistListener;
 import com.netease.nim.uikit.session.panl.InputPanelListener;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.session.viewholder.MsgViewHolderPicture;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderText;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -78,10 +80,11 @@ public class NimUIKit {
         msgItemViewHolders.put(attach, viewHolder);
     }
 
-    /** The row registered for the message's attachment, or the text row. */
+    /** The row registered for the message's attachment, the picture row for a picture, or the text row. */
     public static Class<? extends MsgViewHolderBase> getMsgItemViewHolder(IMMessage message) {
         MsgAttachment attachment = message.getAttachment();
         Class<? extends MsgViewHolderBase> row = attachment == null ? null : msgItemViewHolders.get(attachment.getClass());
+        if (row == null && attachment instanceof ImageAttachment) return MsgViewHolderPicture.class;
         return row == null ? MsgViewHolderText.class : row;
     }
 
