@@ -28,6 +28,8 @@ public final class LocalIM {
     /** Recent contacts by session key (type + id), the latest first. */
     public static final Map<String, LocalRecentContact> recents = new LinkedHashMap<>();
     public static final Map<String, Room> rooms = new HashMap<>();
+    /** The session key of the chat on screen (MsgService.setChattingAccount): what arrives in it is read at once. */
+    public static String chatting;
     private static final Map<String, List<Observer<?>>> observers = new HashMap<>();
 
     private LocalIM() {
@@ -84,6 +86,7 @@ public final class LocalIM {
         messages.clear();
         recents.clear();
         rooms.clear();
+        chatting = null;
         observers.clear();
     }
 }

@@ -28,6 +28,9 @@ import java.util.Comparator;
 import java.util.List;
 
 public class MsgService {
+    /** setChattingAccount's account when no chat is on screen. */
+    public static final String MSG_CHATTING_ACCOUNT_NONE = null;
+
     private IMMessageFilter filter;
 
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
@@ -74,7 +77,7 @@ public class MsgService {
         String key = LocalIM.sessionKey(message.getSessionId(), message.getSessionType());
         LocalRecentContact recent = LocalIM.recents.remove(key);
         if (recent == null) recent = new LocalRecentContact(message.getSessionId(), message.getSessionType());
-        recent.update(message, message.getDirect() == MsgDirectionEnum.In);
+        recent.update(message, message.getDirect() == MsgDirectionEnum.In && !key.equals(LocalIM.chatting));
         LocalIM.recents.put(key, recent);
         return recent;
     }
@@ -129,6 +132,21 @@ public class MsgService {
         }
         if (asc == (direction == QueryDirectionEnum.QUERY_OLD)) Collections.reverse(found);
         return Done.ok(found);
+    }
+
+    /**
+     * The chat of this account is on screen (MSG_CHATTING_ACCOUNT_NONE: none is): its unread count is cleared,
+     * and what arrives in it while it stays on screen counts as read.
+     */
+    public void setChattingAccount(String account, SessionTypeEnum type) {
+        LocalRecentContact read;
+        synchronized (LocalIM.class) {
+            LocalIM.chatting = account == null ? null : LocalIM.sessionKey(account, type);
+            read = LocalIM.chatting == null ? null : LocalIM.recents.get(LocalIM.chatting);
+            if (read != null && read.getUnreadCount() > 0) read.clearUnread();
+            else read = null;
+        }
+        if (read != null) LocalIM.emit(MsgServiceObserve.RECENT, Collections.singletonList(read));
     }
 
     public void clearUnreadCount(SessionTypeEnum type) {

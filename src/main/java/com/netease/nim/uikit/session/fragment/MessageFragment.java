@@ -163,11 +163,14 @@ public class MessageFragment extends Fragment implements CheckUserBlacklistListe
         super.onResume();
         NimUIKit.setCheckUserBlacklistListener(this);
         NimUIKit.setCheckImageResultListener(this);
+        // The chat on screen: the IM counts what arrives in it as read.
+        NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
         if (NimUIKit.getCheckUserBlacklistListener() == this) NimUIKit.setCheckUserBlacklistListener(null);
         if (NimUIKit.getCheckImageResultListener() == this) NimUIKit.setCheckImageResultListener(null);
     }

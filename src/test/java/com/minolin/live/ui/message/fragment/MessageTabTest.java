@@ -111,6 +111,16 @@ public class MessageTabTest {
     }
 
     @Test
+    public void textReceivedInTheChatOnScreenIsRead() throws Exception {
+        PrivateChatLauncher.startPrivateChat(main, String.valueOf(peer));
+        ViewGroup chat = next().findViewById(R.id.message_fragment_container);
+        MsgService.receive(String.valueOf(peer), "are you there");
+        await(() -> find(chat, TextView.class, "are you there") != null && !recentChats().isEmpty());
+        assertEquals(0, recentChats().get(0).getUnreadCount());
+        assertTrue(find(main.findViewById(R.id.main_tab_layout), TextView.class, "1") == null);
+    }
+
+    @Test
     public void relationEntriesOpenTheirListsFromTheServer() throws Exception {
         long fan = session.backend.addAccount("500000005", "pw1234", "Fan", "");
         session.backend.follow(me, peer);
