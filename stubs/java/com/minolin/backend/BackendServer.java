@@ -621,6 +621,7 @@ public class BackendServer {
         g.put("giftType", giftType);
         g.put("goldPrice", goldPrice);
         g.put("giftUrl", "");
+        g.put("mp4Url", "");
         g.put("displayable", true);
         gifts.add(g);
     }

@@ -51,13 +51,18 @@ public class AppP2PMessageActivityTest {
     public void setUp() throws Exception {
         session = new LoggedInSession("Me");
         peer = session.backend.addAccount("500000004", "pw1234", "Peer", "");
+        chat = openChat(peer);
+    }
+
+    /** Opens the private chat with this user from the main screen, as PrivateChatLauncher does, the chat's permissions held. */
+    static AppP2PMessageActivity openChat(long peer) {
         await(() -> LocalIM.account != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PrivateChatLauncher.startPrivateChat(main, String.valueOf(peer));
         Intent intent = shadowOf(main).getNextStartedActivity();
-        chat = Robolectric.buildActivity(AppP2PMessageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AppP2PMessageActivity.class, intent).setup().get();
     }
 
     @After
@@ -66,7 +71,7 @@ public class AppP2PMessageActivityTest {
     }
 
     /** The input panel's action button titled with this string. */
-    private View action(int title) {
+    static View action(AppP2PMessageActivity chat, int title) {
         return find(chat.findViewById(R.id.message_fragment_container), v -> chat.getString(title).contentEquals(String.valueOf(v.getContentDescription())));
     }
 
@@ -85,7 +90,7 @@ public class AppP2PMessageActivityTest {
 
     @Test
     public void pictureFromTheAlbumIsSentAndShown() {
-        action(R.string.album).performClick();
+        action(chat, R.string.album).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         Uri picture = Uri.parse("content://media/picked/1");
@@ -109,7 +114,7 @@ public class AppP2PMessageActivityTest {
         // The device's pictures folder, where the screenshot folder lies.
         File folder = new File(screenshot.ScreenshotObserver.screenshotDir).getParentFile();
         assertTrue(folder.mkdirs());
-        action(R.string.screenshot).performClick();
+        action(chat, R.string.screenshot).performClick();
         await(() -> folder.list() != null && List.of(folder.list()).stream().anyMatch(n -> n.startsWith("chat_screenshot_")));
         assertEquals(chat.getString(R.string.screenshot_tips), LoggedInSession.latestToast());
     }

@@ -1,6 +1,7 @@
 // UIKit fork (written from its callers): a chat's message list and input panel. It shows the session's history
 // and the messages that arrive, and sends what is typed once the app's InputPanelListener lets it through
 // (it answers on CheckUserBlacklistListener); pictures wait for the app's CheckSendImageListener in the same way.
+// A private chat's gift button hands the other user to the app's SendGiftListener.
 package com.netease.nim.uikit.session.fragment;
 
 import android.content.Context;
@@ -121,6 +122,15 @@ public class MessageFragment extends Fragment implements CheckUserBlacklistListe
         send.setText(R.string.send);
         send.setOnClickListener(this::onSendClicked);
         panel.addView(send);
+        if (sessionType == SessionTypeEnum.P2P) {
+            // A private chat's gift button: the app opens its gift panel for the other user.
+            Button gift = new Button(context);
+            gift.setText(R.string.gift);
+            gift.setOnClickListener(v -> {
+                if (NimUIKit.getSendGiftListener() != null) NimUIKit.getSendGiftListener().onSendGift(Long.parseLong(sessionId));
+            });
+            panel.addView(gift);
+        }
         if (customization != null && customization.actions != null) {
             for (int i = 0; i < customization.actions.size(); i++) {
                 BaseAction action = customization.actions.get(i);
