@@ -535,6 +535,11 @@ public class BackendServer {
             // ---- The voice room's own jobs (room) ----
             // ---- end of room ----
             // ---- Messages and IM (im) ----
+            // The family group chat: its family, the member type of a user, whether the caller may post.
+            case "/family/getInfoByImTid":
+            case "/family/chat/memberType":
+            case "/family/checkSendMsg":
+                return caller(p) == null ? result(401, "please log in", null) : familyChat(path, caller(p), p);
             // ---- end of im ----
             // ---- Me, profiles and settings (me) ----
             // ---- end of me ----
@@ -1598,6 +1603,7 @@ public class BackendServer {
         }
         // /family/index/page: the family's home as FamilyHomeInfo, memberType being the caller's (0 not joined).
         d.put("familyId", f.familyId);
+        d.put("imTid", teamOf(f));
         d.put("familyTitle", f.title);
         d.put("familyDesc", f.desc);
         d.put("frontCover", f.frontCover);
@@ -1778,6 +1784,48 @@ public class BackendServer {
     // ---- end of room ----
 
     // ---- Messages and IM (im) ----
+
+    /** Each family's IM team id (imTid), by familyId. */
+    private final Map<Long, Long> familyTeams = new ConcurrentHashMap<>();
+
+    /** The IM team of family f, made in the IM as the family service makes it, its name and members kept as the family's. */
+    private synchronized long teamOf(Family f) {
+        long tid = familyTeams.computeIfAbsent(f.familyId, id -> 600000000L + id);
+        com.netease.nimlib.LocalTeam team = LocalIM.team(String.valueOf(tid));
+        team.setName(f.title);
+        team.members.clear();
+        synchronized (f.members) {
+            f.members.keySet().forEach(uid -> team.members.add(String.valueOf(uid)));
+        }
+        return tid;
+    }
+
+    /** The IM team id (imTid) of a family, for tests. */
+    public synchronized String familyTeam(long familyId) {
+        return String.valueOf(teamOf(families.get(familyId)));
+    }
+
+    private synchronized Map<String, Object> familyChat(String path, Account a, Map<String, String> p) {
+        switch (path) {
+            case "/family/getInfoByImTid":
+                for (Family f : families.values()) {
+                    if (String.valueOf(teamOf(f)).equals(p.get("imTid"))) {
+                        return family("/family/index/page", a, Map.of("familyId", String.valueOf(f.familyId)));
+                    }
+                }
+                return result(1404, "no such family", null);
+            case "/family/chat/memberType": {
+                // 1 owner, 2 admin, 3 member, 0 in no family.
+                long target = Long.parseLong(p.getOrDefault("targetUid", "0"));
+                Family f = familyOf(target);
+                return ok(Map.of("myMemberType", f == null ? 0 : f.members.get(target)));
+            }
+            default:
+                // The stand-in keeps no mutes, freezes or bans of a family chat: a member may post (1).
+                return familyOf(a.uid) == null ? result(1404, "not in a family", null) : ok(1);
+        }
+    }
+
     // ---- end of im ----
 
     // ---- Me, profiles and settings (me) ----

@@ -1,6 +1,6 @@
 // Stand-in for the NetEase IM (NIM) cloud and SDK core: the in-process state of an in-memory IM.
 // The account logged in, the messages sent (stored per session), the recent contacts made from them,
-// the chat rooms (members and mic queue per room) and the observers the app registers all live here.
+// the teams, the chat rooms (members and mic queue per room) and the observers the app registers all live here.
 package com.netease.nimlib;
 
 import android.os.Handler;
@@ -28,6 +28,8 @@ public final class LocalIM {
     /** Recent contacts by session key (type + id), the latest first. */
     public static final Map<String, LocalRecentContact> recents = new LinkedHashMap<>();
     public static final Map<String, Room> rooms = new HashMap<>();
+    /** The teams by id, as the app's server made them. */
+    public static final Map<String, LocalTeam> teams = new HashMap<>();
     /** The session key of the chat on screen (MsgService.setChattingAccount): what arrives in it is read at once. */
     public static String chatting;
     private static final Map<String, List<Observer<?>>> observers = new HashMap<>();
@@ -50,6 +52,10 @@ public final class LocalIM {
 
     public static Room room(String roomId) {
         return rooms.computeIfAbsent(roomId, Room::new);
+    }
+
+    public static synchronized LocalTeam team(String teamId) {
+        return teams.computeIfAbsent(teamId, LocalTeam::new);
     }
 
     public static String sessionKey(String sessionId, SessionTypeEnum type) {
@@ -86,6 +92,7 @@ public final class LocalIM {
         messages.clear();
         recents.clear();
         rooms.clear();
+        teams.clear();
         chatting = null;
         observers.clear();
     }

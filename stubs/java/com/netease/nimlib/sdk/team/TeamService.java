@@ -1,11 +1,14 @@
-// Stand-in for the NIM SDK's team service. Teams are made by the app's server, which is not here, so the
-// in-memory IM holds none and a query finds nothing.
+// Stand-in for the NIM SDK's team service. Teams are made by the app's server (in the in-memory IM, LocalIM.team):
+// a query finds the team the IM holds.
 package com.netease.nimlib.sdk.team;
 
+import com.netease.nimlib.LocalIM;
 import com.netease.nimlib.sdk.team.model.Team;
 
 public class TeamService {
     public Team queryTeamBlock(String teamId) {
-        return null;
+        synchronized (LocalIM.class) {
+            return LocalIM.teams.get(teamId);
+        }
     }
 }
