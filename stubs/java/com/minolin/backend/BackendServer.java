@@ -1102,7 +1102,7 @@ public class BackendServer {
     }
 
     /** A user f as a row of viewer's relation lists (FansInfo): likeType is viewer's follow of f (0 none, 1 followed, 2 star-marked). */
-    private static Map<String, Object> fansInfo(Account viewer, Account f, boolean newFlag) {
+    private Map<String, Object> fansInfo(Account viewer, Account f, boolean newFlag) {
         int likeType = viewer.starred.contains(f.uid) ? 2 : viewer.following.contains(f.uid) ? 1 : 0;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", f.uid);
@@ -1113,7 +1113,8 @@ public class BackendServer {
         m.put("gender", f.gender);
         m.put("likeType", likeType);
         m.put("isFans", likeType != 0);
-        m.put("inRoom", false);
+        m.put("userInRoom", roomWith(f.uid));
+        m.put("inRoom", m.get("userInRoom") != null);
         m.put("newFlag", newFlag);
         return m;
     }
@@ -1798,6 +1799,22 @@ public class BackendServer {
             f.members.keySet().forEach(uid -> team.members.add(String.valueOf(uid)));
         }
         return tid;
+    }
+
+    /** The room uid is in: the one it entered, else its own while open (the owner sits on its mic); null for none. */
+    private synchronized Map<String, Object> roomWith(long uid) {
+        for (Map<String, Object> r : rooms) {
+            if (inRoom.getOrDefault((Long) r.get("uid"), Set.of()).contains(uid)) {
+                return r;
+            }
+        }
+        return roomOf(uid);
+    }
+
+    /** The user fan follows and star-marks uid, as its like (likeType 2) does, for tests. */
+    public synchronized void starMark(long fan, long uid) {
+        accountsByUid.get(fan).following.add(uid);
+        accountsByUid.get(fan).starred.add(uid);
     }
 
     /** The IM team id (imTid) of a family, for tests. */

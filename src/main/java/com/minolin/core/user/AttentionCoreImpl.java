@@ -54,15 +54,15 @@ public class AttentionCoreImpl extends AbstractCoreManager implements AttentionC
             public void onResponse(ServiceResult<List<FansInfo>> response) {
                 if (response.isSuccess()) {
                     EventBus.getDefault().post(new AttentionEvent(AttentionEvent.EVENT_GET_ATTENTION_LIST)
-                            .setAttentionInfoList(response.getData()).setPage(page).setPageType(type));
+                            .setAttentionInfoList(response.getData()).setPage(page).setLikeType(type));
                 } else {
-                    EventBus.getDefault().post(new AttentionEvent(AttentionEvent.EVENT_GET_ATTENTION_LIST_FAIL).setMessage(response.getMessage()).setPage(page));
+                    EventBus.getDefault().post(new AttentionEvent(AttentionEvent.EVENT_GET_ATTENTION_LIST_FAIL).setMessage(response.getMessage()).setPage(page).setLikeType(type));
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                EventBus.getDefault().post(new AttentionEvent(AttentionEvent.EVENT_GET_ATTENTION_LIST_FAIL).setMessage(e.getMessage()).setPage(page));
+                EventBus.getDefault().post(new AttentionEvent(AttentionEvent.EVENT_GET_ATTENTION_LIST_FAIL).setMessage(e.getMessage()).setPage(page).setLikeType(type));
             }
         });
     }

@@ -75,7 +75,7 @@ public class AppP2PMessageActivityTest {
         return find(chat.findViewById(R.id.message_fragment_container), v -> chat.getString(title).contentEquals(String.valueOf(v.getContentDescription())));
     }
 
-    static View find(View view, Predicate<View> which) {
+    public static View find(View view, Predicate<View> which) {
         if (which.test(view)) {
             return view;
         }
