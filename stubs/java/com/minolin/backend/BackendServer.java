@@ -540,6 +540,9 @@ public class BackendServer {
             case "/family/chat/memberType":
             case "/family/checkSendMsg":
                 return caller(p) == null ? result(401, "please log in", null) : familyChat(path, caller(p), p);
+            // The room a user is in (a star-mark card's room), null when none.
+            case "/userroom/get":
+                return caller(p) == null ? result(401, "please log in", null) : ok(roomWith(Long.parseLong(p.get("queryUid"))));
             // ---- end of im ----
             // ---- Me, profiles and settings (me) ----
             // ---- end of me ----

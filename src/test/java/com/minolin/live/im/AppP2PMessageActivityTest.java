@@ -55,7 +55,7 @@ public class AppP2PMessageActivityTest {
     }
 
     /** Opens the private chat with this user from the main screen, as PrivateChatLauncher does, the chat's permissions held. */
-    static AppP2PMessageActivity openChat(long peer) {
+    public static AppP2PMessageActivity openChat(long peer) {
         await(() -> LocalIM.account != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);

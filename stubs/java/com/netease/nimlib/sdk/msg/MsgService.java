@@ -10,7 +10,9 @@ import com.netease.nimlib.LocalIM;
 import com.netease.nimlib.LocalMessage;
 import com.netease.nimlib.LocalRecentContact;
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -57,8 +59,22 @@ public class MsgService {
     /** The IM cloud hands on a P2P text from another account: stored, unread in its sender's recent contact, delivered. */
     public static void receive(String fromAccount, String text) {
         LocalMessage message = new LocalMessage(fromAccount, SessionTypeEnum.P2P, MsgTypeEnum.text);
-        message.received(fromAccount);
         message.setContent(text);
+        deliver(fromAccount, message);
+    }
+
+    /** The IM cloud hands on a P2P custom message (the app's card, its attachment) from another account, as a text. */
+    public static void receive(String fromAccount, MsgAttachment attachment) {
+        LocalMessage message = new LocalMessage(fromAccount, SessionTypeEnum.P2P, MsgTypeEnum.custom);
+        message.setAttachment(attachment);
+        deliver(fromAccount, message);
+    }
+
+    /** Unless the app's message filter ignores it: stored, unread in its sender's recent contact and delivered. */
+    private static void deliver(String fromAccount, LocalMessage message) {
+        message.received(fromAccount);
+        IMMessageFilter filter = NIMClient.getService(MsgService.class).filter;
+        if (filter != null && filter.shouldIgnore(message)) return;
         List<RecentContact> changed;
         synchronized (LocalIM.class) {
             LocalIM.messages.add(message);

@@ -9,9 +9,9 @@ import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.minolin.core.im.custom.bean.ShareFansAttachment;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
-import com.minolin.live.utils.UserNavigator;
+import com.minolin.live.room.LiveRoomActivity;
 
-/** Chat bubble inviting the reader to follow a user; a tap opens that user's profile. */
+/** Chat card of a room shared to fans and friends (ShareRoomDialog's): its title and cover; a tap opens the room. */
 public class MsgViewHolderInvitationFans extends MsgViewHolderBase {
     private ImageView avatar;
     private TextView title;
@@ -41,6 +41,6 @@ public class MsgViewHolderInvitationFans extends MsgViewHolderBase {
         }
         title.setText(data.getTitle());
         ImageLoader.loadCornerImage(avatar, data.getAvatar(), R.dimen.dp_7, false);
-        container.setOnClickListener(v -> UserNavigator.openUserInfo(context, data.getUid()));
+        container.setOnClickListener(v -> LiveRoomActivity.openRoom(context, data.getUid()));
     }
 }

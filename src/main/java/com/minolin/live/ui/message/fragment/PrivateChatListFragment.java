@@ -41,6 +41,7 @@ public class PrivateChatListFragment extends BaseFragment {
     @Override
     public void onFindViews() {
         adapter = new PrivateChatListAdapter(new ArrayList<>());
+        adapter.setCallback(callback);
         adapter.setOnItemClickListener((a, view, position) -> {
             if (callback != null) {
                 callback.onItemClick(adapter.getItem(position));
@@ -61,6 +62,9 @@ public class PrivateChatListFragment extends BaseFragment {
 
     public void setCallback(RecentContactsCallback callback) {
         this.callback = callback;
+        if (adapter != null) {
+            adapter.setCallback(callback);
+        }
     }
 
     /** Loads the recent contacts again, after 250 ms when delay is set. */
