@@ -1789,6 +1789,11 @@ public class BackendServer {
 
     // ---- Messages and IM (im) ----
 
+    // The official account: the system messages' sender (sysMsgUid), listed in the client configuration as the server does.
+    {
+        clientConfig.put("sysMsgUserList", List.of(Map.of("uid", 10000, "nickI18nMap", Map.of("en-US", "System", "ar-AE", "System"))));
+    }
+
     /** Each family's IM team id (imTid), by familyId. */
     private final Map<Long, Long> familyTeams = new ConcurrentHashMap<>();
 

@@ -1,6 +1,9 @@
 // Stand-in for the NIM SDK's request futures: an operation of the in-memory IM that has already run,
-// handing its result (or failure code) to the callback the app sets.
+// handing its result (or failure code) to the callback the app sets, on the main thread as the SDK does.
 package com.netease.nimlib;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -26,7 +29,11 @@ public final class Done<T> implements InvocationFuture<T> {
     @Override
     public void setCallback(RequestCallback<T> callback) {
         if (callback == null) return;
-        if (code == ResponseCode.RES_SUCCESS) callback.onSuccess(value);
-        else callback.onFailed(code);
+        Runnable answer = () -> {
+            if (code == ResponseCode.RES_SUCCESS) callback.onSuccess(value);
+            else callback.onFailed(code);
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) answer.run();
+        else new Handler(Looper.getMainLooper()).post(answer);
     }
 }

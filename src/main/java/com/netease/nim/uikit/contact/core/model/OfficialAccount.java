@@ -1,8 +1,9 @@
 package com.netease.nim.uikit.contact.core.model;
 
+import java.io.Serializable;
 import java.util.Map;
 
-public class OfficialAccount {
+public class OfficialAccount implements Serializable {
     private Map<String, String> nickI18nMap;
     private long uid;
 
