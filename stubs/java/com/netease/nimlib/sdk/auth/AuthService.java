@@ -1,5 +1,5 @@
 // Stand-in for the NIM SDK's login service: the in-memory IM logs in the account given and reports
-// each change of state to the observers of AuthServiceObserver.
+// each change of state to the observers of AuthServiceObserver; kick plays the cloud logging this device out.
 package com.netease.nimlib.sdk.auth;
 
 import android.text.TextUtils;
@@ -11,6 +11,8 @@ import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.StatusCode;
 
 public class AuthService {
+    private static int kickedClientType;
+
     public InvocationFuture<LoginInfo> login(LoginInfo info) {
         if (info == null || TextUtils.isEmpty(info.getAccount())) {
             return Done.failed(ResponseCode.RES_FORBIDDEN);
@@ -27,8 +29,15 @@ public class AuthService {
         AuthServiceObserver.setStatus(StatusCode.UNLOGIN);
     }
 
-    /** Client type of the device that kicked this one out; no other device exists here. */
+    /** The IM cloud logs this device out: the same account logged in on another device, of this client type. */
+    public static void kick(int clientType) {
+        kickedClientType = clientType;
+        LocalIM.account = null;
+        AuthServiceObserver.setStatus(StatusCode.KICKOUT);
+    }
+
+    /** Client type of the device that kicked this one out (kick's). */
     public int getKickedClientType() {
-        return 0;
+        return kickedClientType;
     }
 }
