@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -117,5 +119,14 @@ public class AppP2PMessageActivityTest {
         action(chat, R.string.screenshot).performClick();
         await(() -> folder.list() != null && List.of(folder.list()).stream().anyMatch(n -> n.startsWith("chat_screenshot_")));
         assertEquals(chat.getString(R.string.screenshot_tips), LoggedInSession.latestToast());
+    }
+
+    @Test
+    public void followButtonShowsForAPeerNotFollowedAndFollowsThem() {
+        View follow = chat.findViewById(R.id.attention_iv);
+        await(() -> follow.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        follow.performClick();
+        await(() -> session.backend.follows(session.uid, peer) && follow.getVisibility() == View.GONE);
     }
 }
