@@ -1838,6 +1838,11 @@ public class BackendServer {
         accountsByUid.get(fan).starred.add(uid);
     }
 
+    /** Saves one setting of uid (SETTINGS) as its /user/setting/v1/save does, for tests. */
+    public void saveSetting(long uid, String name, int value) {
+        userSettings(accountsByUid.get(uid), true, Map.of(name, String.valueOf(value)));
+    }
+
     /** The IM team id (imTid) of a family, for tests. */
     public synchronized String familyTeam(long familyId) {
         return String.valueOf(teamOf(families.get(familyId)));

@@ -3,6 +3,7 @@ package com.minolin.live.ui.message.fragment;
 import static com.minolin.live.LoggedInSession.await;
 import static com.minolin.live.im.AppP2PMessageActivityTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -91,5 +92,18 @@ public class RelationListsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(friend, next.getLongExtra("KEY_USER_ID", 0));
+    }
+
+    @Test
+    public void inRoomOfAUserWhoDisabledFollowingIntoTheirRoomShowsWhyAndOpensNothing() {
+        long star = session.backend.addAccount("500000005", "pw1234", "Star", "");
+        session.backend.starMark(session.uid, star);
+        session.backend.openRoom(star, "Star's room");
+        session.backend.saveSetting(star, "disableFollowRoom", 1);
+        View screen = open(0).getWindow().getDecorView();
+        await(() -> list(screen, "Star", null) != null);
+        list(screen, "Star", null).getChildAt(0).findViewById(R.id.iv_find).performClick();
+        await(() -> main.getString(R.string.unable_follow_room).equals(LoggedInSession.latestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
