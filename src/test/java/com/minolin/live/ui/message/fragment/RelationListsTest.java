@@ -106,4 +106,14 @@ public class RelationListsTest {
         await(() -> main.getString(R.string.unable_follow_room).equals(LoggedInSession.latestToast()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
+
+    @Test
+    public void fanFollowedBackFromTheFansList() {
+        long fan = session.backend.addAccount("500000004", "pw1234", "Fan", "");
+        session.backend.follow(fan, session.uid);
+        View screen = open(1).getWindow().getDecorView();
+        await(() -> list(screen, "Fan", null) != null);
+        list(screen, "Fan", null).getChildAt(0).findViewById(R.id.iv_attention).performClick();
+        await(() -> session.backend.follows(session.uid, fan));
+    }
 }
