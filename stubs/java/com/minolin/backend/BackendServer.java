@@ -1843,6 +1843,11 @@ public class BackendServer {
         userSettings(accountsByUid.get(uid), true, Map.of(name, String.valueOf(value)));
     }
 
+    /** The user uid puts target on its blacklist, as its /user/blacklist/add does, for tests. */
+    public void block(long uid, long target) {
+        accountsByUid.get(uid).blacklist.putIfAbsent(target, System.currentTimeMillis());
+    }
+
     /** The IM team id (imTid) of a family, for tests. */
     public synchronized String familyTeam(long familyId) {
         return String.valueOf(teamOf(families.get(familyId)));

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,5 +130,15 @@ public class AppP2PMessageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         follow.performClick();
         await(() -> session.backend.follows(session.uid, peer) && follow.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void textToAUserWhoBlockedTheSenderStaysUnsentAndSaysWhy() {
+        session.backend.block(peer, session.uid);
+        ViewGroup panel = chat.findViewById(R.id.message_fragment_container);
+        ((EditText) find(panel, v -> v instanceof EditText)).setText("hello peer");
+        find(panel, v -> v instanceof Button).performClick();
+        await(() -> "this user has blocked you".equals(LoggedInSession.latestToast()));
+        assertTrue(LocalIM.messages.stream().noneMatch(m -> "hello peer".equals(m.getContent())));
     }
 }
