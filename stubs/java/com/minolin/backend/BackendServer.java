@@ -609,6 +609,14 @@ public class BackendServer {
             // ---- The voice room's own jobs (room) ----
             // ---- end of room ----
             // ---- Messages and IM (im) ----
+            // The family group chat: its family, the member type of a user, whether the caller may post.
+            case "/family/getInfoByImTid":
+            case "/family/chat/memberType":
+            case "/family/checkSendMsg":
+                return caller(p) == null ? result(401, "please log in", null) : familyChat(path, caller(p), p);
+            // The room a user is in (a star-mark card's room), null when none.
+            case "/userroom/get":
+                return caller(p) == null ? result(401, "please log in", null) : ok(roomWith(Long.parseLong(p.get("queryUid"))));
             // ---- end of im ----
             // ---- Me, profiles and settings (me) ----
             case "/client/partition/langList":
@@ -740,6 +748,7 @@ public class BackendServer {
         g.put("giftType", giftType);
         g.put("goldPrice", goldPrice);
         g.put("giftUrl", "");
+        g.put("mp4Url", "");
         g.put("displayable", true);
         gifts.add(g);
     }
@@ -1222,7 +1231,7 @@ public class BackendServer {
     }
 
     /** A user f as a row of viewer's relation lists (FansInfo): likeType is viewer's follow of f (0 none, 1 followed, 2 star-marked). */
-    private static Map<String, Object> fansInfo(Account viewer, Account f, boolean newFlag) {
+    private Map<String, Object> fansInfo(Account viewer, Account f, boolean newFlag) {
         int likeType = viewer.starred.contains(f.uid) ? 2 : viewer.following.contains(f.uid) ? 1 : 0;
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("uid", f.uid);
@@ -1233,7 +1242,8 @@ public class BackendServer {
         m.put("gender", f.gender);
         m.put("likeType", likeType);
         m.put("isFans", likeType != 0);
-        m.put("inRoom", false);
+        m.put("userInRoom", roomWith(f.uid));
+        m.put("inRoom", m.get("userInRoom") != null);
         m.put("newFlag", newFlag);
         return m;
     }
@@ -1723,6 +1733,7 @@ public class BackendServer {
         }
         // /family/index/page: the family's home as FamilyHomeInfo, memberType being the caller's (0 not joined).
         d.put("familyId", f.familyId);
+        d.put("imTid", teamOf(f));
         d.put("familyTitle", f.title);
         d.put("familyDesc", f.desc);
         d.put("frontCover", f.frontCover);
@@ -3173,6 +3184,79 @@ public class BackendServer {
     // ---- end of room ----
 
     // ---- Messages and IM (im) ----
+
+    // The official account: the system messages' sender (sysMsgUid), listed in the client configuration as the server does.
+    {
+        clientConfig.put("sysMsgUserList", List.of(Map.of("uid", 10000, "nickI18nMap", Map.of("en-US", "System", "ar-AE", "System"))));
+    }
+
+    /** Each family's IM team id (imTid), by familyId. */
+    private final Map<Long, Long> familyTeams = new ConcurrentHashMap<>();
+
+    /** The IM team of family f, made in the IM as the family service makes it, its name and members kept as the family's. */
+    private synchronized long teamOf(Family f) {
+        long tid = familyTeams.computeIfAbsent(f.familyId, id -> 600000000L + id);
+        com.netease.nimlib.LocalTeam team = LocalIM.team(String.valueOf(tid));
+        team.setName(f.title);
+        team.members.clear();
+        synchronized (f.members) {
+            f.members.keySet().forEach(uid -> team.members.add(String.valueOf(uid)));
+        }
+        return tid;
+    }
+
+    /** The room uid is in: the one it entered, else its own while open (the owner sits on its mic); null for none. */
+    private synchronized Map<String, Object> roomWith(long uid) {
+        for (Map<String, Object> r : rooms) {
+            if (inRoom.getOrDefault((Long) r.get("uid"), Set.of()).contains(uid)) {
+                return r;
+            }
+        }
+        return roomOf(uid);
+    }
+
+    /** The user fan follows and star-marks uid, as its like (likeType 2) does, for tests. */
+    public synchronized void starMark(long fan, long uid) {
+        accountsByUid.get(fan).following.add(uid);
+        accountsByUid.get(fan).starred.add(uid);
+    }
+
+    /** Saves one setting of uid (SETTINGS) as its /user/setting/v1/save does, for tests. */
+    public void saveSetting(long uid, String name, int value) {
+        userSettings(accountsByUid.get(uid), true, Map.of(name, String.valueOf(value)));
+    }
+
+    /** The user uid puts target on its blacklist, as its /user/blacklist/add does, for tests. */
+    public void block(long uid, long target) {
+        accountsByUid.get(uid).blacklist.putIfAbsent(target, System.currentTimeMillis());
+    }
+
+    /** The IM team id (imTid) of a family, for tests. */
+    public synchronized String familyTeam(long familyId) {
+        return String.valueOf(teamOf(families.get(familyId)));
+    }
+
+    private synchronized Map<String, Object> familyChat(String path, Account a, Map<String, String> p) {
+        switch (path) {
+            case "/family/getInfoByImTid":
+                for (Family f : families.values()) {
+                    if (String.valueOf(teamOf(f)).equals(p.get("imTid"))) {
+                        return family("/family/index/page", a, Map.of("familyId", String.valueOf(f.familyId)));
+                    }
+                }
+                return result(1404, "no such family", null);
+            case "/family/chat/memberType": {
+                // 1 owner, 2 admin, 3 member, 0 in no family.
+                long target = Long.parseLong(p.getOrDefault("targetUid", "0"));
+                Family f = familyOf(target);
+                return ok(Map.of("myMemberType", f == null ? 0 : f.members.get(target)));
+            }
+            default:
+                // The stand-in keeps no mutes, freezes or bans of a family chat: a member may post (1).
+                return familyOf(a.uid) == null ? result(1404, "not in a family", null) : ok(1);
+        }
+    }
+
     // ---- end of im ----
 
     // ---- Me, profiles and settings (me) ----

@@ -10,7 +10,9 @@ import com.netease.nimlib.LocalIM;
 import com.netease.nimlib.LocalMessage;
 import com.netease.nimlib.LocalRecentContact;
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -28,6 +30,9 @@ import java.util.Comparator;
 import java.util.List;
 
 public class MsgService {
+    /** setChattingAccount's account when no chat is on screen. */
+    public static final String MSG_CHATTING_ACCOUNT_NONE = null;
+
     private IMMessageFilter filter;
 
     public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
@@ -54,8 +59,22 @@ public class MsgService {
     /** The IM cloud hands on a P2P text from another account: stored, unread in its sender's recent contact, delivered. */
     public static void receive(String fromAccount, String text) {
         LocalMessage message = new LocalMessage(fromAccount, SessionTypeEnum.P2P, MsgTypeEnum.text);
-        message.received(fromAccount);
         message.setContent(text);
+        deliver(fromAccount, message);
+    }
+
+    /** The IM cloud hands on a P2P custom message (the app's card, its attachment) from another account, as a text. */
+    public static void receive(String fromAccount, MsgAttachment attachment) {
+        LocalMessage message = new LocalMessage(fromAccount, SessionTypeEnum.P2P, MsgTypeEnum.custom);
+        message.setAttachment(attachment);
+        deliver(fromAccount, message);
+    }
+
+    /** Unless the app's message filter ignores it: stored, unread in its sender's recent contact and delivered. */
+    private static void deliver(String fromAccount, LocalMessage message) {
+        message.received(fromAccount);
+        IMMessageFilter filter = NIMClient.getService(MsgService.class).filter;
+        if (filter != null && filter.shouldIgnore(message)) return;
         List<RecentContact> changed;
         synchronized (LocalIM.class) {
             LocalIM.messages.add(message);
@@ -85,7 +104,7 @@ public class MsgService {
         String key = LocalIM.sessionKey(message.getSessionId(), message.getSessionType());
         LocalRecentContact recent = LocalIM.recents.remove(key);
         if (recent == null) recent = new LocalRecentContact(message.getSessionId(), message.getSessionType());
-        recent.update(message, message.getDirect() == MsgDirectionEnum.In);
+        recent.update(message, message.getDirect() == MsgDirectionEnum.In && !key.equals(LocalIM.chatting));
         LocalIM.recents.put(key, recent);
         return recent;
     }
@@ -140,6 +159,21 @@ public class MsgService {
         }
         if (asc == (direction == QueryDirectionEnum.QUERY_OLD)) Collections.reverse(found);
         return Done.ok(found);
+    }
+
+    /**
+     * The chat of this account is on screen (MSG_CHATTING_ACCOUNT_NONE: none is): its unread count is cleared,
+     * and what arrives in it while it stays on screen counts as read.
+     */
+    public void setChattingAccount(String account, SessionTypeEnum type) {
+        LocalRecentContact read;
+        synchronized (LocalIM.class) {
+            LocalIM.chatting = account == null ? null : LocalIM.sessionKey(account, type);
+            read = LocalIM.chatting == null ? null : LocalIM.recents.get(LocalIM.chatting);
+            if (read != null && read.getUnreadCount() > 0) read.clearUnread();
+            else read = null;
+        }
+        if (read != null) LocalIM.emit(MsgServiceObserve.RECENT, Collections.singletonList(read));
     }
 
     public void clearUnreadCount(SessionTypeEnum type) {
