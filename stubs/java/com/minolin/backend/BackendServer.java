@@ -614,9 +614,9 @@ public class BackendServer {
             case "/family/chat/memberType":
             case "/family/checkSendMsg":
                 return caller(p) == null ? result(401, "please log in", null) : familyChat(path, caller(p), p);
-            // The room a user is in (a star-mark card's room), null when none.
+            // The room a user is in (a star-mark card's room as queryUid, a profile's as uid), null when none.
             case "/userroom/get":
-                return caller(p) == null ? result(401, "please log in", null) : ok(roomWith(Long.parseLong(p.get("queryUid"))));
+                return caller(p) == null ? result(401, "please log in", null) : ok(roomWith(Long.parseLong(p.getOrDefault("queryUid", p.get("uid")))));
             // ---- end of im ----
             // ---- Me, profiles and settings (me) ----
             case "/client/partition/langList":
@@ -631,7 +631,6 @@ public class BackendServer {
             case "/photo/query":
             case "/photo/upload":
             case "/photo/delPhoto":
-            case "/userroom/get":
             case "/family/page/info":
             case "/user/space/page":
             case "/exchange/activity/saveActivate":
@@ -3338,7 +3337,7 @@ public class BackendServer {
         d.put("newVisitor", visitNum > visitsSeen.getOrDefault(uid, 0));
         d.put("likeNum", likeNum);
         d.put("newLike", likeNum > likesSeen.getOrDefault(uid, 0));
-        d.put("roomUserinDTO", roomIn(uid));
+        d.put("roomUserinDTO", roomWith(uid));
         return d;
     }
 
@@ -3381,16 +3380,6 @@ public class BackendServer {
             rows.get(i).put("rank", i + 1);
         }
         return rows;
-    }
-
-    /** The room the user is in now (RoomInfo): the one it entered last, else its own open room, where its owner sits; or null. */
-    private synchronized Map<String, Object> roomIn(long uid) {
-        for (Map.Entry<Long, Set<Long>> e : inRoom.entrySet()) {
-            if (e.getValue().contains(uid)) {
-                return roomOf(e.getKey());
-            }
-        }
-        return roomOf(uid);
     }
 
     private synchronized Map<String, Object> me(String path, Account a, Map<String, String> p) {
@@ -3445,8 +3434,6 @@ public class BackendServer {
             case "/photo/delPhoto":
                 return photos.getOrDefault(a.uid, new ArrayList<>()).removeIf(x -> String.valueOf(x.get("pid")).equals(p.get("pid")))
                         ? ok(null) : result(1404, "no such photo", null);
-            case "/userroom/get":
-                return ok(roomIn(Long.parseLong(p.getOrDefault("uid", "0"))));
             case "/family/page/info": {
                 Family f = familyOf(Long.parseLong(p.getOrDefault("targetUid", "0")));
                 if (f == null) {
