@@ -456,7 +456,7 @@ public class BackendServer {
             case "/entranceEffect/user/list":
                 return ownedItems(path.substring(1, path.indexOf('/', 1)), p);
             case "/user/vip/list":
-                return caller(p) == null ? result(401, "please log in", null) : ok(vipLevels);
+                return caller(p) == null ? result(401, "please log in", null) : ok(vipList(caller(p)));
             // The user settings (several areas read them) and file uploads (avatars, photos, covers, backgrounds).
             case "/user/setting/v1/get":
             case "/user/setting/v1/save":
@@ -539,6 +539,66 @@ public class BackendServer {
             // ---- Me, profiles and settings (me) ----
             // ---- end of me ----
             // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
+            case "/change/gold":
+            case "/user/isBindPhone":
+            case "/withDraw/exchange":
+            case "/withDraw/findList":
+            case "/billrecord/shard/config":
+            case "/billrecord/shard/type":
+            case "/billrecord/shard/v2/get":
+            case "/billgiftrecord/getRecvGiftRecord":
+            case "/billgiftrecord/getRandomGiftRecord":
+            case "/home/bannerByType":
+            case "/user/vip/buy":
+            case "/user/vip/getVipRoomRecommend":
+            case "/user/vip/setRoomRecommend":
+            case "/shop/prop/user/list":
+            case "/shop/prop/give":
+            case "/user/svip/getSvipUpgrade":
+            case "/user/svip/getSvipReward":
+            case "/user/svip/getSvipRankListByYear":
+            case "/allrank/getNewUserHistoryRank":
+            case "/activity/queryActPrizeList":
+            case "/giftCar/give":
+            case "/headwear/give":
+            case "/chatBubble/give":
+            case "/soundWave/give":
+            case "/floatingScreen/give":
+            case "/entranceEffect/give":
+            case "/giftCar/use":
+            case "/headwear/use":
+            case "/chatBubble/use":
+            case "/soundWave/use":
+            case "/floatingScreen/use":
+            case "/entranceEffect/use":
+                return caller(p) == null ? result(401, "please log in", null) : wallet(path, caller(p), p);
+            case "/family/listFriend":
+            case "/family/share":
+            case "/family/member/managerList":
+            case "/family/member/manager/add":
+            case "/family/member/manager/del":
+            case "/family/kickOutFamily":
+            case "/family/member/mute/add":
+            case "/family/member/mute/remove":
+            case "/family/member/muteUserList":
+            case "/family/muteType/update":
+            case "/family/updateJoinType":
+            case "/family/apply/userList":
+            case "/family/auditApply":
+            case "/family/operate/list":
+            case "/family/exitFamily":
+            case "/family/removeFamily":
+                return caller(p) == null ? result(401, "please log in", null) : manageFamily(path, caller(p), p);
+            case "/pet/shop/listAll":
+            case "/pet/shop/getUserPetItemByType":
+            case "/pet/shop/buyPetItem":
+            case "/pet/shop/wearPetItem":
+            case "/pet/info/feedPet":
+            case "/pet/info/getPetInteractRecord":
+            case "/pet/stroll/queryData":
+            case "/pet/stroll/doStroll":
+            case "/pet/stroll/recordList":
+                return caller(p) == null ? result(401, "please log in", null) : petMore(path, caller(p), p);
             // ---- end of wallet ----
             // ---- Global pop-ups and the web pages (web) ----
             // ---- end of web ----
@@ -665,6 +725,7 @@ public class BackendServer {
         for (long t : targets) {
             Account to = accountsByUid.get(t);
             to.diamondNum += each;
+            giftBill(a, to, gift, giftNum, each);
             users.add(Map.of("uid", to.uid, "nick", to.nick, "avatar", to.avatar));
         }
         Map<String, Object> sent = new LinkedHashMap<>(gift);
@@ -871,6 +932,8 @@ public class BackendServer {
         u.put("hasPwd", a.password != null);
         u.put("medalList", new ArrayList<>());
         u.put("newRegister", a.newRegister);
+        u.put("vipInfo", vipInfo(a.uid));
+        u.put("replaceCharge", coinSellers.contains(a.uid));
         // The UserExtInfo counts of the same answer: fans and friends not yet seen in their lists.
         long newFans = fansOf(a.uid).stream().filter(f -> !a.seenFans.contains(f.uid)).count();
         long newFriends = friendsOf(a).stream().filter(f -> !a.seenFriends.contains(f.uid)).count();
@@ -1412,6 +1475,7 @@ public class BackendServer {
             return result(2103, "not enough coins", null);
         }
         a.goldNum -= price;
+        bill(a.uid, 4, 1, 2, -price, "Mall", String.valueOf(item.get(MALL_FIELDS.get(kind)[1])));
         String key = kind + ":" + item.get(MALL_FIELDS.get(kind)[0]);
         long from = Math.max(System.currentTimeMillis(), a.owned.getOrDefault(key, 0L));
         a.owned.put(key, from + ((Number) item.get("effectiveTime")).longValue() * 86_400_000L);
@@ -1571,9 +1635,7 @@ public class BackendServer {
             return result(1404, "no such family", null);
         }
         List<Map<String, Object>> members = new ArrayList<>();
-        synchronized (f.members) {
-            f.members.forEach((uid, type) -> members.add(member(accountsByUid.get(uid), type)));
-        }
+        members.addAll(familyMembers(f, Set.of(1, 2, 3)));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("memberNum", members.size());
         d.put("memberNumLimit", FAMILY_MEMBER_LIMIT);
@@ -1603,6 +1665,8 @@ public class BackendServer {
         d.put("familyOwnerVo", members.get(0));
         d.put("memberType", f.members.getOrDefault(a.uid, 0));
         d.put("joinType", f.joinType);
+        d.put("muteType", familyMuteType.getOrDefault(f.familyId, 0));
+        d.put("adminNumLimit", FAMILY_ADMIN_LIMIT);
         d.put("buttonType", buttonType(f, a));
         d.put("adminNum", f.members.values().stream().filter(t -> t == 2).count());
         d.put("rankAvatars", new ArrayList<>());
@@ -1646,6 +1710,9 @@ public class BackendServer {
             case "/pet/info/caress": {
                 // Caressing (type 0) or playing with (type 1) a pet earns the caller one pet coin.
                 boolean found = pets.values().stream().anyMatch(x -> String.valueOf(x.get("userPetId")).equals(p.get("userPetId")));
+                if (found) {
+                    petInteraction(a, p);
+                }
                 return found ? ok(petCoins.merge(a.uid, 1L, Long::sum)) : result(1404, "no such pet", null);
             }
             default:
@@ -1733,7 +1800,7 @@ public class BackendServer {
             case "/activity/getFirstChargePopup": {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("uid", a.uid);
-                d.put("isFirstCharge", false);
+                d.put("isFirstCharge", firstCharged.contains(a.uid));
                 d.put("isShow", firstChargeOffer != null);
                 d.put("firstChargePopupLowProdVo", firstChargeOffer);
                 return ok(d);
@@ -1783,6 +1850,685 @@ public class BackendServer {
     // ---- end of me ----
 
     // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
+    /** The bill types a bill list can be filtered by (BillTypeBean): [id, name, income, expense]. */
+    private static final Object[][] BILL_TYPES = {{1, "Recharge", true, false}, {2, "Gift", true, true},
+            {3, "Exchange", true, true}, {4, "Mall", false, true}, {5, "VIP", true, true}, {6, "Pet", false, true}};
+    /** Each account's bills (BillBean, oldest first; billType and currencyType 1 coins, 2 diamonds besides) and the gifts it received (GiftRecordInfo). */
+    private final Map<Long, List<Map<String, Object>>> bills = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> giftsReceived = new ConcurrentHashMap<>();
+    private long nextBillId = 1;
+    /** Each account's VIP: {level, when it runs out (ms)}; its room pin: {id, when it ends (ms)} and the pins used. */
+    private final Map<Long, long[]> vips = new ConcurrentHashMap<>();
+    private final Map<Long, long[]> roomPins = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> pinsUsed = new ConcurrentHashMap<>();
+    /** The mall item each account wears, by kind ("kind" -> id). */
+    private final Map<Long, Map<String, Long>> worn = new ConcurrentHashMap<>();
+    /** How many of its days a gift of days costs the giver, per day given. */
+    private static final int GIVE_DAY_PROPORTION = 1;
+    /** The prop types of /shop/prop and the mall kinds they name. */
+    private static final Map<String, String> PROP_KINDS = Map.of("car", "giftCar", "headwear", "headwear",
+            "chat_bubble", "chatBubble", "sound_wave", "soundWave", "floating_screen", "floatingScreen", "entrance_effect", "entranceEffect");
+    /** The SVIP level steps: the recharge (in dollars) each level needs. */
+    private static final int SVIP_STEP = 1000;
+    /** Per family: who is muted, who may speak (muteType 0 all, 1 managers and owner), and what was done (FamilyHistoryInfo). */
+    private final Map<Long, Set<Long>> familyMuted = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> familyMuteType = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> familyHistory = new ConcurrentHashMap<>();
+    private static final int FAMILY_ADMIN_LIMIT = 5;
+    /** The pet items on sale (PetShopItem) and each account's: item id -> {days left or quantity, in use}. */
+    private final List<Map<String, Object>> petItems = new ArrayList<>();
+    private final Map<Long, Map<Long, long[]>> petItemsOwned = new ConcurrentHashMap<>();
+    /** The stroll board: 24 cells, the prize cells, the price of a throw (pet coins), each walker's cell and record. */
+    private static final int STROLL_CELLS = 24;
+    private static final List<Integer> STROLL_PRIZE_CELLS = List.of(3, 7, 11, 15, 19, 23);
+    private static final long STROLL_PRICE = 1;
+    private final Map<Long, Integer> strollCell = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> strollRecords = new ConcurrentHashMap<>();
+    /** Each pet's interactions (PetMsgInfo), by userPetId, and the accounts whose first charge was paid. */
+    private final Map<Long, List<Map<String, Object>>> petInteractions = new ConcurrentHashMap<>();
+    private final Set<Long> firstCharged = ConcurrentHashMap.newKeySet();
+    /** The coin sellers, who may transfer coins to other users (on the coin-transfer web page). */
+    private final Set<Long> coinSellers = ConcurrentHashMap.newKeySet();
+
+    /** Credits an account with diamonds, as gifts received do. */
+    public synchronized void addDiamonds(long uid, long diamonds) {
+        accountsByUid.get(uid).diamondNum += diamonds;
+    }
+
+    /** Makes an account a coin seller, as the operators do. */
+    public void addCoinSeller(long uid) {
+        coinSellers.add(uid);
+    }
+
+    private Map<String, Object> wallet(String path, Account a, Map<String, String> p) {
+        switch (path) {
+            case "/change/gold": {
+                // Diamonds earned are exchanged for as many coins.
+                long n = Long.parseLong(p.getOrDefault("diamondNum", "0"));
+                if (n <= 0 || a.diamondNum < n) {
+                    return result(1500, n <= 0 ? "nothing to exchange" : "not enough diamonds", null);
+                }
+                a.diamondNum -= n;
+                a.goldNum += n;
+                bill(a.uid, 3, 2, 2, -n, "Exchange", "Diamonds to coins");
+                bill(a.uid, 3, 1, 1, n, "Exchange", "Diamonds to coins");
+                Map<String, Object> w = new LinkedHashMap<>();
+                w.put("uid", a.uid);
+                w.put("goldNum", a.goldNum);
+                w.put("diamondNum", a.diamondNum);
+                return ok(w);
+            }
+            case "/user/isBindPhone":
+                return a.phone == null || a.phone.isEmpty() ? result(1404, "no phone is bound", null) : ok(a.phone);
+            case "/withDraw/exchange": {
+                Map<String, Object> w = new LinkedHashMap<>();
+                w.put("uid", a.uid);
+                w.put("phone", a.phone);
+                w.put("diamondNum", a.diamondNum);
+                w.put("redbeanNum", 0);
+                w.put("isNotBoundPhone", a.phone == null || a.phone.isEmpty());
+                return ok(w);
+            }
+            case "/withDraw/findList":
+                // Cash is paid out by WeChat or Alipay, which the stand-in can't reach: no cash products.
+                return ok(new ArrayList<>());
+            case "/billrecord/shard/config":
+                return ok(Map.of("isNew", true));
+            case "/billrecord/shard/type": {
+                List<Map<String, Object>> types = new ArrayList<>();
+                for (Object[] t : BILL_TYPES) {
+                    types.add(Map.of("billType", t[0], "billTypeName", t[1], "income", t[2], "incomeName", "Income",
+                            "expense", t[3], "expenseName", "Expense"));
+                }
+                return ok(Map.of("billType", types, "days", 30));
+            }
+            case "/billrecord/shard/v2/get":
+                return ok(billList(a, p));
+            case "/billgiftrecord/getRecvGiftRecord": {
+                // The gifts received, newest first, grouped by day as {"yyyy-MM-dd": [...]}.
+                List<Map<String, Object>> all = new ArrayList<>(giftsReceived.getOrDefault(a.uid, List.of()));
+                Collections.reverse(all);
+                Map<String, List<Map<String, Object>>> byDay = new LinkedHashMap<>();
+                double charm = 0;
+                for (Map<String, Object> g : page(all, p)) {
+                    byDay.computeIfAbsent(LocalDate.ofInstant(java.time.Instant.ofEpochMilli((Long) g.get("createTime")),
+                            ZoneId.systemDefault()).toString(), k -> new ArrayList<>()).add(g);
+                    charm += ((Number) g.get("reciveDiamondNum")).doubleValue();
+                }
+                List<Map<String, Object>> records = new ArrayList<>();
+                byDay.forEach((day, list) -> records.add(Map.of(day, list)));
+                return ok(Map.of("records", records, "totalCharmNum", charm, "totalGoldNum", 0));
+            }
+            case "/billgiftrecord/getRandomGiftRecord":
+                // No random (lucky) gifts are drawn on the stand-in, so no record has details.
+                return ok(new ArrayList<>());
+            case "/home/bannerByType":
+                return ok(banners);
+            case "/user/vip/buy":
+                return vipBuy(a, p);
+            case "/user/vip/getVipRoomRecommend":
+            case "/user/vip/setRoomRecommend":
+                return roomPin(a, path.endsWith("setRoomRecommend"), p);
+            case "/shop/prop/user/list":
+                return ok(page(props(a, p.get("propType")), p));
+            case "/shop/prop/give":
+                return giveProp(a, p);
+            case "/user/svip/getSvipUpgrade": {
+                // No recharge completes here, so every account's charged value is 0.
+                int level = Integer.parseInt(p.getOrDefault("level", "1"));
+                return ok(Map.of("limitLevel", level, "needValue", level * SVIP_STEP, "currentChargeValue", 0));
+            }
+            case "/user/svip/getSvipReward":
+                // No SVIP prizes are set up on the stand-in.
+                return ok(new ArrayList<>());
+            case "/user/svip/getSvipRankListByYear":
+                // No account holds SVIP, so the year's honour board is empty.
+                return ok(Map.of("partitionName", "SVIP " + p.getOrDefault("time", ""), "svipRankVOList", new ArrayList<>()));
+            case "/allrank/getNewUserHistoryRank":
+                // The boards of the days before the stand-in started are not known.
+                return ok(new ArrayList<>());
+            case "/activity/queryActPrizeList":
+                // No prizes are set for the boards.
+                return ok(new LinkedHashMap<>());
+            default:
+                break;
+        }
+        String kind = path.substring(1, path.indexOf('/', 1));
+        if (path.endsWith("/give")) {
+            return giveMallItem(a, kind, p);
+        }
+        // /{kind}/use: wear one owned item of the kind.
+        long id = Long.parseLong(p.getOrDefault(MALL_FIELDS.get(kind)[2], "0"));
+        if (a.owned.getOrDefault(kind + ":" + id, 0L) < System.currentTimeMillis()) {
+            return result(1404, "you don't own this item", null);
+        }
+        worn.computeIfAbsent(a.uid, k -> new ConcurrentHashMap<>()).put(kind, id);
+        return ok(null);
+    }
+
+    /** Adds a bill to uid's list: changeType 1 income, 2 expense, of num coins (currency 1) or diamonds (2). */
+    private synchronized void bill(long uid, int billType, int currencyType, int changeType, long num, String name, String desc) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("id", nextBillId++);
+        b.put("uid", uid);
+        b.put("billName", name);
+        b.put("billDesc", desc);
+        b.put("changeNumValue", (num > 0 ? "+" : "") + num);
+        b.put("changeType", changeType);
+        b.put("createTime", System.currentTimeMillis());
+        b.put("icon", "");
+        b.put("billType", billType);
+        b.put("currencyType", currencyType);
+        bills.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(b);
+    }
+
+    /** A room gift's bills: the sender's coins out, the receiver's diamonds in and its received-gift record. */
+    private void giftBill(Account from, Account to, Map<String, Object> gift, int giftNum, long value) {
+        bill(from.uid, 2, 1, 2, -value, "Gift", gift.get("giftName") + " x" + giftNum + " to " + to.nick);
+        bill(to.uid, 2, 2, 1, value, "Gift", gift.get("giftName") + " x" + giftNum + " from " + from.nick);
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("giftName", gift.get("giftName"));
+        g.put("giftPict", gift.getOrDefault("giftUrl", ""));
+        g.put("giftNum", giftNum);
+        g.put("srcNick", from.nick);
+        g.put("targetNick", to.nick);
+        g.put("reciveDiamondNum", value);
+        g.put("goldPrice", gift.get("goldPrice"));
+        g.put("createTime", System.currentTimeMillis());
+        g.put("recordTime", System.currentTimeMillis());
+        giftsReceived.computeIfAbsent(to.uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(g);
+    }
+
+    /** The caller's bills of one currency, newest first, older than lastId, of the bill type and direction asked (0 all), up to the end of the day given. */
+    private List<Map<String, Object>> billList(Account a, Map<String, String> p) {
+        long lastId = Long.parseLong(p.getOrDefault("lastId", "0"));
+        int type = Integer.parseInt(p.getOrDefault("billType", "0"));
+        int change = Integer.parseInt(p.getOrDefault("changeType", "0"));
+        long until = p.get("date") == null || p.get("date").isEmpty() ? Long.MAX_VALUE
+                : java.time.OffsetDateTime.parse(p.get("date")).toLocalDate().plusDays(1)
+                        .atStartOfDay(java.time.OffsetDateTime.parse(p.get("date")).getOffset()).toInstant().toEpochMilli();
+        List<Map<String, Object>> list = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>(bills.getOrDefault(a.uid, List.of()));
+        Collections.reverse(all);
+        for (Map<String, Object> b : all) {
+            if (String.valueOf(b.get("currencyType")).equals(p.get("currencyType")) && (lastId <= 0 || (Long) b.get("id") < lastId)
+                    && (type == 0 || b.get("billType").equals(type)) && (change == 0 || b.get("changeType").equals(change))
+                    && (Long) b.get("createTime") < until && list.size() < Integer.parseInt(p.getOrDefault("pageSize", "50"))) {
+                list.add(b);
+            }
+        }
+        return list;
+    }
+
+    /** uid's VIP (VipInfo) while it lasts, or null. */
+    private Map<String, Object> vipInfo(long uid) {
+        long[] v = vips.get(uid);
+        long left = v == null ? 0 : v[1] - System.currentTimeMillis();
+        if (left <= 0) {
+            return null;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", uid);
+        info.put("vipId", v[0]);
+        info.put("vipLevel", v[0]);
+        info.put("useDays", (left + 86_399_999L) / 86_400_000L);
+        return info;
+    }
+
+    /** The VIP levels on offer, with the days the caller has left of each. */
+    private synchronized List<Map<String, Object>> vipList(Account a) {
+        Map<String, Object> mine = vipInfo(a.uid);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> v : vipLevels) {
+            Map<String, Object> level = new LinkedHashMap<>(v);
+            level.put("useDays", mine != null && mine.get("vipLevel").equals(((Number) v.get("vipLevel")).longValue()) ? mine.get("useDays") : 0);
+            list.add(level);
+        }
+        return list;
+    }
+
+    /** Buys VIP level vipId for its coins (2103 when they don't reach): the same level adds its days, another one starts anew. */
+    private synchronized Map<String, Object> vipBuy(Account a, Map<String, String> p) {
+        Map<String, Object> level = null;
+        for (Map<String, Object> v : vipLevels) {
+            if (String.valueOf(v.get("vipId")).equals(p.get("vipId"))) {
+                level = v;
+            }
+        }
+        if (level == null) {
+            return result(1404, "no such VIP level", null);
+        }
+        long price = Math.round(((Number) level.get("goldNum")).doubleValue());
+        if (a.goldNum < price) {
+            return result(2103, "not enough coins", null);
+        }
+        a.goldNum -= price;
+        bill(a.uid, 5, 1, 2, -price, "VIP", "VIP " + level.get("vipLevel"));
+        addVip(a.uid, ((Number) level.get("vipLevel")).intValue(), ((Number) level.get("days")).intValue());
+        return ok(null);
+    }
+
+    /** Gives uid VIP level for days days, as a purchase of it does: the same level adds its days, another one starts anew. */
+    public synchronized void addVip(long uid, int level, int days) {
+        Map<String, Object> mine = vipInfo(uid);
+        long from = mine != null && mine.get("vipLevel").equals((long) level) ? vips.get(uid)[1] : System.currentTimeMillis();
+        vips.put(uid, new long[]{level, from + days * 86_400_000L});
+    }
+
+    /** The caller's room pins: one a month per VIP level, each an hour at the top; setRoomRecommend pins the caller's room (recommendId 0) or ends the pin given. */
+    private synchronized Map<String, Object> roomPin(Account a, boolean set, Map<String, String> p) {
+        Map<String, Object> vip = vipInfo(a.uid);
+        int allowed = vip == null ? 0 : ((Number) vip.get("vipLevel")).intValue();
+        long[] pin = roomPins.get(a.uid);
+        if (set) {
+            long id = Long.parseLong(p.getOrDefault("recommendId", "0"));
+            if (id > 0) {
+                if (pin == null || pin[0] != id) {
+                    return result(1404, "no such pin", null);
+                }
+                pin[1] = System.currentTimeMillis();
+            } else if (roomOf(a.uid) == null || pinsUsed.getOrDefault(a.uid, 0) >= allowed) {
+                return result(1410, roomOf(a.uid) == null ? "you have no room" : "no pins left", null);
+            } else {
+                pinsUsed.merge(a.uid, 1, Integer::sum);
+                pin = new long[]{nextBillId++, System.currentTimeMillis() + 3_600_000L};
+                roomPins.put(a.uid, pin);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("recommendNum", allowed);
+        d.put("remainRecommendNum", Math.max(0, allowed - pinsUsed.getOrDefault(a.uid, 0)));
+        if (pin != null) {
+            d.put("recommend", Map.of("id", pin[0], "endTime", pin[1], "status", pin[1] > System.currentTimeMillis() ? 1 : 0));
+        }
+        return ok(d);
+    }
+
+    /** The caller's items of a prop type (SendItemInfo) that have days left, with the days it may give. */
+    private synchronized List<Map<String, Object>> props(Account a, String propType) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<String, Object> vip = vipInfo(a.uid);
+        if ("vip".equals(propType) && vip != null) {
+            list.add(prop("vip", ((Number) vip.get("vipLevel")).longValue(), "VIP " + vip.get("vipLevel"), "",
+                    ((Number) vip.get("useDays")).longValue(), ((Number) vip.get("vipLevel")).intValue()));
+        }
+        String kind = PROP_KINDS.get(propType);
+        for (Map<String, Object> item : mallItems) {
+            if (item.get("kind").equals(kind)) {
+                long id = ((Number) item.get(MALL_FIELDS.get(kind)[0])).longValue();
+                long left = a.owned.getOrDefault(kind + ":" + id, 0L) - System.currentTimeMillis();
+                if (left > 0) {
+                    list.add(prop(propType, id, String.valueOf(item.get(MALL_FIELDS.get(kind)[1])), String.valueOf(item.get("picUrl")),
+                            (left + 86_399_999L) / 86_400_000L, 0));
+                }
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> prop(String propType, long itemId, String name, String picUrl, long days, int level) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("propType", propType);
+        m.put("itemId", itemId);
+        m.put("itemName", name);
+        m.put("picUrl", picUrl);
+        m.put("itemLevel", level);
+        m.put("daysRemaining", days);
+        m.put("canGive", true);
+        m.put("canGiveDays", days / GIVE_DAY_PROPORTION);
+        m.put("giveDayProportion", GIVE_DAY_PROPORTION);
+        return m;
+    }
+
+    /** Gives day days of an owned item (VIP: one level lower, at least 1) to targetUid; they leave the giver's days. */
+    private synchronized Map<String, Object> giveProp(Account a, Map<String, String> p) {
+        Account to = accountsByUid.get(Long.parseLong(p.getOrDefault("targetUid", "0")));
+        int day = Integer.parseInt(p.getOrDefault("day", "0"));
+        String type = p.getOrDefault("propType", "");
+        Map<String, Object> item = null;
+        for (Map<String, Object> m : props(a, type)) {
+            if (String.valueOf(m.get("itemId")).equals(p.get("itemId"))) {
+                item = m;
+            }
+        }
+        if (to == null || to == a || item == null || day <= 0 || day > ((Number) item.get("canGiveDays")).longValue()) {
+            return result(1410, to == null || to == a ? "no one to give to" : item == null ? "you don't own this item" : "you can't give so many days", null);
+        }
+        long cost = day * GIVE_DAY_PROPORTION * 86_400_000L;
+        if (type.equals("vip")) {
+            vips.get(a.uid)[1] -= cost;
+            addVip(to.uid, Math.max(1, ((Number) item.get("itemLevel")).intValue() - 1), day);
+        } else {
+            String key = PROP_KINDS.get(type) + ":" + item.get("itemId");
+            a.owned.merge(key, -cost, Long::sum);
+            to.owned.put(key, Math.max(System.currentTimeMillis(), to.owned.getOrDefault(key, 0L)) + day * 86_400_000L);
+        }
+        return ok(null);
+    }
+
+    /** Buys a mall item for targetUid: its price leaves the caller's coins (2103 when they don't reach), its days go to the friend. */
+    private synchronized Map<String, Object> giveMallItem(Account a, String kind, Map<String, String> p) {
+        Account to = accountsByUid.get(Long.parseLong(p.getOrDefault("targetUid", "0")));
+        Map<String, Object> item = mallItem(kind, Long.parseLong(p.getOrDefault(MALL_FIELDS.get(kind)[2], "0")));
+        if (to == null || item == null) {
+            return result(1404, to == null ? "no such user" : "no such item", null);
+        }
+        long price = ((Number) item.get("goldPrice")).longValue();
+        if (a.goldNum < price) {
+            return result(2103, "not enough coins", null);
+        }
+        a.goldNum -= price;
+        bill(a.uid, 4, 1, 2, -price, "Mall", item.get(MALL_FIELDS.get(kind)[1]) + " to " + to.nick);
+        String key = kind + ":" + item.get(MALL_FIELDS.get(kind)[0]);
+        to.owned.put(key, Math.max(System.currentTimeMillis(), to.owned.getOrDefault(key, 0L)) + ((Number) item.get("effectiveTime")).longValue() * 86_400_000L);
+        return ok(null);
+    }
+
+    /** Sends uid a custom notification of the system account, as the server does through the IM service (the stand-in IM holds one client). */
+    private void notifyUser(long uid, int first, int second, Object data) {
+        if (String.valueOf(uid).equals(LocalIM.account)) {
+            com.netease.nimlib.sdk.msg.model.CustomNotification n = new com.netease.nimlib.sdk.msg.model.CustomNotification();
+            n.setSessionId(String.valueOf(uid));
+            n.setSessionType(com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P);
+            n.setFromAccount(String.valueOf(clientConfig.get("sysMsgUid")));
+            n.setContent(gson.toJson(Map.of("first", first, "second", second, "data", data)));
+            LocalIM.emit("msg/custom", n);
+        }
+    }
+
+    /**
+     * What the server does once Google Play verifies a first charge (which never happens here: tests call it): the offer's
+     * coins go to the wallet, the account counts as charged, and it is told of the success (109/1091) and of the points the
+     * first-charge activity credits (109/1092).
+     */
+    public synchronized void firstChargePaid(long uid, long integral) {
+        Account a = accountsByUid.get(uid);
+        long coins = ((Number) firstChargeOffer.get("changeGoldNum")).longValue();
+        a.goldNum += coins;
+        firstCharged.add(uid);
+        bill(uid, 1, 1, 1, coins, "Recharge", String.valueOf(firstChargeOffer.get("prodName")));
+        notifyUser(uid, 109, 1091, Map.of("uid", uid, "isFirstCharge", true, "isShow", true,
+                "prizeList", List.of(Map.of("prizeName", firstChargeOffer.get("prodName"), "showValue", coins, "prizeImgUrl", "")), "actH5Url", ""));
+        notifyUser(uid, 109, 1092, Map.of("uid", uid, "integral", integral, "actH5Url", "", "i18Msg", "First charge done: {0} points are yours"));
+    }
+
+    /** Who of the family may manage the other: the owner anyone, a manager the plain members. */
+    private static boolean manages(Family f, long uid, long other) {
+        return f.members.getOrDefault(uid, 9) < f.members.getOrDefault(other, 0);
+    }
+
+    private void familyLog(Family f, int type, Account from, Account to) {
+        Map<String, Object> h = new LinkedHashMap<>();
+        h.put("id", familyHistory.values().stream().mapToInt(List::size).sum() + 1);
+        h.put("familyId", f.familyId);
+        h.put("type", type);
+        h.put("from", from.nick);
+        h.put("fromUid", from.uid);
+        h.put("to", to == null ? "" : to.nick);
+        h.put("toUid", to == null ? 0 : to.uid);
+        h.put("createTime", System.currentTimeMillis());
+        familyHistory.computeIfAbsent(f.familyId, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, h);
+    }
+
+    /** The members of f of the given types (FamilyMemberInfo, with their mute status), in the order they joined. */
+    private List<Map<String, Object>> familyMembers(Family f, Set<Integer> types) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (f.members) {
+            f.members.forEach((uid, type) -> {
+                if (types.contains(type)) {
+                    Map<String, Object> m = member(accountsByUid.get(uid), type);
+                    m.put("muteStatus", familyMuted.getOrDefault(f.familyId, Set.of()).contains(uid) ? 1 : 0);
+                    list.add(m);
+                }
+            });
+        }
+        return list;
+    }
+
+    /** Managing a family: its managers, members, mutes, join and speak settings, applications, history, leaving and dissolving. */
+    private synchronized Map<String, Object> manageFamily(String path, Account a, Map<String, String> p) {
+        if (path.equals("/family/listFriend")) {
+            List<Map<String, Object>> friends = new ArrayList<>();
+            for (Account f : friendsOf(a)) {
+                friends.add(fansInfo(a, f, false));
+            }
+            return ok(page(friends, p));
+        }
+        Family f = families.get(Long.parseLong(p.getOrDefault("familyId", "0")));
+        if (f == null || !f.members.containsKey(a.uid)) {
+            return result(1404, f == null ? "no such family" : "you are not in this family", null);
+        }
+        int mine = f.members.get(a.uid);
+        List<Long> ids = new ArrayList<>();
+        for (String id : p.getOrDefault("memberIds", p.getOrDefault("memberId", "")).split(",")) {
+            if (!id.isEmpty()) {
+                ids.add(Long.parseLong(id));
+            }
+        }
+        Set<Long> muted = familyMuted.computeIfAbsent(f.familyId, k -> ConcurrentHashMap.newKeySet());
+        switch (path) {
+            case "/family/share":
+                return accountsByUid.containsKey(Long.parseLong(p.getOrDefault("friendUid", "0"))) ? ok(null) : result(1404, "no such user", null);
+            case "/family/member/managerList":
+            case "/family/member/muteUserList": {
+                List<Map<String, Object>> list = familyMembers(f, Set.of(1, 2, 3));
+                list.removeIf(m -> path.endsWith("managerList") ? !m.get("memberType").equals(2) : m.get("muteStatus").equals(0));
+                return ok(Map.of("memberNum", list.size(), "memberNumLimit", FAMILY_ADMIN_LIMIT, "memberList", list));
+            }
+            case "/family/apply/userList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (long uid : f.applicants) {
+                    list.add(member(accountsByUid.get(uid), 0));
+                }
+                return mine > 2 ? result(1403, "only the owner and managers see the applications", null)
+                        : ok(Map.of("count", list.size(), "voList", page(list, p)));
+            }
+            case "/family/operate/list":
+                return ok(page(familyHistory.getOrDefault(f.familyId, List.of()), p));
+            case "/family/exitFamily":
+                if (mine == 1) {
+                    return result(1410, "the owner can't leave: dissolve the family instead", null);
+                }
+                f.members.remove(a.uid);
+                muted.remove(a.uid);
+                return ok(null);
+            case "/family/removeFamily":
+                if (mine != 1) {
+                    return result(1403, "only the owner may dissolve the family", null);
+                }
+                families.remove(f.familyId);
+                return ok(null);
+            default:
+                break;
+        }
+        if (mine > 2) {
+            return result(1403, "only the owner and managers may do this", null);
+        }
+        switch (path) {
+            case "/family/updateJoinType":
+                f.joinType = Integer.parseInt(p.getOrDefault("joinType", "1"));
+                return ok(null);
+            case "/family/muteType/update":
+                familyMuteType.put(f.familyId, Integer.parseInt(p.getOrDefault("muteType", "0")));
+                return ok(null);
+            case "/family/auditApply":
+                for (long uid : ids) {
+                    if (f.applicants.remove(uid) && "1".equals(p.get("auditType")) && familyOf(uid) == null
+                            && f.members.size() < FAMILY_MEMBER_LIMIT) {
+                        f.members.put(uid, 3);
+                        familyLog(f, 1, a, accountsByUid.get(uid));
+                    }
+                }
+                return ok(null);
+            default:
+                break;
+        }
+        for (long uid : ids) {
+            if (!manages(f, a.uid, uid) || path.contains("manager") && mine != 1) {
+                return result(1403, "you may not manage this member", null);
+            }
+        }
+        for (long uid : ids) {
+            switch (path) {
+                case "/family/member/manager/add":
+                    if (f.members.values().stream().filter(t -> t == 2).count() >= FAMILY_ADMIN_LIMIT) {
+                        return result(1410, "the family has all its managers", null);
+                    }
+                    f.members.put(uid, 2);
+                    break;
+                case "/family/member/manager/del":
+                    f.members.put(uid, 3);
+                    break;
+                case "/family/kickOutFamily":
+                    f.members.remove(uid);
+                    muted.remove(uid);
+                    familyLog(f, 3, a, accountsByUid.get(uid));
+                    break;
+                case "/family/member/mute/add":
+                    muted.add(uid);
+                    familyLog(f, 4, a, accountsByUid.get(uid));
+                    break;
+                default:
+                    muted.remove(uid);
+                    familyLog(f, 5, a, accountsByUid.get(uid));
+                    break;
+            }
+        }
+        return ok(null);
+    }
+
+    /** Offers a pet item (PetShopItem) of a type (FOOD, BRAND, BED, TOY) for priceGold coins: for durationDays days, or to hold holdLimit of (0: timed). */
+    public synchronized long addPetItem(String itemType, String name, int priceGold, int durationDays, int holdLimit, int feedValue) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", (long) petItems.size() + 1);
+        item.put("itemType", itemType);
+        item.put("name", name);
+        item.put("priceGold", priceGold);
+        item.put("durationDays", durationDays);
+        item.put("holdLimit", holdLimit);
+        item.put("feedValue", feedValue);
+        item.put("iconUrl", "");
+        petItems.add(item);
+        return (Long) item.get("id");
+    }
+
+    /** The pet items with the caller's holding of each (days or quantity, use status). */
+    private List<Map<String, Object>> petItemsOf(Account a, String itemType) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Map<Long, long[]> mine = petItemsOwned.getOrDefault(a.uid, Map.of());
+        for (Map<String, Object> item : petItems) {
+            if (itemType == null || item.get("itemType").equals(itemType)) {
+                Map<String, Object> m = new LinkedHashMap<>(item);
+                long[] held = mine.get((Long) item.get("id"));
+                m.put("purseFlag", held == null ? 0 : 1);
+                m.put("quantityNum", held != null && ((Number) item.get("holdLimit")).intValue() > 0 ? held[0] : 0);
+                m.put("days", held != null && ((Number) item.get("holdLimit")).intValue() == 0 ? held[0] : 0);
+                m.put("useStatus", held == null ? 0 : held[1]);
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** The pet shop, feeding, items in use, the stroll game and the pet's interactions. */
+    private synchronized Map<String, Object> petMore(String path, Account a, Map<String, String> p) {
+        Map<Long, long[]> mine = petItemsOwned.computeIfAbsent(a.uid, k -> new ConcurrentHashMap<>());
+        Map<String, Object> pet = pets.get(a.uid);
+        Map<String, Object> item = null;
+        for (Map<String, Object> x : petItems) {
+            if (String.valueOf(x.get("id")).equals(p.get("itemId"))) {
+                item = x;
+            }
+        }
+        switch (path) {
+            case "/pet/shop/listAll":
+                return ok(Map.of("foodList", petItemsOf(a, "FOOD"), "brandList", petItemsOf(a, "BRAND"),
+                        "bedList", petItemsOf(a, "BED"), "toyList", petItemsOf(a, "TOY")));
+            case "/pet/shop/getUserPetItemByType":
+                return ok(petItemsOf(a, p.get("itemType")));
+            case "/pet/shop/buyPetItem": {
+                if (item == null) {
+                    return result(1404, "no such item", null);
+                }
+                long price = ((Number) item.get("priceGold")).longValue();
+                int limit = ((Number) item.get("holdLimit")).intValue();
+                long[] held = mine.get((Long) item.get("id"));
+                if (limit > 0 && held != null && held[0] >= limit) {
+                    return result(1410, "you hold all you may of this item", null);
+                }
+                if (a.goldNum < price) {
+                    return result(2103, "not enough coins", null);
+                }
+                a.goldNum -= price;
+                bill(a.uid, 6, 1, 2, -price, "Pet", String.valueOf(item.get("name")));
+                // Stackable items add one; timed ones start a full duration again.
+                mine.put((Long) item.get("id"), new long[]{limit > 0 ? (held == null ? 0 : held[0]) + 1 : ((Number) item.get("durationDays")).longValue(),
+                        held == null ? 0 : held[1]});
+                return ok(null);
+            }
+            case "/pet/shop/wearPetItem":
+                if (item == null || !mine.containsKey((Long) item.get("id"))) {
+                    return result(1404, "you don't own this item", null);
+                }
+                for (Map<String, Object> x : petItems) {
+                    if (x.get("itemType").equals(item.get("itemType")) && mine.containsKey((Long) x.get("id"))) {
+                        mine.get((Long) x.get("id"))[1] = x == item ? 1 : 0;
+                    }
+                }
+                return ok(null);
+            case "/pet/info/feedPet": {
+                long[] held = item == null ? null : mine.get((Long) item.get("id"));
+                if (pet == null || held == null || held[0] <= 0 || !String.valueOf(pet.get("userPetId")).equals(p.get("userPetId"))) {
+                    return result(1404, pet == null ? "no such pet" : "you have none of this food", null);
+                }
+                held[0]--;
+                pet.put("feedValue", ((Number) pet.get("feedValue")).intValue() + ((Number) item.get("feedValue")).intValue());
+                pet.put("hungerFlag", false);
+                return ok(null);
+            }
+            case "/pet/info/getPetInteractRecord":
+                return ok(petInteractions.getOrDefault(Long.parseLong(p.getOrDefault("userPetId", "0")), List.of()));
+            case "/pet/stroll/recordList":
+                return ok(page(strollRecords.getOrDefault(a.uid, List.of()), p));
+            default:
+                break;
+        }
+        // The stroll: a throw of the die costs STROLL_PRICE pet coins and moves the pet round the board; a prize cell gives one pet coin per cell walked.
+        int cell = strollCell.getOrDefault(a.uid, 0);
+        long coins = petCoins.getOrDefault(a.uid, 0L);
+        if (path.equals("/pet/stroll/queryData")) {
+            return ok(Map.of("coinBalance", coins, "curStrollIndex", cell, "strollPrice", STROLL_PRICE, "winStrollIndex", STROLL_PRIZE_CELLS));
+        }
+        if (pet == null || Boolean.TRUE.equals(pet.get("hungerFlag")) || coins < STROLL_PRICE) {
+            return result(1410, pet == null ? "you have no pet" : coins < STROLL_PRICE ? "not enough pet coins" : "your pet is hungry", null);
+        }
+        int dice = 1 + random.nextInt(6);
+        cell = (cell + dice) % STROLL_CELLS;
+        strollCell.put(a.uid, cell);
+        coins -= STROLL_PRICE;
+        List<Map<String, Object>> prizes = new ArrayList<>();
+        if (STROLL_PRIZE_CELLS.contains(cell)) {
+            coins += cell;
+            Map<String, Object> prize = new LinkedHashMap<>(Map.of("prizeId", cell, "prizeName", "Pet coins", "prizeNum", cell,
+                    "prizeImgUrl", "", "sendPrizeType", "pet_coin", "createTime", System.currentTimeMillis()));
+            prizes.add(prize);
+            strollRecords.computeIfAbsent(a.uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, prize);
+        }
+        petCoins.put(a.uid, coins);
+        return ok(Map.of("coinBalance", coins, "curStrollIndex", cell, "diceNum", dice, "prizeItemList", prizes));
+    }
+
+    /** Records one user's interaction (0 caress, 1 play) with a pet, for its owner's messages. */
+    private void petInteraction(Account a, Map<String, String> p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("interactUid", a.uid);
+        m.put("interactNick", a.nick);
+        m.put("interactAvatar", a.avatar);
+        m.put("interactType", Integer.parseInt(p.getOrDefault("type", "0")));
+        m.put("interactValue", 1);
+        m.put("createTime", System.currentTimeMillis());
+        petInteractions.computeIfAbsent(Long.parseLong(p.get("userPetId")), k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, m);
+    }
     // ---- end of wallet ----
 
     // ---- Global pop-ups and the web pages (web) ----

@@ -47,6 +47,8 @@ import com.minolin.core.user.UserCoreImpl;
 import com.minolin.core.user.UserDbCoreImpl;
 import com.minolin.core.user.VersionsCore;
 import com.minolin.core.user.VersionsCoreImpl;
+import com.minolin.core.withdraw.IWithdrawCore;
+import com.minolin.core.withdraw.WithdrawCoreImpl;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.coremanager.IChatCheckCore;
 
@@ -144,6 +146,10 @@ public class CoreRegisterCenter {
 
         if (!CoreManager.hasCore(IBillsCore.class)) {
             CoreManager.addCore(IBillsCore.class, BillsCoreImpl.class);
+        }
+
+        if (!CoreManager.hasCore(IWithdrawCore.class)) {
+            CoreManager.addCore(IWithdrawCore.class, WithdrawCoreImpl.class);
         }
 
         if (!CoreManager.hasCore(ILinkedCore.class)) {

@@ -1,6 +1,7 @@
 package com.minolin.core.pay;
 
 import com.minolin.core.UriProvider;
+import com.minolin.core.auth.AuthEvent;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.core.pay.event.PayEvent;
@@ -10,6 +11,7 @@ import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Map;
 
@@ -18,6 +20,20 @@ import params.RequestParams;
 public class PayCoreImpl extends AbstractCoreManager implements IPayCore {
 
     private WalletInfo walletInfo;
+
+    public PayCoreImpl() {
+        EventBus.getDefault().register(this);
+    }
+
+    /** The wallet is fetched at each login, so the screens that read the kept wallet find it. */
+    @Subscribe
+    public void onAuthEvent(AuthEvent event) {
+        if (event.getEvent() == AuthEvent.EVENT_LOGIN) {
+            getWalletInfo(CoreManager.getCore(IAuthCore.class).getCurrentUid());
+        } else if (event.getEvent() == AuthEvent.EVENT_LOGOUT) {
+            walletInfo = null;
+        }
+    }
 
     private static Map<String, String> walletParams(long uid) {
         Map<String, String> params = RequestParams.create();

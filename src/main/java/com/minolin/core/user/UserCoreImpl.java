@@ -746,6 +746,9 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
                 if (response.isSuccess()) {
                     EventBus.getDefault().post(new VipEvent(VipEvent.EVENT_BUY_VIP).setCost(vipInfo.getGoldNum()));
                     updateCurrentUserInfo(auth().getCurrentUid());
+                } else if (response.getCode() == 2103) {
+                    // Too few coins: VipActivity opens the recharge for the price.
+                    EventBus.getDefault().post(new VipEvent(VipEvent.EVENT_VIP_RECHARGE).setCost(vipInfo.getGoldNum()));
                 } else {
                     EventBus.getDefault().post(new VipEvent(VipEvent.EVENT_GET_VIP_LIST_FAIL).setMessage(response.getMessage()));
                 }

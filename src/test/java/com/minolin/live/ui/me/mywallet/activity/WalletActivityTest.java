@@ -1,0 +1,96 @@
+package com.minolin.live.ui.me.mywallet.activity;
+
+import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.core.pay.IPayCore;
+import com.minolin.framework.coremanager.CoreManager;
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.ui.me.wallet.activity.ExchangeGoldActivity;
+import com.minolin.live.ui.me.wallet.activity.MyWalletActivity;
+import com.minolin.live.ui.me.withdraw.WithdrawActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The wallet's diamond row: exchanging diamonds for coins, and the way from the earnings to the withdrawal. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+
+    private LoggedInSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new LoggedInSession();
+        session.backend.addDiamonds(session.uid, 250);
+        // The wallet as the app keeps it (fetched at login, and again by the screens that spend).
+        CoreManager.getCore(IPayCore.class).getWalletInfo(session.uid);
+        await(() -> CoreManager.getCore(IPayCore.class).getCurrentWalletInfo() != null
+                && CoreManager.getCore(IPayCore.class).getCurrentWalletInfo().getDiamondNum() == 250);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /** The wallet's diamond row, once laid out. */
+    private static View diamondRow(Activity wallet) {
+        RecyclerView rows = wallet.findViewById(R.id.wallet_recycler);
+        await(() -> rows.getChildCount() > 1);
+        return rows.getChildAt(1);
+    }
+
+    @Test
+    public void exchangingDiamondsForCoins() {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        View row = diamondRow(wallet);
+        assertEquals("250.0", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+        row.findViewById(R.id.iv_3).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(ExchangeGoldActivity.class.getName(), next.getComponent().getClassName());
+
+        ExchangeGoldActivity exchange = Robolectric.buildActivity(ExchangeGoldActivity.class, next).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) exchange.findViewById(android.R.id.content)).getChildAt(0);
+        TextView balance = (TextView) form.getChildAt(0);
+        await(() -> balance.getText().toString().endsWith(": 250"));
+        ((EditText) form.getChildAt(1)).setText("100");
+        form.getChildAt(3).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> balance.getText().toString().endsWith(": 150"));
+        assertEquals(150, session.backend.diamondNum(session.uid));
+    }
+
+    @Test
+    public void withdrawingOpensFromTheEarnings() {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        diamondRow(wallet).findViewById(R.id.iv_1).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(MyWalletActivity.class.getName(), next.getComponent().getClassName());
+
+        MyWalletActivity earnings = Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
+        earnings.findViewById(R.id.withdrawal_btn).performClick();
+        Intent[] withdraw = new Intent[1];
+        await(() -> (withdraw[0] = shadowOf(earnings).getNextStartedActivity()) != null);
+        assertEquals(WithdrawActivity.class.getName(), withdraw[0].getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(WithdrawActivity.class, withdraw[0]).setup().get().isFinishing());
+    }
+}
