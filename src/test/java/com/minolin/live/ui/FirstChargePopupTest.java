@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
 import com.minolin.live.ui.me.user.activity.FirstChargeActivity;
 import com.minolin.live.ui.me.user.dialog.PetSignDialog;
+import com.minolin.live.ui.me.wallet.activity.MyWalleOriginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** A first-charge offer the server keeps is the main screen's next pop-up once the pet sign-in closes. */
+/** A first-charge offer the server keeps is the main screen's next pop-up once the pet sign-in closes; it leads to the recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstChargePopupTest {
 
@@ -43,6 +45,9 @@ public class FirstChargePopupTest {
             ArrayList<View> price = new ArrayList<>();
             offer.getWindow().getDecorView().findViewsWithText(price, "0.99", View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, price.size());
+            // Its button leads to the wallet's recharge (outside a room).
+            offer.findViewById(R.id.btn_first_charge).performClick();
+            assertEquals(MyWalleOriginActivity.class.getName(), shadowOf(offer).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
