@@ -1976,7 +1976,8 @@ public class BackendServer {
             case "/user/svip/getSvipUpgrade": {
                 // No recharge completes here, so every account's charged value is 0.
                 int level = Integer.parseInt(p.getOrDefault("level", "1"));
-                return ok(Map.of("limitLevel", level, "needValue", level * SVIP_STEP, "currentChargeValue", 0));
+                // No user levels are kept (all are 0), so no wealth level is asked for the honour hall.
+                return ok(Map.of("limitLevel", 0, "needValue", level * SVIP_STEP, "currentChargeValue", 0));
             }
             case "/user/svip/getSvipReward":
                 // No SVIP prizes are set up on the stand-in.
