@@ -2253,6 +2253,11 @@ public class BackendServer {
         notifyUser(uid, 109, 1092, Map.of("uid", uid, "integral", integral, "actH5Url", "", "i18Msg", "First charge done: {0} points are yours"));
     }
 
+    /** uid applies to join the family, as the family centre's join button does. */
+    public void applyToFamily(long uid, long familyId) {
+        family("/family/applyJoin", accountsByUid.get(uid), Map.of("familyId", String.valueOf(familyId)));
+    }
+
     /** Who of the family may manage the other: the owner anyone, a manager the plain members. */
     private static boolean manages(Family f, long uid, long other) {
         return f.members.getOrDefault(uid, 9) < f.members.getOrDefault(other, 0);
