@@ -1,0 +1,54 @@
+package com.minolin.live.ui.pet.activity;
+
+import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.minolin.core.pet.model.PetModel;
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A fed pet goes for a walk from its space: a throw of the die costs the pet coin earned by a caress. */
+@RunWith(RobolectricTestRunner.class)
+public class PetStrollActivityTest {
+
+    @Test
+    public void walkingThePet() throws Exception {
+        try (LoggedInSession session = new LoggedInSession()) {
+            long food = session.backend.addPetItem("FOOD", "Fish", 0, 0, 5, 30);
+            long userPetId = Pets.buyPet("Mochi");
+            Pets.call(callback -> PetModel.getInstance().buyPetItem(food, callback));
+            Pets.call(callback -> PetModel.getInstance().feedPet(userPetId, food, callback));
+            Pets.call(callback -> PetModel.getInstance().caressPet(userPetId, 0, callback));
+
+            PetSpaceActivity space = Robolectric.buildActivity(PetSpaceActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PetSpaceActivity.class).putExtra("uid", session.uid)).setup().get();
+            await(() -> "Mochi".contentEquals(((TextView) space.findViewById(R.id.tv_pet_label)).getText()));
+            // The tabs take taps a second apart, on a clock that starts near 0 here.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            space.findViewById(R.id.fl_tab_stroll).performClick();
+            Intent walk = shadowOf(space).getNextStartedActivity();
+            assertEquals(PetStrollActivity.class.getName(), walk.getComponent().getClassName());
+
+            PetStrollActivity stroll = Robolectric.buildActivity(PetStrollActivity.class, walk).setup().get();
+            TextView coins = stroll.findViewById(R.id.tv_pet_coin);
+            await(() -> "1".contentEquals(coins.getText()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            stroll.findViewById(R.id.btn_go).performClick();
+            // No coin left, unless the die lands on the prize cell 3.
+            await(() -> "0".contentEquals(coins.getText()) || "3".contentEquals(coins.getText()));
+        }
+    }
+}
