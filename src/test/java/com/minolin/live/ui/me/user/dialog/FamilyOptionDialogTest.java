@@ -9,16 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minolin.core.family.bean.FamilyHomeInfo;
+import com.minolin.core.im.custom.bean.ShareFamilyAttachment;
 import com.minolin.core.family.model.FamilyModel;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.ui.me.user.activity.FamilyMainActivity;
+import com.netease.nimlib.LocalIM;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +33,52 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The owner's family options: approving an application makes the applicant a member; dissolving the family closes its home. */
+/**
+ * The family options: the owner approves an application, lets anyone join and dissolves the family; a member shares
+ * the family with a friend, reports it and leaves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyOptionDialogTest {
 
     /** Clicks the option (or button) showing this text in the popup. */
-    private static void tap(View popup, String text) {
+    static void tap(View popup, String text) {
         ArrayList<View> found = new ArrayList<>();
         popup.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View item = found.get(0);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
+        // The popups take taps a second apart, on a clock that starts near 0 here.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         item.performClick();
     }
 
-    private static <T extends View> T top(ViewGroup content, Class<T> type) {
+    /** The popup shown on top of the activity's content. */
+    static <T extends View> T top(ViewGroup content, Class<T> type) {
         await(() -> type.isInstance(content.getChildAt(content.getChildCount() - 1)));
         return type.cast(content.getChildAt(content.getChildCount() - 1));
+    }
+
+    /** The family's home info as the caller sees it (the home's "more" button passes it to the options). */
+    static FamilyHomeInfo homeInfo(long familyId) {
+        FamilyHomeInfo[] info = new FamilyHomeInfo[1];
+        FamilyModel.getInstance().getFamilyHomeInfo(familyId, new RxNetClient.ResponseCallback<ServiceResult<FamilyHomeInfo>>() {
+            @Override
+            public void onResponse(ServiceResult<FamilyHomeInfo> response) {
+                info[0] = response.getData();
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
+        await(() -> info[0] != null);
+        return info[0];
+    }
+
+    static FamilyMainActivity openHome(long familyId) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilyMainActivity.class).putExtra("familyId", familyId);
+        return Robolectric.buildActivity(FamilyMainActivity.class, open).setup().get();
     }
 
     @Test
@@ -55,26 +86,11 @@ public class FamilyOptionDialogTest {
         try (LoggedInSession session = new LoggedInSession()) {
             long familyId = session.backend.addFamily(session.uid, "Falcons", "We fly", 1);
             session.backend.applyToFamily(session.backend.addAccount("500000007", "secret7", "Mia", ""), familyId);
-            Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilyMainActivity.class).putExtra("familyId", familyId);
-            FamilyMainActivity home = Robolectric.buildActivity(FamilyMainActivity.class, open).setup().get();
+            FamilyMainActivity home = openHome(familyId);
             ViewGroup content = home.findViewById(android.R.id.content);
-            FamilyHomeInfo[] info = new FamilyHomeInfo[1];
-            FamilyModel.getInstance().getFamilyHomeInfo(familyId, new RxNetClient.ResponseCallback<ServiceResult<FamilyHomeInfo>>() {
-                @Override
-                public void onResponse(ServiceResult<FamilyHomeInfo> response) {
-                    info[0] = response.getData();
-                }
-
-                @Override
-                public void onError(Exception e) {
-                }
-            });
-            await(() -> info[0] != null);
             // As the home's "more" button opens it, with the caller's member type (1, the owner).
-            FamilyOptionDialog.Companion.show(home, info[0], false);
+            FamilyOptionDialog.Companion.show(home, homeInfo(familyId), false);
             FamilyOptionDialog options = top(content, FamilyOptionDialog.class);
-            // The popups take taps a second apart, on a clock that starts near 0 here.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
             tap(options, home.getString(R.string.v237_addapproval));
             FamilyApprovalDialog approval = top(content, FamilyApprovalDialog.class);
@@ -84,25 +100,74 @@ public class FamilyOptionDialogTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             approval.findViewById(R.id.btn_agree).performClick();
             await(() -> home.getString(R.string.success).equals(LoggedInSession.latestToast()));
-            int[] members = new int[1];
-            FamilyModel.getInstance().getFamilyHomeInfo(familyId, new RxNetClient.ResponseCallback<ServiceResult<FamilyHomeInfo>>() {
-                @Override
-                public void onResponse(ServiceResult<FamilyHomeInfo> response) {
-                    members[0] = response.getData().getMemberNum();
-                }
-
-                @Override
-                public void onError(Exception e) {
-                }
-            });
-            await(() -> members[0] == 2);
+            assertEquals(2, homeInfo(familyId).getMemberNum());
 
             approval.dismiss();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             tap(options, home.getString(R.string.v237_disband));
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             await(home::isFinishing);
             assertEquals(home.getString(R.string.v237_family_bendisbanded_tips), LoggedInSession.latestToast());
+        }
+    }
+
+    @Test
+    public void lettingAnyoneJoin() throws Exception {
+        try (LoggedInSession session = new LoggedInSession()) {
+            long familyId = session.backend.addFamily(session.uid, "Falcons", "We fly", 1);
+            FamilyMainActivity home = openHome(familyId);
+            ViewGroup content = home.findViewById(android.R.id.content);
+            FamilyOptionDialog options = FamilyOptionDialog.Companion.show(home, homeInfo(familyId), false);
+            top(content, FamilyOptionDialog.class);
+
+            tap(options, home.getString(R.string.v237_whocanjoin));
+            FamilyJoinSettingDialog joining = top(content, FamilyJoinSettingDialog.class);
+            ((RadioButton) joining.findViewById(R.id.rb_anyone)).setChecked(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            joining.findViewById(R.id.btn_ok).performClick();
+            await(() -> home.getString(R.string.success).equals(LoggedInSession.latestToast()));
+
+            // An application now makes the applicant a member at once.
+            session.backend.applyToFamily(session.backend.addAccount("500000007", "secret7", "Mia", ""), familyId);
+            assertEquals(2, homeInfo(familyId).getMemberNum());
+        }
+    }
+
+    @Test
+    public void aMemberSharesReportsAndLeaves() throws Exception {
+        try (LoggedInSession session = new LoggedInSession()) {
+            long owner = session.backend.addAccount("500000007", "secret7", "Mia", "");
+            long familyId = session.backend.addFamily(owner, "Falcons", "We fly", 2);
+            session.backend.applyToFamily(session.uid, familyId);
+            long friend = session.backend.addAccount("500000008", "secret8", "Leo", "");
+            session.backend.follow(session.uid, friend);
+            session.backend.follow(friend, session.uid);
+            FamilyMainActivity home = openHome(familyId);
+            ViewGroup content = home.findViewById(android.R.id.content);
+            FamilyOptionDialog options = FamilyOptionDialog.Companion.show(home, homeInfo(familyId), false);
+            top(content, FamilyOptionDialog.class);
+
+            tap(options, home.getString(R.string.share));
+            FamilyShareDialog share = top(content, FamilyShareDialog.class);
+            RecyclerView friends = share.findViewById(R.id.rv_friends);
+            await(() -> friends.getChildCount() == 1);
+            friends.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            share.findViewById(R.id.btn_share).performClick();
+            await(() -> LocalIM.messages.stream().anyMatch(m -> m.getSessionId().equals(String.valueOf(friend))
+                    && m.getAttachment() instanceof ShareFamilyAttachment));
+            await(() -> session.backend.requests.stream().anyMatch(r -> r.startsWith("/family/share")));
+            share.dismiss();
+
+            // A report names the family's owner.
+            tap(options, home.getString(R.string.report));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            assertEquals(home.getString(R.string.report_success), LoggedInSession.latestToast());
+            await(() -> session.backend.requests.stream().anyMatch(r -> r.startsWith("/user/report/save") && r.contains("uid=" + owner)));
+
+            tap(options, home.getString(R.string.v237_quit));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            await(() -> home.getString(R.string.success).equals(LoggedInSession.latestToast()));
+            assertEquals(1, homeInfo(familyId).getMemberNum());
         }
     }
 }
