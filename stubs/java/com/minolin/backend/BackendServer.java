@@ -590,6 +590,7 @@ public class BackendServer {
             case "/family/operate/list":
             case "/family/exitFamily":
             case "/family/removeFamily":
+            case "/family/updateFamily":
                 return caller(p) == null ? result(401, "please log in", null) : manageFamily(path, caller(p), p);
             case "/pet/shop/listAll":
             case "/pet/shop/getUserPetItemByType":
@@ -2304,7 +2305,7 @@ public class BackendServer {
         return list;
     }
 
-    /** Managing a family: its managers, members, mutes, join and speak settings, applications, history, leaving and dissolving. */
+    /** Managing a family: its managers, members, mutes, join and speak settings, applications, history, editing, leaving and dissolving. */
     private synchronized Map<String, Object> manageFamily(String path, Account a, Map<String, String> p) {
         if (path.equals("/family/listFriend")) {
             List<Map<String, Object>> friends = new ArrayList<>();
@@ -2356,6 +2357,14 @@ public class BackendServer {
                     return result(1403, "only the owner may dissolve the family", null);
                 }
                 families.remove(f.familyId);
+                return ok(null);
+            case "/family/updateFamily":
+                if (mine != 1) {
+                    return result(1403, "only the owner may edit the family", null);
+                }
+                f.title = p.getOrDefault("title", f.title);
+                f.desc = p.getOrDefault("desc", f.desc);
+                f.frontCover = p.getOrDefault("frontCover", f.frontCover);
                 return ok(null);
             default:
                 break;

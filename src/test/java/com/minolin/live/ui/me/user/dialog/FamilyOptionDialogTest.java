@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The family options: the owner approves an application, lets anyone join and dissolves the family; a member shares
+ * The family options: the owner approves an application, edits the family, lets anyone join and dissolves it; a member shares
  * the family with a friend, reports it and leaves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,26 @@ public class FamilyOptionDialogTest {
             // An application now makes the applicant a member at once.
             session.backend.applyToFamily(session.backend.addAccount("500000007", "secret7", "Mia", ""), familyId);
             assertEquals(2, homeInfo(familyId).getMemberNum());
+        }
+    }
+
+    @Test
+    public void editingTheFamily() throws Exception {
+        try (LoggedInSession session = new LoggedInSession()) {
+            long familyId = session.backend.addFamily(session.uid, "Falcons", "We fly", 1);
+            FamilyMainActivity home = openHome(familyId);
+            ViewGroup content = home.findViewById(android.R.id.content);
+            FamilyOptionDialog options = FamilyOptionDialog.Companion.show(home, homeInfo(familyId), false);
+            top(content, FamilyOptionDialog.class);
+
+            tap(options, home.getString(R.string.edit));
+            AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+            ArrayList<View> fields = new ArrayList<>();
+            form.getWindow().getDecorView().findViewsWithText(fields, "Falcons", View.FIND_VIEWS_WITH_TEXT);
+            ((EditText) fields.get(0)).setText("Hawks");
+            form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            await(() -> session.backend.requests.stream().anyMatch(r -> r.startsWith("/family/updateFamily")));
+            assertEquals("Hawks", homeInfo(familyId).getFamilyTitle());
         }
     }
 
