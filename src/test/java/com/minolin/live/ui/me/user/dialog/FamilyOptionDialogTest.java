@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * The family options: the owner approves an application, edits the family, lets anyone join and dissolves it; a member shares
+ * The family options: the owner approves an application, edits the family, sets who may join and speak and dissolves it; a member shares
  * the family with a friend, reports it and leaves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class FamilyOptionDialogTest {
     }
 
     @Test
-    public void lettingAnyoneJoin() throws Exception {
+    public void settingWhoMayJoinAndSpeak() throws Exception {
         try (LoggedInSession session = new LoggedInSession()) {
             long familyId = session.backend.addFamily(session.uid, "Falcons", "We fly", 1);
             FamilyMainActivity home = openHome(familyId);
@@ -130,6 +130,15 @@ public class FamilyOptionDialogTest {
             // An application now makes the applicant a member at once.
             session.backend.applyToFamily(session.backend.addAccount("500000007", "secret7", "Mia", ""), familyId);
             assertEquals(2, homeInfo(familyId).getMemberNum());
+            joining.dismiss();
+
+            tap(options, home.getString(R.string.v237_whocanspeak));
+            FamilySpeakSettingDialog speaking = top(content, FamilySpeakSettingDialog.class);
+            ((RadioButton) speaking.findViewById(R.id.rb_admin_and_chief)).setChecked(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            speaking.findViewById(R.id.btn_ok).performClick();
+            await(() -> session.backend.requests.stream().anyMatch(r -> r.startsWith("/family/muteType/update")));
+            assertEquals(1, homeInfo(familyId).getMuteType());
         }
     }
 
