@@ -655,7 +655,6 @@ public class BackendServer {
             // ---- end of me ----
             // ---- Wallet, store, VIP, family, pet and rank (wallet) ----
             case "/change/gold":
-            case "/user/isBindPhone":
             case "/withDraw/exchange":
             case "/withDraw/findList":
             case "/billrecord/shard/config":
@@ -673,7 +672,6 @@ public class BackendServer {
             case "/user/svip/getSvipReward":
             case "/user/svip/getSvipRankListByYear":
             case "/allrank/getNewUserHistoryRank":
-            case "/activity/queryActPrizeList":
             case "/giftCar/give":
             case "/headwear/give":
             case "/chatBubble/give":
@@ -3807,8 +3805,6 @@ public class BackendServer {
                 w.put("diamondNum", a.diamondNum);
                 return ok(w);
             }
-            case "/user/isBindPhone":
-                return a.phone == null || a.phone.isEmpty() ? result(1404, "no phone is bound", null) : ok(a.phone);
             case "/withDraw/exchange": {
                 Map<String, Object> w = new LinkedHashMap<>();
                 w.put("uid", a.uid);
@@ -3877,9 +3873,6 @@ public class BackendServer {
             case "/allrank/getNewUserHistoryRank":
                 // The boards of the days before the stand-in started are not known.
                 return ok(new ArrayList<>());
-            case "/activity/queryActPrizeList":
-                // No prizes are set for the boards.
-                return ok(new LinkedHashMap<>());
             default:
                 break;
         }
