@@ -500,8 +500,7 @@ public class BackendServer {
             case "/room/live/close":
                 return presence(p, false);
             case "/room/live/queryRoomMemberByRoleSlim":
-                // The stand-in's rooms name no managers.
-                return caller(p) == null ? result(401, "please log in", null) : ok(new ArrayList<>());
+                return caller(p) == null ? result(401, "please log in", null) : ok(membersByRole(roomFor(p), p.get("roleType")));
             // The main screen after login and the global pop-ups.
             case "/version/get":
                 // No newer version kept: status 1, up to date.
@@ -533,6 +532,21 @@ public class BackendServer {
             // ---- Room games, gifts and events (games) ----
             // ---- end of games ----
             // ---- The voice room's own jobs (room) ----
+            case "/room/live/queryRoomRole":
+            case "/room/live/queryRoomOnlineMembers":
+            case "/room/live/getGiftValueList":
+            case "/room/live/mic/micRelationList":
+            case "/room/box/queryRoomBoxInfo":
+            case "/room/live/mic/upMic":
+            case "/room/live/mic/downmic":
+            case "/room/live/mic/kickmic":
+            case "/room/live/mic/lockpos":
+            case "/room/live/mic/lockmic":
+            case "/room/live/mic/apply":
+            case "/room/live/mic/applyList":
+            case "/room/live/mic/handle/apply":
+            case "/room/live/clearAll/micValue":
+                return caller(p) == null ? result(401, "please log in", null) : roomJob(path, caller(p), p);
             // ---- end of room ----
             // ---- Messages and IM (im) ----
             // ---- end of im ----
@@ -578,6 +592,9 @@ public class BackendServer {
         if (enter && room == null) {
             return result(1404, "no such room", null);
         }
+        if (enter && entryRefused(a, room) != null) {
+            return entryRefused(a, room);
+        }
         for (Map<String, Object> r : rooms) {
             Set<Long> in = inRoom.computeIfAbsent((Long) r.get("uid"), k -> new LinkedHashSet<>());
             if (r == room) {
@@ -587,6 +604,7 @@ public class BackendServer {
             }
             r.put("onlineNum", in.size());
         }
+        presenceChanged(a, room);
         return ok(room);
     }
 
@@ -665,6 +683,7 @@ public class BackendServer {
         for (long t : targets) {
             Account to = accountsByUid.get(t);
             to.diamondNum += each;
+            addCharm(p.get("roomUid"), to.uid, each);
             users.add(Map.of("uid", to.uid, "nick", to.nick, "avatar", to.avatar));
         }
         Map<String, Object> sent = new LinkedHashMap<>(gift);
@@ -1774,6 +1793,444 @@ public class BackendServer {
     // ---- end of games ----
 
     // ---- The voice room's own jobs (room) ----
+    /*
+     * The voice room's jobs, as the room service does them: roles (2 senior admin, 4 admin) and the room's
+     * black list, the seats (the IM chat room's queue, which the service keeps, and each seat's lock and mute
+     * in the room's micQueue extension), mic applications, the room's members (who joined it), followers,
+     * charm by seat, the operation log, reports and the room backgrounds. The room's changes reach its
+     * members as the IM's room notifications and the push channel's events, in the shapes the app parses.
+     */
+    private final Map<Long, Map<Long, Integer>> roomRoles = new ConcurrentHashMap<>();
+    private final Map<Long, Map<Long, Long>> roomBlack = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> micApplies = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Long>> roomJoined = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Long>> roomFollowers = new ConcurrentHashMap<>();
+    /** Who was in each room and left (its guests). */
+    private final Map<Long, Set<Long>> roomVisitors = new ConcurrentHashMap<>();
+    /** Charm (gift value) each member received in a room, by the room owner's uid. */
+    private final Map<Long, Map<Long, Long>> roomCharm = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> roomRecords = new ConcurrentHashMap<>();
+    /** Until when (ms) a user kicked out of a room may not enter it again. */
+    private final Map<Long, Map<Long, Long>> kickedUntil = new ConcurrentHashMap<>();
+    /** Reports received, oldest first. */
+    public final List<Map<String, Object>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The backgrounds each user bought (RoomBgRecord), by uid. */
+    private final Map<Long, List<Map<String, Object>>> roomBgs = new ConcurrentHashMap<>();
+    private long lastRoomEventTime;
+    private long nextApplyNo = 1;
+    /** A room background costs this many coins a day, for this many days. */
+    private static final int ROOM_BG_DAYS = 7;
+    private static final long ROOM_BG_PRICE = 10;
+
+    private Map<String, Object> roomJob(String path, Account a, Map<String, String> p) {
+        Map<String, Object> r = roomFor(p);
+        switch (path) {
+            case "/room/live/queryRoomRole":
+                return r == null ? result(1404, "no such room", null) : ok(roleIn(r, Long.parseLong(p.get("targetUid"))));
+            case "/room/live/queryRoomOnlineMembers":
+                return r == null ? result(1404, "no such room", null) : ok(onlineMembers(r));
+            case "/room/live/getGiftValueList": {
+                List<Map<String, Object>> values = new ArrayList<>();
+                roomCharm.getOrDefault(uidOf(r), Map.of()).forEach((uid, v) -> values.add(Map.of("uid", uid, "giftValue", v)));
+                return ok(values);
+            }
+            case "/room/live/mic/micRelationList":
+                // The stand-in keeps no relations (CP pairs) between the users of neighbouring seats.
+                return ok(new LinkedHashMap<>());
+            case "/room/box/queryRoomBoxInfo":
+                // No treasure box is set up in the stand-in's rooms.
+                return ok(null);
+            case "/room/live/mic/upMic":
+                return upMic(a, r, Integer.parseInt(p.get("position")), p.get("inviteOperUid") != null);
+            case "/room/live/mic/downmic":
+            case "/room/live/mic/kickmic":
+                return downMic(a, r, Integer.parseInt(p.get("position")), Long.parseLong(p.get("micUid")), path.endsWith("kickmic"));
+            case "/room/live/mic/lockpos":
+            case "/room/live/mic/lockmic":
+                return seatState(a, r, p.get("position"), path.endsWith("lockpos") ? "posState" : "micState", Integer.parseInt(p.get("state")));
+            case "/room/live/mic/apply":
+                return applyMic(a, r, p.get("operType"));
+            case "/room/live/mic/applyList":
+                return applyList(r);
+            case "/room/live/mic/handle/apply":
+                return handleApply(a, Long.parseLong(p.get("applyNo")), p.get("operType"));
+            case "/room/live/clearAll/micValue":
+                if (roleIn(r, a.uid) != 1) {
+                    return result(1403, "only the owner may clear the charm", null);
+                }
+                roomCharm.getOrDefault(uidOf(r), new HashMap<>()).clear();
+                record(r, a, "clear charm");
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    /** The room named by roomUid (its owner) or roomId in the parameters. */
+    private synchronized Map<String, Object> roomFor(Map<String, String> p) {
+        String id = p.get("roomUid") != null && !p.get("roomUid").isEmpty() ? p.get("roomUid") : p.get("roomId");
+        if (id == null || !id.matches("\\d+")) {
+            return null;
+        }
+        for (Map<String, Object> r : rooms) {
+            if (((Number) r.get("roomId")).longValue() == Long.parseLong(id) || uidOf(r) == Long.parseLong(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static long uidOf(Map<String, Object> r) {
+        return r == null ? 0 : ((Number) r.get("uid")).longValue();
+    }
+
+    private static String imRoom(Map<String, Object> r) {
+        return String.valueOf(r.get("roomId"));
+    }
+
+    /** The uid's role in the room: 1 owner, 2 senior admin, 4 admin, 0 anyone else. */
+    private int roleIn(Map<String, Object> r, long uid) {
+        if (uidOf(r) == uid) {
+            return 1;
+        }
+        return r == null ? 0 : roomRoles.getOrDefault(uidOf(r), Map.of()).getOrDefault(uid, 0);
+    }
+
+    /** One user as a room member (IMChatRoomMember) of room r. */
+    private Map<String, Object> member(Account u, Map<String, Object> r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("account", String.valueOf(u.uid));
+        m.put("appNoStr", String.valueOf(u.erbanNo));
+        m.put("erbanNo", u.erbanNo);
+        m.put("nick", u.nick);
+        m.put("avatar", u.avatar);
+        m.put("gender", u.gender);
+        m.put("roleType", roleIn(r, u.uid));
+        return m;
+    }
+
+    private synchronized Map<String, Object> onlineMembers(Map<String, Object> r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long uid : inRoom.getOrDefault(uidOf(r), Set.of())) {
+            list.add(member(accountsByUid.get(uid), r));
+        }
+        return new LinkedHashMap<>(Map.of("roomUid", uidOf(r), "onlineNum", list.size(), "memberList", list));
+    }
+
+    /** The room's members of a role (the app's role names: MANAGER, BLACK, GUEST). */
+    private synchronized List<Map<String, Object>> membersByRole(Map<String, Object> r, String role) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (r == null) {
+            return list;
+        }
+        Set<Long> uids = new LinkedHashSet<>();
+        if ("MANAGER".equals(role)) {
+            uids.addAll(roomRoles.getOrDefault(uidOf(r), Map.of()).keySet());
+        } else if ("BLACK".equals(role)) {
+            uids.addAll(roomBlack.getOrDefault(uidOf(r), Map.of()).keySet());
+        } else if ("GUEST".equals(role)) {
+            uids.addAll(roomVisitors.getOrDefault(uidOf(r), Set.of()));
+            uids.removeAll(inRoom.getOrDefault(uidOf(r), Set.of()));
+        }
+        for (long uid : uids) {
+            list.add(member(accountsByUid.get(uid), r));
+        }
+        return list;
+    }
+
+    /** The seats' lock and mute states, as the room's micQueue extension holds them. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Map<String, Object>> seatStates(Map<String, Object> r) {
+        Object json = LocalIM.room(imRoom(r)).info.getExtension().get("micQueue");
+        Map<String, Map<String, Object>> states = new LinkedHashMap<>();
+        gson.fromJson((String) json, Map.class).forEach((k, v) -> {
+            Map<String, Object> s = new LinkedHashMap<>((Map<String, Object>) v);
+            s.replaceAll((name, value) -> value instanceof Double ? ((Double) value).intValue() : value);
+            states.put((String) k, s);
+        });
+        return states;
+    }
+
+    /** The seat key that uid sits on in room r, or null. */
+    private String seatOf(Map<String, Object> r, long uid) {
+        synchronized (LocalIM.class) {
+            for (Map.Entry<String, String> e : LocalIM.room(imRoom(r)).queue.entrySet()) {
+                if (JsonParser.parseString(e.getValue()).getAsJsonObject().get("uid").getAsLong() == uid) {
+                    return e.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    private synchronized Map<String, Object> upMic(Account a, Map<String, Object> r, int position, boolean invited) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        Map<String, Object> state = seatStates(r).get(String.valueOf(position));
+        int role = roleIn(r, a.uid);
+        if (state == null) {
+            return result(1500, "no such seat", null);
+        }
+        if (((Number) state.get("posState")).intValue() == 1 && role == 0 && !invited) {
+            return result(1502, "this seat is locked", null);
+        }
+        if (Integer.valueOf(3).equals(r.get("takeMic")) && role == 0 && !invited) {
+            return result(201433, "apply to take a seat in this room", null);
+        }
+        String taken;
+        synchronized (LocalIM.class) {
+            taken = LocalIM.room(imRoom(r)).queue.get(String.valueOf(position));
+        }
+        if (taken != null) {
+            return result(1501, "this seat is taken", null);
+        }
+        seat(r, a, position);
+        return ok(null);
+    }
+
+    /** Puts a on the seat (leaving the seat it held), as the service's queue offer. */
+    private void seat(Map<String, Object> r, Account a, int position) {
+        String old = seatOf(r, a.uid);
+        com.netease.nimlib.sdk.chatroom.ChatRoomService im = new com.netease.nimlib.sdk.chatroom.ChatRoomService();
+        if (old != null) {
+            im.pollQueue(imRoom(r), old);
+        }
+        im.updateQueue(imRoom(r), String.valueOf(position), gson.toJson(member(a, r)));
+    }
+
+    private synchronized Map<String, Object> downMic(Account a, Map<String, Object> r, int position, long micUid, boolean kick) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        if (kick ? roleIn(r, a.uid) == 0 : micUid != a.uid) {
+            return result(1403, "not allowed", null);
+        }
+        if (!String.valueOf(position).equals(seatOf(r, micUid))) {
+            return result(1500, "not on this seat", null);
+        }
+        new com.netease.nimlib.sdk.chatroom.ChatRoomService().pollQueue(imRoom(r), String.valueOf(position));
+        if (kick) {
+            record(r, a, "kick from seat " + accountsByUid.get(micUid).nick);
+        }
+        return ok(null);
+    }
+
+    /** Locks (posState) or mutes (micState) a seat and tells the room (room info update type 2). */
+    private synchronized Map<String, Object> seatState(Account a, Map<String, Object> r, String position, String field, int value) {
+        if (r == null || roleIn(r, a.uid) == 0) {
+            return result(1403, "only the owner and managers may change the seats", null);
+        }
+        Map<String, Map<String, Object>> states = seatStates(r);
+        Map<String, Object> seat = states.get(position);
+        if (seat == null) {
+            return result(1500, "no such seat", null);
+        }
+        seat.put(field, value);
+        LocalIM.room(imRoom(r)).info.getExtension().put("micQueue", gson.toJson(states));
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("type", 2);
+        ext.put("micInfo", gson.toJson(seat));
+        tellRoom(r, ext);
+        record(r, a, (field.equals("posState") ? "lock" : "mute") + " seat " + position + ": " + value);
+        return ok(null);
+    }
+
+    /** The room service's notification that the room's info changed, with its extension. */
+    private void tellRoom(Map<String, Object> r, Map<String, Object> extension) {
+        com.netease.nimlib.sdk.chatroom.ChatRoomService.tell(imRoom(r),
+                new com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment(
+                        com.netease.nimlib.sdk.msg.constant.NotificationType.ChatRoomInfoUpdated, new ArrayList<>(), extension));
+    }
+
+    /** Writes the room's info to its chat room and tells the members (room info update type 1). */
+    private void roomInfoChanged(Map<String, Object> r) {
+        LocalIM.room(imRoom(r)).info.getExtension().put("roomInfo", gson.toJson(r));
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("type", 1);
+        ext.put("roomInfo", gson.toJson(r));
+        tellRoom(r, ext);
+    }
+
+    private void record(Map<String, Object> r, Account a, String what) {
+        roomRecords.computeIfAbsent(uidOf(r), k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                .add(new LinkedHashMap<>(Map.of("id", roomRecords.get(uidOf(r)).size() + 1, "uid", a.uid, "nick", a.nick,
+                        "avatar", a.avatar, "content", what, "createTime", System.currentTimeMillis())));
+    }
+
+    /** A time for the room's push events, later than any before (the app drops one not newer than the last). */
+    private synchronized long eventTime() {
+        lastRoomEventTime = Math.max(lastRoomEventTime + 1, System.currentTimeMillis());
+        return lastRoomEventTime;
+    }
+
+    private synchronized Map<String, Object> applyMic(Account a, Map<String, Object> r, String operType) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        List<Map<String, Object>> applies = micApplies.computeIfAbsent(uidOf(r), k -> new ArrayList<>());
+        Map<String, Object> mine = applies.stream().filter(x -> x.get("applyUid").equals(a.uid)).findFirst().orElse(null);
+        if ("apply".equals(operType)) {
+            if (mine != null) {
+                return result(1501, "you have applied already", null);
+            }
+            mine = new LinkedHashMap<>(member(a, r));
+            mine.put("applyNo", nextApplyNo++);
+            mine.put("applyUid", a.uid);
+            mine.put("applyNick", a.nick);
+            mine.put("applyTime", System.currentTimeMillis());
+            mine.put("roomUid", uidOf(r));
+            mine.put("roomId", r.get("roomId"));
+            applies.add(mine);
+        } else if (mine == null) {
+            return result(1500, "no application", null);
+        } else {
+            applies.remove(mine);
+        }
+        pushApply(r, mine, operType, a.uid);
+        return ok(null);
+    }
+
+    private void pushApply(Map<String, Object> r, Map<String, Object> apply, String operType, long operUid) {
+        Map<String, Object> info = new LinkedHashMap<>(apply);
+        info.put("operType", operType);
+        info.put("operUid", operUid);
+        info.put("totalApplyNum", micApplies.getOrDefault(uidOf(r), List.of()).size());
+        info.put("messageTime", eventTime());
+        push.toRoom(uidOf(r), "handleApplyUpMicEvent", info);
+    }
+
+    private synchronized Map<String, Object> applyList(Map<String, Object> r) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        List<Map<String, Object>> applies = micApplies.getOrDefault(uidOf(r), List.of());
+        return ok(Map.of("totalApplyNum", applies.size(), "list", new ArrayList<>(applies)));
+    }
+
+    /** The owner or a manager agrees to (the applicant takes the first free seat) or refuses an application. */
+    private synchronized Map<String, Object> handleApply(Account a, long applyNo, String operType) {
+        for (Map<String, Object> r : rooms) {
+            List<Map<String, Object>> applies = micApplies.getOrDefault(uidOf(r), new ArrayList<>());
+            for (Map<String, Object> apply : applies) {
+                if (((Number) apply.get("applyNo")).longValue() != applyNo) {
+                    continue;
+                }
+                if (roleIn(r, a.uid) == 0) {
+                    return result(1403, "only the owner and managers handle applications", null);
+                }
+                applies.remove(apply);
+                if ("agree".equals(operType)) {
+                    Integer free = freeSeat(r);
+                    if (free == null) {
+                        return result(1501, "no free seat", null);
+                    }
+                    seat(r, accountsByUid.get((Long) apply.get("applyUid")), free);
+                }
+                pushApply(r, apply, operType, a.uid);
+                return ok(null);
+            }
+        }
+        return result(1404, "no such application", null);
+    }
+
+    /** The first open, free seat below the owner's, or null. */
+    private Integer freeSeat(Map<String, Object> r) {
+        for (Map.Entry<String, Map<String, Object>> e : seatStates(r).entrySet()) {
+            int position = Integer.parseInt(e.getKey());
+            boolean taken;
+            synchronized (LocalIM.class) {
+                taken = LocalIM.room(imRoom(r)).queue.containsKey(e.getKey());
+            }
+            if (position >= 0 && !taken && ((Number) e.getValue().get("posState")).intValue() == 0) {
+                return position;
+            }
+        }
+        return null;
+    }
+
+    /** Records the visit and pushes the online counts, after uid entered room (or left the room it was in, room null). */
+    private void presenceChanged(Account a, Map<String, Object> room) {
+        if (room != null) {
+            roomVisitors.computeIfAbsent(uidOf(room), k -> ConcurrentHashMap.newKeySet()).add(a.uid);
+        }
+        for (Map<String, Object> r : rooms) {
+            pushOnline(r);
+        }
+    }
+
+    /** Why a may not enter room (kicked out a while ago, or on the room's black list), or null. */
+    private Map<String, Object> entryRefused(Account a, Map<String, Object> room) {
+        if (roomBlack.getOrDefault(uidOf(room), Map.of()).containsKey(a.uid)) {
+            return result(13003, "you are on this room's black list", null);
+        }
+        if (kickedUntil.getOrDefault(uidOf(room), Map.of()).getOrDefault(a.uid, 0L) > System.currentTimeMillis()) {
+            return result(13004, "you were kicked out of this room a short while ago", null);
+        }
+        return null;
+    }
+
+    /** Pushes the room's online count and first members to those in it (roomEvent 101/1011). */
+    private void pushOnline(Map<String, Object> r) {
+        push.toRoom(uidOf(r), "roomEvent", Map.of("first", 101, "second", 1011, "data", onlineMembers(r)));
+    }
+
+    /** Adds to the charm of uid in the room of roomUid, as a gift sent there does. */
+    private void addCharm(String roomUid, long uid, long value) {
+        if (roomUid != null && roomUid.matches("\\d+")) {
+            roomCharm.computeIfAbsent(Long.parseLong(roomUid), k -> new ConcurrentHashMap<>()).merge(uid, value, Long::sum);
+        }
+    }
+
+    /** Another account enters the room of roomUid, as its app does (the room's chat room, /room/live/inRoom). */
+    public void enterRoomAs(long uid, long roomUid) {
+        Account a = accountsByUid.get(uid);
+        presence(new HashMap<>(Map.of("ticket", ticketOf(a), "roomUid", String.valueOf(roomUid))), true);
+        String roomId = imRoom(roomOf(roomUid));
+        synchronized (LocalIM.class) {
+            LocalIM.room(roomId).members.put(String.valueOf(uid),
+                    new com.netease.nimlib.sdk.chatroom.model.ChatRoomMember(roomId, String.valueOf(uid), a.nick, a.avatar, null));
+        }
+        com.netease.nimlib.sdk.chatroom.ChatRoomService.tell(roomId,
+                new com.netease.nimlib.sdk.chatroom.model.ChatRoomRoomMemberInAttachment(List.of(String.valueOf(uid)), null));
+    }
+
+    /** Another account calls a room route of this server, as its app does; the reply's code. */
+    public int callAs(long uid, String path, Map<String, String> params) {
+        Map<String, String> p = new HashMap<>(params);
+        p.put("ticket", ticketOf(accountsByUid.get(uid)));
+        p.put("uid", String.valueOf(uid));
+        Map<String, Object> reply = route(path, p);
+        return reply == null ? 404 : (Integer) reply.get("code");
+    }
+
+    /** A ticket of the account, as its login gets one. */
+    private synchronized String ticketOf(Account a) {
+        for (Map.Entry<String, Account> e : tickets.entrySet()) {
+            if (e.getValue() == a) {
+                return e.getKey();
+            }
+        }
+        String ticket = UUID.randomUUID().toString();
+        tickets.put(ticket, a);
+        return ticket;
+    }
+
+    /** The uid on each seat of the room of roomUid (seat key -> uid). */
+    public Map<String, Long> seats(long roomUid) {
+        Map<String, Long> seats = new LinkedHashMap<>();
+        synchronized (LocalIM.class) {
+            LocalIM.room(imRoom(roomOf(roomUid))).queue.forEach((k, v) ->
+                    seats.put(k, JsonParser.parseString(v).getAsJsonObject().get("uid").getAsLong()));
+        }
+        return seats;
+    }
+
+    /** The room of roomUid as its owner set it (RoomInfo's fields). */
+    public Map<String, Object> room(long roomUid) {
+        return roomOf(roomUid);
+    }
     // ---- end of room ----
 
     // ---- Messages and IM (im) ----

@@ -22,6 +22,8 @@ import com.minolin.core.im.sysmsg.ISysMsgCore;
 import com.minolin.core.im.sysmsg.SysMsgCoreImpl;
 import com.minolin.core.im.avroom.AVRoomCoreImpl;
 import com.minolin.core.im.avroom.IAVRoomCore;
+import com.minolin.core.im.room.IIMRoomCore;
+import com.minolin.core.im.room.IMRoomCoreImpl;
 import com.minolin.core.linked.ILinkedCore;
 import com.minolin.core.linked.LinkedCoreImpl;
 import com.minolin.core.pay.IPayCore;
@@ -38,6 +40,8 @@ import com.minolin.core.room.IRoomCore;
 import com.minolin.core.room.RoomCoreImpl;
 import com.minolin.core.room.face.FaceCoreImpl;
 import com.minolin.core.room.face.IFaceCore;
+import com.minolin.core.share.IShareCore;
+import com.minolin.core.share.ShareCoreImpl;
 import com.minolin.core.user.AppInfoImpl;
 import com.minolin.core.user.AttentionCore;
 import com.minolin.core.user.AttentionCoreImpl;
@@ -152,6 +156,14 @@ public class CoreRegisterCenter {
 
         if (!CoreManager.hasCore(IAVRoomCore.class)) {
             CoreManager.addCore(IAVRoomCore.class, AVRoomCoreImpl.class);
+        }
+
+        if (!CoreManager.hasCore(IIMRoomCore.class)) {
+            CoreManager.addCore(IIMRoomCore.class, IMRoomCoreImpl.class);
+        }
+
+        if (!CoreManager.hasCore(IShareCore.class)) {
+            CoreManager.addCore(IShareCore.class, ShareCoreImpl.class);
         }
 
         // This pairing does not follow the naming pattern: the framework interface IChatCheckCore

@@ -2582,6 +2582,7 @@ public final class NIMNetEaseManager {
         }
         AvRoomDataManager.get().release();
         RtcEngineManager.get().stopAllEffects();
+        RtcEngineManager.get().leaveChannel();
         // Resetting to INVALID means the next LOGINED is not treated as a reconnect, so no seat
         // refetch follows it.
         nimRoomStatus = StatusCode.INVALID;

@@ -322,11 +322,11 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
     }
 
     @Override
-    public void getRoomRank(long roomId, String cycleType, int pageNo, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
+    public void getRoomRank(long roomId, String cycleType, int type, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         Map<String, String> params = userParams();
         params.put("roomId", String.valueOf(roomId));
         params.put("cycleType", cycleType);
-        params.put("pageNo", String.valueOf(pageNo));
+        params.put("type", String.valueOf(type));
         RxNetClient.getInstance().get(UriProvider.getRoomRank(), params, callback);
     }
 

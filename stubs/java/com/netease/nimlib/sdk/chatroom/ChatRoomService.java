@@ -127,9 +127,12 @@ public class ChatRoomService {
         return Done.ok(new Entry<>(key, value));
     }
 
-    private static void tell(String roomId, MsgAttachment attachment) {
+    /** Tells the room's members of an event (a notification), as the IM service does for the room's server too. */
+    public static void tell(String roomId, MsgAttachment attachment) {
         ChatRoomMessage notice = new ChatRoomMessage(roomId, MsgTypeEnum.notification);
         notice.setAttachment(attachment);
+        // Notifications carry sender details too; those of the server's own notifications are empty.
+        notice.setChatRoomMessageExtension(new ChatRoomMessageExtension(null, null, null));
         notice.sent(null);
         synchronized (LocalIM.class) {
             LocalIM.room(roomId).messages.add(notice);

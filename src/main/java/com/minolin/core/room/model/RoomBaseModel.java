@@ -1,5 +1,7 @@
 package com.minolin.core.room.model;
 
+import com.google.gson.reflect.TypeToken;
+import com.hjq.gson.factory.GsonFactory;
 import com.minolin.core.UriProvider;
 import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.core.bean.RoomCharmInfo;
@@ -77,7 +79,22 @@ public class RoomBaseModel extends BaseMvpModel {
     protected Single<List<IMChatRoomMember>> queryOnlineList(int limit) {
         Map<String, String> params = roomParams();
         params.put("limit", String.valueOf(limit));
-        return members(UriProvider.queryRoomOnlineMembers(), params);
+        // The reply's data holds the online count and memberList, as the room's top bar reads it.
+        return Single.create(emitter -> getRequest(UriProvider.queryRoomOnlineMembers(), params, new RxNetClient.ResponseCallback<SafeJsonObject>() {
+            @Override
+            public void onResponse(SafeJsonObject response) {
+                SafeJsonObject data = response == null ? null : response.getObjectOrNull("data");
+                List<IMChatRoomMember> members = data == null ? null : GsonFactory.getSingletonGson().fromJson(data.readString("memberList"),
+                        new TypeToken<List<IMChatRoomMember>>() {
+                        }.getType());
+                emitter.onSuccess(members != null ? members : new ArrayList<>());
+            }
+
+            @Override
+            public void onError(Exception e) {
+                emitter.onError(e);
+            }
+        }));
     }
 
     /** Up to limit guests of the room of roomUid (0: the current room). */

@@ -506,14 +506,14 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
             return;
 
         // Ignored until a position and listener are bound. Taps on both the up and lock images go
-        // to onMicClick.
+        // to the seat's own action (take it, or the owner's seat menu).
         if (position == -2 || listener == null)
             return;
 
         if (v.getId() == R.id.up_image || v.getId() == R.id.lock_image) {
-            listener.onMicClick(position, null);
+            listener.onMicLongPress(position);
         } else if (v.getId() == R.id.avatar) {
-            listener.onMicAvatarClick(position);
+            listener.onMicClick(position, null);
         } else if (v.getId() == R.id.lock_image) {
             listener.onMicLockClick(position);
         }
@@ -525,7 +525,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public boolean onLongClick(View v) {
         if (listener != null) {
-            listener.onMicLongPress(position);
+            listener.onMicAvatarClick(position);
         }
         return true;
     }
@@ -552,7 +552,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
         if (queueInfo == null) return;
         if (position == -2) return;
         if (listener != null) {
-            listener.onMicAvatarClick(position);
+            listener.onMicClick(position, null);
         }
     }
 

@@ -116,10 +116,10 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
                 if (roomQueueMemberInfo != null && roomQueueMemberInfo.mRoomMicInfo != null && micClickListener != null) {
                     when (view.id) {
                         R.id.iv_avatar -> {
-                            micClickListener?.onMicAvatarClick(roomQueueMemberInfo.mRoomMicInfo.position)
+                            micClickListener?.onMicClick(roomQueueMemberInfo.mRoomMicInfo.position, null)
                         }
                         R.id.up_image, R.id.lock_image -> {
-                            micClickListener?.onMicClick(roomQueueMemberInfo.mRoomMicInfo.position, null)
+                            micClickListener?.onMicLongPress(roomQueueMemberInfo.mRoomMicInfo.position)
                         }
                     }
                 }

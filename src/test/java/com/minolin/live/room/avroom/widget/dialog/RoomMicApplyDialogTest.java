@@ -1,0 +1,68 @@
+package com.minolin.live.room.avroom.widget.dialog;
+
+import static com.minolin.live.LoggedInSession.await;
+import static com.minolin.live.room.RoomSteps.seat;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.LiveRoomActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+
+/** In a room whose owner asks for applications, a tap on a seat applies, and the owner's agreement seats the user. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomMicApplyDialogTest {
+
+    private LoggedInSession session;
+    private long owner;
+
+    @Before
+    public void setUp() throws IOException {
+        session = LiveRoomActivityTest.startWithRoom();
+        owner = LiveRoomActivityTest.ownerUid;
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void inApplyModeTheUserAppliesAndTheOwnersAgreementSeatsIt() throws InterruptedException {
+        session.backend.room(owner).put("takeMic", 3);
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        seat(room, 2, R.id.up_image).performClick();
+        // The seat asks for an application: the apply dialog's confirm sends it.
+        await(() -> okOfApplyDialog(room) != null);
+        assertFalse(AvRoomDataManager.get().isOnMic(session.uid));
+        // The dialog's buttons let one tap through per half second of uptime.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        okOfApplyDialog(room).performClick();
+        await(() -> AvRoomDataManager.get().getRoomInfo().isHasApplyMic());
+
+        Map<String, String> agree = Map.of("applyNo", "1", "operType", "agree");
+        assertEquals(200, session.backend.callAs(owner, "/room/live/mic/handle/apply", agree));
+        await(() -> AvRoomDataManager.get().isOnMic(session.uid));
+        assertFalse(AvRoomDataManager.get().getRoomInfo().isHasApplyMic());
+    }
+
+    private static View okOfApplyDialog(LiveRoomActivity room) {
+        return room.getWindow().getDecorView().findViewById(R.id.btn_ok);
+    }
+}
