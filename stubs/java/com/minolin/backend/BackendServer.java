@@ -547,6 +547,40 @@ public class BackendServer {
             case "/room/live/mic/handle/apply":
             case "/room/live/clearAll/micValue":
                 return caller(p) == null ? result(401, "please log in", null) : roomJob(path, caller(p), p);
+            case "/room/live/updateMuteMode":
+            case "/room/live/updateRoomPwd":
+            case "/room/live/updateRoom":
+            case "/room/live/updateRoomTheme":
+            case "/room/live/mic/list":
+            case "/room/live/page/roomOperRecord":
+            case "/room/live/getMemberRoleCount":
+            case "/room/live/updateRoomManager":
+            case "/room/live/updateRoomBlack":
+            case "/room/live/kickMember":
+            case "/room/live/listRoomMemberByRole":
+            case "/room/live/profile":
+            case "/room/live/member/list":
+            case "/room/live/member/mission/list":
+            case "/room/live/member/join":
+            case "/room/live/member/unjoin":
+            case "/room/attention/attentions":
+            case "/room/attention/delAttentions":
+            case "/room/theme/getList":
+            case "/room/theme/getMicConfig":
+            case "/room/theme/getThemeRuleList":
+            case "/room/tag/all":
+            case "/room/getCheck":
+            case "/room/live/takeMicConfig":
+            case "/room/live/kickMemberTimeLimit":
+            case "/room/bg/getPayBgConfig":
+            case "/room/bg/listByUid":
+            case "/room/bg/getPayBgRecord":
+            case "/room/bg/buyRoomBg":
+            case "/room/live/getMemeList":
+            case "/user/report/save":
+            case "/medal/medalCard":
+            case "/cp/getUserCp":
+                return caller(p) == null ? result(401, "please log in", null) : roomManage(path, caller(p), p);
             // ---- end of room ----
             // ---- Messages and IM (im) ----
             // ---- end of im ----
@@ -579,7 +613,7 @@ public class BackendServer {
             return result(401, "please log in", null);
         }
         Map<String, Object> r = roomOf(Long.parseLong(p.get("roomUid")));
-        return r == null ? result(1404, "no such room", null) : ok(r);
+        return r == null ? result(1404, "no such room", null) : roomForCaller(caller(p), r, p.get("roomPwd"));
     }
 
     /** The caller enters the room of roomUid, or (close) leaves the room it is in; onlineNum counts who is in. */
@@ -2230,6 +2264,390 @@ public class BackendServer {
     /** The room of roomUid as its owner set it (RoomInfo's fields). */
     public Map<String, Object> room(long roomUid) {
         return roomOf(roomUid);
+    }
+    /** The settings, members, follows, themes and records of a room, and the room-side parts of the user card. */
+    private Map<String, Object> roomManage(String path, Account a, Map<String, String> p) {
+        Map<String, Object> r = roomFor(p);
+        switch (path) {
+            case "/room/live/updateMuteMode":
+                return updateRoom(a, r, Map.of("publicChatSwitch", p.get("publicChatSwitch")), "public chat " + p.get("publicChatSwitch"));
+            case "/room/live/updateRoomPwd":
+                return updateRoom(a, r, Map.of("roomPwd", p.getOrDefault("roomPwd", "")), "password");
+            case "/room/live/updateRoom": {
+                Map<String, String> changes = new HashMap<>();
+                for (String name : List.of("title", "frontCover", "roomDesc", "roomPwd", "roomNotice", "playInfo", "giftEffectSwitch", "takeMic", "kickMemberTime")) {
+                    if (p.get(name) != null) {
+                        changes.put(name, p.get(name));
+                    }
+                }
+                if (p.get("backPic") != null) {
+                    changes.put("backPic", p.get("backPic"));
+                    changes.put("backPicUrl", backgroundUrl(a, p.get("backPic")));
+                }
+                return updateRoom(a, r, changes, "settings");
+            }
+            case "/room/live/updateRoomTheme": {
+                Map<String, String> changes = new HashMap<>(Map.of("themeId", p.get("themeId"), "micNum", p.get("micNum"),
+                        "customMicNum", p.getOrDefault("customMicNum", "0")));
+                if (p.get("bgId") != null && !p.get("bgId").isEmpty()) {
+                    changes.put("backPic", p.get("bgId"));
+                    changes.put("backPicUrl", backgroundUrl(a, p.get("bgId")));
+                }
+                return updateRoom(a, r, changes, "theme " + p.get("themeId") + ", " + p.get("micNum") + " seats");
+            }
+            case "/room/live/mic/list": {
+                Map<String, Object> seats = new LinkedHashMap<>();
+                seatStates(r).forEach((k, v) -> seats.put(k, gson.toJson(v)));
+                return ok(seats);
+            }
+            case "/room/live/page/roomOperRecord":
+                return roleIn(r, a.uid) != 1 ? result(1403, "only the owner reads the log", null) : records(r, Long.parseLong(p.getOrDefault("id", "0")));
+            case "/room/live/getMemberRoleCount": {
+                java.util.Collection<Integer> roles = roomRoles.getOrDefault(uidOf(r), Map.of()).values();
+                return ok(Map.of("curSuperManagerNum", roles.stream().filter(x -> x == 2).count(), "maxSuperManagerNum", MAX_ROOM_MANAGERS,
+                        "curNormalManagerNum", roles.stream().filter(x -> x == 4).count(), "maxNormalManagerNum", MAX_ROOM_MANAGERS));
+            }
+            case "/room/live/updateRoomManager":
+                return setManager(a, r, Long.parseLong(p.get("targetUid")), Integer.parseInt(p.get("roleType")));
+            case "/room/live/updateRoomBlack":
+                return setRoomBlack(a, r, Long.parseLong(p.get("targetUid")), Boolean.parseBoolean(p.get("isSet")));
+            case "/room/live/kickMember":
+                return kick(a, r, Long.parseLong(p.get("targetUid")));
+            case "/room/live/listRoomMemberByRole": {
+                List<Map<String, Object>> list = membersByRole(r, p.get("roleType"));
+                return ok(Map.of("list", list, "curNum", list.size(), "maxNum", "BLACK".equals(p.get("roleType")) ? MAX_ROOM_BLACK : MAX_ROOM_MANAGERS * 2));
+            }
+            case "/room/live/profile":
+                return r == null ? result(1404, "no such room", null) : ok(profile(a, r));
+            case "/room/live/member/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (long uid : roomJoined.getOrDefault(uidOf(r), Set.of())) {
+                    Map<String, Object> m = member(accountsByUid.get(uid), r);
+                    m.put("memberLevelPic", "");
+                    list.add(m);
+                }
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+                int from = Math.min(list.size(), (Integer.parseInt(p.getOrDefault("pageNum", "1")) - 1) * size);
+                return ok(Map.of("curRoomMemberNum", list.size(), "roomMemberMaxNum", MAX_ROOM_MEMBERS,
+                        "memberList", list.subList(from, Math.min(list.size(), from + size))));
+            }
+            case "/room/live/member/mission/list":
+                return ok(tasks(a, r));
+            case "/room/live/member/join":
+                return joinRoom(a, r);
+            case "/room/live/member/unjoin": {
+                long target = Long.parseLong(p.getOrDefault("targetUid", String.valueOf(a.uid)));
+                if (target != a.uid && roleIn(r, a.uid) != 1) {
+                    return result(1403, "only the owner removes members", null);
+                }
+                if (r == null || !roomJoined.getOrDefault(uidOf(r), Set.of()).remove(target)) {
+                    return result(1500, "not a member of this room", null);
+                }
+                push.toRoom(uidOf(r), "removeRoomMemberEvent", Map.of("roomUid", uidOf(r), "uid", target));
+                return ok(null);
+            }
+            case "/room/attention/attentions":
+            case "/room/attention/delAttentions":
+                if (r == null) {
+                    return result(1404, "no such room", null);
+                }
+                if (path.endsWith("delAttentions")) {
+                    roomFollowers.getOrDefault(uidOf(r), new java.util.HashSet<>()).remove(a.uid);
+                } else {
+                    roomFollowers.computeIfAbsent(uidOf(r), k -> ConcurrentHashMap.newKeySet()).add(a.uid);
+                }
+                return ok(null);
+            case "/room/theme/getList":
+                return ok(List.of(Map.of("themeId", 1, "themeName", "Default")));
+            case "/room/theme/getMicConfig":
+                // The default theme's layouts: the owner's seat and 8, 9 (the grid of 4) or 14 seats.
+                return ok(List.of(Map.of("micNum", 9, "picUrl", ""), Map.of("micNum", 10, "picUrl", ""), Map.of("micNum", 15, "picUrl", "")));
+            case "/room/theme/getThemeRuleList":
+                return ok(List.of(Map.of("title", "Theme", "content", "The room's owner picks its theme, seats and background.")));
+            case "/room/tag/all":
+                return ok(List.of(Map.of("id", 1, "name", "Chat", "status", true, "seq", 1), Map.of("id", 2, "name", "Music", "status", true, "seq", 2)));
+            case "/room/getCheck":
+                // Covers are not reviewed by the stand-in: the caller's room cover counts as passed (status 1).
+                return ok(Map.of("frontCover", roomOf(a.uid) == null ? "" : roomOf(a.uid).getOrDefault("frontCover", ""), "status", 1));
+            case "/room/live/takeMicConfig":
+                return ok(List.of(Map.of("takeMic", 1, "desc", "Anyone takes a free seat"), Map.of("takeMic", 3, "desc", "Apply to take a seat")));
+            case "/room/live/kickMemberTimeLimit":
+                return ok(List.of(5, 30, 60));
+            case "/room/bg/getPayBgConfig":
+                return ok(Map.of("days", ROOM_BG_DAYS, "priceGold", ROOM_BG_PRICE));
+            case "/room/bg/listByUid":
+                return ok(backgrounds(a));
+            case "/room/bg/getPayBgRecord":
+                return ok(new ArrayList<>(roomBgs.getOrDefault(a.uid, List.of())));
+            case "/room/bg/buyRoomBg":
+                return buyBackground(a, p.get("bgName"), p.get("bgUrl"));
+            case "/room/live/getMemeList":
+                return ok(memes(Integer.parseInt(p.getOrDefault("type", "0"))));
+            case "/user/report/save":
+                reports.add(new LinkedHashMap<>(Map.of("reportUid", a.uid, "uid", Long.parseLong(p.get("uid")), "type", p.get("type"),
+                        "reportType", p.get("reportType"))));
+                return ok(null);
+            case "/medal/medalCard":
+                return ok(Map.of("medalList", new ArrayList<>(), "titleList", new ArrayList<>(), "medalCount", 0, "certCount", 0, "titleCount", 0));
+            case "/cp/getUserCp":
+                // The stand-in keeps no CP pairs.
+                return ok(new ArrayList<>());
+            default:
+                return null;
+        }
+    }
+
+    /** How many managers of each kind, members who may join and users on the black list one room holds. */
+    private static final int MAX_ROOM_MANAGERS = 5;
+    private static final int MAX_ROOM_MEMBERS = 100;
+    private static final int MAX_ROOM_BLACK = 100;
+
+    /** The owner or a manager changes the room's settings; the room's members are told. */
+    private synchronized Map<String, Object> updateRoom(Account a, Map<String, Object> r, Map<String, String> changes, String what) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        if (roleIn(r, a.uid) == 0) {
+            return result(1403, "only the owner and managers change the room", null);
+        }
+        changes.forEach((name, value) -> r.put(name, value == null || !value.matches("-?\\d+") || name.equals("roomPwd")
+                || name.equals("title") ? value : (Object) Integer.parseInt(value)));
+        if (changes.containsKey("micNum")) {
+            // The seats of the new layout: the owner's and the guests' (micNum - 1 of them), kept where they were.
+            Map<String, Map<String, Object>> states = seatStates(r);
+            Map<String, Map<String, Object>> seats = new LinkedHashMap<>();
+            for (int i = -1; i < Integer.parseInt(changes.get("micNum")) - 1; i++) {
+                seats.put(String.valueOf(i), states.getOrDefault(String.valueOf(i),
+                        new LinkedHashMap<>(Map.of("position", i, "posState", 0, "micState", 0, "micHideFlag", false))));
+            }
+            LocalIM.room(imRoom(r)).info.getExtension().put("micQueue", gson.toJson(seats));
+        }
+        record(r, a, what);
+        roomInfoChanged(r);
+        return ok(r);
+    }
+
+    /** The room as the caller gets it: its member record (followed, joined), the owner, the review flag; a locked room asks for its password. */
+    private Map<String, Object> roomForCaller(Account a, Map<String, Object> r, String pwd) {
+        String roomPwd = (String) r.get("roomPwd");
+        if (roomPwd != null && !roomPwd.isEmpty() && roleIn(r, a.uid) == 0) {
+            if (pwd == null || pwd.isEmpty()) {
+                return result(100207, "this room is locked", null);
+            }
+            if (!pwd.equals(roomPwd)) {
+                return result(100208, "wrong password", null);
+            }
+        }
+        if (entryRefused(a, r) != null) {
+            return entryRefused(a, r);
+        }
+        Map<String, Object> info = new LinkedHashMap<>(r);
+        Map<String, Object> me = member(a, r);
+        me.put("attentionRoomFlag", roomFollowers.getOrDefault(uidOf(r), Set.of()).contains(a.uid));
+        me.put("joinRoomMemberFlag", roomJoined.getOrDefault(uidOf(r), Set.of()).contains(a.uid));
+        if ((Boolean) me.get("joinRoomMemberFlag")) {
+            me.put("memberLevelInfo", MEMBER_LEVEL);
+        }
+        info.put("member", me);
+        info.put("owner", member(accountsByUid.get(uidOf(r)), r));
+        info.put("checkUser", reviewers.contains(a.uid));
+        info.put("roomLevelInfo", roomLevel(r));
+        return ok(info);
+    }
+
+    /** Accounts that review the app: their rooms show in review mode. */
+    private final Set<Long> reviewers = ConcurrentHashMap.newKeySet();
+
+    /** Marks uid as a reviewer account, as the server's configuration does. */
+    public void addReviewer(long uid) {
+        reviewers.add(uid);
+    }
+
+    /** The level of a room member who joined (the stand-in has one). */
+    private static final Map<String, Object> MEMBER_LEVEL = Map.of("levelSeq", 1, "levelName", "Member", "levelPic", "", "needMin", 0, "needMax", 1000);
+
+    /** A room's level from its experience (the charm its members received): level 1 up to 1000, then 2. */
+    private Map<String, Object> roomLevel(Map<String, Object> r) {
+        long experience = roomCharm.getOrDefault(uidOf(r), Map.of()).values().stream().mapToLong(Long::longValue).sum();
+        int seq = experience < 1000 ? 1 : 2;
+        return Map.of("levelSeq", seq, "levelName", "Lv" + seq, "levelPic", "", "needMin", seq == 1 ? 0 : 1000, "needMax", seq == 1 ? 1000 : 10000);
+    }
+
+    private Map<String, Object> profile(Account a, Map<String, Object> r) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String name : List.of("uid", "roomId", "title", "avatar", "frontCover", "type", "roomDesc", "erbanNo", "countryIcon")) {
+            info.put(name, r.get(name));
+        }
+        info.put("appNoStr", String.valueOf(r.get("erbanNo")));
+        info.put("attentionRoomFlag", roomFollowers.getOrDefault(uidOf(r), Set.of()).contains(a.uid));
+        info.put("joinRoomMemberFlag", roomJoined.getOrDefault(uidOf(r), Set.of()).contains(a.uid));
+        info.put("curRoomMemberNum", roomJoined.getOrDefault(uidOf(r), Set.of()).size());
+        info.put("roomLevelInfo", roomLevel(r));
+        info.put("roomLevelExperience", roomCharm.getOrDefault(uidOf(r), Map.of()).values().stream().mapToLong(Long::longValue).sum());
+        info.put("medalList", new ArrayList<>());
+        List<Map<String, Object>> charm = new ArrayList<>();
+        roomCharm.getOrDefault(uidOf(r), Map.of()).entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).limit(3)
+                .forEach(e -> {
+                    Map<String, Object> u = member(accountsByUid.get(e.getKey()), r);
+                    u.put("total", e.getValue());
+                    charm.add(u);
+                });
+        info.put("charmRankTop3", charm);
+        info.put("wealthRankTop3", new ArrayList<>());
+        return info;
+    }
+
+    /** The member's tasks in the room: the stand-in's one task, to send a gift in the room (done once the member's charm given counts). */
+    private Map<String, Object> tasks(Account a, Map<String, Object> r) {
+        boolean joined = r != null && roomJoined.getOrDefault(uidOf(r), Set.of()).contains(a.uid);
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("missionId", 1);
+        task.put("i18MissionName", "Send a gift in the room");
+        task.put("mediumType", "gift");
+        task.put("missionType", "count");
+        task.put("prizeLimitMaxNum", 1);
+        task.put("prizeProgressNum", 0);
+        task.put("prizeLimitFlag", joined);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("joinRoomMemberFlag", joined);
+        result.put("memberLevelExperience", 0);
+        if (joined) {
+            result.put("memberLevelInfo", MEMBER_LEVEL);
+        }
+        result.put("missionList", List.of(task));
+        return result;
+    }
+
+    private synchronized Map<String, Object> joinRoom(Account a, Map<String, Object> r) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        Set<Long> joined = roomJoined.computeIfAbsent(uidOf(r), k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (joined.size() >= MAX_ROOM_MEMBERS) {
+            return result(1501, "this room has no place for more members", null);
+        }
+        joined.add(a.uid);
+        return result(200, "you joined the room", MEMBER_LEVEL);
+    }
+
+    private synchronized Map<String, Object> setManager(Account a, Map<String, Object> r, long target, int roleType) {
+        if (r == null || roleIn(r, a.uid) != 1) {
+            return result(1403, "only the owner names managers", null);
+        }
+        Map<Long, Integer> roles = roomRoles.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>());
+        if (roleType == 2 || roleType == 4) {
+            if (roles.values().stream().filter(x -> x == roleType).count() >= MAX_ROOM_MANAGERS) {
+                return result(1501, "no more managers of this kind", null);
+            }
+            roles.put(target, roleType);
+        } else {
+            roles.remove(target);
+        }
+        record(r, a, "manager " + accountsByUid.get(target).nick + ": " + roleType);
+        push.toRoom(uidOf(r), "updateRoleEvent", Map.of("roomUid", uidOf(r), "targetUid", target, "roleType", roleType));
+        return result(200, "done", null);
+    }
+
+    private synchronized Map<String, Object> setRoomBlack(Account a, Map<String, Object> r, long target, boolean add) {
+        if (r == null || roleIn(r, a.uid) == 0 || roleIn(r, target) == 1) {
+            return result(1403, "not allowed", null);
+        }
+        Map<Long, Long> black = roomBlack.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>());
+        if (!add) {
+            black.remove(target);
+        } else if (black.size() >= MAX_ROOM_BLACK) {
+            return result(201419, "the room's black list is full", null);
+        } else {
+            black.put(target, System.currentTimeMillis());
+            if (inRoom.getOrDefault(uidOf(r), Set.of()).contains(target)) {
+                push.toUser(target, "kickOutRoom", Map.of("roomUid", uidOf(r), "targetUid", target));
+            }
+        }
+        record(r, a, (add ? "black list + " : "black list - ") + accountsByUid.get(target).nick);
+        return ok(null);
+    }
+
+    /** Puts target out of the room for the room's kick time (minutes): it is told and leaves. */
+    private synchronized Map<String, Object> kick(Account a, Map<String, Object> r, long target) {
+        if (r == null || roleIn(r, a.uid) == 0 || roleIn(r, target) != 0 && roleIn(r, a.uid) != 1) {
+            return result(1403, "not allowed", null);
+        }
+        if (!inRoom.getOrDefault(uidOf(r), Set.of()).contains(target)) {
+            return result(1500, "not in this room", null);
+        }
+        int minutes = r.get("kickMemberTime") instanceof Number ? ((Number) r.get("kickMemberTime")).intValue() : 5;
+        kickedUntil.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>()).put(target, System.currentTimeMillis() + minutes * 60_000L);
+        push.toUser(target, "kickOutRoom", Map.of("roomUid", uidOf(r), "targetUid", target));
+        inRoom.get(uidOf(r)).remove(target);
+        synchronized (LocalIM.class) {
+            LocalIM.room(imRoom(r)).members.remove(String.valueOf(target));
+        }
+        String seat = seatOf(r, target);
+        if (seat != null) {
+            new com.netease.nimlib.sdk.chatroom.ChatRoomService().pollQueue(imRoom(r), seat);
+        }
+        r.put("onlineNum", inRoom.get(uidOf(r)).size());
+        record(r, a, "kick out " + accountsByUid.get(target).nick);
+        pushOnline(r);
+        return ok(null);
+    }
+
+    private Map<String, Object> records(Map<String, Object> r, long before) {
+        List<Map<String, Object>> all = new ArrayList<>(roomRecords.getOrDefault(uidOf(r), List.of()));
+        Collections.reverse(all);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> x : all) {
+            if ((before == 0 || ((Number) x.get("id")).longValue() < before) && page.size() < 20) {
+                page.add(x);
+            }
+        }
+        long last = page.isEmpty() ? before : ((Number) page.get(page.size() - 1).get("id")).longValue();
+        return ok(Map.of("list", page, "hasMore", last > 1, "lastId", last));
+    }
+
+    /** The free default background and those the user bought and has still (ChatSelectBgBean). */
+    private List<Map<String, Object>> backgrounds(Account a) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(new LinkedHashMap<>(Map.of("id", "0", "picUrl", "", "name", "Default")));
+        for (Map<String, Object> bg : roomBgs.getOrDefault(a.uid, List.of())) {
+            long left = ((Number) bg.get("expireTime")).longValue() - System.currentTimeMillis();
+            if (left > 0) {
+                list.add(new LinkedHashMap<>(Map.of("id", String.valueOf(bg.get("bgId")), "picUrl", bg.get("bgUrl"), "name", bg.get("bgName"), "leftTime", left)));
+            }
+        }
+        return list;
+    }
+
+    private String backgroundUrl(Account a, String id) {
+        for (Map<String, Object> bg : backgrounds(a)) {
+            if (bg.get("id").equals(id)) {
+                return (String) bg.get("picUrl");
+            }
+        }
+        return "";
+    }
+
+    /** Buys a background the user uploaded, for ROOM_BG_DAYS days at ROOM_BG_PRICE coins a day. */
+    private synchronized Map<String, Object> buyBackground(Account a, String name, String url) {
+        long price = ROOM_BG_PRICE * ROOM_BG_DAYS;
+        if (a.goldNum < price) {
+            return result(2103, "not enough coins", null);
+        }
+        a.goldNum -= price;
+        List<Map<String, Object>> mine = roomBgs.computeIfAbsent(a.uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        long now = System.currentTimeMillis();
+        mine.add(new LinkedHashMap<>(Map.of("bgId", 1000 + mine.size() + 1, "bgName", name, "bgUrl", url, "createTime", now,
+                "expireTime", now + ROOM_BG_DAYS * 86_400_000L, "goldNum", price, "hours", ROOM_BG_DAYS * 24, "status", 1, "uid", a.uid, "updateTime", now)));
+        return ok(null);
+    }
+
+    /** The animated emoji of a group (the stand-in's own three faces, no room level needed). */
+    private static List<Map<String, Object>> memes(int type) {
+        List<Map<String, Object>> faces = new ArrayList<>();
+        for (String name : List.of("smile", "laugh", "clap")) {
+            faces.add(Map.of("soundName", name, "imgUrl", ""));
+        }
+        return List.of(Map.of("type", type, "imgUrl", "", "selectedImgUrl", "", "roomLevel", 0, "roomLevelPic", "", "enjoyLists", faces));
     }
     // ---- end of room ----
 

@@ -11,15 +11,72 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.app.Application;
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.core.room.bean.RoomFunctionBean;
+import com.minolin.core.room.bean.RoomFunctionEnum;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.room.avroom.widget.dialog.RoomFunctionDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps the room tests take as a user does: a seat's views, an action sheet's item, a view by its text. */
 public final class RoomSteps {
     private RoomSteps() {
+    }
+
+    /** The logged-in user opens a room of its own ("My room") and enters it from its start method. */
+    public static LiveRoomActivity enterOwnRoom(LoggedInSession session) {
+        session.backend.openRoom(session.uid, "My room");
+        Application app = RuntimeEnvironment.getApplication();
+        LiveRoomActivity.openRoom(app, session.uid);
+        Intent[] next = new Intent[1];
+        LoggedInSession.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && LiveRoomActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, next[0]).setup().get();
+        LoggedInSession.await(() -> AvRoomDataManager.get().getRoomInfo() != null);
+        return room;
+    }
+
+    /** Opens the room's menu from the toolbar and taps its entry of that function. */
+    public static void menu(LiveRoomActivity room, RoomFunctionEnum function) {
+        room.findViewById(R.id.iv_room_operate).performClick();
+        LoggedInSession.await(() -> ShadowDialog.getLatestDialog() instanceof RoomFunctionDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        for (RecyclerView list : all(menu.getWindow().getDecorView(), RecyclerView.class, new java.util.ArrayList<>())) {
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getData().size(); i++) {
+                if (((RoomFunctionBean) adapter.getData().get(i)).getFunctionType() == function) {
+                    list.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + function);
+    }
+
+    private static <T> java.util.List<T> all(View v, Class<T> type, java.util.List<T> found) {
+        if (type.isInstance(v)) {
+            found.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all(((ViewGroup) v).getChildAt(i), type, found);
+            }
+        }
+        return found;
     }
 
     /** The view id of the seat at adapter position (0 the owner's seat, 1 the first guest seat). */
