@@ -47,14 +47,25 @@ public final class RoomSteps {
         return room;
     }
 
+    /** The activity is the top task, as the platform reports it for the screen in front. */
+    public static void onTop(android.app.Activity activity) {
+        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
+        top.topActivity = activity.getComponentName();
+        shadowOf(activity.getSystemService(android.app.ActivityManager.class)).setTasks(java.util.List.of(top));
+    }
+
     /** Opens the room's menu from the toolbar and taps its entry of that function. */
     public static void menu(LiveRoomActivity room, RoomFunctionEnum function) {
+        onTop(room);
         room.findViewById(R.id.iv_room_operate).performClick();
         LoggedInSession.await(() -> ShadowDialog.getLatestDialog() instanceof RoomFunctionDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog menu = ShadowDialog.getLatestDialog();
         for (RecyclerView list : all(menu.getWindow().getDecorView(), RecyclerView.class, new java.util.ArrayList<>())) {
+            if (!(list.getAdapter() instanceof BaseQuickAdapter)) {
+                continue;
+            }
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-            for (int i = 0; adapter != null && i < adapter.getData().size(); i++) {
+            for (int i = 0; i < adapter.getData().size(); i++) {
                 if (((RoomFunctionBean) adapter.getData().get(i)).getFunctionType() == function) {
                     list.scrollToPosition(i);
                     shadowOf(Looper.getMainLooper()).idle();
