@@ -34,9 +34,11 @@ public final class RoomSteps {
     private RoomSteps() {
     }
 
-    /** The logged-in user opens a room of its own ("My room") and enters it from its start method. */
+    /** The logged-in user opens a room of its own ("My room", unless it has one) and enters it from its start method. */
     public static LiveRoomActivity enterOwnRoom(LoggedInSession session) {
-        session.backend.openRoom(session.uid, "My room");
+        if (session.backend.room(session.uid) == null) {
+            session.backend.openRoom(session.uid, "My room");
+        }
         Application app = RuntimeEnvironment.getApplication();
         LiveRoomActivity.openRoom(app, session.uid);
         Intent[] next = new Intent[1];
