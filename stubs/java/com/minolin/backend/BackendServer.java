@@ -545,6 +545,7 @@ public class BackendServer {
             case "/room/live/mic/apply":
             case "/room/live/mic/applyList":
             case "/room/live/mic/handle/apply":
+            case "/room/live/mic/micChangeVoice":
             case "/room/live/clearAll/micValue":
                 return caller(p) == null ? result(401, "please log in", null) : roomJob(path, caller(p), p);
             case "/room/live/updateMuteMode":
@@ -1850,6 +1851,8 @@ public class BackendServer {
     public final List<Map<String, Object>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The backgrounds each user bought (RoomBgRecord), by uid. */
     private final Map<Long, List<Map<String, Object>>> roomBgs = new ConcurrentHashMap<>();
+    /** Who speaks with a changed voice in each room. */
+    private final Map<Long, Set<Long>> changedVoices = new ConcurrentHashMap<>();
     private long lastRoomEventTime;
     private long nextApplyNo = 1;
     /** A room background costs this many coins a day, for this many days. */
@@ -1888,6 +1891,23 @@ public class BackendServer {
                 return applyList(r);
             case "/room/live/mic/handle/apply":
                 return handleApply(a, Long.parseLong(p.get("applyNo")), p.get("operType"));
+            case "/room/live/mic/micChangeVoice": {
+                if (r == null) {
+                    return result(1404, "no such room", null);
+                }
+                Set<Long> changed = changedVoices.computeIfAbsent(uidOf(r), k -> ConcurrentHashMap.newKeySet());
+                if (Boolean.parseBoolean(p.get("changeVoice"))) {
+                    changed.add(a.uid);
+                } else {
+                    changed.remove(a.uid);
+                }
+                String seat = seatOf(r, a.uid);
+                if (seat != null) {
+                    // The seat's member shows the changed voice: the service offers the seat again.
+                    new com.netease.nimlib.sdk.chatroom.ChatRoomService().updateQueue(imRoom(r), seat, gson.toJson(member(a, r)));
+                }
+                return ok(null);
+            }
             case "/room/live/clearAll/micValue":
                 if (roleIn(r, a.uid) != 1) {
                     return result(1403, "only the owner may clear the charm", null);
@@ -1941,6 +1961,7 @@ public class BackendServer {
         m.put("avatar", u.avatar);
         m.put("gender", u.gender);
         m.put("roleType", roleIn(r, u.uid));
+        m.put("changeVoice", r != null && changedVoices.getOrDefault(uidOf(r), Set.of()).contains(u.uid));
         return m;
     }
 

@@ -1,0 +1,59 @@
+package com.minolin.live.room.module.roomBottomModule.view;
+
+import static com.minolin.live.LoggedInSession.await;
+import static com.minolin.live.room.RoomSteps.seat;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.core.manager.RtcEngineManager;
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.LiveRoomActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/** On a seat, the toolbar's mic button mutes and unmutes the user's mic; its speaker button mutes the room. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomBottomViewTest {
+
+    private LoggedInSession session;
+
+    @Before
+    public void setUp() throws IOException {
+        session = LiveRoomActivityTest.startWithRoom();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void theMicAndSpeakerButtonsMuteAndUnmute() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        seat(room, 1, R.id.up_image).performClick();
+        await(() -> AvRoomDataManager.get().isOnMic(session.uid) && !RtcEngineManager.get().isAudienceRole());
+        assertFalse(RtcEngineManager.get().isMute());
+
+        room.findViewById(R.id.icon_room_open_mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RtcEngineManager.get().isMute());
+        room.findViewById(R.id.icon_room_open_mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(RtcEngineManager.get().isMute());
+
+        room.findViewById(R.id.icon_room_open_remote_mic).performClick();
+        await(() -> RtcEngineManager.get().isRemoteMute());
+    }
+}
