@@ -116,6 +116,32 @@ public final class RoomSteps {
         throw new AssertionError("no item " + text);
     }
 
+    /** The first view of the type in the activity or in a dialog shown over it, the latest dialog first. */
+    public static <T> T findShown(android.app.Activity activity, Class<T> type) {
+        java.util.List<Dialog> dialogs = new java.util.ArrayList<>(ShadowDialog.getShownDialogs());
+        java.util.Collections.reverse(dialogs);
+        for (Dialog d : dialogs) {
+            T found = d.isShowing() && d.getWindow() != null ? find(d.getWindow().getDecorView(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    /** The view of the id in the activity or in a dialog shown over it, the latest dialog first. */
+    public static View findShown(android.app.Activity activity, int id) {
+        java.util.List<Dialog> dialogs = new java.util.ArrayList<>(ShadowDialog.getShownDialogs());
+        java.util.Collections.reverse(dialogs);
+        for (Dialog d : dialogs) {
+            View found = d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return activity.getWindow().getDecorView().findViewById(id);
+    }
+
     /** The first view under v of the type. */
     public static <T> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
