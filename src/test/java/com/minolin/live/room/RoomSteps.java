@@ -142,6 +142,13 @@ public final class RoomSteps {
         return activity.getWindow().getDecorView().findViewById(id);
     }
 
+    /** Confirms the latest alert (its positive button). */
+    public static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The first view under v of the type. */
     public static <T> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
