@@ -1,0 +1,65 @@
+package com.minolin.live.room.avroom.widget.dialog;
+
+import static com.minolin.live.LoggedInSession.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
+import com.minolin.live.room.module.roomTopModule.view.RoomTopView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/** The room's cover opens its info: the profile, the members and the tasks; joining the room's membership lists the user. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomInfoDialogTest {
+
+    private LoggedInSession session;
+
+    @Before
+    public void setUp() throws IOException {
+        session = LiveRoomActivityTest.startWithRoom();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void theRoomsInfoShowsAndJoiningListsTheUserAsAMember() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        RoomSteps.find(room.getWindow().getDecorView(), RoomTopView.class).findViewById(R.id.iv_room_owner).performClick();
+        RoomInfoDialog[] info = new RoomInfoDialog[1];
+        await(() -> (info[0] = RoomSteps.find(room.getWindow().getDecorView(), RoomInfoDialog.class)) != null
+                && "Evening talk".equals(((TextView) info[0].findViewById(R.id.tv_title)).getText().toString()));
+        RecyclerView members = info[0].findViewById(R.id.member_list_view);
+        RecyclerView tasks = info[0].findViewById(R.id.task_list_view);
+        await(() -> tasks.getAdapter().getItemCount() == 1);
+
+        // The dialogs' buttons let one tap through per half second of uptime.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        info[0].findViewById(R.id.btn_join).performClick();
+        JoinRoomMemberDialog[] join = new JoinRoomMemberDialog[1];
+        await(() -> (join[0] = RoomSteps.find(room.getWindow().getDecorView(), JoinRoomMemberDialog.class)) != null);
+        join[0].findViewById(R.id.btn_confirm).performClick();
+        await(() -> AvRoomDataManager.get().getRoomInfo().getMember().isJoinRoomMemberFlag());
+        await(() -> members.getAdapter().getItemCount() >= 1
+                && RoomSteps.withText(members, "Guest") != null);
+    }
+}
