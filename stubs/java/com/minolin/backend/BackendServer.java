@@ -581,6 +581,9 @@ public class BackendServer {
             case "/user/report/save":
             case "/medal/medalCard":
             case "/cp/getUserCp":
+            case "/user/blacklist/filterBlacklist":
+            case "/room/share/data":
+            case "/room/share/report":
                 return caller(p) == null ? result(401, "please log in", null) : roomManage(path, caller(p), p);
             // ---- end of room ----
             // ---- Messages and IM (im) ----
@@ -1851,6 +1854,8 @@ public class BackendServer {
     public final List<Map<String, Object>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The backgrounds each user bought (RoomBgRecord), by uid. */
     private final Map<Long, List<Map<String, Object>>> roomBgs = new ConcurrentHashMap<>();
+    /** The shares of rooms reported (who, which room, to whom), oldest first. */
+    public final List<Map<String, Object>> roomShares = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Who speaks with a changed voice in each room. */
     private final Map<Long, Set<Long>> changedVoices = new ConcurrentHashMap<>();
     private long lastRoomEventTime;
@@ -2413,6 +2418,26 @@ public class BackendServer {
             case "/cp/getUserCp":
                 // The stand-in keeps no CP pairs.
                 return ok(new ArrayList<>());
+            case "/user/blacklist/filterBlacklist": {
+                // The users the caller may send to: neither side has blacklisted the other.
+                List<Long> allowed = new ArrayList<>();
+                for (String uid : p.getOrDefault("uids", "").split(",")) {
+                    Account to = uid.matches("\\d+") ? accountsByUid.get(Long.parseLong(uid)) : null;
+                    if (to != null && !a.blacklist.containsKey(to.uid) && !to.blacklist.containsKey(a.uid)) {
+                        allowed.add(to.uid);
+                    }
+                }
+                return ok(allowed);
+            }
+            case "/room/share/data":
+                // The text a share outside the app carries: the room's title and its link.
+                return r == null ? result(1404, "no such room", null)
+                        : ok(r.get("title") + " " + url() + "/room/" + uidOf(r));
+            case "/room/share/report":
+                if (r != null) {
+                    roomShares.add(new LinkedHashMap<>(Map.of("uid", a.uid, "roomUid", uidOf(r), "targetUids", p.getOrDefault("targetUids", ""))));
+                }
+                return ok(null);
             default:
                 return null;
         }

@@ -437,7 +437,10 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
     public void shareRoomReport(long roomId, List<Long> uids) {
         Map<String, String> params = userParams();
         params.put("roomId", String.valueOf(roomId));
-        params.put("targetUids", TextUtils.join(",", uids));
+        // A share outside the app (WhatsApp) names no users.
+        if (uids != null) {
+            params.put("targetUids", TextUtils.join(",", uids));
+        }
         RxNetClient.getInstance().post(UriProvider.shareRoomReport(), params, null);
     }
 
