@@ -56,6 +56,12 @@ public final class RoomSteps {
         shadowOf(activity.getSystemService(android.app.ActivityManager.class)).setTasks(java.util.List.of(top));
     }
 
+    /** The user granted the app the media and camera permissions that user cards and photos ask for. */
+    public static void grantMedia() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_AUDIO,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.CAMERA);
+    }
+
     /** Opens the room's menu from the toolbar and taps its entry of that function. */
     public static void menu(LiveRoomActivity room, RoomFunctionEnum function) {
         onTop(room);

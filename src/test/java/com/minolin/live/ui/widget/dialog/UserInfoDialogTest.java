@@ -1,0 +1,87 @@
+package com.minolin.live.ui.widget.dialog;
+
+import static com.minolin.live.LoggedInSession.await;
+import static com.minolin.live.room.RoomSteps.seat;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
+import com.minolin.live.ui.me.user.dialog.StarMarkRuleDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+/**
+ * A guest taps the owner's seat: the user card shows the owner, follows, opens a private chat, @-mentions the owner in
+ * the chat input, its more-menu's star mark asks for VIP 6 first, and its gift button opens the gift panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoDialogTest {
+
+    private LoggedInSession session;
+    private LiveRoomActivity room;
+
+    @Before
+    public void setUp() throws IOException {
+        session = LiveRoomActivityTest.startWithRoom();
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private UserInfoDialog openOwnersCard() {
+        // The seats let one tap through per half second.
+        long now = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() > now + 600);
+        seat(room, 0, R.id.avatar).performClick();
+        UserInfoDialog[] card = new UserInfoDialog[1];
+        await(() -> (card[0] = RoomSteps.find(room.getWindow().getDecorView(), UserInfoDialog.class)) != null
+                && "Owner".equals(((TextView) card[0].findViewById(R.id.nick)).getText().toString()));
+        return card[0];
+    }
+
+    @Test
+    public void theOwnersCardFollowsChatsMentionsAndGatesTheStarMark() throws InterruptedException {
+        RoomSteps.grantMedia();
+        room = LiveRoomActivityTest.enterRoom();
+        RoomSteps.onTop(room);
+
+        openOwnersCard().findViewById(R.id.tv_follow).performClick();
+        await(() -> session.backend.follows(session.uid, LiveRoomActivityTest.ownerUid));
+
+        openOwnersCard().findViewById(R.id.tv_private_msg).performClick();
+        Intent chat = shadowOf(room).getNextStartedActivity();
+        assertNotNull(chat);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        openOwnersCard().findViewById(R.id.tv_select_he).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((EditText) room.findViewById(R.id.input_edit)).getText().toString().contains("@Owner"));
+
+        openOwnersCard().findViewById(R.id.tv_more).performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        RoomSteps.choose(room.getString(R.string.star_mark));
+        await(() -> RoomSteps.find(room.getWindow().getDecorView(), StarMarkRuleDialog.class) != null);
+
+        openOwnersCard().findViewById(R.id.tv_send_gift).performClick();
+        await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().z());
+    }
+}
