@@ -545,6 +545,7 @@ public class BackendServer {
             case "/room/live/mic/apply":
             case "/room/live/mic/applyList":
             case "/room/live/mic/handle/apply":
+            case "/room/live/mic/invitemic":
             case "/room/live/mic/micChangeVoice":
             case "/room/live/clearAll/micValue":
                 return caller(p) == null ? result(401, "please log in", null) : roomJob(path, caller(p), p);
@@ -1856,6 +1857,8 @@ public class BackendServer {
     private final Map<Long, List<Map<String, Object>>> roomBgs = new ConcurrentHashMap<>();
     /** The shares of rooms reported (who, which room, to whom), oldest first. */
     public final List<Map<String, Object>> roomShares = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The seat each invited user was invited to, by room. */
+    private final Map<Long, Map<Long, Integer>> micInvites = new ConcurrentHashMap<>();
     /** Who speaks with a changed voice in each room. */
     private final Map<Long, Set<Long>> changedVoices = new ConcurrentHashMap<>();
     private long lastRoomEventTime;
@@ -1882,8 +1885,15 @@ public class BackendServer {
             case "/room/box/queryRoomBoxInfo":
                 // No treasure box is set up in the stand-in's rooms.
                 return ok(null);
-            case "/room/live/mic/upMic":
-                return upMic(a, r, Integer.parseInt(p.get("position")), p.get("inviteOperUid") != null);
+            case "/room/live/mic/upMic": {
+                // An invited user takes the seat it was invited to (whatever the room's apply mode).
+                Integer invitedTo = r == null ? null : micInvites.getOrDefault(uidOf(r), new HashMap<>()).get(a.uid);
+                boolean invited = p.get("inviteOperUid") != null && invitedTo != null && invitedTo == Integer.parseInt(p.get("position"));
+                if (invited) {
+                    micInvites.get(uidOf(r)).remove(a.uid);
+                }
+                return upMic(a, r, Integer.parseInt(p.get("position")), invited);
+            }
             case "/room/live/mic/downmic":
             case "/room/live/mic/kickmic":
                 return downMic(a, r, Integer.parseInt(p.get("position")), Long.parseLong(p.get("micUid")), path.endsWith("kickmic"));
@@ -1896,6 +1906,16 @@ public class BackendServer {
                 return applyList(r);
             case "/room/live/mic/handle/apply":
                 return handleApply(a, Long.parseLong(p.get("applyNo")), p.get("operType"));
+            case "/room/live/mic/invitemic": {
+                // The owner or a manager invites a user in the room to a seat; the user takes it with the invitation.
+                long invited = Long.parseLong(p.get("micUid"));
+                if (r == null || roleIn(r, a.uid) == 0 || !inRoom.getOrDefault(uidOf(r), Set.of()).contains(invited)) {
+                    return result(1403, "not allowed", null);
+                }
+                micInvites.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>()).put(invited, Integer.parseInt(p.get("position")));
+                record(r, a, "invite to seat " + accountsByUid.get(invited).nick);
+                return ok(null);
+            }
             case "/room/live/mic/micChangeVoice": {
                 if (r == null) {
                     return result(1404, "no such room", null);
@@ -2233,7 +2253,7 @@ public class BackendServer {
 
     /** Pushes the room's online count and first members to those in it (roomEvent 101/1011). */
     private void pushOnline(Map<String, Object> r) {
-        push.toRoom(uidOf(r), "roomEvent", Map.of("first", 101, "second", 1011, "data", onlineMembers(r)));
+        push.toRoom(uidOf(r), "roomEvent", Map.of("first", 101, "second", 1011, "data", gson.toJson(onlineMembers(r))));
     }
 
     /** Adds to the charm of uid in the room of roomUid, as a gift sent there does. */

@@ -155,6 +155,16 @@ public final class RoomSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first view under v of the type that shows text (a popup shown again is a new view). */
+    public static <T extends View> T findWith(View v, Class<T> type, String text) {
+        for (T found : all(v, type, new java.util.ArrayList<>())) {
+            if (withText(found, text) != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first view under v of the type. */
     public static <T> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
