@@ -1926,6 +1926,16 @@ public class BackendServer {
                     return result(1403, "not allowed", null);
                 }
                 micInvites.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>()).put(invited, Integer.parseInt(p.get("position")));
+                // The room's server tells the invited user with a seat-queue message (8/81).
+                com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment invite = new com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment(8, 81);
+                invite.uid = String.valueOf(invited);
+                invite.inviteUid = (int) invited;
+                invite.operatorUid = a.uid;
+                invite.micPosition = Integer.parseInt(p.get("position"));
+                com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage message = com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(imRoom(r), invite);
+                message.received(String.valueOf(a.uid));
+                message.setChatRoomMessageExtension(new com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension(a.nick, a.avatar, null));
+                com.netease.nimlib.sdk.chatroom.ChatRoomService.receive(message);
                 record(r, a, "invite to seat " + accountsByUid.get(invited).nick);
                 return ok(null);
             }

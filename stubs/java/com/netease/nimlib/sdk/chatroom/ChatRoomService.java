@@ -134,9 +134,14 @@ public class ChatRoomService {
         // Notifications carry sender details too; those of the server's own notifications are empty.
         notice.setChatRoomMessageExtension(new ChatRoomMessageExtension(null, null, null));
         notice.sent(null);
+        receive(notice);
+    }
+
+    /** A message from outside this process (another member, the room's server) reaches the room's members here. */
+    public static void receive(ChatRoomMessage message) {
         synchronized (LocalIM.class) {
-            LocalIM.room(roomId).messages.add(notice);
+            LocalIM.room(message.getSessionId()).messages.add(message);
         }
-        LocalIM.emit(ChatRoomServiceObserver.RECEIVE, new ArrayList<>(Collections.singletonList(notice)));
+        LocalIM.emit(ChatRoomServiceObserver.RECEIVE, new ArrayList<>(Collections.singletonList(message)));
     }
 }
