@@ -22,6 +22,7 @@ import com.minolin.core.room.bean.RoomFunctionBean;
 import com.minolin.core.room.bean.RoomFunctionEnum;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.room.avroom.adapter.OnlineUserAdapter;
 import com.minolin.live.room.avroom.widget.dialog.RoomFunctionDialog;
 
 import org.robolectric.Robolectric;
@@ -163,6 +164,33 @@ public final class RoomSteps {
             }
         }
         return null;
+    }
+
+    /** Taps the row of the member named nick in the room's online list once it shows. */
+    public static void tapMember(LiveRoomActivity room, String nick) {
+        RecyclerView[] list = new RecyclerView[1];
+        int[] at = new int[1];
+        LoggedInSession.await(() -> (list[0] = (RecyclerView) findShown(room, R.id.rv_list_data)) != null
+                && (at[0] = positionOf((OnlineUserAdapter) list[0].getAdapter(), nick)) >= 0);
+        list[0].scrollToPosition(at[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        list[0].findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+    }
+
+    private static int positionOf(OnlineUserAdapter adapter, String nick) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (nick.equals(adapter.getData().get(i).chatRoomMember.getNick())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Lets the next test's Application set Glide's view tag id again (Glide takes it once, before its first request). */
+    public static void releaseGlideTag() throws ReflectiveOperationException {
+        java.lang.reflect.Field tagUsed = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        tagUsed.setAccessible(true);
+        tagUsed.setBoolean(null, false);
     }
 
     /** The first view under v of the type. */

@@ -2,18 +2,14 @@ package com.minolin.live.ui.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.RoomSteps;
-import com.minolin.live.room.avroom.adapter.OnlineUserAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,26 +41,11 @@ public class RoomOwnerUserCardTest {
     /** Opens the online list from the top bar's count, then the card of the member named nick, then its more-menu. */
     private void moreMenuOf(String nick) {
         room.findViewById(R.id.tv_online_num).performClick();
-        RecyclerView[] list = new RecyclerView[1];
-        int[] at = new int[1];
-        await(() -> (list[0] = (RecyclerView) RoomSteps.findShown(room, R.id.rv_list_data)) != null
-                && (at[0] = positionOf((OnlineUserAdapter) list[0].getAdapter(), nick)) >= 0);
-        list[0].scrollToPosition(at[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-        list[0].findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+        RoomSteps.tapMember(room, nick);
         UserInfoDialog[] card = new UserInfoDialog[1];
         await(() -> (card[0] = RoomSteps.findWith(room.getWindow().getDecorView(), UserInfoDialog.class, nick)) != null);
         card[0].findViewById(R.id.tv_more).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static int positionOf(OnlineUserAdapter adapter, String nick) {
-        for (int i = 0; i < adapter.getData().size(); i++) {
-            if (nick.equals(adapter.getData().get(i).chatRoomMember.getNick())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     @Test

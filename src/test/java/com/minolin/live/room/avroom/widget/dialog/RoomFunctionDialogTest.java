@@ -3,17 +3,24 @@ package com.minolin.live.room.avroom.widget.dialog;
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.core.im.custom.bean.RoomHtmlTextAttachment;
 import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.core.manager.NIMNetEaseManager;
 import com.minolin.core.room.bean.RoomFunctionEnum;
 import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.RoomSteps;
+import com.netease.nimlib.LocalIM;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -29,8 +36,9 @@ public class RoomFunctionDialogTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
         session.close();
+        RoomSteps.releaseGlideTag();
     }
 
     @Test
@@ -39,5 +47,24 @@ public class RoomFunctionDialogTest {
         RoomSteps.menu(room, RoomFunctionEnum.ROOM_PUBLIC_ENABLE);
         await(() -> AvRoomDataManager.get().getRoomInfo().getPublicChatSwitch() == 1);
         assertEquals(1, session.backend.room(session.uid).get("publicChatSwitch"));
+    }
+
+    @Test
+    public void theOwnerClearsTheChatAndTheCharmAndReadsItInTheLog() {
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_CLEAN_PUBLIC);
+        String roomId = String.valueOf(AvRoomDataManager.get().getCurRoomId());
+        await(() -> LocalIM.room(roomId).messages.stream().anyMatch(m -> m.getAttachment() instanceof RoomHtmlTextAttachment
+                && ((RoomHtmlTextAttachment) m.getAttachment()).getSecond() == 100001));
+        await(() -> NIMNetEaseManager.get().messages.size() == 1);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_CLEAN_CHARM);
+        RoomSteps.confirm();
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_RECORD);
+        RecyclerView[] log = new RecyclerView[1];
+        await(() -> (log[0] = (RecyclerView) RoomSteps.findShown(room, R.id.record_list_view)) != null
+                && log[0].getAdapter().getItemCount() > 0);
+        assertEquals(1, ((com.minolin.live.room.widget.dialog.RoomRecordDialog.RoomRecordAdapter) log[0].getAdapter()).getData().size());
     }
 }

@@ -1,0 +1,62 @@
+package com.minolin.live.room.avroom.widget.dialog;
+
+import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.minolin.core.bean.RoomQueueInfo;
+import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.core.room.bean.RoomFunctionEnum;
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.RoomSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.Map;
+
+/** The owner manages the seats from the room's menu: locks one that a guest then cannot take. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomMicControlDialogTest {
+
+    private LoggedInSession session;
+
+    @Before
+    public void setUp() throws IOException {
+        session = new LoggedInSession("Owner");
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void theOwnerLocksASeatThatAGuestThenCannotTake() {
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        long guest = session.backend.addAccount("500000015", "secret15", "Guest", "");
+        session.backend.enterRoomAs(guest, session.uid);
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_MIC_CONTROL);
+        RecyclerView[] seats = new RecyclerView[1];
+        await(() -> (seats[0] = (RecyclerView) RoomSteps.findShown(room, R.id.mic_list)) != null && seats[0].getAdapter().getItemCount() > 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        seats[0].findViewHolderForAdapterPosition(AvRoomDataManager.getMicroViewPositionByMicPosition(3))
+                .itemView.findViewById(R.id.iv_lock_or_down).performClick();
+        await(() -> {
+            RoomQueueInfo seat = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(3);
+            return seat != null && seat.mRoomMicInfo != null && seat.mRoomMicInfo.isMicLock();
+        });
+        assertEquals(1502, session.backend.callAs(guest, "/room/live/mic/upMic",
+                Map.of("roomUid", String.valueOf(session.uid), "position", "3")));
+    }
+}
