@@ -323,7 +323,7 @@ public class RoomMicModel extends BaseMvpModel {
         Map params = RequestParams.create();
         params.put("id", houseId + "");
         params.put("pageSize", pageSize + "");
-        params.put("roomUid", AvRoomDataManager.get().getRoomUid());
+        params.put("roomUid", AvRoomDataManager.get().getRoomUid() + "");
         RxNetClient.getInstance().get(UriProvider.getRoomRecord(), params, callback);
     }
 

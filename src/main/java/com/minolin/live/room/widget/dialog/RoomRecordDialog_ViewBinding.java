@@ -39,7 +39,7 @@ public class RoomRecordDialog_ViewBinding implements Unbinder {
     target.clContent = Utils.findRequiredView(source, R.id.cl_content, "field 'clContent'");
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
     target.recordListView = Utils.findRequiredViewAsType(source, R.id.record_list_view, "field 'recordListView'", RecyclerView.class);
-    target.noDataView = Utils.findRequiredViewAsType(source, R.id.no_data_text, "field 'noDataView'", TextView.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.no_data_view, "field 'noDataView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.out_side, "method 'onClick'");
     viewOutSide = view;
     // Both click targets call the same onClick, which must tell them apart by the id of v.
