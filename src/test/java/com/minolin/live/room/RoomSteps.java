@@ -68,6 +68,11 @@ public final class RoomSteps {
         onTop(room);
         room.findViewById(R.id.iv_room_operate).performClick();
         LoggedInSession.await(() -> ShadowDialog.getLatestDialog() instanceof RoomFunctionDialog && ShadowDialog.getLatestDialog().isShowing());
+        entry(function);
+    }
+
+    /** Taps the entry of that function in the room's menu in front. */
+    public static void entry(RoomFunctionEnum function) {
         Dialog menu = ShadowDialog.getLatestDialog();
         for (RecyclerView list : all(menu.getWindow().getDecorView(), RecyclerView.class, new java.util.ArrayList<>())) {
             if (!(list.getAdapter() instanceof BaseQuickAdapter)) {

@@ -13,6 +13,7 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.RoomSteps;
+import com.minolin.framework.util.util.SpUtils;
 import com.netease.nimlib.LocalIM;
 
 import org.junit.After;
@@ -66,5 +67,15 @@ public class RoomFunctionDialogTest {
         await(() -> (log[0] = (RecyclerView) RoomSteps.findShown(room, R.id.record_list_view)) != null
                 && log[0].getAdapter().getItemCount() > 0);
         assertEquals(1, ((com.minolin.live.room.widget.dialog.RoomRecordDialog.RoomRecordAdapter) log[0].getAdapter()).getData().size());
+    }
+
+    @Test
+    public void theEffectSwitchesTurnTheGiftAndCarEffectsOff() {
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_EFFECT);
+        RoomSteps.entry(RoomFunctionEnum.ROOM_EFFECT_GIFT);
+        assertEquals(false, SpUtils.getSpValue(room, "effect_gift_open", true));
+        RoomSteps.entry(RoomFunctionEnum.ROOM_EFFECT_CAR);
+        assertEquals(false, SpUtils.getSpValue(room, "effect_car_open", true));
     }
 }
