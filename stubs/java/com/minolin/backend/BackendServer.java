@@ -548,6 +548,7 @@ public class BackendServer {
             case "/room/live/mic/applyList":
             case "/room/live/mic/handle/apply":
             case "/room/live/mic/invitemic":
+            case "/allrank/getRoomRank":
             case "/room/live/mic/micChangeVoice":
             case "/room/live/clearAll/micValue":
                 return caller(p) == null ? result(401, "please log in", null) : roomJob(path, caller(p), p);
@@ -731,6 +732,7 @@ public class BackendServer {
             return result(2103, "not enough coins", null);
         }
         a.goldNum -= cost;
+        addGiven(p.get("roomUid"), a.uid, cost);
         List<Map<String, Object>> users = new ArrayList<>();
         for (long t : targets) {
             Account to = accountsByUid.get(t);
@@ -1892,6 +1894,22 @@ public class BackendServer {
                 roomCharm.getOrDefault(uidOf(r), Map.of()).forEach((uid, v) -> values.add(Map.of("uid", uid, "giftValue", v)));
                 return ok(values);
             }
+            case "/allrank/getRoomRank": {
+                // Type 1 ranks what each user gave in the room, type 2 what each received; the stand-in keeps no
+                // cycles, so the day, the week and the month rank the same.
+                if (r == null) {
+                    return result(1404, "no such room", null);
+                }
+                Map<Long, Long> totals = "2".equals(p.get("type")) ? roomCharm.getOrDefault(uidOf(r), Map.of())
+                        : roomGiven.getOrDefault(uidOf(r), Map.of());
+                List<Map<String, Object>> ranks = new ArrayList<>();
+                totals.entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).forEach(e -> {
+                    Account u = accountsByUid.get(e.getKey());
+                    ranks.add(new LinkedHashMap<>(Map.of("uid", u.uid, "nick", u.nick, "avatar", u.avatar, "erbanNo", u.erbanNo,
+                            "appNoStr", String.valueOf(u.erbanNo), "totalNum", e.getValue(), "rank", ranks.size() + 1)));
+                });
+                return ok(Map.of("rankVoList", ranks));
+            }
             case "/room/live/mic/micRelationList":
                 // The stand-in keeps no relations (CP pairs) between the users of neighbouring seats.
                 return ok(new LinkedHashMap<>());
@@ -2283,6 +2301,16 @@ public class BackendServer {
     private void addCharm(String roomUid, long uid, long value) {
         if (roomUid != null && roomUid.matches("\\d+")) {
             roomCharm.computeIfAbsent(Long.parseLong(roomUid), k -> new ConcurrentHashMap<>()).merge(uid, value, Long::sum);
+        }
+    }
+
+    /** What each user gave in each room (owner's uid), in coins, for the room's wealth rank. */
+    private final Map<Long, Map<Long, Long>> roomGiven = new ConcurrentHashMap<>();
+
+    /** Adds to what uid gave in the room of roomUid, as a gift sent there does. */
+    private void addGiven(String roomUid, long uid, long value) {
+        if (roomUid != null && roomUid.matches("\\d+")) {
+            roomGiven.computeIfAbsent(Long.parseLong(roomUid), k -> new ConcurrentHashMap<>()).merge(uid, value, Long::sum);
         }
     }
 
