@@ -486,8 +486,7 @@ public class BackendServer {
             case "/room/live/close":
                 return presence(p, false);
             case "/room/live/queryRoomMemberByRoleSlim":
-                // The stand-in's rooms name no managers.
-                return caller(p) == null ? result(401, "please log in", null) : ok(new ArrayList<>());
+                return caller(p) == null ? result(401, "please log in", null) : ok(membersByRole(roomFor(p), p.get("roleType")));
             // The main screen after login and the global pop-ups.
             case "/version/get":
                 // No newer version kept: status 1, up to date.
@@ -607,6 +606,61 @@ public class BackendServer {
                 return caller(p) == null ? result(401, "please log in", null) : interactiveGame(path, caller(p), p);
             // ---- end of games ----
             // ---- The voice room's own jobs (room) ----
+            case "/room/live/queryRoomRole":
+            case "/room/live/queryRoomOnlineMembers":
+            case "/room/live/getGiftValueList":
+            case "/room/live/mic/micRelationList":
+            case "/room/box/queryRoomBoxInfo":
+            case "/room/live/mic/upMic":
+            case "/room/live/mic/downmic":
+            case "/room/live/mic/kickmic":
+            case "/room/live/mic/lockpos":
+            case "/room/live/mic/lockmic":
+            case "/room/live/mic/apply":
+            case "/room/live/mic/applyList":
+            case "/room/live/mic/handle/apply":
+            case "/room/live/mic/invitemic":
+            case "/allrank/getRoomRank":
+            case "/room/live/mic/micChangeVoice":
+            case "/room/live/clearAll/micValue":
+                return caller(p) == null ? result(401, "please log in", null) : roomJob(path, caller(p), p);
+            case "/room/live/updateMuteMode":
+            case "/room/live/updateRoomPwd":
+            case "/room/live/updateRoom":
+            case "/room/live/updateRoomTheme":
+            case "/room/live/mic/list":
+            case "/room/live/page/roomOperRecord":
+            case "/room/live/getMemberRoleCount":
+            case "/room/live/updateRoomManager":
+            case "/room/live/updateRoomBlack":
+            case "/room/live/kickMember":
+            case "/room/live/listRoomMemberByRole":
+            case "/room/live/profile":
+            case "/room/live/member/list":
+            case "/room/live/member/mission/list":
+            case "/room/live/member/join":
+            case "/room/live/member/unjoin":
+            case "/room/attention/attentions":
+            case "/room/attention/delAttentions":
+            case "/room/theme/getList":
+            case "/room/theme/getMicConfig":
+            case "/room/theme/getThemeRuleList":
+            case "/room/tag/all":
+            case "/room/getCheck":
+            case "/room/live/takeMicConfig":
+            case "/room/live/kickMemberTimeLimit":
+            case "/room/bg/getPayBgConfig":
+            case "/room/bg/listByUid":
+            case "/room/bg/getPayBgRecord":
+            case "/room/bg/buyRoomBg":
+            case "/room/live/getMemeList":
+            case "/user/report/save":
+            case "/medal/medalCard":
+            case "/cp/getUserCp":
+            case "/user/blacklist/filterBlacklist":
+            case "/room/share/data":
+            case "/room/share/report":
+                return caller(p) == null ? result(401, "please log in", null) : roomManage(path, caller(p), p);
             // ---- end of room ----
             // ---- Messages and IM (im) ----
             // The family group chat: its family, the member type of a user, whether the caller may post.
@@ -750,7 +804,7 @@ public class BackendServer {
             return result(401, "please log in", null);
         }
         Map<String, Object> r = roomOf(Long.parseLong(p.get("roomUid")));
-        return r == null ? result(1404, "no such room", null) : ok(r);
+        return r == null ? result(1404, "no such room", null) : roomForCaller(caller(p), r, p.get("roomPwd"));
     }
 
     /** The caller enters the room of roomUid, or (close) leaves the room it is in; onlineNum counts who is in. */
@@ -763,6 +817,9 @@ public class BackendServer {
         if (enter && room == null) {
             return result(1404, "no such room", null);
         }
+        if (enter && entryRefused(a, room) != null) {
+            return entryRefused(a, room);
+        }
         for (Map<String, Object> r : rooms) {
             Set<Long> in = inRoom.computeIfAbsent((Long) r.get("uid"), k -> new LinkedHashSet<>());
             if (r == room) {
@@ -772,6 +829,7 @@ public class BackendServer {
             }
             r.put("onlineNum", in.size());
         }
+        presenceChanged(a, room);
         return ok(room);
     }
 
@@ -857,12 +915,14 @@ public class BackendServer {
         if (List.of(20, 27).contains(((Number) gift.get("giftType")).intValue())) {
             luckyPool += cost / 10;
         }
+        addGiven(p.get("roomUid"), a.uid, cost);
         List<Map<String, Object>> users = new ArrayList<>();
         for (long t : targets) {
             Account to = accountsByUid.get(t);
             to.diamondNum += each;
             receiveGift(t, (Integer) gift.get("giftId"), giftNum);
             giftBill(a, to, gift, giftNum, each);
+            addCharm(p.get("roomUid"), to.uid, each);
             users.add(Map.of("uid", to.uid, "nick", to.nick, "avatar", to.avatar));
         }
         Map<String, Object> sent = new LinkedHashMap<>(gift);
@@ -3246,6 +3306,925 @@ public class BackendServer {
     // ---- end of games ----
 
     // ---- The voice room's own jobs (room) ----
+    /*
+     * The voice room's jobs, as the room service does them: roles (2 senior admin, 4 admin) and the room's
+     * black list, the seats (the IM chat room's queue, which the service keeps, and each seat's lock and mute
+     * in the room's micQueue extension), mic applications, the room's members (who joined it), followers,
+     * charm by seat, the operation log, reports and the room backgrounds. The room's changes reach its
+     * members as the IM's room notifications and the push channel's events, in the shapes the app parses.
+     */
+    private final Map<Long, Map<Long, Integer>> roomRoles = new ConcurrentHashMap<>();
+    private final Map<Long, Map<Long, Long>> roomBlack = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> micApplies = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Long>> roomJoined = new ConcurrentHashMap<>();
+    private final Map<Long, Set<Long>> roomFollowers = new ConcurrentHashMap<>();
+    /** Who was in each room and left (its guests). */
+    private final Map<Long, Set<Long>> roomVisitors = new ConcurrentHashMap<>();
+    /** Charm (gift value) each member received in a room, by the room owner's uid. */
+    private final Map<Long, Map<Long, Long>> roomCharm = new ConcurrentHashMap<>();
+    private final Map<Long, List<Map<String, Object>>> roomRecords = new ConcurrentHashMap<>();
+    /** Until when (ms) a user kicked out of a room may not enter it again. */
+    private final Map<Long, Map<Long, Long>> kickedUntil = new ConcurrentHashMap<>();
+    /** Reports received, oldest first. */
+    public final List<Map<String, Object>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The backgrounds each user bought (RoomBgRecord), by uid. */
+    private final Map<Long, List<Map<String, Object>>> roomBgs = new ConcurrentHashMap<>();
+    /** The shares of rooms reported (who, which room, to whom), oldest first. */
+    public final List<Map<String, Object>> roomShares = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The seat each invited user was invited to, by room. */
+    private final Map<Long, Map<Long, Integer>> micInvites = new ConcurrentHashMap<>();
+    /** Who speaks with a changed voice in each room. */
+    private final Map<Long, Set<Long>> changedVoices = new ConcurrentHashMap<>();
+    private long lastRoomEventTime;
+    private long nextApplyNo = 1;
+    /** A room background costs this many coins a day, for this many days. */
+    private static final int ROOM_BG_DAYS = 7;
+    private static final long ROOM_BG_PRICE = 10;
+
+    private Map<String, Object> roomJob(String path, Account a, Map<String, String> p) {
+        Map<String, Object> r = roomFor(p);
+        switch (path) {
+            case "/room/live/queryRoomRole":
+                return r == null ? result(1404, "no such room", null) : ok(roleIn(r, Long.parseLong(p.get("targetUid"))));
+            case "/room/live/queryRoomOnlineMembers":
+                return r == null ? result(1404, "no such room", null) : ok(onlineMembers(r));
+            case "/room/live/getGiftValueList": {
+                List<Map<String, Object>> values = new ArrayList<>();
+                roomCharm.getOrDefault(uidOf(r), Map.of()).forEach((uid, v) -> values.add(Map.of("uid", uid, "giftValue", v)));
+                return ok(values);
+            }
+            case "/allrank/getRoomRank": {
+                // Type 1 ranks what each user gave in the room, type 2 what each received; the stand-in keeps no
+                // cycles, so the day, the week and the month rank the same.
+                if (r == null) {
+                    return result(1404, "no such room", null);
+                }
+                Map<Long, Long> totals = "2".equals(p.get("type")) ? roomCharm.getOrDefault(uidOf(r), Map.of())
+                        : roomGiven.getOrDefault(uidOf(r), Map.of());
+                List<Map<String, Object>> ranks = new ArrayList<>();
+                totals.entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).forEach(e -> {
+                    Account u = accountsByUid.get(e.getKey());
+                    ranks.add(new LinkedHashMap<>(Map.of("uid", u.uid, "nick", u.nick, "avatar", u.avatar, "erbanNo", u.erbanNo,
+                            "appNoStr", String.valueOf(u.erbanNo), "totalNum", e.getValue(), "rank", ranks.size() + 1)));
+                });
+                return ok(Map.of("rankVoList", ranks));
+            }
+            case "/room/live/mic/micRelationList":
+                // The stand-in keeps no relations (CP pairs) between the users of neighbouring seats.
+                return ok(new LinkedHashMap<>());
+            case "/room/box/queryRoomBoxInfo":
+                // No treasure box is set up in the stand-in's rooms.
+                return ok(null);
+            case "/room/live/mic/upMic": {
+                // An invited user takes the seat it was invited to (whatever the room's apply mode).
+                Integer invitedTo = r == null ? null : micInvites.getOrDefault(uidOf(r), new HashMap<>()).get(a.uid);
+                boolean invited = p.get("inviteOperUid") != null && invitedTo != null && invitedTo == Integer.parseInt(p.get("position"));
+                if (invited) {
+                    micInvites.get(uidOf(r)).remove(a.uid);
+                }
+                return upMic(a, r, Integer.parseInt(p.get("position")), invited);
+            }
+            case "/room/live/mic/downmic":
+            case "/room/live/mic/kickmic":
+                return downMic(a, r, Integer.parseInt(p.get("position")), Long.parseLong(p.get("micUid")), path.endsWith("kickmic"));
+            case "/room/live/mic/lockpos":
+            case "/room/live/mic/lockmic":
+                return seatState(a, r, p.get("position"), path.endsWith("lockpos") ? "posState" : "micState", Integer.parseInt(p.get("state")));
+            case "/room/live/mic/apply":
+                return applyMic(a, r, p.get("operType"));
+            case "/room/live/mic/applyList":
+                return applyList(r);
+            case "/room/live/mic/handle/apply":
+                return handleApply(a, Long.parseLong(p.get("applyNo")), p.get("operType"));
+            case "/room/live/mic/invitemic": {
+                // The owner or a manager invites a user in the room to a seat; the user takes it with the invitation.
+                long invited = Long.parseLong(p.get("micUid"));
+                if (r == null || roleIn(r, a.uid) == 0 || !inRoom.getOrDefault(uidOf(r), Set.of()).contains(invited)) {
+                    return result(1403, "not allowed", null);
+                }
+                micInvites.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>()).put(invited, Integer.parseInt(p.get("position")));
+                // The room's server tells the invited user with a seat-queue message (8/81).
+                com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment invite = new com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment(8, 81);
+                invite.uid = String.valueOf(invited);
+                invite.inviteUid = (int) invited;
+                invite.operatorUid = a.uid;
+                invite.micPosition = Integer.parseInt(p.get("position"));
+                com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage message = com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(imRoom(r), invite);
+                message.received(String.valueOf(a.uid));
+                message.setChatRoomMessageExtension(new com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension(a.nick, a.avatar, null));
+                com.netease.nimlib.sdk.chatroom.ChatRoomService.receive(message);
+                record(r, a, "invite to seat " + accountsByUid.get(invited).nick);
+                return ok(null);
+            }
+            case "/room/live/mic/micChangeVoice": {
+                if (r == null) {
+                    return result(1404, "no such room", null);
+                }
+                Set<Long> changed = changedVoices.computeIfAbsent(uidOf(r), k -> ConcurrentHashMap.newKeySet());
+                if (Boolean.parseBoolean(p.get("changeVoice"))) {
+                    changed.add(a.uid);
+                } else {
+                    changed.remove(a.uid);
+                }
+                String seat = seatOf(r, a.uid);
+                if (seat != null) {
+                    // The seat's member shows the changed voice: the service offers the seat again.
+                    new com.netease.nimlib.sdk.chatroom.ChatRoomService().updateQueue(imRoom(r), seat, gson.toJson(member(a, r)));
+                }
+                return ok(null);
+            }
+            case "/room/live/clearAll/micValue":
+                if (roleIn(r, a.uid) != 1) {
+                    return result(1403, "only the owner may clear the charm", null);
+                }
+                roomCharm.getOrDefault(uidOf(r), new HashMap<>()).clear();
+                record(r, a, "clear charm");
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    /** The room named by roomUid (its owner) or roomId in the parameters. */
+    private synchronized Map<String, Object> roomFor(Map<String, String> p) {
+        String id = p.get("roomUid") != null && !p.get("roomUid").isEmpty() ? p.get("roomUid") : p.get("roomId");
+        if (id == null || !id.matches("\\d+")) {
+            return null;
+        }
+        for (Map<String, Object> r : rooms) {
+            if (((Number) r.get("roomId")).longValue() == Long.parseLong(id) || uidOf(r) == Long.parseLong(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static long uidOf(Map<String, Object> r) {
+        return r == null ? 0 : ((Number) r.get("uid")).longValue();
+    }
+
+    private static String imRoom(Map<String, Object> r) {
+        return String.valueOf(r.get("roomId"));
+    }
+
+    /** The uid's role in the room: 1 owner, 2 senior admin, 4 admin, 0 anyone else. */
+    private int roleIn(Map<String, Object> r, long uid) {
+        if (uidOf(r) == uid) {
+            return 1;
+        }
+        return r == null ? 0 : roomRoles.getOrDefault(uidOf(r), Map.of()).getOrDefault(uid, 0);
+    }
+
+    /** One user as a room member (IMChatRoomMember) of room r. */
+    private Map<String, Object> member(Account u, Map<String, Object> r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("uid", u.uid);
+        m.put("account", String.valueOf(u.uid));
+        m.put("appNoStr", String.valueOf(u.erbanNo));
+        m.put("erbanNo", u.erbanNo);
+        m.put("nick", u.nick);
+        m.put("avatar", u.avatar);
+        m.put("gender", u.gender);
+        m.put("roleType", roleIn(r, u.uid));
+        m.put("changeVoice", r != null && changedVoices.getOrDefault(uidOf(r), Set.of()).contains(u.uid));
+        return m;
+    }
+
+    private synchronized Map<String, Object> onlineMembers(Map<String, Object> r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long uid : inRoom.getOrDefault(uidOf(r), Set.of())) {
+            list.add(member(accountsByUid.get(uid), r));
+        }
+        return new LinkedHashMap<>(Map.of("roomUid", uidOf(r), "onlineNum", list.size(), "memberList", list));
+    }
+
+    /** The room's members of a role (the app's role names: MANAGER, BLACK, GUEST). */
+    private synchronized List<Map<String, Object>> membersByRole(Map<String, Object> r, String role) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (r == null) {
+            return list;
+        }
+        Set<Long> uids = new LinkedHashSet<>();
+        if ("MANAGER".equals(role)) {
+            uids.addAll(roomRoles.getOrDefault(uidOf(r), Map.of()).keySet());
+        } else if ("BLACK".equals(role)) {
+            uids.addAll(roomBlack.getOrDefault(uidOf(r), Map.of()).keySet());
+        } else if ("GUEST".equals(role)) {
+            uids.addAll(roomVisitors.getOrDefault(uidOf(r), Set.of()));
+            uids.removeAll(inRoom.getOrDefault(uidOf(r), Set.of()));
+        }
+        for (long uid : uids) {
+            list.add(member(accountsByUid.get(uid), r));
+        }
+        return list;
+    }
+
+    /** The seats' lock and mute states, as the room's micQueue extension holds them. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Map<String, Object>> seatStates(Map<String, Object> r) {
+        Object json = LocalIM.room(imRoom(r)).info.getExtension().get("micQueue");
+        Map<String, Map<String, Object>> states = new LinkedHashMap<>();
+        gson.fromJson((String) json, Map.class).forEach((k, v) -> {
+            Map<String, Object> s = new LinkedHashMap<>((Map<String, Object>) v);
+            s.replaceAll((name, value) -> value instanceof Double ? ((Double) value).intValue() : value);
+            states.put((String) k, s);
+        });
+        return states;
+    }
+
+    /** The seat key that uid sits on in room r, or null. */
+    private String seatOf(Map<String, Object> r, long uid) {
+        synchronized (LocalIM.class) {
+            for (Map.Entry<String, String> e : LocalIM.room(imRoom(r)).queue.entrySet()) {
+                if (JsonParser.parseString(e.getValue()).getAsJsonObject().get("uid").getAsLong() == uid) {
+                    return e.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    private synchronized Map<String, Object> upMic(Account a, Map<String, Object> r, int position, boolean invited) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        Map<String, Object> state = seatStates(r).get(String.valueOf(position));
+        int role = roleIn(r, a.uid);
+        if (state == null) {
+            return result(1500, "no such seat", null);
+        }
+        if (((Number) state.get("posState")).intValue() == 1 && role == 0 && !invited) {
+            return result(1502, "this seat is locked", null);
+        }
+        if (Integer.valueOf(3).equals(r.get("takeMic")) && role == 0 && !invited) {
+            return result(201433, "apply to take a seat in this room", null);
+        }
+        String taken;
+        synchronized (LocalIM.class) {
+            taken = LocalIM.room(imRoom(r)).queue.get(String.valueOf(position));
+        }
+        if (taken != null) {
+            return result(1501, "this seat is taken", null);
+        }
+        seat(r, a, position);
+        return ok(null);
+    }
+
+    /** Puts a on the seat (leaving the seat it held), as the service's queue offer. */
+    private void seat(Map<String, Object> r, Account a, int position) {
+        String old = seatOf(r, a.uid);
+        com.netease.nimlib.sdk.chatroom.ChatRoomService im = new com.netease.nimlib.sdk.chatroom.ChatRoomService();
+        if (old != null) {
+            im.pollQueue(imRoom(r), old);
+        }
+        im.updateQueue(imRoom(r), String.valueOf(position), gson.toJson(member(a, r)));
+    }
+
+    private synchronized Map<String, Object> downMic(Account a, Map<String, Object> r, int position, long micUid, boolean kick) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        if (kick ? roleIn(r, a.uid) == 0 : micUid != a.uid) {
+            return result(1403, "not allowed", null);
+        }
+        if (!String.valueOf(position).equals(seatOf(r, micUid))) {
+            return result(1500, "not on this seat", null);
+        }
+        new com.netease.nimlib.sdk.chatroom.ChatRoomService().pollQueue(imRoom(r), String.valueOf(position));
+        if (kick) {
+            record(r, a, "kick from seat " + accountsByUid.get(micUid).nick);
+        }
+        return ok(null);
+    }
+
+    /** Locks (posState) or mutes (micState) a seat and tells the room (room info update type 2). */
+    private synchronized Map<String, Object> seatState(Account a, Map<String, Object> r, String position, String field, int value) {
+        if (r == null || roleIn(r, a.uid) == 0) {
+            return result(1403, "only the owner and managers may change the seats", null);
+        }
+        Map<String, Map<String, Object>> states = seatStates(r);
+        Map<String, Object> seat = states.get(position);
+        if (seat == null) {
+            return result(1500, "no such seat", null);
+        }
+        seat.put(field, value);
+        LocalIM.room(imRoom(r)).info.getExtension().put("micQueue", gson.toJson(states));
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("type", 2);
+        ext.put("micInfo", gson.toJson(seat));
+        tellRoom(r, ext);
+        record(r, a, (field.equals("posState") ? "lock" : "mute") + " seat " + position + ": " + value);
+        return ok(null);
+    }
+
+    /** The room service's notification that the room's info changed, with its extension. */
+    private void tellRoom(Map<String, Object> r, Map<String, Object> extension) {
+        com.netease.nimlib.sdk.chatroom.ChatRoomService.tell(imRoom(r),
+                new com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment(
+                        com.netease.nimlib.sdk.msg.constant.NotificationType.ChatRoomInfoUpdated, new ArrayList<>(), extension));
+    }
+
+    /** Writes the room's info to its chat room and tells the members (room info update type 1). */
+    private void roomInfoChanged(Map<String, Object> r) {
+        LocalIM.room(imRoom(r)).info.getExtension().put("roomInfo", gson.toJson(r));
+        Map<String, Object> ext = new HashMap<>();
+        ext.put("type", 1);
+        ext.put("roomInfo", gson.toJson(r));
+        tellRoom(r, ext);
+    }
+
+    private void record(Map<String, Object> r, Account a, String what) {
+        roomRecords.computeIfAbsent(uidOf(r), k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                .add(new LinkedHashMap<>(Map.of("id", roomRecords.get(uidOf(r)).size() + 1, "uid", a.uid, "nick", a.nick,
+                        "avatar", a.avatar, "content", what, "createTime", System.currentTimeMillis())));
+    }
+
+    /** A time for the room's push events, later than any before (the app drops one not newer than the last). */
+    private synchronized long eventTime() {
+        lastRoomEventTime = Math.max(lastRoomEventTime + 1, System.currentTimeMillis());
+        return lastRoomEventTime;
+    }
+
+    private synchronized Map<String, Object> applyMic(Account a, Map<String, Object> r, String operType) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        List<Map<String, Object>> applies = micApplies.computeIfAbsent(uidOf(r), k -> new ArrayList<>());
+        Map<String, Object> mine = applies.stream().filter(x -> x.get("applyUid").equals(a.uid)).findFirst().orElse(null);
+        if ("apply".equals(operType)) {
+            if (mine != null) {
+                return result(1501, "you have applied already", null);
+            }
+            mine = new LinkedHashMap<>(member(a, r));
+            mine.put("applyNo", nextApplyNo++);
+            mine.put("applyUid", a.uid);
+            mine.put("applyNick", a.nick);
+            mine.put("applyTime", System.currentTimeMillis());
+            mine.put("roomUid", uidOf(r));
+            mine.put("roomId", r.get("roomId"));
+            applies.add(mine);
+        } else if (mine == null) {
+            return result(1500, "no application", null);
+        } else {
+            applies.remove(mine);
+        }
+        pushApply(r, mine, operType, a.uid);
+        return ok(null);
+    }
+
+    private void pushApply(Map<String, Object> r, Map<String, Object> apply, String operType, long operUid) {
+        Map<String, Object> info = new LinkedHashMap<>(apply);
+        info.put("operType", operType);
+        info.put("operUid", operUid);
+        info.put("totalApplyNum", micApplies.getOrDefault(uidOf(r), List.of()).size());
+        info.put("messageTime", eventTime());
+        push.toRoom(uidOf(r), "handleApplyUpMicEvent", info);
+    }
+
+    private synchronized Map<String, Object> applyList(Map<String, Object> r) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        List<Map<String, Object>> applies = micApplies.getOrDefault(uidOf(r), List.of());
+        return ok(Map.of("totalApplyNum", applies.size(), "list", new ArrayList<>(applies)));
+    }
+
+    /** The owner or a manager agrees to (the applicant takes the first free seat) or refuses an application. */
+    private synchronized Map<String, Object> handleApply(Account a, long applyNo, String operType) {
+        for (Map<String, Object> r : rooms) {
+            List<Map<String, Object>> applies = micApplies.getOrDefault(uidOf(r), new ArrayList<>());
+            for (Map<String, Object> apply : applies) {
+                if (((Number) apply.get("applyNo")).longValue() != applyNo) {
+                    continue;
+                }
+                if (roleIn(r, a.uid) == 0) {
+                    return result(1403, "only the owner and managers handle applications", null);
+                }
+                applies.remove(apply);
+                if ("agree".equals(operType)) {
+                    Integer free = freeSeat(r);
+                    if (free == null) {
+                        return result(1501, "no free seat", null);
+                    }
+                    seat(r, accountsByUid.get((Long) apply.get("applyUid")), free);
+                }
+                pushApply(r, apply, operType, a.uid);
+                return ok(null);
+            }
+        }
+        return result(1404, "no such application", null);
+    }
+
+    /** The first open, free seat below the owner's, or null. */
+    private Integer freeSeat(Map<String, Object> r) {
+        for (Map.Entry<String, Map<String, Object>> e : seatStates(r).entrySet()) {
+            int position = Integer.parseInt(e.getKey());
+            boolean taken;
+            synchronized (LocalIM.class) {
+                taken = LocalIM.room(imRoom(r)).queue.containsKey(e.getKey());
+            }
+            if (position >= 0 && !taken && ((Number) e.getValue().get("posState")).intValue() == 0) {
+                return position;
+            }
+        }
+        return null;
+    }
+
+    /** Records the visit and pushes the online counts, after uid entered room (or left the room it was in, room null). */
+    private void presenceChanged(Account a, Map<String, Object> room) {
+        if (room != null) {
+            roomVisitors.computeIfAbsent(uidOf(room), k -> ConcurrentHashMap.newKeySet()).add(a.uid);
+        }
+        for (Map<String, Object> r : rooms) {
+            pushOnline(r);
+        }
+    }
+
+    /** Why a may not enter room (kicked out a while ago, or on the room's black list), or null. */
+    private Map<String, Object> entryRefused(Account a, Map<String, Object> room) {
+        if (roomBlack.getOrDefault(uidOf(room), Map.of()).containsKey(a.uid)) {
+            return result(13003, "you are on this room's black list", null);
+        }
+        if (kickedUntil.getOrDefault(uidOf(room), Map.of()).getOrDefault(a.uid, 0L) > System.currentTimeMillis()) {
+            return result(13004, "you were kicked out of this room a short while ago", null);
+        }
+        return null;
+    }
+
+    /** Pushes the room's online count and first members to those in it (roomEvent 101/1011). */
+    private void pushOnline(Map<String, Object> r) {
+        push.toRoom(uidOf(r), "roomEvent", Map.of("first", 101, "second", 1011, "data", gson.toJson(onlineMembers(r))));
+    }
+
+    /** Adds to the charm of uid in the room of roomUid, as a gift sent there does. */
+    private void addCharm(String roomUid, long uid, long value) {
+        if (roomUid != null && roomUid.matches("\\d+")) {
+            roomCharm.computeIfAbsent(Long.parseLong(roomUid), k -> new ConcurrentHashMap<>()).merge(uid, value, Long::sum);
+        }
+    }
+
+    /** What each user gave in each room (owner's uid), in coins, for the room's wealth rank. */
+    private final Map<Long, Map<Long, Long>> roomGiven = new ConcurrentHashMap<>();
+
+    /** Adds to what uid gave in the room of roomUid, as a gift sent there does. */
+    private void addGiven(String roomUid, long uid, long value) {
+        if (roomUid != null && roomUid.matches("\\d+")) {
+            roomGiven.computeIfAbsent(Long.parseLong(roomUid), k -> new ConcurrentHashMap<>()).merge(uid, value, Long::sum);
+        }
+    }
+
+    /** Another account enters the room of roomUid, as its app does (the room's chat room, /room/live/inRoom). */
+    public void enterRoomAs(long uid, long roomUid) {
+        Account a = accountsByUid.get(uid);
+        presence(new HashMap<>(Map.of("ticket", ticketOf(a), "roomUid", String.valueOf(roomUid))), true);
+        String roomId = imRoom(roomOf(roomUid));
+        synchronized (LocalIM.class) {
+            LocalIM.room(roomId).members.put(String.valueOf(uid),
+                    new com.netease.nimlib.sdk.chatroom.model.ChatRoomMember(roomId, String.valueOf(uid), a.nick, a.avatar, null));
+        }
+        com.netease.nimlib.sdk.chatroom.ChatRoomService.tell(roomId,
+                new com.netease.nimlib.sdk.chatroom.model.ChatRoomRoomMemberInAttachment(List.of(String.valueOf(uid)), null));
+    }
+
+    /** Another account calls a room route of this server, as its app does; the reply's code. */
+    public int callAs(long uid, String path, Map<String, String> params) {
+        Map<String, String> p = new HashMap<>(params);
+        p.put("ticket", ticketOf(accountsByUid.get(uid)));
+        p.put("uid", String.valueOf(uid));
+        Map<String, Object> reply = route(path, p);
+        return reply == null ? 404 : (Integer) reply.get("code");
+    }
+
+    /** A ticket of the account, as its login gets one. */
+    private synchronized String ticketOf(Account a) {
+        for (Map.Entry<String, Account> e : tickets.entrySet()) {
+            if (e.getValue() == a) {
+                return e.getKey();
+            }
+        }
+        String ticket = UUID.randomUUID().toString();
+        tickets.put(ticket, a);
+        return ticket;
+    }
+
+    /** The uid on each seat of the room of roomUid (seat key -> uid). */
+    public Map<String, Long> seats(long roomUid) {
+        Map<String, Long> seats = new LinkedHashMap<>();
+        synchronized (LocalIM.class) {
+            LocalIM.room(imRoom(roomOf(roomUid))).queue.forEach((k, v) ->
+                    seats.put(k, JsonParser.parseString(v).getAsJsonObject().get("uid").getAsLong()));
+        }
+        return seats;
+    }
+
+    /** The room of roomUid as its owner set it (RoomInfo's fields). */
+    public Map<String, Object> room(long roomUid) {
+        return roomOf(roomUid);
+    }
+    /** The settings, members, follows, themes and records of a room, and the room-side parts of the user card. */
+    private Map<String, Object> roomManage(String path, Account a, Map<String, String> p) {
+        Map<String, Object> r = roomFor(p);
+        switch (path) {
+            case "/room/live/updateMuteMode":
+                return updateRoom(a, r, Map.of("publicChatSwitch", p.get("publicChatSwitch")), "public chat " + p.get("publicChatSwitch"));
+            case "/room/live/updateRoomPwd":
+                return updateRoom(a, r, Map.of("roomPwd", p.getOrDefault("roomPwd", "")), "password");
+            case "/room/live/updateRoom": {
+                Map<String, String> changes = new HashMap<>();
+                for (String name : List.of("title", "frontCover", "roomDesc", "roomPwd", "roomNotice", "playInfo", "giftEffectSwitch", "takeMic", "kickMemberTime")) {
+                    if (p.get(name) != null) {
+                        changes.put(name, p.get(name));
+                    }
+                }
+                if (p.get("backPic") != null) {
+                    changes.put("backPic", p.get("backPic"));
+                    changes.put("backPicUrl", backgroundUrl(a, p.get("backPic")));
+                }
+                return updateRoom(a, r, changes, "settings");
+            }
+            case "/room/live/updateRoomTheme": {
+                Map<String, String> changes = new HashMap<>(Map.of("themeId", p.get("themeId"), "micNum", p.get("micNum"),
+                        "customMicNum", p.getOrDefault("customMicNum", "0")));
+                if (p.get("bgId") != null && !p.get("bgId").isEmpty()) {
+                    changes.put("backPic", p.get("bgId"));
+                    changes.put("backPicUrl", backgroundUrl(a, p.get("bgId")));
+                }
+                return updateRoom(a, r, changes, "theme " + p.get("themeId") + ", " + p.get("micNum") + " seats");
+            }
+            case "/room/live/mic/list": {
+                Map<String, Object> seats = new LinkedHashMap<>();
+                seatStates(r).forEach((k, v) -> seats.put(k, gson.toJson(v)));
+                return ok(seats);
+            }
+            case "/room/live/page/roomOperRecord":
+                return roleIn(r, a.uid) != 1 ? result(1403, "only the owner reads the log", null) : records(r, Long.parseLong(p.getOrDefault("id", "0")));
+            case "/room/live/getMemberRoleCount": {
+                java.util.Collection<Integer> roles = roomRoles.getOrDefault(uidOf(r), Map.of()).values();
+                return ok(Map.of("curSuperManagerNum", roles.stream().filter(x -> x == 2).count(), "maxSuperManagerNum", MAX_ROOM_MANAGERS,
+                        "curNormalManagerNum", roles.stream().filter(x -> x == 4).count(), "maxNormalManagerNum", MAX_ROOM_MANAGERS));
+            }
+            case "/room/live/updateRoomManager":
+                return setManager(a, r, Long.parseLong(p.get("targetUid")), Integer.parseInt(p.get("roleType")));
+            case "/room/live/updateRoomBlack":
+                return setRoomBlack(a, r, Long.parseLong(p.get("targetUid")), Boolean.parseBoolean(p.get("isSet")));
+            case "/room/live/kickMember":
+                return kick(a, r, Long.parseLong(p.get("targetUid")));
+            case "/room/live/listRoomMemberByRole": {
+                List<Map<String, Object>> list = membersByRole(r, p.get("roleType"));
+                return ok(Map.of("list", list, "curNum", list.size(), "maxNum", "BLACK".equals(p.get("roleType")) ? MAX_ROOM_BLACK : MAX_ROOM_MANAGERS * 2));
+            }
+            case "/room/live/profile":
+                return r == null ? result(1404, "no such room", null) : ok(profile(a, r));
+            case "/room/live/member/list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (long uid : roomJoined.getOrDefault(uidOf(r), Set.of())) {
+                    Map<String, Object> m = member(accountsByUid.get(uid), r);
+                    m.put("memberLevelPic", "");
+                    list.add(m);
+                }
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
+                int from = Math.min(list.size(), (Integer.parseInt(p.getOrDefault("pageNum", "1")) - 1) * size);
+                return ok(Map.of("curRoomMemberNum", list.size(), "roomMemberMaxNum", MAX_ROOM_MEMBERS,
+                        "memberList", list.subList(from, Math.min(list.size(), from + size))));
+            }
+            case "/room/live/member/mission/list":
+                return ok(tasks(a, r));
+            case "/room/live/member/join":
+                return joinRoom(a, r);
+            case "/room/live/member/unjoin": {
+                long target = Long.parseLong(p.getOrDefault("targetUid", String.valueOf(a.uid)));
+                if (target != a.uid && roleIn(r, a.uid) != 1) {
+                    return result(1403, "only the owner removes members", null);
+                }
+                if (r == null || !roomJoined.getOrDefault(uidOf(r), Set.of()).remove(target)) {
+                    return result(1500, "not a member of this room", null);
+                }
+                push.toRoom(uidOf(r), "removeRoomMemberEvent", Map.of("roomUid", uidOf(r), "uid", target));
+                return ok(null);
+            }
+            case "/room/attention/attentions":
+            case "/room/attention/delAttentions":
+                if (r == null) {
+                    return result(1404, "no such room", null);
+                }
+                if (path.endsWith("delAttentions")) {
+                    roomFollowers.getOrDefault(uidOf(r), new java.util.HashSet<>()).remove(a.uid);
+                } else {
+                    roomFollowers.computeIfAbsent(uidOf(r), k -> ConcurrentHashMap.newKeySet()).add(a.uid);
+                }
+                return ok(null);
+            case "/room/theme/getList":
+                return ok(List.of(Map.of("themeId", 1, "themeName", "Default")));
+            case "/room/theme/getMicConfig":
+                // The default theme's layouts: the owner's seat and 8, 9 (the grid of 4) or 14 seats.
+                return ok(List.of(Map.of("micNum", 9, "picUrl", ""), Map.of("micNum", 10, "picUrl", ""), Map.of("micNum", 15, "picUrl", "")));
+            case "/room/theme/getThemeRuleList":
+                return ok(List.of(Map.of("title", "Theme", "content", "The room's owner picks its theme, seats and background.")));
+            case "/room/tag/all":
+                return ok(List.of(Map.of("id", 1, "name", "Chat", "status", true, "seq", 1), Map.of("id", 2, "name", "Music", "status", true, "seq", 2)));
+            case "/room/getCheck":
+                // Covers are not reviewed by the stand-in: the caller's room cover counts as passed (status 1).
+                return ok(Map.of("frontCover", roomOf(a.uid) == null ? "" : roomOf(a.uid).getOrDefault("frontCover", ""), "status", 1));
+            case "/room/live/takeMicConfig":
+                return ok(List.of(Map.of("takeMic", 1, "desc", "Anyone takes a free seat"), Map.of("takeMic", 3, "desc", "Apply to take a seat")));
+            case "/room/live/kickMemberTimeLimit":
+                return ok(List.of(5, 30, 60));
+            case "/room/bg/getPayBgConfig":
+                return ok(Map.of("days", ROOM_BG_DAYS, "priceGold", ROOM_BG_PRICE));
+            case "/room/bg/listByUid":
+                return ok(backgrounds(a));
+            case "/room/bg/getPayBgRecord":
+                return ok(new ArrayList<>(roomBgs.getOrDefault(a.uid, List.of())));
+            case "/room/bg/buyRoomBg":
+                return buyBackground(a, p.get("bgName"), p.get("bgUrl"));
+            case "/room/live/getMemeList":
+                return ok(memes(Integer.parseInt(p.getOrDefault("type", "0"))));
+            case "/user/report/save":
+                reports.add(new LinkedHashMap<>(Map.of("reportUid", a.uid, "uid", Long.parseLong(p.get("uid")), "type", p.get("type"),
+                        "reportType", p.get("reportType"))));
+                return ok(null);
+            case "/medal/medalCard":
+                return ok(Map.of("medalList", new ArrayList<>(), "titleList", new ArrayList<>(), "medalCount", 0, "certCount", 0, "titleCount", 0));
+            case "/cp/getUserCp":
+                // The stand-in keeps no CP pairs.
+                return ok(new ArrayList<>());
+            case "/user/blacklist/filterBlacklist": {
+                // The users the caller may send to: neither side has blacklisted the other.
+                List<Long> allowed = new ArrayList<>();
+                for (String uid : p.getOrDefault("uids", "").split(",")) {
+                    Account to = uid.matches("\\d+") ? accountsByUid.get(Long.parseLong(uid)) : null;
+                    if (to != null && !a.blacklist.containsKey(to.uid) && !to.blacklist.containsKey(a.uid)) {
+                        allowed.add(to.uid);
+                    }
+                }
+                return ok(allowed);
+            }
+            case "/room/share/data":
+                // The text a share outside the app carries: the room's title and its link.
+                return r == null ? result(1404, "no such room", null)
+                        : ok(r.get("title") + " " + url() + "/room/" + uidOf(r));
+            case "/room/share/report":
+                if (r != null) {
+                    roomShares.add(new LinkedHashMap<>(Map.of("uid", a.uid, "roomUid", uidOf(r), "targetUids", p.getOrDefault("targetUids", ""))));
+                }
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    /** How many managers of each kind, members who may join and users on the black list one room holds. */
+    private static final int MAX_ROOM_MANAGERS = 5;
+    private static final int MAX_ROOM_MEMBERS = 100;
+    private static final int MAX_ROOM_BLACK = 100;
+
+    /** The owner or a manager changes the room's settings; the room's members are told. */
+    private synchronized Map<String, Object> updateRoom(Account a, Map<String, Object> r, Map<String, String> changes, String what) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        if (roleIn(r, a.uid) == 0) {
+            return result(1403, "only the owner and managers change the room", null);
+        }
+        changes.forEach((name, value) -> r.put(name, value == null || !value.matches("-?\\d+") || name.equals("roomPwd")
+                || name.equals("title") ? value : (Object) Integer.parseInt(value)));
+        if (changes.containsKey("micNum")) {
+            // The seats of the new layout: the owner's and the guests' (micNum - 1 of them), kept where they were.
+            Map<String, Map<String, Object>> states = seatStates(r);
+            Map<String, Map<String, Object>> seats = new LinkedHashMap<>();
+            for (int i = -1; i < Integer.parseInt(changes.get("micNum")) - 1; i++) {
+                seats.put(String.valueOf(i), states.getOrDefault(String.valueOf(i),
+                        new LinkedHashMap<>(Map.of("position", i, "posState", 0, "micState", 0, "micHideFlag", false))));
+            }
+            LocalIM.room(imRoom(r)).info.getExtension().put("micQueue", gson.toJson(seats));
+        }
+        record(r, a, what);
+        roomInfoChanged(r);
+        return ok(r);
+    }
+
+    /** The room as the caller gets it: its member record (followed, joined), the owner, the review flag; a locked room asks for its password. */
+    private Map<String, Object> roomForCaller(Account a, Map<String, Object> r, String pwd) {
+        String roomPwd = (String) r.get("roomPwd");
+        if (roomPwd != null && !roomPwd.isEmpty() && roleIn(r, a.uid) == 0) {
+            if (pwd == null || pwd.isEmpty()) {
+                return result(100207, "this room is locked", null);
+            }
+            if (!pwd.equals(roomPwd)) {
+                return result(100208, "wrong password", null);
+            }
+        }
+        if (entryRefused(a, r) != null) {
+            return entryRefused(a, r);
+        }
+        Map<String, Object> info = new LinkedHashMap<>(r);
+        Map<String, Object> me = member(a, r);
+        me.put("attentionRoomFlag", roomFollowers.getOrDefault(uidOf(r), Set.of()).contains(a.uid));
+        me.put("joinRoomMemberFlag", roomJoined.getOrDefault(uidOf(r), Set.of()).contains(a.uid));
+        if ((Boolean) me.get("joinRoomMemberFlag")) {
+            me.put("memberLevelInfo", MEMBER_LEVEL);
+        }
+        info.put("member", me);
+        info.put("owner", member(accountsByUid.get(uidOf(r)), r));
+        info.put("checkUser", reviewers.contains(a.uid));
+        info.put("roomLevelInfo", roomLevel(r));
+        return ok(info);
+    }
+
+    /** Accounts that review the app: their rooms show in review mode. */
+    private final Set<Long> reviewers = ConcurrentHashMap.newKeySet();
+
+    /** Marks uid as a reviewer account, as the server's configuration does. */
+    public void addReviewer(long uid) {
+        reviewers.add(uid);
+    }
+
+    /** The level of a room member who joined (the stand-in has one). */
+    private static final Map<String, Object> MEMBER_LEVEL = Map.of("levelSeq", 1, "levelName", "Member", "levelPic", "", "needMin", 0, "needMax", 1000);
+
+    /** A room's level from its experience (the charm its members received): level 1 up to 1000, then 2. */
+    private Map<String, Object> roomLevel(Map<String, Object> r) {
+        long experience = roomCharm.getOrDefault(uidOf(r), Map.of()).values().stream().mapToLong(Long::longValue).sum();
+        int seq = experience < 1000 ? 1 : 2;
+        return Map.of("levelSeq", seq, "levelName", "Lv" + seq, "levelPic", "", "needMin", seq == 1 ? 0 : 1000, "needMax", seq == 1 ? 1000 : 10000);
+    }
+
+    private Map<String, Object> profile(Account a, Map<String, Object> r) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String name : List.of("uid", "roomId", "title", "avatar", "frontCover", "type", "roomDesc", "erbanNo", "countryIcon")) {
+            info.put(name, r.get(name));
+        }
+        info.put("appNoStr", String.valueOf(r.get("erbanNo")));
+        info.put("attentionRoomFlag", roomFollowers.getOrDefault(uidOf(r), Set.of()).contains(a.uid));
+        info.put("joinRoomMemberFlag", roomJoined.getOrDefault(uidOf(r), Set.of()).contains(a.uid));
+        info.put("curRoomMemberNum", roomJoined.getOrDefault(uidOf(r), Set.of()).size());
+        info.put("roomLevelInfo", roomLevel(r));
+        info.put("roomLevelExperience", roomCharm.getOrDefault(uidOf(r), Map.of()).values().stream().mapToLong(Long::longValue).sum());
+        info.put("medalList", new ArrayList<>());
+        List<Map<String, Object>> charm = new ArrayList<>();
+        roomCharm.getOrDefault(uidOf(r), Map.of()).entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).limit(3)
+                .forEach(e -> {
+                    Map<String, Object> u = member(accountsByUid.get(e.getKey()), r);
+                    u.put("total", e.getValue());
+                    charm.add(u);
+                });
+        info.put("charmRankTop3", charm);
+        info.put("wealthRankTop3", new ArrayList<>());
+        return info;
+    }
+
+    /** The member's tasks in the room: the stand-in's one task, to send a gift in the room (done once the member's charm given counts). */
+    private Map<String, Object> tasks(Account a, Map<String, Object> r) {
+        boolean joined = r != null && roomJoined.getOrDefault(uidOf(r), Set.of()).contains(a.uid);
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("missionId", 1);
+        task.put("i18MissionName", "Send a gift in the room");
+        task.put("mediumType", "gift");
+        task.put("missionType", "count");
+        task.put("prizeLimitMaxNum", 1);
+        task.put("prizeProgressNum", 0);
+        task.put("prizeLimitFlag", joined);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("joinRoomMemberFlag", joined);
+        result.put("memberLevelExperience", 0);
+        if (joined) {
+            result.put("memberLevelInfo", MEMBER_LEVEL);
+        }
+        result.put("missionList", List.of(task));
+        return result;
+    }
+
+    private synchronized Map<String, Object> joinRoom(Account a, Map<String, Object> r) {
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        Set<Long> joined = roomJoined.computeIfAbsent(uidOf(r), k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (joined.size() >= MAX_ROOM_MEMBERS) {
+            return result(1501, "this room has no place for more members", null);
+        }
+        joined.add(a.uid);
+        return result(200, "you joined the room", MEMBER_LEVEL);
+    }
+
+    private synchronized Map<String, Object> setManager(Account a, Map<String, Object> r, long target, int roleType) {
+        if (r == null || roleIn(r, a.uid) != 1) {
+            return result(1403, "only the owner names managers", null);
+        }
+        Map<Long, Integer> roles = roomRoles.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>());
+        if (roleType == 2 || roleType == 4) {
+            if (roles.values().stream().filter(x -> x == roleType).count() >= MAX_ROOM_MANAGERS) {
+                return result(1501, "no more managers of this kind", null);
+            }
+            roles.put(target, roleType);
+        } else {
+            roles.remove(target);
+        }
+        record(r, a, "manager " + accountsByUid.get(target).nick + ": " + roleType);
+        push.toRoom(uidOf(r), "updateRoleEvent", Map.of("roomUid", uidOf(r), "targetUid", target, "roleType", roleType));
+        return result(200, "done", null);
+    }
+
+    private synchronized Map<String, Object> setRoomBlack(Account a, Map<String, Object> r, long target, boolean add) {
+        if (r == null || roleIn(r, a.uid) == 0 || roleIn(r, target) == 1) {
+            return result(1403, "not allowed", null);
+        }
+        Map<Long, Long> black = roomBlack.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>());
+        if (!add) {
+            black.remove(target);
+        } else if (black.size() >= MAX_ROOM_BLACK) {
+            return result(201419, "the room's black list is full", null);
+        } else {
+            black.put(target, System.currentTimeMillis());
+            if (inRoom.getOrDefault(uidOf(r), Set.of()).contains(target)) {
+                push.toUser(target, "kickOutRoom", Map.of("roomUid", uidOf(r), "targetUid", target));
+            }
+        }
+        record(r, a, (add ? "black list + " : "black list - ") + accountsByUid.get(target).nick);
+        return ok(null);
+    }
+
+    /** Puts target out of the room for the room's kick time (minutes): it is told and leaves. */
+    private synchronized Map<String, Object> kick(Account a, Map<String, Object> r, long target) {
+        if (r == null || roleIn(r, a.uid) == 0 || roleIn(r, target) != 0 && roleIn(r, a.uid) != 1) {
+            return result(1403, "not allowed", null);
+        }
+        if (!inRoom.getOrDefault(uidOf(r), Set.of()).contains(target)) {
+            return result(1500, "not in this room", null);
+        }
+        int minutes = r.get("kickMemberTime") instanceof Number ? ((Number) r.get("kickMemberTime")).intValue() : 5;
+        kickedUntil.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>()).put(target, System.currentTimeMillis() + minutes * 60_000L);
+        push.toUser(target, "kickOutRoom", Map.of("roomUid", uidOf(r), "targetUid", target));
+        inRoom.get(uidOf(r)).remove(target);
+        synchronized (LocalIM.class) {
+            LocalIM.room(imRoom(r)).members.remove(String.valueOf(target));
+        }
+        String seat = seatOf(r, target);
+        if (seat != null) {
+            new com.netease.nimlib.sdk.chatroom.ChatRoomService().pollQueue(imRoom(r), seat);
+        }
+        r.put("onlineNum", inRoom.get(uidOf(r)).size());
+        record(r, a, "kick out " + accountsByUid.get(target).nick);
+        pushOnline(r);
+        return ok(null);
+    }
+
+    private Map<String, Object> records(Map<String, Object> r, long before) {
+        List<Map<String, Object>> all = new ArrayList<>(roomRecords.getOrDefault(uidOf(r), List.of()));
+        Collections.reverse(all);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> x : all) {
+            if ((before == 0 || ((Number) x.get("id")).longValue() < before) && page.size() < 20) {
+                page.add(x);
+            }
+        }
+        long last = page.isEmpty() ? before : ((Number) page.get(page.size() - 1).get("id")).longValue();
+        return ok(Map.of("list", page, "hasMore", last > 1, "lastId", last));
+    }
+
+    /** The free default background and those the user bought and has still (ChatSelectBgBean). */
+    private List<Map<String, Object>> backgrounds(Account a) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(new LinkedHashMap<>(Map.of("id", "0", "picUrl", "", "name", "Default")));
+        for (Map<String, Object> bg : roomBgs.getOrDefault(a.uid, List.of())) {
+            long left = ((Number) bg.get("expireTime")).longValue() - System.currentTimeMillis();
+            if (left > 0) {
+                list.add(new LinkedHashMap<>(Map.of("id", String.valueOf(bg.get("bgId")), "picUrl", bg.get("bgUrl"), "name", bg.get("bgName"), "leftTime", left)));
+            }
+        }
+        return list;
+    }
+
+    private String backgroundUrl(Account a, String id) {
+        for (Map<String, Object> bg : backgrounds(a)) {
+            if (bg.get("id").equals(id)) {
+                return (String) bg.get("picUrl");
+            }
+        }
+        return "";
+    }
+
+    /** Buys a background the user uploaded, for ROOM_BG_DAYS days at ROOM_BG_PRICE coins a day. */
+    private synchronized Map<String, Object> buyBackground(Account a, String name, String url) {
+        long price = ROOM_BG_PRICE * ROOM_BG_DAYS;
+        if (a.goldNum < price) {
+            return result(2103, "not enough coins", null);
+        }
+        a.goldNum -= price;
+        List<Map<String, Object>> mine = roomBgs.computeIfAbsent(a.uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        long now = System.currentTimeMillis();
+        mine.add(new LinkedHashMap<>(Map.of("bgId", 1000 + mine.size() + 1, "bgName", name, "bgUrl", url, "createTime", now,
+                "expireTime", now + ROOM_BG_DAYS * 86_400_000L, "goldNum", price, "hours", ROOM_BG_DAYS * 24, "status", 1, "uid", a.uid, "updateTime", now)));
+        return ok(null);
+    }
+
+    /** The animated emoji of a group (the stand-in's own three faces, no room level needed). */
+    private static List<Map<String, Object>> memes(int type) {
+        List<Map<String, Object>> faces = new ArrayList<>();
+        for (String name : List.of("smile", "laugh", "clap")) {
+            faces.add(Map.of("soundName", name, "imgUrl", ""));
+        }
+        return List.of(Map.of("type", type, "imgUrl", "", "selectedImgUrl", "", "roomLevel", 0, "roomLevelPic", "", "enjoyLists", faces));
+    }
     // ---- end of room ----
 
     // ---- Messages and IM (im) ----

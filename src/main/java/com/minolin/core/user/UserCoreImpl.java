@@ -322,11 +322,11 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
     }
 
     @Override
-    public void getRoomRank(long roomId, String cycleType, int pageNo, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
+    public void getRoomRank(long roomId, String cycleType, int type, RxNetClient.ResponseCallback<SafeJsonObject> callback) {
         Map<String, String> params = userParams();
         params.put("roomId", String.valueOf(roomId));
         params.put("cycleType", cycleType);
-        params.put("pageNo", String.valueOf(pageNo));
+        params.put("type", String.valueOf(type));
         RxNetClient.getInstance().get(UriProvider.getRoomRank(), params, callback);
     }
 
@@ -437,7 +437,10 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
     public void shareRoomReport(long roomId, List<Long> uids) {
         Map<String, String> params = userParams();
         params.put("roomId", String.valueOf(roomId));
-        params.put("targetUids", TextUtils.join(",", uids));
+        // A share outside the app (WhatsApp) names no users.
+        if (uids != null) {
+            params.put("targetUids", TextUtils.join(",", uids));
+        }
         RxNetClient.getInstance().post(UriProvider.shareRoomReport(), params, null);
     }
 
