@@ -610,7 +610,6 @@ public class BackendServer {
             case "/room/live/queryRoomOnlineMembers":
             case "/room/live/getGiftValueList":
             case "/room/live/mic/micRelationList":
-            case "/room/box/queryRoomBoxInfo":
             case "/room/live/mic/upMic":
             case "/room/live/mic/downmic":
             case "/room/live/mic/kickmic":
@@ -655,7 +654,6 @@ public class BackendServer {
             case "/room/bg/buyRoomBg":
             case "/room/live/getMemeList":
             case "/user/report/save":
-            case "/medal/medalCard":
             case "/cp/getUserCp":
             case "/user/blacklist/filterBlacklist":
             case "/room/share/data":
@@ -3372,9 +3370,6 @@ public class BackendServer {
             case "/room/live/mic/micRelationList":
                 // The stand-in keeps no relations (CP pairs) between the users of neighbouring seats.
                 return ok(new LinkedHashMap<>());
-            case "/room/box/queryRoomBoxInfo":
-                // No treasure box is set up in the stand-in's rooms.
-                return ok(null);
             case "/room/live/mic/upMic": {
                 // An invited user takes the seat it was invited to (whatever the room's apply mode).
                 Integer invitedTo = r == null ? null : micInvites.getOrDefault(uidOf(r), new HashMap<>()).get(a.uid);
@@ -3943,8 +3938,6 @@ public class BackendServer {
                 reports.add(new LinkedHashMap<>(Map.of("reportUid", a.uid, "uid", Long.parseLong(p.get("uid")), "type", p.get("type"),
                         "reportType", p.get("reportType"))));
                 return ok(null);
-            case "/medal/medalCard":
-                return ok(Map.of("medalList", new ArrayList<>(), "titleList", new ArrayList<>(), "medalCount", 0, "certCount", 0, "titleCount", 0));
             case "/cp/getUserCp":
                 // The stand-in keeps no CP pairs.
                 return ok(new ArrayList<>());
