@@ -72,5 +72,13 @@ public final class LoggedInSession implements AutoCloseable {
     public void close() {
         backend.stop();
         System.clearProperty("minolin.login.des.key");
+        // Glide takes its view tag id once it has had no request: the next test's Application sets it again.
+        try {
+            java.lang.reflect.Field tagUsed = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            tagUsed.setAccessible(true);
+            tagUsed.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -50,6 +50,8 @@ public class FreeGiftDialogTest {
         // The sidebar's free-gift entry shows while a mission runs.
         View[] entry = new View[1];
         await(() -> (entry[0] = shownEntry(room.getWindow().getDecorView())) != null);
+        // The first mission's second runs on the server's clock.
+        Thread.sleep(1100);
         entry[0].performClick();
         Dialog gifts = GameRooms.dialogAfter(null);
         RecyclerView missions = gifts.findViewById(R.id.gift_list_view);
