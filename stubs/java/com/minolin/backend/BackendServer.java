@@ -605,6 +605,11 @@ public class BackendServer {
             case "/interactive/game/rule":
             case "/interactive/game/start":
                 return caller(p) == null ? result(401, "please log in", null) : interactiveGame(path, caller(p), p);
+            // Upgrade and custom gifts: the caller's experience of an upgrade gift, its progress towards a custom gift.
+            case "/gift/upgrade/progress":
+                return caller(p) == null ? result(401, "please log in", null) : ok(upgradeGift(caller(p).uid, Long.parseLong(p.get("giftId")), 0));
+            case "/gift/custom/progress":
+                return caller(p) == null ? result(401, "please log in", null) : ok(customGift(caller(p).uid, Long.parseLong(p.get("giftId")), 0));
             // ---- end of games ----
             // ---- The voice room's own jobs (room) ----
             // ---- end of room ----
@@ -753,6 +758,7 @@ public class BackendServer {
             a.goldNum -= cost;
         }
         fillRoomBox(p.get("roomUid"), a, cost);
+        giftProgress(a, gift, (long) giftNum * targets.size(), cost, p.get("roomUid"));
         if (List.of(20, 27).contains(((Number) gift.get("giftType")).intValue())) {
             luckyPool += cost / 10;
         }
@@ -3125,6 +3131,77 @@ public class BackendServer {
     /** Makes uid a super admin, as the server's staff do. */
     public void makeSuperAdmin(long uid) {
         superAdmins.add(uid);
+    }
+
+    /** Marks a gift as one sent in combos (the room's combo button sends it again). */
+    public synchronized void makeCombo(int giftId) {
+        for (Map<String, Object> g : gifts) {
+            if (((Number) g.get("giftId")).intValue() == giftId) {
+                g.put("doubleHit", true);
+            }
+        }
+    }
+
+    /** Upgrade gifts (type 28): the stand-in's own levels, each needing the experience (coins spent) from its first to its second number. */
+    private static final long[][] UPGRADE_LEVELS = {{0, 100}, {100, 300}, {300, 1000}, {1000, 1000}};
+    /** Custom gifts (types 23 and 30): the stand-in's own count of sends that completes one. */
+    private static final long CUSTOM_GIFT_TARGET = 10;
+    /** Each uid's experience of each upgrade gift, and its count sent of each custom gift. */
+    private final Map<Long, Map<Long, Long>> upgradeExp = new ConcurrentHashMap<>();
+    private final Map<Long, Map<Long, Long>> customProgress = new ConcurrentHashMap<>();
+
+    /** After a paid send: an upgrade gift gains the coins spent as experience, a custom gift its count; each pushed to the sender. */
+    private void giftProgress(Account a, Map<String, Object> gift, long count, long cost, String roomUid) {
+        long giftId = ((Number) gift.get("giftId")).longValue();
+        int type = ((Number) gift.get("giftType")).intValue();
+        long now = System.currentTimeMillis();
+        if (type == 28) {
+            int before = upgradeLevel(upgradeExp.computeIfAbsent(a.uid, k -> new ConcurrentHashMap<>()).getOrDefault(giftId, 0L));
+            Map<String, Object> info = upgradeGift(a.uid, giftId, cost);
+            info.put("roomUid", Long.parseLong(roomUid));
+            info.put("giftName", gift.get("giftName"));
+            info.put("messageTime", now);
+            boolean up = upgradeLevel(((Number) info.get("experience")).longValue()) != before;
+            push.toUser(a.uid, up ? "upgradelGiftLevelUpdateRoomEvent" : "upgradelGiftProgressUpdateRoomEvent", info);
+        } else if (type == 23 || type == 30) {
+            Map<String, Object> info = customGift(a.uid, giftId, count);
+            info.put("roomUid", Long.parseLong(roomUid));
+            info.put("messageTime", now);
+            push.toUser(a.uid, "customGiftProgressUserEvent", Map.of("time", now, "data", info));
+        }
+    }
+
+    private static int upgradeLevel(long exp) {
+        int level = 0;
+        while (level < UPGRADE_LEVELS.length - 1 && exp >= UPGRADE_LEVELS[level][1]) {
+            level++;
+        }
+        return level;
+    }
+
+    /** The uid's upgrade gift after adding exp, as UpgradeGiftInfo reads it. */
+    private Map<String, Object> upgradeGift(long uid, long giftId, long exp) {
+        long experience = upgradeExp.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, exp, Long::sum);
+        int level = upgradeLevel(experience);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", uid);
+        info.put("giftId", giftId);
+        info.put("experience", experience);
+        info.put("giftLevelInfo", Map.of("level", level + 1, "needMin", UPGRADE_LEVELS[level][0], "needMax", UPGRADE_LEVELS[level][1]));
+        int next = Math.min(level + 1, UPGRADE_LEVELS.length - 1);
+        info.put("nextGiftLevelInfo", Map.of("level", next + 1, "needMin", UPGRADE_LEVELS[next][0], "needMax", UPGRADE_LEVELS[next][1]));
+        return info;
+    }
+
+    /** The uid's progress towards a custom gift after adding count, as CustomGiftProgInfo reads it; a completed one starts again. */
+    private Map<String, Object> customGift(long uid, long giftId, long count) {
+        long progress = customProgress.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, count, Long::sum);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", uid);
+        info.put("giftId", giftId);
+        info.put("targetNum", CUSTOM_GIFT_TARGET);
+        info.put("progressNum", progress % CUSTOM_GIFT_TARGET);
+        return info;
     }
 
     // ---- end of games ----
