@@ -2114,6 +2114,11 @@ public class BackendServer {
                 Collections.reverse(owners);
                 break;
             case "/home/joined":
+                roomJoined.forEach((owner, members) -> {
+                    if (members.contains(a.uid)) {
+                        owners.add(owner);
+                    }
+                });
                 break;
             default:
                 rooms.forEach(r -> owners.add(((Number) r.get("uid")).longValue()));

@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.minolin.core.im.login.IIMLoginCore;
 import com.minolin.core.praise.IPraiseCore;
 import com.minolin.framework.coremanager.CoreDispatcher;
+import callback.ResultCallback;
+
+import com.minolin.core.room.model.RoomMemberModel;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
@@ -27,7 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Home's Related page: the rooms the user entered, and (Followed) the rooms of the users followed and of those star-marked. */
+/** Home's Related page: the rooms the user entered, (Joined) those it is a member of, and (Followed) the rooms of the users followed and of those star-marked. */
 @RunWith(RobolectricTestRunner.class)
 public class RelatedFragmentTest {
 
@@ -56,6 +59,14 @@ public class RelatedFragmentTest {
         await(() -> CoreDispatcher.getCore(IIMLoginCore.class).isImLogin());
         LiveRoomActivity.openRoom(RuntimeEnvironment.getApplication(), entered);
         await(() -> session.backend.requests.stream().anyMatch(r -> r.startsWith("/room/live/inRoom ")));
+        boolean[] joined = new boolean[1];
+        RoomMemberModel.getInstance().joinRoomMember(new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                joined[0] = true;
+            }
+        });
+        await(() -> joined[0]);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment()).commitNow();
@@ -66,5 +77,7 @@ public class RelatedFragmentTest {
         await(() -> new HashSet<>(titles(related, "1")).equals(Set.of("Morning tea", "Night owls")));
         tap(related.getView(), " " + host.getString(R.string.star_mark) + " ");
         await(() -> titles(related, "5").equals(List.of("Night owls")));
+        tap(related.getView(), host.getString(R.string.joined));
+        await(() -> titles(related, "4").equals(List.of("Evening chat")));
     }
 }
