@@ -191,13 +191,6 @@ public final class RoomSteps {
         return -1;
     }
 
-    /** Lets the next test's Application set Glide's view tag id again (Glide takes it once, before its first request). */
-    public static void releaseGlideTag() throws ReflectiveOperationException {
-        java.lang.reflect.Field tagUsed = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        tagUsed.setAccessible(true);
-        tagUsed.setBoolean(null, false);
-    }
-
     /** The first view under v of the type. */
     public static <T> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.im.custom.bean.CustomAttachParser;
 import com.minolin.framework.coremanager.CoreManager;
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** The ways into the app besides the launcher: its deep links, as the system resolves them, and the IM notification entrance. */
@@ -55,12 +53,8 @@ public class WaysInTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         session.close();
-        // Glide takes its view tag id once it has had no request: the next test's Application sets it again.
-        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        tagUsed.setAccessible(true);
-        tagUsed.setBoolean(null, false);
     }
 
     @Test

@@ -37,9 +37,8 @@ public class RoomFunctionDialogTest {
     }
 
     @After
-    public void tearDown() throws ReflectiveOperationException {
+    public void tearDown() {
         session.close();
-        RoomSteps.releaseGlideTag();
     }
 
     @Test
