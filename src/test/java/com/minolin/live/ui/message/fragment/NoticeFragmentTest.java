@@ -19,6 +19,7 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.im.AppP2PMessageActivity;
 import com.minolin.live.ui.MainActivity;
+import com.minolin.live.ui.message.activity.NoticeActivity;
 import com.netease.nimlib.LocalIM;
 import com.netease.nimlib.sdk.msg.MsgService;
 
@@ -30,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Messages tab's notices (NoticeFragment): an official account's chat (the system notices: NoticeActivityTest). */
+/** The Messages tab's notices (NoticeFragment): an official account's chat, and a system notice opening the notices of its kind (NoticeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeFragmentTest {
     private LoggedInSession session;
@@ -74,5 +75,18 @@ public class NoticeFragmentTest {
         await(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(AppP2PMessageActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("10000", opened[0].getStringExtra("account"));
+    }
+
+    @Test
+    public void systemNoticeOpensTheNoticesOfItsKind() {
+        session.backend.addNotice(2, "Events", "Party tonight", "Come along at eight");
+        View notices = messagesTab();
+        await(() -> text(notices, "Party tonight") != null);
+        RecyclerView list = notices.findViewById(R.id.notice_list_view);
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(2, opened.getIntExtra("noticeType", 0));
+        NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, opened).setup().get();
+        await(() -> text(screen.getWindow().getDecorView(), "Come along at eight") != null);
     }
 }
