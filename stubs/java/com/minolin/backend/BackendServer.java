@@ -3231,9 +3231,7 @@ public class BackendServer {
                         list.add(r);
                     }
                 });
-                int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
-                int from = Math.min(list.size(), (Integer.parseInt(p.getOrDefault("pageNo", "1")) - 1) * size);
-                return ok(new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+                return ok(page(list, p));
             }
             case "/interactive/game/record": {
                 List<Map<String, Object>> list = new ArrayList<>();
@@ -3959,10 +3957,7 @@ public class BackendServer {
                     m.put("memberLevelPic", "");
                     list.add(m);
                 }
-                int size = Integer.parseInt(p.getOrDefault("pageSize", "10"));
-                int from = Math.min(list.size(), (Integer.parseInt(p.getOrDefault("pageNum", "1")) - 1) * size);
-                return ok(Map.of("curRoomMemberNum", list.size(), "roomMemberMaxNum", MAX_ROOM_MEMBERS,
-                        "memberList", list.subList(from, Math.min(list.size(), from + size))));
+                return ok(Map.of("curRoomMemberNum", list.size(), "roomMemberMaxNum", MAX_ROOM_MEMBERS, "memberList", page(list, p)));
             }
             case "/room/live/member/mission/list":
                 return ok(tasks(a, r));
