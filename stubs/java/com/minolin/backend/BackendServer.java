@@ -786,6 +786,16 @@ public class BackendServer {
             case "/client/getSplash":
                 return ok(splash);
             // ---- end of entry ----
+            // ---- Room PK, team and cross-room (pk) ----
+            // ---- end of pk ----
+            // ---- The gift panel's upgrade and custom gifts (gifts) ----
+            // ---- end of gifts ----
+            // ---- The room's ranks and its custom background (rankbg) ----
+            // ---- end of rankbg ----
+            // ---- The VIP room privileges (vip) ----
+            // ---- end of vip ----
+            // ---- The room settings (settings) ----
+            // ---- end of settings ----
             default:
                 return null;
         }
@@ -5627,4 +5637,19 @@ public class BackendServer {
                 "skipType", skipType, "skipUri", skipUri));
     }
     // ---- end of entry ----
+
+    // ---- Room PK, team and cross-room (pk) ----
+    // ---- end of pk ----
+
+    // ---- The gift panel's upgrade and custom gifts (gifts) ----
+    // ---- end of gifts ----
+
+    // ---- The room's ranks and its custom background (rankbg) ----
+    // ---- end of rankbg ----
+
+    // ---- The VIP room privileges (vip) ----
+    // ---- end of vip ----
+
+    // ---- The room settings (settings) ----
+    // ---- end of settings ----
 }
