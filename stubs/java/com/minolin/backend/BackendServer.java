@@ -5651,5 +5651,9 @@ public class BackendServer {
     // ---- end of vip ----
 
     // ---- The room settings (settings) ----
+    /** uid's role in the room of roomUid, as the room's answers give it: 1 owner, 2 senior admin, 4 admin, 0 anyone else. */
+    public int roomRole(long roomUid, long uid) {
+        return roleIn(roomOf(roomUid), uid);
+    }
     // ---- end of settings ----
 }
