@@ -70,6 +70,8 @@ public final class LoggedInSession implements AutoCloseable {
 
     @Override
     public void close() {
+        // The socket manager outlives the test: the next test's socket reaches its own server.
+        com.minolin.core.manager.SocketioManager.get().releaseSocket();
         backend.stop();
         System.clearProperty("minolin.login.des.key");
         // Glide takes its view tag id once it has had no request: the next test's Application sets it again.
