@@ -3453,7 +3453,7 @@ public class BackendServer {
                 totals.entrySet().stream().sorted((x, y) -> Long.compare(y.getValue(), x.getValue())).forEach(e -> {
                     Account u = accountsByUid.get(e.getKey());
                     ranks.add(new LinkedHashMap<>(Map.of("uid", u.uid, "nick", u.nick, "avatar", u.avatar, "erbanNo", u.erbanNo,
-                            "appNoStr", String.valueOf(u.erbanNo), "totalNum", e.getValue(), "rank", ranks.size() + 1)));
+                            "appNoStr", String.valueOf(u.erbanNo), "totalNum", e.getValue(), "totalStr", String.valueOf(e.getValue()), "rank", ranks.size() + 1)));
                 });
                 return ok(Map.of("rankVoList", ranks));
             }
