@@ -3923,7 +3923,7 @@ public class BackendServer {
                 }
                 if (p.get("backPic") != null) {
                     changes.put("backPic", p.get("backPic"));
-                    changes.put("backPicUrl", backgroundUrl(a, p.get("backPic")));
+                    changes.put("defBackpic", backgroundUrl(a, p.get("backPic")));
                 }
                 return updateRoom(a, r, changes, "settings");
             }
@@ -3932,7 +3932,7 @@ public class BackendServer {
                         "customMicNum", p.getOrDefault("customMicNum", "0")));
                 if (p.get("bgId") != null && !p.get("bgId").isEmpty()) {
                     changes.put("backPic", p.get("bgId"));
-                    changes.put("backPicUrl", backgroundUrl(a, p.get("bgId")));
+                    changes.put("defBackpic", backgroundUrl(a, p.get("bgId")));
                 }
                 return updateRoom(a, r, changes, "theme " + p.get("themeId") + ", " + p.get("micNum") + " seats");
             }
@@ -4268,7 +4268,7 @@ public class BackendServer {
         for (Map<String, Object> bg : roomBgs.getOrDefault(a.uid, List.of())) {
             long left = ((Number) bg.get("expireTime")).longValue() - System.currentTimeMillis();
             if (left > 0) {
-                list.add(new LinkedHashMap<>(Map.of("id", String.valueOf(bg.get("bgId")), "picUrl", bg.get("bgUrl"), "name", bg.get("bgName"), "leftTime", left)));
+                list.add(new LinkedHashMap<>(Map.of("id", String.valueOf(bg.get("bgId")), "picUrl", bg.get("bgUrl"), "name", bg.get("bgName"), "leftTime", left / 1000)));
             }
         }
         return list;
