@@ -3347,6 +3347,8 @@ public class BackendServer {
             Map<String, Object> info = upgradeGift(a.uid, giftId, cost);
             info.put("roomUid", Long.parseLong(roomUid));
             info.put("giftName", gift.get("giftName"));
+            info.put("nick", a.nick);
+            info.put("avatar", a.avatar);
             info.put("messageTime", now);
             boolean up = upgradeLevel(((Number) info.get("experience")).longValue()) != before;
             push.toUser(a.uid, up ? "upgradelGiftLevelUpdateRoomEvent" : "upgradelGiftProgressUpdateRoomEvent", info);
@@ -3370,13 +3372,15 @@ public class BackendServer {
     private Map<String, Object> upgradeGift(long uid, long giftId, long exp) {
         long experience = upgradeExp.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).merge(giftId, exp, Long::sum);
         int level = upgradeLevel(experience);
+        Map<String, Object> gift = giftById((int) giftId);
+        Object picUrl = gift == null ? "" : gift.get("giftUrl");
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("uid", uid);
         info.put("giftId", giftId);
         info.put("experience", experience);
-        info.put("giftLevelInfo", Map.of("level", level + 1, "needMin", UPGRADE_LEVELS[level][0], "needMax", UPGRADE_LEVELS[level][1]));
+        info.put("giftLevelInfo", Map.of("level", level + 1, "needMin", UPGRADE_LEVELS[level][0], "needMax", UPGRADE_LEVELS[level][1], "picUrl", picUrl));
         int next = Math.min(level + 1, UPGRADE_LEVELS.length - 1);
-        info.put("nextGiftLevelInfo", Map.of("level", next + 1, "needMin", UPGRADE_LEVELS[next][0], "needMax", UPGRADE_LEVELS[next][1]));
+        info.put("nextGiftLevelInfo", Map.of("level", next + 1, "needMin", UPGRADE_LEVELS[next][0], "needMax", UPGRADE_LEVELS[next][1], "picUrl", picUrl));
         return info;
     }
 

@@ -1,0 +1,69 @@
+package com.minolin.live.room.avroom.widget.dialog;
+
+import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.LiveRoomActivityTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.time.Duration;
+
+/** The custom gifts' page (honorary, type 23) shows its first gifts in the top row; the one chosen there is sent, paid and counted towards its target. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class RoomCustomGiftTest {
+
+    private LoggedInSession session;
+
+    @Before
+    public void setUp() throws IOException {
+        session = LiveRoomActivityTest.startWithRoom();
+        session.backend.addGift(7, "Rose", 2, 10);
+        session.backend.addGift(11, "Castle", 23, 30);
+        session.backend.addGift(12, "Comet", 23, 50);
+        session.backend.addGold(session.uid, 100);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void aTopRowGiftIsSentAndCounted() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        room.findViewById(R.id.icon_room_send_gift).performClick();
+        await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().findViewById(R.id.view_pager) != null);
+        RoomGiftDialog dialog = room.getRoomGiftDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewPager2) dialog.findViewById(R.id.view_pager)).setCurrentItem(5, false);
+        await(() -> dialog.findViewById(R.id.gift_name_top2) != null
+                && "Comet".equals(((TextView) dialog.findViewById(R.id.gift_name_top2)).getText().toString()));
+        assertEquals("Castle", ((TextView) dialog.findViewById(R.id.gift_name_top1)).getText().toString());
+        dialog.findViewById(R.id.rl_gift_top2).performClick();
+        TextView prog = (TextView) ((ViewGroup) dialog.findViewById(R.id.custom_gift_progress_view)).getChildAt(1);
+        await(() -> "0/10".equals(prog.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.findViewById(R.id.btn_send).performClick();
+        await(() -> "1/10".equals(prog.getText().toString()));
+        assertEquals(50, session.backend.coinsOf(session.uid));
+        assertEquals(50, session.backend.diamondNum(LiveRoomActivityTest.ownerUid));
+    }
+}
