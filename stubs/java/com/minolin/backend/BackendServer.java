@@ -928,6 +928,7 @@ public class BackendServer {
         giftProgress(a, gift, (long) giftNum * targets.size(), cost, p.get("roomUid"));
         if (List.of(20, 27).contains(((Number) gift.get("giftType")).intValue())) {
             luckyPool += cost / 10;
+            luckyWin(a, gift, cost, p.get("roomUid"), targets);
         }
         addGiven(p.get("roomUid"), a.uid, cost);
         List<Map<String, Object>> users = new ArrayList<>();
@@ -5646,6 +5647,59 @@ public class BackendServer {
     // ---- end of pk ----
 
     // ---- The gift panel's upgrade and custom gifts (gifts) ----
+    /** A lucky gift's send draws one of these multiples, {multiple, weight} (the stand-in's own odds; 0 wins nothing). */
+    private int[][] luckyMultiples = {{0, 500}, {1, 300}, {2, 120}, {5, 50}, {10, 25}, {100, 4}, {1000, 1}};
+
+    /** The multiples a lucky gift's send draws from from now on, each as likely. */
+    public synchronized void setLuckyMultiples(int... multiples) {
+        luckyMultiples = new int[multiples.length][];
+        for (int i = 0; i < multiples.length; i++) {
+            luckyMultiples[i] = new int[]{multiples[i], 1};
+        }
+    }
+
+    /**
+     * a sent a lucky gift for cost coins in roomUid's room: a multiple is drawn and cost times it is
+     * paid back to a (the pool lowered by it, not below 0), told to a (roomMultipleGift) and, from the
+     * lucky-gift banner threshold up, to everyone (broadcastMultipleGift).
+     */
+    private void luckyWin(Account a, Map<String, Object> gift, long cost, String roomUid, Set<Long> targets) {
+        int weights = 0;
+        for (int[] row : luckyMultiples) {
+            weights += row[1];
+        }
+        int r = gameRandom.nextInt(weights);
+        int k = 0;
+        while (r >= luckyMultiples[k][1]) {
+            r -= luckyMultiples[k++][1];
+        }
+        long multiple = luckyMultiples[k][0];
+        long win = cost * multiple;
+        if (win == 0) {
+            return;
+        }
+        a.goldNum += win;
+        luckyPool = Math.max(0, luckyPool - win);
+        Map<String, Object> vo = new LinkedHashMap<>();
+        vo.put("uid", a.uid);
+        vo.put("roomUid", Long.parseLong(roomUid));
+        vo.put("nick", a.nick);
+        vo.put("avatar", a.avatar);
+        vo.put("giftName", gift.get("giftName"));
+        vo.put("proportion", multiple);
+        vo.put("outputGold", win);
+        push.toUser(a.uid, "roomMultipleGift", vo);
+        if (multiple >= luckyGiftBannerThreshold) {
+            Map<String, Object> banner = new LinkedHashMap<>(vo);
+            banner.put("sendUid", a.uid);
+            banner.put("targetUid", targets.iterator().next());
+            banner.put("targetUserNum", targets.size());
+            banner.put("totalGoldNum", cost);
+            banner.put("poolGold", luckyPool);
+            banner.put("time", System.currentTimeMillis());
+            push.toAll("broadcastMultipleGift", banner);
+        }
+    }
     // ---- end of gifts ----
 
     // ---- The room's ranks and its custom background (rankbg) ----
