@@ -3353,6 +3353,9 @@ public class BackendServer {
             info.put("messageTime", now);
             boolean up = upgradeLevel(((Number) info.get("experience")).longValue()) != before;
             push.toUser(a.uid, up ? "upgradelGiftLevelUpdateRoomEvent" : "upgradelGiftProgressUpdateRoomEvent", info);
+            if (up) {
+                push.toRoom(Long.parseLong(roomUid), "upgradelGiftLevelUpRoomBannerEvent", info);
+            }
         } else if (type == 23 || type == 30) {
             Map<String, Object> info = customGift(a.uid, giftId, count);
             info.put("roomUid", Long.parseLong(roomUid));

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.minolin.live.LoggedInSession;
@@ -54,10 +56,11 @@ public class RoomCustomGiftTest {
         RoomGiftDialog dialog = room.getRoomGiftDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ViewPager2) dialog.findViewById(R.id.view_pager)).setCurrentItem(5, false);
-        await(() -> dialog.findViewById(R.id.gift_name_top2) != null
-                && "Comet".equals(((TextView) dialog.findViewById(R.id.gift_name_top2)).getText().toString()));
-        assertEquals("Castle", ((TextView) dialog.findViewById(R.id.gift_name_top1)).getText().toString());
-        dialog.findViewById(R.id.rl_gift_top2).performClick();
+        View[] page = new View[1];
+        await(() -> (page[0] = currentPage(dialog)) != null && page[0].findViewById(R.id.gift_name_top2) != null
+                && "Comet".equals(((TextView) page[0].findViewById(R.id.gift_name_top2)).getText().toString()));
+        assertEquals("Castle", ((TextView) page[0].findViewById(R.id.gift_name_top1)).getText().toString());
+        page[0].findViewById(R.id.rl_gift_top2).performClick();
         TextView prog = (TextView) ((ViewGroup) dialog.findViewById(R.id.custom_gift_progress_view)).getChildAt(1);
         await(() -> "0/10".equals(prog.getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -65,5 +68,20 @@ public class RoomCustomGiftTest {
         await(() -> "1/10".equals(prog.getText().toString()));
         assertEquals(50, session.backend.coinsOf(session.uid));
         assertEquals(50, session.backend.diamondNum(LiveRoomActivityTest.ownerUid));
+    }
+
+    /** The page the gift panel shows now (its neighbours are laid out beside it). */
+    static View currentPage(RoomGiftDialog dialog) {
+        ViewPager2 pager = dialog.findViewById(R.id.view_pager);
+        RecyclerView.ViewHolder page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem());
+        return page == null ? null : page.itemView;
+    }
+
+    /** The gift list of the page the gift panel shows now, once it holds count gifts. */
+    static RecyclerView pageGifts(RoomGiftDialog dialog, int count) {
+        RecyclerView[] gifts = new RecyclerView[1];
+        await(() -> currentPage(dialog) != null && (gifts[0] = currentPage(dialog).findViewById(R.id.recycler_view)) != null
+                && gifts[0].getChildCount() == count);
+        return gifts[0];
     }
 }

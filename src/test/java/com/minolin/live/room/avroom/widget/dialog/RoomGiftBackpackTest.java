@@ -71,7 +71,7 @@ public class RoomGiftBackpackTest {
     }
 
     /** The gift list of the page shown now. */
-    static RecyclerView shownGifts(View v) {
+    private static RecyclerView shownGifts(View v) {
         if (v.getId() == R.id.recycler_view && v.isShown() && v instanceof RecyclerView) {
             return (RecyclerView) v;
         }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.minolin.live.LoggedInSession;
@@ -60,6 +59,8 @@ public class RoomLuckyGiftBannerTest {
 
     @Test
     public void aLuckyGiftsWinIsPaidAndShownInTheRoom() throws InterruptedException {
+        // A common gift too: with the first page empty, the panel asks for its list again and again.
+        session.backend.addGift(7, "Rose", 2, 10);
         session.backend.addGift(21, "Clover", 20, 10);
         session.backend.addGold(session.uid, 100);
         session.backend.setLuckyMultiples(100);
@@ -69,9 +70,7 @@ public class RoomLuckyGiftBannerTest {
         RoomGiftDialog dialog = room.getRoomGiftDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ViewPager2) dialog.findViewById(R.id.view_pager)).setCurrentItem(2, false);
-        RecyclerView[] gifts = new RecyclerView[1];
-        await(() -> (gifts[0] = RoomGiftBackpackTest.shownGifts(dialog)) != null && gifts[0].getChildCount() == 1);
-        gifts[0].getChildAt(0).performClick();
+        RoomCustomGiftTest.pageGifts(dialog, 1).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.findViewById(R.id.btn_send).performClick();
         // 100 times the 10 coins spent.

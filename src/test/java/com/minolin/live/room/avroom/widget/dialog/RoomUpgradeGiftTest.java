@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.minolin.live.LoggedInSession;
@@ -16,6 +15,7 @@ import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.RoomSteps;
+import com.minolin.live.room.avroom.widget.UpgradeGiftBannerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.time.Duration;
 
-/** An upgrade gift (the panel's second page) sent to the owner: its experience bar rises with each send and moves to the next level at the threshold. */
+/** An upgrade gift (the panel's second page) sent to the owner: its experience bar rises with each send and moves to the next level at the threshold, which the room is told of. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RoomUpgradeGiftTest {
@@ -55,17 +55,16 @@ public class RoomUpgradeGiftTest {
         RoomGiftDialog dialog = room.getRoomGiftDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((ViewPager2) dialog.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        RecyclerView[] gifts = new RecyclerView[1];
-        await(() -> (gifts[0] = RoomGiftBackpackTest.shownGifts(dialog)) != null && gifts[0].getChildCount() == 1);
-        gifts[0].getChildAt(0).performClick();
+        RoomCustomGiftTest.pageGifts(dialog, 1).getChildAt(0).performClick();
         TextView exp = (TextView) ((ViewGroup) dialog.findViewById(R.id.gamify_exp_view)).getChildAt(1);
         await(() -> "0/100".equals(exp.getText().toString()));
         send(dialog);
         await(() -> "60/100".equals(exp.getText().toString()));
         send(dialog);
         await(() -> "120/300".equals(exp.getText().toString()));
-        // The level reached is told in the room's chat.
-        await(() -> RoomSteps.withText(room.findViewById(R.id.room_public_chat_view), "Lv.2") != null);
+        // The level reached is told in the room's chat and banner.
+        await(() -> RoomSteps.withText(room.findViewById(R.id.room_public_chat_view), "Lv.2") != null
+                && RoomSteps.withText(RoomSteps.find(room.getWindow().getDecorView(), UpgradeGiftBannerView.class), "Crown") != null);
         assertEquals(80, session.backend.coinsOf(session.uid));
     }
 
