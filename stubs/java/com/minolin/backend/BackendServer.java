@@ -787,6 +787,26 @@ public class BackendServer {
                 return ok(splash);
             // ---- end of entry ----
             // ---- Room PK, team and cross-room (pk) ----
+            // The room PK: team PKs in a room and cross-room PKs (invited or matched), their rounds, values, props and ranks.
+            case "/room/live/pk/modeConfig":
+            case "/room/live/pk/open":
+            case "/room/live/pk/startPk":
+            case "/room/live/pk/closeRoomPk":
+            case "/room/live/pk/room/match":
+            case "/room/live/pk/room/cancel/match":
+            case "/room/live/pk/room/invite":
+            case "/room/live/pk/room/invite/info":
+            case "/room/live/pk/room/handle/invite":
+            case "/room/live/pk/getFirends":
+            case "/room/live/updateRoomPkParam":
+            case "/room/live/pk/square":
+            case "/room/live/pk/contribute/rank":
+            case "/room/live/pk/prop/panel":
+            case "/room/live/pk/send/prop":
+            case "/room/live/pk/getPkInfoByRoomUid":
+            case "/room/live/pk/getMicPkValueList":
+            case "/room/live/getAgoraKey":
+                return caller(p) == null ? result(401, "please log in", null) : pk(path, caller(p), p);
             // ---- end of pk ----
             // ---- The gift panel's upgrade and custom gifts (gifts) ----
             // ---- end of gifts ----
@@ -937,6 +957,7 @@ public class BackendServer {
             receiveGift(t, (Integer) gift.get("giftId"), giftNum);
             giftBill(a, to, gift, giftNum, each);
             addCharm(p.get("roomUid"), to.uid, each);
+            pkGift(p.get("roomUid"), a, to.uid, each);
             users.add(Map.of("uid", to.uid, "nick", to.nick, "avatar", to.avatar));
         }
         Map<String, Object> sent = new LinkedHashMap<>(gift);
@@ -5639,6 +5660,561 @@ public class BackendServer {
     // ---- end of entry ----
 
     // ---- Room PK, team and cross-room (pk) ----
+    /** The PK modes offered (PKConfig): both modes shown, the stand-in's own durations (minutes) and team sizes. */
+    private static final List<Integer> PK_DURATIONS = List.of(5, 10, 20);
+    private static final List<Integer> PK_TEAM_SIZES = List.of(1, 2, 4);
+    /** How long an invitation or a match waits (ms), how long a round's result shows (ms), how long a freeze lasts (ms). */
+    private static final long PK_WAIT = 30000;
+    private static final long PK_RESULT = 20000;
+    private static final long PK_FREEZE = 30000;
+    /** The props of a battle (PKPropInfo): a cheer, and a freeze of the other team once its own team reaches PK_FREEZE_SILL. */
+    private static final long PK_FREEZE_SILL = 100;
+    private static final List<Map<String, Object>> PK_PROPS = List.of(
+            Map.of("giftId", 9301, "giftName", "Cheer", "goldPrice", 10, "hasUseDoorsill", 0, "maxUseNum", 0),
+            Map.of("giftId", 9302, "giftName", "Freeze", "goldPrice", 100, "hasUseDoorsill", 1, "maxUseNum", 1));
+
+    /** One PK: a team PK in one room (red and blue are the same room) or a cross-room PK between two. */
+    private static class Pk {
+        long pkId;
+        long roundId;
+        int pkType;
+        int pkMode;
+        int teamSize;
+        /** The round's length in seconds. */
+        long duration;
+        long redRoomUid;
+        long blueRoomUid;
+        long openUid;
+        /** 0 opened (waiting for its start) or over, 1 a round under way. */
+        int pkStatus;
+        /** 0 the round is played, 1 its result shows until endTime. */
+        int roundStatus;
+        long endTime;
+        int winnerTeam;
+        final long[] freezeExpire = new long[3];
+        /** Per team (1 red, 2 blue): each receiver's value, each giver's contribution, the props used. */
+        final List<Map<Long, Long>> mics = List.of(new LinkedHashMap<>(), new LinkedHashMap<>(), new LinkedHashMap<>());
+        final List<Map<Long, Long>> givers = List.of(new LinkedHashMap<>(), new LinkedHashMap<>(), new LinkedHashMap<>());
+        final Map<String, Integer> propsUsed = new HashMap<>();
+    }
+
+    /** The PK each room is in (both rooms of a cross-room PK hold the same one), by room owner's uid. */
+    private final Map<Long, Pk> pks = new ConcurrentHashMap<>();
+    /** The invitation or match each room sent and waits on (PKInviteInfo's fields), by the sending room owner's uid. */
+    private final Map<Long, Map<String, Object>> pkInvites = new ConcurrentHashMap<>();
+    private long nextPkId = 1;
+
+    private synchronized Map<String, Object> pk(String path, Account a, Map<String, String> p) {
+        if (path.equals("/room/live/pk/contribute/rank")) {
+            return pkRank(a, pks.values().stream().filter(x -> String.valueOf(x.pkId).equals(p.get("pkId"))).findFirst().orElse(null),
+                    Integer.parseInt(p.getOrDefault("teamType", "1")));
+        }
+        Map<String, Object> r = roomFor(p);
+        if (r == null) {
+            return result(1404, "no such room", null);
+        }
+        long roomUid = uidOf(r);
+        Pk k = pks.get(roomUid);
+        switch (path) {
+            case "/room/live/pk/modeConfig": {
+                List<Map<String, Object>> modes = new ArrayList<>();
+                for (int mode = 0; mode < 2; mode++) {
+                    List<Map<String, Object>> teams = new ArrayList<>();
+                    PK_TEAM_SIZES.forEach(size -> teams.add(Map.of("teamSize", size, "picUrl", "")));
+                    modes.add(Map.of("pkMode", mode, "isShow", 1, "durationList", PK_DURATIONS, "teamConfigList", teams));
+                }
+                return ok(modes);
+            }
+            case "/room/live/pk/getPkInfoByRoomUid":
+                return ok(k == null ? null : pkInfo(k, roomUid));
+            case "/room/live/pk/getMicPkValueList":
+                return ok(k == null ? null : micValues(k, roomUid, 0, 0));
+            case "/room/live/pk/prop/panel":
+                return ok(pkPropPanel(k, Integer.parseInt(p.getOrDefault("teamType", "1"))));
+            case "/room/live/pk/send/prop":
+                return sendPkProp(a, r, k, p);
+            case "/room/live/pk/square":
+                return ok(Map.of("list", page(pkSquare(Integer.parseInt(p.getOrDefault("pkType", "0"))), p)));
+            case "/room/live/pk/room/invite/info": {
+                Map<String, Object> invite = pkInvites.get(roomUid);
+                for (Map<String, Object> i : pkInvites.values()) {
+                    if (invite == null && "send_invite".equals(i.get("optType")) && Long.valueOf(roomUid).equals(i.get("roomUid"))) {
+                        invite = i;
+                    }
+                }
+                return ok(invite == null || (Long) invite.get("endTime") < System.currentTimeMillis() ? null : invite);
+            }
+            case "/room/live/pk/getFirends": {
+                // The rooms of the caller's friends (who follow each other) that a PK may start with now.
+                List<Map<String, Object>> list = new ArrayList<>();
+                String key = p.getOrDefault("key", "");
+                for (Account f : friendsOf(a)) {
+                    Map<String, Object> fr = roomOf(f.uid);
+                    if (fr != null && pkBusy(fr) == null && (key.isEmpty() || String.valueOf(fr.get("title")).contains(key)
+                            || String.valueOf(fr.get("erbanNo")).equals(key))) {
+                        list.add(simpleRoom(f.uid));
+                    }
+                }
+                return ok(page(list, p));
+            }
+            case "/room/live/getAgoraKey":
+                // The RTC stand-in takes any key: each channel's key is a fresh token.
+                return ok(Map.of("curRoomAgoraKey", UUID.randomUUID().toString(), "targetRoomAgoraKey", UUID.randomUUID().toString()));
+            default:
+                break;
+        }
+        // The rest change the room's PK: its owner or a senior admin only.
+        int role = roleIn(r, a.uid);
+        if (role != 1 && role != 2) {
+            return result(1403, "only the room's owner or a senior admin may do this", null);
+        }
+        switch (path) {
+            case "/room/live/updateRoomPkParam":
+                r.put("pkInvitedOpen", Integer.parseInt(p.get("pkInvitedOpen")));
+                roomInfoChanged(r);
+                return ok(null);
+            case "/room/live/pk/open":
+            case "/room/live/pk/room/match":
+            case "/room/live/pk/room/invite": {
+                String busy = pkBusy(r);
+                if (busy != null) {
+                    return result(1405, busy, null);
+                }
+                if (path.endsWith("open")) {
+                    return openTeamPk(a, r, p);
+                }
+                int pkMode = Integer.parseInt(p.getOrDefault("pkMode", "0"));
+                if (path.endsWith("match")) {
+                    for (Map<String, Object> i : pkInvites.values()) {
+                        long other = (Long) i.get("inviteRoomUid");
+                        if ("send_match".equals(i.get("optType")) && other != roomUid && (Integer) i.get("pkMode") == pkMode
+                                && (Long) i.get("endTime") > System.currentTimeMillis() && pkBusy(roomOf(other)) == null) {
+                            pkInvites.remove(other);
+                            startCrossPk(other, roomUid, pkMode, a.uid, "match");
+                            return ok(null);
+                        }
+                    }
+                    pkInvites.put(roomUid, pkInvite(roomUid, 0, a.uid, pkMode, "send_match"));
+                    return ok(null);
+                }
+                Map<String, Object> target = roomFor(Map.of("roomUid", p.get("targetRoomUid")));
+                if (target == null || uidOf(target) == roomUid) {
+                    return result(1404, "no such room", null);
+                }
+                if (!Integer.valueOf(1).equals(target.get("pkInvitedOpen")) || pkBusy(target) != null) {
+                    return result(1406, "this room does not take PK invitations now", null);
+                }
+                Map<String, Object> invite = pkInvite(roomUid, uidOf(target), a.uid, pkMode, "send_invite");
+                pkInvites.put(roomUid, invite);
+                push.toRoom(uidOf(target), "inviteRoomPkEvent", pushed(invite));
+                return ok(null);
+            }
+            case "/room/live/pk/room/cancel/match":
+                pkInvites.remove(roomUid);
+                return ok(null);
+            case "/room/live/pk/room/handle/invite": {
+                long other = Long.parseLong(p.get("targetRoomUid"));
+                String opt = p.get("optType");
+                // cancel_invite: the inviter takes its invitation back; agree or refuse: the invited room answers the inviter's.
+                Map<String, Object> invite = pkInvites.get(opt.equals("cancel_invite") ? roomUid : other);
+                if (invite == null || !"send_invite".equals(invite.get("optType"))
+                        || !Long.valueOf(opt.equals("cancel_invite") ? other : roomUid).equals(invite.get("roomUid"))) {
+                    return result(1404, "no such invitation", null);
+                }
+                pkInvites.remove(opt.equals("cancel_invite") ? roomUid : other);
+                if ((Long) invite.get("endTime") < System.currentTimeMillis()) {
+                    return result(1407, "the invitation has expired", null);
+                }
+                Map<String, Object> answer = new LinkedHashMap<>(invite);
+                answer.put("optType", opt);
+                answer.put("roomUid", other);
+                push.toRoom(other, "inviteRoomPkEvent", pushed(answer));
+                if (opt.equals("agree_invite")) {
+                    startCrossPk(other, roomUid, (Integer) invite.get("pkMode"), (Long) invite.get("inviteUid"), "invite");
+                }
+                return ok(null);
+            }
+            case "/room/live/pk/startPk":
+                if (k == null || k.pkStatus == 1 || !String.valueOf(k.pkId).equals(p.get("pkId"))) {
+                    return result(1405, "no PK waiting to start", null);
+                }
+                startPkRound(k);
+                return ok(pkInfo(k, roomUid));
+            case "/room/live/pk/closeRoomPk":
+                if (k == null || k.pkStatus == 1) {
+                    return result(1405, "no PK to close now", null);
+                }
+                closePk(k);
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    /** Why the room can't start a PK now (a PK, a lucky wheel or an interactive game under way), or null. */
+    private String pkBusy(Map<String, Object> r) {
+        Map<String, Object> w = wheels.get(uidOf(r));
+        if (pks.containsKey(uidOf(r))) {
+            return "a PK is already under way";
+        }
+        if (w != null && ((Integer) w.get("gameStatus") == 0 || (Integer) w.get("gameStatus") == 1)) {
+            return "a lucky wheel is under way";
+        }
+        return Boolean.TRUE.equals(r.get("hasInteractiveGame")) ? "an interactive game is under way" : null;
+    }
+
+    /** An invitation (or a match, with no target) of roomUid's room, waiting PK_WAIT (PKInviteInfo). */
+    private Map<String, Object> pkInvite(long roomUid, long targetRoomUid, long uid, int pkMode, String optType) {
+        Map<String, Object> i = new LinkedHashMap<>();
+        i.put("optType", optType);
+        i.put("roomUid", targetRoomUid);
+        i.put("roomId", targetRoomUid == 0 ? 0 : roomOf(targetRoomUid).get("roomId"));
+        i.put("inviteRoomUid", roomUid);
+        i.put("inviteRoomId", roomOf(roomUid).get("roomId"));
+        i.put("inviteUid", uid);
+        i.put("pkMode", pkMode);
+        i.put("endTime", System.currentTimeMillis() + PK_WAIT);
+        i.put("messageTime", System.currentTimeMillis());
+        i.put("redTeamRoom", simpleRoom(roomUid));
+        i.put("blueTeamRoom", targetRoomUid == 0 ? null : simpleRoom(targetRoomUid));
+        return i;
+    }
+
+    /** A room as the PK screens show it (SimpleRoomInfo). */
+    private Map<String, Object> simpleRoom(long roomUid) {
+        Map<String, Object> r = roomOf(roomUid);
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("roomUid", roomUid);
+        s.put("roomId", r.get("roomId"));
+        s.put("roomTitle", r.get("title"));
+        s.put("roomNick", r.get("nick"));
+        s.put("avatar", r.get("avatar"));
+        s.put("frontCover", r.get("frontCover"));
+        s.put("roomErbanNo", r.get("erbanNo"));
+        s.put("roomAppNoStr", String.valueOf(r.get("erbanNo")));
+        return s;
+    }
+
+    /** Opens a team PK in the room: the room takes the PK's seats (pkStatus 1) and waits for its start. */
+    private Map<String, Object> openTeamPk(Account a, Map<String, Object> r, Map<String, String> p) {
+        int teamSize = Integer.parseInt(p.get("teamSize"));
+        int minutes = Integer.parseInt(p.get("duration"));
+        if (!PK_TEAM_SIZES.contains(teamSize) || !PK_DURATIONS.contains(minutes)) {
+            return result(1400, "no such PK mode", null);
+        }
+        Pk k = newPk(0, Integer.parseInt(p.getOrDefault("pkMode", "0")), teamSize, minutes * 60L, uidOf(r), uidOf(r), a.uid);
+        r.put("pkStatus", 1);
+        r.put("pkTeamSize", teamSize);
+        roomInfoChanged(r);
+        push.toRoom(uidOf(r), "openRoomPkEvent", pushed(pkInfo(k, uidOf(r))));
+        return ok(null);
+    }
+
+    private Pk newPk(int pkType, int pkMode, int teamSize, long duration, long redRoomUid, long blueRoomUid, long openUid) {
+        Pk k = new Pk();
+        k.pkId = nextPkId++;
+        k.pkType = pkType;
+        k.pkMode = pkMode;
+        k.teamSize = teamSize;
+        k.duration = duration;
+        k.redRoomUid = redRoomUid;
+        k.blueRoomUid = blueRoomUid;
+        k.openUid = openUid;
+        pks.put(redRoomUid, k);
+        pks.put(blueRoomUid, k);
+        return k;
+    }
+
+    /** A cross-room PK of the stand-in's shortest duration between two rooms (pkStatus 2), its round started at once. */
+    private void startCrossPk(long redRoomUid, long blueRoomUid, int pkMode, long openUid, String source) {
+        Pk k = newPk(1, pkMode, 4, PK_DURATIONS.get(0) * 60L, redRoomUid, blueRoomUid, openUid);
+        for (long roomUid : List.of(redRoomUid, blueRoomUid)) {
+            Map<String, Object> r = roomOf(roomUid);
+            r.put("pkStatus", 2);
+            r.put("pkTeamSize", k.teamSize);
+            roomInfoChanged(r);
+        }
+        startPkRound(k);
+        for (long roomUid : List.of(redRoomUid, blueRoomUid)) {
+            Map<String, Object> info = pkInfo(k, roomUid);
+            info.put("openSource", source);
+            push.toRoom(roomUid, "openRoomPkEvent", pushed(info));
+        }
+    }
+
+    /** Starts a round: the values start at nothing and the round ends when its duration is over. */
+    private void startPkRound(Pk k) {
+        k.roundId++;
+        k.pkStatus = 1;
+        k.roundStatus = 0;
+        k.winnerTeam = 0;
+        k.endTime = System.currentTimeMillis() + k.duration * 1000;
+        java.util.Arrays.fill(k.freezeExpire, 0);
+        k.mics.forEach(Map::clear);
+        k.givers.forEach(Map::clear);
+        k.propsUsed.clear();
+        pkChanged(k);
+        long round = k.roundId;
+        gameTimer.schedule(() -> endPkRound(k, round), k.duration, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** The round's time is over: the team of more value wins (3 a draw), its result shows PK_RESULT ms, then the PK waits again. */
+    private synchronized void endPkRound(Pk k, long round) {
+        if (k.roundId != round || k.pkStatus != 1 || k.roundStatus != 0 || pks.get(k.redRoomUid) != k) {
+            return;
+        }
+        long red = total(k.mics.get(1));
+        long blue = total(k.mics.get(2));
+        k.winnerTeam = red > blue ? 1 : blue > red ? 2 : 3;
+        k.roundStatus = 1;
+        k.endTime = System.currentTimeMillis() + PK_RESULT;
+        pkChanged(k);
+        gameTimer.schedule(() -> {
+            synchronized (this) {
+                if (k.roundId == round && k.roundStatus == 1 && pks.get(k.redRoomUid) == k) {
+                    k.pkStatus = 0;
+                    k.roundStatus = 0;
+                    // A cross-room PK is over with its round; a team PK waits in its room for the next.
+                    if (k.pkType == 1) {
+                        closePk(k);
+                    } else {
+                        pkChanged(k);
+                    }
+                }
+            }
+        }, PK_RESULT, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The PK's round is over now, as if its time had run out (tests play the clock reaching the round's end). */
+    public void endPkRound(long roomUid) {
+        Pk k = pks.get(roomUid);
+        if (k != null) {
+            endPkRound(k, k.roundId);
+        }
+    }
+
+    /** Closes the PK: its rooms leave the PK's seats (pkStatus 0) and are told the PK is over. */
+    private void closePk(Pk k) {
+        k.pkStatus = 0;
+        for (long roomUid : new LinkedHashSet<>(List.of(k.redRoomUid, k.blueRoomUid))) {
+            pks.remove(roomUid, k);
+            push.toRoom(roomUid, "roomPkInfoEvent", pushed(pkInfo(k, roomUid)));
+            Map<String, Object> r = roomOf(roomUid);
+            r.put("pkStatus", 0);
+            r.put("pkTeamSize", 0);
+            roomInfoChanged(r);
+        }
+    }
+
+    /** Tells the PK's rooms its state (roomPkInfoEvent). */
+    private void pkChanged(Pk k) {
+        for (long roomUid : new LinkedHashSet<>(List.of(k.redRoomUid, k.blueRoomUid))) {
+            push.toRoom(roomUid, "roomPkInfoEvent", pushed(pkInfo(k, roomUid)));
+        }
+    }
+
+    private static long total(Map<Long, Long> values) {
+        return values.values().stream().mapToLong(Long::longValue).sum();
+    }
+
+    /** The PK as roomUid's room gets it (PKInfo, with its round's roundInfoDTO). */
+    private Map<String, Object> pkInfo(Pk k, long roomUid) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("pkId", k.pkId);
+        m.put("pkType", k.pkType);
+        m.put("pkMode", k.pkMode);
+        m.put("teamSize", k.teamSize);
+        m.put("duration", k.duration);
+        m.put("pkStatus", k.pkStatus);
+        m.put("roomUid", roomUid);
+        m.put("openUid", k.openUid);
+        m.put("redRoomUid", k.redRoomUid);
+        m.put("redRoomId", roomOf(k.redRoomUid).get("roomId"));
+        m.put("blueRoomUid", k.blueRoomUid);
+        m.put("blueRoomId", roomOf(k.blueRoomUid).get("roomId"));
+        m.put("messageTime", System.currentTimeMillis());
+        if (k.pkStatus == 1) {
+            Map<String, Object> round = new LinkedHashMap<>();
+            round.put("roundId", k.roundId);
+            round.put("roundStatus", k.roundStatus);
+            round.put("endTime", k.endTime);
+            round.put("leftTime", k.roundStatus == 0 ? Math.max(0, (k.endTime - System.currentTimeMillis()) / 1000) : 0);
+            round.put("winnerTeam", k.winnerTeam);
+            round.put("goldPool", 0);
+            round.put("redTeam", pkTeam(k, 1));
+            round.put("blueTeam", pkTeam(k, 2));
+            m.put("roundInfoDTO", round);
+        }
+        return m;
+    }
+
+    /** A team of the round (PKTeamInfo): its value, its MVP (the top giver) and its freeze. */
+    private Map<String, Object> pkTeam(Pk k, int team) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("pkScore", total(k.mics.get(team)));
+        t.put("freezeExpireTime", k.freezeExpire[team]);
+        k.givers.get(team).entrySet().stream().max(Map.Entry.comparingByValue())
+                .ifPresent(top -> t.put("mvpUser", member(accountsByUid.get(top.getKey()))));
+        return t;
+    }
+
+    /** The receivers' values of both teams (PKValueInfo) for roomUid's room, with the latest value added. */
+    private Map<String, Object> micValues(Pk k, long roomUid, long receUid, long addValue) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("roomUid", roomUid);
+        m.put("redTeamMicValue", k.mics.get(1));
+        m.put("blueTeamMicValue", k.mics.get(2));
+        m.put("receUid", receUid);
+        m.put("addValue", addValue);
+        return m;
+    }
+
+    /**
+     * The team of a receiver in room roomUid's PK: in a cross-room PK the team of its room; in a team PK
+     * the team of its seat (the first teamSize seats from the owner's -1 red, the next teamSize blue), 0 off them.
+     */
+    private int pkTeamOf(Pk k, long roomUid, long uid) {
+        if (k.pkType == 1) {
+            return roomUid == k.redRoomUid ? 1 : 2;
+        }
+        for (Map.Entry<String, Long> seat : seats(roomUid).entrySet()) {
+            if (seat.getValue() == uid) {
+                int position = Integer.parseInt(seat.getKey());
+                return position < k.teamSize - 1 ? 1 : position < 2 * k.teamSize - 1 ? 2 : 0;
+            }
+        }
+        return 0;
+    }
+
+    /** A gift (or prop) worth value, given in room roomUid by giver to uid, adds to uid's team in a round under way (unless frozen). */
+    private synchronized void pkGift(String roomUid, Account giver, long uid, long value) {
+        Pk k = roomUid == null ? null : pks.get(Long.parseLong(roomUid));
+        int team = k == null || k.pkStatus != 1 || k.roundStatus != 0 ? 0 : pkTeamOf(k, Long.parseLong(roomUid), uid);
+        if (team == 0 || k.freezeExpire[team] > System.currentTimeMillis()) {
+            return;
+        }
+        k.mics.get(team).merge(uid, value, Long::sum);
+        k.givers.get(team).merge(giver.uid, value, Long::sum);
+        for (long room : new LinkedHashSet<>(List.of(k.redRoomUid, k.blueRoomUid))) {
+            push.toRoom(room, "roomPKMicValueEvent", pushed(micValues(k, room, uid, value)));
+        }
+        pkChanged(k);
+    }
+
+    /** The givers of a team by what they gave, the most first (PKRankInfo), and the caller's own part. */
+    private Map<String, Object> pkRank(Account a, Pk k, int team) {
+        List<Map<String, Object>> ranks = new ArrayList<>();
+        if (k != null) {
+            k.givers.get(team).entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).forEach(e -> {
+                Map<String, Object> row = member(accountsByUid.get(e.getKey()));
+                row.put("rank", ranks.size() + 1);
+                row.put("total", e.getValue());
+                ranks.add(row);
+            });
+        }
+        return ok(Map.of("ranks", ranks, "myContributionVal", k == null ? 0 : k.givers.get(team).getOrDefault(a.uid, 0L)));
+    }
+
+    /** The props a team may use in the room's battle (PKPropResult): the freeze once the team's value reaches its sill. */
+    private Map<String, Object> pkPropPanel(Pk k, int team) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> prop : PK_PROPS) {
+            Map<String, Object> m = new LinkedHashMap<>(prop);
+            m.put("giftType", 2);
+            m.put("giftUrl", "");
+            m.put("useDoorsillTargetNum", PK_FREEZE_SILL);
+            m.put("useDoorsillStatus", k != null && total(k.mics.get(team)) >= PK_FREEZE_SILL ? 1 : 0);
+            m.put("curUseNum", k == null ? 0 : k.propsUsed.getOrDefault(team + ":" + prop.get("giftId"), 0));
+            list.add(m);
+        }
+        return new LinkedHashMap<>(Map.of("giftPanelList", list, "useDoorsillTargetNum", PK_FREEZE_SILL));
+    }
+
+    /** Sends a prop of the battle to receivers of the team: paid in coins (2103 when short), worth its price to them; a freeze stops the other team. */
+    private Map<String, Object> sendPkProp(Account a, Map<String, Object> r, Pk k, Map<String, String> p) {
+        int team = Integer.parseInt(p.get("teamType"));
+        Map<String, Object> prop = PK_PROPS.stream().filter(x -> String.valueOf(x.get("giftId")).equals(p.get("giftId"))).findFirst().orElse(null);
+        if (k == null || k.pkStatus != 1 || k.roundStatus != 0 || k.pkMode != 1) {
+            return result(1405, "no battle under way", null);
+        }
+        if (prop == null) {
+            return result(8000, "no such prop", null);
+        }
+        int giftNum = Integer.parseInt(p.get("giftNum"));
+        List<Long> targets = new ArrayList<>();
+        for (String t : p.getOrDefault("targetUids", "").split(",")) {
+            if (t.matches("\\d+") && pkTeamOf(k, uidOf(r), Long.parseLong(t)) == team) {
+                targets.add(Long.parseLong(t));
+            }
+        }
+        if (targets.isEmpty()) {
+            return result(1400, "no receivers of this team", null);
+        }
+        String used = team + ":" + prop.get("giftId");
+        boolean sill = (Integer) prop.get("hasUseDoorsill") == 1;
+        if (sill && (total(k.mics.get(team)) < PK_FREEZE_SILL || k.propsUsed.getOrDefault(used, 0) >= (Integer) prop.get("maxUseNum"))) {
+            return result(1405, "this prop can't be used now", null);
+        }
+        long each = ((Integer) prop.get("goldPrice")).longValue() * giftNum;
+        long cost = each * targets.size();
+        if (a.goldNum < cost) {
+            return result(2103, "not enough coins", null);
+        }
+        a.goldNum -= cost;
+        k.propsUsed.merge(used, 1, Integer::sum);
+        if (sill) {
+            k.freezeExpire[3 - team] = System.currentTimeMillis() + PK_FREEZE;
+        }
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (long t : targets) {
+            users.add(member(accountsByUid.get(t)));
+            pkGift(String.valueOf(uidOf(r)), a, t, each);
+        }
+        Map<String, Object> sent = new LinkedHashMap<>(member(a));
+        sent.putAll(prop);
+        sent.put("giftNum", giftNum);
+        sent.put("giftUrl", "");
+        sent.put("teamType", team);
+        sent.put("sendRoomId", r.get("roomId"));
+        sent.put("targetUsers", users);
+        sent.put("propDuration", sill ? PK_FREEZE / 1000 : 0);
+        for (long room : new LinkedHashSet<>(List.of(k.redRoomUid, k.blueRoomUid))) {
+            push.toRoom(room, "roomPKSendPropEvent", pushed(Map.of("roomUid", room, "sendPropInfo", sent)));
+        }
+        Map<String, Object> res = new LinkedHashMap<>(member(a));
+        res.put("gift", Map.of("giftId", prop.get("giftId"), "goldCost", cost));
+        res.put("giftNum", giftNum);
+        res.put("targetUsers", users);
+        res.put("totalGoldNum", cost);
+        res.put("hasUseDoorsill", prop.get("hasUseDoorsill"));
+        res.put("curUseNum", k.propsUsed.get(used));
+        res.put("maxUseNum", prop.get("maxUseNum"));
+        return ok(res);
+    }
+
+    /** The PKs of a type whose round is under way (PKRoomInfo), one row each. */
+    private List<Map<String, Object>> pkSquare(int pkType) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Pk k : new LinkedHashSet<>(pks.values())) {
+            if (k.pkType == pkType && k.pkStatus == 1 && k.roundStatus == 0) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("roomUid", k.redRoomUid);
+                row.put("targetRoomUid", k.blueRoomUid);
+                row.put("pkId", k.pkId);
+                row.put("roundId", k.roundId);
+                row.put("pkMode", k.pkMode);
+                row.put("pkType", k.pkType);
+                row.put("teamSize", k.teamSize);
+                row.put("duration", k.duration);
+                row.put("endTime", k.endTime);
+                row.put("openUid", k.openUid);
+                row.put("roomInfo", simpleRoom(k.redRoomUid));
+                row.put("targetRoomInfo", simpleRoom(k.blueRoomUid));
+                list.add(row);
+            }
+        }
+        return list;
+    }
     // ---- end of pk ----
 
     // ---- The gift panel's upgrade and custom gifts (gifts) ----
