@@ -5939,6 +5939,20 @@ public class BackendServer {
             Map<String, Object> info = pkInfo(k, roomUid);
             info.put("openSource", source);
             push.toRoom(roomUid, "openRoomPkEvent", pushed(info));
+            // Each room shows the other's first five seats (the owner's -1 to 3) after its own.
+            long other = roomUid == redRoomUid ? blueRoomUid : redRoomUid;
+            Map<String, Long> seated = seats(other);
+            List<Map<String, Object>> micList = new ArrayList<>();
+            for (int position = -1; position < 4; position++) {
+                Long uid = seated.get(String.valueOf(position));
+                Map<String, Object> mic = new LinkedHashMap<>(Map.of("position", position, "posState", 0, "micState", 0));
+                if (uid != null) {
+                    mic.put("micUser", member(accountsByUid.get(uid), roomOf(other)));
+                }
+                micList.add(mic);
+            }
+            push.toRoom(roomUid, "roomPKMicChangeEvent", pushed(Map.of("targetRoomUid", other,
+                    "targetRoomId", roomOf(other).get("roomId"), "targetRoomMicList", micList)));
         }
     }
 
