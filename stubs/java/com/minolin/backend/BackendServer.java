@@ -5903,11 +5903,19 @@ public class BackendServer {
             return result(1400, "no such PK mode", null);
         }
         Pk k = newPk(0, Integer.parseInt(p.getOrDefault("pkMode", "0")), teamSize, minutes * 60L, uidOf(r), uidOf(r), a.uid);
-        r.put("pkStatus", 1);
-        r.put("pkTeamSize", teamSize);
-        roomInfoChanged(r);
+        pkSeats(r, 1, teamSize);
         push.toRoom(uidOf(r), "openRoomPkEvent", pushed(pkInfo(k, uidOf(r))));
         return ok(null);
+    }
+
+    /** The room takes the seats of a PK mode (pkStatus 1 a team PK, 2 a cross-room PK, 0 none): its seats empty, as the app lays them out anew. */
+    private void pkSeats(Map<String, Object> r, int pkStatus, int teamSize) {
+        r.put("pkStatus", pkStatus);
+        r.put("pkTeamSize", teamSize);
+        synchronized (LocalIM.class) {
+            LocalIM.room(imRoom(r)).queue.clear();
+        }
+        roomInfoChanged(r);
     }
 
     private Pk newPk(int pkType, int pkMode, int teamSize, long duration, long redRoomUid, long blueRoomUid, long openUid) {
@@ -5929,10 +5937,7 @@ public class BackendServer {
     private void startCrossPk(long redRoomUid, long blueRoomUid, int pkMode, long openUid, String source) {
         Pk k = newPk(1, pkMode, 4, PK_DURATIONS.get(0) * 60L, redRoomUid, blueRoomUid, openUid);
         for (long roomUid : List.of(redRoomUid, blueRoomUid)) {
-            Map<String, Object> r = roomOf(roomUid);
-            r.put("pkStatus", 2);
-            r.put("pkTeamSize", k.teamSize);
-            roomInfoChanged(r);
+            pkSeats(roomOf(roomUid), 2, k.teamSize);
         }
         startPkRound(k);
         for (long roomUid : List.of(redRoomUid, blueRoomUid)) {
@@ -6013,10 +6018,7 @@ public class BackendServer {
         for (long roomUid : new LinkedHashSet<>(List.of(k.redRoomUid, k.blueRoomUid))) {
             pks.remove(roomUid, k);
             push.toRoom(roomUid, "roomPkInfoEvent", pushed(pkInfo(k, roomUid)));
-            Map<String, Object> r = roomOf(roomUid);
-            r.put("pkStatus", 0);
-            r.put("pkTeamSize", 0);
-            roomInfoChanged(r);
+            pkSeats(roomOf(roomUid), 0, 0);
         }
     }
 

@@ -59,9 +59,11 @@ public class RoomPKPropTest {
         session.backend.openRoom(session.uid, "My room");
         long guest = session.backend.addAccount("500000031", "secret31", "Guest", "guest.png");
         session.backend.enterRoomAs(guest, session.uid);
-        assertEquals(200, session.backend.callAs(guest, "/room/live/mic/upMic", Map.of("roomUid", String.valueOf(session.uid), "position", "0")));
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
         RoomPKTest.startTeamPk(room, true);
+        // The PK's seats start empty: the guest takes the red team's second seat.
+        assertEquals(200, session.backend.callAs(guest, "/room/live/mic/upMic", Map.of("roomUid", String.valueOf(session.uid), "position", "0")));
+        await(() -> AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(0).mChatRoomMember != null);
         // The red team's support button opens its props; all its seats but the owner's (the guest's, a member shown with a picture) receive the first prop.
         room.findViewById(R.id.btn_red_team).performClick();
         RecyclerView[] props = new RecyclerView[1];
