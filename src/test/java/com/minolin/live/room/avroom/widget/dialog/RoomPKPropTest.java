@@ -6,22 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.pk.bean.PKRankInfo;
-import com.minolin.core.room.bean.RoomFunctionBean;
-import com.minolin.core.room.bean.RoomFunctionEnum;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.RoomSteps;
-import com.minolin.live.room.module.roomMicroModule.view.PKBarView;
-import com.minolin.live.room.module.roomMicroModule.view.RoomPKView;
 import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
 
 import org.junit.After;
@@ -30,13 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 
-/** The owner's team PK from the room's menu: started, the PK bar shown, and its result at the end. */
 /** A battle's prop, paid in coins (2103 leads to recharge), adds to its team and puts its giver first in the team's rank. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -64,7 +56,7 @@ public class RoomPKPropTest {
         // The PK's seats start empty: the guest takes the red team's second seat.
         assertEquals(200, session.backend.callAs(guest, "/room/live/mic/upMic", Map.of("roomUid", String.valueOf(session.uid), "position", "0")));
         await(() -> AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(0).mChatRoomMember != null);
-        // The red team's support button opens its props; all its seats but the owner's (the guest's, a member shown with a picture) receive the first prop.
+        // The red team's support button opens its props; its seats but the owner's (the guest's) receive the first.
         room.findViewById(R.id.btn_red_team).performClick();
         RecyclerView[] props = new RecyclerView[1];
         await(() -> (props[0] = room.findViewById(R.id.prop_list_view)) != null && props[0].getAdapter().getItemCount() == 2

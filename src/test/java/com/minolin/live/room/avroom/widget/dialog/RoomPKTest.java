@@ -4,16 +4,13 @@ import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minolin.core.manager.AvRoomDataManager;
-import com.minolin.core.pk.bean.PKRankInfo;
 import com.minolin.core.room.bean.RoomFunctionBean;
 import com.minolin.core.room.bean.RoomFunctionEnum;
 import com.minolin.live.LoggedInSession;
@@ -22,7 +19,6 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.module.roomMicroModule.view.PKBarView;
 import com.minolin.live.room.module.roomMicroModule.view.RoomPKView;
-import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Map;
 
 /** The owner's team PK from the room's menu: started, the PK bar shown, and its result at the end. */
 @RunWith(RobolectricTestRunner.class)
