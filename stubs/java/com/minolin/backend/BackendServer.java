@@ -5747,7 +5747,7 @@ public class BackendServer {
             case "/room/live/pk/getFirends": {
                 // The rooms of the caller's friends (who follow each other) that a PK may start with now.
                 List<Map<String, Object>> list = new ArrayList<>();
-                String key = p.getOrDefault("key", "");
+                String key = p.get("key") == null ? "" : p.get("key");
                 for (Account f : friendsOf(a)) {
                     Map<String, Object> fr = roomOf(f.uid);
                     if (fr != null && pkBusy(fr) == null && (key.isEmpty() || String.valueOf(fr.get("title")).contains(key)

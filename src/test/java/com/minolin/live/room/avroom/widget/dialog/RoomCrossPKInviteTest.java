@@ -1,0 +1,74 @@
+package com.minolin.live.room.avroom.widget.dialog;
+
+import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.core.room.bean.RoomFunctionEnum;
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
+import com.minolin.live.room.LiveRoomActivity;
+import com.minolin.live.room.RoomSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.Map;
+
+/** The owner invites a friend's room from the cross-room PK's list; once the friend agrees both rooms are in the PK. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class RoomCrossPKInviteTest {
+
+    private LoggedInSession session;
+
+    @Before
+    public void setUp() throws IOException {
+        session = new LoggedInSession("Owner");
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void theOwnerInvitesAFriendsRoomThatAgrees() {
+        long friend = session.backend.addAccount("500000045", "secret45", "Friend", "");
+        session.backend.openRoom(friend, "Friend room");
+        session.backend.follow(friend, session.uid);
+        session.backend.follow(session.uid, friend);
+        String friendRoom = String.valueOf(friend);
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        // The friend's room takes invitations.
+        assertEquals(200, session.backend.callAs(friend, "/room/live/updateRoomPkParam", Map.of("roomUid", friendRoom, "pkInvitedOpen", "1")));
+        RoomPKTest.openPk(room, RoomFunctionEnum.ROOM_CROSS_PK);
+        await(() -> room.findViewById(R.id.tv_invite_friends) != null && room.findViewById(R.id.tv_invite_friends).isShown());
+        room.findViewById(R.id.tv_invite_friends).performClick();
+        RecyclerView[] rooms = new RecyclerView[1];
+        await(() -> (rooms[0] = room.findViewById(R.id.rv_friends)) != null
+                && ((BaseQuickAdapter<?, ?>) rooms[0].getAdapter()).getData().size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rooms[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite).performClick();
+        // Once the invitation is sent the page waits for the answer.
+        await(() -> room.getString(R.string.inviting).equals(((TextView) room.findViewById(R.id.tv_title_inviting)).getText().toString()));
+
+        assertEquals(200, session.backend.callAs(friend, "/room/live/pk/room/handle/invite",
+                Map.of("roomUid", friendRoom, "optType", "agree_invite", "targetRoomUid", String.valueOf(session.uid))));
+        await(() -> AvRoomDataManager.get().isInCrossPk() && AvRoomDataManager.get().getPkInfo().getPkStatus() == 1);
+        assertEquals(friend, AvRoomDataManager.get().getPkTargetRoomUid());
+        await(() -> room.findViewById(R.id.tv_invite_friends) == null);
+    }
+}
