@@ -579,20 +579,20 @@ public class AvRoomDataManager {
     }
 
     /**
-     * The team (1 red, 2 blue) of the seat at view position viewPosition: in a cross PK the first
-     * five seats are ours and the rest the other room's; in a team PK the first pkTeamSize seats
-     * are red, the next blue and the last is the host's (0).
+     * The team (1 red, 2 blue) of the seat at micPosition, for PK teams of pkTeamSize seats (the
+     * seat adapter passes its team size): in a cross PK the first five seats (-1 to 3) are ours and
+     * the rest the other room's; in a team PK the first pkTeamSize seats from the owner's (-1) are
+     * red, the next blue and the last is the host's (0), as RoomPKPropDialog.getTeamSide counts.
      */
-    public int getMicTeamType(int viewPosition, int micPosition) {
+    public int getMicTeamType(int pkTeamSize, int micPosition) {
         if (isInCrossPk()) {
             int ours = roomPKTeamType == 0 ? 1 : roomPKTeamType;
-            return viewPosition < TARGET_ROOM_MIC_OFFSET ? ours : 3 - ours;
+            return micPosition < TARGET_ROOM_MIC_OFFSET - 1 ? ours : 3 - ours;
         }
-        int teamSize = roomInfo == null ? 0 : roomInfo.getPkTeamSize();
-        if (viewPosition < teamSize) {
+        if (micPosition < pkTeamSize - 1) {
             return 1;
         }
-        return viewPosition < 2 * teamSize ? 2 : 0;
+        return micPosition < 2 * pkTeamSize - 1 ? 2 : 0;
     }
 
     public void updatePKValues(List<PKTeamValueInfo> values) {

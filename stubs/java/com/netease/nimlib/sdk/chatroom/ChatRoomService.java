@@ -139,9 +139,13 @@ public class ChatRoomService {
 
     /** A message from outside this process (another member, the room's server) reaches the room's members here. */
     public static void receive(ChatRoomMessage message) {
+        boolean member;
         synchronized (LocalIM.class) {
-            LocalIM.room(message.getSessionId()).messages.add(message);
+            LocalIM.Room room = LocalIM.room(message.getSessionId());
+            room.messages.add(message);
+            member = LocalIM.account != null && room.members.containsKey(LocalIM.account);
         }
-        LocalIM.emit(ChatRoomServiceObserver.RECEIVE, new ArrayList<>(Collections.singletonList(message)));
+        // Only a room this device has entered is told.
+        if (member) LocalIM.emit(ChatRoomServiceObserver.RECEIVE, new ArrayList<>(Collections.singletonList(message)));
     }
 }
