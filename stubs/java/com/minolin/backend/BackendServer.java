@@ -793,6 +793,8 @@ public class BackendServer {
             // ---- The room's ranks and its custom background (rankbg) ----
             // ---- end of rankbg ----
             // ---- The VIP room privileges (vip) ----
+            case "/user/banner/switch/changeSwitch":
+                return caller(p) == null ? result(401, "please log in", null) : changeBannerSwitch(caller(p), p);
             // ---- end of vip ----
             // ---- The room settings (settings) ----
             // ---- end of settings ----
@@ -2038,8 +2040,8 @@ public class BackendServer {
                 return ok(Map.of("curDayOfWeek", today.getDayOfWeek().getValue(), "continuousSignDays", run, "signList", week));
             }
             default:
-                // The room banner switches: none turned off.
-                return ok(new ArrayList<>());
+                // The room banner switches the caller turned off (vip).
+                return ok(bannerSwitches(a));
         }
     }
 
@@ -2134,6 +2136,7 @@ public class BackendServer {
                 rooms.forEach(r -> owners.add(((Number) r.get("uid")).longValue()));
                 if (path.endsWith("v2/body")) {
                     owners.sort((x, y) -> Integer.compare((Integer) roomOf(y).get("onlineNum"), (Integer) roomOf(x).get("onlineNum")));
+                    owners.sort((x, y) -> Boolean.compare(pinned(y), pinned(x)));
                 } else if (path.contains("NewUser")) {
                     owners.sort(Collections.reverseOrder());
                 }
@@ -3572,6 +3575,7 @@ public class BackendServer {
         m.put("gender", u.gender);
         m.put("roleType", roleIn(r, u.uid));
         m.put("changeVoice", r != null && changedVoices.getOrDefault(uidOf(r), Set.of()).contains(u.uid));
+        m.putAll(seatVip(u.uid));
         return m;
     }
 
@@ -5014,6 +5018,7 @@ public class BackendServer {
         info.put("vipId", v[0]);
         info.put("vipLevel", v[0]);
         info.put("useDays", (left + 86_399_999L) / 86_400_000L);
+        info.put("extraJson", vipExtra((int) v[0]));
         return info;
     }
 
@@ -5057,10 +5062,10 @@ public class BackendServer {
         vips.put(uid, new long[]{level, from + days * 86_400_000L});
     }
 
-    /** The caller's room pins: one a month per VIP level, each an hour at the top; setRoomRecommend pins the caller's room (recommendId 0) or ends the pin given. */
+    /** The caller's room pins: as many a month as its VIP's roomRecommend, each an hour at the top; setRoomRecommend pins the caller's room (recommendId 0) or ends the pin given. */
     private synchronized Map<String, Object> roomPin(Account a, boolean set, Map<String, String> p) {
         Map<String, Object> vip = vipInfo(a.uid);
-        int allowed = vip == null ? 0 : ((Number) vip.get("vipLevel")).intValue();
+        int allowed = vip == null ? 0 : ((Number) ((Map<?, ?>) vip.get("extraJson")).get("roomRecommend")).intValue();
         long[] pin = roomPins.get(a.uid);
         if (set) {
             long id = Long.parseLong(p.getOrDefault("recommendId", "0"));
@@ -5648,6 +5653,50 @@ public class BackendServer {
     // ---- end of rankbg ----
 
     // ---- The VIP room privileges (vip) ----
+    /*
+     * What the VIP levels give in the room (VipExtraInfo): from level 6 the banners may be turned off, from 8 the
+     * seat plays the up-mic effect (when the user's upMicAnimation setting is on), at 9 the room may be pinned to
+     * the top of Home's list (one pin a month per level). Its own choice: no other privilege is set here.
+     */
+    private static final int BANNER_VIP_LEVEL = 6;
+    /** Each account's banner switches: the banner type (VipModel's) -> 1 when that banner is turned off. */
+    private final Map<Long, Map<String, Integer>> bannerSwitches = new ConcurrentHashMap<>();
+
+    /** The room privileges of a VIP level (VipExtraInfo). */
+    private static Map<String, Object> vipExtra(int level) {
+        return Map.of("upMicAnimation", level >= 8 ? 1 : 0, "roomRecommend", level >= 9 ? level : 0);
+    }
+
+    private Map<String, Integer> bannerSwitches(Account a) {
+        return bannerSwitches.computeIfAbsent(a.uid, k -> new ConcurrentHashMap<>());
+    }
+
+    /** Turns the caller's banner of a type off (bannerSwitch 1) or on again (0); VIP level 6 or higher only. */
+    private Map<String, Object> changeBannerSwitch(Account a, Map<String, String> p) {
+        Map<String, Object> vip = vipInfo(a.uid);
+        if (vip == null || ((Number) vip.get("vipLevel")).intValue() < BANNER_VIP_LEVEL) {
+            return result(1403, "VIP " + BANNER_VIP_LEVEL + " is needed", null);
+        }
+        bannerSwitches(a).put(String.valueOf(Integer.parseInt(p.get("type"))), Integer.parseInt(p.get("bannerSwitch")));
+        return ok(null);
+    }
+
+    /** Whether the room of uid is pinned to the top now. */
+    private boolean pinned(long uid) {
+        long[] pin = roomPins.get(uid);
+        return pin != null && pin[1] > System.currentTimeMillis();
+    }
+
+    /** What a seat shows of a room member's VIP: its VIP info and its up-mic effect setting. */
+    private Map<String, Object> seatVip(long uid) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        Map<String, Object> vip = vipInfo(uid);
+        if (vip != null) {
+            m.put("vipInfo", vip);
+        }
+        m.put("upMicAnimation", settings.getOrDefault(uid, Map.of()).getOrDefault("upMicAnimation", 0));
+        return m;
+    }
     // ---- end of vip ----
 
     // ---- The room settings (settings) ----

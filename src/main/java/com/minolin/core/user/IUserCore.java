@@ -251,7 +251,7 @@ public interface IUserCore extends ICoreModule {
     void getNewAnchorReward(long roomUid, RxNetClient.ResponseCallback<ServiceResult> callback);
 
     /**
-     * No parameters and no callback, so nothing comes back to the caller.
+     * No parameters and no callback: the answer fills VipModel.bannerSwitchJson.
      */
     void getBannerSwitchByUidAndType();
 
@@ -284,7 +284,7 @@ public interface IUserCore extends ICoreModule {
      * The outcome arrives as a Boolean through ResultCallback, a different callback type from the
      * RxNetClient ones used elsewhere.
      */
-    void saveBannerSwitch(int checkbannerSwitch, int type, ResultCallback<Boolean> callback);
+    void saveBannerSwitch(int type, int checkbannerSwitch, ResultCallback<Boolean> callback);
 
     void getFirstChargePopup(int roomUid, RxNetClient.ResponseCallback<ServiceResult<FirstChargeResult>> callback);
 

@@ -29,6 +29,7 @@ import com.minolin.core.user.bean.VipInfo;
 import com.minolin.core.user.bean.VisitorInfo;
 import com.minolin.core.user.event.UserEvent;
 import com.minolin.core.user.event.VipEvent;
+import com.minolin.core.user.model.VipModel;
 import com.minolin.framework.coremanager.AbstractCoreManager;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
@@ -529,7 +530,18 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
 
     @Override
     public void getBannerSwitchByUidAndType() {
-        RxNetClient.getInstance().get(UriProvider.getBannerSwitchByUidAndType(), userParams(), null);
+        RxNetClient.getInstance().get(UriProvider.getBannerSwitchByUidAndType(), userParams(), new RxNetClient.ResponseCallback<SafeJsonObject>() {
+            @Override
+            public void onResponse(SafeJsonObject response) {
+                if (response != null && response.readInt("code") == 200) {
+                    VipModel.bannerSwitchJson = response.getObjectOrNull("data");
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
     }
 
     @Override
@@ -597,7 +609,7 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
     }
 
     @Override
-    public void saveBannerSwitch(int checkbannerSwitch, int type, ResultCallback<Boolean> callback) {
+    public void saveBannerSwitch(int type, int checkbannerSwitch, ResultCallback<Boolean> callback) {
         Map<String, String> params = userParams();
         params.put("bannerSwitch", String.valueOf(checkbannerSwitch));
         params.put("type", String.valueOf(type));
