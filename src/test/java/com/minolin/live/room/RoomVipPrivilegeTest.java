@@ -58,7 +58,6 @@ public class RoomVipPrivilegeTest {
         session = new LoggedInSession("Owner");
         LiveRoomActivity room = RoomSteps.enterOwnRoom(vip(6));
         RoomSteps.menu(room, RoomFunctionEnum.BANNER_SETTING);
-        shadowOf(Looper.getMainLooper()).idle();
         Set<Fragment> pages = new HashSet<>();
         SwitchButton gift = roomGiftSwitch(room, pages);
         assertFalse(gift.isChecked());
