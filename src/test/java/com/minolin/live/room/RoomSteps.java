@@ -113,19 +113,22 @@ public final class RoomSteps {
         return holder.itemView.findViewById(id);
     }
 
-    /** Taps the item of the latest action sheet whose text is text. */
+    /** Taps the item whose text is text of the latest action sheet, once one holding it shows (it may wait for an answer). */
     public static void choose(String text) {
+        LoggedInSession.await(() -> itemOf(text) >= 0);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(itemOf(text));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int itemOf(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = ((AlertDialog) d).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        ListView list = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : null;
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                shadowOf((AlertDialog) d).clickOnItem(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return i;
             }
         }
-        throw new AssertionError("no item " + text);
+        return -1;
     }
 
     /** The first view of the type in the activity or in a dialog shown over it, the latest dialog first. */
