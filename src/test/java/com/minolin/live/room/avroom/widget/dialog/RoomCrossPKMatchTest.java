@@ -2,6 +2,7 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomFunctionEnum;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.Map;
 
-/** The owner asks for a random match of a cross-room PK; another room asking next is matched with it and both rooms are in the PK. */
+/** The owner asks for a random match of a cross-room PK and cancels it; asked again, it is matched with the room that asked in between, and both rooms are in the PK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RoomCrossPKMatchTest {
@@ -46,8 +47,12 @@ public class RoomCrossPKMatchTest {
         await(() -> room.findViewById(R.id.tv_random_matching) != null && room.findViewById(R.id.tv_random_matching).isShown());
         room.findViewById(R.id.tv_random_matching).performClick();
         await(() -> room.findViewById(R.id.tv_cancel_match) != null && room.findViewById(R.id.tv_cancel_match).isShown());
-
+        // A cancelled match waits no more: the next room asking is not matched with it, and waits itself.
+        room.findViewById(R.id.tv_cancel_match).performClick();
+        await(() -> !room.findViewById(R.id.tv_cancel_match).isShown());
         assertEquals(200, session.backend.callAs(rival, "/room/live/pk/room/match", Map.of("roomUid", String.valueOf(rival), "pkMode", "0")));
+        assertNotEquals(2, session.backend.room(rival).get("pkStatus"));
+        room.findViewById(R.id.tv_random_matching).performClick();
         await(() -> AvRoomDataManager.get().isInCrossPk() && AvRoomDataManager.get().getPkInfo().getPkStatus() == 1);
         assertEquals(rival, AvRoomDataManager.get().getPkTargetRoomUid());
         assertEquals(2, session.backend.room(rival).get("pkStatus"));
