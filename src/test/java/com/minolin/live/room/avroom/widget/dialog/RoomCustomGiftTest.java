@@ -54,8 +54,7 @@ public class RoomCustomGiftTest {
         room.findViewById(R.id.icon_room_send_gift).performClick();
         await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().findViewById(R.id.view_pager) != null);
         RoomGiftDialog dialog = room.getRoomGiftDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ViewPager2) dialog.findViewById(R.id.view_pager)).setCurrentItem(5, false);
+        turnPage(dialog, 5);
         View[] page = new View[1];
         await(() -> (page[0] = currentPage(dialog)) != null && page[0].findViewById(R.id.gift_name_top2) != null
                 && "Comet".equals(((TextView) page[0].findViewById(R.id.gift_name_top2)).getText().toString()));
@@ -68,6 +67,13 @@ public class RoomCustomGiftTest {
         await(() -> "1/10".equals(prog.getText().toString()));
         assertEquals(50, session.backend.coinsOf(session.uid));
         assertEquals(50, session.backend.diamondNum(LiveRoomActivityTest.ownerUid));
+    }
+
+    /** Turns the gift panel to page item once its first page's list has shown: a list arriving within 150 ms of the last is dropped. */
+    static void turnPage(RoomGiftDialog dialog, int item) throws InterruptedException {
+        pageGifts(dialog, 1);
+        Thread.sleep(300);
+        ((ViewPager2) dialog.findViewById(R.id.view_pager)).setCurrentItem(item, false);
     }
 
     /** The page the gift panel shows now (its neighbours are laid out beside it). */

@@ -68,8 +68,7 @@ public class RoomLuckyGiftBannerTest {
         room.findViewById(R.id.icon_room_send_gift).performClick();
         await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().findViewById(R.id.view_pager) != null);
         RoomGiftDialog dialog = room.getRoomGiftDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ViewPager2) dialog.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        RoomCustomGiftTest.turnPage(dialog, 2);
         RoomCustomGiftTest.pageGifts(dialog, 1).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog.findViewById(R.id.btn_send).performClick();

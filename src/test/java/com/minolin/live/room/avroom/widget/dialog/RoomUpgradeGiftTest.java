@@ -53,8 +53,7 @@ public class RoomUpgradeGiftTest {
         room.findViewById(R.id.icon_room_send_gift).performClick();
         await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().findViewById(R.id.view_pager) != null);
         RoomGiftDialog dialog = room.getRoomGiftDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ((ViewPager2) dialog.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        RoomCustomGiftTest.turnPage(dialog, 1);
         RoomCustomGiftTest.pageGifts(dialog, 1).getChildAt(0).performClick();
         TextView exp = (TextView) ((ViewGroup) dialog.findViewById(R.id.gamify_exp_view)).getChildAt(1);
         await(() -> "0/100".equals(exp.getText().toString()));
