@@ -28,8 +28,9 @@ public class StringResUtil {
         return ChatApplication.instance().getString(id);
     }
 
+    /** The string with its {0} placeholders as %s, for String.format; a string without them as it is. */
     public static String getString(int id) {
-        return getString2(id);
+        return getPrintfString(id);
     }
 
     /** The string with its {0} placeholders filled with arg. */

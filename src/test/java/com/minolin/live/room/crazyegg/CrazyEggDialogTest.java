@@ -61,6 +61,8 @@ public class CrazyEggDialogTest {
         }
         assertEquals(10, kept);
         assertTrue(prizes.getAdapter().getItemCount() > 0);
+        // The result names the egg and how many smashes it shows.
+        assertEquals("Silver egg 10x", ((TextView) result.findViewById(R.id.tv_times)).getText().toString());
         result.findViewById(R.id.btn_ok).performClick();
         // The record lists what was won.
         eggs.findViewById(R.id.btn_record).performClick();

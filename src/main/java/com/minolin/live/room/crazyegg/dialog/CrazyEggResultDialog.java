@@ -19,6 +19,7 @@ import com.minolin.core.crazyegg.bean.CrazyEggResult;
 import com.minolin.core.crazyegg.event.CrazyEggEvent;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
+import com.minolin.live.utils.StringResUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,7 +84,7 @@ public class CrazyEggResultDialog extends Dialog implements View.OnClickListener
         tvTotalCoins.setText(getContext().getString(R.string.total) + " "
                 + String.format(getContext().getString(R.string.x_gold_coins), "" + result.getTotalGold()));
         tvTimes.setText(getContext().getString(eggType == 2 ? R.string.crazy_egg_golden : R.string.crazy_egg_silver)
-                + " " + String.format(getContext().getString(R.string.times), times));
+                + " " + StringResUtil.fillPlaceholders(getContext().getString(R.string.times), times));
     }
 
     @Override
