@@ -24,7 +24,7 @@ public class AppUpgradeDialog {
                 .setTitle(context.getString(R.string.check_new_version) + " " + version)
                 .setMessage(desc)
                 .setCancelable(!force)
-                .setPositiveButton(context.getString(R.string.vip_renew), (dialog, which) -> {
+                .setPositiveButton(context.getString(R.string.v_217_upgrade), (dialog, which) -> {
                     if (!TextUtils.isEmpty(downloadUrl)) {
                         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl))
                                 .setTitle(context.getString(R.string.app_name) + " " + version)

@@ -89,7 +89,7 @@ public class SettingActivity extends BaseMvpActivity<AuthCallbacks, MePresenter>
                     event.getCheckUpdataBean().getUpdateVersionDesc()) ? event.getCheckUpdataBean()
                     .getVersionDesc()
                     : event.getCheckUpdataBean().getUpdateVersionDesc()))
-                    .setPositiveButton(getString(R.string.vip_renew),
+                    .setPositiveButton(getString(R.string.v_217_upgrade),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
