@@ -123,6 +123,6 @@ public class SettingActivityTest {
         openSettings().findViewById(R.id.about_me_ll).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
         String version = ((TextView) about.findViewById(R.id.versions)).getText().toString();
-        assertTrue(version, version.startsWith(app.getString(R.string.about_version_name) + " "));
+        assertEquals(app.getString(R.string.about_version_name) + " 1.0.0", version);
     }
 }
