@@ -1670,6 +1670,10 @@ public class BackendServer {
         item.put("days", effectiveTime);
         item.put("picUrl", "");
         item.put("allowPurse", true);
+        // A VIP item's bar leads a user to the VIP page (JumpUtils' "user/vipHome").
+        if (mallType == 3) {
+            item.put("skipUri", "user/vipHome");
+        }
         mallItems.add(item);
     }
 

@@ -1,5 +1,6 @@
 package com.minolin.live.ui.me.user.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
@@ -23,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The store lists the server's vehicles; buying one with coins takes its price from the wallet and puts it among the
- * user's own; one the coins left don't reach opens the recharge sheet, which shows what is left.
+ * user's own; one the coins left don't reach opens the recharge sheet, which shows what is left. A VIP item's bar
+ * leads a user who is no VIP to the VIP page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallActivityTest {
@@ -63,6 +66,18 @@ public class MallActivityTest {
                 && list(owned.getSupportFragmentManager().findFragmentByTag("f0")).getChildCount() == 1);
     }
 
+    @Test
+    public void aVipItemsBarOpensTheVipPage() {
+        session.backend.addMallItem("giftCar", 33, "Gold car", 3, 0, 7);
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        LoggedInSession.await(() -> vehicles(mall) != null);
+        ((ViewPager2) vehicles(mall).getParentFragment().getView().findViewById(R.id.vp_content)).setCurrentItem(3, false);
+        LoggedInSession.await(() -> list(page(mall, 3)) != null && list(page(mall, 3)).getChildCount() == 1);
+        list(page(mall, 3)).getChildAt(0).performClick();
+        page(mall, 3).getView().findViewById(R.id.tv_vip).performClick();
+        assertEquals(VipActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Picks the vehicle at this position, taps buy and confirms. */
     private static void buy(MallActivity mall, int position) {
         list(vehicles(mall)).getChildAt(position).performClick();
@@ -72,8 +87,13 @@ public class MallActivityTest {
 
     /** The mall list of the vehicles tab: pager pages are tagged "f" and their position. */
     private static Fragment vehicles(MallActivity mall) {
+        return page(mall, 0);
+    }
+
+    /** The vehicles tab's list at this position (0 mall, 1 activity, 2 level, 3 VIP). */
+    private static Fragment page(MallActivity mall, int position) {
         Fragment tab = mall.getSupportFragmentManager().findFragmentByTag("f0");
-        return tab == null ? null : tab.getChildFragmentManager().findFragmentByTag("f0");
+        return tab == null ? null : tab.getChildFragmentManager().findFragmentByTag("f" + position);
     }
 
     private static RecyclerView list(Fragment page) {
