@@ -765,6 +765,7 @@ public class BackendServer {
             case "/pet/shop/buyPetItem":
             case "/pet/shop/wearPetItem":
             case "/pet/info/feedPet":
+            case "/pet/info/updatePetInfo":
             case "/pet/info/getPetInteractRecord":
             case "/pet/stroll/queryData":
             case "/pet/stroll/doStroll":
@@ -5423,7 +5424,7 @@ public class BackendServer {
         return list;
     }
 
-    /** The pet shop, feeding, items in use, the stroll game and the pet's interactions. */
+    /** The pet shop, feeding, the pet's name and card switch, items in use, the stroll game and the pet's interactions. */
     private synchronized Map<String, Object> petMore(String path, Account a, Map<String, String> p) {
         Map<Long, long[]> mine = petItemsOwned.computeIfAbsent(a.uid, k -> new ConcurrentHashMap<>());
         Map<String, Object> pet = pets.get(a.uid);
@@ -5477,7 +5478,22 @@ public class BackendServer {
                 held[0]--;
                 pet.put("feedValue", ((Number) pet.get("feedValue")).intValue() + ((Number) item.get("feedValue")).intValue());
                 pet.put("hungerFlag", false);
-                return ok(null);
+                return ok(Map.of("feedValue", pet.get("feedValue"), "hungerFlag", false));
+            }
+            case "/pet/info/updatePetInfo": {
+                // The name and description change when given; the card switch (1 hides the pet's card) when sent.
+                if (pet == null || !String.valueOf(pet.get("userPetId")).equals(p.get("userPetId"))) {
+                    return result(1404, "no such pet", null);
+                }
+                for (String field : new String[]{"petName", "petDesc"}) {
+                    if (p.get(field) != null && !p.get(field).isEmpty()) {
+                        pet.put(field, p.get(field));
+                    }
+                }
+                if (p.get("cardHideStatus") != null) {
+                    pet.put("cardHideStatus", "1".equals(p.get("cardHideStatus")));
+                }
+                return pet("/pet/info/getUserPetSpaceInfo", a, Map.of());
             }
             case "/pet/info/getPetInteractRecord":
                 return ok(petInteractions.getOrDefault(Long.parseLong(p.getOrDefault("userPetId", "0")), List.of()));

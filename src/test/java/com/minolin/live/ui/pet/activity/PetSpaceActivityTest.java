@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.time.Duration;
 
-/** My pet space: without a pet it offers the server's pets; the bought pet shows, and caressing it earns a pet coin. */
+/** My pet space: without a pet it offers the server's pets; the bought pet shows, caressing it earns a pet coin, and it can be renamed. */
 @RunWith(RobolectricTestRunner.class)
 public class PetSpaceActivityTest {
 
@@ -66,6 +66,15 @@ public class PetSpaceActivityTest {
         assertEquals("0", coins.getText().toString());
         space.findViewById(R.id.fl_fondle).performClick();
         await(() -> "1".equals(coins.getText().toString()));
+
+        // Renamed from the edit button: the label changes, and the space opened again shows the new name.
+        space.findViewById(R.id.btn_edit).performClick();
+        ViewGroup edit = space.findViewById(R.id.pet_edit_view);
+        ((EditText) edit.getChildAt(0)).setText("Bean");
+        edit.getChildAt(2).performClick();
+        await(() -> "Bean".equals(label.getText().toString()) && edit.getVisibility() == View.GONE);
+        PetSpaceActivity again = Robolectric.buildActivity(PetSpaceActivity.class, intent).setup().get();
+        await(() -> "Bean".equals(((TextView) again.findViewById(R.id.tv_pet_label)).getText().toString()));
     }
 
 }

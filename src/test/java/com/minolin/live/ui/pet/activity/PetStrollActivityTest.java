@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A fed pet goes for a walk from its space: a throw of the die costs the pet coin earned by a caress. */
+/** A pet fed from its space goes for a walk: a throw of the die costs the pet coin earned by a caress. */
 @RunWith(RobolectricTestRunner.class)
 public class PetStrollActivityTest {
 
@@ -30,13 +30,19 @@ public class PetStrollActivityTest {
             long food = session.backend.addPetItem("FOOD", "Fish", 0, 0, 5, 30);
             long userPetId = Pets.buyPet("Mochi");
             Pets.call(callback -> PetModel.getInstance().buyPetItem(food, callback));
-            Pets.call(callback -> PetModel.getInstance().feedPet(userPetId, food, callback));
             Pets.call(callback -> PetModel.getInstance().caressPet(userPetId, 0, callback));
 
             PetSpaceActivity space = Robolectric.buildActivity(PetSpaceActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), PetSpaceActivity.class).putExtra("uid", session.uid)).setup().get();
             await(() -> "Mochi".contentEquals(((TextView) space.findViewById(R.id.tv_pet_label)).getText()));
             // The tabs take taps a second apart, on a clock that starts near 0 here.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Fed from the food sheet: the food bar fills by the food's value.
+            space.findViewById(R.id.fl_feed).performClick();
+            await(() -> space.getWindow().getDecorView().findViewById(R.id.tv_feed) != null);
+            space.getWindow().getDecorView().findViewById(R.id.tv_feed).performClick();
+            TextView fed = space.findViewById(R.id.tv_feed_value);
+            await(() -> "30%".contentEquals(fed.getText()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             space.findViewById(R.id.fl_tab_stroll).performClick();
             Intent walk = shadowOf(space).getNextStartedActivity();
