@@ -2231,8 +2231,10 @@ public class BackendServer {
             Map<String, Object> gift = new LinkedHashMap<>(data);
             gift.put("sendUser", Map.of("uid", data.get("uid"), "nick", data.get("nick"), "avatar", data.get("avatar")));
             gift.put("roomUid", Long.parseLong(p.get("roomUid")));
+            long now = System.currentTimeMillis();
+            gift.put("sendTimestamps", now);
             headlineRecords.add(Map.of("recordId", (long) headlineRecords.size() + 1, "bannerType", 1, "type", "1",
-                    "createTime", System.currentTimeMillis(), "uid", data.get("uid"), "data", gift));
+                    "createTime", now, "uid", data.get("uid"), "data", gift));
         }
         return sent;
     }

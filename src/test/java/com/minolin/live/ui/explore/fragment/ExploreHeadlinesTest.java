@@ -3,9 +3,13 @@ package com.minolin.live.ui.explore.fragment;
 import static com.minolin.live.LoggedInSession.await;
 import static com.minolin.live.ui.home.fragment.MainFragmentTest.shownText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -25,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
-/** A big gift sent in a room makes a headline: Explore shows it, and its "more" page (HeadlineActivity) lists it. */
+/** A big gift sent in a room makes a headline: Explore shows it with the day it was sent, and its "more" page (HeadlineActivity) lists it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class ExploreHeadlinesTest {
@@ -53,10 +60,26 @@ public class ExploreHeadlinesTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ExploreFragment()).commitNow();
         await(() -> shownText(host.findViewById(R.id.headline_view), "Guest") != null);
+        // Dated by the gift's send time: today.
+        String today = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date());
+        assertTrue(startsWith(host.findViewById(R.id.headline_view), today));
         host.findViewById(R.id.headline_more).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HeadlineActivity.class.getName(), next.getComponent().getClassName());
         HeadlineActivity headlines = Robolectric.buildActivity(HeadlineActivity.class, next).setup().get();
         await(() -> shownText(headlines.getWindow().getDecorView(), "Guest") != null);
+    }
+
+    /** Whether a text under v starts with start. */
+    private static boolean startsWith(View v, String start) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (startsWith(((ViewGroup) v).getChildAt(i), start)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
