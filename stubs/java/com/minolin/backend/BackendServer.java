@@ -471,13 +471,9 @@ public class BackendServer {
             case "/pet/info/buyPet":
             case "/pet/info/caress":
                 return caller(p) == null ? result(401, "please log in", null) : pet(path, caller(p), p);
-            case "/allrank/getAllPartitionList":
-                // No partitions are set up: the board has only its global list.
-                return ok(Map.of("partitionList", new ArrayList<>()));
-            case "/allrank/getAllRank":
             // The newcomer boards: every account was made since the stand-in started, so all are newcomers.
             case "/allrank/getNewUserRank":
-                return allRank(p.get("type"));
+                return allRank(p.get("type"), 0);
             // The voice room: room info, entering and leaving, its managers.
             case "/room/live/get":
                 return liveRoom(p);
@@ -760,6 +756,11 @@ public class BackendServer {
             case "/family/removeFamily":
             case "/family/updateFamily":
                 return caller(p) == null ? result(401, "please log in", null) : manageFamily(path, caller(p), p);
+            // The rank boards: the partitions, the caller's own (as Home picks it) last, where the board opens; a partition's board.
+            case "/allrank/getAllPartitionList":
+                return caller(p) == null ? result(401, "please log in", null) : ok(Map.of("partitionList", rankPartitions(caller(p))));
+            case "/allrank/getAllRank":
+                return allRank(p.get("type"), Long.parseLong(p.getOrDefault("partitionId", "0")));
             case "/pet/shop/listAll":
             case "/pet/shop/getUserPetItemByType":
             case "/pet/shop/buyPetItem":
@@ -1973,16 +1974,27 @@ public class BackendServer {
         return ok(d);
     }
 
-    /** A rank board (RankInfo rows): type 1 wealth (gold), 2 charm (diamonds), 3 rooms (online users). The stand-in keeps no history, so every period ranks the current totals. */
-    private synchronized Map<String, Object> allRank(String type) {
+    /**
+     * A rank board (RankInfo rows): type 1 wealth (gold), 2 charm (diamonds), 3 rooms (online users), of the users (the
+     * rooms' owners) of a partition's regions, or all for partition 0. The stand-in keeps no history, so every period
+     * ranks the current totals.
+     */
+    private synchronized Map<String, Object> allRank(String type, long partitionId) {
+        Set<String> codes = partitionId > 0 ? regionCodes(String.valueOf(partitionId), null) : null;
         List<Map<String, Object>> rows = new ArrayList<>();
         if ("3".equals(type)) {
             for (Map<String, Object> r : rooms) {
+                if (codes != null && !codes.contains(accountsByUid.get(((Number) r.get("uid")).longValue()).region)) {
+                    continue;
+                }
                 rows.add(new LinkedHashMap<>(Map.of("uid", r.get("uid"), "nick", r.get("title"), "avatar", r.get("avatar"),
                         "erbanNo", r.get("erbanNo"), "totalNum", ((Number) r.get("onlineNum")).doubleValue())));
             }
         } else {
             for (Account a : accountsByUid.values()) {
+                if (codes != null && !codes.contains(a.region)) {
+                    continue;
+                }
                 rows.add(new LinkedHashMap<>(Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "erbanNo", a.erbanNo,
                         "gender", a.gender, "totalNum", (double) ("2".equals(type) ? a.diamondNum : a.goldNum))));
             }
@@ -5527,6 +5539,14 @@ public class BackendServer {
         }
         petCoins.put(a.uid, coins);
         return ok(Map.of("coinBalance", coins, "curStrollIndex", cell, "diceNum", dice, "prizeItemList", prizes));
+    }
+
+    /** Home's partitions, the caller's own last. */
+    private List<Map<String, Object>> rankPartitions(Account a) {
+        Map<String, Object> home = secondPartitions(a);
+        List<Map<String, Object>> list = new ArrayList<>((List<Map<String, Object>>) home.get("partitionList"));
+        list.sort(java.util.Comparator.comparing(g -> g.get("id").equals(home.get("curPartitionId"))));
+        return list;
     }
 
     /** Records one user's interaction (0 caress, 1 play) with a pet, for its owner's messages. */

@@ -1,5 +1,7 @@
 package com.minolin.live.ui.rank.activity;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.minolin.live.LoggedInSession.await;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 
-/** The rank board: the wealth board's daily list comes from the server, and the week tab shows the weekly list. */
+/** The rank board: the wealth board's daily list comes from the server, the week tab shows the weekly list, and the region picker a partition's. */
 @RunWith(RobolectricTestRunner.class)
 public class RankActivityTest {
 
@@ -33,7 +37,8 @@ public class RankActivityTest {
     @Before
     public void setUp() throws IOException, InterruptedException {
         session = new LoggedInSession();
-        session.backend.addAccount("500000004", "secret8", "Finch", "");
+        // The board opens on the caller's partition (Gulf for a user of no country), Finch's.
+        session.backend.setRegion(session.backend.addAccount("500000004", "secret8", "Finch", ""), "SA");
     }
 
     @After
@@ -50,6 +55,23 @@ public class RankActivityTest {
         View board = activity.getSupportFragmentManager().findFragmentByTag("f0").getView();
         ((View) find(board, activity.getString(R.string.ranks_week)).getParent()).performClick();
         await(() -> shownList(activity, 1) != null && find(shownList(activity, 1), "Finch") != null);
+    }
+
+    @Test
+    public void theRegionPickerShowsAPartitionsBoard() {
+        session.backend.setRegion(session.backend.addAccount("500000005", "secret9", "Wren", ""), "EG");
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class).setup().get();
+        await(() -> shownList(activity, 0) != null && find(shownList(activity, 0), "Finch") != null);
+        assertNull(find(shownList(activity, 0), "Wren"));
+
+        // The picker takes one tap a half second (of uptime).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.ll_area).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        await(() -> find(picker, "World") != null);
+        assertNotNull(find(picker, activity.getString(R.string.global)));
+        ((View) find(picker, "World").getParent()).performClick();
+        await(() -> find(shownList(activity, 0), "Wren") != null && find(shownList(activity, 0), "Finch") == null);
     }
 
     /** The wealth board's list for the period at page, once that page is the one shown; else null. */
