@@ -4493,6 +4493,28 @@ public class BackendServer {
         exchangeCodes.computeIfAbsent(code, k -> new ArrayList<>()).add(Map.of("giftName", giftName, "giftNum", giftNum, "giftUrl", ""));
     }
 
+    /**
+     * The newcomer boards' prizes by place (RankPrizeInfo), the stand-in's own and alike for each board: five items
+     * for the first place (30 days), three for the second (15) and third (7), no pictures.
+     */
+    private static Map<String, Object> newcomerPrizes() {
+        Map<String, String> names = Map.of("headwear", "Headwear", "car", "Vehicle", "chat_bubble", "Chat bubble",
+                "entrance_effect", "Entrance effect", "sound_wave", "Sound wave");
+        String[][] places = {{"headwear", "car", "chat_bubble", "entrance_effect", "sound_wave"},
+                {"headwear", "car", "chat_bubble"}, {"headwear", "chat_bubble", "sound_wave"}};
+        int[] days = {30, 15, 7};
+        Map<String, Object> prizes = new LinkedHashMap<>();
+        for (int place = 0; place < places.length; place++) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String type : places[place]) {
+                list.add(Map.of("prizeId", (place + 1) * 10 + list.size() + 1, "prizeType", type, "prizeNum", 1, "day", days[place],
+                        "prizeImgUrl", "", "prizeNameI18n", Map.of("en", names.get(type))));
+            }
+            prizes.put(String.valueOf(place + 1), list);
+        }
+        return prizes;
+    }
+
     private static synchronized void record(Map<Long, Map<Long, List<Long>>> into, long from, long to) {
         into.computeIfAbsent(to, k -> new LinkedHashMap<>()).computeIfAbsent(from, k -> new ArrayList<>()).add(System.currentTimeMillis());
     }
@@ -4595,8 +4617,8 @@ public class BackendServer {
                 return ok(d);
             }
             case "/activity/queryActPrizeList":
-                // No prizes are set for the like board's places.
-                return ok(Map.of("1", List.of(), "2", List.of(), "3", List.of()));
+                // The newcomer boards' prizes (actType 39); no prizes are set for the like board's places.
+                return ok("39".equals(p.get("actType")) ? newcomerPrizes() : Map.of("1", List.of(), "2", List.of(), "3", List.of()));
             case "/photo/query":
                 return ok(new ArrayList<>(photos.getOrDefault(query, List.of())));
             case "/photo/upload": {
