@@ -1,7 +1,8 @@
 // Stand-in for XPopup (not served by Maven Central): a popup drawn as a view laid over the activity's content. show() inflates
 // getImplLayoutId() into a container (placed by the subclass), runs the creation hooks once, and adds the popup to
 // the activity; a tap outside the container or Back dismisses it when its PopupInfo allows. The popup is a
-// LifecycleOwner: resumed while shown, stopped when dismissed, destroyed when it is set to destroy on dismiss.
+// LifecycleOwner: resumed while shown, stopped when dismissed, destroyed when it is set to destroy on dismiss, and in
+// any case when its host activity is destroyed (the popup observes the host's lifecycle, as the library does).
 // Hooks keep the shrunk names the app overrides: B() on create, K() after it, E() after each show, C() after each
 // dismiss, m() dismisses, n() handles Back, z() tells whether it is shown.
 package com.lxj.xpopup.core;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import com.lxj.xpopup.widget.SmartDragLayout;
 import androidx.lifecycle.LifecycleOwner;
@@ -30,6 +32,19 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     private boolean created;
     private boolean shown;
     private LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    /** Destroys the popup with its host activity. */
+    private final DefaultLifecycleObserver hostObserver = new DefaultLifecycleObserver() {
+        @Override
+        public void onDestroy(LifecycleOwner host) {
+            host.getLifecycle().removeObserver(this);
+            if (shown) {
+                shown = false;
+                if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(BasePopupView.this);
+                lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            }
+            if (created) destroy();
+        }
+    };
 
     public BasePopupView(Context context) {
         super(context);
@@ -115,6 +130,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             onCreate();
             K();
             created = true;
+            if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().addObserver(hostObserver);
         }
         setBackgroundColor(Boolean.FALSE.equals(popupInfo.S) ? 0 : 0x7f000000);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -146,13 +162,15 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onDismiss();
         C();
-        if (popupInfo.D) {
-            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-            onDestroy();
-            removeAllViews();
-            implView = null;
-            created = false;
-        }
+        if (popupInfo.D) destroy();
+    }
+
+    private void destroy() {
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        onDestroy();
+        removeAllViews();
+        implView = null;
+        created = false;
     }
 
     public void dismiss() {
@@ -191,7 +209,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected void onCreate() {
     }
 
-    /** When a popup set to destroy on dismiss is dismissed: its content is dropped after this. */
+    /** When a popup set to destroy on dismiss is dismissed, or its host activity is destroyed: its content is dropped after this. */
     protected void onDestroy() {
     }
 

@@ -2,11 +2,18 @@ package com.minolin.live.ui;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
 import com.minolin.live.ui.home.dialog.HomeActivityDialog;
 import com.minolin.live.ui.me.user.dialog.PetSignDialog;
 
@@ -14,8 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** After login the main screen runs its pop-ups in turn: pet sign-in, then first charge, then the activity pop-up. */
+import java.time.Duration;
+
+/**
+ * After login the main screen runs its pop-ups in turn: pet sign-in, then first charge, then the activity pop-up, whose
+ * "not again today" holds for the day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPopupsTest {
 
@@ -23,12 +36,24 @@ public class MainActivityPopupsTest {
     public void petSignInThenTheActivityPopup() throws Exception {
         try (LoggedInSession session = new LoggedInSession()) {
             session.backend.addActivityPopup("Spring", "", "https://example.invalid/spring");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity main = controller.get();
             await(() -> popup(main, PetSignDialog.class) != null);
             assertEquals(null, popup(main, HomeActivityDialog.class));
 
             popup(main, PetSignDialog.class).dismiss();
             await(() -> popup(main, HomeActivityDialog.class) != null);
+
+            // "Not again today", then closed: the choice is saved as the pop-up goes with its screen, and the main
+            // screen shows it no more today.
+            HomeActivityDialog activities = popup(main, HomeActivityDialog.class);
+            ((CheckBox) activities.findViewById(R.id.check_box)).setChecked(true);
+            // The close button takes one tap a half second (of uptime).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activities.findViewById(R.id.btn_close).performClick();
+            await(() -> popup(main, HomeActivityDialog.class) == null);
+            controller.pause().stop().destroy();
+            assertTrue(TimeUtils.isToday(SPUtils.getInstance().getLong("check_activity_dialog", 0L)));
         }
     }
 
