@@ -695,6 +695,12 @@ public class BackendServer {
             case "/statpacket/get":
             case "/statpacket/getRankingList":
                 return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
+            case "/user/checkInfo":
+            case "/special/getUserSpaceSpecial":
+            case "/user/getLaborUnionInfo":
+            case "/user/getSupportList":
+            case "/level/exeperience/get":
+                return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
             case "/medal/list":
             case "/medal/getUserMedalList":
             case "/medal/getUserMedalFiledList":
@@ -783,10 +789,16 @@ public class BackendServer {
             case "/clubm/checkInvite":
             case "/clubm/agreeInvite":
                 return caller(p) == null ? result(401, "please log in", null) : agencyInvite(path, caller(p), p);
+            // The activity dialogs a room's gift bar and lucky bags ask for: none are kept.
+            case "/activity/query":
+                return ok(List.of());
             // ---- end of web ----
             // ---- The other ways in and the background parts (entry) ----
             case "/client/getSplash":
                 return ok(splash);
+            // The room statistics the app reports: taken, none kept.
+            case "/basicusers/v3/record":
+                return ok(null);
             // ---- end of entry ----
             // ---- Room PK, team and cross-room (pk) ----
             // The room PK: team PKs in a room and cross-room PKs (invited or matched), their rounds, values, props and ranks.
@@ -4587,6 +4599,33 @@ public class BackendServer {
             case "/user/live/updateUserLang":
                 langs.put(a.uid, p.getOrDefault("lang", ""));
                 return ok(null);
+            case "/user/checkInfo":
+                // The profile editor's album: the caller's photos; no change waits for review (userCheckVO) here.
+                return ok(Map.of("privatePhotoList", new ArrayList<>(photos.getOrDefault(a.uid, List.of()))));
+            case "/special/getUserSpaceSpecial":
+                // No soulmate, best friend, brother or buddy relations are kept.
+                return ok(Map.of());
+            case "/user/getLaborUnionInfo": {
+                // The agency queryUid belongs to, with its member count; none (null) hides the profile's agency row.
+                long agency = agencyOf(query);
+                return ok(agency == 0 ? null : Map.of("id", agency, "name", agencies.get(agency),
+                        "anchorNum", agencyMembers.values().stream().filter(x -> x == agency).count()));
+            }
+            case "/user/getSupportList": {
+                // The gift wall's top supporters: those who gave targetUid the most in gifts, first.
+                Map<Long, Long> given = new HashMap<>();
+                for (Map<String, Object> g : giftsReceived.getOrDefault(Long.parseLong(p.getOrDefault("targetUid", "0")), List.of())) {
+                    given.merge((Long) g.get("srcUid"), ((Number) g.get("reciveDiamondNum")).longValue(), Long::sum);
+                }
+                List<Map<String, Object>> list = new ArrayList<>();
+                given.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).map(e -> accountsByUid.get(e.getKey()))
+                        .forEach(u -> list.add(Map.of("uid", u.uid, "nick", u.nick, "avatar", u.avatar)));
+                return ok(list);
+            }
+            case "/level/exeperience/get":
+                // No user levels are kept: everyone stays at level 0.
+                return ok(Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "erbanNo", a.erbanNo, "levelSeq", 0,
+                        "levelPercent", 0.0, "maxLevel", false));
             case "/user/saveUserVisitor":
             case "/user/like": {
                 long to = Long.parseLong(p.getOrDefault(path.endsWith("like") ? "likedUid" : "toUid", "0"));
@@ -5046,6 +5085,7 @@ public class BackendServer {
         g.put("giftName", gift.get("giftName"));
         g.put("giftPict", gift.getOrDefault("giftUrl", ""));
         g.put("giftNum", giftNum);
+        g.put("srcUid", from.uid);
         g.put("srcNick", from.nick);
         g.put("targetNick", to.nick);
         g.put("reciveDiamondNum", value);
