@@ -471,13 +471,9 @@ public class BackendServer {
             case "/pet/info/buyPet":
             case "/pet/info/caress":
                 return caller(p) == null ? result(401, "please log in", null) : pet(path, caller(p), p);
-            case "/allrank/getAllPartitionList":
-                // No partitions are set up: the board has only its global list.
-                return ok(Map.of("partitionList", new ArrayList<>()));
-            case "/allrank/getAllRank":
             // The newcomer boards: every account was made since the stand-in started, so all are newcomers.
             case "/allrank/getNewUserRank":
-                return allRank(p.get("type"));
+                return allRank(p.get("type"), 0);
             // The voice room: room info, entering and leaving, its managers.
             case "/room/live/get":
                 return liveRoom(p);
@@ -699,6 +695,12 @@ public class BackendServer {
             case "/statpacket/get":
             case "/statpacket/getRankingList":
                 return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
+            case "/user/checkInfo":
+            case "/special/getUserSpaceSpecial":
+            case "/user/getLaborUnionInfo":
+            case "/user/getSupportList":
+            case "/level/exeperience/get":
+                return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
             case "/medal/list":
             case "/medal/getUserMedalList":
             case "/medal/getUserMedalFiledList":
@@ -760,11 +762,17 @@ public class BackendServer {
             case "/family/removeFamily":
             case "/family/updateFamily":
                 return caller(p) == null ? result(401, "please log in", null) : manageFamily(path, caller(p), p);
+            // The rank boards: the partitions, the caller's own (as Home picks it) last, where the board opens; a partition's board.
+            case "/allrank/getAllPartitionList":
+                return caller(p) == null ? result(401, "please log in", null) : ok(Map.of("partitionList", rankPartitions(caller(p))));
+            case "/allrank/getAllRank":
+                return allRank(p.get("type"), Long.parseLong(p.getOrDefault("partitionId", "0")));
             case "/pet/shop/listAll":
             case "/pet/shop/getUserPetItemByType":
             case "/pet/shop/buyPetItem":
             case "/pet/shop/wearPetItem":
             case "/pet/info/feedPet":
+            case "/pet/info/updatePetInfo":
             case "/pet/info/getPetInteractRecord":
             case "/pet/stroll/queryData":
             case "/pet/stroll/doStroll":
@@ -781,10 +789,16 @@ public class BackendServer {
             case "/clubm/checkInvite":
             case "/clubm/agreeInvite":
                 return caller(p) == null ? result(401, "please log in", null) : agencyInvite(path, caller(p), p);
+            // The activity dialogs a room's gift bar and lucky bags ask for: none are kept.
+            case "/activity/query":
+                return ok(List.of());
             // ---- end of web ----
             // ---- The other ways in and the background parts (entry) ----
             case "/client/getSplash":
                 return ok(splash);
+            // The room statistics the app reports: taken, none kept.
+            case "/basicusers/v3/record":
+                return ok(null);
             // ---- end of entry ----
             // ---- Room PK, team and cross-room (pk) ----
             // The room PK: team PKs in a room and cross-room PKs (invited or matched), their rounds, values, props and ranks.
@@ -1670,6 +1684,10 @@ public class BackendServer {
         item.put("days", effectiveTime);
         item.put("picUrl", "");
         item.put("allowPurse", true);
+        // A VIP item's bar leads a user to the VIP page (JumpUtils' "user/vipHome").
+        if (mallType == 3) {
+            item.put("skipUri", "user/vipHome");
+        }
         mallItems.add(item);
     }
 
@@ -1968,16 +1986,27 @@ public class BackendServer {
         return ok(d);
     }
 
-    /** A rank board (RankInfo rows): type 1 wealth (gold), 2 charm (diamonds), 3 rooms (online users). The stand-in keeps no history, so every period ranks the current totals. */
-    private synchronized Map<String, Object> allRank(String type) {
+    /**
+     * A rank board (RankInfo rows): type 1 wealth (gold), 2 charm (diamonds), 3 rooms (online users), of the users (the
+     * rooms' owners) of a partition's regions, or all for partition 0. The stand-in keeps no history, so every period
+     * ranks the current totals.
+     */
+    private synchronized Map<String, Object> allRank(String type, long partitionId) {
+        Set<String> codes = partitionId > 0 ? regionCodes(String.valueOf(partitionId), null) : null;
         List<Map<String, Object>> rows = new ArrayList<>();
         if ("3".equals(type)) {
             for (Map<String, Object> r : rooms) {
+                if (codes != null && !codes.contains(accountsByUid.get(((Number) r.get("uid")).longValue()).region)) {
+                    continue;
+                }
                 rows.add(new LinkedHashMap<>(Map.of("uid", r.get("uid"), "nick", r.get("title"), "avatar", r.get("avatar"),
                         "erbanNo", r.get("erbanNo"), "totalNum", ((Number) r.get("onlineNum")).doubleValue())));
             }
         } else {
             for (Account a : accountsByUid.values()) {
+                if (codes != null && !codes.contains(a.region)) {
+                    continue;
+                }
                 rows.add(new LinkedHashMap<>(Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "erbanNo", a.erbanNo,
                         "gender", a.gender, "totalNum", (double) ("2".equals(type) ? a.diamondNum : a.goldNum))));
             }
@@ -2226,8 +2255,10 @@ public class BackendServer {
             Map<String, Object> gift = new LinkedHashMap<>(data);
             gift.put("sendUser", Map.of("uid", data.get("uid"), "nick", data.get("nick"), "avatar", data.get("avatar")));
             gift.put("roomUid", Long.parseLong(p.get("roomUid")));
+            long now = System.currentTimeMillis();
+            gift.put("sendTimestamps", now);
             headlineRecords.add(Map.of("recordId", (long) headlineRecords.size() + 1, "bannerType", 1, "type", "1",
-                    "createTime", System.currentTimeMillis(), "uid", data.get("uid"), "data", gift));
+                    "createTime", now, "uid", data.get("uid"), "data", gift));
         }
         return sent;
     }
@@ -4474,6 +4505,28 @@ public class BackendServer {
         exchangeCodes.computeIfAbsent(code, k -> new ArrayList<>()).add(Map.of("giftName", giftName, "giftNum", giftNum, "giftUrl", ""));
     }
 
+    /**
+     * The newcomer boards' prizes by place (RankPrizeInfo), the stand-in's own and alike for each board: five items
+     * for the first place (30 days), three for the second (15) and third (7), no pictures.
+     */
+    private static Map<String, Object> newcomerPrizes() {
+        Map<String, String> names = Map.of("headwear", "Headwear", "car", "Vehicle", "chat_bubble", "Chat bubble",
+                "entrance_effect", "Entrance effect", "sound_wave", "Sound wave");
+        String[][] places = {{"headwear", "car", "chat_bubble", "entrance_effect", "sound_wave"},
+                {"headwear", "car", "chat_bubble"}, {"headwear", "chat_bubble", "sound_wave"}};
+        int[] days = {30, 15, 7};
+        Map<String, Object> prizes = new LinkedHashMap<>();
+        for (int place = 0; place < places.length; place++) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String type : places[place]) {
+                list.add(Map.of("prizeId", (place + 1) * 10 + list.size() + 1, "prizeType", type, "prizeNum", 1, "day", days[place],
+                        "prizeImgUrl", "", "prizeNameI18n", Map.of("en", names.get(type))));
+            }
+            prizes.put(String.valueOf(place + 1), list);
+        }
+        return prizes;
+    }
+
     private static synchronized void record(Map<Long, Map<Long, List<Long>>> into, long from, long to) {
         into.computeIfAbsent(to, k -> new LinkedHashMap<>()).computeIfAbsent(from, k -> new ArrayList<>()).add(System.currentTimeMillis());
     }
@@ -4546,6 +4599,33 @@ public class BackendServer {
             case "/user/live/updateUserLang":
                 langs.put(a.uid, p.getOrDefault("lang", ""));
                 return ok(null);
+            case "/user/checkInfo":
+                // The profile editor's album: the caller's photos; no change waits for review (userCheckVO) here.
+                return ok(Map.of("privatePhotoList", new ArrayList<>(photos.getOrDefault(a.uid, List.of()))));
+            case "/special/getUserSpaceSpecial":
+                // No soulmate, best friend, brother or buddy relations are kept.
+                return ok(Map.of());
+            case "/user/getLaborUnionInfo": {
+                // The agency queryUid belongs to, with its member count; none (null) hides the profile's agency row.
+                long agency = agencyOf(query);
+                return ok(agency == 0 ? null : Map.of("id", agency, "name", agencies.get(agency),
+                        "anchorNum", agencyMembers.values().stream().filter(x -> x == agency).count()));
+            }
+            case "/user/getSupportList": {
+                // The gift wall's top supporters: those who gave targetUid the most in gifts, first.
+                Map<Long, Long> given = new HashMap<>();
+                for (Map<String, Object> g : giftsReceived.getOrDefault(Long.parseLong(p.getOrDefault("targetUid", "0")), List.of())) {
+                    given.merge((Long) g.get("srcUid"), ((Number) g.get("reciveDiamondNum")).longValue(), Long::sum);
+                }
+                List<Map<String, Object>> list = new ArrayList<>();
+                given.entrySet().stream().sorted(Map.Entry.<Long, Long>comparingByValue().reversed()).map(e -> accountsByUid.get(e.getKey()))
+                        .forEach(u -> list.add(Map.of("uid", u.uid, "nick", u.nick, "avatar", u.avatar)));
+                return ok(list);
+            }
+            case "/level/exeperience/get":
+                // No user levels are kept: everyone stays at level 0.
+                return ok(Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "erbanNo", a.erbanNo, "levelSeq", 0,
+                        "levelPercent", 0.0, "maxLevel", false));
             case "/user/saveUserVisitor":
             case "/user/like": {
                 long to = Long.parseLong(p.getOrDefault(path.endsWith("like") ? "likedUid" : "toUid", "0"));
@@ -4576,8 +4656,8 @@ public class BackendServer {
                 return ok(d);
             }
             case "/activity/queryActPrizeList":
-                // No prizes are set for the like board's places.
-                return ok(Map.of("1", List.of(), "2", List.of(), "3", List.of()));
+                // The newcomer boards' prizes (actType 39); no prizes are set for the like board's places.
+                return ok("39".equals(p.get("actType")) ? newcomerPrizes() : Map.of("1", List.of(), "2", List.of(), "3", List.of()));
             case "/photo/query":
                 return ok(new ArrayList<>(photos.getOrDefault(query, List.of())));
             case "/photo/upload": {
@@ -5005,6 +5085,7 @@ public class BackendServer {
         g.put("giftName", gift.get("giftName"));
         g.put("giftPict", gift.getOrDefault("giftUrl", ""));
         g.put("giftNum", giftNum);
+        g.put("srcUid", from.uid);
         g.put("srcNick", from.nick);
         g.put("targetNick", to.nick);
         g.put("reciveDiamondNum", value);
@@ -5419,7 +5500,7 @@ public class BackendServer {
         return list;
     }
 
-    /** The pet shop, feeding, items in use, the stroll game and the pet's interactions. */
+    /** The pet shop, feeding, the pet's name and card switch, items in use, the stroll game and the pet's interactions. */
     private synchronized Map<String, Object> petMore(String path, Account a, Map<String, String> p) {
         Map<Long, long[]> mine = petItemsOwned.computeIfAbsent(a.uid, k -> new ConcurrentHashMap<>());
         Map<String, Object> pet = pets.get(a.uid);
@@ -5473,7 +5554,22 @@ public class BackendServer {
                 held[0]--;
                 pet.put("feedValue", ((Number) pet.get("feedValue")).intValue() + ((Number) item.get("feedValue")).intValue());
                 pet.put("hungerFlag", false);
-                return ok(null);
+                return ok(Map.of("feedValue", pet.get("feedValue"), "hungerFlag", false));
+            }
+            case "/pet/info/updatePetInfo": {
+                // The name and description change when given; the card switch (1 hides the pet's card) when sent.
+                if (pet == null || !String.valueOf(pet.get("userPetId")).equals(p.get("userPetId"))) {
+                    return result(1404, "no such pet", null);
+                }
+                for (String field : new String[]{"petName", "petDesc"}) {
+                    if (p.get(field) != null && !p.get(field).isEmpty()) {
+                        pet.put(field, p.get(field));
+                    }
+                }
+                if (p.get("cardHideStatus") != null) {
+                    pet.put("cardHideStatus", "1".equals(p.get("cardHideStatus")));
+                }
+                return pet("/pet/info/getUserPetSpaceInfo", a, Map.of());
             }
             case "/pet/info/getPetInteractRecord":
                 return ok(petInteractions.getOrDefault(Long.parseLong(p.getOrDefault("userPetId", "0")), List.of()));
@@ -5505,6 +5601,14 @@ public class BackendServer {
         }
         petCoins.put(a.uid, coins);
         return ok(Map.of("coinBalance", coins, "curStrollIndex", cell, "diceNum", dice, "prizeItemList", prizes));
+    }
+
+    /** Home's partitions, the caller's own last. */
+    private List<Map<String, Object>> rankPartitions(Account a) {
+        Map<String, Object> home = secondPartitions(a);
+        List<Map<String, Object>> list = new ArrayList<>((List<Map<String, Object>>) home.get("partitionList"));
+        list.sort(java.util.Comparator.comparing(g -> g.get("id").equals(home.get("curPartitionId"))));
+        return list;
     }
 
     /** Records one user's interaction (0 caress, 1 play) with a pet, for its owner's messages. */
