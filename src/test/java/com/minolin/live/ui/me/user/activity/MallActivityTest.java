@@ -3,13 +3,16 @@ package com.minolin.live.ui.me.user.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.ui.home.fragment.MainFragmentTest;
 import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
 
 import org.junit.After;
@@ -23,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The store lists the server's vehicles; buying one with coins takes its price from the wallet and puts it among the
- * user's own; one the coins left don't reach opens the recharge sheet, which shows what is left.
+ * user's own; one the coins left don't reach opens the recharge sheet, which shows what is left. A tap on a list's
+ * title (Mall, Activity, Level, VIP) shows that list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallActivityTest {
@@ -61,6 +65,28 @@ public class MallActivityTest {
         MineMallActivity owned = Robolectric.buildActivity(MineMallActivity.class, mine).setup().get();
         LoggedInSession.await(() -> list(owned.getSupportFragmentManager().findFragmentByTag("f0")) != null
                 && list(owned.getSupportFragmentManager().findFragmentByTag("f0")).getChildCount() == 1);
+    }
+
+    @Test
+    public void theActivityTitleShowsTheActivityVehicles() {
+        session.backend.addMallItem("giftCar", 33, "Green car", 1, 200, 7);
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        LoggedInSession.await(() -> list(vehicles(mall)) != null && list(vehicles(mall)).getChildCount() == 2);
+
+        // A user taps the shown title "Activity" (the strip pads it with spaces): the nearest view around it that
+        // takes the click gets it.
+        View[] title = new View[1];
+        String shown = " " + mall.getString(R.string.activity) + " ";
+        LoggedInSession.await(() -> (title[0] = MainFragmentTest.shownText(mall.getWindow().getDecorView(), shown)) != null);
+        View tapped = title[0];
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        Fragment vehicles = mall.getSupportFragmentManager().findFragmentByTag("f0");
+        // The activity list shows, with the green car's price.
+        LoggedInSession.await(() -> ((ViewPager2) vehicles.getView().findViewById(R.id.vp_content)).getCurrentItem() == 1
+                && MainFragmentTest.shownText(list(vehicles.getChildFragmentManager().findFragmentByTag("f1")), "200") != null);
     }
 
     /** Picks the vehicle at this position, taps buy and confirms. */
