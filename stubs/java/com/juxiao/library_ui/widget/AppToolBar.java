@@ -1,6 +1,7 @@
 // Stand-in for the juxiao library_ui AppToolBar (vendor library, not published): a title bar with a back image on
-// the left, a centred title, a text button and an image button on the right, and a line along the bottom. The text
-// button shows when the layout gives the bar an android:text, its title.
+// the left (the app's back placeholder until the caller sets another), a centred title, a text button and an image
+// button on the right, and a line along the bottom. The text button shows when the layout gives the bar an
+// android:text, its title.
 package com.juxiao.library_ui.widget;
 
 import android.content.Context;
@@ -40,6 +41,7 @@ public class AppToolBar extends FrameLayout {
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         ivLeft = new ImageView(context);
         ivLeft.setScaleType(ImageView.ScaleType.CENTER);
+        ivLeft.setImageResource(com.minolin.live.R.drawable.ic_back);
         addView(ivLeft, new LayoutParams(size, size, Gravity.START | Gravity.CENTER_VERTICAL));
         tvTitle = new TextView(context);
         tvTitle.setTextSize(17);

@@ -14,14 +14,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home tests' steps: a user's tap on a tab title, and the room titles a home list shows. */
-final class HomeLists {
+/** The home tests' steps: a user's tap on a tab title (or any shown words), and the room titles a home list shows. */
+public final class HomeLists {
 
     private HomeLists() {
     }
 
     /** Taps the shown title text under root, as a user does: the nearest view that takes the click gets it. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View[] found = new View[1];
         await(() -> (found[0] = shownText(root, text)) != null);
         View v = found[0];

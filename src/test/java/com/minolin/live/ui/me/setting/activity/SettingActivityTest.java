@@ -3,6 +3,7 @@ package com.minolin.live.ui.me.setting.activity;
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.ui.MainActivity;
+import com.minolin.live.ui.home.fragment.HomeLists;
+import com.minolin.live.ui.home.fragment.MainFragmentTest;
 import com.minolin.live.ui.login.activity.ForgetPswActivity;
 import com.minolin.live.ui.login.activity.MainLoginActivity;
 import com.minolin.live.ui.web.CommonWebViewActivity;
@@ -59,6 +62,22 @@ public class SettingActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(activity.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Each row shows its words, with a size; a tap on the account row's words opens the account screen, whose delete row opens the deletion. */
+    @Test
+    public void rowsShowTheirWords() {
+        SettingActivity settings = openSettings();
+        HomeLists.tap(settings.getWindow().getDecorView(), app.getString(R.string.settings_account));
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, started(AccountActivity.class)).setup().get();
+        HomeLists.tap(account.getWindow().getDecorView(), app.getString(R.string.settings_delete_account));
+        started(DeleteAccountActivity.class);
+        for (int words : new int[]{R.string.settings_about_us, R.string.settings_clear_cache, R.string.settings_switch_server,
+                R.string.message_not_disturb, R.string.settings_bind_phone, R.string.check_new_version, R.string.settings_contact_us,
+                R.string.feedback, R.string.settings_help, R.string.settings_change_password, R.string.settings_user_agreement,
+                R.string.settings_update}) {
+            assertNotNull(app.getString(words), MainFragmentTest.shownText(settings.getWindow().getDecorView(), app.getString(words)));
+        }
     }
 
     @Test
