@@ -3,6 +3,7 @@ package com.minolin.live.ui.login.activity;
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.ui.home.fragment.HomeLists;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Password reset: the texted code and a new password reset the account, and the new password then logs in. */
+/** Password reset from the password login's link: the texted code and a new password reset the account, and the new password then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPswActivityTest {
 
@@ -31,9 +33,12 @@ public class ForgetPswActivityTest {
             long uid = backend.addAccount("500000004", "forgotten", "Tester", "");
             UriProvider.setUserDomain(backend.url());
             UriProvider.initDomain(backend.url());
-            ForgetPswActivity reset = Robolectric.buildActivity(ForgetPswActivity.class).setup().get();
+            PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+            HomeLists.tap(login.getWindow().getDecorView(), login.getString(R.string.login_forgot_password));
+            ForgetPswActivity reset = Robolectric.buildActivity(ForgetPswActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
             ((EditText) reset.findViewById(R.id.account_edt)).setText("500000004");
-            reset.findViewById(R.id.code_get_tv).performClick();
+            HomeLists.tap(reset.getWindow().getDecorView(), reset.getString(R.string.login_get_code));
             await(() -> backend.sentCode("500000004") != null);
 
             ((EditText) reset.findViewById(R.id.code_edt)).setText(backend.sentCode("500000004"));
