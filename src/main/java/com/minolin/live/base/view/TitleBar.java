@@ -9,10 +9,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.minolin.live.R;
+
 /**
- * The screens' title bar (the view with id title_bar): a back image on the left, the title, and on
- * the right a layout for the screen's own views and one for its actions. Immersive, it sits below the
- * status bar.
+ * The screens' title bar (the view with id title_bar): a back image on the left (the back placeholder
+ * until the screen sets its own), the title, and on the right a layout for the screen's own views and
+ * one for its actions. Immersive, it sits below the status bar.
  */
 public class TitleBar extends LinearLayout {
 
@@ -33,6 +35,7 @@ public class TitleBar extends LinearLayout {
         int height = dp(48);
         leftImage = new ImageView(context);
         leftImage.setScaleType(ImageView.ScaleType.CENTER);
+        leftImage.setImageResource(R.drawable.ic_back);
         addView(leftImage, new LayoutParams(height, height));
         titleText = new TextView(context);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
