@@ -7,14 +7,16 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.home.SearchResult;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
+import com.minolin.live.utils.UserNavigator;
 
 /**
- * Users found by a search: avatar, nickname and user number.
+ * Users found by a search: avatar, nickname and user number; tapping the row opens the user's page.
  */
 public class SearchUserAdapter extends BaseQuickAdapter<SearchResult, BaseViewHolder> {
 
     public SearchUserAdapter(Context context) {
         super(R.layout.item_search_result);
+        setOnItemClickListener((adapter, view, position) -> UserNavigator.openUserInfo(context, getItem(position).getUid()));
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.ui.me.user.activity.UserInfoActivity;
 import com.minolin.live.ui.search.SearchActivity;
 
 import org.junit.After;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 
 /** Home's search button opens search; a search that finds nothing says so; an id typed there finds that user's room on the
- * rooms page and, its title tapped, the user on the users page. */
+ * rooms page and, its title tapped, the user on the users page, whose row opens the user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
 
@@ -61,5 +62,9 @@ public class HomeSearchTest {
         ((View) shownText(search.getWindow().getDecorView(), search.getString(R.string.search_users)).getParent()).performClick();
         assertEquals(1, ((ViewPager2) search.findViewById(R.id.vp_search)).getCurrentItem());
         await(() -> shownText(search.getWindow().getDecorView(), "Owner") != null);
+        ((View) shownText(search.getWindow().getDecorView(), "Owner").getParent().getParent()).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(owner, next.getLongExtra("KEY_USER_ID", 0));
     }
 }
