@@ -256,16 +256,19 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
         return infoCache.get(uid);
     }
 
-    /** The kept user; fetched again unless localFirst and one is kept. */
+    /**
+     * The kept user; fetched when none is kept or refresh asks for it (the profile pages and user
+     * cards pass true and wait for the fetched user, the gift panels pass false and take the kept one).
+     */
     @Override
-    public UserInfo getCacheUserInfoByUid(long uid, boolean localFirst) {
-        return getCacheUserInfoByUid(uid, localFirst, false);
+    public UserInfo getCacheUserInfoByUid(long uid, boolean refresh) {
+        return getCacheUserInfoByUid(uid, refresh, false);
     }
 
     @Override
-    public UserInfo getCacheUserInfoByUid(long uid, boolean localFirst, boolean needDetail) {
+    public UserInfo getCacheUserInfoByUid(long uid, boolean refresh, boolean needDetail) {
         UserInfo info = infoCache.get(uid);
-        if (info == null || !localFirst) {
+        if (info == null || refresh) {
             if (needDetail) {
                 requestUserInfoDetail(uid);
             } else {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.user.IUserCore;
 import com.minolin.framework.coremanager.CoreDispatcher;
@@ -25,10 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** Editing one's nick: the edit screen's new nick reaches the server and the profile screen shows it. */
+/** Editing one's nick: the edit screen's new nick reaches the server and the profile screen shows it; a saved birthday shows too. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoModifyActivityTest {
 
@@ -68,5 +70,18 @@ public class UserInfoModifyActivityTest {
         shadowOf(profile).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         await(() -> "Nadia".contentEquals(nick.getText()));
         await(() -> "Nadia".equals(CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo().getNick()));
+    }
+
+    @Test
+    public void savedBirthdayIsShown() {
+        long uid = CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoModifyActivity.class).putExtra("userId", uid);
+        UserInfoModifyActivity profile = Robolectric.buildActivity(UserInfoModifyActivity.class, open).setup().get();
+        await(() -> "Mina".contentEquals(((TextView) profile.findViewById(R.id.tv_nick)).getText()));
+
+        profile.findViewById(R.id.layout_birth).performClick();
+        ((DatePicker) ShadowDialog.getLatestDialog()).F().performClick();
+        TextView birth = profile.findViewById(R.id.tv_birth);
+        await(() -> "2000-01-01".contentEquals(birth.getText()));
     }
 }
