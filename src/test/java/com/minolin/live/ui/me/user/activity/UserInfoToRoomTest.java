@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** Another user's page: the room button enters the room the user is in. */
+/** Another user's page: the room button enters the room the user is in, and shows on a page opened again once the user is in one. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoToRoomTest {
 
@@ -46,5 +46,14 @@ public class UserInfoToRoomTest {
         await(toRoom::isShown);
         toRoom.performClick();
         assertEquals(omar, started(LiveRoomActivity.class).getLongExtra("ROOM_UID", 0));
+    }
+
+    @Test
+    public void toRoomShowsOnAPageOpenedAgainOnceTheUserIsInARoom() {
+        View before = openPage(omar, "Omar").findViewById(R.id.tv_to_room);
+        await(() -> !before.isShown());
+        session.backend.openRoom(omar, "Omar's corner");
+        View toRoom = openPage(omar, "Omar").findViewById(R.id.tv_to_room);
+        await(toRoom::isShown);
     }
 }
