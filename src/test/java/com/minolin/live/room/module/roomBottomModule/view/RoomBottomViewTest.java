@@ -2,11 +2,13 @@ package com.minolin.live.room.module.roomBottomModule.view;
 
 import static com.minolin.live.LoggedInSession.await;
 import static com.minolin.live.room.RoomSteps.seat;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.RtcEngineManager;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** On a seat, the toolbar's mic button mutes and unmutes the user's mic; its speaker button mutes the room. */
+/** On a seat, the toolbar's mic button mutes and unmutes the user's mic; its speaker button mutes the room; each shows its state. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomBottomViewTest {
 
@@ -45,15 +47,27 @@ public class RoomBottomViewTest {
         seat(room, 1, R.id.up_image).performClick();
         await(() -> AvRoomDataManager.get().isOnMic(session.uid) && !RtcEngineManager.get().isAudienceRole());
         assertFalse(RtcEngineManager.get().isMute());
+        ImageView mic = room.findViewById(R.id.icon_room_open_mic);
+        ImageView speaker = room.findViewById(R.id.icon_room_open_remote_mic);
+        assertEquals(R.drawable.icon_room_open_mic, shown(mic));
+        assertEquals(R.drawable.icon_remote_mute_close, shown(speaker));
 
-        room.findViewById(R.id.icon_room_open_mic).performClick();
+        mic.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RtcEngineManager.get().isMute());
-        room.findViewById(R.id.icon_room_open_mic).performClick();
+        assertEquals(R.drawable.icon_room_close_mic, shown(mic));
+        mic.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(RtcEngineManager.get().isMute());
+        assertEquals(R.drawable.icon_room_open_mic, shown(mic));
 
-        room.findViewById(R.id.icon_room_open_remote_mic).performClick();
+        speaker.performClick();
         await(() -> RtcEngineManager.get().isRemoteMute());
+        assertEquals(R.drawable.icon_remote_mute_open, shown(speaker));
+    }
+
+    /** The picture the button shows. */
+    private static int shown(ImageView button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 }
