@@ -2,6 +2,7 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.Map;
 
-/** The owner manages the seats from the room's menu: locks one that a guest then cannot take. */
+/** The owner manages the seats from the room's menu: locks one that a guest then cannot take, takes a guest off a seat. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMicControlDialogTest {
 
@@ -58,5 +59,24 @@ public class RoomMicControlDialogTest {
         });
         assertEquals(1502, session.backend.callAs(guest, "/room/live/mic/upMic",
                 Map.of("roomUid", String.valueOf(session.uid), "position", "3")));
+    }
+
+    @Test
+    public void theOwnerTakesAGuestOffASeatAndIsToldSo() {
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        long guest = session.backend.addAccount("500000015", "secret15", "Guest", "");
+        session.backend.enterRoomAs(guest, session.uid);
+        assertEquals(200, session.backend.callAs(guest, "/room/live/mic/upMic",
+                Map.of("roomUid", String.valueOf(session.uid), "position", "3")));
+        await(() -> AvRoomDataManager.get().isOnMic(guest));
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_MIC_CONTROL);
+        RecyclerView[] seats = new RecyclerView[1];
+        await(() -> (seats[0] = (RecyclerView) RoomSteps.findShown(room, R.id.mic_list)) != null && seats[0].getAdapter().getItemCount() > 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        seats[0].findViewHolderForAdapterPosition(AvRoomDataManager.getMicroViewPositionByMicPosition(3))
+                .itemView.findViewById(R.id.iv_lock_or_down).performClick();
+        await(() -> !AvRoomDataManager.get().isOnMic(guest));
+        assertNull(session.backend.seats(session.uid).get("3"));
+        await(() -> "Taken off the mic".equals(LoggedInSession.latestToast()));
     }
 }
