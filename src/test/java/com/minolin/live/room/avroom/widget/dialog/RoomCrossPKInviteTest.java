@@ -1,10 +1,13 @@
 package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
+import static com.minolin.live.ui.home.fragment.MainFragmentTest.shownText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.util.Map;
 
-/** The owner invites a friend's room from the cross-room PK's list; once the friend agrees both rooms are in the PK. */
+/** The owner invites a friend's room from the cross-room PK's list (the invitation reaches the server); once the friend agrees both rooms are in the PK. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RoomCrossPKInviteTest {
@@ -55,15 +58,18 @@ public class RoomCrossPKInviteTest {
         // The friend's room takes invitations.
         assertEquals(200, session.backend.callAs(friend, "/room/live/updateRoomPkParam", Map.of("roomUid", friendRoom, "pkInvitedOpen", "1")));
         RoomPKTest.openPk(room, RoomFunctionEnum.ROOM_CROSS_PK);
-        await(() -> room.findViewById(R.id.tv_invite_friends) != null && room.findViewById(R.id.tv_invite_friends).isShown());
-        room.findViewById(R.id.tv_invite_friends).performClick();
+        // The user taps the words shown.
+        View[] inviteFriends = new View[1];
+        await(() -> (inviteFriends[0] = shownText(room.getWindow().getDecorView(), room.getString(R.string.pk_invite_friends))) != null);
+        inviteFriends[0].performClick();
         RecyclerView[] rooms = new RecyclerView[1];
         await(() -> (rooms[0] = room.findViewById(R.id.rv_friends)) != null
                 && ((BaseQuickAdapter<?, ?>) rooms[0].getAdapter()).getData().size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
-        rooms[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite).performClick();
+        shownText(rooms[0].findViewHolderForAdapterPosition(0).itemView, room.getString(R.string.pk_invite)).performClick();
         // Once the invitation is sent the page waits for the answer.
         await(() -> room.getString(R.string.inviting).equals(((TextView) room.findViewById(R.id.tv_title_inviting)).getText().toString()));
+        assertTrue(session.backend.requests.stream().anyMatch(r -> r.startsWith("/room/live/pk/room/invite ") && r.contains("targetRoomUid=" + friend)));
 
         assertEquals(200, session.backend.callAs(friend, "/room/live/pk/room/handle/invite",
                 Map.of("roomUid", friendRoom, "optType", "agree_invite", "targetRoomUid", String.valueOf(session.uid))));
