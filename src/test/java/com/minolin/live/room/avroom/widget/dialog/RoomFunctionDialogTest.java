@@ -2,6 +2,11 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 
-/** The owner's room menu opens from the toolbar with the owner's entries; its public chat switch closes the chat. */
+/** The owner's room menu opens from the toolbar with the owner's entries; its public chat switch closes the chat (no "null" row shows). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFunctionDialogTest {
 
@@ -44,9 +50,14 @@ public class RoomFunctionDialogTest {
     @Test
     public void theOwnersPublicChatSwitchClosesTheChat() {
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        View chat = room.findViewById(R.id.room_public_chat_view);
+        await(() -> RoomSteps.withText(chat, room.getString(R.string.chat_msg_room_first_enter_tips)) != null);
         RoomSteps.menu(room, RoomFunctionEnum.ROOM_PUBLIC_ENABLE);
         await(() -> AvRoomDataManager.get().getRoomInfo().getPublicChatSwitch() == 1);
         assertEquals(1, session.backend.room(session.uid).get("publicChatSwitch"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(RoomSteps.withText(chat, "null"));
     }
 
     @Test
