@@ -31,7 +31,7 @@ public class RechargeFragmentTest {
             session.backend.addCoinSeller(session.uid);
             CoreManager.getCore(IUserCore.class).requestUserInfo(session.uid);
             await(() -> {
-                UserInfo me = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(session.uid, true);
+                UserInfo me = CoreManager.getCore(IUserCore.class).getInfoCache(session.uid);
                 return me != null && me.isReplaceCharge();
             });
             MyWalleOriginActivity wallet = Robolectric.buildActivity(MyWalleOriginActivity.class).setup().get();
