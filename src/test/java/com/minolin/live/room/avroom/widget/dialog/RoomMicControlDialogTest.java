@@ -47,12 +47,7 @@ public class RoomMicControlDialogTest {
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
         long guest = session.backend.addAccount("500000015", "secret15", "Guest", "");
         session.backend.enterRoomAs(guest, session.uid);
-        RoomSteps.menu(room, RoomFunctionEnum.ROOM_MIC_CONTROL);
-        RecyclerView[] seats = new RecyclerView[1];
-        await(() -> (seats[0] = (RecyclerView) RoomSteps.findShown(room, R.id.mic_list)) != null && seats[0].getAdapter().getItemCount() > 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        seats[0].findViewHolderForAdapterPosition(AvRoomDataManager.getMicroViewPositionByMicPosition(3))
-                .itemView.findViewById(R.id.iv_lock_or_down).performClick();
+        lockOrTakeDown(room, 3);
         await(() -> {
             RoomQueueInfo seat = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(3);
             return seat != null && seat.mRoomMicInfo != null && seat.mRoomMicInfo.isMicLock();
@@ -69,14 +64,19 @@ public class RoomMicControlDialogTest {
         assertEquals(200, session.backend.callAs(guest, "/room/live/mic/upMic",
                 Map.of("roomUid", String.valueOf(session.uid), "position", "3")));
         await(() -> AvRoomDataManager.get().isOnMic(guest));
-        RoomSteps.menu(room, RoomFunctionEnum.ROOM_MIC_CONTROL);
-        RecyclerView[] seats = new RecyclerView[1];
-        await(() -> (seats[0] = (RecyclerView) RoomSteps.findShown(room, R.id.mic_list)) != null && seats[0].getAdapter().getItemCount() > 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        seats[0].findViewHolderForAdapterPosition(AvRoomDataManager.getMicroViewPositionByMicPosition(3))
-                .itemView.findViewById(R.id.iv_lock_or_down).performClick();
+        lockOrTakeDown(room, 3);
         await(() -> !AvRoomDataManager.get().isOnMic(guest));
         assertNull(session.backend.seats(session.uid).get("3"));
         await(() -> "Taken off the mic".equals(LoggedInSession.latestToast()));
+    }
+
+    /** Opens the seat controls from the room's menu and taps the lock (an empty seat) or take-down (a taken one) of the seat. */
+    private static void lockOrTakeDown(LiveRoomActivity room, int micPosition) {
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_MIC_CONTROL);
+        RecyclerView[] seats = new RecyclerView[1];
+        await(() -> (seats[0] = (RecyclerView) RoomSteps.findShown(room, R.id.mic_list)) != null && seats[0].getAdapter().getItemCount() > micPosition);
+        shadowOf(Looper.getMainLooper()).idle();
+        seats[0].findViewHolderForAdapterPosition(AvRoomDataManager.getMicroViewPositionByMicPosition(micPosition))
+                .itemView.findViewById(R.id.iv_lock_or_down).performClick();
     }
 }
