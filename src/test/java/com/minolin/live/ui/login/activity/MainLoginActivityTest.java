@@ -1,8 +1,10 @@
 package com.minolin.live.ui.login.activity;
 
+import static com.minolin.live.LoggedInSession.await;
 import static com.minolin.live.LoggedInSession.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.facebook.CustomTabMainActivity;
+import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.minolin.backend.BackendServer;
@@ -29,10 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-/** The entry screen's sign-in buttons, run through the sign-in screens to the login screen's own ending (no sign-in service is to be had here). */
+/** The entry screen's Google and Facebook buttons, each run through the sign-in screens to the login screen's own ending (no sign-in service is to be had here). */
 @RunWith(RobolectricTestRunner.class)
 public class MainLoginActivityTest {
 
@@ -67,6 +72,22 @@ public class MainLoginActivityTest {
         shadowOf(login).receiveResult(signIn, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
         assertEquals("12500" + login.getString(R.string.google_login_error), latestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void facebookLoginEndsInTheAppsCallback() {
+        login.findViewById(R.id.btn_facebook).performClick();
+        Intent facebook = GameRooms.next(login);
+        Activity sdk = started(FacebookActivity.class, facebook);
+        // The SDK opens Facebook's page in a browser tab; the user closes it.
+        Intent page = GameRooms.next(sdk);
+        assertEquals(CustomTabMainActivity.class.getName(), page.getComponent().getClassName());
+        shadowOf(sdk).receiveResult(page, Activity.RESULT_CANCELED, null);
+        await(sdk::isFinishing);
+        shadowOf(login).receiveResult(facebook, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        // The app's callback takes it as cancelled: the login screen stays, with no message.
+        assertFalse(login.isFinishing());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     /** The screen the login screen started for its result, opened for it. */
