@@ -4,6 +4,7 @@ import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,13 +34,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** On the mic, the room's music player lists songs: a song of the device is added, played (mixed into the voice) and deleted. */
+/** On the mic, the room's music player lists songs: a song of the device is added, played (mixed into the voice) and deleted; the music's volume is set. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicListActivityTest {
 
@@ -95,7 +99,7 @@ public class MusicListActivityTest {
     }
 
     @Test
-    public void aSongOfTheDeviceIsAddedPlayedAndDeleted() {
+    public void aSongOfTheDeviceIsAddedPlayedAndDeletedAndTheVolumeSet() {
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
         // On the mic, the top bar's music button opens the player (one tap per 800 ms of uptime); its list button opens the song list.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -125,5 +129,12 @@ public class MusicListActivityTest {
         songs.getChildAt(0).findViewById(R.id.delete_btn).performClick();
         RoomSteps.confirm();
         assertEquals(0, player.getPlayerListMusicInfos().size());
+
+        // The volume button's dialog sets the music's volume.
+        list.findViewById(R.id.music_adjust_voice).performClick();
+        Dialog volume = ShadowDialog.getLatestDialog();
+        ((SeekBar) volume.findViewById(R.id.music_voice_seek)).setProgress(30);
+        assertEquals(30, player.getCurrentVolume());
+        assertEquals("30%", ((TextView) volume.findViewById(R.id.music_voice_number)).getText().toString());
     }
 }
