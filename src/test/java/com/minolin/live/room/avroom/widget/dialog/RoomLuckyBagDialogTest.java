@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.time.Duration;
 
-/** A lucky bag sent from the room menu is paid, shows in the room's sidebar and is grabbed from there; a bag beyond the coins opens recharge. */
+/** A lucky bag sent from the room menu is paid, shows in the room's sidebar, is grabbed from there and listed in the panel's record; a bag beyond the coins opens recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RoomLuckyBagDialogTest {
@@ -46,7 +46,7 @@ public class RoomLuckyBagDialogTest {
     }
 
     @Test
-    public void aBagIsSentGrabbedFromTheSidebarAndOneBeyondTheCoinsOpensRecharge() throws InterruptedException {
+    public void aBagIsSentGrabbedFromTheSidebarAndRecordedAndOneBeyondTheCoinsOpensRecharge() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
         Dialog menu = openLuckyBag(room);
         // The first choices: 100 coins in five shares, open at once. (The send button lets one tap through per half second.)
@@ -69,6 +69,12 @@ public class RoomLuckyBagDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         room.findViewById(R.id.btn_send).performClick();
         assertEquals(NewRechargeActivity.class.getName(), GameRooms.next(room).getComponent().getClassName());
+        // The panel's record lists the room's bags: the one sent above.
+        room.findViewById(R.id.iv_history).performClick();
+        await(() -> {
+            RecyclerView records = room.findViewById(R.id.record_list_view);
+            return records != null && records.isShown() && records.getAdapter().getItemCount() == 1;
+        });
     }
 
     /** Opens the lucky bag panel from the room menu's party entries (the event, then the lucky bag), once its choices are loaded. */
