@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.im.login.IIMLoginCore;
@@ -30,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** Entering a voice room through its own start method, against the stand-in server and IM; the room tests' shared steps. */
+/** Entering a voice room through its own start method, against the stand-in server and IM, and its screen ending; the room tests' shared steps. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
@@ -50,7 +53,7 @@ public class LiveRoomActivityTest {
     }
 
     @Test
-    public void openRoomEntersTheChatRoomAndShowsTitleAndSeats() throws InterruptedException {
+    public void openRoomEntersTheChatRoomShowsTitleAndSeatsAndItsScreenEnds() throws InterruptedException {
         LiveRoomActivity room = enterRoom();
         assertEquals("Evening talk", ((TextView) room.findViewById(R.id.room_title)).getText().toString());
         assertEquals(9, ((RoomMicroView) room.findViewById(R.id.room_micro_view)).getAdapter().getItemCount());
@@ -58,6 +61,13 @@ public class LiveRoomActivityTest {
                 .containsKey(String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid())));
         // The room's pushes reach the user: it joined the room on the socket.io channel.
         await(() -> session.backend.push.joinedRoom(session.uid) == ownerUid);
+
+        // Another screen covers the room, and the platform ends the room's screen behind it: the screen lets its views go.
+        Instrumentation platform = InstrumentationRegistry.getInstrumentation();
+        platform.callActivityOnPause(room);
+        platform.callActivityOnStop(room);
+        platform.callActivityOnDestroy(room);
+        assertTrue(room.isDestroyed());
     }
 
     /** The stand-in server with a guest logged in and an owner (500000004) whose room "Evening talk" is open. */

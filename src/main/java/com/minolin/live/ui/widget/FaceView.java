@@ -32,8 +32,9 @@ public class FaceView extends AppCompatImageView {
         Glide.with(getContext()).load(url).into(this);
     }
 
+    /** Also called from the room's onDestroy, when Glide refuses its destroyed activity: any request manager clears the view's load. */
     public void release() {
-        Glide.with(getContext()).clear(this);
+        Glide.with(getContext().getApplicationContext()).clear(this);
         setImageDrawable(null);
     }
 }
