@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.games.GameRooms;
 import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
+import com.tencent.qgame.animplayer.AnimView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
-/** Smashing eggs from the room's games grid: ten smashes of the silver egg are paid, their prizes shown, kept in the backpack, the record and the board; smashes the coins don't cover open recharge. */
+/** Smashing eggs from the room's games grid: ten smashes of the silver egg are paid, their prizes shown, kept in the backpack, the record and the board; one smash plays, then the egg takes the next; smashes the coins don't cover open recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class CrazyEggDialogTest {
@@ -46,7 +48,7 @@ public class CrazyEggDialogTest {
     }
 
     @Test
-    public void tenSmashesArePaidAndTheirPrizesShownAndRecorded() throws InterruptedException {
+    public void tenSmashesArePaidAndTheirPrizesShownAndRecordedThenOneSmashAndAnother() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
         Dialog eggs = GameRooms.openGame(room, 0);
         eggs.findViewById(R.id.ll_ten_time).performClick();
@@ -74,9 +76,18 @@ public class CrazyEggDialogTest {
         rank.findViewById(R.id.btn_close).performClick();
         // One click per turn of the main loop, as taps come.
         shadowOf(Looper.getMainLooper()).idle();
+        // One smash is paid and plays; once it has played and the hammer is back, the egg takes the next smash.
+        TextView balance = eggs.findViewById(R.id.tv_coin);
+        View hammer = eggs.findViewById(R.id.iv_hammer);
+        AnimView smash = eggs.findViewById(R.id.egg_animview);
+        eggs.findViewById(R.id.ll_one_time).performClick();
+        await(() -> "280".equals(balance.getText().toString()));
+        await(() -> !smash.isRunning() && hammer.getVisibility() == View.VISIBLE);
+        eggs.findViewById(R.id.ll_one_time).performClick();
+        await(() -> "260".equals(balance.getText().toString()));
         // A hundred smashes cost more than is left: the server refuses and the egg opens recharge.
         eggs.findViewById(R.id.ll_hundred_time).performClick();
         assertEquals(NewRechargeActivity.class.getName(), GameRooms.next(room).getComponent().getClassName());
-        assertEquals(300, session.backend.coinsOf(session.uid));
+        assertEquals(260, session.backend.coinsOf(session.uid));
     }
 }
