@@ -663,6 +663,7 @@ public class BackendServer {
             case "/user/blacklist/filterBlacklist":
             case "/room/share/data":
             case "/room/share/report":
+            case "/room/live/checkSendMsg":
                 return caller(p) == null ? result(401, "please log in", null) : roomManage(path, caller(p), p);
             // ---- end of room ----
             // ---- Messages and IM (im) ----
@@ -4080,6 +4081,9 @@ public class BackendServer {
                 if (r != null) {
                     roomShares.add(new LinkedHashMap<>(Map.of("uid", a.uid, "roomUid", uidOf(r), "targetUids", p.getOrDefault("targetUids", ""))));
                 }
+                return ok(null);
+            case "/room/live/checkSendMsg":
+                // Whether the caller may send a picture to a room's chat: its own choice, anyone may (no VIP level asked).
                 return ok(null);
             default:
                 return null;

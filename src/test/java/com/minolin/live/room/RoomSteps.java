@@ -120,7 +120,8 @@ public final class RoomSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int itemOf(String text) {
+    /** The position of the item whose text is text in the latest action sheet, or -1. */
+    public static int itemOf(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         ListView list = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : null;
         for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {

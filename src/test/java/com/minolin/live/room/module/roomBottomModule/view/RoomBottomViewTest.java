@@ -14,6 +14,8 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
+import com.minolin.live.room.avroom.widget.InputMsgView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** On a seat, the toolbar's mic button mutes and unmutes the user's mic; its speaker button mutes the room. */
+/**
+ * On a seat, the toolbar's mic button mutes and unmutes the user's mic; its speaker button mutes the room. The message
+ * button's input offers a picture from the camera or the album.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomBottomViewTest {
 
@@ -55,5 +60,15 @@ public class RoomBottomViewTest {
 
         room.findViewById(R.id.icon_room_open_remote_mic).performClick();
         await(() -> RtcEngineManager.get().isRemoteMute());
+    }
+
+    @Test
+    public void theInputsPictureButtonOpensThePhotoSheet() throws InterruptedException {
+        RoomSteps.grantMedia();
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        RoomSteps.onTop(room);
+        room.findViewById(R.id.icon_room_send_msg).performClick();
+        RoomSteps.find(room.getWindow().getDecorView(), InputMsgView.class).findViewById(R.id.iv_picture).performClick();
+        await(() -> RoomSteps.itemOf(room.getString(R.string.album)) >= 0);
     }
 }
