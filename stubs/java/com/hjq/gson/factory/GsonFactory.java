@@ -1,5 +1,6 @@
 // Stand-in for GsonFactory (com.hjq, not served by Maven Central): one shared Gson, which also reads and
-// writes org.json's JSONObject and JSONArray as the JSON they hold (the app parses pushes into them).
+// writes org.json's JSONObject and JSONArray as the JSON they hold (the app parses pushes into them), also
+// where a Kotlin list hands them on as a wildcard (List<? extends JSONObject>).
 package com.hjq.gson.factory;
 
 import com.google.gson.Gson;
@@ -22,13 +23,13 @@ public final class GsonFactory {
         if (sGson == null) {
             synchronized (GsonFactory.class) {
                 if (sGson == null) sGson = new GsonBuilder()
-                        .registerTypeAdapter(JSONObject.class, new OrgJson<JSONObject>() {
+                        .registerTypeHierarchyAdapter(JSONObject.class, new OrgJson<JSONObject>() {
                             @Override
                             JSONObject parse(String json) throws JSONException {
                                 return new JSONObject(json);
                             }
                         }.nullSafe())
-                        .registerTypeAdapter(JSONArray.class, new OrgJson<JSONArray>() {
+                        .registerTypeHierarchyAdapter(JSONArray.class, new OrgJson<JSONArray>() {
                             @Override
                             JSONArray parse(String json) throws JSONException {
                                 return new JSONArray(json);

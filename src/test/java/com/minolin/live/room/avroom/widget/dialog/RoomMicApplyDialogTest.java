@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.core.room.bean.RoomFunctionEnum;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,10 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 
-/** In a room whose owner asks for applications, a tap on a seat applies, and the owner's agreement seats the user. */
+/**
+ * In a room whose owner asks for applications, a tap on a seat applies, and the owner's agreement seats the user. An
+ * owner asks for them from the room's menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMicApplyDialogTest {
 
@@ -60,6 +66,21 @@ public class RoomMicApplyDialogTest {
         assertEquals(200, session.backend.callAs(owner, "/room/live/mic/handle/apply", agree));
         await(() -> AvRoomDataManager.get().isOnMic(session.uid));
         assertFalse(AvRoomDataManager.get().getRoomInfo().isHasApplyMic());
+    }
+
+    @Test
+    public void theOwnerAsksForApplicationsFromTheMicApplicationDialog() {
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_MIC_MANAGE);
+        RoomMicManageDialog[] dialog = new RoomMicManageDialog[1];
+        RadioButton[] apply = new RadioButton[1];
+        await(() -> (dialog[0] = RoomSteps.findShown(room, RoomMicManageDialog.class)) != null
+                && (apply[0] = RoomSteps.findWith(dialog[0], RadioButton.class, "Apply to take a seat")) != null);
+        apply[0].performClick();
+        // The dialog's buttons let one tap through per half second of uptime.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog[0].findViewById(R.id.btn_ok).performClick();
+        await(() -> Integer.valueOf(3).equals(session.backend.room(session.uid).get("takeMic")));
     }
 
     private static View okOfApplyDialog(LiveRoomActivity room) {
