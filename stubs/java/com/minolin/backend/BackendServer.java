@@ -2209,15 +2209,12 @@ public class BackendServer {
         return list;
     }
 
-    /** Opens the caller's own room, creating it (named after its owner) the first time; the caller is its member. */
+    /** Opens the caller's own room, creating it (named after its owner) the first time; the caller is its member, as the room's owner. */
     private synchronized Map<String, Object> openOwnRoom(Account a) {
         if (roomOf(a.uid) == null) {
             openRoom(a.uid, a.nick);
         }
-        Map<String, Object> r = new LinkedHashMap<>(roomOf(a.uid));
-        r.put("member", Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "roomId", r.get("roomId")));
-        r.put("checkUser", false);
-        return ok(r);
+        return roomForCaller(a, roomOf(a.uid), null);
     }
 
     /** A room gift worth BIG_GIFT_COINS or more makes a big-gift headline (bannerType 1) of the sent gift. */

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.minolin.core.im.login.IIMLoginCore;
+import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
@@ -55,6 +56,8 @@ public class OwnRoomTest {
 
         main.findViewById(R.id.iv_top).performClick();
         assertEquals(session.uid, nextRoom(app).getLongExtra("ROOM_UID", 0));
+        // The owner holds its role there (the menu's lucky wheel and team PK ask for it).
+        assertEquals(1, AvRoomDataManager.get().getMOwnerMember().getRoleType());
         tap(main.getWindow().getDecorView(), " " + main.getString(R.string.related) + " ");
         await(() -> shownText(find(main, RelatedFragment.class).getView(), "Tester") != null);
 
