@@ -3749,10 +3749,11 @@ public class BackendServer {
         tellRoom(r, ext);
     }
 
+    /** Writes to the room's operation log who did what, as the message its rows show (RoomRecord's i18Msg). */
     private void record(Map<String, Object> r, Account a, String what) {
         roomRecords.computeIfAbsent(uidOf(r), k -> new java.util.concurrent.CopyOnWriteArrayList<>())
                 .add(new LinkedHashMap<>(Map.of("id", roomRecords.get(uidOf(r)).size() + 1, "uid", a.uid, "nick", a.nick,
-                        "avatar", a.avatar, "content", what, "createTime", System.currentTimeMillis())));
+                        "avatar", a.avatar, "i18Msg", a.nick + ": " + what, "createTime", System.currentTimeMillis())));
     }
 
     /** A time for the room's push events, later than any before (the app drops one not newer than the last). */

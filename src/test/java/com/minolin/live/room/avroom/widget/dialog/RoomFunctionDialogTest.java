@@ -2,6 +2,10 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +70,8 @@ public class RoomFunctionDialogTest {
         await(() -> (log[0] = (RecyclerView) RoomSteps.findShown(room, R.id.record_list_view)) != null
                 && log[0].getAdapter().getItemCount() > 0);
         assertEquals(1, ((com.minolin.live.room.widget.dialog.RoomRecordDialog.RoomRecordAdapter) log[0].getAdapter()).getData().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Owner: clear charm", ((TextView) log[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test
