@@ -4027,11 +4027,21 @@ public class BackendServer {
                     roomFollowers.computeIfAbsent(uidOf(r), k -> ConcurrentHashMap.newKeySet()).add(a.uid);
                 }
                 return ok(null);
-            case "/room/theme/getList":
-                return ok(List.of(Map.of("themeId", 1, "themeName", "Default")));
-            case "/room/theme/getMicConfig":
-                // The default theme's layouts: the owner's seat and 8, 9 (the grid of 4) or 14 seats.
-                return ok(List.of(Map.of("micNum", 9, "picUrl", ""), Map.of("micNum", 10, "picUrl", ""), Map.of("micNum", 15, "picUrl", "")));
+            case "/room/theme/getList": {
+                List<Map<String, Object>> themes = new ArrayList<>();
+                for (Object[] theme : THEMES) {
+                    themes.add(Map.of("themeId", theme[0], "themeName", theme[1], "picUrl", url() + "/files/" + themePicture(theme)));
+                }
+                return ok(themes);
+            }
+            case "/room/theme/getMicConfig": {
+                // A theme's layouts: its seats in all, the owner's among them (the default's: 8, 9 or 14 seats beside it).
+                List<Map<String, Object>> layouts = new ArrayList<>();
+                for (Object seats : (List<?>) theme(p.get("themeId"))[2]) {
+                    layouts.add(Map.of("micNum", seats, "picUrl", ""));
+                }
+                return ok(layouts);
+            }
             case "/room/theme/getThemeRuleList":
                 return ok(List.of(Map.of("title", "Theme", "content", "The room's owner picks its theme, seats and background.")));
             case "/room/tag/all":
@@ -4046,7 +4056,7 @@ public class BackendServer {
             case "/room/bg/getPayBgConfig":
                 return ok(Map.of("days", ROOM_BG_DAYS, "priceGold", ROOM_BG_PRICE));
             case "/room/bg/listByUid":
-                return ok(backgrounds(a));
+                return ok(backgrounds(a, p.getOrDefault("roomThemeId", "")));
             case "/room/bg/getPayBgRecord":
                 return ok(new ArrayList<>(roomBgs.getOrDefault(a.uid, List.of())));
             case "/room/bg/buyRoomBg":
@@ -4296,9 +4306,59 @@ public class BackendServer {
         return ok(Map.of("list", page, "hasMore", last > 1, "lastId", last));
     }
 
-    /** The free default background and those the user bought and has still (ChatSelectBgBean). */
-    private List<Map<String, Object>> backgrounds(Account a) {
+    /**
+     * The stand-in's own room themes: id, name, seat layouts (the seats in all) and the colour of its picture. The
+     * default theme's backgrounds are the app's own and those the user bought, another theme's its picture. Their
+     * ids lie beside the app's laid-out themes (2 to 6, whose layouts here place no seats), so a room of any of
+     * them seats its members in the default's grid.
+     */
+    private static final Object[][] THEMES = {{1, "Default", List.of(9, 10, 15), 0x5E35B1},
+            {7, "Night", List.of(9, 10), 0x283593}, {8, "Garden", List.of(9, 15), 0x2E7D32}};
+
+    {
+        // The pictures the stand-in serves: each one solid colour.
+        for (Object[] theme : THEMES) {
+            files.put(themePicture(theme), png((int) theme[3]));
+        }
+    }
+
+    /** The theme of the id, the default one for another or none. */
+    private static Object[] theme(String id) {
+        for (Object[] theme : THEMES) {
+            if (String.valueOf(theme[0]).equals(id)) {
+                return theme;
+            }
+        }
+        return THEMES[0];
+    }
+
+    private static String themePicture(Object[] theme) {
+        return "theme-" + theme[0] + ".png";
+    }
+
+    /** A picture of one colour, as PNG. */
+    private static byte[] png(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 16 * 16; i++) {
+            image.setRGB(i % 16, i / 16, rgb);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A theme's backgrounds (ChatSelectBgBean); the default's (also asked with no theme): the free default and those the user bought and has still. */
+    private List<Map<String, Object>> backgrounds(Account a, String themeId) {
         List<Map<String, Object>> list = new ArrayList<>();
+        Object[] theme = theme(themeId);
+        if (theme != THEMES[0]) {
+            list.add(new LinkedHashMap<>(Map.of("id", String.valueOf(100 * (int) theme[0]), "picUrl", url() + "/files/" + themePicture(theme), "name", theme[1])));
+            return list;
+        }
         list.add(new LinkedHashMap<>(Map.of("id", "0", "picUrl", "", "name", "Default")));
         for (Map<String, Object> bg : roomBgs.getOrDefault(a.uid, List.of())) {
             long left = ((Number) bg.get("expireTime")).longValue() - System.currentTimeMillis();
@@ -4310,9 +4370,11 @@ public class BackendServer {
     }
 
     private String backgroundUrl(Account a, String id) {
-        for (Map<String, Object> bg : backgrounds(a)) {
-            if (bg.get("id").equals(id)) {
-                return (String) bg.get("picUrl");
+        for (Object[] theme : THEMES) {
+            for (Map<String, Object> bg : backgrounds(a, String.valueOf(theme[0]))) {
+                if (bg.get("id").equals(id)) {
+                    return (String) bg.get("picUrl");
+                }
             }
         }
         return "";

@@ -2,12 +2,14 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomFunctionEnum;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** The owner picks a layout of 14 seats in the room's theme dialog and confirms; the room shows them. */
+/** The owner picks a layout of 14 seats, or another theme with its background, in the room's theme dialog and confirms; the room shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomThemeDialogTest {
 
@@ -42,17 +44,35 @@ public class RoomThemeDialogTest {
     @Test
     public void theOwnerSwitchesTheRoomToMoreSeats() {
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
-        RoomSteps.menu(room, RoomFunctionEnum.ROOM_MICRO_MODE);
-        RecyclerView[] layouts = new RecyclerView[1];
-        await(() -> (layouts[0] = (RecyclerView) RoomSteps.findShown(room, R.id.mic_tab_list)) != null
-                && layouts[0].getAdapter().getItemCount() == 3);
-        layouts[0].scrollToPosition(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        layouts[0].findViewHolderForAdapterPosition(2).itemView.performClick();
+        openAndTap(room, R.id.mic_tab_list, 2);
         RoomSteps.findShown(room, R.id.tv_confirm).performClick();
         RoomSteps.confirm();
         await(() -> Integer.valueOf(15).equals(session.backend.room(session.uid).get("micNum")));
         await(() -> ((RoomMicroView) room.findViewById(R.id.room_micro_view)).getAdapter().getItemCount() == 15);
         assertEquals(15, ((RoomMicroView) room.findViewById(R.id.room_micro_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theOwnerPicksAnotherThemeWithItsBackground() {
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        openAndTap(room, R.id.tab_list, 1);
+        // The theme's own layouts and background show, its first ones chosen.
+        await(() -> ((RecyclerView) RoomSteps.findShown(room, R.id.mic_tab_list)).getAdapter().getItemCount() == 2
+                && ((RecyclerView) RoomSteps.findShown(room, R.id.bg_list)).getAdapter().getItemCount() == 1);
+        RoomSteps.findShown(room, R.id.tv_confirm).performClick();
+        RoomSteps.confirm();
+        await(() -> AvRoomDataManager.get().getRoomInfo().getThemeId() == 7);
+        assertTrue(AvRoomDataManager.get().getRoomInfo().getDefBackpic().endsWith("/theme-7.png"));
+        await(() -> ((RoomMicroView) room.findViewById(R.id.room_micro_view)).getAdapter().getItemCount() == 9);
+    }
+
+    /** Opens the theme dialog from the room's menu and taps the item at position of its list of the id, once the list holds three. */
+    private static void openAndTap(LiveRoomActivity room, int listId, int position) {
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_MICRO_MODE);
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = (RecyclerView) RoomSteps.findShown(room, listId)) != null && list[0].getAdapter().getItemCount() == 3);
+        list[0].scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list[0].findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
