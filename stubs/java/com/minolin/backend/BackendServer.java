@@ -4167,11 +4167,14 @@ public class BackendServer {
     /** The level of a room member who joined (the stand-in has one). */
     private static final Map<String, Object> MEMBER_LEVEL = Map.of("levelSeq", 1, "levelName", "Member", "levelPic", "", "needMin", 0, "needMax", 1000);
 
-    /** A room's level from its experience (the charm its members received): level 1 up to 1000, then 2. */
+    /** A room's level from its experience (the charm its members received): level 1 up to 1000, then 2; both with the stand-in's caps as privileges. */
     private Map<String, Object> roomLevel(Map<String, Object> r) {
         long experience = roomCharm.getOrDefault(uidOf(r), Map.of()).values().stream().mapToLong(Long::longValue).sum();
         int seq = experience < 1000 ? 1 : 2;
-        return Map.of("levelSeq", seq, "levelName", "Lv" + seq, "levelPic", "", "needMin", seq == 1 ? 0 : 1000, "needMax", seq == 1 ? 1000 : 10000);
+        Map<String, Object> privilege = Map.of("roomMemberNum", MAX_ROOM_MEMBERS, "roomSuperManagerNum", MAX_ROOM_MANAGERS,
+                "roomNormalManagerNum", MAX_ROOM_MANAGERS, "roomBlacklistNum", MAX_ROOM_BLACK);
+        return Map.of("levelSeq", seq, "levelName", "Lv" + seq, "levelPic", "", "needMin", seq == 1 ? 0 : 1000, "needMax", seq == 1 ? 1000 : 10000,
+                "privilege", privilege);
     }
 
     private Map<String, Object> profile(Account a, Map<String, Object> r) {
@@ -4209,6 +4212,7 @@ public class BackendServer {
         task.put("prizeLimitMaxNum", 1);
         task.put("prizeProgressNum", 0);
         task.put("prizeLimitFlag", joined);
+        task.put("missionPrizeRule", Map.of("i18RuleName", "Easy"));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("joinRoomMemberFlag", joined);
         result.put("memberLevelExperience", 0);

@@ -1,12 +1,14 @@
 package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.live.LoggedInSession;
@@ -51,6 +53,10 @@ public class RoomInfoDialogTest {
         RecyclerView members = info[0].findViewById(R.id.member_list_view);
         RecyclerView tasks = info[0].findViewById(R.id.task_list_view);
         await(() -> tasks.getAdapter().getItemCount() == 1);
+        // The room's members of the places its level gives, and the task's rule.
+        assertEquals("0/100", ((TextView) info[0].findViewById(R.id.tv_member_num)).getText().toString());
+        ((ViewPager2) info[0].findViewById(R.id.vp_content)).setCurrentItem(2, false);
+        await(() -> RoomSteps.withText(tasks, "Easy") != null);
 
         // The dialogs' buttons let one tap through per half second of uptime.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
