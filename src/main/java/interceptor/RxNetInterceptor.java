@@ -1,5 +1,7 @@
 package interceptor;
 
+import com.minolin.framework.util.config.BasicConfig;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +13,7 @@ import params.RequestParams;
 
 /**
  * Puts the common parameters (language, time zone...) and the logged-in user's uid and ticket on every
- * request of RxNetClient as headers.
+ * request of RxNetClient as headers, and keeps the server's clock of each answer as BasicConfig.serverCurTime.
  */
 public class RxNetInterceptor implements Interceptor {
     @Override
@@ -27,6 +29,12 @@ public class RxNetInterceptor implements Interceptor {
             request.header("uid", String.valueOf(RequestParams.uid));
             request.header("ticket", RequestParams.ticket);
         }
-        return chain.proceed(request.build());
+        Response response = chain.proceed(request.build());
+        // The server's clock as of this answer (its Date header), never moved back, as the pushes set it too.
+        java.util.Date serverTime = response.headers().getDate("Date");
+        if (serverTime != null && serverTime.getTime() > BasicConfig.serverCurTime) {
+            BasicConfig.serverCurTime = serverTime.getTime();
+        }
+        return response;
     }
 }

@@ -99,6 +99,10 @@ public class RoomVipPrivilegeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         button.performClick();
         await(() -> room.getString(R.string.unpin).contentEquals(((android.widget.TextView) button).getText()));
+        // The pin's hour counts down from the server's clock.
+        shadowOf(Looper.getMainLooper()).idle();
+        String left = ((android.widget.TextView) pin[0].findViewById(R.id.tv_count_down)).getText().toString();
+        assertTrue(left, left.endsWith("\n01:00:00") || left.contains("\n00:59:"));
         assertEquals("My room", firstOnHome());
     }
 

@@ -13,7 +13,7 @@ public class BasicConfig {
     public static final BasicConfig INSTANCE = new BasicConfig();
 
     public static Context appContext;
-    /** The server's clock in milliseconds, as last reported by the socket and IM messages. */
+    /** The server's clock in milliseconds, as last reported by the HTTP answers, the socket and IM messages. */
     public static long serverCurTime;
 
     private boolean debuggable;
