@@ -147,14 +147,16 @@ public class BackendServer {
         countries.add(c);
     }
 
-    /** Registers an account with a phone number, a password (plain text) and a profile. */
+    /** Registers an account with a phone number, a password (plain text) and a profile (an empty avatar keeps the default one). */
     public synchronized long addAccount(String phone, String password, String nick, String avatar) {
         Account a = newAccount(phone);
         a.password = password;
         a.nick = nick;
-        a.avatar = avatar;
+        if (!avatar.isEmpty()) {
+            a.avatar = avatar;
+        }
         // The account's IM user card, which the server registers with the IM service.
-        UserService.save(new NimUserInfo(String.valueOf(a.uid), nick, avatar, GenderEnum.UNKNOWN));
+        UserService.save(new NimUserInfo(String.valueOf(a.uid), nick, a.avatar, GenderEnum.UNKNOWN));
         return a.uid;
     }
 
@@ -179,6 +181,7 @@ public class BackendServer {
         a.erbanNo = 8000000 + a.uid % 1000000;
         a.phone = phone;
         a.nick = "";
+        a.avatar = url() + "/files/" + DEFAULT_AVATAR;
         accountsByPhone.put(phone, a);
         accountsByUid.put(a.uid, a);
         return a;
@@ -2715,18 +2718,6 @@ public class BackendServer {
         return ok(info);
     }
 
-    /** Keeps a file at the server's file address, as an upload does, and gives its URL. */
-    public String putFile(byte[] content) {
-        String id = UUID.randomUUID().toString();
-        files.put(id, content);
-        return url() + "/files/" + id;
-    }
-
-    /** Gives an account a new avatar, as its profile update does. */
-    public synchronized void setAvatar(long uid, String avatar) {
-        accountsByUid.get(uid).avatar = avatar;
-    }
-
     /** The free-gift missions: how long each runs (seconds) and the gift it pays; finishing all pays the crown. */
     private long[] missionSeconds = {60, 180, 300};
     private static final int[] MISSION_PRIZES = {9101, 9102, 9103};
@@ -4318,12 +4309,15 @@ public class BackendServer {
      */
     private static final Object[][] THEMES = {{1, "Default", List.of(9, 10, 15), 0x5E35B1},
             {7, "Night", List.of(9, 10), 0x283593}, {8, "Garden", List.of(9, 15), 0x2E7D32}};
+    /** The picture every account has until it sets its own (its file's name). */
+    private static final String DEFAULT_AVATAR = "avatar.png";
 
     {
         // The pictures the stand-in serves: each one solid colour.
         for (Object[] theme : THEMES) {
             files.put(themePicture(theme), png((int) theme[3]));
         }
+        files.put(DEFAULT_AVATAR, png(0x90A4AE));
     }
 
     /** The theme of the id, the default one for another or none. */

@@ -56,7 +56,7 @@ public class AppLauncher {
             System.setProperty("minolin.login.des.key", "launcher-key");
         }
         BackendServer backend = new BackendServer().start();
-        backend.addAccount(phone, password, "Launcher", backend.url() + "/avatar.png");
+        backend.addAccount(phone, password, "Launcher", "");
         try {
             app = RuntimeEnvironment.getApplication();
             System.out.println("== Application: " + app.getClass().getName());

@@ -21,15 +21,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.Base64;
 
 /** Gifts fill the room's treasure box: the one whose gift opens it receives its prize at once, and the box goes on to its next level. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RoomTreasureBoxTest {
-
-    /** A one-pixel PNG, the giver's avatar (the box's opening shows it). */
-    private static final String PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
     private LoggedInSession session;
 
@@ -38,7 +34,6 @@ public class RoomTreasureBoxTest {
         session = LiveRoomActivityTest.startWithRoom();
         session.backend.addGift(7, "Rose", 2, 100);
         session.backend.addGold(session.uid, 100);
-        session.backend.setAvatar(session.uid, session.backend.putFile(Base64.getDecoder().decode(PIXEL)));
     }
 
     @After
