@@ -147,14 +147,16 @@ public class BackendServer {
         countries.add(c);
     }
 
-    /** Registers an account with a phone number, a password (plain text) and a profile. */
+    /** Registers an account with a phone number, a password (plain text) and a profile (an empty avatar keeps the default one). */
     public synchronized long addAccount(String phone, String password, String nick, String avatar) {
         Account a = newAccount(phone);
         a.password = password;
         a.nick = nick;
-        a.avatar = avatar;
+        if (!avatar.isEmpty()) {
+            a.avatar = avatar;
+        }
         // The account's IM user card, which the server registers with the IM service.
-        UserService.save(new NimUserInfo(String.valueOf(a.uid), nick, avatar, GenderEnum.UNKNOWN));
+        UserService.save(new NimUserInfo(String.valueOf(a.uid), nick, a.avatar, GenderEnum.UNKNOWN));
         return a.uid;
     }
 
@@ -179,6 +181,7 @@ public class BackendServer {
         a.erbanNo = 8000000 + a.uid % 1000000;
         a.phone = phone;
         a.nick = "";
+        a.avatar = url() + "/files/" + DEFAULT_AVATAR;
         accountsByPhone.put(phone, a);
         accountsByUid.put(a.uid, a);
         return a;
@@ -659,6 +662,7 @@ public class BackendServer {
             case "/user/blacklist/filterBlacklist":
             case "/room/share/data":
             case "/room/share/report":
+            case "/room/live/checkSendMsg":
                 return caller(p) == null ? result(401, "please log in", null) : roomManage(path, caller(p), p);
             // ---- end of room ----
             // ---- Messages and IM (im) ----
@@ -2237,15 +2241,12 @@ public class BackendServer {
         return list;
     }
 
-    /** Opens the caller's own room, creating it (named after its owner) the first time; the caller is its member. */
+    /** Opens the caller's own room, creating it (named after its owner) the first time; the caller is its member, as the room's owner. */
     private synchronized Map<String, Object> openOwnRoom(Account a) {
         if (roomOf(a.uid) == null) {
             openRoom(a.uid, a.nick);
         }
-        Map<String, Object> r = new LinkedHashMap<>(roomOf(a.uid));
-        r.put("member", Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "roomId", r.get("roomId")));
-        r.put("checkUser", false);
-        return ok(r);
+        return roomForCaller(a, roomOf(a.uid), null);
     }
 
     /** A room gift worth BIG_GIFT_COINS or more makes a big-gift headline (bannerType 1) of the sent gift. */
@@ -2746,18 +2747,6 @@ public class BackendServer {
         info.put("boxList", boxList);
         info.put("boxPrizeList", boxPrizes(level));
         return ok(info);
-    }
-
-    /** Keeps a file at the server's file address, as an upload does, and gives its URL. */
-    public String putFile(byte[] content) {
-        String id = UUID.randomUUID().toString();
-        files.put(id, content);
-        return url() + "/files/" + id;
-    }
-
-    /** Gives an account a new avatar, as its profile update does. */
-    public synchronized void setAvatar(long uid, String avatar) {
-        accountsByUid.get(uid).avatar = avatar;
     }
 
     /** The free-gift missions: how long each runs (seconds) and the gift it pays; finishing all pays the crown. */
@@ -3782,10 +3771,11 @@ public class BackendServer {
         tellRoom(r, ext);
     }
 
+    /** Writes to the room's operation log who did what, as the message its rows show (RoomRecord's i18Msg). */
     private void record(Map<String, Object> r, Account a, String what) {
         roomRecords.computeIfAbsent(uidOf(r), k -> new java.util.concurrent.CopyOnWriteArrayList<>())
                 .add(new LinkedHashMap<>(Map.of("id", roomRecords.get(uidOf(r)).size() + 1, "uid", a.uid, "nick", a.nick,
-                        "avatar", a.avatar, "content", what, "createTime", System.currentTimeMillis())));
+                        "avatar", a.avatar, "i18Msg", a.nick + ": " + what, "createTime", System.currentTimeMillis())));
     }
 
     /** A time for the room's push events, later than any before (the app drops one not newer than the last). */
@@ -4059,11 +4049,21 @@ public class BackendServer {
                     roomFollowers.computeIfAbsent(uidOf(r), k -> ConcurrentHashMap.newKeySet()).add(a.uid);
                 }
                 return ok(null);
-            case "/room/theme/getList":
-                return ok(List.of(Map.of("themeId", 1, "themeName", "Default")));
-            case "/room/theme/getMicConfig":
-                // The default theme's layouts: the owner's seat and 8, 9 (the grid of 4) or 14 seats.
-                return ok(List.of(Map.of("micNum", 9, "picUrl", ""), Map.of("micNum", 10, "picUrl", ""), Map.of("micNum", 15, "picUrl", "")));
+            case "/room/theme/getList": {
+                List<Map<String, Object>> themes = new ArrayList<>();
+                for (Object[] theme : THEMES) {
+                    themes.add(Map.of("themeId", theme[0], "themeName", theme[1], "picUrl", url() + "/files/" + themePicture(theme)));
+                }
+                return ok(themes);
+            }
+            case "/room/theme/getMicConfig": {
+                // A theme's layouts: its seats in all, the owner's among them (the default's: 8, 9 or 14 seats beside it).
+                List<Map<String, Object>> layouts = new ArrayList<>();
+                for (Object seats : (List<?>) theme(p.get("themeId"))[2]) {
+                    layouts.add(Map.of("micNum", seats, "picUrl", ""));
+                }
+                return ok(layouts);
+            }
             case "/room/theme/getThemeRuleList":
                 return ok(List.of(Map.of("title", "Theme", "content", "The room's owner picks its theme, seats and background.")));
             case "/room/tag/all":
@@ -4078,7 +4078,7 @@ public class BackendServer {
             case "/room/bg/getPayBgConfig":
                 return ok(Map.of("days", ROOM_BG_DAYS, "priceGold", ROOM_BG_PRICE));
             case "/room/bg/listByUid":
-                return ok(backgrounds(a));
+                return ok(backgrounds(a, p.getOrDefault("roomThemeId", "")));
             case "/room/bg/getPayBgRecord":
                 return ok(new ArrayList<>(roomBgs.getOrDefault(a.uid, List.of())));
             case "/room/bg/buyRoomBg":
@@ -4111,6 +4111,9 @@ public class BackendServer {
                 if (r != null) {
                     roomShares.add(new LinkedHashMap<>(Map.of("uid", a.uid, "roomUid", uidOf(r), "targetUids", p.getOrDefault("targetUids", ""))));
                 }
+                return ok(null);
+            case "/room/live/checkSendMsg":
+                // Whether the caller may send a picture to a room's chat: its own choice, anyone may (no VIP level asked).
                 return ok(null);
             default:
                 return null;
@@ -4186,11 +4189,14 @@ public class BackendServer {
     /** The level of a room member who joined (the stand-in has one). */
     private static final Map<String, Object> MEMBER_LEVEL = Map.of("levelSeq", 1, "levelName", "Member", "levelPic", "", "needMin", 0, "needMax", 1000);
 
-    /** A room's level from its experience (the charm its members received): level 1 up to 1000, then 2. */
+    /** A room's level from its experience (the charm its members received): level 1 up to 1000, then 2; both with the stand-in's caps as privileges. */
     private Map<String, Object> roomLevel(Map<String, Object> r) {
         long experience = roomCharm.getOrDefault(uidOf(r), Map.of()).values().stream().mapToLong(Long::longValue).sum();
         int seq = experience < 1000 ? 1 : 2;
-        return Map.of("levelSeq", seq, "levelName", "Lv" + seq, "levelPic", "", "needMin", seq == 1 ? 0 : 1000, "needMax", seq == 1 ? 1000 : 10000);
+        Map<String, Object> privilege = Map.of("roomMemberNum", MAX_ROOM_MEMBERS, "roomSuperManagerNum", MAX_ROOM_MANAGERS,
+                "roomNormalManagerNum", MAX_ROOM_MANAGERS, "roomBlacklistNum", MAX_ROOM_BLACK);
+        return Map.of("levelSeq", seq, "levelName", "Lv" + seq, "levelPic", "", "needMin", seq == 1 ? 0 : 1000, "needMax", seq == 1 ? 1000 : 10000,
+                "privilege", privilege);
     }
 
     private Map<String, Object> profile(Account a, Map<String, Object> r) {
@@ -4228,6 +4234,7 @@ public class BackendServer {
         task.put("prizeLimitMaxNum", 1);
         task.put("prizeProgressNum", 0);
         task.put("prizeLimitFlag", joined);
+        task.put("missionPrizeRule", Map.of("i18RuleName", "Easy"));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("joinRoomMemberFlag", joined);
         result.put("memberLevelExperience", 0);
@@ -4325,9 +4332,62 @@ public class BackendServer {
         return ok(Map.of("list", page, "hasMore", last > 1, "lastId", last));
     }
 
-    /** The free default background and those the user bought and has still (ChatSelectBgBean). */
-    private List<Map<String, Object>> backgrounds(Account a) {
+    /**
+     * The stand-in's own room themes: id, name, seat layouts (the seats in all) and the colour of its picture. The
+     * default theme's backgrounds are the app's own and those the user bought, another theme's its picture. Their
+     * ids lie beside the app's laid-out themes (2 to 6, whose layouts here place no seats), so a room of any of
+     * them seats its members in the default's grid.
+     */
+    private static final Object[][] THEMES = {{1, "Default", List.of(9, 10, 15), 0x5E35B1},
+            {7, "Night", List.of(9, 10), 0x283593}, {8, "Garden", List.of(9, 15), 0x2E7D32}};
+    /** The picture every account has until it sets its own (its file's name). */
+    private static final String DEFAULT_AVATAR = "avatar.png";
+
+    {
+        // The pictures the stand-in serves: each one solid colour.
+        for (Object[] theme : THEMES) {
+            files.put(themePicture(theme), png((int) theme[3]));
+        }
+        files.put(DEFAULT_AVATAR, png(0x90A4AE));
+    }
+
+    /** The theme of the id, the default one for another or none. */
+    private static Object[] theme(String id) {
+        for (Object[] theme : THEMES) {
+            if (String.valueOf(theme[0]).equals(id)) {
+                return theme;
+            }
+        }
+        return THEMES[0];
+    }
+
+    private static String themePicture(Object[] theme) {
+        return "theme-" + theme[0] + ".png";
+    }
+
+    /** A picture of one colour, as PNG. */
+    private static byte[] png(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 16 * 16; i++) {
+            image.setRGB(i % 16, i / 16, rgb);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A theme's backgrounds (ChatSelectBgBean); the default's (also asked with no theme): the free default and those the user bought and has still. */
+    private List<Map<String, Object>> backgrounds(Account a, String themeId) {
         List<Map<String, Object>> list = new ArrayList<>();
+        Object[] theme = theme(themeId);
+        if (theme != THEMES[0]) {
+            list.add(new LinkedHashMap<>(Map.of("id", String.valueOf(100 * (int) theme[0]), "picUrl", url() + "/files/" + themePicture(theme), "name", theme[1])));
+            return list;
+        }
         list.add(new LinkedHashMap<>(Map.of("id", "0", "picUrl", "", "name", "Default")));
         for (Map<String, Object> bg : roomBgs.getOrDefault(a.uid, List.of())) {
             long left = ((Number) bg.get("expireTime")).longValue() - System.currentTimeMillis();
@@ -4339,9 +4399,11 @@ public class BackendServer {
     }
 
     private String backgroundUrl(Account a, String id) {
-        for (Map<String, Object> bg : backgrounds(a)) {
-            if (bg.get("id").equals(id)) {
-                return (String) bg.get("picUrl");
+        for (Object[] theme : THEMES) {
+            for (Map<String, Object> bg : backgrounds(a, String.valueOf(theme[0]))) {
+                if (bg.get("id").equals(id)) {
+                    return (String) bg.get("picUrl");
+                }
             }
         }
         return "";

@@ -16,6 +16,8 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
+import com.minolin.live.room.avroom.widget.InputMsgView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-/** On a seat, the toolbar's mic button mutes and unmutes the user's mic; its speaker button mutes the room; each shows its state. */
+/**
+ * On a seat, the toolbar's mic button mutes and unmutes the user's mic; its speaker button mutes the room; each shows
+ * its state. The message button's input offers a picture from the camera or the album.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomBottomViewTest {
 
@@ -69,5 +74,15 @@ public class RoomBottomViewTest {
     /** The picture the button shows. */
     private static int shown(ImageView button) {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void theInputsPictureButtonOpensThePhotoSheet() throws InterruptedException {
+        RoomSteps.grantMedia();
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        RoomSteps.onTop(room);
+        room.findViewById(R.id.icon_room_send_msg).performClick();
+        RoomSteps.find(room.getWindow().getDecorView(), InputMsgView.class).findViewById(R.id.iv_picture).performClick();
+        await(() -> RoomSteps.itemOf(room.getString(R.string.album)) >= 0);
     }
 }
