@@ -4569,11 +4569,14 @@ public class BackendServer {
 
     /**
      * The newcomer boards' prizes by place (RankPrizeInfo), the stand-in's own and alike for each board: five items
-     * for the first place (30 days), three for the second (15) and third (7), no pictures.
+     * for the first place (30 days), three for the second (15) and third (7), each kind with its picture.
      */
-    private static Map<String, Object> newcomerPrizes() {
+    private Map<String, Object> newcomerPrizes() {
         Map<String, String> names = Map.of("headwear", "Headwear", "car", "Vehicle", "chat_bubble", "Chat bubble",
                 "entrance_effect", "Entrance effect", "sound_wave", "Sound wave");
+        // Each kind's picture: one colour a kind.
+        Map<String, Integer> colours = Map.of("headwear", 0xFFB300, "car", 0x1E88E5, "chat_bubble", 0x43A047,
+                "entrance_effect", 0x8E24AA, "sound_wave", 0xE53935);
         String[][] places = {{"headwear", "car", "chat_bubble", "entrance_effect", "sound_wave"},
                 {"headwear", "car", "chat_bubble"}, {"headwear", "chat_bubble", "sound_wave"}};
         int[] days = {30, 15, 7};
@@ -4581,8 +4584,10 @@ public class BackendServer {
         for (int place = 0; place < places.length; place++) {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String type : places[place]) {
+                String picture = "prize-" + type + ".png";
+                files.computeIfAbsent(picture, k -> png(colours.get(type)));
                 list.add(Map.of("prizeId", (place + 1) * 10 + list.size() + 1, "prizeType", type, "prizeNum", 1, "day", days[place],
-                        "prizeImgUrl", "", "prizeNameI18n", Map.of("en", names.get(type))));
+                        "prizeImgUrl", url() + "/files/" + picture, "prizeNameI18n", Map.of("en", names.get(type))));
             }
             prizes.put(String.valueOf(place + 1), list);
         }
