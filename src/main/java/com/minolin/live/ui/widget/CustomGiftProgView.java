@@ -26,6 +26,8 @@ public class CustomGiftProgView extends LinearLayout {
     private CustomGiftProgInfo progInfo;
     private int giftPage;
     private long expPreview;
+    /** Counts the progress asked for or shown: an answer shows only if none was asked for or shown since its request. */
+    private int version;
 
     public CustomGiftProgView(Context context) {
         this(context, null);
@@ -44,12 +46,13 @@ public class CustomGiftProgView extends LinearLayout {
     /** Asks the server for the gift's progress and shows it for the given panel page. */
     public void loadGiftProg(int giftPage, long giftId) {
         this.giftPage = giftPage;
+        int asked = ++version;
         CoreManager.getCore(IGiftCore.class).getCustomGiftProgress(giftId,
                 new RxNetClient.ResponseCallback<ServiceResult<CustomGiftProgInfo>>() {
                     @Override
                     public void onResponse(ServiceResult<CustomGiftProgInfo> result) {
                         if (result != null && result.isSuccess() && result.getData() != null
-                                && giftPage == CustomGiftProgView.this.giftPage) {
+                                && giftPage == CustomGiftProgView.this.giftPage && asked == version) {
                             setGiftProg(giftPage, result.getData());
                         }
                     }
@@ -61,6 +64,7 @@ public class CustomGiftProgView extends LinearLayout {
     }
 
     public void setGiftProg(int giftPage, CustomGiftProgInfo progInfo) {
+        version++;
         this.giftPage = giftPage;
         this.progInfo = progInfo;
         lastMessageTime = progInfo.getMessageTime();
