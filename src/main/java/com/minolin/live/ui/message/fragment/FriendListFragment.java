@@ -63,6 +63,8 @@ public class FriendListFragment extends BaseFragment {
     private HashMap<Long, FansInfo> selectedFans = new HashMap<>();
 
     private boolean dataLoaded = false;
+    /** Counts the first-page requests: an older one's answer is not shown (it would drop the friends picked since). */
+    private int firstPageRequest;
 
     private int maxSelect = 100;
     private boolean allSelected = false;
@@ -240,10 +242,14 @@ public class FriendListFragment extends BaseFragment {
         if (RelationShipActivity.tabPosition != 2 && !showCheck)
             return;
 
+        int asked = pageNum == 1 ? ++firstPageRequest : firstPageRequest;
         ((AttentionCore) CoreDispatcher.getCore(AttentionCore.class))
                 .getFriendList(pageNum, pageSize, new RxNetClient.ResponseCallback<ServiceResult<List<FansInfo>>>() {
                     @Override
                     public void onResponse(ServiceResult result) {
+                        if (asked != firstPageRequest) {
+                            return;
+                        }
                         if (result != null && result.isSuccess()) {
                             firstLoad = false;
                             // The page advances only on success, so a failed load-more retries the

@@ -62,6 +62,7 @@ public class ShareToFansActivityTest {
         View screen = share.getWindow().getDecorView();
         await(() -> find(screen, v -> v instanceof TextView && "Friend".equals(((TextView) v).getText().toString())) != null);
         find(screen, v -> v.getId() == R.id.container && v.isShown()).performClick();
+        await(() -> share.findViewById(R.id.tv_share).isEnabled());
         share.findViewById(R.id.tv_share).performClick();
         await(() -> find(screen, v -> v.getId() == R.id.btn_confirm && v.isShown()) != null);
         find(screen, v -> v.getId() == R.id.btn_confirm).performClick();
