@@ -28,6 +28,8 @@ public class GamifyExpView extends LinearLayout {
     private final TextView expText;
     private UpgradeGiftInfo upgradeGiftInfo;
     private long expPreview;
+    /** Counts the progress asked for or shown: an answer shows only if none was asked for or shown since its request. */
+    private int version;
 
     public GamifyExpView(Context context) {
         this(context, null);
@@ -47,11 +49,12 @@ public class GamifyExpView extends LinearLayout {
     public void loadGiftExp(long giftId) {
         Map<String, String> params = RequestParams.create();
         params.put("giftId", String.valueOf(giftId));
+        int asked = ++version;
         RxNetClient.getInstance().get(UriProvider.getUpgradeGiftProgress(), params,
                 new RxNetClient.ResponseCallback<ServiceResult<UpgradeGiftInfo>>() {
                     @Override
                     public void onResponse(ServiceResult<UpgradeGiftInfo> result) {
-                        if (result != null && result.isSuccess() && result.getData() != null) {
+                        if (result != null && result.isSuccess() && result.getData() != null && asked == version) {
                             setUpgradeGiftInfo(result.getData());
                         }
                     }
@@ -63,6 +66,7 @@ public class GamifyExpView extends LinearLayout {
     }
 
     public void setUpgradeGiftInfo(UpgradeGiftInfo upgradeGiftInfo) {
+        version++;
         this.upgradeGiftInfo = upgradeGiftInfo;
         lastMessageTime = upgradeGiftInfo.getMessageTime();
         refresh();
