@@ -40,10 +40,13 @@ public final class LoggedInSession implements AutoCloseable {
         UriProvider.setUserDomain(backend.url());
         UriProvider.initDomain(backend.url());
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        IUserCore user = CoreManager.getCore(IUserCore.class);
         String before = auth.getTicket();
+        // A test before this one in the same class leaves its user's info: this login's comes as another.
+        Object userBefore = user.getCacheLoginUserInfo();
         auth.login(966, "500000009", "pass99", "");
         await(() -> auth.getTicket() != null && !auth.getTicket().isEmpty() && !auth.getTicket().equals(before)
-                && CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo() != null);
+                && user.getCacheLoginUserInfo() != null && user.getCacheLoginUserInfo() != userBefore);
     }
 
     /** Runs the main looper, its clock going on, until done holds (15 s at most). */
