@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minolin.core.auth.IAuthCore;
@@ -57,8 +58,10 @@ public class PetSpaceActivityTest {
         TextView label = space.findViewById(R.id.tv_pet_label);
         await(() -> "Mochi".equals(label.getText().toString()));
         assertEquals(View.GONE, purchase.getVisibility());
-        // The space then reloads with the pet (its card switch, off here, hides the card button).
-        await(() -> space.findViewById(R.id.btn_show_pet).getVisibility() == View.GONE);
+        // The space then reloads with the pet: the card button gets its picture, and the card switch, off here, keeps it hidden.
+        ImageView showPet = space.findViewById(R.id.btn_show_pet);
+        await(() -> showPet.getDrawable() != null);
+        assertEquals(View.GONE, showPet.getVisibility());
 
         // The pet buttons take taps 500 ms apart, on a clock that starts near 0 here.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

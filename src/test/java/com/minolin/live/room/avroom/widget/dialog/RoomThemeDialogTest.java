@@ -66,11 +66,16 @@ public class RoomThemeDialogTest {
         await(() -> ((RoomMicroView) room.findViewById(R.id.room_micro_view)).getAdapter().getItemCount() == 9);
     }
 
-    /** Opens the theme dialog from the room's menu and taps the item at position of its list of the id, once the list holds three. */
+    /**
+     * Opens the theme dialog from the room's menu and taps the item at position of its list of the id, once the list
+     * holds three and the room's theme shows its three layouts and its backgrounds (a tap before would race their answers).
+     */
     private static void openAndTap(LiveRoomActivity room, int listId, int position) {
         RoomSteps.menu(room, RoomFunctionEnum.ROOM_MICRO_MODE);
         RecyclerView[] list = new RecyclerView[1];
-        await(() -> (list[0] = (RecyclerView) RoomSteps.findShown(room, listId)) != null && list[0].getAdapter().getItemCount() == 3);
+        await(() -> (list[0] = (RecyclerView) RoomSteps.findShown(room, listId)) != null && list[0].getAdapter().getItemCount() == 3
+                && ((RecyclerView) RoomSteps.findShown(room, R.id.mic_tab_list)).getAdapter().getItemCount() == 3
+                && ((RecyclerView) RoomSteps.findShown(room, R.id.bg_list)).getAdapter().getItemCount() >= 1);
         list[0].scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         list[0].findViewHolderForAdapterPosition(position).itemView.performClick();
