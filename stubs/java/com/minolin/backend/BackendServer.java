@@ -698,7 +698,6 @@ public class BackendServer {
             case "/feedback":
             case "/statpacket/get":
             case "/statpacket/getRankingList":
-                return caller(p) == null ? result(401, "please log in", null) : me(path, caller(p), p);
             case "/user/checkInfo":
             case "/special/getUserSpaceSpecial":
             case "/user/getLaborUnionInfo":

@@ -37,11 +37,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         @Override
         public void onDestroy(LifecycleOwner host) {
             host.getLifecycle().removeObserver(this);
-            if (shown) {
-                shown = false;
-                if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(BasePopupView.this);
-                lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-            }
+            if (shown) hide();
             if (created) destroy();
         }
     };
@@ -157,12 +153,17 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     public void m() {
         if (!shown) return;
         M();
-        shown = false;
-        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
-        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        hide();
         onDismiss();
         C();
         if (popupInfo.D) destroy();
+    }
+
+    /** Takes the popup off the activity and stops it. */
+    private void hide() {
+        shown = false;
+        if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     private void destroy() {
