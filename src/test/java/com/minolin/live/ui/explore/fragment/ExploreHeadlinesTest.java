@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.avroom.widget.dialog.RoomGiftDialogTest;
 import com.minolin.live.ui.explore.activity.HeadlineActivity;
 
@@ -62,24 +59,11 @@ public class ExploreHeadlinesTest {
         await(() -> shownText(host.findViewById(R.id.headline_view), "Guest") != null);
         // Dated by the gift's send time: today.
         String today = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date());
-        assertTrue(startsWith(host.findViewById(R.id.headline_view), today));
+        assertTrue(RoomSteps.withText(host.findViewById(R.id.headline_view), today).getText().toString().startsWith(today));
         host.findViewById(R.id.headline_more).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HeadlineActivity.class.getName(), next.getComponent().getClassName());
         HeadlineActivity headlines = Robolectric.buildActivity(HeadlineActivity.class, next).setup().get();
         await(() -> shownText(headlines.getWindow().getDecorView(), "Guest") != null);
-    }
-
-    /** Whether a text under v starts with start. */
-    private static boolean startsWith(View v, String start) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start)) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (startsWith(((ViewGroup) v).getChildAt(i), start)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.ui.home.fragment.HomeLists;
 import com.minolin.live.ui.home.fragment.MainFragmentTest;
 import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
 
@@ -86,16 +86,8 @@ public class MallActivityTest {
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         LoggedInSession.await(() -> list(vehicles(mall)) != null && list(vehicles(mall)).getChildCount() == 2);
 
-        // A user taps the shown title "Activity" (the strip pads it with spaces): the nearest view around it that
-        // takes the click gets it.
-        View[] title = new View[1];
-        String shown = " " + mall.getString(R.string.activity) + " ";
-        LoggedInSession.await(() -> (title[0] = MainFragmentTest.shownText(mall.getWindow().getDecorView(), shown)) != null);
-        View tapped = title[0];
-        while (!tapped.hasOnClickListeners()) {
-            tapped = (View) tapped.getParent();
-        }
-        tapped.performClick();
+        // A user taps the shown title "Activity" (the strip pads it with spaces).
+        HomeLists.tap(mall.getWindow().getDecorView(), " " + mall.getString(R.string.activity) + " ");
         Fragment vehicles = mall.getSupportFragmentManager().findFragmentByTag("f0");
         // The activity list shows, with the green car's price.
         LoggedInSession.await(() -> ((ViewPager2) vehicles.getView().findViewById(R.id.vp_content)).getCurrentItem() == 1
