@@ -91,10 +91,9 @@ public class GiftBarModule extends BaseRoomModule implements RoomApi {
         }
     }
 
-    /** A bag that changed (opened, counts updated) replaces its old entry. */
+    /** A bag the user has opened (grabbed, none left for them, or over) leaves the sidebar, so the next bag is offered. */
     public void updateLuckyBag(LuckyBagInfo info) {
         removeLuckyBag(info);
-        showLuckyBag(info);
     }
 
     public void setInteractiveGame(boolean hasGame) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.games.GameRooms;
 import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
 
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.time.Duration;
 
-/** A lucky bag sent from the room menu is paid, shows in the room's sidebar, is grabbed from there and listed in the panel's record; a bag beyond the coins opens recharge. */
+/** Lucky bags sent from the room menu (coins, then gifts) are paid, show in the room's sidebar, are grabbed from there one after the other and listed in the panel's record; a bag beyond the coins opens recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RoomLuckyBagDialogTest {
@@ -37,7 +39,7 @@ public class RoomLuckyBagDialogTest {
     @Before
     public void setUp() throws IOException {
         session = LiveRoomActivityTest.startWithRoom();
-        session.backend.addGold(session.uid, 150);
+        session.backend.addGold(session.uid, 250);
     }
 
     @After
@@ -46,14 +48,22 @@ public class RoomLuckyBagDialogTest {
     }
 
     @Test
-    public void aBagIsSentGrabbedFromTheSidebarAndRecordedAndOneBeyondTheCoinsOpensRecharge() throws InterruptedException {
+    public void bagsAreSentGrabbedFromTheSidebarInTurnAndRecordedAndOneBeyondTheCoinsOpensRecharge() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
         Dialog menu = openLuckyBag(room);
         // The first choices: 100 coins in five shares, open at once. (The send button lets one tap through per half second.)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         room.findViewById(R.id.btn_send).performClick();
-        await(() -> session.backend.coinsOf(session.uid) == 50);
-        await(() -> room.findViewById(R.id.fl_lucky_bag).isShown());
+        await(() -> session.backend.coinsOf(session.uid) == 150);
+        // Then a gift bag from the gift tab: five of its first gift (20 coins each); the sidebar counts two bags.
+        menu = openLuckyBag(room);
+        View giftTab = RoomSteps.withText(room.findViewById(R.id.tab_indicator), "Gift lucky bag");
+        ((View) giftTab.getParent()).performClick();
+        await(() -> ((TextView) room.findViewById(R.id.tv_blessing)).getText().toString().contains("gift"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        room.findViewById(R.id.btn_send).performClick();
+        await(() -> room.findViewById(R.id.fl_lucky_bag).isShown()
+                && "2".equals(((TextView) room.findViewById(R.id.tv_lucky_bag_num)).getText().toString()));
         room.findViewById(R.id.fl_lucky_bag).performClick();
         Dialog countdown = GameRooms.dialogAfter(menu);
         await(() -> countdown.findViewById(R.id.btn_open).isEnabled());
@@ -63,17 +73,27 @@ public class RoomLuckyBagDialogTest {
         assertEquals(50 + got, session.backend.coinsOf(session.uid));
         result.findViewById(R.id.btn_got_it).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The sidebar now offers the gift bag: opened, its result shows the gift won.
+        room.findViewById(R.id.fl_lucky_bag).performClick();
+        Dialog giftBag = GameRooms.dialogAfter(result);
+        await(() -> giftBag.findViewById(R.id.ll_gift).isShown() && giftBag.findViewById(R.id.btn_open).isEnabled());
+        giftBag.findViewById(R.id.btn_open).performClick();
+        Dialog giftResult = GameRooms.dialogAfter(giftBag);
+        await(() -> giftResult.findViewById(R.id.ll_gift).isShown() && giftResult.findViewById(R.id.tv_congratulation).isShown());
+        giftResult.findViewById(R.id.btn_got_it).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !room.findViewById(R.id.fl_lucky_bag).isShown());
         // A bag of 100 more than is left: refused, and recharge opens.
         session.backend.addGold(session.uid, -got);
         openLuckyBag(room);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         room.findViewById(R.id.btn_send).performClick();
         assertEquals(NewRechargeActivity.class.getName(), GameRooms.next(room).getComponent().getClassName());
-        // The panel's record lists the room's bags: the one sent above.
+        // The panel's record lists the room's bags: the two sent above.
         room.findViewById(R.id.iv_history).performClick();
         await(() -> {
             RecyclerView records = room.findViewById(R.id.record_list_view);
-            return records != null && records.isShown() && records.getAdapter().getItemCount() == 1;
+            return records != null && records.isShown() && records.getAdapter().getItemCount() == 2;
         });
     }
 
