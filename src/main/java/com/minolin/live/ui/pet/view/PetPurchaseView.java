@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.bumptech.glide.Glide;
+import com.hjq.gson.factory.GsonFactory;
+import com.minolin.core.pet.bean.PetInfo;
 import com.minolin.core.pet.bean.PetSpaceInfo;
 import com.minolin.core.pet.bean.PetVo;
 import com.minolin.core.pet.event.PetEvent;
@@ -28,7 +30,8 @@ import java.util.List;
 
 /**
  * Shown to a user without a pet: the pets on sale (picture and price, a tap picks one), a name
- * and a description; buying announces the new pet as PetEvent(1).
+ * and a description; buying keeps the new pet as the user's own (PetModel.myPetInfo, which the feed list and
+ * the main screen read) and announces it as PetEvent(1).
  */
 public class PetPurchaseView extends LinearLayout {
     private final LinearLayout petRow;
@@ -108,6 +111,8 @@ public class PetPurchaseView extends LinearLayout {
                             if (activity != null) {
                                 KeyboardUtils.hideSoftInput(activity);
                             }
+                            PetModel.getInstance().myPetInfo = GsonFactory.getSingletonGson().fromJson(
+                                    GsonFactory.getSingletonGson().toJson(result.getData().getPetInfoDTO()), PetInfo.class);
                             EventBus.getDefault().post(new PetEvent(1)
                                     .setPetCoinValue(result.getData().getPetCoinValue())
                                     .setPetDetailInfo(result.getData().getPetInfoDTO()));

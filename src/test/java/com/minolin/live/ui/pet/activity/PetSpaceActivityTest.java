@@ -17,6 +17,7 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.room.games.GameRooms;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.time.Duration;
 
-/** My pet space: without a pet it offers the server's pets; the bought pet shows, caressing it earns a pet coin, and it can be renamed. */
+/** My pet space: without a pet it offers the server's pets; the bought pet shows, caressing it earns a pet coin, with no food held the feed list leads to the pet shop, and it can be renamed. */
 @RunWith(RobolectricTestRunner.class)
 public class PetSpaceActivityTest {
 
@@ -38,6 +39,7 @@ public class PetSpaceActivityTest {
     @Before
     public void setUp() throws IOException, InterruptedException {
         session = new LoggedInSession();
+        session.backend.addPetItem("FOOD", "Fish", 20, 0, 5, 30);
     }
 
     @After
@@ -69,6 +71,14 @@ public class PetSpaceActivityTest {
         assertEquals("0", coins.getText().toString());
         space.findViewById(R.id.fl_fondle).performClick();
         await(() -> "1".equals(coins.getText().toString()));
+
+        // No food held: the feed list offers the food to buy, and buying leads to the pet shop.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        space.findViewById(R.id.fl_feed).performClick();
+        await(() -> space.findViewById(R.id.tv_feed) != null && space.findViewById(R.id.tv_feed).isShown()
+                && "Buy".equals(((TextView) space.findViewById(R.id.tv_feed)).getText().toString()));
+        space.findViewById(R.id.tv_feed).performClick();
+        assertEquals(PetShopActivity.class.getName(), GameRooms.next(space).getComponent().getClassName());
 
         // Renamed from the edit button: the label changes, and the space opened again shows the new name.
         space.findViewById(R.id.btn_edit).performClick();
