@@ -17,6 +17,7 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.ui.home.fragment.HomeLists;
 import com.minolin.live.utils.PreferenceStore;
 
 import org.junit.After;
@@ -24,12 +25,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Duration;
 
 /** A long press on the mic button opens the voice changer: switched on, the user's seat shows the changed voice, and a voice is picked. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class VoiceChangeDialogTest {
 
     private LoggedInSession session;
@@ -55,7 +58,8 @@ public class VoiceChangeDialogTest {
         await(() -> (voice[0] = room.getWindow().getDecorView().findViewById(R.id.btn_switch)) != null);
         // The switch lets one tap through per half second of uptime.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        voice[0].performClick();
+        assertTrue(voice[0].getWidth() > 0 && voice[0].getHeight() > 0);
+        HomeLists.tap(voice[0], room.getString(R.string.label_voice_change));
         assertTrue(RoomBaseModel.isChangeVoice);
         await(() -> seat(room, 1, R.id.iv_voice_change).getVisibility() == View.VISIBLE);
 
