@@ -2,6 +2,7 @@ package com.minolin.live.room.audio.activity;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.module.roomTopModule.view.RoomTopView;
+import com.minolin.live.ui.home.fragment.MainFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -43,6 +46,7 @@ import java.time.Duration;
 
 /** On the mic, the room's music player lists songs: a song of the device is added, played (mixed into the voice) and deleted; the music's volume is set. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class MusicListActivityTest {
 
     @Rule
@@ -130,9 +134,12 @@ public class MusicListActivityTest {
         RoomSteps.confirm();
         assertEquals(0, player.getPlayerListMusicInfos().size());
 
-        // The volume button's dialog sets the music's volume.
+        // The volume button's dialog sets the music's volume, the slider under the word Music.
         list.findViewById(R.id.music_adjust_voice).performClick();
         Dialog volume = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(MainFragmentTest.shownText(volume.getWindow().getDecorView(), list.getString(R.string.music)));
+        assertNotNull(MainFragmentTest.shownText(volume.getWindow().getDecorView(), list.getString(R.string.voice)));
         ((SeekBar) volume.findViewById(R.id.music_voice_seek)).setProgress(30);
         assertEquals(30, player.getCurrentVolume());
         assertEquals("30%", ((TextView) volume.findViewById(R.id.music_voice_number)).getText().toString());
