@@ -2,10 +2,12 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.games.GameRooms;
+import com.minolin.live.ui.home.fragment.HomeLists;
 import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
 
 import org.junit.After;
@@ -61,7 +64,7 @@ public class RoomLuckyBagDialogTest {
         Dialog result = GameRooms.dialogAfter(countdown);
         long got = Long.parseLong(((TextView) result.findViewById(R.id.tv_gold)).getText().toString());
         assertEquals(50 + got, session.backend.coinsOf(session.uid));
-        result.findViewById(R.id.btn_got_it).performClick();
+        HomeLists.tap(result.getWindow().getDecorView(), "Got it");
         shadowOf(Looper.getMainLooper()).idle();
         // A bag of 100 more than is left: refused, and recharge opens.
         session.backend.addGold(session.uid, -got);
@@ -70,7 +73,9 @@ public class RoomLuckyBagDialogTest {
         room.findViewById(R.id.btn_send).performClick();
         assertEquals(NewRechargeActivity.class.getName(), GameRooms.next(room).getComponent().getClassName());
         // The panel's record lists the room's bags: the one sent above.
-        room.findViewById(R.id.iv_history).performClick();
+        ImageView history = room.findViewById(R.id.iv_history);
+        assertTrue(history.isShown() && history.getWidth() > 0 && history.getHeight() > 0 && history.getDrawable() != null);
+        history.performClick();
         await(() -> {
             RecyclerView records = room.findViewById(R.id.record_list_view);
             return records != null && records.isShown() && records.getAdapter().getItemCount() == 1;
