@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.module.roomMicroModule.view.PKBarView;
 import com.minolin.live.room.module.roomMicroModule.view.RoomPKView;
+import com.minolin.live.ui.home.fragment.HomeLists;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,9 +92,11 @@ public class RoomPKTest {
         if (battle) {
             room.findViewById(R.id.fl_battle_mode).performClick();
         }
-        room.findViewById(R.id.tv_next).performClick();
+        View page = (View) room.findViewById(R.id.cl_pk).getParent();
+        HomeLists.tap(page, "10mins");
+        HomeLists.tap(page, room.getString(R.string.pk_next));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        room.findViewById(R.id.tv_start).performClick();
+        HomeLists.tap(page, room.getString(R.string.start));
         RoomPKView[] pk = new RoomPKView[1];
         await(() -> AvRoomDataManager.get().isInTeamPk()
                 && (pk[0] = RoomSteps.find(room.findViewById(R.id.room_micro_view), RoomPKView.class)) != null
