@@ -22,6 +22,7 @@ import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.games.GameRooms;
+import com.minolin.live.ui.home.fragment.HomeLists;
 import com.minolin.live.ui.web.JsBridge;
 
 import org.junit.After;
@@ -61,7 +62,7 @@ public class RoomLudoGameDialogTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.btn_start_game).getVisibility());
         // A single-click button lets one tap through per half second of uptime.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        room.findViewById(R.id.btn_start_game).performClick();
+        HomeLists.tap((View) room.findViewById(R.id.btn_start_game).getParent(), room.getString(R.string.start));
         // The game's page shows where the seats were; once loaded it asks for the game to start (ludoGameStart).
         WebView[] page = new WebView[1];
         await(() -> (page[0] = find(room.findViewById(R.id.room_micro_view), WebView.class)) != null);
