@@ -16,6 +16,7 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.games.GameRooms;
 import com.minolin.live.room.plantbean.activity.PlantbeanAchieveActivity;
+import com.minolin.live.ui.home.fragment.HomeLists;
 import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
 
 import org.junit.After;
@@ -52,7 +53,7 @@ public class PlantbeanDialogTest {
         Dialog beans = GameRooms.openGame(room, 1);
         RecyclerView times = beans.findViewById(R.id.times_list);
         // The grow animation is turned off (its art is not here), so the prizes show at once.
-        beans.findViewById(R.id.ll_check_effect).performClick();
+        HomeLists.tap(beans.getWindow().getDecorView(), room.getString(R.string.label_plant_bean_effects_off));
         // The counts are laid out 50, 100, 1, 10.
         times.getChildAt(3).performClick();
         Dialog result = GameRooms.dialogAfter(beans);
