@@ -10,6 +10,7 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.RoomSteps;
+import com.minolin.live.ui.home.fragment.HomeLists;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,14 +46,14 @@ public class RoomCrossPKMatchTest {
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
         RoomPKTest.openPk(room, RoomFunctionEnum.ROOM_CROSS_PK);
         await(() -> room.findViewById(R.id.tv_random_matching) != null && room.findViewById(R.id.tv_random_matching).isShown());
-        room.findViewById(R.id.tv_random_matching).performClick();
+        HomeLists.tap(room.findViewById(R.id.cl_pk), room.getString(R.string.pk_random_match));
         await(() -> room.findViewById(R.id.tv_cancel_match) != null && room.findViewById(R.id.tv_cancel_match).isShown());
         // A cancelled match waits no more: the next room asking is not matched with it, and waits itself.
-        room.findViewById(R.id.tv_cancel_match).performClick();
+        HomeLists.tap(room.findViewById(R.id.pk_match_binding), room.getString(R.string.cancel));
         await(() -> !room.findViewById(R.id.tv_cancel_match).isShown());
         assertEquals(200, session.backend.callAs(rival, "/room/live/pk/room/match", Map.of("roomUid", String.valueOf(rival), "pkMode", "0")));
         assertNotEquals(2, session.backend.room(rival).get("pkStatus"));
-        room.findViewById(R.id.tv_random_matching).performClick();
+        HomeLists.tap(room.findViewById(R.id.cl_pk), room.getString(R.string.pk_random_match));
         await(() -> AvRoomDataManager.get().isInCrossPk() && AvRoomDataManager.get().getPkInfo().getPkStatus() == 1);
         assertEquals(rival, AvRoomDataManager.get().getPkTargetRoomUid());
         assertEquals(2, session.backend.room(rival).get("pkStatus"));
