@@ -17,18 +17,21 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.module.roomTopModule.view.RoomTopView;
+import com.minolin.live.ui.home.fragment.HomeLists;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Duration;
 
 /** The room's cover opens its info: the profile, the members and the tasks; joining the room's membership lists the user. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class RoomInfoDialogTest {
 
     private LoggedInSession session;
@@ -60,7 +63,8 @@ public class RoomInfoDialogTest {
 
         // The dialogs' buttons let one tap through per half second of uptime.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        info[0].findViewById(R.id.btn_join).performClick();
+        ((ViewPager2) info[0].findViewById(R.id.vp_content)).setCurrentItem(0, false);
+        HomeLists.tap(info[0].findViewById(R.id.vp_content), "Join");
         JoinRoomMemberDialog[] join = new JoinRoomMemberDialog[1];
         await(() -> (join[0] = RoomSteps.find(room.getWindow().getDecorView(), JoinRoomMemberDialog.class)) != null);
         join[0].findViewById(R.id.btn_confirm).performClick();
