@@ -2,6 +2,7 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -55,5 +56,7 @@ public class RoomTreasureBoxTest {
         room.findViewById(R.id.icon_treasure).performClick();
         Dialog box = GameRooms.dialogAfter(result);
         await(() -> "0/300".equals(((TextView) box.findViewById(R.id.tv_process)).getText().toString()));
+        // The box's levels show in a row under the prizes, with room for each.
+        assertTrue(box.findViewById(R.id.tv_process).getHeight() > 0 && box.findViewById(R.id.rv_treasures).getHeight() > 0);
     }
 }
