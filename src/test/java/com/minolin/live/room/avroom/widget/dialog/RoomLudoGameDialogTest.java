@@ -72,7 +72,7 @@ public class RoomLudoGameDialogTest {
         openLudo(room);
         assertEquals(View.GONE, room.findViewById(R.id.btn_start_game).getVisibility());
         RecyclerView rooms = room.findViewById(R.id.rv_room_list);
-        await(() -> rooms.getChildCount() == 1);
+        await(() -> rooms.getChildCount() == 1 && rooms.getHeight() > 0);
         room.findViewById(R.id.iv_record).performClick();
         await(() -> ((RecyclerView) room.findViewById(R.id.rv_record_list)).getChildCount() == 1);
         room.findViewById(R.id.iv_rule).performClick();
