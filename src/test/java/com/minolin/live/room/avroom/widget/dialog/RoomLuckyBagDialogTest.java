@@ -2,11 +2,13 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.games.GameRooms;
+import com.minolin.live.ui.home.fragment.HomeLists;
 import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
 
 import org.junit.After;
@@ -71,7 +74,7 @@ public class RoomLuckyBagDialogTest {
         Dialog result = GameRooms.dialogAfter(countdown);
         long got = Long.parseLong(((TextView) result.findViewById(R.id.tv_gold)).getText().toString());
         assertEquals(50 + got, session.backend.coinsOf(session.uid));
-        result.findViewById(R.id.btn_got_it).performClick();
+        HomeLists.tap(result.getWindow().getDecorView(), "Got it");
         shadowOf(Looper.getMainLooper()).idle();
         // The sidebar now offers the gift bag: opened, its result shows the gift won.
         room.findViewById(R.id.fl_lucky_bag).performClick();
@@ -80,7 +83,7 @@ public class RoomLuckyBagDialogTest {
         giftBag.findViewById(R.id.btn_open).performClick();
         Dialog giftResult = GameRooms.dialogAfter(giftBag);
         await(() -> giftResult.findViewById(R.id.ll_gift).isShown() && giftResult.findViewById(R.id.tv_congratulation).isShown());
-        giftResult.findViewById(R.id.btn_got_it).performClick();
+        HomeLists.tap(giftResult.getWindow().getDecorView(), "Got it");
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> !room.findViewById(R.id.fl_lucky_bag).isShown());
         // A bag of 100 more than is left: refused, and recharge opens.
@@ -90,7 +93,9 @@ public class RoomLuckyBagDialogTest {
         room.findViewById(R.id.btn_send).performClick();
         assertEquals(NewRechargeActivity.class.getName(), GameRooms.next(room).getComponent().getClassName());
         // The panel's record lists the room's bags: the two sent above.
-        room.findViewById(R.id.iv_history).performClick();
+        ImageView history = room.findViewById(R.id.iv_history);
+        assertTrue(history.isShown() && history.getWidth() > 0 && history.getHeight() > 0 && history.getDrawable() != null);
+        history.performClick();
         await(() -> {
             RecyclerView records = room.findViewById(R.id.record_list_view);
             return records != null && records.isShown() && records.getAdapter().getItemCount() == 2;
