@@ -226,4 +226,51 @@ public final class RoomSteps {
         }
         return null;
     }
+
+    /** Taps, once it shows, the entry under root that a user sees showing exactly text (the tappable view around it). */
+    public static void tapText(View root, String text) {
+        tapSeen(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** Taps, once it shows, the entry under root that a user sees showing the picture of the drawable resource. */
+    public static void tapPicture(View root, int drawable) {
+        tapSeen(root, v -> v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() == drawable);
+    }
+
+    private static void tapSeen(View root, java.util.function.Predicate<View> shows) {
+        View[] entry = new View[1];
+        LoggedInSession.await(() -> (entry[0] = seen(root, shows)) != null);
+        entry[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tappable view around the first view under v that shows as asked, is shown and has a size inside the window. */
+    private static View seen(View v, java.util.function.Predicate<View> shows) {
+        if (shows.test(v) && v.isShown() && inWindow(v)) {
+            View tapped = v;
+            while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+                tapped = (View) tapped.getParent();
+            }
+            if (tapped.hasOnClickListeners() && inWindow(tapped)) {
+                return tapped;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = seen(((ViewGroup) v).getChildAt(i), shows);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view has a size and lies inside its window. */
+    public static boolean inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View window = v.getRootView();
+        return v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= window.getWidth() && at[1] + v.getHeight() <= window.getHeight();
+    }
 }

@@ -14,6 +14,8 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
+import com.minolin.live.room.module.roomBottomModule.view.RoomBottomView;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -23,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.List;
 
 /** A guest in a room opens the room's inbox from the bottom bar and finds a private message received there. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class RoomChatActivityTest {
 
     private LoggedInSession session;
@@ -48,7 +52,8 @@ public class RoomChatActivityTest {
     public void theRoomsInboxShowsAPrivateMessage() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
         MsgService.receive(String.valueOf(LiveRoomActivityTest.ownerUid), "welcome in");
-        room.findViewById(R.id.rl_room_msg).performClick();
+        // The bottom bar's inbox entry, by its word.
+        RoomSteps.tapText(RoomSteps.find(room.getWindow().getDecorView(), RoomBottomView.class), room.getString(R.string.label_room_messages));
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(RoomChatActivity.class.getName(), next.getComponent().getClassName());
         RoomChatActivity inbox = Robolectric.buildActivity(RoomChatActivity.class, next).setup().get();

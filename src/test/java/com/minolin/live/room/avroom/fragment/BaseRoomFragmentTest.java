@@ -15,6 +15,8 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
+import com.minolin.live.room.module.roomBottomModule.view.RoomBottomView;
 import com.netease.nimlib.LocalIM;
 
 import org.junit.After;
@@ -22,12 +24,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Duration;
 
 /** A chat message typed in the room's input goes to the IM chat room and shows in the room's chat list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class BaseRoomFragmentTest {
 
     private LoggedInSession session;
@@ -45,7 +49,8 @@ public class BaseRoomFragmentTest {
     @Test
     public void sentMessageShowsInTheRoomChat() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
-        room.findViewById(R.id.icon_room_send_msg).performClick();
+        // The bottom bar's chat entry, by its word.
+        RoomSteps.tapText(RoomSteps.find(room.getWindow().getDecorView(), RoomBottomView.class), room.getString(R.string.chat));
         ((EditText) room.findViewById(R.id.input_edit)).setText("hello room");
         // The send button lets one tap through per half second of uptime, as a device's clock has.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

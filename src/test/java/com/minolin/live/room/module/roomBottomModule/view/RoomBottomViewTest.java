@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.RtcEngineManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
@@ -24,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
@@ -32,6 +32,7 @@ import java.io.IOException;
  * its state. The message button's input offers a picture from the camera or the album.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class RoomBottomViewTest {
 
     private LoggedInSession session;
@@ -50,11 +51,11 @@ public class RoomBottomViewTest {
     public void theMicAndSpeakerButtonsMuteAndUnmute() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
         seat(room, 1, R.id.up_image).performClick();
-        await(() -> AvRoomDataManager.get().isOnMic(session.uid) && !RtcEngineManager.get().isAudienceRole());
-        assertFalse(RtcEngineManager.get().isMute());
         ImageView mic = room.findViewById(R.id.icon_room_open_mic);
         ImageView speaker = room.findViewById(R.id.icon_room_open_remote_mic);
-        assertEquals(R.drawable.icon_room_open_mic, shown(mic));
+        // On the seat, the mic button shows the open mic (the screen takes the seat's news a message later).
+        await(() -> shown(mic) == R.drawable.icon_room_open_mic);
+        assertFalse(RtcEngineManager.get().isMute());
         assertEquals(R.drawable.icon_remote_mute_close, shown(speaker));
 
         mic.performClick();
@@ -81,7 +82,7 @@ public class RoomBottomViewTest {
         RoomSteps.grantMedia();
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
         RoomSteps.onTop(room);
-        room.findViewById(R.id.icon_room_send_msg).performClick();
+        RoomSteps.tapText(RoomSteps.find(room.getWindow().getDecorView(), RoomBottomView.class), room.getString(R.string.chat));
         RoomSteps.find(room.getWindow().getDecorView(), InputMsgView.class).findViewById(R.id.iv_picture).performClick();
         await(() -> RoomSteps.itemOf(room.getString(R.string.album)) >= 0);
     }
