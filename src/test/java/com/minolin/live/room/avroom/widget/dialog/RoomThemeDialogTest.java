@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,11 +24,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
 /** The owner picks a layout of 14 seats, or another theme with its background, in the room's theme dialog and confirms; the room shows them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class RoomThemeDialogTest {
 
     private LoggedInSession session;
@@ -63,6 +67,12 @@ public class RoomThemeDialogTest {
         RoomSteps.confirm();
         await(() -> AvRoomDataManager.get().getRoomInfo().getThemeId() == 7);
         assertTrue(AvRoomDataManager.get().getRoomInfo().getDefBackpic().endsWith("/theme-7.png"));
+        // The room's background shows a picture over the whole room.
+        ImageView background = room.findViewById(R.id.iv_room_bg);
+        await(() -> background.isShown() && background.getDrawable() != null);
+        View whole = room.findViewById(R.id.rl_group);
+        assertEquals(whole.getWidth() + "x" + whole.getHeight(), background.getWidth() + "x" + background.getHeight());
+        assertTrue(whole.getHeight() > 0);
         await(() -> ((RoomMicroView) room.findViewById(R.id.room_micro_view)).getAdapter().getItemCount() == 9);
     }
 
