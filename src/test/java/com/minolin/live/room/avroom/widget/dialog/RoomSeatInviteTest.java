@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.Map;
 
-/** The owner of an apply-mode room invites a guest to a seat from the seat controls and the online list. */
+/** The owner of an apply-mode room invites a guest to a seat from the seat controls or the seat's own sheet, and the online list. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatInviteTest {
 
@@ -58,6 +58,26 @@ public class RoomSeatInviteTest {
         shadowOf(Looper.getMainLooper()).idle();
         seats[0].findViewHolderForAdapterPosition(AvRoomDataManager.getMicroViewPositionByMicPosition(2))
                 .itemView.findViewById(R.id.iv_invite_or_mute).performClick();
+        RoomSteps.tapMember(room, "Singer");
+        await(() -> session.backend.callAs(guest, "/room/live/mic/upMic", upMic) == 200);
+        await(() -> AvRoomDataManager.get().isOnMic(guest));
+    }
+
+    @Test
+    public void theOwnerInvitesAGuestFromAnEmptySeatsSheet() {
+        session.backend.openRoom(session.uid, "My room");
+        session.backend.room(session.uid).put("takeMic", 3);
+        long guest = session.backend.addAccount("500000014", "secret14", "Singer", "");
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        session.backend.enterRoomAs(guest, session.uid);
+        await(() -> AvRoomDataManager.get().getOnlineNum() == 2);
+        Map<String, String> upMic = Map.of("roomUid", String.valueOf(session.uid), "position", "1",
+                "inviteOperUid", String.valueOf(session.uid));
+
+        // The empty seat's sheet: its entry that reads so opens the online list to invite from.
+        RoomSteps.onTop(room);
+        RoomSteps.seat(room, AvRoomDataManager.getMicroViewPositionByMicPosition(1), R.id.up_image).performClick();
+        RoomSteps.choose("Invite to the mic");
         RoomSteps.tapMember(room, "Singer");
         await(() -> session.backend.callAs(guest, "/room/live/mic/upMic", upMic) == 200);
         await(() -> AvRoomDataManager.get().isOnMic(guest));
