@@ -1,6 +1,7 @@
 // Stand-in for SVGAPlayer (not served by Maven Central; it decodes and renders SVGA files natively): an ImageView that "plays" the SVGADrawable it holds: it steps through the
 // entity's frames on the main thread, telling the callback each step, each repeat and the end, for the loops set
-// (0 = for ever), and clears the drawable after stopping when asked to. Shrunk names as the callers use them.
+// (0 = for ever), and clears its animation after stopping when asked to (a picture the layout or a caller gave it
+// stays, as the player clears only its own drawable). Shrunk names as the callers use them.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -129,7 +130,7 @@ public class SVGAImageView extends AppCompatImageView {
     private void stop(boolean clear) {
         removeCallbacks(step);
         animating = false;
-        if (clear) setImageDrawable(null);
+        if (clear && entity() != null) setImageDrawable(null);
     }
 
     public void stopAnimation(boolean clear) {
@@ -158,7 +159,8 @@ public class SVGAImageView extends AppCompatImageView {
 
     /** clear: stops and drops the drawable. */
     public void f() {
-        stop(true);
+        stop(false);
+        setImageDrawable(null);
     }
 
     public void stepToFrame(int frame, boolean andPlay) {

@@ -12,6 +12,7 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.luckywheel.activity.LuckyWheelActivity;
 import com.minolin.live.ui.me.wallet.activity.NewRechargeActivity;
 
@@ -49,8 +50,7 @@ public class LuckyWheelRechargeTest {
         session.backend.addGold(LiveRoomActivityTest.ownerUid, 1000);
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
         assertEquals(200, session.backend.playWheel(LiveRoomActivityTest.ownerUid, LiveRoomActivityTest.ownerUid, 100));
-        await(() -> room.findViewById(R.id.fl_lucky_wheel).isShown());
-        room.findViewById(R.id.fl_lucky_wheel).performClick();
+        RoomSteps.tapPicture(room.getWindow().getDecorView(), R.drawable.icon_lucky_wheel);
         LuckyWheelActivity wheel = Robolectric.buildActivity(LuckyWheelActivity.class, next(room)).setup().get();
         wheel.findViewById(R.id.turntable_btn).performClick();
         // The fee dialog asks first; its OK sends the join.

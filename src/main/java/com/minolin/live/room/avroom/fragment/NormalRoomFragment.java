@@ -2,11 +2,11 @@ package com.minolin.live.room.avroom.fragment;
 
 import android.animation.ValueAnimator;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,10 +15,11 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.hjq.language.MultiLanguages;
 import com.minolin.core.Constants;
+import com.minolin.live.R;
 
 /**
- * The room's main page: the mic seats and the gift bar in a panel over the public chat. The panel
- * is a drawer: the room screen slides it sideways with the finger (slideTo), lets it run out of
+ * The room's main page: the mic seats and the gift bar (at the bottom end side, above the toolbar) in a panel over
+ * the public chat. The panel is a drawer: the room screen slides it sideways with the finger (slideTo), lets it run out of
  * the screen (animateTo, expandPanel) so the chat has the page, or brings it back (restorePanel).
  * The chat zoom view shows as the panel leaves. Offsets grow towards the layout's end side (the
  * left in Arabic, where they are negative).
@@ -28,7 +29,7 @@ public class NormalRoomFragment extends Fragment {
     private View publicChatView;
     private View chatZoomView;
     private View backgroundView;
-    private LinearLayout panel;
+    private FrameLayout panel;
     private ValueAnimator slideAnimator;
     private float slideOffset;
 
@@ -69,14 +70,15 @@ public class NormalRoomFragment extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addDetached(root, chatZoomView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        panel = new LinearLayout(inflater.getContext());
-        panel.setOrientation(LinearLayout.VERTICAL);
-        addDetached(panel, topView, new LinearLayout.LayoutParams(
+        panel = new FrameLayout(inflater.getContext());
+        addDetached(panel, topView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addDetached(panel, publicChatView, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout.LayoutParams sidebar = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
+        sidebar.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_80);
+        addDetached(panel, publicChatView, sidebar);
         root.addView(panel, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         slideTo(slideOffset);
         return root;
     }

@@ -2,6 +2,7 @@ package com.minolin.live.room.audio.activity;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -34,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -43,6 +45,7 @@ import java.time.Duration;
 
 /** On the mic, the room's music player lists songs: a song of the device is added, played (mixed into the voice) and deleted; the music's volume is set. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class MusicListActivityTest {
 
     @Rule
@@ -103,8 +106,7 @@ public class MusicListActivityTest {
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
         // On the mic, the top bar's music button opens the player (one tap per 800 ms of uptime); its list button opens the song list.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RoomSteps.find(room.getWindow().getDecorView(), RoomTopView.class).findViewById(R.id.iv_music).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RoomSteps.tapPicture(RoomSteps.find(room.getWindow().getDecorView(), RoomTopView.class), R.drawable.icon_music_play);
         room.findViewById(R.id.music_list_more).performClick();
         MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
 
@@ -136,5 +138,11 @@ public class MusicListActivityTest {
         ((SeekBar) volume.findViewById(R.id.music_voice_seek)).setProgress(30);
         assertEquals(30, player.getCurrentVolume());
         assertEquals("30%", ((TextView) volume.findViewById(R.id.music_voice_number)).getText().toString());
+
+        // The music stopped with its song: the top bar's music button still shows its picture and opens the player.
+        volume.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RoomSteps.tapPicture(RoomSteps.find(room.getWindow().getDecorView(), RoomTopView.class), R.drawable.icon_music_play);
+        assertTrue(room.findViewById(R.id.music_list_more).isShown());
     }
 }

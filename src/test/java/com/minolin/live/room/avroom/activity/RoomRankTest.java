@@ -16,6 +16,7 @@ import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.RoomSteps;
+import com.minolin.live.room.module.roomOnlineTopModule.view.RoomOnlineTopView;
 import com.minolin.live.ui.rank.activity.RankActivity;
 import com.minolin.live.ui.rank.fragment.RankFragment;
 
@@ -25,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.Map;
 
 /** The room's ranks, opened from its top bar: the contribution rank lists the senders by coins sent, the charm rank the receivers. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class RoomRankTest {
 
     private LoggedInSession session;
@@ -53,7 +56,8 @@ public class RoomRankTest {
     @Test
     public void ranksShowTheSendersInOrder() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
-        room.findViewById(R.id.cl_contributors).performClick();
+        // The top bar's contribution entry shows the user's own contribution: none yet.
+        RoomSteps.tapText(RoomSteps.find(room.getWindow().getDecorView(), RoomOnlineTopView.class), "0");
         Intent next = shadowOf(room).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), next.getComponent().getClassName());
         RankActivity ranks = Robolectric.buildActivity(RankActivity.class, next).setup().get();

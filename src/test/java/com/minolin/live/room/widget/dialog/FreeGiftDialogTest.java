@@ -14,6 +14,7 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.avroom.view.FreeGiftEntranceView;
 import com.minolin.live.room.games.GameRooms;
 
@@ -52,7 +53,7 @@ public class FreeGiftDialogTest {
         await(() -> (entry[0] = shownEntry(room.getWindow().getDecorView())) != null);
         // The first mission's second runs on the server's clock.
         Thread.sleep(1100);
-        entry[0].performClick();
+        RoomSteps.tapPicture(room.getWindow().getDecorView(), R.drawable.free_gift_prize);
         Dialog gifts = GameRooms.dialogAfter(null);
         RecyclerView missions = gifts.findViewById(R.id.gift_list_view);
         String won = room.getString(R.string.congratulations);

@@ -19,12 +19,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.Map;
 
 /** The owner of a room in apply mode sees another user's application and agrees to it from the applications list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class RoomApplyUpMicDialogTest {
 
     private LoggedInSession session;
@@ -50,7 +52,7 @@ public class RoomApplyUpMicDialogTest {
                 Map.of("roomId", String.valueOf(AvRoomDataManager.get().getCurRoomId()), "operType", "apply")));
         await(() -> AvRoomDataManager.get().getRoomInfo().getTotalApplyNum() == 1);
 
-        room.findViewById(R.id.ll_apply).performClick();
+        RoomSteps.tapText(room.getWindow().getDecorView(), room.getString(R.string.apply));
         RecyclerView[] list = new RecyclerView[1];
         await(() -> (list[0] = room.getWindow().getDecorView().findViewById(R.id.apply_list_view)) != null
                 && list[0].getAdapter().getItemCount() > 0);
