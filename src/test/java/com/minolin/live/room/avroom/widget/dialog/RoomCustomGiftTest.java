@@ -16,6 +16,7 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,7 +60,7 @@ public class RoomCustomGiftTest {
         await(() -> (page[0] = currentPage(dialog)) != null && page[0].findViewById(R.id.gift_name_top2) != null
                 && "Comet".equals(((TextView) page[0].findViewById(R.id.gift_name_top2)).getText().toString()));
         assertEquals("Castle", ((TextView) page[0].findViewById(R.id.gift_name_top1)).getText().toString());
-        page[0].findViewById(R.id.rl_gift_top2).performClick();
+        RoomSteps.tapText(page[0], "Comet");
         TextView prog = (TextView) ((ViewGroup) dialog.findViewById(R.id.custom_gift_progress_view)).getChildAt(1);
         await(() -> "0/10".equals(prog.getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -14,6 +14,7 @@ import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
+import com.minolin.live.room.RoomSteps;
 import com.netease.nimlib.LocalIM;
 
 import org.junit.After;
@@ -65,6 +66,22 @@ public class RoomGiftAllMicsTest {
         dialog.findViewById(R.id.btn_send).performClick();
         await(() -> session.backend.coinsOf(session.uid) == 80);
         assertEquals(10, session.backend.diamondNum(LiveRoomActivityTest.ownerUid));
+        assertEquals(10, session.backend.diamondNum(singer));
+    }
+
+    @Test
+    public void aRecipientTappedOffIsLeftOutOfTheGift() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        room.findViewById(R.id.icon_room_send_gift).performClick();
+        await(() -> room.getRoomGiftDialog() != null && ((RecyclerView) room.getRoomGiftDialog().findViewById(R.id.recycler_view)).getChildCount() > 0);
+        RoomGiftDialog dialog = room.getRoomGiftDialog();
+        ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        // The owner's avatar, on seat 1, is tapped off; the singer's, on seat 2, stays chosen.
+        RoomSteps.tapText(dialog.findViewById(R.id.avatar_list), "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.findViewById(R.id.btn_send).performClick();
+        await(() -> session.backend.coinsOf(session.uid) == 90);
+        assertEquals(0, session.backend.diamondNum(LiveRoomActivityTest.ownerUid));
         assertEquals(10, session.backend.diamondNum(singer));
     }
 }
