@@ -18,8 +18,8 @@ import com.minolin.core.Constants;
 import com.minolin.live.R;
 
 /**
- * The room's main page: the mic seats and the gift bar (at the bottom end side, above the toolbar) in a panel over
- * the public chat. The panel is a drawer: the room screen slides it sideways with the finger (slideTo), lets it run out of
+ * The room's main page: the mic seats (below the top bars) and the gift bar (at the bottom end side, above the
+ * toolbar) in a panel over the public chat. The panel is a drawer: the room screen slides it sideways with the finger (slideTo), lets it run out of
  * the screen (animateTo, expandPanel) so the chat has the page, or brings it back (restorePanel).
  * The chat zoom view shows as the panel leaves. Offsets grow towards the layout's end side (the
  * left in Arabic, where they are negative).
@@ -71,8 +71,10 @@ public class NormalRoomFragment extends Fragment {
         addDetached(root, chatZoomView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         panel = new FrameLayout(inflater.getContext());
-        addDetached(panel, topView, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout.LayoutParams seats = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        seats.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_112);
+        addDetached(panel, topView, seats);
         FrameLayout.LayoutParams sidebar = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         sidebar.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_80);

@@ -1,7 +1,6 @@
 package com.minolin.live.room.module.roomBottomModule.view;
 
 import static com.minolin.live.LoggedInSession.await;
-import static com.minolin.live.room.RoomSteps.seat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +49,8 @@ public class RoomBottomViewTest {
     @Test
     public void theMicAndSpeakerButtonsMuteAndUnmute() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
-        seat(room, 1, R.id.up_image).performClick();
+        // The first empty seat, by its up-mic picture.
+        RoomSteps.tapPicture(room.findViewById(R.id.room_micro_view), R.drawable.ic_on_mic);
         ImageView mic = room.findViewById(R.id.icon_room_open_mic);
         ImageView speaker = room.findViewById(R.id.icon_room_open_remote_mic);
         // On the seat, the mic button shows the open mic (the screen takes the seat's news a message later).
