@@ -73,6 +73,8 @@ public class BackendServer {
         boolean newRegister;
         long goldNum;
         long diamondNum;
+        /** Coins given in gifts: the level bar's experience. */
+        long giftGold;
         /** The users this account follows, in the order followed; starred is the star-marked part of them. */
         final Set<Long> following = Collections.synchronizedSet(new LinkedHashSet<>());
         final Set<Long> starred = ConcurrentHashMap.newKeySet();
@@ -970,6 +972,7 @@ public class BackendServer {
             luckyWin(a, gift, cost, p.get("roomUid"), targets);
         }
         addGiven(p.get("roomUid"), a.uid, cost);
+        a.giftGold += cost;
         List<Map<String, Object>> users = new ArrayList<>();
         for (long t : targets) {
             Account to = accountsByUid.get(t);
@@ -4689,9 +4692,10 @@ public class BackendServer {
                 return ok(list);
             }
             case "/level/exeperience/get":
-                // No user levels are kept: everyone stays at level 0.
+                // No user levels are kept: everyone stays at level 0, its bar filled by the coins given in gifts (of 1000).
                 return ok(Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "erbanNo", a.erbanNo, "levelSeq", 0,
-                        "levelPercent", 0.0, "maxLevel", false));
+                        "levelPercent", Math.min(a.giftGold, 1000) / 1000.0, "maxLevel", false,
+                        "curLevelUserGoldNum", Math.min(a.giftGold, 1000), "rightGoldNum", 1000));
             case "/user/saveUserVisitor":
             case "/user/like": {
                 long to = Long.parseLong(p.getOrDefault(path.endsWith("like") ? "likedUid" : "toUid", "0"));

@@ -5,6 +5,7 @@ import static com.minolin.live.im.AppP2PMessageActivityTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * A gift sent from a private chat's gift panel is charged as in the room and arrives in the chat as a gift card.
+ * A gift sent from a private chat's gift panel is charged as in the room, arrives in the chat as a gift card and fills
+ * the panel's level bar.
  * (The panel loads pictures through Glide, which takes its tag once a process: one test per class.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,8 @@ public class PrivateChatGiftTest {
                 && m.getSessionId().equals(String.valueOf(peer))));
         RecyclerView shown = (RecyclerView) find(chat.findViewById(R.id.message_fragment_container), v -> v instanceof RecyclerView);
         await(() -> shown.getAdapter().getItemCount() == 1);
+        // The coins given fill the panel's level bar.
+        View bar = find(chat.getWindow().getDecorView(), v -> v.getId() == R.id.exp_prog);
+        await(() -> bar.getWidth() > 0);
     }
 }
