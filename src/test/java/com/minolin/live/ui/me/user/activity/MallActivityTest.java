@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The store lists the server's vehicles; buying one with coins takes its price from the wallet and puts it among the
  * user's own; one the coins left don't reach opens the recharge sheet, which shows what is left. A VIP item's bar
- * leads a user who is no VIP to the VIP page. A tap on a list's title (Mall, Activity, Level, VIP) shows that list.
+ * leads a user who is no VIP to the VIP page. A tap on a list's title (Mall, Activity, Level, VIP) shows that list;
+ * back from the last tab, the vehicles show again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallActivityTest {
@@ -92,6 +93,17 @@ public class MallActivityTest {
         // The activity list shows, with the green car's price.
         LoggedInSession.await(() -> ((ViewPager2) vehicles.getView().findViewById(R.id.vp_content)).getCurrentItem() == 1
                 && MainFragmentTest.shownText(list(vehicles.getChildFragmentManager().findFragmentByTag("f1")), "200") != null);
+    }
+
+    @Test
+    public void backFromTheLastTabTheVehiclesShowAgain() {
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        LoggedInSession.await(() -> list(vehicles(mall)) != null && list(vehicles(mall)).getChildCount() == 2);
+        // The last tab drops the vehicles' page; tapped again, it is built anew and lists them.
+        HomeLists.tap(mall.getWindow().getDecorView(), mall.getString(R.string.entry_effect));
+        LoggedInSession.await(() -> mall.getSupportFragmentManager().findFragmentByTag("f0") == null);
+        HomeLists.tap(mall.getWindow().getDecorView(), mall.getString(R.string.mall_vehicle));
+        LoggedInSession.await(() -> list(vehicles(mall)) != null && list(vehicles(mall)).getChildCount() == 2);
     }
 
     /** Picks the vehicle at this position, taps buy and confirms. */
