@@ -21,7 +21,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.LocalIM;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -665,6 +667,7 @@ public class BackendServer {
             case "/room/share/data":
             case "/room/share/report":
             case "/room/live/checkSendMsg":
+            case "/room/private/record/queryById":
                 return caller(p) == null ? result(401, "please log in", null) : roomManage(path, caller(p), p);
             // ---- end of room ----
             // ---- Messages and IM (im) ----
@@ -4117,6 +4120,25 @@ public class BackendServer {
             case "/room/live/checkSendMsg":
                 // Whether the caller may send a picture to a room's chat: its own choice, anyone may (no VIP level asked).
                 return ok(null);
+            case "/room/private/record/queryById": {
+                // The review page's records: the room's chat texts (id: their place in the room's messages, from 1), newest
+                // first, up to pageSize of those after id (newer) or before it.
+                List<Map<String, Object>> rows = new ArrayList<>();
+                long from = Long.parseLong(p.getOrDefault("id", "0"));
+                boolean newer = !"false".equals(p.get("newer"));
+                synchronized (LocalIM.class) {
+                    List<ChatRoomMessage> sent = r == null ? List.of() : LocalIM.room(imRoom(r)).messages;
+                    for (int i = sent.size(); i >= 1 && rows.size() < Integer.parseInt(p.getOrDefault("pageSize", "50")); i--) {
+                        ChatRoomMessage m = sent.get(i - 1);
+                        if (m.getMsgType() == MsgTypeEnum.text && (newer ? i > from : i < from)
+                                && m.getFromAccount() != null && m.getFromAccount().matches("\\d+")) {
+                            rows.add(Map.of("id", i, "uid", Long.parseLong(m.getFromAccount()), "sendText", m.getContent(),
+                                    "roomUid", uidOf(r), "createTime", m.getTime()));
+                        }
+                    }
+                }
+                return ok(rows);
+            }
             default:
                 return null;
         }

@@ -302,13 +302,14 @@ public class UserCoreImpl extends AbstractCoreManager implements IUserCore {
     }
 
     @Override
-    public void queryRoomPublicChatList(long roomId, long nexttime, int size, int pageSize, boolean isMine, RxNetClient.ResponseCallback<ServiceResult<List<UserChatInfo>>> callback) {
+    public void queryRoomPublicChatList(long id, long roomId, int page, int pageSize, boolean newer, RxNetClient.ResponseCallback<ServiceResult<List<UserChatInfo>>> callback) {
+        // The review page passes the record id to page from, the room, page 1, its size, and whether newer records are asked.
         Map<String, String> params = userParams();
+        params.put("id", String.valueOf(id));
         params.put("roomId", String.valueOf(roomId));
-        params.put("nexttime", String.valueOf(nexttime));
-        params.put("size", String.valueOf(size));
+        params.put("pageNum", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("isMine", String.valueOf(isMine));
+        params.put("newer", String.valueOf(newer));
         RxNetClient.getInstance().get(UriProvider.queryRoomPublicChatList(), params, callback);
     }
 
