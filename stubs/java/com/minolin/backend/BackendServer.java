@@ -3546,15 +3546,7 @@ public class BackendServer {
                 }
                 micInvites.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>()).put(invited, Integer.parseInt(p.get("position")));
                 // The room's server tells the invited user with a seat-queue message (8/81).
-                com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment invite = new com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment(8, 81);
-                invite.uid = String.valueOf(invited);
-                invite.inviteUid = (int) invited;
-                invite.operatorUid = a.uid;
-                invite.micPosition = Integer.parseInt(p.get("position"));
-                com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage message = com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(imRoom(r), invite);
-                message.received(String.valueOf(a.uid));
-                message.setChatRoomMessageExtension(new com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension(a.nick, a.avatar, null));
-                com.netease.nimlib.sdk.chatroom.ChatRoomService.receive(message);
+                seatMessage(a, r, 81, invited, Integer.parseInt(p.get("position")));
                 record(r, a, "invite to seat " + accountsByUid.get(invited).nick);
                 return ok(null);
             }
@@ -3733,11 +3725,28 @@ public class BackendServer {
         if (!String.valueOf(position).equals(seatOf(r, micUid))) {
             return result(1500, "not on this seat", null);
         }
+        if (kick) {
+            // The room's server tells the user taken off with a seat-queue message (8/82), while its seat still shows it.
+            seatMessage(a, r, 82, micUid, position);
+        }
         new com.netease.nimlib.sdk.chatroom.ChatRoomService().pollQueue(imRoom(r), String.valueOf(position));
         if (kick) {
             record(r, a, "kick from seat " + accountsByUid.get(micUid).nick);
         }
         return ok(null);
+    }
+
+    /** A seat-queue message (8/second) from a to the room about uid and the seat, as the room's server sends it. */
+    private void seatMessage(Account a, Map<String, Object> r, int second, long uid, int position) {
+        com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment attachment = new com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment(8, second);
+        attachment.uid = String.valueOf(uid);
+        attachment.inviteUid = (int) uid;
+        attachment.operatorUid = a.uid;
+        attachment.micPosition = position;
+        com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage message = com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(imRoom(r), attachment);
+        message.received(String.valueOf(a.uid));
+        message.setChatRoomMessageExtension(new com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension(a.nick, a.avatar, null));
+        com.netease.nimlib.sdk.chatroom.ChatRoomService.receive(message);
     }
 
     /** Locks (posState) or mutes (micState) a seat and tells the room (room info update type 2). */
@@ -3970,7 +3979,7 @@ public class BackendServer {
         Map<String, Object> r = roomFor(p);
         switch (path) {
             case "/room/live/updateMuteMode":
-                return updateRoom(a, r, Map.of("publicChatSwitch", p.get("publicChatSwitch")), "public chat " + p.get("publicChatSwitch"));
+                return updateRoom(a, r, Map.of("publicChatSwitch", p.get("publicChatSwitch")), "1".equals(p.get("publicChatSwitch")) ? "closed the public chat" : "opened the public chat");
             case "/room/live/updateRoomPwd":
                 return updateRoom(a, r, Map.of("roomPwd", p.getOrDefault("roomPwd", "")), "password");
             case "/room/live/updateRoom": {
@@ -4326,7 +4335,8 @@ public class BackendServer {
         if (!inRoom.getOrDefault(uidOf(r), Set.of()).contains(target)) {
             return result(1500, "not in this room", null);
         }
-        int minutes = r.get("kickMemberTime") instanceof Number ? ((Number) r.get("kickMemberTime")).intValue() : 5;
+        // The room's kick time; none set reads 0 in the room's settings: not kept out.
+        int minutes = r.get("kickMemberTime") instanceof Number ? ((Number) r.get("kickMemberTime")).intValue() : 0;
         kickedUntil.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>()).put(target, System.currentTimeMillis() + minutes * 60_000L);
         push.toUser(target, "kickOutRoom", Map.of("roomUid", uidOf(r), "targetUid", target));
         inRoom.get(uidOf(r)).remove(target);

@@ -18,7 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.util.Map;
 
-/** The owner of a room in apply mode invites the guest to a seat; the guest accepts and takes it without applying. */
+/**
+ * The owner of a room in apply mode invites the guest to a seat; the guest accepts and takes it without applying. Taken
+ * off the seat by the owner, the guest is told.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMicInviteTest {
 
@@ -46,5 +49,12 @@ public class RoomMicInviteTest {
         RoomSteps.confirm();
         await(() -> AvRoomDataManager.get().isOnMic(session.uid));
         assertEquals(Long.valueOf(session.uid), session.backend.seats(LiveRoomActivityTest.ownerUid).get("2"));
+
+        // The owner takes the guest off the seat: the guest is told.
+        assertEquals(200, session.backend.callAs(LiveRoomActivityTest.ownerUid, "/room/live/mic/kickmic", Map.of(
+                "roomId", String.valueOf(AvRoomDataManager.get().getCurRoomId()),
+                "micUid", String.valueOf(session.uid), "position", "2")));
+        await(() -> "You were taken off the mic".equals(LoggedInSession.latestToast()));
+        await(() -> !AvRoomDataManager.get().isOnMic(session.uid));
     }
 }

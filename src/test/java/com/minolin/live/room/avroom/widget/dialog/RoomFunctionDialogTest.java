@@ -32,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.time.Duration;
 
-/** The owner's room menu opens from the toolbar with the owner's entries; its public chat switch closes the chat (no "null" row shows). */
+/**
+ * The owner's room menu opens from the toolbar with the owner's entries; its public chat switch closes the chat (no "null"
+ * row shows), as the operation log then reads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFunctionDialogTest {
 
@@ -59,6 +62,10 @@ public class RoomFunctionDialogTest {
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(RoomSteps.withText(chat, "null"));
+        // The room's operation log reads what was done.
+        RoomSteps.menu(room, RoomFunctionEnum.ROOM_RECORD);
+        await(() -> RoomSteps.findShown(room, R.id.record_list_view) != null
+                && RoomSteps.withText(RoomSteps.findShown(room, R.id.record_list_view), "Owner: closed the public chat") != null);
     }
 
     @Test
