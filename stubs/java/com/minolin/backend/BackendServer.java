@@ -21,7 +21,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.LocalIM;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -73,6 +75,8 @@ public class BackendServer {
         boolean newRegister;
         long goldNum;
         long diamondNum;
+        /** Coins given in gifts: the level bar's experience. */
+        long giftGold;
         /** The users this account follows, in the order followed; starred is the star-marked part of them. */
         final Set<Long> following = Collections.synchronizedSet(new LinkedHashSet<>());
         final Set<Long> starred = ConcurrentHashMap.newKeySet();
@@ -663,6 +667,7 @@ public class BackendServer {
             case "/room/share/data":
             case "/room/share/report":
             case "/room/live/checkSendMsg":
+            case "/room/private/record/queryById":
                 return caller(p) == null ? result(401, "please log in", null) : roomManage(path, caller(p), p);
             // ---- end of room ----
             // ---- Messages and IM (im) ----
@@ -970,6 +975,7 @@ public class BackendServer {
             luckyWin(a, gift, cost, p.get("roomUid"), targets);
         }
         addGiven(p.get("roomUid"), a.uid, cost);
+        a.giftGold += cost;
         List<Map<String, Object>> users = new ArrayList<>();
         for (long t : targets) {
             Account to = accountsByUid.get(t);
@@ -3540,15 +3546,7 @@ public class BackendServer {
                 }
                 micInvites.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>()).put(invited, Integer.parseInt(p.get("position")));
                 // The room's server tells the invited user with a seat-queue message (8/81).
-                com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment invite = new com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment(8, 81);
-                invite.uid = String.valueOf(invited);
-                invite.inviteUid = (int) invited;
-                invite.operatorUid = a.uid;
-                invite.micPosition = Integer.parseInt(p.get("position"));
-                com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage message = com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(imRoom(r), invite);
-                message.received(String.valueOf(a.uid));
-                message.setChatRoomMessageExtension(new com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension(a.nick, a.avatar, null));
-                com.netease.nimlib.sdk.chatroom.ChatRoomService.receive(message);
+                seatMessage(a, r, 81, invited, Integer.parseInt(p.get("position")));
                 record(r, a, "invite to seat " + accountsByUid.get(invited).nick);
                 return ok(null);
             }
@@ -3727,11 +3725,28 @@ public class BackendServer {
         if (!String.valueOf(position).equals(seatOf(r, micUid))) {
             return result(1500, "not on this seat", null);
         }
+        if (kick) {
+            // The room's server tells the user taken off with a seat-queue message (8/82), while its seat still shows it.
+            seatMessage(a, r, 82, micUid, position);
+        }
         new com.netease.nimlib.sdk.chatroom.ChatRoomService().pollQueue(imRoom(r), String.valueOf(position));
         if (kick) {
             record(r, a, "kick from seat " + accountsByUid.get(micUid).nick);
         }
         return ok(null);
+    }
+
+    /** A seat-queue message (8/second) from a to the room about uid and the seat, as the room's server sends it. */
+    private void seatMessage(Account a, Map<String, Object> r, int second, long uid, int position) {
+        com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment attachment = new com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment(8, second);
+        attachment.uid = String.valueOf(uid);
+        attachment.inviteUid = (int) uid;
+        attachment.operatorUid = a.uid;
+        attachment.micPosition = position;
+        com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage message = com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(imRoom(r), attachment);
+        message.received(String.valueOf(a.uid));
+        message.setChatRoomMessageExtension(new com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension(a.nick, a.avatar, null));
+        com.netease.nimlib.sdk.chatroom.ChatRoomService.receive(message);
     }
 
     /** Locks (posState) or mutes (micState) a seat and tells the room (room info update type 2). */
@@ -3964,7 +3979,7 @@ public class BackendServer {
         Map<String, Object> r = roomFor(p);
         switch (path) {
             case "/room/live/updateMuteMode":
-                return updateRoom(a, r, Map.of("publicChatSwitch", p.get("publicChatSwitch")), "public chat " + p.get("publicChatSwitch"));
+                return updateRoom(a, r, Map.of("publicChatSwitch", p.get("publicChatSwitch")), "1".equals(p.get("publicChatSwitch")) ? "closed the public chat" : "opened the public chat");
             case "/room/live/updateRoomPwd":
                 return updateRoom(a, r, Map.of("roomPwd", p.getOrDefault("roomPwd", "")), "password");
             case "/room/live/updateRoom": {
@@ -4114,6 +4129,25 @@ public class BackendServer {
             case "/room/live/checkSendMsg":
                 // Whether the caller may send a picture to a room's chat: its own choice, anyone may (no VIP level asked).
                 return ok(null);
+            case "/room/private/record/queryById": {
+                // The review page's records: the room's chat texts (id: their place in the room's messages, from 1), newest
+                // first, up to pageSize of those after id (newer) or before it.
+                List<Map<String, Object>> rows = new ArrayList<>();
+                long from = Long.parseLong(p.getOrDefault("id", "0"));
+                boolean newer = !"false".equals(p.get("newer"));
+                synchronized (LocalIM.class) {
+                    List<ChatRoomMessage> sent = r == null ? List.of() : LocalIM.room(imRoom(r)).messages;
+                    for (int i = sent.size(); i >= 1 && rows.size() < Integer.parseInt(p.getOrDefault("pageSize", "50")); i--) {
+                        ChatRoomMessage m = sent.get(i - 1);
+                        if (m.getMsgType() == MsgTypeEnum.text && (newer ? i > from : i < from)
+                                && m.getFromAccount() != null && m.getFromAccount().matches("\\d+")) {
+                            rows.add(Map.of("id", i, "uid", Long.parseLong(m.getFromAccount()), "sendText", m.getContent(),
+                                    "roomUid", uidOf(r), "createTime", m.getTime()));
+                        }
+                    }
+                }
+                return ok(rows);
+            }
             default:
                 return null;
         }
@@ -4301,7 +4335,8 @@ public class BackendServer {
         if (!inRoom.getOrDefault(uidOf(r), Set.of()).contains(target)) {
             return result(1500, "not in this room", null);
         }
-        int minutes = r.get("kickMemberTime") instanceof Number ? ((Number) r.get("kickMemberTime")).intValue() : 5;
+        // The room's kick time; none set reads 0 in the room's settings: not kept out.
+        int minutes = r.get("kickMemberTime") instanceof Number ? ((Number) r.get("kickMemberTime")).intValue() : 0;
         kickedUntil.computeIfAbsent(uidOf(r), k -> new ConcurrentHashMap<>()).put(target, System.currentTimeMillis() + minutes * 60_000L);
         push.toUser(target, "kickOutRoom", Map.of("roomUid", uidOf(r), "targetUid", target));
         inRoom.get(uidOf(r)).remove(target);
@@ -4689,9 +4724,10 @@ public class BackendServer {
                 return ok(list);
             }
             case "/level/exeperience/get":
-                // No user levels are kept: everyone stays at level 0.
+                // No user levels are kept: everyone stays at level 0, its bar filled by the coins given in gifts (of 1000).
                 return ok(Map.of("uid", a.uid, "nick", a.nick, "avatar", a.avatar, "erbanNo", a.erbanNo, "levelSeq", 0,
-                        "levelPercent", 0.0, "maxLevel", false));
+                        "levelPercent", Math.min(a.giftGold, 1000) / 1000.0, "maxLevel", false,
+                        "curLevelUserGoldNum", Math.min(a.giftGold, 1000), "rightGoldNum", 1000));
             case "/user/saveUserVisitor":
             case "/user/like": {
                 long to = Long.parseLong(p.getOrDefault(path.endsWith("like") ? "likedUid" : "toUid", "0"));
