@@ -21,7 +21,10 @@ import com.minolin.live.R;
 import com.minolin.live.ui.me.adapter.MeAdapter;
 import com.minolin.live.ui.me.exchange.fragment.ExchangeCodeFragmentTest;
 import com.minolin.live.ui.me.exchange.fragment.ExchangeCodeResultFragment;
+import com.minolin.live.ui.home.fragment.HomeLists;
+import com.minolin.live.ui.me.user.activity.SVipActivity;
 import com.minolin.live.ui.me.user.activity.UserInfoActivity;
+import com.minolin.live.ui.me.user.activity.VipActivity;
 import com.minolin.live.ui.web.CommonWebViewActivity;
 
 import org.junit.After;
@@ -104,6 +107,19 @@ public class MeFragmentTest {
         long uid = CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
         assertTrue(((TextView) page.findViewById(R.id.user_id_tv)).getText().toString().contains(String.valueOf(8000000 + uid % 1000000)));
         assertTrue(page.findViewById(R.id.hw_iv).isShown());
+    }
+
+    /** The VIP entrance, its words inside it, opens the VIP page; the SVIP entrance the SVIP centre at its first level. */
+    @Test
+    public void vipAndSvipEntrancesOpenTheirPages() {
+        openMeTab();
+        View root = meTab.getView();
+        HomeLists.tap(root, RuntimeEnvironment.getApplication().getString(R.string.to_unlock_vip) + " >");
+        assertEquals(VipActivity.class.getName(), nextStarted().getComponent().getClassName());
+        HomeLists.tap(root, RuntimeEnvironment.getApplication().getString(R.string.svip_entrance));
+        Intent svip = nextStarted();
+        assertEquals(SVipActivity.class.getName(), svip.getComponent().getClassName());
+        assertEquals(0, svip.getIntExtra("svipLevel", -1));
     }
 
     @Test
