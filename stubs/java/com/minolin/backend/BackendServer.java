@@ -5025,6 +5025,26 @@ public class BackendServer {
         coinSellers.add(uid);
     }
 
+    /**
+     * A level's SVIP rewards (SvipReward), the stand-in's own: eight kinds the SVIP page previews, each with a plain
+     * picture of its colour (served under /files/) and no animation; the room banner rains its picture.
+     */
+    private List<Map<String, Object>> svipRewards(int level) {
+        String[][] kinds = {{"headwear", "Headwear"}, {"car", "Vehicle"}, {"entrance_effect", "Entrance effect"},
+                {"chat_bubble", "Chat bubble"}, {"medal", "Medal"}, {"floating_screen", "Room banner"},
+                {"medal", "Title"}, {"headwear", "Avatar frame"}};
+        int[] colours = {0xFFB300, 0x1E88E5, 0x8E24AA, 0x43A047, 0xF4511E, 0x00ACC1, 0x6D4C41, 0xD81B60};
+        List<Map<String, Object>> rewards = new ArrayList<>();
+        for (int i = 0; i < kinds.length; i++) {
+            String picture = "svip-reward-" + (i + 1) + ".png";
+            files.computeIfAbsent(picture, k -> png(colours[rewards.size()]));
+            String url = url() + "/files/" + picture;
+            rewards.add(Map.of("prizeId", level * 10 + i + 1, "prizeName", "SVIP" + level + " " + kinds[i][1],
+                    "prizeType", kinds[i][0], "prizeImgUrl", url, "picUrlList", List.of(url)));
+        }
+        return rewards;
+    }
+
     private Map<String, Object> wallet(String path, Account a, Map<String, String> p) {
         switch (path) {
             case "/change/gold": {
@@ -5103,8 +5123,7 @@ public class BackendServer {
                 return ok(Map.of("limitLevel", 0, "needValue", level * SVIP_STEP, "currentChargeValue", 0));
             }
             case "/user/svip/getSvipReward":
-                // No SVIP prizes are set up on the stand-in.
-                return ok(new ArrayList<>());
+                return ok(svipRewards(Integer.parseInt(p.getOrDefault("level", "1"))));
             case "/user/svip/getSvipRankListByYear":
                 // No account holds SVIP, so the year's honour board is empty.
                 return ok(Map.of("partitionName", "SVIP " + p.getOrDefault("time", ""), "svipRankVOList", new ArrayList<>()));

@@ -1,12 +1,15 @@
 package com.minolin.live.ui.me.user.activity;
 
 import static com.minolin.live.LoggedInSession.await;
+import static com.minolin.live.ui.home.fragment.MainFragmentTest.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.time.Year;
 
 /** The SVIP centre, as the Me tab opens it: a level's progress, its upgrade by recharge, and the honour hall of the year. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class SVipActivityTest {
 
     @Test
@@ -41,6 +46,17 @@ public class SVipActivityTest {
             });
             // The buttons take taps a second apart, on a clock that starts near 0 here.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            // The level's eight rewards show in their slots, each a picture over its name; a slot's tap previews it.
+            for (int slot : new int[]{R.id.iv_reward_1, R.id.iv_reward_2, R.id.iv_reward_3, R.id.iv_reward_4,
+                    R.id.iv_reward_5, R.id.iv_reward_6, R.id.iv_reward_7, R.id.iv_reward_8}) {
+                ImageView reward = page[0].findViewById(slot);
+                await(() -> reward.getDrawable() != null && reward.isShown() && reward.getWidth() > 0 && reward.getHeight() > 0);
+            }
+            View[] name = new View[1];
+            await(() -> (name[0] = shownText(page[0], "SVIP1 Headwear")) != null);
+            ((ViewGroup) name[0].getParent()).getChildAt(0).performClick();
+            assertEquals(ShowHeadwearActivity.class.getName(), shadowOf(svip).getNextStartedActivity().getComponent().getClassName());
 
             page[0].findViewById(R.id.btn_upgrade).performClick();
             assertEquals(NewRechargeActivity.class.getName(), shadowOf(svip).getNextStartedActivity().getComponent().getClassName());
