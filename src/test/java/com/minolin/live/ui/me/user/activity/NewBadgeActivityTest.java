@@ -1,10 +1,14 @@
 package com.minolin.live.ui.me.user.activity;
 
 import static com.minolin.live.LoggedInSession.await;
+import static com.minolin.live.ui.home.fragment.MainFragmentTest.shownText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +20,7 @@ import com.minolin.core.user.bean.MedalInfo;
 import com.minolin.core.user.bean.UserField;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.ui.home.fragment.HomeLists;
 import com.minolin.live.ui.me.MeFragment;
 import com.minolin.live.ui.me.MeFragmentTest;
 
@@ -71,6 +76,16 @@ public class NewBadgeActivityTest {
         assertEquals(session.uid, next.getLongExtra("userId", 0));
         NewBadgeActivity badges = Robolectric.buildActivity(NewBadgeActivity.class, next).setup().get();
         ViewPager2 tabs = badges.findViewById(R.id.vp_content);
+
+        // The honour board leads with the user: the headwear opens the user's page, the badge area the user's badges.
+        View board = page(badges.getSupportFragmentManager(), tabs, 0).getView();
+        await(() -> shownText(board, badges.getString(R.string.badge) + "(1)") != null);
+        ImageView headwear = board.findViewById(R.id.iv_headwear);
+        assertTrue(headwear.isShown() && headwear.getWidth() > 0 && headwear.getHeight() > 0 && headwear.getDrawable() != null);
+        headwear.performClick();
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(badges).getNextStartedActivity().getComponent().getClassName());
+        HomeLists.tap(board, badges.getString(R.string.badge) + "(1)");
+        await(() -> badges.getSupportFragmentManager().findFragmentByTag("BadgeListDialog") != null);
 
         // The badge tab's honours: the one held in colour (isPurse 1), the other greyed.
         Fragment all = page(badges.getSupportFragmentManager(), tabs, 1);
