@@ -71,7 +71,9 @@ public class PetSpaceActivityTest {
         await(() -> "1".equals(coins.getText().toString()));
 
         // Renamed from the edit button: the label changes, and the space opened again shows the new name.
-        space.findViewById(R.id.btn_edit).performClick();
+        ImageView rename = space.findViewById(R.id.btn_edit);
+        assertTrue(rename.isShown() && rename.getWidth() > 0 && rename.getHeight() > 0 && rename.getDrawable() != null);
+        rename.performClick();
         ViewGroup edit = space.findViewById(R.id.pet_edit_view);
         ((EditText) edit.getChildAt(0)).setText("Bean");
         edit.getChildAt(2).performClick();
