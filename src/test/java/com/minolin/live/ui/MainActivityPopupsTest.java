@@ -1,6 +1,7 @@
 package com.minolin.live.ui;
 
 import static com.minolin.live.LoggedInSession.await;
+import static com.minolin.live.ui.home.fragment.MainFragmentTest.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,11 @@ public class MainActivityPopupsTest {
             // "Not again today", then closed: the choice is saved as the pop-up goes with its screen, and the main
             // screen shows it no more today.
             HomeActivityDialog activities = popup(main, HomeActivityDialog.class);
-            ((CheckBox) activities.findViewById(R.id.check_box)).setChecked(true);
+            View[] notToday = new View[1];
+            await(() -> (notToday[0] = shownText(activities, main.getString(R.string.label_activity_dialog_not_today))) != null);
+            assertTrue(notToday[0].getWidth() > 0);
+            notToday[0].performClick();
+            assertTrue(((CheckBox) notToday[0]).isChecked());
             // The close button takes one tap a half second (of uptime).
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             activities.findViewById(R.id.btn_close).performClick();
