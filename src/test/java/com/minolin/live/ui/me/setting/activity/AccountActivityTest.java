@@ -1,6 +1,7 @@
 package com.minolin.live.ui.me.setting.activity;
 
 import static com.minolin.live.LoggedInSession.await;
+import static com.minolin.live.ui.home.fragment.MainFragmentTest.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.minolin.core.user.IUserCore;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.ui.home.fragment.HomeLists;
 import com.minolin.live.ui.me.wallet.activity.BinderPhoneActivity;
 
 import org.junit.After;
@@ -83,7 +85,9 @@ public class AccountActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(DeleteAccountActivity.class.getName(), next.getComponent().getClassName());
         DeleteAccountActivity page = Robolectric.buildActivity(DeleteAccountActivity.class, next).setup().get();
-        page.findViewById(R.id.del_btn).performClick();
+        // The page says what deleting does, under its title, above the button that does it.
+        await(() -> shownText(page.getWindow().getDecorView(), page.getString(R.string.delete_account_explain)) != null);
+        HomeLists.tap(page.getWindow().getDecorView(), page.getString(R.string.delete_account_button));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(page::isFinishing);
         assertFalse(CoreDispatcher.getCore(IAuthCore.class).isLogin());
