@@ -37,6 +37,7 @@ public class ForgetPswActivityTest {
             HomeLists.tap(login.getWindow().getDecorView(), login.getString(R.string.login_forgot_password));
             ForgetPswActivity reset = Robolectric.buildActivity(ForgetPswActivity.class,
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            PasswordLoginActivityTest.tapFlag(reset);
             ((EditText) reset.findViewById(R.id.account_edt)).setText("500000004");
             HomeLists.tap(reset.getWindow().getDecorView(), reset.getString(R.string.login_get_code));
             await(() -> backend.sentCode("500000004") != null);

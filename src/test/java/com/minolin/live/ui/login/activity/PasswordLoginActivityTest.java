@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.minolin.backend.BackendServer;
 import com.minolin.core.UriProvider;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.ui.MainActivity;
 import com.minolin.live.ui.home.fragment.MainFragment;
@@ -54,6 +57,7 @@ public class PasswordLoginActivityTest {
     public void passwordLoginOpensTheMainScreen() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        tapFlag(login);
         ((EditText) login.findViewById(R.id.account_edt)).setText(PHONE);
         ((EditText) login.findViewById(R.id.pwd_edt)).setText(PASSWORD);
         login.findViewById(R.id.next_btn).performClick();
@@ -71,5 +75,15 @@ public class PasswordLoginActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(main.findViewById(R.id.main_tab_layout));
         assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment && f.isVisible()).count());
+    }
+
+    /** Taps the country flag (its placeholder shows while the picture loads), which opens the country list. */
+    static void tapFlag(Activity screen) {
+        View flag = screen.findViewById(R.id.iv_country);
+        LoggedInSession.await(() -> flag.isShown() && flag.getWidth() > 0 && flag.getHeight() > 0);
+        assertNotNull(flag.getBackground());
+        flag.performClick();
+        assertEquals(CountryActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

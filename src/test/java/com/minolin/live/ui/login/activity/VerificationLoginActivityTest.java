@@ -30,6 +30,7 @@ public class VerificationLoginActivityTest {
             UriProvider.setUserDomain(backend.url());
             UriProvider.initDomain(backend.url());
             VerificationLoginActivity login = Robolectric.buildActivity(VerificationLoginActivity.class).setup().get();
+            PasswordLoginActivityTest.tapFlag(login);
             ((EditText) login.findViewById(R.id.account_edt)).setText("500000003");
             login.findViewById(R.id.code_get_tv).performClick();
             await(() -> backend.sentCode("500000003") != null);
