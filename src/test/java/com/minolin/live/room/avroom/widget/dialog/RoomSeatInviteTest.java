@@ -29,6 +29,7 @@ import java.util.Map;
 public class RoomSeatInviteTest {
 
     private LoggedInSession session;
+    private long guest;
 
     @Before
     public void setUp() throws IOException {
@@ -40,14 +41,20 @@ public class RoomSeatInviteTest {
         session.close();
     }
 
-    @Test
-    public void theOwnerInvitesAGuestToASeatFromTheSeatControls() {
+    // The owner's room, with mic-taking by invitation (takeMic 3), and a guest "Singer" online in it.
+    private LiveRoomActivity enterOwnRoomWithGuest() {
         session.backend.openRoom(session.uid, "My room");
         session.backend.room(session.uid).put("takeMic", 3);
-        long guest = session.backend.addAccount("500000014", "secret14", "Singer", "");
+        guest = session.backend.addAccount("500000014", "secret14", "Singer", "");
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
         session.backend.enterRoomAs(guest, session.uid);
         await(() -> AvRoomDataManager.get().getOnlineNum() == 2);
+        return room;
+    }
+
+    @Test
+    public void theOwnerInvitesAGuestToASeatFromTheSeatControls() {
+        LiveRoomActivity room = enterOwnRoomWithGuest();
         Map<String, String> upMic = Map.of("roomUid", String.valueOf(session.uid), "position", "2",
                 "inviteOperUid", String.valueOf(session.uid));
         assertEquals(201433, session.backend.callAs(guest, "/room/live/mic/upMic", upMic));
@@ -65,12 +72,7 @@ public class RoomSeatInviteTest {
 
     @Test
     public void theOwnerInvitesAGuestFromAnEmptySeatsSheet() {
-        session.backend.openRoom(session.uid, "My room");
-        session.backend.room(session.uid).put("takeMic", 3);
-        long guest = session.backend.addAccount("500000014", "secret14", "Singer", "");
-        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
-        session.backend.enterRoomAs(guest, session.uid);
-        await(() -> AvRoomDataManager.get().getOnlineNum() == 2);
+        LiveRoomActivity room = enterOwnRoomWithGuest();
         Map<String, String> upMic = Map.of("roomUid", String.valueOf(session.uid), "position", "1",
                 "inviteOperUid", String.valueOf(session.uid));
 
