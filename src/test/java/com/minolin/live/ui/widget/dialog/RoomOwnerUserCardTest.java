@@ -52,6 +52,8 @@ public class RoomOwnerUserCardTest {
     public void theOwnerNamesAManagerBlacklistsAndKicksOut() {
         RoomSteps.grantMedia();
         session.backend.openRoom(session.uid, "My room");
+        // The room's settings keep a user put out for 5 minutes.
+        session.backend.room(session.uid).put("kickMemberTime", 5);
         long helper = session.backend.addAccount("500000011", "secret11", "Helper", "");
         long rude = session.backend.addAccount("500000012", "secret12", "Rude", "");
         long loud = session.backend.addAccount("500000013", "secret13", "Loud", "");
