@@ -65,7 +65,8 @@ public class RoomMicApplyDialogTest {
         Map<String, String> agree = Map.of("applyNo", "1", "operType", "agree");
         assertEquals(200, session.backend.callAs(owner, "/room/live/mic/handle/apply", agree));
         await(() -> AvRoomDataManager.get().isOnMic(session.uid));
-        assertFalse(AvRoomDataManager.get().getRoomInfo().isHasApplyMic());
+        // The agreement's notice, on the room's socket apart from the seat's message, clears the application.
+        await(() -> !AvRoomDataManager.get().getRoomInfo().isHasApplyMic());
     }
 
     @Test
