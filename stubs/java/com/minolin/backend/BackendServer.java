@@ -4135,9 +4135,10 @@ public class BackendServer {
                 List<Map<String, Object>> rows = new ArrayList<>();
                 long from = Long.parseLong(p.getOrDefault("id", "0"));
                 boolean newer = !"false".equals(p.get("newer"));
+                int pageSize = Integer.parseInt(p.getOrDefault("pageSize", "50"));
                 synchronized (LocalIM.class) {
                     List<ChatRoomMessage> sent = r == null ? List.of() : LocalIM.room(imRoom(r)).messages;
-                    for (int i = sent.size(); i >= 1 && rows.size() < Integer.parseInt(p.getOrDefault("pageSize", "50")); i--) {
+                    for (int i = sent.size(); i >= 1 && rows.size() < pageSize; i--) {
                         ChatRoomMessage m = sent.get(i - 1);
                         if (m.getMsgType() == MsgTypeEnum.text && (newer ? i > from : i < from)
                                 && m.getFromAccount() != null && m.getFromAccount().matches("\\d+")) {
