@@ -5001,6 +5001,7 @@ public class BackendServer {
             r.put("medalItem", Map.of("count", r.get("medalCount"), "medalList", r.get("medalList")));
             r.put("titleItem", Map.of("count", r.get("titleCount"), "medalList", r.get("titleList")));
             r.put("regionInfo", country(u.region) == null ? Map.of() : country(u.region));
+            r.put("hasSkipPage", 1);
             rows.add(r);
         }
         rows.sort((x, y) -> Long.compare((Long) y.get("total"), (Long) x.get("total")));

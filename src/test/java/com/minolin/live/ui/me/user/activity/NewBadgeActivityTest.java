@@ -106,4 +106,20 @@ public class NewBadgeActivityTest {
                 && ((UserField) listOf(mine, R.id.wear_badge_list).getData().get(0)).getFiledStatus() == -1);
         assertEquals(0, ((UserField) listOf(mine, R.id.wear_badge_list).getData().get(1)).getFiledStatus());
     }
+
+    /** Another user's row on the honour board: its badge area opens that user's badges, its headwear that user's page. */
+    @Test
+    public void anotherUsersRowOpensThatUser() {
+        long omar = session.backend.addAccount("500000010", "pass10", "Omar", "");
+        session.backend.addMedal(11, "Star", 1);
+        session.backend.giveMedal(omar, 11);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewBadgeActivity.class).putExtra("userId", session.uid);
+        NewBadgeActivity badges = Robolectric.buildActivity(NewBadgeActivity.class, open).setup().get();
+        View board = page(badges.getSupportFragmentManager(), badges.findViewById(R.id.vp_content), 0).getView();
+        HomeLists.tap(board, badges.getString(R.string.badge) + "(1)");
+        await(() -> badges.getSupportFragmentManager().findFragmentByTag("BadgeListDialog") != null);
+        assertEquals(omar, badges.getSupportFragmentManager().findFragmentByTag("BadgeListDialog").requireArguments().getLong("uid"));
+        board.findViewById(R.id.iv_headwear).performClick();
+        assertEquals(omar, shadowOf(badges).getNextStartedActivity().getLongExtra("KEY_USER_ID", 0));
+    }
 }
