@@ -68,6 +68,12 @@ public class SVipActivityTest {
             TextView title = hall.findViewById(R.id.tv_title);
             await(() -> title.getText().toString().startsWith("SVIP"));
             assertEquals(String.valueOf(Year.now().getValue()), ((TextView) hall.findViewById(R.id.tv_years)).getText().toString());
+
+            // The sounds these screens and the lucky wheel's open from the assets are shipped.
+            for (String sound : new String[]{"svip_page.mp3", "svip_rank.mp3", "luckywheel_bgm.mp3", "luckywheel_join.mp3",
+                    "luckywheel_out.mp3", "luckywheel_win.mp3"}) {
+                hall.getResources().getAssets().openFd(sound);
+            }
         }
     }
 }
