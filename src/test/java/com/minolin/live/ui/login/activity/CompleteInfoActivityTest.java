@@ -2,6 +2,7 @@ package com.minolin.live.ui.login.activity;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.minolin.core.bean.CountryInfo;
@@ -58,6 +60,10 @@ public class CompleteInfoActivityTest {
             picked.setSimpleCode("AE");
             picked.setRegionNo(971);
             shadowOf(info).receiveResult(shadowApp.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", picked));
+            // The picked country's flag shows, its placeholder under the picture it loads.
+            View flag = info.findViewById(R.id.iv_country);
+            await(() -> flag.isShown() && flag.getWidth() > 0 && flag.getHeight() > 0);
+            assertNotNull(flag.getBackground());
             info.findViewById(R.id.dtv_confirm).performClick();
             await(() -> (next[0] = shadowApp.getNextStartedActivity()) != null);
             assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
