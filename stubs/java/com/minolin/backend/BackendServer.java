@@ -4088,7 +4088,7 @@ public class BackendServer {
             case "/room/live/takeMicConfig":
                 return ok(List.of(Map.of("takeMic", 1, "desc", "Anyone takes a free seat"), Map.of("takeMic", 3, "desc", "Apply to take a seat")));
             case "/room/live/kickMemberTimeLimit":
-                return ok(List.of(5, 30, 60));
+                return ok(List.of(1, 5, 30, 60));
             case "/room/bg/getPayBgConfig":
                 return ok(Map.of("days", ROOM_BG_DAYS, "priceGold", ROOM_BG_PRICE));
             case "/room/bg/listByUid":

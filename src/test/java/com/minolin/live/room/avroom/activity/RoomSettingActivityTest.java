@@ -159,6 +159,36 @@ public class RoomSettingActivityTest {
     }
 
     @Test
+    public void theKickTimeSetInTheSettingsKeepsAPutOutGuestOutUntilItPasses() throws InterruptedException {
+        long loud = session.backend.addAccount("500000013", "secret13", "Loud", "");
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        RoomSettingActivity settings = openSettings(room);
+        String oneMinute = "1 " + settings.getString(R.string.mins);
+        // The server's options come a moment after the screen opens: the owner opens the row again until they show.
+        await(() -> {
+            settings.findViewById(R.id.rl_kick_out).performClick();
+            boolean shown = RoomSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), oneMinute) != null;
+            if (!shown) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            return shown;
+        });
+        RoomSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), oneMinute).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        await(() -> Integer.valueOf(1).equals(session.backend.room(session.uid).get("kickMemberTime")));
+        assertEquals(oneMinute, ((TextView) settings.findViewById(R.id.tv_kick_out)).getText().toString());
+
+        Map<String, String> roomOfOwner = Map.of("roomUid", String.valueOf(session.uid));
+        session.backend.enterRoomAs(loud, session.uid);
+        // The owner puts the guest out (from its card, as RoomOwnerUserCardTest does it).
+        session.backend.callAs(session.uid, "/room/live/kickMember", Map.of("roomUid", String.valueOf(session.uid), "targetUid", String.valueOf(loud)));
+        assertEquals(13004, session.backend.callAs(loud, "/room/live/inRoom", roomOfOwner));
+        // The shortest kick time the server offers is a minute, and the stand-in's clock is the machine's.
+        Thread.sleep(61_000);
+        assertEquals(200, session.backend.callAs(loud, "/room/live/inRoom", roomOfOwner));
+    }
+
+    @Test
     public void theOwnerTakesAUserOffTheBlackList() {
         long rude = session.backend.addAccount("500000012", "secret12", "Rude", "");
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
