@@ -986,6 +986,7 @@ public class BackendServer {
             pkGift(p.get("roomUid"), a, to.uid, each);
             users.add(Map.of("uid", to.uid, "nick", to.nick, "avatar", to.avatar));
         }
+        charmNotice(a, p.get("roomUid"));
         Map<String, Object> sent = new LinkedHashMap<>(gift);
         sent.put("giftNum", giftNum);
         sent.put("goldCost", cost);
@@ -3914,6 +3915,24 @@ public class BackendServer {
         if (roomUid != null && roomUid.matches("\\d+")) {
             roomCharm.computeIfAbsent(Long.parseLong(roomUid), k -> new ConcurrentHashMap<>()).merge(uid, value, Long::sum);
         }
+    }
+
+    /** Tells the room of roomUid, from a gift's sender a, its seats' charm and the coins given there (33/331, sendGiftDay). */
+    private void charmNotice(Account a, String roomUid) {
+        Map<String, Object> r = roomUid != null && roomUid.matches("\\d+") ? roomOf(Long.parseLong(roomUid)) : null;
+        if (r == null) {
+            return;
+        }
+        List<Map<String, Object>> charm = new ArrayList<>();
+        roomCharm.getOrDefault(uidOf(r), Map.of()).forEach((uid, v) -> charm.add(Map.of("uid", uid, "value", v)));
+        // The stand-in keeps no days: the room's gift total of the day is all given there.
+        long given = roomGiven.getOrDefault(uidOf(r), Map.of()).values().stream().mapToLong(Long::longValue).sum();
+        com.minolin.core.im.custom.bean.RoomCharmAttachment attachment = new com.minolin.core.im.custom.bean.RoomCharmAttachment(33, 331);
+        attachment.fromJson(com.alibaba.fastjson.JSON.parseObject(gson.toJson(Map.of("latestCharm", charm, "sendGiftDay", given))));
+        com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage message = com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(imRoom(r), attachment);
+        message.received(String.valueOf(a.uid));
+        message.setChatRoomMessageExtension(new com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension(a.nick, a.avatar, null));
+        com.netease.nimlib.sdk.chatroom.ChatRoomService.receive(message);
     }
 
     /** What each user gave in each room (owner's uid), in coins, for the room's wealth rank. */

@@ -75,6 +75,16 @@ public class RoomRankTest {
         assertTop(list(ranks, "f1"), "Owner", "30", "Ava", "10");
     }
 
+    @Test
+    public void contributorsFollowTheGiftsGivenInTheRoom() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        long cy = session.backend.addAccount("500000007", "secret8", "Cy", "");
+        // Cy gives 2 roses while the user is in: the room's gifts of the day come to 60 coins.
+        send(cy, LiveRoomActivityTest.ownerUid, 2);
+        View contributors = RoomSteps.find(room.getWindow().getDecorView(), RoomOnlineTopView.class).findViewById(R.id.cl_contributors);
+        await(() -> RoomSteps.withText(contributors, "60") != null);
+    }
+
     private static void assertTop(View list, String first, String firstTotal, String second, String secondTotal) {
         // The nick is followed by its gender and country tags.
         assertTrue(((TextView) list.findViewById(R.id.tv_nick_top1)).getText().toString().startsWith(first + " "));
