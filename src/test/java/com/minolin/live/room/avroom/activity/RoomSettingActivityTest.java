@@ -158,23 +158,36 @@ public class RoomSettingActivityTest {
         });
     }
 
+    /** The owner opens the row's dialog and saves the option that reads text. */
+    private static void pick(RoomSettingActivity settings, int row, String text) {
+        // The server's options come a moment after the screen opens: the owner opens the row again until they show.
+        await(() -> {
+            settings.findViewById(row).performClick();
+            boolean shown = RoomSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+            if (!shown) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+            return shown;
+        });
+        RoomSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    }
+
+    @Test
+    public void theOwnerMakesGuestsApplyForASeat() {
+        RoomSettingActivity settings = openSettings(RoomSteps.enterOwnRoom(session));
+        pick(settings, R.id.rl_take_mic, "Apply to take a seat");
+        await(() -> Integer.valueOf(3).equals(session.backend.room(session.uid).get("takeMic")));
+        assertEquals("Apply to take a seat", ((TextView) settings.findViewById(R.id.tv_take_mic)).getText().toString());
+    }
+
     @Test
     public void theKickTimeSetInTheSettingsKeepsAPutOutGuestOutUntilItPasses() throws InterruptedException {
         long loud = session.backend.addAccount("500000013", "secret13", "Loud", "");
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
         RoomSettingActivity settings = openSettings(room);
         String oneMinute = "1 " + settings.getString(R.string.mins);
-        // The server's options come a moment after the screen opens: the owner opens the row again until they show.
-        await(() -> {
-            settings.findViewById(R.id.rl_kick_out).performClick();
-            boolean shown = RoomSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), oneMinute) != null;
-            if (!shown) {
-                ShadowDialog.getLatestDialog().dismiss();
-            }
-            return shown;
-        });
-        RoomSteps.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), oneMinute).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        pick(settings, R.id.rl_kick_out, oneMinute);
         await(() -> Integer.valueOf(1).equals(session.backend.room(session.uid).get("kickMemberTime")));
         assertEquals(oneMinute, ((TextView) settings.findViewById(R.id.tv_kick_out)).getText().toString());
 
