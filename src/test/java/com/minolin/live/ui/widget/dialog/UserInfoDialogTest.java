@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
@@ -31,6 +32,7 @@ import java.io.IOException;
  * the chat input, its more-menu's star mark asks for VIP 6 first, and its gift button opens the gift panel.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class UserInfoDialogTest {
 
     private LoggedInSession session;
@@ -57,31 +59,37 @@ public class UserInfoDialogTest {
         return card[0];
     }
 
+    /** Taps the card's button where it shows, inside the window. */
+    private static void tap(UserInfoDialog card, int id) {
+        assertTrue(RoomSteps.inWindow(card.findViewById(id)));
+        card.findViewById(id).performClick();
+    }
+
     @Test
     public void theOwnersCardFollowsChatsMentionsAndGatesTheStarMark() throws InterruptedException {
         RoomSteps.grantMedia();
         room = LiveRoomActivityTest.enterRoom();
         RoomSteps.onTop(room);
 
-        openOwnersCard().findViewById(R.id.tv_follow).performClick();
+        tap(openOwnersCard(), R.id.tv_follow);
         await(() -> session.backend.follows(session.uid, LiveRoomActivityTest.ownerUid));
 
-        openOwnersCard().findViewById(R.id.tv_private_msg).performClick();
+        tap(openOwnersCard(), R.id.tv_private_msg);
         Intent chat = shadowOf(room).getNextStartedActivity();
         assertNotNull(chat);
         shadowOf(Looper.getMainLooper()).idle();
 
-        openOwnersCard().findViewById(R.id.tv_select_he).performClick();
+        tap(openOwnersCard(), R.id.tv_select_he);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((EditText) room.findViewById(R.id.input_edit)).getText().toString().contains("@Owner"));
 
-        openOwnersCard().findViewById(R.id.tv_more).performClick();
+        tap(openOwnersCard(), R.id.tv_more);
         await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         RoomSteps.choose(room.getString(R.string.star_mark));
         await(() -> RoomSteps.find(room.getWindow().getDecorView(), StarMarkRuleDialog.class) != null);
 
-        openOwnersCard().findViewById(R.id.tv_send_gift).performClick();
+        tap(openOwnersCard(), R.id.tv_send_gift);
         await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().z());
     }
 }
