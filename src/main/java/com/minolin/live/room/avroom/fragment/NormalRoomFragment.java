@@ -2,7 +2,6 @@ package com.minolin.live.room.avroom.fragment;
 
 import android.animation.ValueAnimator;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.ScreenUtils;
@@ -29,7 +29,7 @@ public class NormalRoomFragment extends Fragment {
     private View publicChatView;
     private View chatZoomView;
     private View backgroundView;
-    private FrameLayout panel;
+    private ConstraintLayout panel;
     private ValueAnimator slideAnimator;
     private float slideOffset;
 
@@ -70,13 +70,17 @@ public class NormalRoomFragment extends Fragment {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addDetached(root, chatZoomView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        panel = new FrameLayout(inflater.getContext());
-        FrameLayout.LayoutParams seats = new FrameLayout.LayoutParams(
+        panel = new ConstraintLayout(inflater.getContext());
+        ConstraintLayout.LayoutParams seats = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        seats.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         seats.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_112);
         addDetached(panel, topView, seats);
-        FrameLayout.LayoutParams sidebar = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
+        // The room's base fragment moves the sidebar up and down by its ConstraintLayout params (the mic apply entry).
+        ConstraintLayout.LayoutParams sidebar = new ConstraintLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        sidebar.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        sidebar.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         sidebar.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_80);
         addDetached(panel, publicChatView, sidebar);
         root.addView(panel, new FrameLayout.LayoutParams(

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomFunctionEnum;
 import com.minolin.live.LoggedInSession;
@@ -23,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -70,7 +73,8 @@ public class RoomMicApplyDialogTest {
     }
 
     @Test
-    public void theOwnerAsksForApplicationsFromTheMicApplicationDialog() {
+    @Config(qualifiers = "w400dp-h900dp")
+    public void theOwnerAsksForApplicationsFromTheMicApplicationDialogAndOpensThemFromTheApplyEntry() {
         LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
         RoomSteps.menu(room, RoomFunctionEnum.ROOM_MIC_MANAGE);
         RoomMicManageDialog[] dialog = new RoomMicManageDialog[1];
@@ -82,6 +86,14 @@ public class RoomMicApplyDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         dialog[0].findViewById(R.id.btn_ok).performClick();
         await(() -> Integer.valueOf(3).equals(session.backend.room(session.uid).get("takeMic")));
+        // An application waits: the room's apply entry shows and opens the applications.
+        long guest = session.backend.addAccount("500000006", "secret6", "Applicant", "");
+        session.backend.enterRoomAs(guest, session.uid);
+        assertEquals(200, session.backend.callAs(guest, "/room/live/mic/apply",
+                Map.of("roomId", String.valueOf(AvRoomDataManager.get().getCurRoomId()), "operType", "apply")));
+        RoomSteps.tapText(room.getWindow().getDecorView(), room.getString(R.string.apply));
+        await(() -> room.findViewById(R.id.apply_list_view) != null
+                && ((RecyclerView) room.findViewById(R.id.apply_list_view)).getAdapter().getItemCount() > 0);
     }
 
     private static View okOfApplyDialog(LiveRoomActivity room) {
