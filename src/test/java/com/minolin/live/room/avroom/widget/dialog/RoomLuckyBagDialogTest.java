@@ -76,8 +76,8 @@ public class RoomLuckyBagDialogTest {
         assertEquals(50 + got, session.backend.coinsOf(session.uid));
         HomeLists.tap(result.getWindow().getDecorView(), "Got it");
         shadowOf(Looper.getMainLooper()).idle();
-        // The sidebar now offers the gift bag: opened, its result shows the gift won.
-        room.findViewById(R.id.fl_lucky_bag).performClick();
+        // The sidebar now offers the gift bag, its picture seen with one bag left: opened, its result shows the gift won.
+        RoomSteps.tapPicture(room.getWindow().getDecorView(), R.drawable.icon_lucky_bag);
         Dialog giftBag = GameRooms.dialogAfter(result);
         await(() -> giftBag.findViewById(R.id.ll_gift).isShown() && giftBag.findViewById(R.id.btn_open).isEnabled());
         giftBag.findViewById(R.id.btn_open).performClick();
