@@ -2,9 +2,11 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +29,10 @@ import org.robolectric.annotation.Config;
 import java.io.IOException;
 import java.time.Duration;
 
-/** A gift chosen in the room's gift panel goes to the owner on the mic: the sender pays, the owner is credited, the room hears of it. */
+/**
+ * A gift chosen in the room's gift panel goes to the owner on the mic: the sender pays, the owner is credited, the room
+ * hears of it, and the coins given move the panel's level bar; the panel's gifts lie inside the window.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RoomGiftDialogTest {
@@ -54,6 +59,14 @@ public class RoomGiftDialogTest {
         assertEquals(10, session.backend.diamondNum(LiveRoomActivityTest.ownerUid));
         String roomId = String.valueOf(AvRoomDataManager.get().getRoomInfo().getRoomId());
         await(() -> LocalIM.room(roomId).messages.stream().anyMatch(m -> m.getAttachment() instanceof ProtobufGiftAttachment));
+        // The level bar moves along its track, which spans the panel.
+        await(() -> dialog.findViewById(R.id.exp_prog).getWidth() > 0);
+        assertTrue(dialog.findViewById(R.id.fl_exp).getWidth() > dialog.findViewById(R.id.view_pager).getWidth() / 2);
+        // The first row of gifts ends inside the window.
+        View gift = ((RecyclerView) dialog.findViewById(R.id.recycler_view)).getChildAt(0);
+        int[] at = new int[2];
+        gift.getLocationOnScreen(at);
+        assertTrue(at[1] + gift.getHeight() <= room.getWindow().getDecorView().getHeight());
     }
 
     /** Opens the gift panel from the room's bottom bar, where the owner on the mic is the one recipient, and sends its first gift. */
