@@ -3014,7 +3014,7 @@ public class BackendServer {
     }
 
     /** The room's games (RoomGameInfo): the PK modes, or the games grid (smash eggs, plant beans). */
-    private static List<Map<String, Object>> roomGames(boolean pk) {
+    private List<Map<String, Object>> roomGames(boolean pk) {
         List<Map<String, Object>> list = new ArrayList<>();
         String[][] games = pk ? new String[][]{{"team_pk", "Team PK", ""}, {"room_cross_pk", "Cross-room PK", ""}}
                 : new String[][]{{"crazy_egg", "Smash eggs", "audioRoom/crazyEgg"}, {"plant_bean", "Plant beans", "audioRoom/beanPlanting"}};
@@ -3023,7 +3023,7 @@ public class BackendServer {
             m.put("gameId", g[0]);
             m.put("gameName", g[1]);
             m.put("gameUri", g[2]);
-            m.put("gameIcon", "");
+            m.put("gameIcon", gameIcon(g[0]));
             m.put("gameStatus", 0);
             list.add(m);
         }
@@ -3262,7 +3262,17 @@ public class BackendServer {
         return backpacks.getOrDefault(uid, Map.of()).getOrDefault(giftId, 0);
     }
 
-    /** The interactive games: {id, name, rule}. Their pages and the game server that plays them can't be had: a game's url is empty. */
+    /** A game's icon: a plain picture of a colour, served under /files/. */
+    private String gameIcon(String gameId) {
+        int[] colours = {0xE53935, 0x1E88E5, 0x43A047, 0xFB8C00};
+        files.computeIfAbsent("game-" + gameId + ".png", k -> png(colours[Math.floorMod(gameId.hashCode(), colours.length)]));
+        return url() + "/files/game-" + gameId + ".png";
+    }
+
+    /**
+     * The interactive games: {id, name, rule}. Their pages and the game server that plays them can't be had: a game's
+     * url is a plain page of the stand-in's, /front/{id}/index.html, that names the game.
+     */
     private static final String[][] INTERACTIVE_GAMES = {{"ludo", "Ludo", "Two to four players; each pays the entry fee, the first to bring all pieces home wins the pot."}};
     /** The game each room plays now (by owner uid: game id, start time) and each room's games, newest first. */
     private final Map<Long, Map<String, Object>> roomInteractiveGames = new ConcurrentHashMap<>();
@@ -3349,12 +3359,12 @@ public class BackendServer {
     }
 
     /** A game as InteractiveGameInfo reads it. */
-    private static Map<String, Object> interactiveGameInfo(String[] g) {
+    private Map<String, Object> interactiveGameInfo(String[] g) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("gameId", g[0]);
         m.put("gameName", g[1]);
-        m.put("gameIcon", "");
-        m.put("gameUrl", "");
+        m.put("gameIcon", gameIcon(g[0]));
+        m.put("gameUrl", url() + "/front/" + g[0] + "/index.html");
         m.put("gameBackgroundUrl", "");
         m.put("coverIcon1", "");
         m.put("coverIcon2", "");
@@ -5874,11 +5884,13 @@ public class BackendServer {
         return ok(null);
     }
 
-    /** The web pages the app opens (WebUrls, banners): a plain page titled by its path. */
+    /** The web pages the app opens (WebUrls, banners, the games): a plain page titled by its path, a game's by the game's name. */
     private void servePage(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body>"
-                + path + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        String[] game = interactiveGameById(path.replaceFirst("^/front/(.*)/index\\.html$", "$1"));
+        String title = game == null ? path : game[1];
+        byte[] out = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + title + "</body></html>").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -2,6 +2,7 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,10 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-/** The owner starts ludo from its panel: the game takes the seats' place, the room is told, and the game's rooms, record and rule show. */
+/**
+ * The owner starts ludo from its panel: the game's page, loaded from its address, takes the seats' place, the room is
+ * told, and the game's rooms, record and rule show.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RoomLudoGameDialogTest {
@@ -54,7 +61,7 @@ public class RoomLudoGameDialogTest {
     }
 
     @Test
-    public void theOwnerStartsLudoAndItsRoomsRecordAndRuleShow() throws InterruptedException {
+    public void theOwnerStartsLudoAndItsRoomsRecordAndRuleShow() throws InterruptedException, IOException {
         session.backend.openRoom(session.uid, "Ludo night");
         LiveRoomActivityTest.ownerUid = session.uid;
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
@@ -66,6 +73,13 @@ public class RoomLudoGameDialogTest {
         // The game's page shows where the seats were; once loaded it asks for the game to start (ludoGameStart).
         WebView[] page = new WebView[1];
         await(() -> (page[0] = find(room.findViewById(R.id.room_micro_view), WebView.class)) != null);
+        // The page is loaded from the game's address, where the server gives a page naming the game.
+        await(() -> shadowOf(page[0]).getLastLoadedUrl() != null);
+        String url = shadowOf(page[0]).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(session.backend.url() + "/front/ludo/index.html?uid="));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>Ludo</title>"));
+        }
         ((JsBridge) shadowOf(page[0]).getJavascriptInterface("LingxianAndroid")).ludoGameStart();
         await(() -> AvRoomDataManager.get().getRoomInfo().isHasInteractiveGame());
         // Now the menu's game shows it in progress, this room among those playing, and the start in the record.
