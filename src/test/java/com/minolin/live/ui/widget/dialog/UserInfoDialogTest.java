@@ -2,6 +2,7 @@ package com.minolin.live.ui.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static com.minolin.live.room.RoomSteps.seat;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,7 +72,10 @@ public class UserInfoDialogTest {
         room = LiveRoomActivityTest.enterRoom();
         RoomSteps.onTop(room);
 
-        tap(openOwnersCard(), R.id.tv_follow);
+        // Only a family's manager manages its members: the user is in no family.
+        UserInfoDialog card = openOwnersCard();
+        assertFalse(card.findViewById(R.id.tv_member_manage).isShown());
+        tap(card, R.id.tv_follow);
         await(() -> session.backend.follows(session.uid, LiveRoomActivityTest.ownerUid));
 
         tap(openOwnersCard(), R.id.tv_private_msg);
