@@ -41,10 +41,20 @@ public class WalletActivityTest {
     public void setUp() throws Exception {
         session = new LoggedInSession();
         session.backend.addDiamonds(session.uid, 250);
-        // The wallet as the app keeps it (fetched at login, and again by the screens that spend).
-        CoreManager.getCore(IPayCore.class).getWalletInfo(session.uid);
-        await(() -> CoreManager.getCore(IPayCore.class).getCurrentWalletInfo() != null
-                && CoreManager.getCore(IPayCore.class).getCurrentWalletInfo().getDiamondNum() == 250);
+        // The wallet as the app keeps it (fetched at login, and again by the screens that spend): the login's fetch
+        // may answer last, from before the diamonds, so it is fetched again each second until the diamonds show.
+        long[] askAt = {0};
+        await(() -> {
+            IPayCore pay = CoreManager.getCore(IPayCore.class);
+            if (pay.getCurrentWalletInfo() != null && pay.getCurrentWalletInfo().getDiamondNum() == 250) {
+                return true;
+            }
+            if (System.currentTimeMillis() >= askAt[0]) {
+                askAt[0] = System.currentTimeMillis() + 1000;
+                pay.getWalletInfo(session.uid);
+            }
+            return false;
+        });
     }
 
     @After
