@@ -3754,6 +3754,11 @@ public class BackendServer {
         attachment.inviteUid = (int) uid;
         attachment.operatorUid = a.uid;
         attachment.micPosition = position;
+        tellRoom(a, r, attachment);
+    }
+
+    /** A custom message from a to the room's IM chat room, as the room's server sends it. */
+    private void tellRoom(Account a, Map<String, Object> r, com.netease.nimlib.sdk.msg.attachment.MsgAttachment attachment) {
         com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage message = com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(imRoom(r), attachment);
         message.received(String.valueOf(a.uid));
         message.setChatRoomMessageExtension(new com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension(a.nick, a.avatar, null));
@@ -3939,10 +3944,7 @@ public class BackendServer {
         long given = roomGiven.getOrDefault(uidOf(r), Map.of()).values().stream().mapToLong(Long::longValue).sum();
         com.minolin.core.im.custom.bean.RoomCharmAttachment attachment = new com.minolin.core.im.custom.bean.RoomCharmAttachment(33, 331);
         attachment.fromJson(com.alibaba.fastjson.JSON.parseObject(gson.toJson(Map.of("latestCharm", charm, "sendGiftDay", given))));
-        com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage message = com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder.createChatRoomCustomMessage(imRoom(r), attachment);
-        message.received(String.valueOf(a.uid));
-        message.setChatRoomMessageExtension(new com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension(a.nick, a.avatar, null));
-        com.netease.nimlib.sdk.chatroom.ChatRoomService.receive(message);
+        tellRoom(a, r, attachment);
     }
 
     /** What each user gave in each room (owner's uid), in coins, for the room's wealth rank. */
