@@ -23,9 +23,12 @@ public class ReAdd {
                 return ok ? f : null;
             }));
         }
-        for (Future<String> d : done) {
-            if (d.get() != null) System.out.println(d.get());
+        try {
+            for (Future<String> d : done) {
+                if (d.get() != null) System.out.println(d.get());
+            }
+        } finally {
+            pool.shutdown();
         }
-        pool.shutdown();
     }
 }
