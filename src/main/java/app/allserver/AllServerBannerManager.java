@@ -262,6 +262,8 @@ public class AllServerBannerManager implements CommonGiftServerView.GiftEffectLi
                 container.addView(view, params);
                 view.setupView(actVo);
             }
+        } else if (!bannerQueue.isEmpty() && !bannerShowing) {
+            containerRef.get().postDelayed(this::showNextBanner, 5000 - (currentTime - lastBannerTime));
         }
     }
 
@@ -328,7 +330,7 @@ public class AllServerBannerManager implements CommonGiftServerView.GiftEffectLi
             // Shown at once only when nothing else is playing. Otherwise the entry stays queued
             // for onEffectFinished or onBannerEnd.
             if (!weakServer.get().isBannerActive() && !bannerShowing) {
-                weakServer.get().setupView((GiftAttachment) message.getAttachment());
+                weakServer.get().setupView(giftQueue.get(0));
                 giftQueue.remove(0);
             }
         } else if (message.getAttachment() instanceof TreaSureOpenAttachment) {
@@ -359,7 +361,7 @@ public class AllServerBannerManager implements CommonGiftServerView.GiftEffectLi
         // Unlike banners, this does not check bannerShowing, so a lucky bag can play alongside a
         // banner from this manager.
         if (!weakServer.get().isBannerActive()) {
-            weakServer.get().setupLuckyBagBanner(info);
+            weakServer.get().setupLuckyBagBanner(luckyBagQueue.get(0));
             luckyBagQueue.remove(0);
         }
     }
