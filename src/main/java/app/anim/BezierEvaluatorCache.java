@@ -34,6 +34,10 @@ public class BezierEvaluatorCache {
      * the points and return a random stored one, because abs(n % 100) + 1 falls in 1..100.
      */
     public TypeEvaluator getEvaluator(PointF pointF2, PointF pointF3) {
+        if (evaluators == null) {
+            evaluators = new SparseArray();
+            counter = 0;
+        }
         counter++;
         if (counter > 100) {
             int nextInt = random.nextInt();
