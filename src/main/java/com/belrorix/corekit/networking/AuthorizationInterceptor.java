@@ -41,7 +41,7 @@ public final class AuthorizationInterceptor extends BaseUrlInterceptor {
     final Response response = super.intercept(chain);
 
     if (response != null && response.body() != null && response.code() == 401) {
-      final ResponseBody body = response.body();
+      final ResponseBody body = response.peekBody(Long.MAX_VALUE);
       TokenErrorResponse errorResponse;
       try {
         errorResponse = gson.fromJson(body.string(), TokenErrorResponse.class);
