@@ -53,7 +53,9 @@ public class MusicPlayManager {
     public void release() {
         if (player != null) {
             player.release();
+            player = null;
         }
+        instance = null;
     }
 
     public void start() {
