@@ -790,7 +790,7 @@ public class IMChatRoomMember implements Parcelable,Serializable{
      * Filled by Gson from the memberLevelInfo extension map, so field names must match the keys in
      * that map. A missing key leaves 0, null or false.
      */
-    public static class MemberLevelInfo {
+    public static class MemberLevelInfo implements Serializable {
 
         private long needMin;
         private long needMax;
@@ -850,7 +850,7 @@ public class IMChatRoomMember implements Parcelable,Serializable{
         /**
          * Also filled by Gson, and hasFlyContent is false when the key is absent.
          */
-        public static class Privilege {
+        public static class Privilege implements Serializable {
             private boolean hasFlyContent;
 
             public boolean isHasFlyContent() {
