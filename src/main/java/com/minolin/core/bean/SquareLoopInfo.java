@@ -28,7 +28,7 @@ public class SquareLoopInfo implements Serializable{
      * Custom and its nested types are static, so they can be created without an outer
      * SquareLoopInfo instance.
      */
-    public static class Custom {
+    public static class Custom implements Serializable {
         private Data data;
         private int first;
         private int second;
@@ -57,7 +57,7 @@ public class SquareLoopInfo implements Serializable{
             this.second = second;
         }
 
-        public static class Data {
+        public static class Data implements Serializable {
             /**
              * html and loopHtml are held as raw strings; nothing here parses or checks their
              * markup.
@@ -108,7 +108,7 @@ public class SquareLoopInfo implements Serializable{
                 this.server_msg_id = server_msg_id;
             }
 
-            public static class Params {
+            public static class Params implements Serializable {
                 private String avatar;
                 private int charmLevel;
                 private int experLevel;
