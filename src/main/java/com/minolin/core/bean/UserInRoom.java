@@ -299,7 +299,7 @@ public class UserInRoom extends RealmObject implements Serializable,Parcelable {
         if (this.getFactor() != other.getFactor()) return false;
         if (this.getAudioLevel() != other.getAudioLevel()) return false;
         if (this.getGiftDrawEnable() != other.getGiftDrawEnable()) return false;
-        if (this.getExceptionClose() != other.getExceptionClose()) return false;
+        if (this.getIsExceptionClose() != other.getIsExceptionClose()) return false;
         // Strings are compared null-safely: two nulls count as equal, and a null against a
         // non-null does not.
         final Object this$title = this.getTitle();
@@ -353,7 +353,7 @@ public class UserInRoom extends RealmObject implements Serializable,Parcelable {
         result = result * PRIME + this.getFactor();
         result = result * PRIME + this.getAudioLevel();
         result = result * PRIME + this.getGiftDrawEnable();
-        result = result * PRIME + (this.getExceptionClose() ? 79 : 97);
+        result = result * PRIME + (this.getIsExceptionClose() ? 79 : 97);
         final Object $title = this.getTitle();
         // A null string contributes the constant 43, so a null and an empty title still hash
         // apart.
