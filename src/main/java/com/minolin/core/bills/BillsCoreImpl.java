@@ -89,10 +89,11 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
 
                         }
                     }
+                    // Event 1 carries the parsed data. A non-200 code or null data posts event 2.
+                    EventBus.getDefault().post(new BillEvent(1).setRecordDataEntity(recordResult.getData()));
+                } else {
+                    EventBus.getDefault().post(new BillEvent(2).setMessage(recordResult.getMessage()));
                 }
-                // This post sits outside the code check, so event 1 also goes out for a non-200
-                // code or null data, carrying that data as it is.
-                EventBus.getDefault().post(new BillEvent(1).setRecordDataEntity(recordResult.getData()));
             } catch (Exception e) {
                 EventBus.getDefault().post(new BillEvent(2).setMessage(e.getMessage()));
             }
@@ -106,7 +107,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
 
     /**
      * Type 6 posts event 3 on success and event 4 when the code is not 200 or parsing throws.
-     * onError posts event 6.
+     * onError posts event 4.
      */
     private RxNetClient.ResponseCallback<RecordResult> sendGiftListener = new RxNetClient.ResponseCallback<RecordResult>() {
         @Override
@@ -137,7 +138,7 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
 
         @Override
         public void onError(Exception e) {
-            EventBus.getDefault().post(new BillEvent(6).setMessage(e.getMessage()));
+            EventBus.getDefault().post(new BillEvent(4).setMessage(e.getMessage()));
         }
     };
 
