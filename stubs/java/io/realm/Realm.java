@@ -46,6 +46,11 @@ public class Realm {
         inTransaction = false;
     }
 
+    public synchronized void cancelTransaction() {
+        if (!inTransaction) throw new IllegalStateException("Not in a write transaction");
+        inTransaction = false;
+    }
+
     public synchronized void insertOrUpdate(Object object) {
         if (!inTransaction) throw new IllegalStateException("Cannot modify managed objects outside of a write transaction");
         List<Object> list = objects.computeIfAbsent(object.getClass(), k -> new ArrayList<>());

@@ -43,7 +43,12 @@ public class ZoneSquareInfoDb {
         mRealm.beginTransaction();
         // Must stay between beginTransaction and commitTransaction, because Realm rejects writes
         // outside a transaction.
-        mRealm.copyToRealmOrUpdate(zoneSquareInfo);
+        try {
+            mRealm.copyToRealmOrUpdate(zoneSquareInfo);
+        } catch (RuntimeException e) {
+            mRealm.cancelTransaction();
+            throw e;
+        }
         //3.提交事务
         mRealm.commitTransaction();
     }
