@@ -88,7 +88,10 @@ public class GiftCacheManager {
                             try {
                                 svgaParser.z(new URL(vggUrl), parseCompletion, null, 0, 0);
                             } catch (MalformedURLException e) {
+                                AsyncTaskExecutor.getInstance().postDelayed(loadGiftRunnable, 50);
                             }
+                        } else {
+                            AsyncTaskExecutor.getInstance().postDelayed(loadGiftRunnable, 50);
                         }
                     }
                 } else {
