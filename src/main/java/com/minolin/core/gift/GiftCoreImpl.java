@@ -610,7 +610,7 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
                         .setGiftId(giftInfo.getGiftId())
                         .setGiftType(giftInfo.getGiftType())
                         .setHasMp4Pic(giftInfo.isHasMp4Pic())
-                        .setMp4Url(giftInfo.getMp4Url())
+                        .setMp4Url(TextUtils.isEmpty(giftInfo.getMp4Url()) ? "" : giftInfo.getMp4Url())
                         .setHasVggPic(giftInfo.isHasVggPic())
                         .setIsDoubleHit(giftInfo.isDoubleHit())
                         .addAllImageKey(imageKeys)
