@@ -13,8 +13,7 @@ import lombok.Setter;
 import lombok.ToString;
 
 /**
- * Lombok's toString, equals and hashCode call the getters below, so they also need gift to be
- * non-null.
+ * Lombok's toString, equals and hashCode call the getters below.
  */
 @Getter
 @Setter
@@ -181,15 +180,15 @@ public class GiftReceiveInfo implements Serializable {
     }
 
     public int getGiftId() {
-        // Reads the attached gift, not the giftId field, and throws NullPointerException when gift
-        // is null.
-        return gift.getGiftId();
+        // Reads the attached gift, and falls back to the giftId field when gift is null.
+        return gift != null ? gift.getGiftId() : giftId;
     }
 
     public String getTargetNick() {
         if (targetUsers != null && targetUsers.size() > 0) {
-            // Concatenating with "" turns a null nick into the text "null".
-            return "" + targetUsers.get(0).getNick();
+            // A null nick is shown as an empty string.
+            String firstNick = targetUsers.get(0).getNick();
+            return firstNick == null ? "" : firstNick;
         } else {
             return targetNick == null ? "" : targetNick;
         }
@@ -212,9 +211,8 @@ public class GiftReceiveInfo implements Serializable {
     }
 
     public int getUseGiftPurseGold() {
-        // Returns the gift's gold price rather than the stored useGiftPurseGold, and also needs
-        // gift to be set.
-        return gift.getGoldPrice();
+        // Returns the gift's gold price when a gift is attached, else the stored useGiftPurseGold.
+        return gift != null ? gift.getGoldPrice() : useGiftPurseGold;
     }
 
     public long getTargetUid() {
@@ -225,8 +223,8 @@ public class GiftReceiveInfo implements Serializable {
     }
 
     /**
-     * Always builds a new list from targetUsers and ignores the targetUids field, so the result is
-     * empty when there are no target users.
+     * Builds a new list from targetUsers, and falls back to the targetUids field when there are no
+     * target users.
      */
     public List<Long> getTargetUids() {
         List<Long> uids = new ArrayList<>();
@@ -234,6 +232,8 @@ public class GiftReceiveInfo implements Serializable {
             for (SimpleUserInfo targetUser : targetUsers) {
                 uids.add(targetUser.getUid());
             }
+        } else if (targetUids != null) {
+            return targetUids;
         }
         return uids;
     }
