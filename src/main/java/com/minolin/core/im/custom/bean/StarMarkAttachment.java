@@ -38,7 +38,7 @@ public class StarMarkAttachment extends IMCustomAttachment {
     @Override
     protected void parseData(JSONObject data) {
 
-        uid = data.getLong("uid");
+        uid = data.getLongValue("uid");
         nick = data.getString("nick");
         avatar = data.getString("avatar");
 
