@@ -67,7 +67,7 @@ public class TreasureUpdateAttachment extends IMCustomAttachment {
         if (data != null) {
             if (data.containsKey("custom")) {
                 JSONObject object = data.getJSONObject("custom");
-                JSONObject objectData = object.getJSONObject("data");
+                JSONObject objectData = object.containsKey("data") ? object.getJSONObject("data") : object;
                 setCurBoxLevel(objectData.getIntValue("curBoxLevel"));
                 setCurBoxValue(objectData.getLongValue("curBoxValue"));
                 setCurBoxMaxValue(objectData.getLongValue("curBoxMaxValue"));
