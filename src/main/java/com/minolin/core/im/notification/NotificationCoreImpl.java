@@ -14,9 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class NotificationCoreImpl extends AbstractCoreManager implements INotificationCore {
 
-    @Override
-    public void observeCustomNotification(boolean isRegister){
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
+    private final Observer<CustomNotification> customNotificationObserver = new Observer<CustomNotification>() {
             @Override
             public void onEvent(CustomNotification notification) {
                 notification.getContent();
@@ -26,7 +24,11 @@ public class NotificationCoreImpl extends AbstractCoreManager implements INotifi
                 // Every custom notification is posted with type 1, whatever its content.
                 EventBus.getDefault().post(new NotificationEvent(1).setAttachment(jsonObject));
             }
-        },isRegister);
+        };
+
+    @Override
+    public void observeCustomNotification(boolean isRegister){
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotificationObserver,isRegister);
     }
 
     @Override
