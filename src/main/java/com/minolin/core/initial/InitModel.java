@@ -94,8 +94,9 @@ public class InitModel {
         if (instance == null) {
             synchronized (InitModel.class) {
                 if (instance == null) {
-                    instance = new InitModel();
-                    instance.loadVip9NickFrames();
+                    InitModel model = new InitModel();
+                    model.loadVip9NickFrames();
+                    instance = model;
                     instance.requestHostConfig(null);
                     instance.requestActivityTemplate();
                 }
