@@ -716,6 +716,7 @@ public class AgoraRtcEngine extends BaseRtcEngine {
             && AvRoomDataManager.get().needPushStream()
             && !isMute){
             if (engineEventHandler.isChannelMediaRelaying()
+                && mPKInfo != null
                 && mPKInfo.getPkTargetClosePushStream() == 0) {
                 mRtcEngine.resumeAllChannelMediaRelay();
             } else {
