@@ -203,6 +203,8 @@ public class AvRoomDataManager {
         mRoomManagerList = new ArrayList<>();
         mIsNeedOpenMic = true;
         pkInfo = null;
+        roomPKTeamType = 0;
+        pkTargetRoomUid = 0;
         pkValues.clear();
         mRoomBoxInfo = null;
         treasureOpenList.clear();
@@ -465,6 +467,7 @@ public class AvRoomDataManager {
             RoomQueueInfo queueInfo = mMicQueueMemberMap.valueAt(i);
             RoomMicInfo micInfo = queueInfo.mRoomMicInfo;
             if (position >= 0 && queueInfo.mChatRoomMember == null && micInfo != null
+                    && (!isInCrossPk() || position < TARGET_ROOM_MIC_OFFSET - 1)
                     && !micInfo.isMicLock() && !micInfo.isMicHideFlag()) {
                 return position;
             }
@@ -548,7 +551,7 @@ public class AvRoomDataManager {
     /** In a cross PK our seats stream to the other room, unless the PK closed our stream. */
     public boolean needPushStream() {
         return isInCrossPk() && pkInfo != null && pkInfo.getPkClosePushStream() == 0
-                && getMicPosition(myUid()) <= 3;
+                && getMicPosition(myUid()) != Integer.MIN_VALUE && getMicPosition(myUid()) <= 3;
     }
 
     /** Whether the uid sits on one of the other room's seats in a cross PK. */
