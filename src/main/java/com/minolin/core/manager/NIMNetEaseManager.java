@@ -894,9 +894,10 @@ public final class NIMNetEaseManager {
                 if (position + 1 < micNum && !micHide) {
                     // position + 1 < micNum accepts keys from -1 up to micNum - 2. With 5 seats,
                     // key "3" is applied (4 < 5). Key "4", or any hidden seat, instead sends a
-                    // down-mic request for that position carrying the local uid.
+                    // down-mic request for that position when the offered member is the local user.
                     upMicroQueue(content, key, senderExtension);
-                } else {
+                } else if (!TextUtils.isEmpty(content) && AvRoomDataManager.get().isOwner(
+                        parseChatRoomMember(new JsonParser().parse(content).getAsJsonObject()).getAccount())) {
                     downMicroPhoneBySdk(position, null);
                 }
                 break;
@@ -1103,7 +1104,7 @@ public final class NIMNetEaseManager {
                 RtcEngineManager.get().setMute(0, true);
             } else {
                 if (AvRoomDataManager.get().mIsNeedOpenMic) {
-                    RtcEngineManager.get().setMute(0, true);
+                    RtcEngineManager.get().setMute(0, false);
                 }
             }
             RtcEngineManager.get().setRole(0, 1);
@@ -1660,14 +1661,13 @@ public final class NIMNetEaseManager {
             if (reConnectTime - queryAllMicTime >= 2 * 1000 && needReqQueueInfo) {
                 RequestParams.refresh();
                 queryAllMicTime = reConnectTime;
-                // isReLogin is always true inside this branch. So noticeImNetReLogin runs when the
-                // query is subscribed, and again on success or on error.
+                // isReLogin is always true inside this branch. So noticeImNetReLogin runs once, on
+                // success or on error.
                 final boolean isReLogin = needReqQueueInfo;
                 queryWholeMicQueue(chatRoomStatusChangeData.roomId, true)
                         .subscribe(new SingleObserver<SparseArray<RoomQueueInfo>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
-                                noticeImNetReLogin(mCacheRoomQueueInfo);
                             }
 
                             @Override
@@ -2103,7 +2103,7 @@ public final class NIMNetEaseManager {
                     member.setExperLevelHidePic(cacheUserInfoByUid.getExperLevelHidePic());
                     if (AvRoomDataManager.get().getRoomInfo() != null && AvRoomDataManager.get().getRoomInfo().getMember() != null) {
                         member.setAttentionRoomFlag(AvRoomDataManager.get().getRoomInfo().getMember().isAttentionRoomFlag());
-                        member.setAttentionRoomFlag(AvRoomDataManager.get().getRoomInfo().getMember().isJoinRoomMemberFlag());
+                        member.setJoinRoomMemberFlag(AvRoomDataManager.get().getRoomInfo().getMember().isJoinRoomMemberFlag());
                         member.setMemberLevelInfo(AvRoomDataManager.get().getRoomInfo().getMember().getMemberLevelInfo());
                     }
                     member.setSvipLevel(cacheUserInfoByUid.getSvipLevel());
