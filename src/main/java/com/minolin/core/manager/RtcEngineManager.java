@@ -58,8 +58,8 @@ public final class RtcEngineManager implements IBaseRtcEngine {
             return MUTE_STATUS_MUTE_VIDEO;
         } else {
             // Reached when neither the microphone nor the camera is muted, so the result in that
-            // case is -1.
-            return MUTE_STATUS_NONE;
+            // case is 0.
+            return MUTE_STATUS_DEFAULT;
         }
     }
 
