@@ -183,24 +183,28 @@ public class SocketioManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_GIFT:
-                    if (!giftMsgList.isEmpty()) {
-                        ChatRoomMessage chatMsg = giftMsgList.remove(0);
-                        NIMNetEaseManager.get().noticeCommonGiftAllServer(chatMsg);
+                    synchronized (giftMsgList) {
                         if (!giftMsgList.isEmpty()) {
-                            handler.sendEmptyMessageDelayed(MSG_GIFT, 100L);
-                        } else {
-                            dealingGift = false;
+                            ChatRoomMessage chatMsg = giftMsgList.remove(0);
+                            NIMNetEaseManager.get().noticeCommonGiftAllServer(chatMsg);
+                            if (!giftMsgList.isEmpty()) {
+                                handler.sendEmptyMessageDelayed(MSG_GIFT, 100L);
+                            } else {
+                                dealingGift = false;
+                            }
                         }
                     }
                     break;
                 case MSG_LUCKY_GIFT:
-                    if (!luckyGiftMsgList.isEmpty()) {
-                        ChatRoomMessage chatMsg = luckyGiftMsgList.remove(0);
-                        NIMNetEaseManager.get().noticeLuckyGiftAllServer(chatMsg);
+                    synchronized (luckyGiftMsgList) {
                         if (!luckyGiftMsgList.isEmpty()) {
-                            handler.sendEmptyMessageDelayed(MSG_LUCKY_GIFT, 100L);
-                        } else {
-                            dealingLuckyGift = false;
+                            ChatRoomMessage chatMsg = luckyGiftMsgList.remove(0);
+                            NIMNetEaseManager.get().noticeLuckyGiftAllServer(chatMsg);
+                            if (!luckyGiftMsgList.isEmpty()) {
+                                handler.sendEmptyMessageDelayed(MSG_LUCKY_GIFT, 100L);
+                            } else {
+                                dealingLuckyGift = false;
+                            }
                         }
                     }
                     break;
@@ -653,16 +657,18 @@ public class SocketioManager {
 
                     // Caps the queue by dropping the oldest pending message. If giftMsgNum were
                     // 20, the 21st arrival would evict the head before being appended.
-                    if (giftMsgList.size() >= EffectController.giftMsgNum) {
-                        giftMsgList.remove(0);
-                    }
-                    giftMsgList.add(chatMsg);
-                    // Starts a drain chain only if none is running. removeMessages keeps at most
-                    // one pending MSG_GIFT, so two chains never pop the same queue at once.
-                    if (!dealingGift) {
-                        dealingGift = true;
-                        handler.removeMessages(MSG_GIFT);
-                        handler.sendEmptyMessageDelayed(MSG_GIFT, 100L);
+                    synchronized (giftMsgList) {
+                        if (giftMsgList.size() >= EffectController.giftMsgNum) {
+                            giftMsgList.remove(0);
+                        }
+                        giftMsgList.add(chatMsg);
+                        // Starts a drain chain only if none is running. removeMessages keeps at most
+                        // one pending MSG_GIFT, so two chains never pop the same queue at once.
+                        if (!dealingGift) {
+                            dealingGift = true;
+                            handler.removeMessages(MSG_GIFT);
+                            handler.sendEmptyMessageDelayed(MSG_GIFT, 100L);
+                        }
                     }
 
                     break;
@@ -692,14 +698,16 @@ public class SocketioManager {
                             return;
                         }
                         // Same oldest-first cap as the plain gift queue, sized by luckyGiftMsgNum.
-                        if (luckyGiftMsgList.size() >= EffectController.luckyGiftMsgNum) {
-                            luckyGiftMsgList.remove(0);
-                        }
-                        luckyGiftMsgList.add(luckyRoomMsg);
-                        if (!dealingLuckyGift) {
-                            dealingLuckyGift = true;
-                            handler.removeMessages(MSG_LUCKY_GIFT);
-                            handler.sendEmptyMessageDelayed(MSG_LUCKY_GIFT, 100L);
+                        synchronized (luckyGiftMsgList) {
+                            if (luckyGiftMsgList.size() >= EffectController.luckyGiftMsgNum) {
+                                luckyGiftMsgList.remove(0);
+                            }
+                            luckyGiftMsgList.add(luckyRoomMsg);
+                            if (!dealingLuckyGift) {
+                                dealingLuckyGift = true;
+                                handler.removeMessages(MSG_LUCKY_GIFT);
+                                handler.sendEmptyMessageDelayed(MSG_LUCKY_GIFT, 100L);
+                            }
                         }
                     }
                     break;
@@ -834,6 +842,7 @@ public class SocketioManager {
             long time = giftMsgJson.optLong("time");
             setServerTime(time);
             LuckyBagInfo luckyBagInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyBagInfo.class);
+            if (luckyBagInfo == null) return;
             //判断是否开启了颜值用户分区推送，开启了只接受与自己所在分区相同的房间的广播消息
             if (CoreDispatcher.getCore(IUserCore.class).isPartitionSwitch()) {
                 if (luckyBagInfo.getTopPartitionId() != CoreDispatcher.getCore(IUserCore.class).getTopPartitionId()) {
@@ -875,6 +884,7 @@ public class SocketioManager {
         long time = giftMsgJson.optLong("time");
         setServerTime(time);
         LuckyBagInfo luckyBagInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyBagInfo.class);
+        if (luckyBagInfo == null) return;
         //判断是否开启了颜值用户分区推送，开启了只接受与自己所在分区相同的房间的广播消息
         if (CoreDispatcher.getCore(IUserCore.class).isPartitionSwitch()) {
             if (luckyBagInfo.getTopPartitionId() != CoreDispatcher.getCore(IUserCore.class).getTopPartitionId()) {
@@ -1801,9 +1811,10 @@ public class SocketioManager {
     private final Runnable reconnetRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!mSocket.connected()) {
+            Socket socket = mSocket;
+            if (socket != null && !socket.connected()) {
                 //重连
-                mSocket.connect();
+                socket.connect();
                 // Delays therefore run 1000, 2000, ... 9000, 10000, and then stay at 10000.
                 if (retryTime < 10000) {
                     retryTime += 1000;
