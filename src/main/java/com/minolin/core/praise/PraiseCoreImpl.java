@@ -229,7 +229,7 @@ public class PraiseCoreImpl extends AbstractCoreManager implements IPraiseCore {
                         EventBus.getDefault().post(new RoomEvent().setEvent(10));
                     }
                 } else {
-                    EventBus.getDefault().post(new PraiseEvent(PraiseEvent.EVENT_CANCELED_PRAISE_FAITH).setMessage(response.getMessage()));
+                    EventBus.getDefault().post(new PraiseEvent(PraiseEvent.EVENT_CANCELED_PRAISE_FAITH).setMessage(response != null ? response.getMessage() : null));
                 }
             }
         });
