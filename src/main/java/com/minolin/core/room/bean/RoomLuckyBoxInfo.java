@@ -85,7 +85,7 @@ public class RoomLuckyBoxInfo implements Serializable{
      * One entry in the box record. goldNum and roomUserGoldNum are int, unlike golds in
      * RoomLuckyBoxAddGold, which is long.
      */
-    public static class RecordList {
+    public static class RecordList implements Serializable {
         /**
          * Kept as the text received; no date parsing happens here.
          */
