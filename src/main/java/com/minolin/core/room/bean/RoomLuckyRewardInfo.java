@@ -109,7 +109,7 @@ public class RoomLuckyRewardInfo implements Serializable, Parcelable {
         }
     };
 
-    public static class Prize implements Parcelable {
+    public static class Prize implements Serializable, Parcelable {
         /**
          * pic : 12312
          * desc : 12312
