@@ -78,9 +78,11 @@ public class RoomMemberModel {
         roomMemberJoin(AvRoomDataManager.get().getRoomOwnerUid(), new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
-                // Network errors are only printed. The caller's callback gets neither success nor
-                // failure.
+                // Network errors are printed and reported to the caller's callback as a failure.
                 e.printStackTrace();
+                if (callBack != null) {
+                    callBack.onFail(-1, e.getMessage());
+                }
             }
 
             @Override
