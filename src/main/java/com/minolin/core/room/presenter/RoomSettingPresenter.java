@@ -19,6 +19,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -121,8 +122,16 @@ public class RoomSettingPresenter extends BasePresenter<IRoomSettingView> {
                 if (response.readInt("code") == 200) {
                     // takeMicList is replaced before setTakeMic, so the view reads the new list
                     // inside that callback.
-                    takeMicList = GsonFactory.getSingletonGson().fromJson(response.readString("data"), new TypeToken<List<JSONObject>>() {
-                    }.getType());
+                    try {
+                        JSONArray array = new JSONArray(response.readString("data"));
+                        List<JSONObject> list = new ArrayList<>();
+                        for (int i = 0; i < array.length(); i++) {
+                            list.add(array.getJSONObject(i));
+                        }
+                        takeMicList = list;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (getMvpView() != null) {
                         getMvpView().setTakeMic();
                     }
@@ -168,9 +177,7 @@ public class RoomSettingPresenter extends BasePresenter<IRoomSettingView> {
         RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
         // Compared against the cached room info before the request, so the flag reflects the state
         // before this update.
-        if (roomInfo.getGiftEffectSwitch() != giftEffectSwitch) {
-            changeGiftEffect = true;
-        }
+        changeGiftEffect = roomInfo.getGiftEffectSwitch() != giftEffectSwitch;
         model.updateRoomInfo(roomUid, title, desc, chatNotice, roomPwd, tag,
                 giftEffectSwitch, titleBar, localVoice,
                 new RxNetClient.ResponseCallback<ServiceResult<RoomInfo>>() {
