@@ -209,7 +209,7 @@ public class UserFloatingScreenInfo extends RealmObject implements Serializable,
                 dest.writeString(realmGet$vggUrl());
                 dest.writeString(realmGet$mp4Url());
                 dest.writeInt(realmGet$resourceType());
-                dest.writeList((List) realmGet$picUrlList());
+                dest.writeStringList((List) realmGet$picUrlList());
                 dest.writeInt(realmGet$picEffect());
         }
 
