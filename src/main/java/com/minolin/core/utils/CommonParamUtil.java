@@ -25,7 +25,7 @@ public class CommonParamUtil {
 	 * "mgvoice".
 	 */
 	public static boolean isGameVoiceResponse(HttpResponse response) {
-		if (response == null) return true;
+		if (response == null) return false;
 		Map<String, String> headers = response.headers;
 		if (headers == null) return false;
 		return GAME_VOICE_VAL.equals(headers.get(GAME_VOICE_KEY));
