@@ -88,7 +88,7 @@ class MobileInfoUtils {
                 LogUtil2.error("MobileInfoUtils", "toAutoStartup Exception=${e.message}")
                 // This call is inside the catch, not the try, so if it throws, the exception
                 // reaches the caller.
-                context.startActivity(Intent(Settings.ACTION_SETTINGS))
+                context.startActivity(Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
     }
