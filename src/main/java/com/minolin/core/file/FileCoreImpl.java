@@ -36,7 +36,7 @@ public class FileCoreImpl extends AbstractCoreManager implements IFileCore {
             SingleToast.showLong(BasicConfig.INSTANCE.getAppContext().getString(AppResources.upload_file_too_large));
             // The fail event is still posted on this local rejection, so listeners waiting for an
             // outcome get one.
-            EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_FAIL));
+            EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_FAIL).setUploadId("" + uploadId));
             return;
         }
         Map<String, String> param = RequestParams.create();
@@ -46,7 +46,7 @@ public class FileCoreImpl extends AbstractCoreManager implements IFileCore {
             @Override
             public void onError(Exception e) {
                 LogUtil2.log("upload","onError = " + e.getMessage());
-                EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_FAIL));
+                EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_FAIL).setUploadId("" + uploadId));
             }
 
             @Override
@@ -65,7 +65,7 @@ public class FileCoreImpl extends AbstractCoreManager implements IFileCore {
                     LogUtil2.log("upload fail",response.readString("message"));
                     // The server's message is shown to the user unchanged.
                     SingleToast.showLong(response.readString("message"));
-                    EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_FAIL));
+                    EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_FAIL).setUploadId("" + uploadId));
                 }
             }
 

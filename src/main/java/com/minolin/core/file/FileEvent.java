@@ -6,8 +6,8 @@ package com.minolin.core.file;
 
 public class FileEvent {
 	/**
-	 * Codes 1 and 3 mean success, and 2 and 4 mean failure. Only success events get url and
-	 * uploadId set.
+	 * Codes 1 and 3 mean success, and 2 and 4 mean failure. Success events get url and
+	 * uploadId set; upload failures (2) get uploadId only.
 	 */
 	public static final int EVENT_UPLOAD = 1;
 	public static final int EVENT_UPLOAD_FAIL = 2;

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class LogModel extends BaseMvpModel {
 
-    private static LogModel instance = null;
+    private static volatile LogModel instance = null;
     public static String logPath = "";
     public static boolean isUploading = false;
 
@@ -117,21 +117,21 @@ public class LogModel extends BaseMvpModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadFail(FileEvent event) {
-        // There is no uploadId check here, so any failed FileEvent ends the current log upload.
-        if (event.getEvent() == 2) {
+        // Only a failed FileEvent for this model's uploadId ends the current log upload.
+        if (event.getEvent() == 2 && Objects.equals(uploadId, event.getUploadId())) {
             onUploadFinish(false);
         }
 
     }
 
     public void uploadLog(ResultCallback<Boolean> callBack, int day) {
-        // The executor is started before callBack is assigned. A result that arrives before that
-        // assignment is not passed to the new callback.
+        // callBack and isUploading are set before the executor is started, so an early result
+        // reaches the new callback.
+        this.callBack = callBack;
+        isUploading = true;
         mRunnable = new UploadFileRunnable(day);
         mExecutorService = ThreadUtils.getSinglePool();
         mExecutorService.execute(mRunnable);
-        this.callBack = callBack;
-        isUploading = true;
     }
 
     private class UploadFileRunnable implements Runnable {
@@ -161,8 +161,8 @@ public class LogModel extends BaseMvpModel {
                     saveFile.delete();
                 }
                 saveFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(zipPath);
-                ZipOutputStream zipOut = new ZipOutputStream(fos);
+                try (FileOutputStream fos = new FileOutputStream(zipPath);
+                     ZipOutputStream zipOut = new ZipOutputStream(fos)) {
                 //2.遍历文件列表，将每个文件放入压缩文件中
                 for (File srcFile : srcFiles) {
                     if (srcFile == null || !srcFile.exists()) {
@@ -172,17 +172,19 @@ public class LogModel extends BaseMvpModel {
                     // ZipException, which ends in the catch and returns null.
                     ZipEntry zipEntry = new ZipEntry(srcFile.getName());
                     zipOut.putNextEntry(zipEntry);
-                    FileInputStream fis = new FileInputStream(srcFile);
+                    try (FileInputStream fis = new FileInputStream(srcFile)) {
                     int len = 0;
                     while ((len = fis.read(buffer)) > 0) {
                         zipOut.write(buffer, 0, len);
                     }
                     fis.close();
+                    }
                 }
                 zipOut.closeEntry();
                 // Closing with no entries written, because every source was skipped, throws. The
                 // catch then returns null.
                 zipOut.close();
+                }
             } catch (Exception e) {
                 LogUtil2.error("compressFile", "compress logs file error = " + e.getMessage());
                 return null;
