@@ -68,7 +68,12 @@ public class ServiceResponse {
         // Stays a single space when the body parses to null, as Gson does for empty text.
         String errorMessage = " ";
 
-        ServiceResult result = getResult();
+        ServiceResult result;
+        try {
+            result = getResult();
+        } catch (com.google.gson.JsonParseException e) {
+            result = null;
+        }
         if (result != null) {
             int code = result.getCode();
 
