@@ -38,9 +38,8 @@ public class DateUtils2 {
 
     public static String formatDuration(long duration){
         duration = duration < 0 ? 0 : duration;
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
-        Date date = new Date(duration);
-        return sdf.format(date);
+        long totalSeconds = duration / 1000;
+        return String.format(Locale.ENGLISH, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
     }
 
     public static String getRelativeTime(Context context,long timestamp,boolean shortFormat,boolean ignoreSecond){
