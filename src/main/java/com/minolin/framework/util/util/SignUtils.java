@@ -64,7 +64,7 @@ public class SignUtils {
                 String pairsString = queryStrings[1];
                 String[] pairs = pairsString.split("&");
                 for (int j = 0; j < pairs.length; j++) {
-                    String[] subPairs = pairs[j].split("=");
+                    String[] subPairs = pairs[j].split("=", 2);
                     if (subPairs.length == 2) {
                         param.put(subPairs[0], subPairs[1]);
                     } else if (subPairs.length == 1) {
