@@ -65,7 +65,7 @@ public class SpUtils {
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
         } else {
-            editor.putString(key, value.toString());
+            editor.putString(key, value == null ? null : value.toString());
         }
         SpUtils.ApplyCompat.apply(editor);
     }
