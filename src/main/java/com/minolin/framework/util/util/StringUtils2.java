@@ -163,7 +163,7 @@ public class StringUtils2 {
         try {
             Pattern pattern = Pattern.compile("\\{\\d\\}");
             Matcher matcher = pattern.matcher(src);
-            return matcher.replaceAll(content);
+            return matcher.replaceAll(Matcher.quoteReplacement(content));
         } catch (Exception e) {
             return src;
         }
