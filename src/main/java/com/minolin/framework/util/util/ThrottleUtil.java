@@ -11,7 +11,7 @@ public class ThrottleUtil {
         long nowTime = System.currentTimeMillis();
         long diff = nowTime - lastCallTime;
         // If the logic is executed too frequently and less than the intervalMillis (milliseconds) interval from the last execution, return true, otherwise return false directly
-        if (diff > 0 && diff < intervalMillis) {
+        if (diff >= 0 && diff < intervalMillis) {
             return true;
         }
         // Only accepted calls advance the timestamp, so rejected calls never extend the window.
