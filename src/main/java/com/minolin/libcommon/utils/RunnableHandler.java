@@ -65,6 +65,16 @@ public class RunnableHandler {
      */
     public final void removeCallbacks(final Object token) {
         handler.removeCallbacksAndMessages(token);
+        if (null == token) {
+            lock.lock();
+            try {
+                while (null != sentinel.prev) {
+                    sentinel.prev.unlink();
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
     }
 
     public final void removeMessages(final int what) {
