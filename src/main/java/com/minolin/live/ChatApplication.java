@@ -483,7 +483,7 @@ public class ChatApplication extends Application {
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
         // 通知铃声的uri字符串
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + application.getPackageName() + "/raw/msg";
 
         options.statusBarNotificationConfig = config;
 
