@@ -59,6 +59,8 @@ public abstract class BaseFragment extends Fragment {
     protected String mUploadId = uploadId;
     private boolean activityCreated;
     private boolean lazyLoaded;
+    /** The callback of the permission request this fragment is waiting on, if any. */
+    private PermissionActivity.PermissionCallback pendingPermissionCallback;
 
     public int getLayoutId() {
         return getRootLayoutId();
@@ -171,7 +173,20 @@ public abstract class BaseFragment extends Fragment {
         } else if (PermissionHelper.hasPermissions(getContext(), permissions)) {
             callback.onGranted();
         } else {
+            pendingPermissionCallback = callback;
             PermissionHelper.requestPermissionsWithDefaultDialog(this, getString(rationale), 123, permissions);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123) {
+            PermissionActivity.PermissionCallback callback = pendingPermissionCallback;
+            pendingPermissionCallback = null;
+            if (callback != null && PermissionHelper.hasPermissions(getContext(), permissions)) {
+                callback.onGranted();
+            }
         }
     }
 
