@@ -291,6 +291,7 @@ public abstract class BaseMvpDialogFragment<V extends BaseView, P extends BasePr
         super.onDestroyView();
         // Reset so that a view created again triggers onLazyLoad again.
         needsLoad = true;
+        visibleLoaded = false;
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
