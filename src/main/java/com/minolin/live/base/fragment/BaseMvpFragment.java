@@ -221,8 +221,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
                 // Children are checked in list order and the first decisive one wins. A status
                 // fragment counts as part of this page, while any other visible child is on top of
                 // it.
-                if (fragment == null) return true;
-                if (fragment instanceof AbsStatusFragment) return true;
+                if (fragment == null) continue;
+                if (fragment instanceof AbsStatusFragment) continue;
                 if (fragment.isVisible()) return false;
             }
         }
@@ -368,7 +368,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     }
 
     public void showNoDataWithCode(int errorCode, CharSequence msg) {
-        showNoDataIn(getView(), 0, msg);
+        showNoDataIn(getView(), errorCode, msg);
     }
 
     @Override
@@ -419,7 +419,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     }
 
     public void showToastRes(int msgRes, int duration) {
-        SingleToast.showShortRes(BasicConfig.INSTANCE.getAppContext(), msgRes);
+        SingleToast.show(BasicConfig.INSTANCE.getAppContext(), BasicConfig.INSTANCE.getAppContext().getString(msgRes), duration);
     }
 
     public void dismissDialog() {
