@@ -560,7 +560,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
     public void saveScreenshot(Bitmap bitmap, String path) {
         if (bitmap == null) return;
         File file = new File(path);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -568,6 +568,13 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
             fos.close();
         } catch (Exception e) {
             LogUtil2.error("saveBitmapToFile", e.getMessage());
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            return;
         }
 
         // The scan makes the new JPEG visible to media queries such as the gallery.
@@ -872,6 +879,8 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
         setIntent(intent);
         super.onNewIntent(intent);
         sessionId = getIntent().getStringExtra("account");
+        nick = "";
+        appNo = null;
         requestBuddyInfo();
         displayOnlineState();
         if (!NimUIKit.isRobotUid(sessionId) && NimUIKit.getOnCheckAttenttionListener() != null) {
