@@ -624,13 +624,12 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
     public void saveBitmapToFile(Bitmap bitmap, String path) {
         if (bitmap == null) return;
         File file = new File(path);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             LogUtil2.error("team saveBitmapToFile", e.getMessage());
+            return;
         }
         MediaScannerConnection.scanFile(
                 this,
@@ -692,7 +691,7 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
 
         @Override
         public void onRemoveTeam(Team team) {
-            if (team != null && team.getId().equals(AppTeamMessageActivity.this.team.getId())) {
+            if (team != null && AppTeamMessageActivity.this.team != null && team.getId().equals(AppTeamMessageActivity.this.team.getId())) {
                 updateTeamInfo(team);
             }
         }
