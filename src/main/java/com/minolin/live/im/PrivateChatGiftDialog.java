@@ -319,10 +319,11 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
         giftNumberList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // When the selected gift id is 99999, the count and draw type come from drawInfo's
-                // own list. For any other id they come from the five local entries.
-                if (getSelectionGiftId() != 99999) {
-                    if (getGiftType() == 11) {
+                // When the selected gift id is 99999 and drawInfo is set, the count and draw type
+                // come from drawInfo's own list. Otherwise they come from the five local entries.
+                if (getSelectionGiftId() != 99999 || drawInfo == null) {
+                    // A box gift (type 11) always sends a count of 1, as in the room's gift panel.
+                    if (selectedGift != null && selectedGift.getGiftType() == 11) {
                         setGiftCount(1);
                     } else {
                         // An entry whose type label equals this literal opens an input dialog, and
