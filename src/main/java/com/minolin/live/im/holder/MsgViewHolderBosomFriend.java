@@ -135,10 +135,10 @@ public class MsgViewHolderBosomFriend extends MsgViewHolderBase {
                 }
             }
 
-            // A failed status request shows nothing: no toast and no dialog.
+            // A failed status request shows the error message in a toast and no dialog.
             @Override
             public void onError(Exception error) {
-
+                SingleToast.showShort(error.getMessage());
             }
         });
     }
