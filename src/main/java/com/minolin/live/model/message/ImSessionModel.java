@@ -40,6 +40,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.SingleToast;
+import com.minolin.live.R;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.live.im.AppP2PMessageActivity;
@@ -160,12 +161,12 @@ public class ImSessionModel extends BaseMvpModel {
                 // The server decides whether typed text may go out. Only code 200 passes the
                 // content to the blacklist listener so sending continues. Any other code shows the
                 // server's message and drops the content. On a network error the stack trace is
-                // printed and nothing else happens, so the text is neither sent nor reported to
-                // the user.
+                // printed and a toast reports the network error, so the user may send it again.
                 checkTextOperation(tgUid, content, "send_text", new RxNetClient.ResponseCallback<SafeJsonObject>() {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        SingleToast.showLong(view.getContext().getString(R.string.network_error_reload));
                     }
 
                     @Override
