@@ -76,7 +76,13 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
         newFindModel.loadWallList(page, pageSize, new RxNetClient.ResponseCallback<ServiceResult<List<GiftBannerInfo>>>() {
             @Override
             public void onError(Exception e) {
-
+                if (getMvpView() != null) {
+                    if (page == 1) {
+                        getMvpView().StopRefresh();
+                    } else {
+                        getMvpView().StopLoading();
+                    }
+                }
             }
 
             @Override
@@ -116,7 +122,13 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
         newFindModel.loadMengXinList(page, pageSize, new RxNetClient.ResponseCallback<ServiceResult<SproutingNewInfo>>() {
             @Override
             public void onError(Exception e) {
-
+                if (getMvpView() != null) {
+                    if (page == 1) {
+                        getMvpView().StopRefresh();
+                    } else {
+                        getMvpView().StopLoading();
+                    }
+                }
             }
 
             @Override
@@ -147,7 +159,7 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
                             Slist.add(findItem);
                         }
                     } else {
-                        if (Slist.size() > 0) {
+                        if (page != 1 && Slist.size() > 0) {
                             Slist.clear();
                         }
                     }
@@ -188,6 +200,7 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
         newFindModel.getpublicChat(4L, new RxNetClient.ResponseCallback<String>() {
             @Override
             public void onError(Exception e) {
+                getmengxin(page, pageSize);
             }
 
             @Override
@@ -235,7 +248,7 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
                 }
 
                 // Runs after any parsed or unparsed reply, whether code 200 or not, so the
-                // new-user section still loads. onError does not chain.
+                // new-user section still loads. onError chains the same way.
                 getmengxin(page, pageSize);
             }
 
