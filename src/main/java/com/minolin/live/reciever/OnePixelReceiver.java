@@ -22,7 +22,7 @@ public class OnePixelReceiver extends BroadcastReceiver {
             context.sendBroadcast(new Intent("finish"));
 
             Intent mIntent = new Intent(Intent.ACTION_MAIN);
-            mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             mIntent.addCategory(Intent.CATEGORY_HOME);
             context.startActivity(mIntent);
         }
