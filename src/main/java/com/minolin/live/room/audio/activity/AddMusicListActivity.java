@@ -205,7 +205,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
     private void loadLocalMusic() {
         IPlayerCore playerCore = CoreManager.getCore(IPlayerCore.class);
         localMusics = playerCore.requestLocalMusicInfos();
-        displayedMusics = toMusicInfoList(filterUploadedMusic(localMusics));
+        displayedMusics = localMusics == null ? new ArrayList<>() : toMusicInfoList(filterUploadedMusic(localMusics));
         adapter.setMusicList(displayedMusics);
         adapter.notifyDataSetChanged();
         // There are three outcomes. With no local music at all, the rescan prompt shows. If every
