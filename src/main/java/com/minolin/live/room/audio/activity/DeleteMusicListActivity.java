@@ -225,7 +225,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
             searchEdit.setText("");
             filterMusicList();
             llSearchEmpty.setVisibility(View.GONE);
-            emptyBg.setVisibility(View.VISIBLE);
+            emptyBg.setVisibility(ListUtils.isEmpty(musicList) ? View.VISIBLE : View.GONE);
         }
     }
 
