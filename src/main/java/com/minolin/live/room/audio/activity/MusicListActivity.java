@@ -143,7 +143,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
             // list comes back.
             filterMusicList();
             llSearchEmpty.setVisibility(View.GONE);
-            emptyBg.setVisibility(View.VISIBLE);
+            emptyBg.setVisibility(musicList == null || musicList.size() == 0 ? View.VISIBLE : View.GONE);
         });
         searchText.setOnClickListener(v -> {
             filterMusicList();
