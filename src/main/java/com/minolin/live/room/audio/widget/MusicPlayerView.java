@@ -94,8 +94,8 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
     private void initView() {
         rootView = View.inflate(getContext(), R.layout.layout_yiya_music_player_view, this);
         ButterKnife.bind(this, rootView);
-        // Registration happens only here, during construction. onDetachedFromWindow unregisters,
-        // and nothing registers again on a later attach.
+        // Registration happens here, during construction. onDetachedFromWindow unregisters,
+        // and onAttachedToWindow registers again on a later attach.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -342,6 +342,14 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
