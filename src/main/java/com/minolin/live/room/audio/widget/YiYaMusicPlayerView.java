@@ -42,6 +42,7 @@ public class YiYaMusicPlayerView extends FrameLayout
     private TextView musicNameView;
     private ImageView musicPlayNextButton; // 下一首
     private String imageBg;
+    private boolean clientRemoved;
 
     /**
      * Only the XML constructor exists, so the view is always inflated from a layout. Building it
@@ -135,14 +136,14 @@ public class YiYaMusicPlayerView extends FrameLayout
         ObjectAnimator animator = ObjectAnimator
             .ofFloat(musicBoxLayout, "translationX", 0, ScreenUtils.getScreenWidth(getContext())).setDuration(150);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.start();
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator animation) {
-                super.onAnimationStart(animation);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 musicBoxLayout.setVisibility(View.GONE);
             }
         });
+        animator.start();
     }
 
     @Override
@@ -255,5 +256,21 @@ public class YiYaMusicPlayerView extends FrameLayout
 
     public void setImageBg(String imageBg) {
         this.imageBg = imageBg;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (clientRemoved) {
+            clientRemoved = false;
+            CoreManager.addClient(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        CoreManager.removeClient(this);
+        clientRemoved = true;
+        super.onDetachedFromWindow();
     }
 }
