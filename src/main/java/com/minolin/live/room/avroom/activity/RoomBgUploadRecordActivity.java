@@ -65,6 +65,8 @@ public class RoomBgUploadRecordActivity extends BaseActivity {
             public void onError(Exception e) {
                 if (refreshLayout != null)
                     refreshLayout.setRefreshing(false);
+                if (page > 1)
+                    adapter.loadMoreFail();
                 e.printStackTrace();
             }
 
@@ -99,6 +101,8 @@ public class RoomBgUploadRecordActivity extends BaseActivity {
                             adapter.loadMoreEnd(true);
                         }
                     }
+                } else if (page > 1) {
+                    adapter.loadMoreFail();
                 }
             }
         });
