@@ -230,7 +230,7 @@ public class RoomFinishedActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        SingleToast.showShort("出错咯");
                     }
                 });
     }
