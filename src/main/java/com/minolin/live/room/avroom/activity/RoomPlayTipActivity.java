@@ -106,7 +106,7 @@ public class RoomPlayTipActivity extends BaseActivity {
                     // Local room state changes only on code 200. The same text goes to both the
                     // room rule and the description, then the screen closes.
                     AvRoomDataManager.get().setRoom_rule(nick);
-                    AvRoomDataManager.get().getRoomInfo().setRoomDesc(nick);
+                    roomInfo.setRoomDesc(nick);
                     toast(getString(R.string.save_success));
                     finish();
                 } else {
