@@ -25,16 +25,18 @@ public class RoomPwdActivity extends BaseActivity {
     private InputPwdDialogFragment dialogFragment;
 
     public static void start(Context context, long roomId) {
-        // The room id lives in a static field, not the intent, so a later start call overwrites it
-        // for any instance still open.
+        // The room id lives in a static field and is also passed in the intent, so a later start
+        // call overwrites the static value for any instance still open.
         RoomPwdActivity.roomId = roomId;
         Intent intent = new Intent(context, RoomPwdActivity.class);
+        intent.putExtra("roomId", roomId);
         context.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        roomId = getIntent().getLongExtra("roomId", roomId);
         setContentView(R.layout.activity_room_pwd);
         initWindow();
     }
@@ -106,7 +108,7 @@ public class RoomPwdActivity extends BaseActivity {
         // Closes any progress dialog and the password dialog so neither outlives the activity.
         getDialog().dismissDialog();
         if (dialogFragment != null) {
-            dialogFragment.dismiss();
+            dialogFragment.dismissAllowingStateLoss();
         }
         super.onDestroy();
     }
