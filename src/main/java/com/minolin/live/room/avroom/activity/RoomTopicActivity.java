@@ -98,6 +98,7 @@ public class RoomTopicActivity extends BaseActivity {
 
                     @Override
                     public void onError(Exception e) {
+                        toast("网络异常");
 
                     }
                 });
