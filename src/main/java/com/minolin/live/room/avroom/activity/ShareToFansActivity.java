@@ -54,7 +54,8 @@ public class ShareToFansActivity extends BaseActivity {
     private int searchType = 1;
     /**
      * Built at field init so onCreate can hand it the share params before initViews puts it in the
-     * pager. Search results are sent to this same instance, which is the page on screen.
+     * pager. After recreation onCreate swaps in the restored page instead. Search results are sent
+     * to this same instance, which is the page on screen.
      */
     private FriendListFragment friendFragment = FriendListFragment.newInstance(true);
 
@@ -250,6 +251,13 @@ public class ShareToFansActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof FriendListFragment) {
+                    friendFragment = (FriendListFragment) f;
+                }
+            }
+        }
         setContentView(R.layout.activity_share_to_fans);
 
         // title stays null when there is no intent or no "title" extra; the bar then uses
