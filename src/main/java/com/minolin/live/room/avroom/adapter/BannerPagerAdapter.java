@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * The pages of a room's top banner: a lucky box page for a TYPE_LUCKY_BOX event and a cucumber
- * page for a TYPE_PLANT_CUCUMBER one. Each page's view is made once and kept for its position.
+ * page for a TYPE_PLANT_CUCUMBER one. Each page's view is made once and kept for its position
+ * until the adapter is refreshed.
  */
 public class BannerPagerAdapter extends PagerAdapter {
     private final List<BannerEvent> bannerEvents = new ArrayList<>();
@@ -47,6 +48,17 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return bannerEvents.size();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        itemViews.clear();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @Override
