@@ -233,6 +233,9 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
                 bindPublicChatRoom(customAttachment, tvContent);
             } else if (customAttachment.getFirst() == 34 && customAttachment.getSecond() == 2) {
                 //中奖消息
+                ivAvatar.setVisibility(View.GONE);
+                tvNick.setVisibility(View.GONE);
+                tvIcon.setVisibility(View.GONE);
                 bindLuckyGift(customAttachment, tvContent);
             } else if (customAttachment.getFirst() == 35) {
                 ivAvatar.setVisibility(View.GONE);
@@ -409,6 +412,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
             String avatar = "";
             String nick = "";
             if (chatRoomMessage == null) {
+                ivAvatar.setImageResource(R.drawable.nim_avatar_default_circle);
                 tvNick.setText(mContext.getString(R.string.me));
             } else {
                 if (chatRoomMessage.getSenderExtension() == null) {
@@ -812,7 +816,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
     private void setColorSpanByName(SpannableStringBuilder spannableStringBuilder, int start, int end, String color) {
         if (start >= 0) {
             if (color == null) {
-                color = "1A1A1A";
+                color = "#1A1A1A";
             }
             spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
