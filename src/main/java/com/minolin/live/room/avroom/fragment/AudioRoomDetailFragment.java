@@ -108,6 +108,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.TimeZone;
 
 /**
  * Detail screen of an audio room. It binds the room header, mic seats, gifts, red packets, CPK
@@ -251,8 +252,8 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
     @Override
     protected void refreshBannerState() {
         // onFollowClick reads this selected flag to choose between unfollow and follow. A tap
-        // before setFollowState updates it therefore unfollows.
-        tv_follow.setSelected(true);
+        // before setFollowState updates it therefore follows.
+        tv_follow.setSelected(false);
         getMvpPresenter().refreshFollowState(getMvpPresenter().getCurrentRoomInfo().getRoomId());
     }
 
@@ -1154,6 +1155,9 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         } else if (bean.getFunctionType() == RoomFunctionEnum.ROOM_PLAY_MUSIC) {
             // Music can only be opened while the room owner is on the mic.
             if (AvRoomDataManager.get().isOwnerOnMic()) {
+                if (musicPlayerView == null) {
+                    musicPlayerView = (MusicPlayerView) mVsMusicPlayer.inflate();
+                }
                 musicPlayerView.openPlayer();
             } else {
                 toast("请上麦");
@@ -1208,14 +1212,9 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
                 functions.add(RoomFunctionEnum.ROOM_CPK);
             }
             RoomInfo.GameBean gameBean = getMvpPresenter().getGameBean(2);
-            // The pig-fight entry is added when no game bean exists or when it exists with isOpen
-            // 0.
-            if (gameBean == null) {
+            // The pig-fight entry is added only when the game bean exists with isOpen 1.
+            if (gameBean != null && gameBean.getIsOpen() == 1) {
                 functions.add(RoomFunctionEnum.ROOM_PIG_FIGHT);
-            } else {
-                if (gameBean.getIsOpen() == 0) {
-                    functions.add(RoomFunctionEnum.ROOM_PIG_FIGHT);
-                }
             }
             // The red packet entry is added only when the extra info's flag equals "1".
             if (getMvpPresenter().getRoomExtraInfo() != null
@@ -1382,7 +1381,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         UserInfo userInfo = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(
                 roomInfo.getUid());
         // Without the owner's cached user info nothing changes, so the player stays as it was or
-        // is never inflated.
+        // is not inflated here.
         if (userInfo != null) {
             if (musicPlayerView == null && onMic) {
                 // A ViewStub can be inflated only once. The null check on musicPlayerView ensures
@@ -1420,7 +1419,9 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         countDownTimer = new CountDownTimer(expireSeconds * 1000, 1000) {
             @Override
             public void onTick(long time) {
-                String result = new SimpleDateFormat("mm:ss", Locale.ENGLISH).format(time);
+                SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String result = formatter.format(time);
                 ivTimeCount.setText(result);
             }
 
