@@ -248,7 +248,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
     }
 
     protected void loadRoomBackground(RoomInfo roomInfo) {
-        if (StringUtils2.isEmpty(roomInfo.getDefBackpic())) {
+        if (!StringUtils2.isEmpty(roomInfo.getDefBackpic())) {
             ImageLoader.loadImage(getContext(), roomInfo.getDefBackpic(), getBackgroundImage(), R.mipmap.bg_room_video_default, R.mipmap.bg_room_video_default);
         } else {
             int resId = RoomBackgroundRes.getDefaultBackground();
@@ -994,7 +994,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         if (inBlacklist) { // 从房间黑名单移除
             getMvpPresenter().markBlackList(uid, false, true);
         } else { // 添加到房间黑名单
-            getDialogManager().showOkCancelDialog(getString(R.string.whether_join_personal_blacklist), true, new ConfirmListener() {
+            getDialogManager().showOkCancelDialog(getString(R.string.whether_join_room_blacklist), true, new ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     getMvpPresenter().markBlackList(uid, true, true);
@@ -1453,6 +1453,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
 
                     @Override
                     public void onError(Exception e) {
+                        toast(e.toString());
                     }
                 });
             }
