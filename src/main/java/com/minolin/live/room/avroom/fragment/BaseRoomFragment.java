@@ -1853,7 +1853,7 @@ public class BaseRoomFragment extends BaseFragment {
                             effectView.playCar(imgUrl, mp4Url, new EffectView.EffectEndCallback() {
                                 @Override
                                 public void onEffectEnd(boolean success) {
-                                    carEffectPlaying = success;
+                                    carEffectPlaying = false;
                                     tryPlayCarEffect(info);
                                 }
                             });
@@ -1869,9 +1869,9 @@ public class BaseRoomFragment extends BaseFragment {
     // 座驾特效结束后，继续播放队列中的下一个
     private void tryPlayCarEffect(RoomMemberComeInfo info) {
         // Chains to the next car only when the finished entry had an image url, nothing is marked
-        // as playing, and the member-come queue is not empty.
+        // as playing, and the car queue is not empty.
         if (info != null && !TextUtils.isEmpty(info.getCarImgUrl()) && !carEffectPlaying
-                && AvRoomDataManager.get().getMemberComeSize() > 0) {
+                && AvRoomDataManager.get().getMemberCarSize() > 0) {
             playMemberCarEffect();
         }
     }
