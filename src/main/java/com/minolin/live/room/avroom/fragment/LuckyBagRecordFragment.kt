@@ -2,6 +2,7 @@ package com.minolin.live.room.avroom.fragment
 
 import coil.transform.CircleCropTransformation
 import android.os.Build
+import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
@@ -45,7 +46,11 @@ class LuckyBagRecordFragment : BaseViewBindingFragment<LuckyBagRecordBinding>() 
     }
 
     // 1: room records, 2: obtained records, other: sent records
-    var tabType: Int = 1
+    var tabType: Int
+        get() = arguments?.getInt("tabType", 1) ?: 1
+        set(value) {
+            (arguments ?: Bundle().also { arguments = it }).putInt("tabType", value)
+        }
     /**
      * All three adapters exist regardless of tab. Only the one chosen in setupViews is attached.
      */
