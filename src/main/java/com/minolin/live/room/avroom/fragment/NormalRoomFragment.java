@@ -31,6 +31,7 @@ public class NormalRoomFragment extends Fragment {
     private View backgroundView;
     private ConstraintLayout panel;
     private ValueAnimator slideAnimator;
+    private float slideTarget;
     private float slideOffset;
 
     public static NormalRoomFragment newInstance() {
@@ -107,6 +108,7 @@ public class NormalRoomFragment extends Fragment {
         if (slideAnimator != null) {
             slideAnimator.cancel();
         }
+        slideTarget = offset;
         slideAnimator = ValueAnimator.ofFloat(slideOffset, offset).setDuration(250);
         slideAnimator.addUpdateListener(animation -> slideTo((float) animation.getAnimatedValue()));
         slideAnimator.start();
@@ -114,9 +116,13 @@ public class NormalRoomFragment extends Fragment {
 
     /** The panel leaves the screen; a slide already running there finishes on its own. */
     public void expandPanel() {
-        if (slideAnimator != null && slideAnimator.isRunning()) return;
         boolean rtl = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(requireContext()), Constants.LANG_AR);
-        slideTo(ScreenUtils.getScreenWidth() * (rtl ? -1 : 1));
+        float target = ScreenUtils.getScreenWidth() * (rtl ? -1 : 1);
+        if (slideAnimator != null && slideAnimator.isRunning()) {
+            if (slideTarget == target) return;
+            slideAnimator.cancel();
+        }
+        slideTo(target);
     }
 
     public void restorePanel() {
