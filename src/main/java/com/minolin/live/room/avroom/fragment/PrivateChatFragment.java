@@ -94,11 +94,13 @@ public class PrivateChatFragment extends BaseFragment implements View.OnClickLis
         super.onCreate(savedInstanceState);
         restoreAccount(savedInstanceState);
         registerCoreEvents();
+        registerObservers(true);
     }
 
     private void restoreAccount(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            account = savedInstanceState.getString("account", account);
+            account = savedInstanceState.getString("account",
+                    getArguments() != null ? getArguments().getString("account", "") : account);
         } else {
             if (getArguments() != null) {
                 account = getArguments().getString("account", "");
