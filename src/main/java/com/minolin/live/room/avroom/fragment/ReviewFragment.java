@@ -340,7 +340,7 @@ public class ReviewFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         paused = true;
-        if (activityRef.get() != null && ((LiveRoomActivity) activityRef.get()).isFinishing()) {
+        if (activityRef != null && activityRef.get() != null && ((LiveRoomActivity) activityRef.get()).isFinishing()) {
             release();
         }
     }
