@@ -188,7 +188,7 @@ class RoomPKCreateFragment : BaseViewBindingFragment<RoomPkCreateBinding>() {
                                 ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
                                     basicConfig?.teamConfigList?.get(1)?.picUrl, ivMode)
                                 ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
-                                    battleConfig?.teamConfigList?.get(1)?.picUrl, ivBattleMode)
+                                    battleConfig?.teamConfigList?.getOrNull(1)?.picUrl, ivBattleMode)
                                 ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
                                     basicConfig?.teamConfigList?.get(1)?.picUrl, ivModel)
                             }
@@ -211,15 +211,15 @@ class RoomPKCreateFragment : BaseViewBindingFragment<RoomPkCreateBinding>() {
                     when(teamSize){
                         1->{
                             ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
-                                battleConfig?.teamConfigList?.get(0)?.picUrl, ivModel)
+                                battleConfig?.teamConfigList?.getOrNull(0)?.picUrl, ivModel)
                         }
                         2->{
                             ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
-                                battleConfig?.teamConfigList?.get(1)?.picUrl, ivModel)
+                                battleConfig?.teamConfigList?.getOrNull(1)?.picUrl, ivModel)
                         }
                         4->{
                             ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
-                                battleConfig?.teamConfigList?.get(2)?.picUrl, ivModel)
+                                battleConfig?.teamConfigList?.getOrNull(2)?.picUrl, ivModel)
                         }
                     }
 
@@ -307,7 +307,7 @@ class RoomPKCreateFragment : BaseViewBindingFragment<RoomPkCreateBinding>() {
                     ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
                         basicConfig?.teamConfigList?.get(0)?.picUrl, ivMode)
                     ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
-                        battleConfig?.teamConfigList?.get(0)?.picUrl, ivBattleMode)
+                        battleConfig?.teamConfigList?.getOrNull(0)?.picUrl, ivBattleMode)
                 }
             }
 
@@ -320,7 +320,7 @@ class RoomPKCreateFragment : BaseViewBindingFragment<RoomPkCreateBinding>() {
                     ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
                         basicConfig?.teamConfigList?.get(1)?.picUrl, ivMode)
                     ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
-                        battleConfig?.teamConfigList?.get(1)?.picUrl, ivBattleMode)
+                        battleConfig?.teamConfigList?.getOrNull(1)?.picUrl, ivBattleMode)
                 }
 
             }
@@ -334,7 +334,7 @@ class RoomPKCreateFragment : BaseViewBindingFragment<RoomPkCreateBinding>() {
                     ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
                         basicConfig?.teamConfigList?.get(2)?.picUrl, ivMode)
                     ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.appContext,
-                        battleConfig?.teamConfigList?.get(2)?.picUrl, ivBattleMode)
+                        battleConfig?.teamConfigList?.getOrNull(2)?.picUrl, ivBattleMode)
                 }
 
             }
