@@ -57,6 +57,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
     private val mUserListAdapter by lazy { PKRoomUserListAdapter() }
     private var pkMode = 0
     private var pageIndex = 1
+    private var searchKey: String? = null
     private var isArabic = false
     /**
      * Kept as a field so onRoomEvent can detach and reattach the same listener.
@@ -320,8 +321,8 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
                 DefaultEmptyView.EmptyViewBuilder(DefaultEmptyEnum.EMPTY_DATA)
                     .build(context))
             mUserListAdapter.setOnLoadMoreListener({
-                // Load-more calls pass no search key.
-                loadCanPkFriends(false)
+                // Load-more calls pass the search key of the list's first page.
+                loadCanPkFriends(false, searchKey)
             }, vb.pkInviteBinding.rvFriends)
             // No item animations when pages are replaced or appended.
             vb.pkInviteBinding.rvFriends.itemAnimator = null
@@ -392,6 +393,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
         // updated before the request returns.
         if(!isRefresh) page += 1 else page = 1
         pageIndex = page
+        this.searchKey = searchKey
         PKModel.getInstance()
             .getCanPKFriends(page, 20, searchKey, object : RequestCallback2<List<SimpleRoomInfo>>() {
                 override fun onSuccess(message: String?, response: List<SimpleRoomInfo>?) {
@@ -422,7 +424,8 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-
+                    if (pageIndex > 1) pageIndex -= 1
+                    mUserListAdapter.loadMoreFail()
                 }
             })
     }
@@ -571,7 +574,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             }
             ImageLoader.loadRoomCover(it.otherAvatar, item.frontCover ?: item.avatar
                 , item.roomLevelInfo, R.dimen.dp_5)
-            it.otherRoomNameText.text = item.roomNick ?: item.roomNick
+            it.otherRoomNameText.text = item.roomTitle ?: item.roomNick
             it.otherIdText.text = "ID:${item.roomAppNoStr}"
             timerDisposable?.dispose()
             timerDisposable = Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS)
