@@ -148,11 +148,14 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
                             c.tvNoData.visibility = View.GONE
                         }
                     }
+                } else {
+                    showLoadFailed(pageNum)
                 }
             }
 
             override fun onError(e: Exception?) {
                 e?.printStackTrace()
+                showLoadFailed(pageNum)
             }
         })
     }
@@ -171,6 +174,13 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
 
     private fun loadNextPage() {
         loadPkRooms(page + 1)
+    }
+
+    private fun showLoadFailed(pageNum: Int) {
+        adapter.loadMoreFail()
+        if (pageNum == PAGE_START && adapter.data.isEmpty()) {
+            binding?.tvNoData?.visibility = View.VISIBLE
+        }
     }
 
     abstract class BasePKRoomListAdapter(layoutResId: Int) : BaseQuickAdapter<PKRoomInfo, BaseViewHolder>(layoutResId) {
