@@ -60,6 +60,8 @@ public class RoomMicControlHolder extends RecyclerView.ViewHolder implements Vie
         IMChatRoomMember chatMember = queueInfo.mChatRoomMember;
         if (mic == null) {
             // No Mic
+            rootView.setVisibility(View.VISIBLE);
+            borderImage.setVisibility(View.GONE);
             upImage.setVisibility(View.VISIBLE);
             lockImage.setVisibility(View.GONE);
             setAvatar("", null);
