@@ -57,6 +57,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -92,6 +93,7 @@ public class LiveRoomEnterHandle {
     private long roomUid;
     private int roomType;
     private CommonDialog loadingDialog;
+    private Disposable enterDisposable;
     /**
      * False only while an enter is in flight. Success, error and release set it true, and
      * onEnterCancelled leaves the room only while it is false.
@@ -293,7 +295,7 @@ public class LiveRoomEnterHandle {
             // The room id is used as the chat room id, and 3 is the enter type handed to
             // enterChatRoomEx. The parsed extension leads to the queue fetch, whose list goes to
             // onQueueFetched on the main thread; any failure goes to onEnterRoomError.
-            createEnterObservable(roomInfo.getRoomId(), 3)
+            enterDisposable = createEnterObservable(roomInfo.getRoomId(), 3)
                     .flatMap(data -> parseRoomExtension(data))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(queueList -> onQueueFetched(roomInfo, roomAgoraId, queueList),
@@ -534,9 +536,11 @@ public class LiveRoomEnterHandle {
             release();
             return;
         }
-        if (!newLoadingDialog(context).isShowing()) {
-            newLoadingDialog(context).showProgressDialog(context, context.getString(R.string.entering_the_room),
-                    true, false, dialog -> onEnterCancelled(dialog));
+        dismissLoading();
+        CommonDialog dialog = newLoadingDialog(context);
+        if (!dialog.isShowing()) {
+            dialog.showProgressDialog(context, context.getString(R.string.entering_the_room),
+                    true, false, d -> onEnterCancelled(d));
         }
     }
 
@@ -546,6 +550,10 @@ public class LiveRoomEnterHandle {
      */
     public void release() {
         isRoomReady = true;
+        if (enterDisposable != null) {
+            enterDisposable.dispose();
+            enterDisposable = null;
+        }
         if (contextRef != null) {
             contextRef.clear();
             contextRef = null;
