@@ -48,6 +48,7 @@ public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
         // Jumps to the previous target first, so the new smooth scroll starts from where the
         // running one was heading.
         if (smoothScroller.isRunning() && pendingPosition != RecyclerView.NO_POSITION) {
+            recyclerView.stopScroll();
             scrollToPosition(pendingPosition);
         }
         smoothScroller.setTargetPosition(position);
