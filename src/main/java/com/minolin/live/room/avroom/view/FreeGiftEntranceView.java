@@ -130,6 +130,11 @@ public class FreeGiftEntranceView extends FrameLayout {
      */
     public void updateMission(FreeGiftMission freeGiftMission, boolean  showDot) {
         if (freeGiftMission == null || counterText == null) return;
+        if (timer != null){
+            timer.cancel();
+            timer = null;
+        }
+        counterText.setVisibility(GONE);
         int finishStatus = freeGiftMission.getFinishStatus();
         if (finishStatus == -1){
             setVisibility(GONE);
