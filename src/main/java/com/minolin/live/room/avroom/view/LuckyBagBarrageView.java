@@ -146,8 +146,8 @@ public class LuckyBagBarrageView extends FrameLayout {
         exitAnimator.start();
         exitAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator animation, boolean isReverse) {
-                super.onAnimationEnd(animation, isReverse);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 // The entry may already have been removed; removal errors are logged, not thrown.
                 if (target.getParent() != null) {
                     try {
