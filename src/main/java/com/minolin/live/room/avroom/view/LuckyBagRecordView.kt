@@ -141,10 +141,10 @@ class LuckyBagRecordView : ConstraintLayout, GiftIndicatorAdapter.GiftClickListe
 
     class LuckyBagPagerAdapter(activity: FragmentActivity, private val reference: WeakReference<LuckyBagRecordView>) : FragmentStateAdapter(activity) {
         override fun createFragment(position: Int): Fragment {
-            // Returns the prebuilt instance for the position. If the view has been collected or
-            // the position is past items, a fallback fragment is returned.
+            // Returns a new instance for the position and keeps it in items. If the view has been
+            // collected or the position is past items, a fallback fragment is returned.
             return if (reference.get() != null && position < reference.get()!!.items.size) {
-                reference.get()!!.items[position]
+                LuckyBagRecordFragment.newInstance(position + 1).also { reference.get()!!.items[position] = it }
             } else CoinsBagFragment.newInstance() // 以防万一返回一个备用的Fragment
 
         }
