@@ -281,6 +281,7 @@ class SendLuckyBagView : ConstraintLayout, LuckyBagTabAdapter.TabClickListener {
             object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onError(exception: Exception) {
                     exception.printStackTrace()
+                    SingleToast.showLong(exception.message ?: exception.toString())
                 }
 
                 override fun onResponse(response: SafeJsonObject?) {
