@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -126,7 +127,7 @@ public class ComingMsgView extends RelativeLayout {
      * 释放View
      */
     public void release() {
-        // After release the player fields are null. setupView and playSvga use svgaView without a
+        // After release the player fields are null. setupView uses svgaView without a
         // check, so the view is not meant to be set up or shown again.
         if (animView != null) {
             animView.stopPlay();
@@ -165,8 +166,8 @@ public class ComingMsgView extends RelativeLayout {
         }
         setVisibility(VISIBLE);
         playing = true;
-        // With an avatar, playback waits for the circle-cropped bitmap. onResourceReady is the
-        // only callback overridden, so a failed load starts no effect and leaves playing true.
+        // With an avatar, playback waits for the circle-cropped bitmap. A failed load plays the
+        // effect without the avatar.
         if (!TextUtils.isEmpty(avatarUrl)) {
             GlideApp.with(BasicConfig.INSTANCE.getAppContext())
                     .asBitmap()
@@ -184,6 +185,17 @@ public class ComingMsgView extends RelativeLayout {
                                 playSvga(resource, l);
                             } else {
                                 slideAnimate(resource, l);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            if (hasMp4Effect) {
+                                playAnimView(null, l);
+                            } else if (hasVggEffect) {
+                                playSvga(null, l);
+                            } else {
+                                slideAnimate(null, l);
                             }
                         }
                     });
@@ -204,12 +216,12 @@ public class ComingMsgView extends RelativeLayout {
      */
     public void setupView(RoomMemberComeInfo cInfo) {
         if (cInfo != null) {
-            avatarUrl = cInfo.getAvatar() + "";
+            avatarUrl = cInfo.getAvatar() != null ? cInfo.getAvatar() : "";
             // Nicknames longer than maxNickLength are cut and suffixed. For example, 12 characters
             // become the first 10 plus "...", 13 in all.
             nickText = (cInfo.getNickName() != null && cInfo.getNickName().length() > maxNickLength ?
                     cInfo.getNickName()
-                            .substring(0, maxNickLength) + "..." : cInfo.getNickName() + "");
+                            .substring(0, maxNickLength) + "..." : (cInfo.getNickName() != null ? cInfo.getNickName() : ""));
             try {
                 hasMp4Effect = !TextUtils.isEmpty(cInfo.getEntranceEffectMp4Url());
                 hasVggEffect = !TextUtils.isEmpty(cInfo.getEntranceEffectVggUrl());
@@ -360,6 +372,9 @@ public class ComingMsgView extends RelativeLayout {
     }
 
     private void playSvga(Bitmap avatar, Animator.AnimatorListener listener) {
+        if (svgaView == null) {
+            return;
+        }
         svgaView.setVisibility(VISIBLE);
         // This clears the callback from a previous play so it cannot fire while the new file
         // loads.
@@ -418,8 +433,8 @@ public class ComingMsgView extends RelativeLayout {
                 }
             });
             AnimPlayHelper.playUrl(baseContext, animView, effectUrl);
-            // The image and text are supplied only when an avatar bitmap exists. Without one, no
-            // fetcher is set here.
+            // The image and text are supplied only when an avatar bitmap exists. Without one, any
+            // earlier fetcher is cleared.
             if (avatar != null) {
                 animView.setFetchResource(new IFetchResource() {
                     @Override
@@ -445,6 +460,8 @@ public class ComingMsgView extends RelativeLayout {
 
                     }
                 });
+            } else {
+                animView.setFetchResource(null);
             }
         }
     }
