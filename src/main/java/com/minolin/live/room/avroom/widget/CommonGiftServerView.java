@@ -308,6 +308,7 @@ public class CommonGiftServerView extends FrameLayout {
     private Unit onLuckyBagSvgaReady(LuckyBagInfo luckyBagInfo, SVGAVideoEntity videoItem) {
         // Hide PAG, show SVGA
         pagBg.setVisibility(View.GONE);
+        imgBg.setVisibility(View.VISIBLE);
         SVGADrawable drawable = new SVGADrawable(videoItem);
         imgBg.setImageDrawable(drawable);
         imgBg.r();
@@ -427,6 +428,9 @@ public class CommonGiftServerView extends FrameLayout {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            if (!bannerActive) {
+                                return;
+                            }
                             benefactorAvatar.setVisibility(View.INVISIBLE);
                             tvSend.setText(BasicConfig.INSTANCE.getAppContext().getString(R.string.send));
                             tvCoin.setVisibility(View.GONE);
@@ -589,6 +593,7 @@ public class CommonGiftServerView extends FrameLayout {
     private Unit onGiftSvgaReady(GiftReceiveInfo giftReceiveInfo, SVGAVideoEntity videoItem) {
         // Hide PAG, show SVGA
         pagBg.setVisibility(View.GONE);
+        imgBg.setVisibility(View.VISIBLE);
         SVGADrawable drawable = new SVGADrawable(videoItem);
         imgBg.setImageDrawable(drawable);
         imgBg.r();
@@ -649,7 +654,7 @@ public class CommonGiftServerView extends FrameLayout {
         if (giftReceiveInfo.isAllInRoom()) {
             receiverNick.setText(getContext().getString(R.string.all_in_room));
         } else if (giftReceiveInfo.getTargetUsers() != null && giftReceiveInfo.getTargetUsers().size() != 0) {
-            if (!StringUtil.isEmpty(giftReceiveInfo.getTargetAvatar()) && !StringUtil.isEmpty(giftReceiveInfo.getNick())) {
+            if (!StringUtil.isEmpty(giftReceiveInfo.getTargetAvatar()) && !StringUtil.isEmpty(giftReceiveInfo.getTargetNick())) {
                 receiverNick.setText(giftReceiveInfo.getTargetNick());
             } else {
                 receiverNick.setText(getContext().getString(R.string.all_mic));
