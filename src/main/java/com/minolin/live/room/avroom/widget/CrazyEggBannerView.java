@@ -239,6 +239,7 @@ public class CrazyEggBannerView extends RelativeLayout {
 
     private void onBannerClick(String currentRoomUid, CrazyEggBannerVo vo, View v) {
         // Any click dismisses the banner before navigating.
+        this.handler.removeMessages(0);
         playExitAnimation();
         // For the current room, the room screen is reopened only when it is minimized and room
         // info exists. For another room, a RoomEvent 21 carrying the banner's room uid is posted
