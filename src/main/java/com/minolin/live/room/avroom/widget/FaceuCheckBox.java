@@ -80,6 +80,7 @@ public class FaceuCheckBox extends LinearLayout {
         srcDrawable = array.getDrawable(2);
         name = array.getString(3);
         animUrl = array.getString(1);
+        array.recycle();
         srcImage.setImageDrawable(srcDrawable);
         nameText.setText(name);
         loadSvga(animUrl);
