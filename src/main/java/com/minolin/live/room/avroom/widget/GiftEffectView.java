@@ -238,7 +238,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
      * room already open.
      */
     private void onAvatarClick(int roomType, String roomUid, View view) {
-        if (roomType != 0 && !StringUtils2.isEmpty(roomUid) && !roomUid.equals(AvRoomDataManager.get().getRoomUid())) {
+        if (roomType != 0 && !StringUtils2.isEmpty(roomUid) && !roomUid.equals(String.valueOf(AvRoomDataManager.get().getRoomUid()))) {
             LiveRoomActivity.openRoom(getContext(), AccountUtils.toLong(roomUid));
         }
     }
@@ -278,7 +278,10 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
         playing = true;
 
         final GiftInfo gift = giftInfo.getGift();
-        if (gift == null) return;
+        if (gift == null) {
+            playing = false;
+            return;
+        }
 
         // Defaults to on when the preference was never saved.
         boolean open = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", true);
@@ -302,7 +305,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
         giftName.setText(gift.getGiftName());
 
         if (giftInfo.getTargetUsers() != null && giftInfo.getTargetUsers().size() >= 0) {
-            if ((StringUtil.isEmpty(giftInfo.getTargetAvatar()) || StringUtil.isEmpty(giftInfo.getNick()))) {
+            if ((StringUtil.isEmpty(giftInfo.getTargetAvatar()) || StringUtil.isEmpty(giftInfo.getTargetNick()))) {
                 receiverNick.setText(getContext().getString(R.string.all_mic));
             } else {
                 receiverNick.setText(giftInfo.getTargetNick());
