@@ -180,14 +180,18 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
                         Point point = pointSparseArray.get(index);
                         Point point1 = pointSparseArray.get(targetIndex);
 
-                        // If every pooled view is tagged USED, the first one is taken.
-                        ImageView giftImageView = giftImageViews.get(0);
+                        // If every pooled view is tagged USED, a new one is added to the pool.
+                        ImageView giftImageView = null;
                         for (int j = 0; j < giftImageViews.size(); j++) {
                             // 选用一个没有在做动画的ImageView
                             if (!USED.equals(giftImageViews.get(j).getTag())) {
                                 giftImageView = giftImageViews.get(j);
                                 break;
                             }
+                        }
+                        if (giftImageView == null) {
+                            giftImageView = new ImageView(context);
+                            giftImageViews.add(giftImageView);
                         }
 
                         // When the target has no seat point, the icon flies to a fixed point 120dp
@@ -203,7 +207,7 @@ public class GiftView extends RelativeLayout implements GiftEffectView.EffectLis
             }
             // Queues the big effect when the total price is 1000 or more, or when the gift has an
             // effect, MP4 or VGG asset. It is posted with a 200 ms delay.
-            if (price >= 1000 || info.getGift().isHasEffect() || info.getGift().isHasMp4Pic()  || info.getGift().isHasVggPic()) {
+            if (price >= 1000 || (info.getGift() != null && (info.getGift().isHasEffect() || info.getGift().isHasMp4Pic()  || info.getGift().isHasVggPic()))) {
                 Message msg = Message.obtain();
                 msg.what = 0;
                 info.setPersonCount(info.getTargetUsers().size());
