@@ -142,7 +142,7 @@ public class LuckyGiftView extends FrameLayout {
                 super.onAnimationEnd(animation);
                 // Each finished cycle shows the oldest queued banner, if there is one.
                 if (!pendingBanners.isEmpty()) {
-                    setupView(pendingBanners.remove(0));
+                    setupView(pendingBanners.get(0));
                 }
             }
         });
@@ -167,8 +167,9 @@ public class LuckyGiftView extends FrameLayout {
         // arguments are always name, gift, v1, v2.
         greetings = String.format(arabicChar + greetings, name, gift, v1, v2);
         int namePos = greetings.indexOf(name);
-        // The split point comes from the first match of the gift text in the formatted string.
-        int giftPosAll = greetings.indexOf(gift);
+        // The split point comes from the first match of the gift text after the name in the
+        // formatted string.
+        int giftPosAll = greetings.indexOf(gift, namePos >= 0 ? namePos + name.length() : 0);
 
         // 分割成2部分，在礼物名之后分割
         String part1 = greetings.substring(0, giftPosAll + gift.length());
@@ -246,10 +247,14 @@ public class LuckyGiftView extends FrameLayout {
             return;
         }
         // Listeners go first so that end() does not run the listener that would show the next
-        // queued banner.
+        // queued banner. They are put back once the set has stopped.
+        List<Animator.AnimatorListener> listeners = new ArrayList<>(animatorSet.getListeners());
         animatorSet.removeAllListeners();
         animatorSet.end();
         animatorSet.cancel();
+        for (Animator.AnimatorListener listener : listeners) {
+            animatorSet.addListener(listener);
+        }
         rootView.removeCallbacks(showNextRunnable);
         setVisibility(GONE);
         for (int i = 0; i < winViews.size(); i++) {
@@ -300,8 +305,12 @@ public class LuckyGiftView extends FrameLayout {
             }
             pendingBanners.add(banner);
         } else {
-            // Queued banners go first: the head of the queue is shown in place of the argument.
+            // Queued banners go first: the argument joins the tail unless it is the head, and the
+            // head of the queue is shown.
             if (pendingBanners.size() > 0) {
+                if (pendingBanners.get(0) != banner) {
+                    pendingBanners.add(banner);
+                }
                 banner = pendingBanners.remove(0);
             }
             if (banner instanceof NewLuckyGiftAttachment) {
