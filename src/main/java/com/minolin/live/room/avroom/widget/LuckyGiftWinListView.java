@@ -272,6 +272,9 @@ public class LuckyGiftWinListView extends LinearLayout {
             isScheduled = true;
             // A pending hide is cancelled so rows are not removed while new ones are arriving.
             removeCallbacks(hideFirstTask);//移除倒数第3个
+            if (getChildCount() > 0) {
+                getChildAt(0).animate().setListener(null);
+            }
             post(showNextTask);   //开始播放
         }
     }
@@ -289,10 +292,12 @@ public class LuckyGiftWinListView extends LinearLayout {
         }
         removeCallbacks(hideFirstTask);//移除定时倒数第3个
         removeCallbacks(showNextTask);//移除播放队列的定时
+        pendingQueue.clear();
+        isScheduled = false;
         if (getChildCount() > 0) {
-            for (int i = 0; i < getChildCount() - 1; i++) {
-                getChildAt(i).animate().cancel();
+            for (int i = 0; i < getChildCount(); i++) {
                 getChildAt(i).animate().setListener(null);
+                getChildAt(i).animate().cancel();
             }
         }
         messageHandler.removeMessages(1);
