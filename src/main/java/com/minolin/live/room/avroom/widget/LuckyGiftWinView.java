@@ -65,6 +65,9 @@ public class LuckyGiftWinView extends LinearLayout {
                 super.onAnimationEnd(animation);
                 setScaleX(0.0f);
                 setScaleY(0.0f);
+                if (parentView == null && getParent() instanceof ViewGroup) {
+                    parentView = (ViewGroup) getParent();
+                }
                 // Detaches only if parentView is set and still contains this view.
                 if (parentView != null && parentView.indexOfChild(LuckyGiftWinView.this) != -1) {
                     parentView.removeView(LuckyGiftWinView.this);
