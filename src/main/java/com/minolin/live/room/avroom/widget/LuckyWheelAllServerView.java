@@ -100,6 +100,10 @@ public class LuckyWheelAllServerView extends RelativeLayout {
      * cleanup listener.
      */
     private void animateOut() {
+        if (fadeOutAnimator != null && fadeOutAnimator.isStarted()) {
+            return;
+        }
+        hideHandler.removeMessages(0);
         int toX = isArabic ? ScreenUtil2.getScreenWidth(getContext()) : -ScreenUtil2.getScreenWidth(getContext());
         //位移
         slideOutAnimator = ObjectAnimator.ofFloat(container, "translationX", container.getX(), toX).setDuration(500);
