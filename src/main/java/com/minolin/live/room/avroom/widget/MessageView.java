@@ -155,10 +155,10 @@ public class MessageView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // After the first detach disposables is null, so any later attach returns here without
+        // After a detach disposables is null, so a fresh composite is created here before
         // subscribing.
         if(disposables == null){
-            return;
+            disposables = new CompositeDisposable();
         }
 
         disposables.add(NIMNetEaseManager.get().getChatRoomMsgFlowable()
