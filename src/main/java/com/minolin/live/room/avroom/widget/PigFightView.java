@@ -1,6 +1,7 @@
 package com.minolin.live.room.avroom.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -125,7 +126,7 @@ public class PigFightView extends RelativeLayout implements SVGACallback {
     public void setupView(PigFightBean pigFightBean) {
         this.pigFightBean = pigFightBean;
         int resourceId = getResources().getIdentifier(
-                "ic_pig_" + pigFightBean.getWinPigNum(),"mipmap", context.getPackageName());
+                "ic_pig_" + pigFightBean.getWinPigNum(),"mipmap", getContext().getPackageName());
         if (resourceId <= 0) {
             return;
         }
@@ -135,5 +136,15 @@ public class PigFightView extends RelativeLayout implements SVGACallback {
 
     protected PigFightView() {
         super(null);
+    }
+
+    public PigFightView(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public PigFightView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 }
