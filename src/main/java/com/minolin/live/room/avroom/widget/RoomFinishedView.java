@@ -1,5 +1,7 @@
 package com.minolin.live.room.avroom.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,6 +27,14 @@ public class RoomFinishedView extends RelativeLayout {
 
     protected RoomFinishedView() {
         super(null);
+    }
+
+    public RoomFinishedView(Context context) {
+        super(context);
+    }
+
+    public RoomFinishedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public interface ViewClickListener {
