@@ -127,6 +127,9 @@ public class UpperMic extends RelativeLayout implements SVGACallback {
                     dynamicEntity.setDynamicText(tipText, paint, "cometip");
                     dynamicEntity.setDynamicImage(greatFriendAvatar,"Avatar1");
                     dynamicEntity.setDynamicImage(micAvatar,"Avatar2");
+                    if (svgaWave == null) {
+                        return;
+                    }
                     SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                     svgaWave.setImageDrawable(drawable);
                     svgaWave.setClearsAfterStop(true);
