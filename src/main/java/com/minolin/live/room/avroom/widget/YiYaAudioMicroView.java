@@ -56,6 +56,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
     private SparseArray<HeadWearImageView> headWearViews;
     private Disposable chatRoomEventDisposable;
     private int childCount;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
     public YiYaAudioMicroView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -202,7 +203,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
 
         // Layout callbacks fire often, so overlays are rebuilt only when the number of grid
         // children changes.
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 final int headLineCount = getViewContainer().getChildCount();
@@ -215,7 +216,8 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     recyclerView.postDelayed(() -> layoutMicViews(), 500);
                 }
             }
-        });
+        };
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
     private void layoutMicViews() {
@@ -499,6 +501,8 @@ public class YiYaAudioMicroView extends BaseMicroView {
         // Registration here pairs with removal in onDetachedFromWindow. Face events arrive only
         // while the view is attached.
         CoreManager.addClient(this);
+        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         chatRoomEventDisposable = NIMNetEaseManager.get().getChatRoomEventObservable()
                 .forEach(json -> onRoomEvent(json));
     }
@@ -507,6 +511,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         CoreManager.removeClient(this);
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         if (chatRoomEventDisposable != null) {
             chatRoomEventDisposable.dispose();
             // The field is cleared so that a later attach subscribes fresh and a second detach
