@@ -71,6 +71,8 @@ public class GameListDialog extends BottomSheetDialog {
                 postGameRequest(new RxNetClient.ResponseCallback<SafeJsonObject>() {
                     public void onError(Exception exc) {
                         exc.printStackTrace();
+                        String message = exc.getMessage();
+                        SingleToast.showLong(TextUtils.isEmpty(message) ? exc.toString() : message);
                     }
 
                     public void onResponse(SafeJsonObject response) {
