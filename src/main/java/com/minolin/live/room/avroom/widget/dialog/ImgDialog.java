@@ -39,8 +39,8 @@ public class ImgDialog extends BaseDialogFragment {
         tvGoAssistance = view.findViewById(R.id.tv_goAssistance);
         tvClose = view.findViewById(R.id.tv_close);
 
-        // mode is a plain field, so showWithMode must set it before show(). A fragment the system
-        // recreates starts with mode 0.
+        // mode is a plain field, so showWithMode must set it before show(). It is kept in the saved
+        // state, so a fragment the system recreates keeps its mode.
         if (mode == 1) {
             ivBg.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.light_bg_rotate_anim);
@@ -102,6 +102,15 @@ public class ImgDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mode = savedInstanceState.getInt("mode", mode);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", mode);
     }
 
     @Override
