@@ -123,9 +123,24 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
     @BindView(R.id.gift_dialog_amount_layout)
     RelativeLayout gift_dialog_amount_layout;
 
+    @BindView(R.id.rb_gift_tab)
+    RadioButton rbGiftTab;
+    @BindView(R.id.rb_gamify_tab)
+    RadioButton rbGamifyTab;
+    @BindView(R.id.rb_gift_random_box)
+    RadioButton rbLuckyGiftTab;
+    @BindView(R.id.rb_multiple_gift)
+    RadioButton rbMultipleGift;
+    @BindView(R.id.rb_gift_country)
+    RadioButton rbCountryTab;
+    @BindView(R.id.rb_gift_customized)
+    RadioButton rbGiftCustomized;
+    @BindView(R.id.rb_gift_cp)
+    RadioButton rbGiftCP;
+    @BindView(R.id.rb_gift_vip)
+    RadioButton rbGiftVip;
     @BindView(R.id.rb_gift_pack_tab)
-    RadioButton rbGiftTab, rbGamifyTab, rbLuckyGiftTab, rbMultipleGift, rbCountryTab, rbGiftCustomized, rbGiftCP,
-            rbGiftVip, rbGiftPackTab;
+    RadioButton rbGiftPackTab;
 
     @BindView(R.id.rg_gift_indicator)
     RadioGroup rgIndex;
@@ -320,7 +335,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
                         // Gift id 99999 takes counts from drawInfo's own config and records its
                         // draw type. Other gifts use the fixed list, where the row labelled "自定义"
                         // asks for a number through CustomNumberDialog instead.
-                        if (getSelectedGiftId() != 99999) {
+                        if (getSelectedGiftId() != 99999 || drawInfo == null) {
                             if (getGiftType() == 11) {
                                 setGiftNumber(1);
                                 return;
@@ -1618,6 +1633,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
         // tab.
         tabIndex = 0;
         rgIndex.check(R.id.rb_gift_tab);
+        rgIndex.setOnCheckedChangeListener(this);
         rbGiftTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         sendMode = 1;
         initViews();
