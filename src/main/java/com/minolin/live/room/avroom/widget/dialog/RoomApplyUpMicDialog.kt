@@ -140,6 +140,9 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
                     if (e != null) {
                         e.printStackTrace()
                     }
+                    if (pageNo > 1) {
+                        adapter.loadMoreFail()
+                    }
                 }
 
                 override fun onResponse(response: SafeJsonObject) {
@@ -148,12 +151,12 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
                         // Missing data or a missing total both fall back to 0.
                         totalApplyNum = response.getObjectOrNull("data")?.readInt("totalApplyNum") ?: 0
                         titleText.text = StringResUtil.getFormattedString(R.string.application_list, totalApplyNum.toString())
-                        val list: List<ApplyInfo> = GsonFactory.getSingletonGson().fromJson<List<ApplyInfo>>(response.getObjectOrNull("data")?.readString("list"), object : TypeToken<List<ApplyInfo>>() {}.type)
+                        val list: List<ApplyInfo> = GsonFactory.getSingletonGson().fromJson<List<ApplyInfo>>(response.getObjectOrNull("data")?.readString("list"), object : TypeToken<List<ApplyInfo>>() {}.type) ?: ArrayList()
                         // A first page with fewer than 20 rows ends load-more. For example, 12
                         // rows end it, while 20 rows leave it open.
                         if (this@RoomApplyUpMicDialog.pageNo == 1) {
                             adapter.setNewData(list)
-                            if (adapter.itemCount < 20) {
+                            if (adapter.data.size < 20) {
                                 adapter.loadMoreEnd(true)
                             }
                         } else {
@@ -168,6 +171,8 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
 
                         // Decided from the adapter after the update, not from totalApplyNum.
                         emptyText.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
+                    } else if (pageNo > 1) {
+                        adapter.loadMoreFail()
                     }
                 }
             })
