@@ -417,18 +417,20 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
 
     /**
      * The banner adapter is built only when mGamifyAdapter is null. It uses the top list already
-     * loaded into agencyInfoView.
+     * loaded into agencyInfoView; an existing adapter is told that the list was refilled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAgencyEvent(event: AgencyEvent) {
         if (event.event == 1) {
             val binding = dialogBinding ?: return
-            mGamifyAdapter ?: run {
+            mGamifyAdapter?.notifyDataSetChanged() ?: run {
+                val topAdapter = AgencyTop3BannerAdapter(
+                    binding.agencyInfoView.getTopList(),
+                    context
+                )
+                mGamifyAdapter = topAdapter
                 binding.agencyTopView.setAdapter(
-                    AgencyTop3BannerAdapter(
-                        binding.agencyInfoView.getTopList(),
-                        context
-                    )
+                    topAdapter
                 )
                     .addBannerLifecycleObserver(activity as LifecycleOwner)
                     .setIndicator(CircleIndicator(activity), false)
