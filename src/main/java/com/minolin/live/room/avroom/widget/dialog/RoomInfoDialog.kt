@@ -157,6 +157,14 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
+        val fm = (activity as? FragmentActivity)?.supportFragmentManager
+        if (fm != null && !fm.isDestroyed) {
+            fm.beginTransaction()
+                .remove(profileFragment)
+                .remove(memberFragment)
+                .remove(taskFragment)
+                .commitAllowingStateLoss()
+        }
         super.onDismiss()
     }
 
