@@ -144,9 +144,9 @@ public class RoomLuckyBagResultDialog extends Dialog implements View.OnClickList
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
             lp.height = c_2.b(274);
             contentLayout.setLayoutParams(lp);
-            // Hides every reward-related view and shows only the timeout layout. giftLayout is not
-            // touched, so it keeps whatever visibility it had before.
+            // Hides every reward-related view and shows only the timeout layout.
             avatarLayout.setVisibility(View.GONE);
+            giftLayout.setVisibility(View.GONE);
             nickView.setVisibility(View.GONE);
             coinView.setVisibility(View.GONE);
             rewardImage.setVisibility(View.GONE);
