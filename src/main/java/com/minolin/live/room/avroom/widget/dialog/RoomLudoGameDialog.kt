@@ -135,6 +135,7 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
             object : RxNetClient.ResponseCallback<ServiceResult<List<InteractiveGameRoomInfo>>>() {
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
+                    adapter.loadMoreFail()
                 }
 
                 override fun onResponse(response: ServiceResult<List<InteractiveGameRoomInfo>>) {
@@ -163,6 +164,8 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
                             // The empty-state text shows only when no rooms are loaded.
                             tvNoData.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
                         }
+                    } else {
+                        adapter.loadMoreFail()
                     }
                 }
             })
