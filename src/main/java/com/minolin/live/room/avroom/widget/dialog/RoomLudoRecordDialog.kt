@@ -112,10 +112,16 @@ class RoomLudoRecordDialog(mContext: Context) : BaseBottomPopupView<GameRecordBi
             // Only the first winner is drawn, always in avatar1.
             if (winners.isNotEmpty()) {
                 ImageLoader.loadCircleImage(winners[0].avatar, avatar1, winners[0].vipLevel >= 5, 80, 80)
+            } else {
+                avatar1.setImageDrawable(null)
             }
             
             // Load loser's avatars
             val losers = item.userList.filter { !it.isWinner }
+            listOf(avatar2, avatar3, avatar4).forEach {
+                it.setImageDrawable(null)
+                it.visibility = View.GONE
+            }
             // Losers fill avatar2 to avatar4 in list order. A fourth or later loser is drawn in
             // avatar2 again, replacing the first.
             losers.forEachIndexed { index, player ->
