@@ -280,6 +280,9 @@ class RoomMemberFragment : BaseFragment() {
                         // The refresh spinner is stopped on both error and response, so a failed
                         // pull does not leave it spinning.
                         this@RoomMemberFragment.refreshLayout?.setRefreshing(false)
+                        if (page > 1) {
+                            this@RoomMemberFragment.adapter?.loadMoreFail()
+                        }
                     }
 
                     override fun onResponse(response: SafeJsonObject?) {
@@ -329,6 +332,8 @@ class RoomMemberFragment : BaseFragment() {
                                     this@RoomMemberFragment.adapter?.loadMoreEnd(true)
                                 }
                             }
+                        } else if (page > 1) {
+                            this@RoomMemberFragment.adapter?.loadMoreFail()
                         }
                     }
                 })
