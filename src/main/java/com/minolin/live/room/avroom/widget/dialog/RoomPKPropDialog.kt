@@ -378,11 +378,11 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
                         if (data.isSuccess) {
                             // The cost is deducted from the locally held balance right away
                             // instead of waiting for a wallet refresh.
-                            CoreDispatcher.getCore(IPayCore::class.java).minusGold(data.data.gift.goldCost.toDouble())
+                            data.data?.gift?.goldCost?.let { CoreDispatcher.getCore(IPayCore::class.java).minusGold(it.toDouble()) }
                             // When the server reports the sender removed, the owner is hidden and
                             // the list rebuilt; removeAbsentMembers then drops selections for uids
                             // no longer listed.
-                            if (data.data.isRemoveMyself){
+                            if (data.data?.isRemoveMyself == true){
                                 if (isShowRoomOwner()){
                                     setShowRoomOwner(false)
                                     avatarAdapterLazy.value.setNewData(getMicMember())
@@ -765,7 +765,7 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
                     iterator.remove()
                 }
             }
-            if (singleSelect && selectedMap.size == itemCount){
+            if (!singleSelect && getSelectedUids().size == itemCount){
                 selectAllListener?.onSelectAllChanged(true)
             }
         }
