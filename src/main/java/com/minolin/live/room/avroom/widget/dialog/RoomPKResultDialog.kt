@@ -64,6 +64,11 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
         updateView()
     }
 
+    override fun onDismiss() {
+        countDownTimer?.cancel()
+        super.onDismiss()
+    }
+
     override fun getViewBinding(): DialogRoomPkResultBinding = DialogRoomPkResultBinding.bind(popupImplView)
 
     override fun getImplLayoutId(): Int {
