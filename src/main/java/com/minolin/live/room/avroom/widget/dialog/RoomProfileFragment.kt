@@ -245,6 +245,7 @@ class RoomProfileFragment : BaseFragment() {
     }
 
     fun refreshButtons() {
+        if (!isAdded) return
         if (AvRoomDataManager.get().isRoomOwner()) {
             followButton?.setVisibility(View.GONE)
             joinButton?.setVisibility(View.GONE)
@@ -348,8 +349,8 @@ class RoomProfileFragment : BaseFragment() {
                 // The uid is read when the avatar is clicked, not when it is bound, so a later
                 // setRoomProfile changes the target. A missing uid, or one of 0 or less, opens
                 // nothing.
-                if ((profile?.wealthRankTop3?.get(0)?.uid ?: 0) > 0) {
-                    UserNavigator.openUserInfo(context, profile?.wealthRankTop3?.get(0)?.uid ?: 0L)
+                if ((profile?.wealthRankTop3?.getOrNull(0)?.uid ?: 0) > 0) {
+                    UserNavigator.openUserInfo(context, profile?.wealthRankTop3?.getOrNull(0)?.uid ?: 0L)
                 }
             }
         }
@@ -359,8 +360,8 @@ class RoomProfileFragment : BaseFragment() {
             val vipInfo = profile?.wealthRankTop3?.get(1)?.vipInfo;
             ImageLoader.loadImage(headwear, wealthTop2Avatar, VipResourceUtils.isVipQualified(vipInfo))
             wealthTop2Avatar?.setOnClickListener {
-                if ((profile?.wealthRankTop3?.get(1)?.uid ?: 0) > 0) {
-                    UserNavigator.openUserInfo(context, profile?.wealthRankTop3?.get(1)?.uid ?: 0L)
+                if ((profile?.wealthRankTop3?.getOrNull(1)?.uid ?: 0) > 0) {
+                    UserNavigator.openUserInfo(context, profile?.wealthRankTop3?.getOrNull(1)?.uid ?: 0L)
                 }
             }
         }
@@ -370,8 +371,8 @@ class RoomProfileFragment : BaseFragment() {
             val vipInfo = profile?.wealthRankTop3?.get(2)?.vipInfo;
             ImageLoader.loadImage(headwear, wealthTop3Avatar, VipResourceUtils.isVipQualified(vipInfo))
             wealthTop3Avatar?.setOnClickListener {
-                if ((profile?.wealthRankTop3?.get(2)?.uid ?: 0) > 0) {
-                    UserNavigator.openUserInfo(context, profile?.wealthRankTop3?.get(2)?.uid ?: 0L)
+                if ((profile?.wealthRankTop3?.getOrNull(2)?.uid ?: 0) > 0) {
+                    UserNavigator.openUserInfo(context, profile?.wealthRankTop3?.getOrNull(2)?.uid ?: 0L)
                 }
             }
         }
@@ -381,8 +382,8 @@ class RoomProfileFragment : BaseFragment() {
             val vipInfo = profile?.charmRankTop3?.get(0)?.vipInfo;
             ImageLoader.loadImage(headwear, charmTop1Avatar, VipResourceUtils.isVipQualified(vipInfo))
             charmTop1Avatar?.setOnClickListener {
-                if ((profile?.charmRankTop3?.get(0)?.uid ?: 0) > 0) {
-                    UserNavigator.openUserInfo(context, profile?.charmRankTop3?.get(0)?.uid ?: 0L)
+                if ((profile?.charmRankTop3?.getOrNull(0)?.uid ?: 0) > 0) {
+                    UserNavigator.openUserInfo(context, profile?.charmRankTop3?.getOrNull(0)?.uid ?: 0L)
                 }
             }
         }
@@ -393,8 +394,8 @@ class RoomProfileFragment : BaseFragment() {
             val vipInfo = profile?.charmRankTop3?.get(1)?.vipInfo;
             ImageLoader.loadImage(headwear, charmTop2Avatar, VipResourceUtils.isVipQualified(vipInfo))
             charmTop2Avatar?.setOnClickListener {
-                if ((profile?.charmRankTop3?.get(1)?.uid ?: 0) > 0) {
-                    UserNavigator.openUserInfo(context, profile?.charmRankTop3?.get(1)?.uid ?: 0L)
+                if ((profile?.charmRankTop3?.getOrNull(1)?.uid ?: 0) > 0) {
+                    UserNavigator.openUserInfo(context, profile?.charmRankTop3?.getOrNull(1)?.uid ?: 0L)
                 }
             }
         }
@@ -405,8 +406,8 @@ class RoomProfileFragment : BaseFragment() {
             val vipInfo = profile?.charmRankTop3?.get(2)?.vipInfo;
             ImageLoader.loadImage(headwear, charmTop3Avatar, VipResourceUtils.isVipQualified(vipInfo))
             charmTop3Avatar?.setOnClickListener {
-                if ((profile?.charmRankTop3?.get(2)?.uid ?: 0) > 0) {
-                    UserNavigator.openUserInfo(context, profile?.charmRankTop3?.get(2)?.uid ?: 0L)
+                if ((profile?.charmRankTop3?.getOrNull(2)?.uid ?: 0) > 0) {
+                    UserNavigator.openUserInfo(context, profile?.charmRankTop3?.getOrNull(2)?.uid ?: 0L)
                 }
             }
         }
