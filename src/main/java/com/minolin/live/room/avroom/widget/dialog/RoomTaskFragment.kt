@@ -160,6 +160,7 @@ class RoomTaskFragment : BaseFragment() {
                             }
                             // 当前经验值显示的宽度，大于0时最小是9dp
                             val progressWight = (levelProgressMaxWidth * (exp / needMax.toDouble()))
+                                .let { if (it.isNaN()) 0.0 else it }
                                 .roundToInt()
                             // The bar is exp/needMax of the measured lvMaxView width, clamped
                             // here. Example: max 300px, exp 45 of 100 gives 135px, but exp 1 of
