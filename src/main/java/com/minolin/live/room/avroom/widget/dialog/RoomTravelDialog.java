@@ -109,6 +109,9 @@ public class RoomTravelDialog extends BaseDialogFragment {
      * shown. With three entries, index 2 goes to 3, fails the check and goes back to 2.
      */
     private void onAddClick(View v) {
+        if (travelCounts == null) {
+            return;
+        }
         travelCount++;
         if(travelCount < travelCounts.size()){
             tv_content.setText("旅行 " + travelCounts.get(travelCount) + " 次");
@@ -124,6 +127,9 @@ public class RoomTravelDialog extends BaseDialogFragment {
      * and the label is rewritten.
      */
     private void onReduceClick(View v) {
+        if (travelCounts == null) {
+            return;
+        }
         if(travelCount == 0){
             SingleToast.showShort("不能低于 " + travelCounts.get(travelCount) + " 次");
         }
@@ -226,7 +232,7 @@ public class RoomTravelDialog extends BaseDialogFragment {
 
             @Override
             public void onError(Exception e) {
-
+                SingleToast.showShort("网络异常，请稍后重试");
             }
         });
     }
