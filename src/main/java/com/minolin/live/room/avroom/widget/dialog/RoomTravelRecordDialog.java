@@ -82,7 +82,7 @@ public class RoomTravelRecordDialog extends BaseDialogFragment {
 
 
     /**
-     * pageNum advances before the request is sent and is not rolled back if the request fails.
+     * pageNum advances before the request is sent and is rolled back if the request fails.
      */
     private void onLoadMore() {
         pageNum++;
@@ -117,7 +117,7 @@ public class RoomTravelRecordDialog extends BaseDialogFragment {
                         }
                     } else if (pageNum == 1) {
                         recordAdapter.setNewData(response.getData());
-                        if(response.getData().size()<pageSize){
+                        if(response.getData() == null || response.getData().size()<pageSize){
                             recordAdapter.setEnableLoadMore(false);
                         }else {
                             recordAdapter.setEnableLoadMore(true);
@@ -131,7 +131,11 @@ public class RoomTravelRecordDialog extends BaseDialogFragment {
 
             @Override
             public void onError(Exception e) {
-
+                if (pageNum > 1) {
+                    RoomTravelRecordDialog.this.pageNum = pageNum - 1;
+                    recordAdapter.loadMoreFail();
+                }
+                refreshLayout.setRefreshing(false);
             }
         });
     }
