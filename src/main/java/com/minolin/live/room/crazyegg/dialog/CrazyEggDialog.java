@@ -338,7 +338,7 @@ public class CrazyEggDialog extends Dialog
 
                     @Override
                     public void onResponse(ServiceResult response) {
-                        if (response != null) {
+                        if (response != null && isShowing()) {
                             if (response.isSuccess()) {
                                 if (response.getData() != null && ((CrazyEggResult)response.getData()).getPrizeItemList() != null && resultDialog != null) {
                                     if (!isFromCallBack){
@@ -348,12 +348,12 @@ public class CrazyEggDialog extends Dialog
                                         String effectPath = "/assets/crazy_egg_audio.mp3";
                                         RtcEngineManager.get().playEffect(0, effectPath, 0);
                                     }
-                                    // A single prize is shown over the egg instead of in
-                                    // resultDialog. The image starts at scale 0 and the animators
+                                    // A single prize from a video smash is shown over the egg
+                                    // instead of in resultDialog. The image starts at scale 0 and the animators
                                     // pop it to full size after their 1500 ms start delay, over
                                     // 150 ms. isBusy is cleared later by resetRunnable when the
                                     // video completes.
-                                    if (((CrazyEggResult)response.getData()).getPrizeItemList().size() == 1) {
+                                    if (((CrazyEggResult)response.getData()).getPrizeItemList().size() == 1 && !isFromCallBack) {
                                         ivSingleResult.setScaleX(0);
                                         ivSingleResult.setScaleY(0);
                                         String imageShowUrl = ((CrazyEggPrizeInfo) ((CrazyEggResult)response.getData()).getPrizeItemList().get(0)).getPrizeImgUrl();
