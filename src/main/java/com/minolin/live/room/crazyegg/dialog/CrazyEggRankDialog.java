@@ -249,7 +249,7 @@ public class CrazyEggRankDialog extends Dialog implements View.OnClickListener {
                     } else {
                         // With three or fewer users, all go to the top views. The list is cleared
                         // so rows from the previous query do not remain.
-                        bindTopThree(rankList);
+                        bindTopThree(rankList != null ? rankList : new ArrayList<CrazyEggUser>());
                         adapter.setNewData(null);
                     }
                 } else {
