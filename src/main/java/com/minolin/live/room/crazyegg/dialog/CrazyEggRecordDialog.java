@@ -100,11 +100,17 @@ public class CrazyEggRecordDialog extends Dialog implements View.OnClickListener
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        if (type != CrazyEggRecordDialog.this.type) {
+                            return;
+                        }
+                        adapter.setNewData(null);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        SingleToast.showLong("" + e.getMessage());
                     }
 
                     @Override
                     public void onResponse(ServiceResult<List<CrazyEggRecord>> result) {
-                        if (result == null) {
+                        if (result == null || type != CrazyEggRecordDialog.this.type) {
                             return;
                         }
                         if (result.isSuccess()) {
