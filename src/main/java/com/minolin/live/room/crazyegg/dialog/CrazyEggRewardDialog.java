@@ -13,7 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -36,7 +38,9 @@ import java.util.List;
  */
 public class CrazyEggRewardDialog extends Dialog implements View.OnClickListener {
 
+    @BindView(R.id.tv_silver_tab)
     SuperTextView tvSilverTab;
+    @BindView(R.id.tv_golden_tab)
     SuperTextView tvGoldenTab;
     private RewardAdapter adapter;
     private int type = 1;
@@ -74,6 +78,7 @@ public class CrazyEggRewardDialog extends Dialog implements View.OnClickListener
     }
 
     @Override
+    @OnClick({R.id.tv_silver_tab, R.id.tv_golden_tab, R.id.out_side, R.id.btn_close})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_silver_tab:
@@ -98,6 +103,8 @@ public class CrazyEggRewardDialog extends Dialog implements View.OnClickListener
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        adapter.setNewData(null);
+                        SingleToast.showLong("" + e.getMessage());
                     }
 
                     @Override
