@@ -41,6 +41,7 @@ import com.minolin.live.room.egg.dialog.PlantCommonListDialog;
 import com.minolin.live.room.egg.dialog.PlantResultDialog;
 import com.minolin.live.ui.me.wallet.activity.MyWalletActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -465,10 +466,17 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
   }
 
   private void handleFreeGift(EggGiftInfo eggGiftInfo, boolean showSvga) {
-    // Releases drawBusy only when the gift id is 0.
+    // A gift id of 0 only releases drawBusy; any other gift is shown in the result dialog.
     if (eggGiftInfo.getGiftId() == 0) {
       clearDrawBusy();
+      return;
     }
+    if (showSvga) {
+      resetSeedView();
+    }
+    List<EggGiftInfo> rewardList = new ArrayList<>();
+    rewardList.add(eggGiftInfo);
+    showResultDialog(rewardList);
   }
 
   @Override
