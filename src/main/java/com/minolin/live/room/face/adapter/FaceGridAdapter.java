@@ -76,6 +76,8 @@ public class FaceGridAdapter extends BaseAdapter implements View.OnClickListener
         ImageLoader.loadImageSized(enjoyListsDTO.getImgUrl(), holder.getFaceImage(), 100, 100);
         if (!TextUtils.isEmpty(enjoyListsDTO.getSoundName())) {
             holder.getNameText().setText(enjoyListsDTO.getSoundName());
+        } else {
+            holder.getNameText().setText("");
         }
         return itemView;
     }
