@@ -443,7 +443,7 @@ public class GiftSelector extends RelativeLayout
             // For gift id 99999, position indexes drawInfo's list. This matches only because
             // updateNumberOptions() loaded that same list into the adapter before the popup was
             // shown.
-            if (getSelectionGiftId() != 99999) {
+            if (getSelectionGiftId() != 99999 || drawInfo == null) {
               // Type 11 always sends a count of 1, whichever row is tapped.
               if (getGiftType() == 11) {
                 setGiftNumber(1);
