@@ -1,6 +1,7 @@
 package com.minolin.live.room.gift.adapter;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
@@ -83,12 +84,18 @@ public class NewGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
 
             //Room gift flag
             ivRoomGift.setVisibility(info.getRoomGiftFlag() == 0 ? View.GONE : View.VISIBLE);
+            // The layout's own image is kept on first bind so a reused holder can restore it.
+            if (ivRoomGift.getTag(R.id.iv_room_gift) == null) {
+                ivRoomGift.setTag(R.id.iv_room_gift, new Drawable[]{ivRoomGift.getDrawable()});
+            }
 
             // A member level picture replaces the room-gift icon's image; its visibility still
             // follows roomGiftFlag.
             if (!TextUtils.isEmpty(info.getMemberLevelPic())) {
                 //set display
                 ImageLoader.loadImageNoCache(info.getMemberLevelPic(), ivRoomGift);
+            } else {
+                ivRoomGift.setImageDrawable(((Drawable[]) ivRoomGift.getTag(R.id.iv_room_gift))[0]);
             }
             //The game gift
             ivGamifyGift.setVisibility(info.getGiftType() == 28 ? View.VISIBLE : View.GONE);
