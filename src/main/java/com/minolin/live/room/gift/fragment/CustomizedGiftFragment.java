@@ -400,6 +400,20 @@ public class CustomizedGiftFragment extends GiftFragment {
                 @Override
                 public void onError(final Exception e) {
                     e.printStackTrace();
+                    if (topView == null || !edtSearch.isFocused()) {
+                        return;
+                    }
+                    topView.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.GONE);
+                    llGiftEmpty.setVisibility(View.VISIBLE);
+                    ivSearchQuit.setVisibility(View.VISIBLE);
+                    selectedGift = null;
+                    getAdapter().setSelectedPosition(-1);
+                    EventBus.getDefault()
+                        .post(new GiftEvent(8)
+                            .setInRoom(inRoom)
+                            .setGiftPage(giftPage)
+                            .setGiftInfo(null));
                 }
 
                 @Override
