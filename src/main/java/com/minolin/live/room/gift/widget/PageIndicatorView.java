@@ -31,7 +31,7 @@ public class PageIndicatorView extends LinearLayout {
     LayoutParams params = new LayoutParams(dotSize, dotSize);
     params.setMargins(dotMargin, dotMargin, dotMargin, dotMargin);
     for (int i = 0; i < pageCount; i++) {
-      View childView = new View(context);
+      View childView = new View(getContext());
       childView.setBackgroundResource(R.drawable.shape_indicator_present_invisible);
       addView(childView, params);
       dotViews.add(childView);
