@@ -278,7 +278,9 @@ public class LuckyWheelActivity extends BaseActivity {
         // path, not these descriptors.
         try {
             bgmFileDescriptor = getResources().getAssets().openFd(bgmFileName);
+            bgmFileDescriptor.close();
             joinSoundFileDescriptor = getResources().getAssets().openFd(joinSoundFileName);
+            joinSoundFileDescriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
