@@ -266,6 +266,7 @@ public class LuckyWheelFeeActivity extends BaseActivity {
         musicButton = (ImageView) findViewById(R.id.btn_music);
         try {
             bgmFd = getResources().getAssets().openFd(bgmFileName);
+            bgmFd.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
