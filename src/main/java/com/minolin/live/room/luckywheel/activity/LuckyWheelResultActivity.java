@@ -224,7 +224,19 @@ public class LuckyWheelResultActivity extends BaseActivity {
             rootView.removeCallbacks(autoCloseTask);
             rootView.removeCallbacks(notifyEndTask);
         }
+        closeFd(bgmFd);
+        closeFd(outFd);
+        closeFd(winFd);
         super.onDestroy();
+    }
+
+    private void closeFd(AssetFileDescriptor fd) {
+        if (fd == null) return;
+        try {
+            fd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
