@@ -107,14 +107,14 @@ public class LuckyWheelView extends FrameLayout {
      */
     public void cancelAnimations() {
         if (spinAnimator != null) {
-            spinAnimator.cancel();
             spinAnimator.removeAllUpdateListeners();
             spinAnimator.removeAllListeners();
+            spinAnimator.cancel();
         }
         if (resetAnimator != null) {
-            resetAnimator.cancel();
             resetAnimator.removeAllUpdateListeners();
             resetAnimator.removeAllListeners();
+            resetAnimator.cancel();
         }
         panel.removeCallbacks(nextRoundRunnable);
         turntableBtn.removeCallbacks(countdownRunnable);
@@ -158,6 +158,7 @@ public class LuckyWheelView extends FrameLayout {
         if (countdown > 0) {
             statusImage.setImageResource(CountdownRes.getCountdownRes(countdown));
             statusImage.setVisibility(VISIBLE);
+            turntableBtn.removeCallbacks(countdownRunnable);
             turntableBtn.postDelayed(countdownRunnable, 1000);
         }
     }
