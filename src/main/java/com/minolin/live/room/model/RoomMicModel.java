@@ -462,6 +462,9 @@ public class RoomMicModel extends BaseMvpModel {
                         } else {
                             //下麦
                             NIMNetEaseManager.get().downMicroPhoneBySdk(position, null);
+                            if (callback != null) {
+                                callback.onFail(-1, BasicConfig.INSTANCE.getAppContext().getString(R.string.mic_position_unavailable));
+                            }
                         }
                     }
                 } else {
