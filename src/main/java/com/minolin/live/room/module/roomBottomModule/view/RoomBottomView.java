@@ -259,9 +259,9 @@ public class RoomBottomView extends RelativeLayout implements View.OnClickListen
             if (listener != null) {
                 listener.onMicLongClick();
             }
+            return true;
         }
-        // Returning false leaves the long press unconsumed. Releasing the press can then also
-        // deliver onClick, and with it the mute toggle.
+        // Returning false leaves the long press unconsumed for any other view.
         return false;
     }
 }
