@@ -237,7 +237,7 @@ class PKBarView : ConstraintLayout {
             override fun onResponse(response: SafeJsonObject) {
                 if (response.readInt("code") == 200) {
                     val data = response.getObjectOrNull("data")
-                    RoomPKPropDialog.setShowRoomOwner(data.readBoolean("sendSelf"))
+                    data?.let { RoomPKPropDialog.setShowRoomOwner(it.readBoolean("sendSelf")) }
                     RoomPKPropDialog.show(context, teamType)
                 } else {
                     SingleToast.showLong(response.readString("message"))
