@@ -167,7 +167,12 @@ class PKPropBanner : FrameLayout {
     fun cancelAll() {
         animate().cancel()
         removeCallbacks(hideRunnable)
-        floatingViews.forEach { it.animate().cancel() }
+        animating = false
+        holdFinished = false
+        floatingViews.forEach {
+            it.animate().cancel()
+            removeView(it)
+        }
         floatingViews.clear()
     }
 }
