@@ -323,6 +323,10 @@ public class PkValueMicHolder extends RoomMicViewHolder {
                             // 未被豁免，展示烟雾
                             showSmog();
                         }
+                    } else {
+                        // Without the map RoomPKView posts EventPKProp(2), so the seat smog is
+                        // hidden too.
+                        hideSmog();
                     }
                 }
             }
