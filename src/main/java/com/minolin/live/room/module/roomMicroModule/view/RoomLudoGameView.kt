@@ -430,7 +430,7 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
     }
 
     // SSL 错误时取消加载
-    private class SslWebViewClient : WebViewClient() {
+    private inner class SslWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView?, url: String?) {
             // 只记录不含参数的地址，避免把 token 写进日志
             LogUtil2.info("onPageFinished", "url=${url?.substringBefore("?")}")
@@ -438,12 +438,20 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError?) {
             if (BasicConfig.INSTANCE.isDebuggable) {
+                handler.cancel()
                 return
             }
             handler.cancel()
         }
 
         override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+            view?.let {
+                (it.parent as? ViewGroup)?.removeView(it)
+                it.destroy()
+            }
+            if (webView === view) {
+                webView = null
+            }
             return true
         }
     }
