@@ -596,6 +596,12 @@ public class RoomMicroView extends BaseMicroView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // The attach listener is removed on detach, so it is registered again here before the
+        // recycler itself is attached.
+        if (this.recyclerView != null) {
+            this.recyclerView.removeOnAttachStateChangeListener(this.attachListener);
+            this.recyclerView.addOnAttachStateChangeListener(this.attachListener);
+        }
         // A new subscription is made on each attach and disposed on detach or in releaseViews.
         this.disposable = NIMNetEaseManager.get().getChatRoomEventObservable().subscribe(roomEvent -> RoomMicroView.this.onRoomEvent(roomEvent));
     }
@@ -872,7 +878,7 @@ public class RoomMicroView extends BaseMicroView {
      * are left untouched.
      */
     public void refreshRelationsAround(int micPosition) {
-        if (this.relationViews.size() > 0 && getAdapter().getThemeId() == 1L &&
+        if (this.relationViews.size() > 0 && this.relationData != null && getAdapter().getThemeId() == 1L &&
                 !AvRoomDataManager.get().isInPK()) {
             RoomQueueInfo roomQueueInfo1 = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(micPosition - 1);
             RoomQueueInfo roomQueueInfo2 = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(micPosition + 1);
