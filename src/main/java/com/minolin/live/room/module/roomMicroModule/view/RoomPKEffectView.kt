@@ -245,7 +245,7 @@ class RoomPKEffectView : FrameLayout {
         val yAnimator = ObjectAnimator.ofFloat(
             blueResultView,
             View.TRANSLATION_Y,
-            DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat(),
+            DisplayUtils.dimenResToPx(R.dimen.dp_130).toFloat(),
             DisplayUtils.dimenResToPx(R.dimen._dp_40).toFloat()
         ).apply {
             startDelay = 1500
@@ -331,7 +331,7 @@ class RoomPKEffectView : FrameLayout {
         val yAnimator = ObjectAnimator.ofFloat(
             redResultView,
             View.TRANSLATION_Y,
-            DisplayUtils.dimenResToPx(R.dimen.dp_100).toFloat(),
+            DisplayUtils.dimenResToPx(R.dimen.dp_130).toFloat(),
             DisplayUtils.dimenResToPx(R.dimen._dp_40).toFloat()
         ).apply {
             startDelay = 1500
