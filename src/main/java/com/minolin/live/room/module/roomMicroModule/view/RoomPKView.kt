@@ -48,6 +48,7 @@ import cc.nortevex.singleclick.onSingleClick
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -191,7 +192,7 @@ class RoomPKView : ConstraintLayout {
     /**
      * Locale.ENGLISH keeps ASCII digits in the timer even under the Arabic locale.
      */
-    private val timeFormat = SimpleDateFormat("mm:ss", Locale.ENGLISH)
+    private val timeFormat = SimpleDateFormat("mm:ss", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /**
     * 更新pk相关信息
@@ -823,11 +824,11 @@ class RoomPKView : ConstraintLayout {
         if (freezeExpireTimeRed - curTime <= 0 && freezeExpireTimeBlue - curTime <= 0) {
             EventBus.getDefault().post(EventPKProp(4))
         } else if (freezeExpireTimeRed - curTime > 0
-            && (freezeExpireTimeBlue == 0L || freezeExpireTimeBlue > freezeExpireTimeRed)) {
+            && (freezeExpireTimeBlue - curTime <= 0 || freezeExpireTimeBlue > freezeExpireTimeRed)) {
             // 红队被冻结
             EventBus.getDefault().post(EventPKProp(5).setTeamType(2))
         } else if (freezeExpireTimeBlue - curTime > 0
-            && (freezeExpireTimeRed == 0L || freezeExpireTimeRed > freezeExpireTimeBlue)) {
+            && (freezeExpireTimeRed - curTime <= 0 || freezeExpireTimeRed > freezeExpireTimeBlue)) {
             // 蓝队被冻结
             EventBus.getDefault().post(EventPKProp(5).setTeamType(1))
         }
