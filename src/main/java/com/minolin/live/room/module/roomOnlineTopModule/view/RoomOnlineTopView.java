@@ -198,7 +198,9 @@ public class RoomOnlineTopView extends ConstraintLayout implements View.OnClickL
                 boolean isVip = VipResourceUtils.isVipQualified(member.getVipInfo());
                 // Loaded as a 60×60 circle, and the VIP flag is passed to the loader.
                 ImageLoader.loadCircleImage(member.getAvatar(), avatarView, isVip, 60, 60);
-            } 
+            } else {
+                avatarView.setImageDrawable(null);
+            }
 
             ImageView vipIcon = helper.getView(R.id.iv_vip);
             // A missing VIP info or a level of 0 or below hides the badge, which also clears any
