@@ -1348,6 +1348,7 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
         IMChatRoomMember imChatRoomMember = messageAttachment.member;
 
         if (imChatRoomMember == null) {
+            faceResultView.setBackgroundResource(R.drawable.bg_white_alpha10_corner8);
             ChatRoomMessageExtension extension = item.getChatRoomMessageExtension();
             String avatar;
             String nick;
