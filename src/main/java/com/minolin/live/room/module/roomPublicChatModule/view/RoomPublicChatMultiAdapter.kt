@@ -320,7 +320,7 @@ class RoomPublicChatMultiAdapter(list: List<PublicChatMultiItemEntry?>?) :
         // Must be set before loadBubbleBackground, because the listener applies the bitmap only
         // while the tag still equals this itemId.
         tvContent.tag = item.itemId
-        if (!TextUtils.isEmpty(item.joinRoomInfo.chatBubbleUrl)) {
+        if (!TextUtils.isEmpty(item.joinRoomInfo?.chatBubbleUrl)) {
             loadBubbleBackground(
                 tvContent,
                 item.itemId,
