@@ -319,7 +319,14 @@ public class RoomPublicChatView extends FrameLayout {
         RoomPublicChatFragment currentFragment = getCurrentFragment();
         switch (tabIndex) {
             case 0:
-                List<PublicChatMultiItemEntry> allMessages = new ArrayList<>(NIMNetEaseManager.get().messages);
+                List<PublicChatMultiItemEntry> allMessages = new ArrayList<>();
+                synchronized (NIMNetEaseManager.get().messages) {
+                    for (PublicChatMultiItemEntry msg : NIMNetEaseManager.get().messages) {
+                        if (msg != null) {
+                            allMessages.add(msg);
+                        }
+                    }
+                }
                 if (currentFragment != null) {
                     currentFragment.setMessages(allMessages);
                 }
