@@ -162,6 +162,9 @@ public class RoomSidebarController {
                         // not apply.
                         luckyBagList = (List) GsonFactory.getSingletonGson().fromJson(response.readString("data"), new TypeToken<List<LuckyBagInfo>>() {
                         }.getType());
+                        if (luckyBagList == null) {
+                            luckyBagList = new ArrayList<>();
+                        }
                         luckyBagList.sort((Comparator<LuckyBagInfo>) (o1, o2) -> (int)(o1.getStartTime()-o2.getStartTime()));
                         if (primarySidebar != null) {
                             primarySidebar.updateLuckyBag();
