@@ -444,10 +444,11 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                 treasureIcon.setImageResource(TreasureBoxUtils.getBoxImage(treasureBoxLevel));
             }
 
-            String color = ((BoxListDTO) AvRoomDataManager.get().mRoomBoxInfo.getBoxList().get(treasureBoxLevel - 1)).getProgressColor();
-            // A bar with progress gets a stroke in the level's colour; an empty bar falls back to
-            // the default background.
-            if (treasureProgressBar.getProgress() > 0) {
+            boolean hasColor = treasureBoxLevel - 1 < AvRoomDataManager.get().mRoomBoxInfo.getBoxList().size();
+            String color = hasColor ? ((BoxListDTO) AvRoomDataManager.get().mRoomBoxInfo.getBoxList().get(treasureBoxLevel - 1)).getProgressColor() : null;
+            // A bar with progress gets a stroke in the level's colour; an empty bar, or a level
+            // without a box list entry, falls back to the default background.
+            if (hasColor && treasureProgressBar.getProgress() > 0) {
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setShape(GradientDrawable.RECTANGLE);
                 drawable.setCornerRadius(c_2.b(3.0F));
