@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -356,6 +357,7 @@ public class FreeGiftDialog extends Dialog implements View.OnClickListener {
                                 return;
                             }
                             SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
                             String lastTime = format.format(new Date(millisUntilFinished));
                             counterRef.get().setText(lastTime);
                         }
