@@ -92,6 +92,8 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     private boolean retryEnabled = true;
 
     private boolean needsLoad = true;
+    /** The callback of the permission request this fragment is waiting on, if any. */
+    private PermissionActivity.PermissionCallback pendingPermissionCallback;
 
     /**
      * Holds the indices of child fragments that started an activity for a result. Children push
@@ -689,14 +691,27 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
      */
     public void requestPermissionsWithCallback(PermissionActivity.PermissionCallback callback, int rationaleInt, String... permissions) {
         // When every permission is already held, the callback runs at once. Otherwise the request
-        // goes out with request code 123 and the default dialog built from rationaleInt, and this
-        // method never calls the callback.
+        // goes out with request code 123 and the default dialog built from rationaleInt, and the
+        // callback runs once the user grants them all.
         if (PermissionHelper.hasPermissions(getContext(), permissions)) {
             if (callback != null) {
                 callback.onGranted();
             }
         } else {
+            pendingPermissionCallback = callback;
             PermissionHelper.requestPermissionsWithDefaultDialog(this, getString(rationaleInt), 123, permissions);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 123) {
+            PermissionActivity.PermissionCallback callback = pendingPermissionCallback;
+            pendingPermissionCallback = null;
+            if (callback != null && PermissionHelper.hasPermissions(getContext(), permissions)) {
+                callback.onGranted();
+            }
         }
     }
 
