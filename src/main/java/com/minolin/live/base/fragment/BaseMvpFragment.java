@@ -542,6 +542,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
 
         // Reset so a recreated view triggers onLazyLoad again.
         needsLoad = true;
+        visibleLoaded = false;
     }
 
     @Override
