@@ -97,8 +97,8 @@ public class HeadLineView extends FrameLayout {
     }
 
     /**
-     * Subscribes to room messages and the event bus once, here. onDetachedFromWindow drops both
-     * and nothing re-creates them, so an instance that is attached again receives no new items.
+     * Subscribes to room messages and the event bus here. onDetachedFromWindow drops both and
+     * onAttachedToWindow subscribes again, so an instance that is attached again receives new items.
      */
     public HeadLineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -943,6 +943,18 @@ public class HeadLineView extends FrameLayout {
             case 1007:
                 enqueue(roomEvent.getChatRoomMessage().getAttachment());
                 break;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (disposable == null) {
+            disposable = new CompositeDisposable();
+            disposable.add(NIMNetEaseManager.get().getRoomEventFlowable().subscribe(roomEvent -> onRoomEvent(roomEvent)));
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
