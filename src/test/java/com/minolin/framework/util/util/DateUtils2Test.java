@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.TimeZone;
+
 /** Relative times of messages and moments, read from the app's linked string resources. */
 @RunWith(RobolectricTestRunner.class)
 public class DateUtils2Test {
@@ -22,5 +24,17 @@ public class DateUtils2Test {
         assertEquals("5 minutes ago", DateUtils2.getRelativeTime(context, now - 5 * 60_000L - 10_000L, true, false));
         assertEquals("1 minutes ago", DateUtils2.getRelativeTime(context, now - 10_000L, true, false));
         assertEquals("3 hours ago", DateUtils2.getRelativeTime(context, now - 3 * 3_600_000L - 60_000L, true, false));
+    }
+
+    @Test
+    public void durationsDoNotDependOnTheDeviceTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals("00:05", DateUtils2.formatDuration(5_000L));
+            assertEquals("03:35", DateUtils2.formatDuration(215_400L));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
