@@ -2,6 +2,7 @@ package com.minolin.live.im;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -140,5 +143,17 @@ public class AppP2PMessageActivityTest {
         find(panel, v -> v instanceof Button).performClick();
         await(() -> "this user has blocked you".equals(LoggedInSession.latestToast()));
         assertTrue(LocalIM.messages.stream().noneMatch(m -> "hello peer".equals(m.getContent())));
+    }
+
+    @Test
+    public void chatSwitchedToAnotherUserIsTitledWithThatUser() {
+        TextView title = chat.findViewById(R.id.tv_toolbar_title);
+        await(() -> title.getText().toString().contains("Peer"));
+        long other = session.backend.addAccount("500000005", "pw1234", "Other", "");
+        Intent intent = new Intent(chat.getIntent()).putExtra("account", String.valueOf(other));
+        ReflectionHelpers.callInstanceMethod(chat, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> title.getText().toString().contains("Other"));
+        assertFalse(title.getText().toString().contains("Peer"));
     }
 }
