@@ -147,7 +147,7 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
                             adapter.setNewData(response.data)
                             // A short first page means there is nothing more to load. For example,
                             // 13 rooms end paging immediately.
-                            if (adapter.itemCount < 20) {
+                            if (adapter.data.size < 20) {
                                 adapter.loadMoreEnd(true)
                             }
                         } else {
