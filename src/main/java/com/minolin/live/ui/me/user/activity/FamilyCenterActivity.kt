@@ -440,7 +440,7 @@ class FamilyCenterActivity : BaseActivity() {
                         familyAdapter.setNewData(response.data)
                         // Fewer than 20 rows on the first page, the same size as the request,
                         // means there is no second page, so the load-more footer is ended at once.
-                        if (familyAdapter.itemCount < 20) {
+                        if (familyAdapter.data.size < 20) {
                             familyAdapter.loadMoreEnd(true)
                         }
                     } else {
