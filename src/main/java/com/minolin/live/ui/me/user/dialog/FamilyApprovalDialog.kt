@@ -96,7 +96,7 @@ class FamilyApprovalDialog(context: Context) :
     }
 
     private fun loadApplyList(targetPage: Int) {
-        // The page size 20 must match the itemCount < 20 check below.
+        // The page size 20 must match the data.size < 20 check below.
         FamilyModel.getInstance().getFamilyApplyList(familyId, targetPage, 20, object : RxNetClient.ResponseCallback<SafeJsonObject>() {
             override fun onError(throwable: Exception?) {
                 throwable?.printStackTrace()
@@ -122,7 +122,7 @@ class FamilyApprovalDialog(context: Context) :
                                     adapter.setNewData(list)
                                     // A first page under 20 rows means there is nothing more to
                                     // fetch.
-                                    if (adapter.itemCount < 20) {
+                                    if (adapter.data.size < 20) {
                                         adapter.loadMoreEnd(true)
                                     }
                                 }
