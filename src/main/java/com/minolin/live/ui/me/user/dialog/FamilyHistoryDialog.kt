@@ -58,7 +58,7 @@ class FamilyHistoryDialog(context: Context) :
     }
 
     private fun loadHistory(targetPage: Int) {
-        // The page size 20 must match the itemCount < 20 check below.
+        // The page size 20 must match the data.size < 20 check below.
         FamilyModel.getInstance().getFamilyHistoryList(familyId, targetPage, 20, object : RxNetClient.ResponseCallback<ServiceResult<List<FamilyHistoryInfo>>>() {
             override fun onError(throwable: Exception?) {
                 throwable?.printStackTrace()
@@ -73,7 +73,7 @@ class FamilyHistoryDialog(context: Context) :
                             // The first page replaces all rows; fewer than 20 rows ends paging at
                             // once.
                             adapter.setNewData(response.data)
-                            if (adapter.itemCount < 20) {
+                            if (adapter.data.size < 20) {
                                 adapter.loadMoreEnd(true)
                             }
                         }
