@@ -263,7 +263,7 @@ class FamilyMemberManageDialog(context: Context) :
                                 // Page 1 replaces the whole list. Fewer than 20 rows means there
                                 // is nothing more to load.
                                 memberAdapter.setNewData(info)
-                                if (memberAdapter.itemCount < 20) {
+                                if (memberAdapter.data.size < 20) {
                                     memberAdapter.loadMoreEnd(true)
                                 }
                             } else {
