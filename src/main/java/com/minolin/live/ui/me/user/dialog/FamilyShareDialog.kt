@@ -179,7 +179,7 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
                             shareAdapter.setNewData(response.data)
                             // A short first page means nothing more to fetch. For example, 12
                             // friends on page 1 ends load-more at once.
-                            if (shareAdapter.itemCount < 20) {
+                            if (shareAdapter.data.size < 20) {
                                 shareAdapter.loadMoreEnd(true)
                             }
                         } else {
