@@ -119,7 +119,7 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
                                     // A first page with fewer than the 20 requested items means
                                     // there is nothing further to fetch, so load-more ends at
                                     // once. For example, 13 members gives a single page.
-                                    if (adapter.itemCount < 20) {
+                                    if (adapter.data.size < 20) {
                                         adapter.loadMoreEnd(true)
                                     }
                                 } else if (!list.isNullOrEmpty()) {
