@@ -2,11 +2,13 @@ package com.minolin.live.room.avroom.widget.dialog;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -71,5 +73,23 @@ public class RoomInfoDialogTest {
         await(() -> AvRoomDataManager.get().getRoomInfo().getMember().isJoinRoomMemberFlag());
         await(() -> members.getAdapter().getItemCount() >= 1
                 && RoomSteps.withText(members, "Guest") != null);
+    }
+
+    @Test
+    public void closingTheRoomsInfoTakesItsTabsAway() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        for (int i = 0; i < 2; i++) {
+            RoomSteps.find(room.getWindow().getDecorView(), RoomTopView.class).findViewById(R.id.iv_room_owner).performClick();
+            RoomInfoDialog[] info = new RoomInfoDialog[1];
+            await(() -> (info[0] = RoomSteps.find(room.getWindow().getDecorView(), RoomInfoDialog.class)) != null
+                    && "Evening talk".equals(((TextView) info[0].findViewById(R.id.tv_title)).getText().toString()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            info[0].findViewById(R.id.iv_close).performClick();
+            await(() -> RoomSteps.find(room.getWindow().getDecorView(), RoomInfoDialog.class) == null);
+        }
+        // Each close takes the info's profile, members and tasks tabs away from the room.
+        for (Fragment tab : room.getSupportFragmentManager().getFragments()) {
+            assertFalse(tab instanceof RoomProfileFragment || tab instanceof RoomMemberFragment || tab instanceof RoomTaskFragment);
+        }
     }
 }
