@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.minolin.core.manager.RtcEngineManager;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * On a seat, the toolbar's mic button mutes and unmutes the user's mic; its speaker button mutes the room; each shows
@@ -70,6 +73,23 @@ public class RoomBottomViewTest {
         speaker.performClick();
         await(() -> RtcEngineManager.get().isRemoteMute());
         assertEquals(R.drawable.icon_remote_mute_open, shown(speaker));
+    }
+
+    @Test
+    public void aLongPressOnTheMicButtonLeavesTheMicOpen() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        RoomSteps.tapPicture(room.findViewById(R.id.room_micro_view), R.drawable.ic_on_mic);
+        ImageView mic = room.findViewById(R.id.icon_room_open_mic);
+        await(() -> shown(mic) == R.drawable.icon_room_open_mic);
+
+        // Press, hold a second (the voice changer opens), release.
+        long down = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mic.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        await(() -> room.getWindow().getDecorView().findViewById(R.id.btn_switch) != null);
+        assertFalse(RtcEngineManager.get().isMute());
+        assertEquals(R.drawable.icon_room_open_mic, shown(mic));
     }
 
     /** The picture the button shows. */
