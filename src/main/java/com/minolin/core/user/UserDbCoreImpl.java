@@ -32,7 +32,12 @@ public class UserDbCoreImpl extends AbstractCoreManager implements IUserDbCore {
         // Realm rejects writes outside a transaction, so insertOrUpdate must sit between begin and
         // commit.
         mRealm.beginTransaction();
-        mRealm.insertOrUpdate(userInfo);
+        try {
+            mRealm.insertOrUpdate(userInfo);
+        } catch (RuntimeException e) {
+            mRealm.cancelTransaction();
+            throw e;
+        }
         mRealm.commitTransaction();
     }
 }
