@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.RtcEngineManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * On a seat, the toolbar's mic button mutes and unmutes the user's mic; its speaker button mutes the room; each shows
@@ -90,6 +93,24 @@ public class RoomBottomViewTest {
         await(() -> room.getWindow().getDecorView().findViewById(R.id.btn_switch) != null);
         assertFalse(RtcEngineManager.get().isMute());
         assertEquals(R.drawable.icon_room_open_mic, shown(mic));
+    }
+
+    @Test
+    public void theMicOpensAgainWhenTheOwnerUnmutesTheSeat() throws InterruptedException {
+        LiveRoomActivityTest.enterRoom();
+        Map<String, String> seat = Map.of("roomUid", String.valueOf(LiveRoomActivityTest.ownerUid), "position", "2");
+        assertEquals(200, session.backend.callAs(session.uid, "/room/live/mic/upMic", seat));
+        await(() -> AvRoomDataManager.get().getMicPosition(session.uid) == 2);
+        assertFalse(RtcEngineManager.get().isMute());
+
+        Map<String, String> mute = new HashMap<>(seat);
+        mute.put("state", "1");
+        assertEquals(200, session.backend.callAs(LiveRoomActivityTest.ownerUid, "/room/live/mic/lockmic", mute));
+        await(() -> RtcEngineManager.get().isMute());
+        mute.put("state", "0");
+        assertEquals(200, session.backend.callAs(LiveRoomActivityTest.ownerUid, "/room/live/mic/lockmic", mute));
+        await(() -> !AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(2).mRoomMicInfo.isMicMute());
+        assertFalse(RtcEngineManager.get().isMute());
     }
 
     /** The picture the button shows. */
