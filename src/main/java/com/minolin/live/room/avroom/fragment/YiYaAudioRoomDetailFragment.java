@@ -753,7 +753,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         if (AvRoomDataManager.get().getRoomInfo() != null) {
 
             // Collects the entries handed to updateFunctions. CPK is added unless charmEnable is
-            // 2. PIG_FIGHT is added when no type-2 game exists or it is closed. RED_PACKET is
+            // 2. PIG_FIGHT is added only when the type-2 game exists and is open. RED_PACKET is
             // added when the config flag is "1". Without room info the full list is refreshed
             // instead.
             List<RoomFunctionEnum> functionEnums = new ArrayList<>();
@@ -763,9 +763,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             }
 
             RoomInfo.GameBean gameBean = getPresenter().getGameBean(2);
-            if (gameBean == null ) {
-                functionEnums.add(RoomFunctionEnum.ROOM_PIG_FIGHT);
-            } else if (gameBean.getIsOpen() == 0) {
+            if (gameBean != null && gameBean.getIsOpen() == 1) {
                 functionEnums.add(RoomFunctionEnum.ROOM_PIG_FIGHT);
             }
 
