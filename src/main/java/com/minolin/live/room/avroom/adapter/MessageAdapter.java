@@ -640,6 +640,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
             String avatar = "";
             String nick = "";
             if (chatRoomMessage == null) {
+                ivAvatar.setImageResource(R.drawable.nim_avatar_default_circle);
                 tvNick.setText(mContext.getString(R.string.me));
             } else {
                 if (chatRoomMessage.getSenderExtension() == null) {
@@ -689,6 +690,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
             String avatar = "";
             String nick = "";
             if (chatRoomMessage == null) {
+                ivAvatar.setImageResource(R.drawable.nim_avatar_default_circle);
                 tvNick.setText(mContext.getString(R.string.me));
             } else {
                 if (chatRoomMessage.getSenderExtension() == null) {
@@ -736,6 +738,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
             String avatar = "";
             String nick = "";
             if (chatRoomMessage == null) {
+                ivAvatar.setImageResource(R.drawable.nim_avatar_default_circle);
                 tvNick.setText(mContext.getString(R.string.me));
             } else {
                 if (chatRoomMessage.getSenderExtension() == null) {
