@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.minolin.core.im.custom.bean.ShareFansAttachment;
+import com.minolin.core.im.custom.bean.SharePictureAttachment;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -72,5 +74,27 @@ public class ShareToFansActivityTest {
                 .filter(a -> a instanceof ShareFansAttachment).findFirst().get();
         assertEquals(LiveRoomActivityTest.ownerUid, card.getUid());
         await(share::isFinishing);
+    }
+
+    @Test
+    public void anEventSharedAfterTheScreenIsRecreatedSendsItsPicture() {
+        long friend = session.backend.addAccount("500000005", "pw1234", "Friend", "");
+        session.backend.follow(session.uid, friend);
+        session.backend.follow(friend, session.uid);
+        // What the share sheet passes for an event's page.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareToFansActivity.class)
+                .putExtra("actId", 7).putExtra("title", "Lantern night")
+                .putExtra("picUrl", "http://127.0.0.1/lantern.png").putExtra("skipUri", "http://127.0.0.1/lantern");
+        ActivityController<ShareToFansActivity> screen = Robolectric.buildActivity(ShareToFansActivity.class, intent).setup();
+        // Recreated, as on a rotation: the friends page on screen is the one restored.
+        ShareToFansActivity share = screen.recreate().get();
+        View root = share.getWindow().getDecorView();
+        await(() -> find(root, v -> v instanceof TextView && "Friend".equals(((TextView) v).getText().toString()) && v.isShown()) != null);
+        find(root, v -> v.getId() == R.id.container && v.isShown()).performClick();
+        await(() -> share.findViewById(R.id.tv_share).isEnabled());
+        share.findViewById(R.id.tv_share).performClick();
+        await(() -> LocalIM.messages.stream().anyMatch(m -> String.valueOf(friend).equals(m.getSessionId())
+                && m.getAttachment() instanceof SharePictureAttachment
+                && "Lantern night".equals(((SharePictureAttachment) m.getAttachment()).getTitle())));
     }
 }
