@@ -8,17 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minolin.core.manager.AvRoomDataManager;
+import com.minolin.core.pk.bean.SimpleRoomInfo;
 import com.minolin.core.room.bean.RoomFunctionEnum;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.RoomSteps;
+import com.minolin.live.room.avroom.other.LiveRoomEnterHandle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,5 +79,37 @@ public class RoomCrossPKInviteTest {
         await(() -> AvRoomDataManager.get().isInCrossPk() && AvRoomDataManager.get().getPkInfo().getPkStatus() == 1);
         assertEquals(friend, AvRoomDataManager.get().getPkTargetRoomUid());
         await(() -> room.findViewById(R.id.tv_invite_friends) == null);
+    }
+
+    @Test
+    public void theNextPageOfASearchKeepsItsWord() {
+        // A room still held from an earlier test (in its PK) is left first, as the room's quit does.
+        LiveRoomEnterHandle.getInstance().exitRoom();
+        // 21 friends' rooms match the word, one doesn't: the first page holds 20 of them.
+        for (int i = 0; i < 22; i++) {
+            long friend = session.backend.addAccount("5000001" + (10 + i), "secret45", "Friend " + i, "");
+            session.backend.openRoom(friend, i < 21 ? "Jazz " + i : "Rock");
+            session.backend.follow(friend, session.uid);
+            session.backend.follow(session.uid, friend);
+        }
+        LiveRoomActivity room = RoomSteps.enterOwnRoom(session);
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomPKTest.openPk(room, RoomFunctionEnum.ROOM_CROSS_PK);
+        View[] inviteFriends = new View[1];
+        await(() -> (inviteFriends[0] = shownText(room.getWindow().getDecorView(), room.getString(R.string.pk_invite_friends))) != null);
+        inviteFriends[0].performClick();
+        RecyclerView rooms = room.findViewById(R.id.rv_friends);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) rooms.getAdapter();
+        await(() -> list.getData().size() >= 20);
+        Object unsearched = list.getData();
+        ((EditText) room.findViewById(R.id.edit_search)).setText("Jazz");
+        room.findViewById(R.id.iv_search).performClick();
+        await(() -> list.getData() != unsearched && list.getData().size() == 20);
+        // The user scrolls to the end of the list, which asks for the next page.
+        rooms.scrollToPosition(19);
+        await(() -> list.getData().size() > 20);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, list.getData().size());
+        assertTrue(list.getData().stream().allMatch(r -> ((SimpleRoomInfo) r).getRoomTitle().startsWith("Jazz")));
     }
 }
