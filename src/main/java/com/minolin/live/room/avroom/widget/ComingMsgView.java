@@ -177,37 +177,27 @@ public class ComingMsgView extends RelativeLayout {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap>
                                 transition) {
-                            // This uses the same order as setupView: MP4, then SVGA, then the
-                            // sliding banner.
-                            if (hasMp4Effect) {
-                                playAnimView(resource, l);
-                            } else if (hasVggEffect) {
-                                playSvga(resource, l);
-                            } else {
-                                slideAnimate(resource, l);
-                            }
+                            playEffect(resource, l);
                         }
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            if (hasMp4Effect) {
-                                playAnimView(null, l);
-                            } else if (hasVggEffect) {
-                                playSvga(null, l);
-                            } else {
-                                slideAnimate(null, l);
-                            }
+                            playEffect(null, l);
                         }
                     });
         } else {
-            if (hasMp4Effect) {
-                playAnimView(null, l);
-            } else if (hasVggEffect) {
-                playSvga(null, l);
-            } else {
-                slideAnimate(null, l);
-            }
+            playEffect(null, l);
+        }
+    }
 
+    /** Plays the effect setupView chose, in its order: MP4, then SVGA, then the sliding banner. */
+    private void playEffect(Bitmap avatar, Animator.AnimatorListener l) {
+        if (hasMp4Effect) {
+            playAnimView(avatar, l);
+        } else if (hasVggEffect) {
+            playSvga(avatar, l);
+        } else {
+            slideAnimate(avatar, l);
         }
     }
 
