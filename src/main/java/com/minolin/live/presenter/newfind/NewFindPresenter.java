@@ -76,13 +76,7 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
         newFindModel.loadWallList(page, pageSize, new RxNetClient.ResponseCallback<ServiceResult<List<GiftBannerInfo>>>() {
             @Override
             public void onError(Exception e) {
-                if (getMvpView() != null) {
-                    if (page == 1) {
-                        getMvpView().StopRefresh();
-                    } else {
-                        getMvpView().StopLoading();
-                    }
-                }
+                stopLoading(page);
             }
 
             @Override
@@ -107,13 +101,7 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
                     }
                 }
 
-                if (getMvpView() != null) {
-                    if (page == 1) {
-                        getMvpView().StopRefresh();
-                    } else {
-                        getMvpView().StopLoading();
-                    }
-                }
+                stopLoading(page);
             }
         });
     }
@@ -122,13 +110,7 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
         newFindModel.loadMengXinList(page, pageSize, new RxNetClient.ResponseCallback<ServiceResult<SproutingNewInfo>>() {
             @Override
             public void onError(Exception e) {
-                if (getMvpView() != null) {
-                    if (page == 1) {
-                        getMvpView().StopRefresh();
-                    } else {
-                        getMvpView().StopLoading();
-                    }
-                }
+                stopLoading(page);
             }
 
             @Override
@@ -170,13 +152,7 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
                 }
 
                 // The indicator is stopped on every reply, including unsuccessful ones.
-                if (getMvpView() != null) {
-                    if (page == 1) {
-                        getMvpView().StopRefresh();
-                    } else {
-                        getMvpView().StopLoading();
-                    }
-                }
+                stopLoading(page);
             }
         });
     }
@@ -349,5 +325,16 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
                 }
             }
         });
+    }
+
+    /** Ends the list's spinner: the refresh for page 1, the load-more for later pages. */
+    private void stopLoading(int page) {
+        if (getMvpView() != null) {
+            if (page == 1) {
+                getMvpView().StopRefresh();
+            } else {
+                getMvpView().StopLoading();
+            }
+        }
     }
 }
