@@ -18,6 +18,7 @@ import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.RoomSteps;
+import com.minolin.live.room.avroom.other.LiveRoomEnterHandle;
 import com.minolin.live.room.avroom.widget.InputMsgView;
 
 import org.junit.After;
@@ -45,6 +46,8 @@ public class RoomBottomViewTest {
     @Before
     public void setUp() throws IOException {
         session = LiveRoomActivityTest.startWithRoom();
+        // The room and seat an earlier test left are left first, as the room's quit does: the engine starts as audience.
+        LiveRoomEnterHandle.getInstance().exitRoom();
     }
 
     @After
@@ -109,8 +112,9 @@ public class RoomBottomViewTest {
         await(() -> RtcEngineManager.get().isMute());
         mute.put("state", "0");
         assertEquals(200, session.backend.callAs(LiveRoomActivityTest.ownerUid, "/room/live/mic/lockmic", mute));
-        await(() -> !AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(2).mRoomMicInfo.isMicMute());
-        assertFalse(RtcEngineManager.get().isMute());
+        // The seat's news is taken off the main thread: the engine opens after the seat reads unmuted.
+        await(() -> !RtcEngineManager.get().isMute());
+        assertFalse(AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(2).mRoomMicInfo.isMicMute());
     }
 
     /** The picture the button shows. */
