@@ -3,6 +3,7 @@ package com.minolin.live;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -13,6 +14,7 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.user.IUserCore;
 import com.minolin.framework.coremanager.CoreManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -34,6 +36,7 @@ public final class LoggedInSession implements AutoCloseable {
 
     /** Logs in as a new account with this nick; done once the app holds this server's ticket and the user's info. */
     public LoggedInSession(String nick) throws IOException {
+        restartMainThreadEvents();
         System.setProperty("minolin.login.des.key", "session-test-key");
         backend = new BackendServer().start();
         uid = backend.addAccount("500000009", "pass99", nick, "");
@@ -47,6 +50,28 @@ public final class LoggedInSession implements AutoCloseable {
         auth.login(966, "500000009", "pass99", "");
         await(() -> auth.getTicket() != null && !auth.getTicket().isEmpty() && !auth.getTicket().equals(before)
                 && user.getCacheLoginUserInfo() != null && user.getCacheLoginUserInfo() != userBefore);
+    }
+
+    /**
+     * EventBus hands events to the main thread in one looper message at a time, and sends no other while it waits for
+     * that one. A message still queued when a test before this one ended went with that test's looper: a new one
+     * delivers what waits, or main-thread events stop for the rest of the class.
+     */
+    private static void restartMainThreadEvents() {
+        try {
+            java.lang.reflect.Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+            posterField.setAccessible(true);
+            Handler poster = (Handler) posterField.get(EventBus.getDefault());
+            java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
+            active.setAccessible(true);
+            synchronized (poster) {
+                if (active.getBoolean(poster) && !poster.hasMessages(0)) {
+                    poster.sendMessage(poster.obtainMessage());
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper, its clock going on, until done holds (15 s at most). */
