@@ -511,10 +511,11 @@ public class BaseRoomFragment extends BaseFragment {
             // and it compares them with the incoming ones to decide which tips to add.
             addPkStatusTip(info.getThemeId(), info.getPkStatus(),
                     micPresenter.getMicUid(), micPresenter.getMicUserCount());
+            int oldMicUserCount = micPresenter.getMicUserCount();
             micPresenter.updateRoomMics(info.getThemeId(), info.getMicNum(),
                     info.getPkStatus(), info.getPkTeamSize());
             publicChatPresenter.refresh();
-            if (micPresenter.getMicUserCount() != info.getPkStatus()) {
+            if (oldMicUserCount != info.getPkStatus()) {
                 if (activityRef.get() != null) {
                     ((LiveRoomActivity) activityRef.get()).updateGiftDialog();
                 }
