@@ -367,19 +367,8 @@ public class CustomizedGiftFragment extends GiftFragment {
                 edtSearch.postDelayed(searchRunnable, 500);
             } else {
                 ivSearchCancel.setVisibility(View.GONE);
-                topView.setVisibility(View.GONE);
-                mRecyclerView.setVisibility(View.GONE);
-                llGiftEmpty.setVisibility(View.VISIBLE);
-                ivSearchQuit.setVisibility(View.VISIBLE);
                 // Emptying the field leaves nothing selected and shows the empty placeholder.
-                selectedGift = null;
-                getAdapter().setSelectedPosition(-1);
-                EventBus.getDefault()
-                    .post(new GiftEvent(8)
-                        .setInRoom(inRoom)
-                        .setGiftPage(giftPage)
-                        .setGiftInfo(null));
-
+                showNoSearchResult();
             }
         }
     };
@@ -403,17 +392,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                     if (topView == null || !edtSearch.isFocused()) {
                         return;
                     }
-                    topView.setVisibility(View.GONE);
-                    mRecyclerView.setVisibility(View.GONE);
-                    llGiftEmpty.setVisibility(View.VISIBLE);
-                    ivSearchQuit.setVisibility(View.VISIBLE);
-                    selectedGift = null;
-                    getAdapter().setSelectedPosition(-1);
-                    EventBus.getDefault()
-                        .post(new GiftEvent(8)
-                            .setInRoom(inRoom)
-                            .setGiftPage(giftPage)
-                            .setGiftInfo(null));
+                    showNoSearchResult();
                 }
 
                 @Override
@@ -459,6 +438,21 @@ public class CustomizedGiftFragment extends GiftFragment {
             });
         }
     };
+
+    /** Search mode with no gift found: the empty placeholder shows and nothing is selected. */
+    private void showNoSearchResult() {
+        topView.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(View.GONE);
+        llGiftEmpty.setVisibility(View.VISIBLE);
+        ivSearchQuit.setVisibility(View.VISIBLE);
+        selectedGift = null;
+        getAdapter().setSelectedPosition(-1);
+        EventBus.getDefault()
+            .post(new GiftEvent(8)
+                .setInRoom(inRoom)
+                .setGiftPage(giftPage)
+                .setGiftInfo(null));
+    }
 
     /**
      * 隐藏键盘
