@@ -176,6 +176,11 @@ public class RoomTopController {
                 new RequestCallback2<SafeJsonObject>() {
                     @Override
                     public void onSuccess(String msg, SafeJsonObject data) {
+                        if (AvRoomDataManager.get().getRoomInfo() != null
+                                && AvRoomDataManager.get().getRoomInfo().getMember() != null) {
+                            AvRoomDataManager.get().getRoomInfo()
+                                    .getMember().setAttentionRoomFlag(false);
+                        }
                         // release() may already have cleared the view by the time the request
                         // returns.
                         if (roomTopView != null) {
