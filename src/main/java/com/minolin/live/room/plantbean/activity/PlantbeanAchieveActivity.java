@@ -93,6 +93,9 @@ public class PlantbeanAchieveActivity extends BaseActivity {
                     return;
                 }
                 SafeJsonObject dataJO = safeJsonObject.getObjectOrNull("data");
+                if (dataJO == null) {
+                    return;
+                }
                 int totalTimes = dataJO.optInt("totalTimes");
 
                 // In Arabic the marker goes after the number, so 5 shows as "5x"; otherwise it
@@ -127,6 +130,9 @@ public class PlantbeanAchieveActivity extends BaseActivity {
      * mark, and a tier of 30 is shown in colour with the mark.
      */
     private void bindPrizes(List prizes, int prizeOtherInfo) {
+        if (prizes == null) {
+            return;
+        }
         int count = Math.min(prizes.size(), prizeImageViews.size());
         for (int i = 0; i < count; i++) {
             PlantbeanAchieve item = (PlantbeanAchieve) prizes.get(i);
