@@ -265,6 +265,13 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
         super.dismiss();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (!busy) {
+            super.onBackPressed();
+        }
+    }
+
     //刷新我的钱包
     public void refreshWallet() {
         long uid = ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid();
