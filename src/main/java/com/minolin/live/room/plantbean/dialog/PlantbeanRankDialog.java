@@ -163,7 +163,7 @@ public class PlantbeanRankDialog extends Dialog implements View.OnClickListener 
 
             @Override
             public void onResponse(SafeJsonObject json) {
-                if (json != null) {
+                if (json != null && type.equals(rankType)) {
                     if (json.readInt("code") == 200) {
                         SafeJsonObject res = json.getObjectOrNull("data");
                         // rankVoList is read from data as a string and parsed into PlantbeanUser
