@@ -244,6 +244,9 @@ public class RoomPresenter<V extends RoomView> extends BasePresenter<V> {
                 int code = json.readInt("code");
                 if (code == 200) {
                     NIMNetEaseManager.get().sendTextMsg(roomInfo.getRoomId(), message, null, true).subscribe((msg, throwable) -> {
+                        if (throwable != null && getMvpView() != null) {
+                            getMvpView().toast(throwable.getMessage());
+                        }
                     });
                 }
                 if (getMvpView() != null) {
