@@ -90,6 +90,8 @@ public class BigListDataDialog extends BaseDialogFragment implements View.OnClic
     }
 
     private void loadData() {
+        final int reqType = type;
+        final int reqDataType = dataType;
         Map<String, String> param = RequestParams.create();
         param.put("uid", String.valueOf(uid));
         param.put("dataType", String.valueOf(dataType));
@@ -110,7 +112,7 @@ public class BigListDataDialog extends BaseDialogFragment implements View.OnClic
                 }
                 // On failure or null data, the previous list and empty-view state stay as they
                 // were. An empty list shows the empty view.
-                if (result.isSuccess() && result.getData() != null) {
+                if (reqType == type && reqDataType == dataType && result.isSuccess() && result.getData() != null) {
                     emptyView.setVisibility(result.getData().size() > 0 ? View.GONE : View.VISIBLE);
                     adapter.setNewData(result.getData());
                 }
