@@ -30,6 +30,7 @@ import com.minolin.live.base.fragment.BaseDialogFragment;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.libcommon.utils.ListUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,6 +74,8 @@ public class RoomLuckyBoxRewardDialog extends BaseDialogFragment {
 
     private Unbinder unbinder;
 
+    private final List<ObjectAnimator> lightAnimators = new ArrayList<>();
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,6 +100,10 @@ public class RoomLuckyBoxRewardDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (ObjectAnimator animator : lightAnimators) {
+            animator.cancel();
+        }
+        lightAnimators.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -144,7 +151,7 @@ public class RoomLuckyBoxRewardDialog extends BaseDialogFragment {
             }
             List<RoomLuckyRewardInfo.Prize> prizeList = rewardInfo.getPrizeList();
             if (ListUtils.isNotEmpty(prizeList)) {
-                for (int i = 0; i < prizeList.size(); i++) {
+                for (int i = 0; i < Math.min(prizeList.size(), groups.length); i++) {
                     RoomLuckyRewardInfo.Prize prize = prizeList.get(i);
                     // Only slots with a prize are made visible. Other slots keep the visibility
                     // set by the layout.
@@ -158,6 +165,7 @@ public class RoomLuckyBoxRewardDialog extends BaseDialogFragment {
                     animAlpha.setInterpolator(lin);
                     animAlpha.setRepeatCount(ObjectAnimator.INFINITE);
                     animAlpha.start();
+                    lightAnimators.add(animAlpha);
                 }
             }
         }
