@@ -91,6 +91,9 @@ public class RoomRecordDialog extends Dialog implements View.OnClickListener {
         if (refreshLayout != null) {
           refreshLayout.setRefreshing(false);
         }
+        if (recordId != 0 && adapter != null) {
+          adapter.loadMoreFail();
+        }
       }
 
       @Override
@@ -98,11 +101,20 @@ public class RoomRecordDialog extends Dialog implements View.OnClickListener {
         if (refreshLayout != null) {
           refreshLayout.setRefreshing(false);
         }
-        // On a failed or non-200 response, the only effect is stopping the refresh spinner.
+        // On a failed or non-200 response, stop the refresh spinner and mark a load-more as failed.
         if (response == null || response.readInt("code") != 200 || adapter == null) {
+          if (recordId != 0 && adapter != null) {
+            adapter.loadMoreFail();
+          }
           return;
         }
         SafeJsonObject data = response.getObjectOrNull("data");
+        if (data == null) {
+          if (recordId != 0) {
+            adapter.loadMoreFail();
+          }
+          return;
+        }
         hasMore = data.readBoolean("hasMore");
         String listJson = data.readString("list");
         List<RoomRecord> list = GsonFactory.getSingletonGson().fromJson(listJson,
