@@ -304,6 +304,9 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
      */
     @CoreClientBinding(coreClientClass = IPraiseClient.class)
     public void onPraise(long uid) {
+        if (uid != targetUid) {
+            return;
+        }
         followed = true;
         followView.setText("已关注");
         // A local estimate with no reload: 10 fans shows 11 after a follow. The toast below
@@ -334,6 +337,9 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
     public void onIsLiked(Boolean isLike, long uid) {
         // Both branches redraw the follow count with the unchanged followNum; only the button
         // label differs.
+        if (uid != targetUid) {
+            return;
+        }
         followed = isLike;
         if (isLike) {
             followView.setText("已关注");
