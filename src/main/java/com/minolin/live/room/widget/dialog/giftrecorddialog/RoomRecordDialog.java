@@ -79,8 +79,10 @@ public class RoomRecordDialog extends BaseDialogFragment {
         showFragment = (RoomRecordListFragment) fm.findFragmentByTag(fragmentTag(0));
 
         // The list is keyed to the room uid read when this view is created.
-        showFragment = RoomRecordListFragment.newInstance(String.valueOf(AvRoomDataManager.get().getRoomUid()));
-        transaction.add(R.id.fragment_container, showFragment, fragmentTag(0));
+        if (showFragment == null) {
+            showFragment = RoomRecordListFragment.newInstance(String.valueOf(AvRoomDataManager.get().getRoomUid()));
+            transaction.add(R.id.fragment_container, showFragment, fragmentTag(0));
+        }
         transaction.show(showFragment);
         transaction.commit();
     }
