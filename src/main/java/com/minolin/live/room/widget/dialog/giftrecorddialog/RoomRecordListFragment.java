@@ -76,7 +76,7 @@ public class RoomRecordListFragment extends BaseMvpDialogFragment<RoomRecordView
             }
         } else if (pageIndex == initialPage) {
             adapter.setNewData(data);
-            adapter.setEnableLoadMore(!(data.size() < pageSize));
+            adapter.setEnableLoadMore(!ListUtils.isEmpty(data) && !(data.size() < pageSize));
         }
     }
 
