@@ -164,5 +164,9 @@ public class UserGiftRecordListFragment extends BaseMvpDialogFragment<UserGiftRe
     @Override
     public void StopLoading() {
         refreshLayout.setRefreshing(false);
+        if (pageIndex > initialPage && adapter.isLoading()) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 }
