@@ -40,6 +40,9 @@ public class UserGiftRecordPresenter extends BasePresenter<UserGiftRecordView> {
 
             @Override
             public void onResponse(ServiceResult<List<GiftRecordInfo>> response) {
+                if (getMvpView() == null) {
+                    return;
+                }
                 // A null or failed response passes no data but still stops loading.
                 if(response!=null&&response.isSuccess()){
                     getMvpView().showRecords(response.getData());
