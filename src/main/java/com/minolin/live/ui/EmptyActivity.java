@@ -102,13 +102,13 @@ public class EmptyActivity extends BaseMvpActivity<BaseView, Object> implements 
         readRoomFromExtras();
         readRoomFromData();
         // Only type 1 opens a room. Room info already held by AvRoomDataManager is re-entered;
-        // otherwise curRoomUid is opened.
+        // otherwise the requested roomUid is opened, or curRoomUid when none was given.
         if(launchType == 1){
             RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
             if (roomInfo != null) {
                 LiveRoomActivity.enterRoom(this, roomInfo);
             } else {
-                LiveRoomActivity.openRoom(this, AvRoomDataManager.curRoomUid);
+                LiveRoomActivity.openRoom(this, roomUid != 0 ? roomUid : AvRoomDataManager.curRoomUid);
             }
         }
         finish();
