@@ -450,7 +450,11 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 String sessionId = uri.getQueryParameter("sessionId");
                 if (!TextUtils.isEmpty(sessionId)
                         && !Objects.equals(sessionId, String.valueOf(IAuthCore.class.cast(CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()))) {
-                    PrivateChatLauncher.startPrivateChatByUid(this, Long.parseLong(sessionId));
+                    try {
+                        PrivateChatLauncher.startPrivateChatByUid(this, Long.parseLong(sessionId));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
