@@ -47,6 +47,7 @@ public class NetworkErrorFragment extends AbsStatusFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean("isClickReload", clickReload);
     }
 
     /**
