@@ -116,6 +116,7 @@ public class RoomActActivity extends BaseActivity {
             public void onError(Exception e) {
                 e.printStackTrace();
                 refreshLayout.setRefreshing(false);
+                if (page > 1) adapter.loadMoreFail();
             }
 
             @Override
@@ -143,6 +144,8 @@ public class RoomActActivity extends BaseActivity {
                             adapter.addData((List<RoomActivityVo>) response.getData());
                         adapter.loadMoreComplete();
                     }
+                } else if (page > 1) {
+                    adapter.loadMoreFail();
                 }
             }
         });
