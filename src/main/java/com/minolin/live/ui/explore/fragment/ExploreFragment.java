@@ -247,6 +247,7 @@ public class ExploreFragment extends BaseMvpFragment<ExploreView, ExplorePresent
         cpRankView = rootView.findViewById(R.id.cp_rank_view);
         gameRankTitle = rootView.findViewById(R.id.tv_game_rank_title);
         gameRankBanner = rootView.findViewById(R.id.game_rank_view);
+        gameRankBanner.addBannerLifecycleObserver(getActivity());
         roomActList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         roomActAdapter = new RoomActAdapter();
         roomActList.setAdapter(roomActAdapter);
@@ -384,7 +385,7 @@ public class ExploreFragment extends BaseMvpFragment<ExploreView, ExplorePresent
                     groupList.add(group1);
                 }
                 // Each call sets a new adapter, replacing all existing pages.
-                gameRankBanner.setAdapter(new GameRankBannerAdapter(groupList, context)).addBannerLifecycleObserver(getActivity()).setIndicator(new CircleIndicator(getActivity()), false);
+                gameRankBanner.setAdapter(new GameRankBannerAdapter(groupList, context)).setIndicator(new CircleIndicator(getActivity()), false);
                 gameRankTitle.setVisibility(View.VISIBLE);
                 gameRankBanner.setVisibility(View.VISIBLE);
             } else {
@@ -525,9 +526,13 @@ public class ExploreFragment extends BaseMvpFragment<ExploreView, ExplorePresent
                 }
                 // 设置title颜色
                 if (titleView != null) {
-                    // getTopPartyColor() must be a string Color.parseColor accepts; anything else
-                    // makes it throw.
-                    titleView.setTextColor(Color.parseColor(InitModel.get().themeInfo.getTopPartyColor()));
+                    // A value that Color.parseColor does not accept leaves the current colour in
+                    // place.
+                    try {
+                        titleView.setTextColor(Color.parseColor(InitModel.get().themeInfo.getTopPartyColor()));
+                    } catch (IllegalArgumentException e) {
+                        // keep current colour
+                    }
                 }
             }
         }
