@@ -338,14 +338,15 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
           refreshLayout.setEnableLoadMore(false);
         }
         dataList.addAll(list);
-        adapter.notifyItemRangeChanged(0, dataList.size());
+        adapter.notifyDataSetChanged();
       }
     } else if (page == 1) {
+      refreshLayout.setEnableLoadMore(true);
       if (dataList.size() > 0) {
         dataList.clear();
       }
       dataList.addAll(list);
-      adapter.notifyItemRangeChanged(0, dataList.size());
+      adapter.notifyDataSetChanged();
     }
   }
 
