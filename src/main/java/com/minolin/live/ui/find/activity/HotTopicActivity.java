@@ -44,6 +44,10 @@ public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPrese
      */
     private int page = 1;
     private int sourceType;
+    /** The last page whose results were shown; the next load-more asks for the one after it. */
+    private int loadedPage = 1;
+    /** True while a later page is being requested and its response has not arrived yet. */
+    private boolean loadingMore;
 
     /** Opens the hot topics; type 3 makes the page a topic picker for the post being written. */
     public static void start(Context context, int type) {
@@ -89,11 +93,17 @@ public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPrese
     }
 
     private void onRefresh(RefreshLayout refreshlayout) {
+        if (loadingMore) {
+            // a later page is still loading; its response must not be read as the first page
+            stopRefresh();
+            return;
+        }
         requestHotTopics(1);
     }
 
     private void onLoadMore(RefreshLayout refreshlayout) {
-        requestHotTopics(page + 1);
+        loadingMore = true;
+        requestHotTopics(loadedPage + 1);
     }
 
     /**
@@ -114,6 +124,10 @@ public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPrese
 
     @Override
     public void showFriendList(List hotTopicInfos) {
+        loadedPage = page;
+        if (page > 1) {
+            loadingMore = false;
+        }
         // Later pages only append and leave the empty-tip state alone. A null or empty later page
         // adds nothing.
         if (page > 1) {
@@ -149,6 +163,7 @@ public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPrese
 
     @Override
     public void stopLoading() {
+        loadingMore = false;
         refreshLayout.s();
     }
 
@@ -169,6 +184,7 @@ public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPrese
 
     @Override
     public void setLoadingState(boolean noMoreData) {
+        loadingMore = false;
         refreshLayout.E(noMoreData);
     }
 }
