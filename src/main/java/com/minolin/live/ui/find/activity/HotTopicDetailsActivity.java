@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -343,7 +344,7 @@ public class HotTopicDetailsActivity extends BaseMvpActivity<NewFindView, HotTop
         releaseShown = true;
         int right = (view.getWidth() / 2);
         ObjectAnimator oa1 = ObjectAnimator.ofFloat(releaseButton, "translationX", new float[]{ScreenUtils.getScreenWidth(
-                this) - releaseButton.getX() - right, 0.0F});
+                this) - releaseButton.getLeft() - right, 0.0F});
         ObjectAnimator oa2 = ObjectAnimator.ofFloat(releaseButton, "translationY", new float[]{0.0F, 0.0F});
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(oa1, oa2);
@@ -364,6 +365,25 @@ public class HotTopicDetailsActivity extends BaseMvpActivity<NewFindView, HotTop
         @Override
         public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            TaoTaoFindZoneListFragment fragment =
+                    (TaoTaoFindZoneListFragment) super.instantiateItem(container, position);
+            if (fragment != fragments.get(position)) {
+                fragment.setPageSize(position + 1);
+                fragment.setListMode(2);
+                fragment.setTopicInfo(topicInfo);
+                fragment.setCallback(HotTopicDetailsActivity.this);
+                fragments.set(position, fragment);
+                if (position == 0) {
+                    recommendFragment = fragment;
+                } else {
+                    latestFragment = fragment;
+                }
+            }
+            return fragment;
         }
 
         @Override
