@@ -146,6 +146,8 @@ public class SendRedPackageActivity extends BaseMvpActivity<ISendRedPackageView,
             }
 
             Long goldNum = Long.valueOf(goldString);
+            tv_redpack_limit.setTag(false);
+            tv_redpack_display.setTag(false);
             if (goldNum >= 1000) {
                 setCheckIcon(tv_redpack_limit, R.mipmap.ic_redpack_uncheck);
                 tv_redpack_limit.setClickable(true);
