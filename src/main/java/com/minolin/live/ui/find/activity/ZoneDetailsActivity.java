@@ -63,6 +63,10 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
      * page 1 (replace the list) from a later page (append).
      */
     private int pageIndex = 1;
+    /**
+     * Last page whose comments were actually shown. Load-more asks for the page after it.
+     */
+    private int loadedPage = 1;
     private TextView tipsView;
     private long zoneId;
     /**
@@ -356,12 +360,11 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
     }
 
     /**
-     * pageIndex moves on when the request is made. An empty page leaves the list unchanged while
-     * pageIndex keeps the new value.
+     * Asks for the page after the last one shown, so a failed or empty page is asked for again.
      */
     private void onLoadMore(RefreshLayout refreshLayout) {
         if (zoneInfo != null) {
-            loadComments(pageIndex + 1, zoneInfo.getId());
+            loadComments(loadedPage + 1, zoneInfo.getId());
         }
     }
 
@@ -489,10 +492,12 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
             // An empty later page adds nothing.
             if (!ListUtils.isEmpty(data)) {
                 bindCommentData(data, 2);
+                loadedPage = pageIndex;
             }
         } else if (pageIndex == 1) {
             // Page 1 always rebuilds the list. Null or empty data gives the no-data row.
             bindCommentData(data, 1);
+            loadedPage = 1;
         }
     }
 
