@@ -226,10 +226,10 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
     /** 退出前询问 */
     private void confirmExit() {
         // A confirmation is shown while submitting, when a recording exists, or when
-        // selectedPhotos holds more than one entry. Otherwise the screen closes at once.
+        // the grid holds any photo. Otherwise the screen closes at once.
         if (submitting
                 || audioPath != null
-                || (!ListUtils.isEmpty(selectedPhotos) && selectedPhotos.size() > 1)) {
+                || !ListUtils.isEmpty(bga.getData())) {
             progressDialog.showOkCancelDialog("是否放弃动态上传？", true, new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onCancel() {
