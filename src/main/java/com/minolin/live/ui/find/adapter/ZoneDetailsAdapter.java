@@ -48,6 +48,8 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
     private boolean playing;
 
     private AudioPlayManager audioPlayer;
+    private ImageView playingPlayIcon;
+    private ImageView playingWaveIcon;
 
     /**
      * Callbacks to the hosting screen. This adapter never changes likes or comments itself.
@@ -138,28 +140,27 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
         audioPlayer = new AudioPlayManager(context, item.getTape(), new OnPlayListener() {
             @Override
             public void onPrepared() {
-                showPlayingIcons(iv_play_voice, iv_audio_nomal);
+                showPlayingIcons(playingPlayIcon, playingWaveIcon);
             }
 
             @Override
             public void onCompletion() {
-                // Completion resets to the paused icons that were bound when the player was
-                // created.
+                // Completion resets the row that started playback to the paused icons.
                 playing = false;
-                showPausedIcons(iv_play_voice, iv_audio_nomal);
+                showPausedIcons(playingPlayIcon, playingWaveIcon);
             }
 
             @Override
             public void onInterrupt() {
                 playing = false;
                 // Icons follow the player's own state rather than assuming it stopped.
-                updatePlayIcons(audioPlayer.isPlaying(), iv_play_voice, iv_audio_nomal);
+                updatePlayIcons(audioPlayer.isPlaying(), playingPlayIcon, playingWaveIcon);
             }
 
             @Override
             public void onError(String s) {
                 playing = false;
-                updatePlayIcons(audioPlayer.isPlaying(), iv_play_voice, iv_audio_nomal);
+                updatePlayIcons(audioPlayer.isPlaying(), playingPlayIcon, playingWaveIcon);
             }
 
             @Override
@@ -174,9 +175,8 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
      */
     private void togglePlay(ZoneInfo item, ImageView iv_play_voice,
                                    ImageView iv_audio_nomal, TextView tv_audio_time, int position) {
-        // The player is created once, on the first tap, and its callbacks keep updating the icon
-        // views passed at that moment. Later taps on any row reuse it and only swap the data
-        // source, so the icons that change may belong to the first row tapped.
+        // The player is created once, on the first tap. Later taps on any row reuse it, swap the
+        // data source and point its callbacks at the icon views of the row that starts playing.
         if (audioPlayer == null) {
             createAudioPlayer(item, iv_play_voice, iv_audio_nomal, tv_audio_time, position);
         }
@@ -185,6 +185,11 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
         if (audioPlayer.isPlaying()) {
             audioPlayer.stopPlay();
         } else {
+            if (playingPlayIcon != null && playingPlayIcon != iv_play_voice) {
+                showPausedIcons(playingPlayIcon, playingWaveIcon);
+            }
+            playingPlayIcon = iv_play_voice;
+            playingWaveIcon = iv_audio_nomal;
             audioPlayer.setDataSource(item.getTape());
             audioPlayer.play();
         }
@@ -241,11 +246,15 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
                 ImageLoader.loadBitmapNoAnimate(context, item.getComment().getExperLevelPic(), helper.getView(R.id
                         .iv_exper_level));
                 helper.getView(R.id.iv_exper_level).setVisibility(View.VISIBLE);
+            } else {
+                helper.getView(R.id.iv_exper_level).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(item.getComment().getCharmLevelPic())) {
                 ImageLoader.loadBitmapNoAnimate(context, item.getComment().getCharmLevelPic(), helper.getView(R.id
                         .iv_charm_level));
                 helper.getView(R.id.iv_charm_level).setVisibility(View.VISIBLE);
+            } else {
+                helper.getView(R.id.iv_charm_level).setVisibility(View.GONE);
             }
         }
 
