@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -85,8 +86,9 @@ public class ZoneReleaseIMGAdapter extends BaseQuickAdapter<String, BaseViewHold
             @Override
             public void onClick(View v) {
                 // 移除
-                if (listener != null) {
-                    listener.onRemove(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onRemove(position);
                 }
             }
         });
