@@ -144,7 +144,7 @@ public class PublicRedPackageDialog extends BaseDialogFragment implements View.O
     @Override
     public int show(@NonNull FragmentTransaction fragmentTransaction, @NonNull String tag) {
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentTransaction.add(this, tag).addToBackStack(null);
-        return fragmentTransaction.commit();
+        fragmentTransaction.addToBackStack(null);
+        return super.show(fragmentTransaction, tag);
     }
 }
