@@ -97,8 +97,8 @@ public class BillTabAdapter extends CommonNavigatorAdapter {
 
             @Override
             public void onLeave(int i, int i1, float v, boolean b) {
-                int color = ColorUtils.blendARGB(ContextCompat.getColor(BillTabAdapter.this.context, R.color.color_67ffffff),
-                        ContextCompat.getColor(BillTabAdapter.this.context, R.color.white), v);
+                int color = ColorUtils.blendARGB(ContextCompat.getColor(BillTabAdapter.this.context, R.color.white),
+                        ContextCompat.getColor(BillTabAdapter.this.context, R.color.color_67ffffff), v);
                 titleView.setTextColor(color);
             }
 
