@@ -20,6 +20,10 @@ public class DialigHomeGuessAdapter extends BaseMultiItemQuickAdapter<YYHomeFrag
 
     private GuessItemClickListener listener;
 
+    public void setListener(GuessItemClickListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Starts with no data and no layouts registered here; rows come from the data later set on the
      * adapter.
