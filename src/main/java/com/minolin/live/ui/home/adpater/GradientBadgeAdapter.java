@@ -84,10 +84,11 @@ public class GradientBadgeAdapter extends CommonNavigatorAdapter {
         // " has 5 characters, giving 50 px; MIRROR repeats it beyond that width.
         int endLimit = tvName.getText().length() * 10;
         tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        gradient = new LinearGradient(0, 0, endLimit, 0, new int[]{
+        final LinearGradient tabGradient = new LinearGradient(0, 0, endLimit, 0, new int[]{
                 Color.parseColor("#D3A96B"),
                 Color.parseColor("#F8D8BA")}, new float[]{0f, endLimit}, Shader.TileMode.MIRROR);
-        tvName.getPaint().setShader(gradient);
+        gradient = tabGradient;
+        tvName.getPaint().setShader(tabGradient);
 
         titleViews.add(tvName);
 
@@ -113,7 +114,7 @@ public class GradientBadgeAdapter extends CommonNavigatorAdapter {
                 tvName.setSelected(true);
                 tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 tvName.setTextColor(Color.parseColor("#ffffff"));
-                tvName.getPaint().setShader(gradient);
+                tvName.getPaint().setShader(tabGradient);
             }
 
             @Override
