@@ -38,8 +38,9 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
     private boolean gradientEnabled = false;
     private boolean indicatorEnabled = true;
     /**
-     * Every title view built is appended here and never removed, so setGradientEnabled and
-     * setTitles reach all views created so far, including those from earlier navigator builds.
+     * Every title view built is appended here and never removed, so setGradientEnabled reaches
+     * all views created so far, including those from earlier navigator builds. setTitles relabels
+     * only the views of the latest build, the last getCount() entries.
      */
     private List<TextView> titleViews = new ArrayList<>();
     /**
@@ -111,7 +112,8 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
         }
         if (gradientEnabled) {
             // The gradient is 10 px per character, padding included. For "ab" that is 4 chars, so
-            // 40 px with stops at 0, 20 and 40. MIRROR reflects it beyond that width.
+            // 40 px with stops at 0, 20 and 40 px (positions 0, 0.5 and 1). MIRROR reflects it
+            // beyond that width.
             int width = 10 * titleText.getText().length();
             titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             int[] mGradients = {
@@ -119,7 +121,7 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
                     Color.parseColor("#FCCC77"),
                     Color.parseColor("#C49566")
             };
-            float[] mPositions = {0.0f, 0.5f * width, width};
+            float[] mPositions = {0.0f, 0.5f, 1.0f};
             textGradient = new LinearGradient(0, 0, width, 0,mGradients,mPositions, Shader.TileMode.MIRROR);
             titleText.getPaint().setShader(textGradient);
         }
@@ -193,7 +195,7 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
                             Color.parseColor("#FCCC77"),
                             Color.parseColor("#C49566")
                     };
-                    float[] mPositions = {0.0f, 0.5f * width, width};
+                    float[] mPositions = {0.0f, 0.5f, 1.0f};
                     textGradient = new LinearGradient(0,0,width,0,mGradients,mPositions, Shader.TileMode.MIRROR);
                 }
                 if(titleText.isSelected()) {
@@ -203,6 +205,7 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
                     titleText.setTextColor(Color.parseColor("#80ffffff"));
                 }
             } else {
+                titleText.getPaint().setShader(null);
                 if(titleText.isSelected()) {
                     titleText.setTextColor(Color.parseColor("#222222"));
                 } else {
@@ -230,12 +233,13 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
      */
     public void setTitles(List titles) {
         if (titles != null && titles.size() > 0) {
+            int start = Math.max(0, titleViews.size() - getCount());
             this.titles = titles;
             for (int i = 0; i < this.titles.size(); i++) {
-                if (i < titleViews.size()) {
+                if (start + i < titleViews.size()) {
                     // List elements are cast to CharSequence here. Unlike getTitleView, no padding
                     // spaces are added.
-                    titleViews.get(i).setText((CharSequence) (this.titles.get(i)));
+                    titleViews.get(start + i).setText((CharSequence) (this.titles.get(i)));
                 }
             }
         }
