@@ -1,6 +1,7 @@
 package com.minolin.live.ui.home.adpater;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -183,7 +184,13 @@ public class HomeAttentionMainAdapter
             ImageLoader.loadBitmapNoAnimate(mContext, item.getAvatar(),
                     (ImageView) helper.getView(R.id.item_avatar_civ));
             helper.getView(R.id.item_avatar_civ).setOnClickListener((view) -> onItemClick(item, view));
-            helper.getView(R.id.item_attention_btn).setOnClickListener((view) -> onAttentionClick(item, view));
+            View attentionBtn = helper.getView(R.id.item_attention_btn);
+            // Keep the inflated background on first bind and restore it on every bind after.
+            if (attentionBtn.getTag() == null) {
+                attentionBtn.setTag(attentionBtn.getBackground());
+            }
+            attentionBtn.setBackground((Drawable) attentionBtn.getTag());
+            attentionBtn.setOnClickListener((view) -> onAttentionClick(item, view));
         }
 
         public void setItemClickListener(RecItemClickListener itemClickListener) {
