@@ -47,8 +47,7 @@ public class HomeYuChatListAdapter extends BaseQuickAdapter<HomeYuChatListInfo, 
 
         ImageView ivTag = (ImageView) helper.getView(R.id.iv_tag);
         // An empty URL hides the view. Otherwise the view becomes VISIBLE only inside
-        // applyAspectRatio, after a successful load. A failed load leaves the visibility from the
-        // previous binding.
+        // applyAspectRatio, after a successful load. A failed load hides the view.
         if (TextUtils.isEmpty(item.getTagPict())) {
             ivTag.setVisibility(View.GONE);
         } else {
@@ -108,6 +107,7 @@ public class HomeYuChatListAdapter extends BaseQuickAdapter<HomeYuChatListInfo, 
                     }
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        imageView.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(imageView);
