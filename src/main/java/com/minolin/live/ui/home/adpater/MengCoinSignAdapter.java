@@ -43,6 +43,8 @@ public class MengCoinSignAdapter extends BaseQuickAdapter<MengCoinBean, BaseView
                         ShopActivity.start(mContext, true, 0L);
                     }
                 });
+            } else {
+                llContent.setOnClickListener(null);
             }
             // The seventh day shows a server picture in place of the selector, and hides the
             // received tag and the count.
