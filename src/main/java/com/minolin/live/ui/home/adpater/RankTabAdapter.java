@@ -26,7 +26,7 @@ public class RankTabAdapter extends CommonNavigatorAdapter {
     private int bottomMargin;
 
     private int normalColorRes = R.color.color_222222;
-    private int selectedColorRes = R.color.color_bf8749;
+    private int selectedColorRes = 0;
     private int offset = 0;
 
     private int textSize = 16;
@@ -83,7 +83,9 @@ public class RankTabAdapter extends CommonNavigatorAdapter {
                 // setTextSize(float) is in sp, so after the first selection change the text
                 // follows the user's font scale rather than the dip size set on creation.
                 titleView.setTextSize(16);
-                titleView.setTextColor(Color.parseColor("#222222"));
+                titleView.setTextColor(selectedColorRes != 0
+                        ? context.getResources().getColor(selectedColorRes)
+                        : Color.parseColor("#222222"));
                 indicatorView.setVisibility(View.VISIBLE);
             }
 
@@ -93,7 +95,7 @@ public class RankTabAdapter extends CommonNavigatorAdapter {
                 titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 titleView.setTextSize(16);
                 // #80222222 is ARGB: an alpha of 0x80 is 128/255, about 50% opacity over the
-                // selected color.
+                // default selected color.
                 titleView.setTextColor(Color.parseColor("#80222222"));
                 // GONE takes the indicator out of layout, unlike INVISIBLE.
                 indicatorView.setVisibility(View.GONE);
