@@ -26,7 +26,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
 
     private Context context;
     /**
-     * context and itemSize are read in every bind and must be set before binding. itemSize is the
+     * itemSize is read in every bind and must be set before binding. itemSize is the
      * edge of the square card.
      */
     private int itemSize;
@@ -40,7 +40,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
         ViewGroup.LayoutParams layoutParams = helper.getView(R.id.item_bg).getLayoutParams();
         // The cell is itemSize wide and 23dp taller than the card. Example: itemSize 330px at
         // density 3 gives a height of 330 + 69 = 399px.
-        layoutParams.height = itemSize + ScreenUtils.dip2px(context, 23.0F);
+        layoutParams.height = itemSize + ScreenUtils.dip2px(mContext, 23.0F);
         layoutParams.width = itemSize;
         helper.getView(R.id.item_bg).setLayoutParams(layoutParams);
         ImageView imageView = helper.getView(R.id.image);
@@ -65,6 +65,8 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
             }
             ((TextView) helper.getView(R.id.tv_title)).setText(room.getTitle() != null && room.getTitle().length() > 0 ? room.getTitle() : room.getNick());
         } else {
+            imageView.setImageDrawable(null);
+            ((ImageView) helper.getView(R.id.iv_label)).setImageDrawable(null);
             ((TextView) helper.getView(R.id.tv_title)).setText("虚位以待");
             helper.getView(R.id.tv_redu).setVisibility(View.GONE);
         }
@@ -72,9 +74,9 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
         imageView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                // room must be non-null by the time of the tap. A background slot opens the
+                // A null room or a background slot opens the
                 // vacant-slot page; any other room is entered by uid and type.
-                if (room.isBg()) {
+                if (room == null || room.isBg()) {
                     FindNavigator.openVacantSlot(mContext);
                 } else {
                     LiveRoomActivity.openRoom(mContext, room.getUid());
