@@ -41,6 +41,7 @@ public class RegionTabAdapter extends CommonNavigatorAdapter {
      */
     private List titleViews = new ArrayList();
     private boolean showRegionTab = true;
+    private boolean regionSelected = false;
 
     public RegionTabAdapter(Context context, List<TabInfo> titles) {
         this(context, titles, 0, 2);
@@ -117,6 +118,7 @@ public class RegionTabAdapter extends CommonNavigatorAdapter {
                 // The region tab swaps between the plain and selected arrow as its selection
                 // changes.
                 if (index == regionTabIndex) {
+                    regionSelected = false;
                     tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_tab_arrow, 0);
                 }
             }
@@ -137,6 +139,7 @@ public class RegionTabAdapter extends CommonNavigatorAdapter {
                     hotIcon.setVisibility(View.GONE);
                 }
                 if (index == regionTabIndex) {
+                    regionSelected = true;
                     tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_tab_arrow_select, 0);
                 }
             }
@@ -161,10 +164,13 @@ public class RegionTabAdapter extends CommonNavigatorAdapter {
             final ImageView regionIcon = commonPagerTitleView.findViewById(R.id.ic_country);
             regionIcon.setVisibility(View.VISIBLE);
             final TextView tvName = commonPagerTitleView.findViewById(R.id.tv_name_ind);
-            tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_tab_arrow, 0);
-            // An empty region shows the all-region icon with the given name. Otherwise the country
-            // URL is loaded as the icon.
-            if (TextUtils.isEmpty(region)) { //没选择地区
+            tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, regionSelected ? R.drawable.ic_tab_arrow_select : R.drawable.ic_tab_arrow, 0);
+            // With neither name set, the default icon and curSimpleCode are shown. An empty region
+            // shows the all-region icon with the given name. Otherwise the country URL is loaded as the icon.
+            if (TextUtils.isEmpty(name) && TextUtils.isEmpty(region)) { //两个都没设
+                regionIcon.setImageResource(R.drawable.ic_sau);
+                tvName.setText(YYHomeModel.getInstance().curSimpleCode);
+            } else if (TextUtils.isEmpty(region)) { //没选择地区
                 regionIcon.setImageResource(R.drawable.ic_all_region);
                 tvName.setText(name + "");
             } else {
