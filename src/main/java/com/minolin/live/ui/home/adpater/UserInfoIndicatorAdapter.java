@@ -127,16 +127,17 @@ public class UserInfoIndicatorAdapter extends CommonNavigatorAdapter {
                     },
                     new float[]{
                             0,
-                            0.5f * (tWidth),
-                            (tWidth)
+                            0.5f,
+                            1f
                     }
                     , Shader.TileMode.CLAMP);
             // The shader is on the paint before any state callback runs. onSelected removes it,
-            // and onDeselected sets getGradientShader() again.
+            // and onDeselected sets this title's shader again.
             nameView.getPaint().setShader(mLinearGradient);
 
     }
         titleViews.add(nameView);
+        final LinearGradient titleShader = getGradientShader();
 
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
@@ -159,7 +160,7 @@ public class UserInfoIndicatorAdapter extends CommonNavigatorAdapter {
             @Override
             public void onDeselected(int index, int totalCount) {
                 if (isGradient()){
-                    nameView.getPaint().setShader(getGradientShader());
+                    nameView.getPaint().setShader(titleShader);
                 }else {
                     nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     nameView.setTextSize(getTextSize()>0?getTextSize():18);}
