@@ -95,11 +95,12 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
-        // Rows whose live animation is visible restart it whenever they scroll back in. getView
+        // Rows whose live animation is visible restart it when they scroll back in while the
+        // adapter is not paused. getView
         // finds no live_animation in the banner layout and returns null, hence the check.
         super.onViewAttachedToWindow(holder);
         SVGAImageView liveAnimation = holder.getView(R.id.live_animation);
-        if (liveAnimation != null && liveAnimation.getVisibility() == View.VISIBLE) {
+        if (!paused && liveAnimation != null && liveAnimation.getVisibility() == View.VISIBLE) {
             liveAnimation.r();
         }
     }
@@ -203,6 +204,7 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
             helper.setGone(R.id.iv_pk, true);
             tvTheme.setVisibility(View.GONE);
         } else {
+            tvTheme.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(data.getThemeName())) {
                 tvTheme.setText(data.getThemeName());
                 // A malformed color string makes Color.parseColor throw; the catch keeps one bad
