@@ -70,7 +70,7 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
 
 
     /**
-     * pageIndex is recorded before the request is sent, so a failed load still leaves it advanced.
+     * pageIndex is recorded before the request is sent; a failed load-more steps it back.
      * The third argument marks the first page.
      */
     private void loadRooms(int pageIndex) {
@@ -340,6 +340,9 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
 
     @Override
     public void onLiveVideoRoomFailed(String errorMsg) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         mSmartRefreshLayout.E();
         mSmartRefreshLayout.v();
     }
