@@ -103,13 +103,13 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
         }
         System.gc();
 
-        // 初始化Tabs
-        fragments.clear();
-        // Both lists are rebuilt in the same order, so tabs.get(i) always describes
-        // fragments.get(i), which onPageSelected relies on.
-        tabs.clear();
-        // A null list (the failure path) rebuilds nothing but still stops the refresh below.
+        // A null list (the failure path) keeps the current tabs but still stops the refresh below.
         if (tabList != null) {
+            // 初始化Tabs
+            fragments.clear();
+            // Both lists are rebuilt in the same order, so tabs.get(i) always describes
+            // fragments.get(i), which onPageSelected relies on.
+            tabs.clear();
             for (TabInfo tabInfo : tabList) {
 
                 // 初始化ViewPager 的Fragment
@@ -148,6 +148,7 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
             mViewPager.setAdapter(pagerAdapter);
             // Every tab page stays alive, so none is destroyed when swiping away.
             mViewPager.setOffscreenPageLimit(fragments.size());
+            mViewPager.clearOnPageChangeListeners();
             MagicIndicatorHelper.bind(mMagicIndicator, mViewPager);
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
