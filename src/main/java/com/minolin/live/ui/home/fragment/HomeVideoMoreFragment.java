@@ -51,7 +51,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     private int tabId = -1;
     private int pageSize = 20;
     /**
-     * This is the page most recently requested. It is set before each request so the success
+     * This is the page most recently requested, stepped back when a later page fails. It is set before each request so the success
      * callback can tell a first page, which replaces the list, from a later page, which is
      * appended.
      */
@@ -140,6 +140,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
         // The empty view is shown only when the first page comes back empty. An empty later page
         // leaves the list as it is.
         if (ListUtils.isEmpty(roomList) && page == 1) {
+            adapter.setData(roomList);
             mContentEmptyLl.setVisibility(View.VISIBLE);
         } else {
             mContentEmptyLl.setVisibility(View.GONE);
@@ -158,6 +159,11 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
 
     @Override
     public void onTagVideoRoomFailed(String error) {
+        if (page > 1) {
+            page--;
+        }
+        mSmartRefreshLayout.B();
+        mSmartRefreshLayout.s();
     }
 
 
