@@ -334,6 +334,12 @@ class MainFragment : BaseFragment() {
                     bgView?.post(Runnable {
                         // The fragment may have detached before the file finished loading.
                         if (context == null) return@Runnable
+                        if (pagFile == null) {
+                            bgView?.setBackgroundResource(R.drawable.bg_home_top)
+                            topPagView?.stop()
+                            topPagView?.setVisibility(View.GONE)
+                            return@Runnable
+                        }
                         // Created once and reused on later theme events. It is inserted at index
                         // 1, so it sits above the root's first child and below the rest.
                         if (rootView != null && topPagView == null) {
