@@ -140,7 +140,8 @@ class NewComerFragment : BaseFragment(), TabClickListener {
                     // The cast is guarded, so a page that is not a YYHomeFragment is logged and
                     // skipped instead of crashing.
                     try {
-                        (fragments[position] as YYHomeFragment).setViewShow(true)
+                        val page = childFragmentManager.findFragmentByTag("f$position") ?: fragments[position]
+                        (page as YYHomeFragment).setViewShow(true)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
