@@ -144,11 +144,13 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
                     break;
             }
             // Only the first three entries get an avatar. If a list is shorter, the remaining
-            // avatar views are not touched.
-            for (int i = 0; i < list.size(); i++) {
-                if (i < 3) {
+            // avatar views are cleared.
+            for (int i = 0; i < 3; i++) {
+                if (i < list.size()) {
                     ImageLoader.loadCircleImage(((HomeRankInfo) list.get(i)).avatar,
                             avatarViews.get(i), false, 60, 60);
+                } else {
+                    avatarViews.get(i).setImageDrawable(null);
                 }
             }
             if (paused) {
@@ -310,6 +312,7 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
         fragments.add(YYHomeFragment.newInstance("2", false));
 
 
+        tabInfos.clear();
         TabInfo tabInfo = new TabInfo(0, getString(R.string.hot));
         tabInfos.add(tabInfo);
         TabInfo tabInfo2 = new TabInfo(1, getString(R.string.following));
