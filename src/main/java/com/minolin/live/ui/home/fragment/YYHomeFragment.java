@@ -172,6 +172,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
         // Calls within 300 ms of the last sent request are dropped, not queued. For example, after
         // a request at 1000 ms a call at 1250 ms is ignored, while one at 1300 ms goes out.
         if (now - lastRequestTime < delay) {
+            StopLoading();
             return;
         }
         lastRequestTime = now;
@@ -503,16 +504,16 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(AuthEvent event) {
-        // Requests page 1 before copying the user's region code, so tabs "2" and "7" send the code
-        // held before this login.
+        // Copies the user's region code before requesting page 1, so tabs "2" and "7" send the
+        // code of this login.
         if (event.getEvent() == 6) {
-            requestRoomList(1);
             IUserCore iUserCore = CoreDispatcher.getCore(IUserCore.class);
             final UserInfo userInfo = iUserCore.getCacheLoginUserInfo();
             if (userInfo != null && userInfo.getRegionInfoVO() != null) {
                 YYHomeModel.getInstance().curSimpleCode = userInfo.getRegionInfoVO().getSimpleCode();
                 YYHomeModel.getInstance().curNewUserSimpleCode = userInfo.getRegionInfoVO().getSimpleCode();
             }
+            requestRoomList(1);
         }
     }
 
