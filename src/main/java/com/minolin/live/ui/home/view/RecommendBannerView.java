@@ -96,6 +96,7 @@ public class RecommendBannerView extends ConstraintLayout {
                         cancelAutoSlide();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         scheduleAutoSlide();
                         break;
                 }
