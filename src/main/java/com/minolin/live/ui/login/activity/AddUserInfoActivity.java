@@ -44,6 +44,7 @@ import actionsheet.ActionSheetItem;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -230,7 +231,13 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     }
 
     private void setAvatarFromResource(int position) {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(position));
+        InputStream in = getResources().openRawResource(position);
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The name carries the current time, so each call writes a new file. The parent directory
         // is created before the file.
         File imgFile = FileUtil.getFile("picture_" + System.currentTimeMillis() + ".jpg");
@@ -240,7 +247,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
         }
         try {
             imgFile.createNewFile();
-            FileOutputStream out = new FileOutputStream(imgFile);
+            try (FileOutputStream out = new FileOutputStream(imgFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             // avatarFile is replaced only if nothing above threw, so a failed write keeps the
             // previous avatar.
@@ -250,6 +257,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
 
             out.flush();
             out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -316,7 +324,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
         avatarUrl = url;
         getDialogManager().dismissDialog();
         // update view
-        ImageLoader.loadImage(this, thirdAvatarUrl, binding.avatarView, R.drawable.nim_avatar_default);
+        ImageLoader.loadImage(this, avatarUrl, binding.avatarView, R.drawable.nim_avatar_default);
         submitUserInfo();
     }
 
