@@ -176,6 +176,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         phoneEditText.addTextChangedListener(phoneWatcher);
         passwordEditText.addTextChangedListener(passwordWatcher);
         findView(R.id.tv_agreement).setOnClickListener(this);
+        findView(R.id.btn_register).setOnClickListener(this);
+        findView(R.id.btn_forget).setOnClickListener(this);
         toolbar.setOnBackBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
