@@ -443,6 +443,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
             mediaPlayer.setDataSource(descriptor.getFileDescriptor()
                     , descriptor.getStartOffset(), descriptor.getLength()
             );
+            descriptor.close();
             // Scaling mode crop-to-fit fills the surface and trims the edges that do not fit.
             mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             mediaPlayer.setLooping(true);
