@@ -295,6 +295,7 @@ public class NewSetPasswordActivity extends BaseActivity implements View.OnClick
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //退出事件的响应代码段
             CoreManager.getCore(IAuthCore.class).logout();
+            finish();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
