@@ -74,6 +74,9 @@ public class RegionsActivity extends BaseActivity implements
           public void onResponse(SafeJsonObject response) {
             if (response != null && response.readInt("code") == 200) {
               SafeJsonObject data = response.getObjectOrNull("data");
+              if (data == null) {
+                return;
+              }
               // The ids are seeded only while still -1, so a selection made earlier is kept. Both
               // ids start from the same curPartitionId.
               if (YYHomeModel.getInstance().curGroupId == -1) {
