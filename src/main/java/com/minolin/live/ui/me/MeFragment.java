@@ -651,6 +651,9 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
                 if (response.readInt("code") == 200) {
 
                     SafeJsonObject data = response.getObjectOrNull("data");
+                    if (data == null) {
+                        return;
+                    }
                     UserCoreImpl.canHunt = data.readBoolean("canHunt");
                     UserCoreImpl.huntingGroundUrl = data.readString("huntingGroundUrl");
                 }
