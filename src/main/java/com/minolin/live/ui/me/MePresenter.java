@@ -51,7 +51,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
                         MePresenter.this.getMvpView().onLoadComplete();
                     }
                 } else if (MePresenter.this.getMvpView() != null) {
-                    MePresenter.this.getMvpView().onWarning(serviceResult.getMessage());
+                    MePresenter.this.getMvpView().onWarning(serviceResult != null ? serviceResult.getMessage() : null);
                 }
             }
         });
@@ -94,7 +94,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
                 // a tip.
                 if (response == null || response.readInt("code") != 200) {
                     if (MePresenter.this.getMvpView() != null) {
-                        MePresenter.this.getMvpView().onTip(response.readString("message"));
+                        MePresenter.this.getMvpView().onTip(response != null ? response.readString("message") : null);
                     }
                 } else if (MePresenter.this.getMvpView() != null) {
                     MePresenter.this.getMvpView().onRefresh(response.readBoolean("data"));
@@ -212,7 +212,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
                 // pass their message to onSuccessMessage().
                 if (serviceResult == null || !serviceResult.isSuccess()) {
                     if (MePresenter.this.getMvpView() != null) {
-                        MePresenter.this.getMvpView().onSuccessMessage(serviceResult.getMessage());
+                        MePresenter.this.getMvpView().onSuccessMessage(serviceResult != null ? serviceResult.getMessage() : null);
                     }
                 } else if (MePresenter.this.getMvpView() != null) {
                     MePresenter.this.getMvpView().onRetry();
