@@ -74,7 +74,8 @@ public class RandomGiftDetailActivity extends BaseActivity{
     }
 
     /**
-     * A null result leaves giftRecords and pageIndex as they were. For page 1 the stored records
+     * A null result leaves giftRecords as they were and steps pageIndex back after a failed
+     * load-more, so that page is requested again. For page 1 the stored records
      * are cleared and the list scrolls to the top. Later pages are appended, so with full pages of
      * 20, page 3 shows records 1 to 60.
      */
@@ -91,6 +92,8 @@ public class RandomGiftDetailActivity extends BaseActivity{
             adapter.loadMoreComplete();
             this.giftRecords.addAll(giftRecords);
             adapter.setNewData(this.giftRecords);
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 
