@@ -98,6 +98,7 @@ public class OrmosiaBillsExpendFragment extends BillBaseFragment {
             refreshLayout.setRefreshing(false);
             showError();
         } else {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }
