@@ -99,6 +99,7 @@ public class OrmosiaBillsIncomeFragment extends BillBaseFragment {
             refreshLayout.setRefreshing(false);
             showError();
         } else {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }
