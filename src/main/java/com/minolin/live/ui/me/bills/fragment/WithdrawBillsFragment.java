@@ -91,12 +91,13 @@ public class WithdrawBillsFragment extends BillBaseFragment {
     @CoreClientBinding(coreClientClass = IBillsCoreClient.class)
     public void onGetWithdrawBillsError(String error) {
         refreshLayout.setRefreshing(false);
-        // A failed page 1 shows the error view; a failed later page only marks load-more failed,
-        // so loaded rows stay.
+        // A failed page 1 shows the error view; a failed later page steps the index back and marks
+        // load-more failed, so loaded rows stay and a retry asks for the same page.
         if (pageIndex == 1) {
             refreshLayout.setRefreshing(false);
             showError();
         } else {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }
