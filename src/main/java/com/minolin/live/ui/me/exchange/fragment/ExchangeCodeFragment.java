@@ -104,7 +104,7 @@ public class ExchangeCodeFragment extends BaseDialogFragment {
 
             @Override
             protected void onValidClick() {
-                if (!TextUtils.isEmpty(codeInput.getText().toString())) {
+                if (!TextUtils.isEmpty(codeInput.getText().toString().trim())) {
                     if (listener != null){
                         listener.onCodeSubmit(codeInput.getText().toString().trim());
                         // The sheet is dismissed only after the code has been handed on.
