@@ -42,6 +42,8 @@ public class WalletActivity extends BaseActivity {
     RecyclerView walletRecycler;
     private List<WalletInfo> walletInfos = new ArrayList<>();
     private WalletRecyclerViewAdapter walletAdapter;
+    /** Static: the notice reaches every wallet screen alive, and none may fetch again for it. */
+    private static boolean storingWalletInfo;
 
     private void initViews() {
         walletRecycler = findViewById(R.id.wallet_recycler);
@@ -84,17 +86,24 @@ public class WalletActivity extends BaseActivity {
                 // A null response or null data changes nothing.
                 if (response != null && response.getData() != null) {
                     WalletInfo walletInfo = response.getData();
+                    // The stored wallet info, which the gold and diamond rows read, is
+                    // replaced here on every response. Its update notice comes straight back to
+                    // onWalletInfoUpdate, which must not fetch again for it.
+                    storingWalletInfo = true;
+                    CoreManager.getCore(IPayCore.class).setCurrentWalletInfo(walletInfo);
+                    storingWalletInfo = false;
                     if (walletInfo.getPacketNum() > 0) {
                         // a red packet row is only shown when there is a red packet balance
-                        WalletInfo walletInfo2 = new WalletInfo();
-                        walletInfo2.setItemType(3);
-                        walletInfos.add(walletInfo2);
-                        // The stored wallet info, which the gold and diamond rows read, is
-                        // replaced here only when packetNum is positive.
-                        CoreManager.getCore(IPayCore.class).setCurrentWalletInfo(walletInfo);
+                        if (walletInfos.size() < 3) {
+                            WalletInfo walletInfo2 = new WalletInfo();
+                            walletInfo2.setItemType(3);
+                            walletInfos.add(walletInfo2);
+                        }
                         // setWalletNumber calls notifyDataSetChanged, which redraws every row,
                         // including the one just added.
                         walletAdapter.setWalletNumber(String.valueOf(walletInfo.getPacketNum()));
+                    } else {
+                        walletAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -104,9 +113,9 @@ public class WalletActivity extends BaseActivity {
 
     @CoreClientBinding(coreClientClass = IPayCoreClient.class)
     public void onWalletInfoUpdate(WalletInfo walletInfo) {
-        // A null update is ignored. Any other update fetches the wallet again rather than using
-        // the passed object.
-        if (walletInfo != null) {
+        // A null update is ignored, and so is the one a wallet screen's own fetch stores. Any other
+        // update fetches the wallet again rather than using the passed object.
+        if (walletInfo != null && !storingWalletInfo) {
             loadWalletInfo();
         }
     }
