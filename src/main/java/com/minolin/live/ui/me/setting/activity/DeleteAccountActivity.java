@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.minolin.core.auth.IAuthCore;
@@ -45,24 +46,24 @@ public class DeleteAccountActivity extends BaseActivity {
                         // With no token, no request is made and the activity stays open.
                         if (!TextUtils.isEmpty(token)) {
                             CoreManager.getCore(IAuthCore.class).accLogout(token, new RequestCallback2<SafeJsonObject>() {
-                                // Success and failure are both ignored here; only onFinish acts.
+                                // Success logs out and closes the screen; failure shows the error.
                                 @Override
                                 public void onSuccess(String message, SafeJsonObject response) {
+                                    // Local logout comes only after the request has succeeded with
+                                    // the token.
+                                    CoreManager.getCore(IAuthCore.class).logout();
+                                    DeleteAccountActivity.this.finish();
                                 }
 
                                 @Override
                                 public void onFailure(int code, String msg) {
+                                    Toast.makeText(DeleteAccountActivity.this, msg, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onFinish() {
-                                    // Local logout comes only after the request has been made with
-                                    // the token.
                                     super.onFinish();
-                                    CoreManager.getCore(IAuthCore.class).logout();
                                     DeleteAccountActivity.this.getDialog().dismissDialog();
-                                    // The screen closes regardless of what the request returned.
-                                    DeleteAccountActivity.this.finish();
                                 }
                             });
                         }
