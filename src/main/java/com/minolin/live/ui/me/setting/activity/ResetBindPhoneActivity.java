@@ -94,9 +94,9 @@ public class ResetBindPhoneActivity extends BaseMvpActivity<AuthCallbacks, MePre
         toast(SmsTextFilter.filterSmsText(str));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_binder_request)
     void onClickBinder(View view){
-        String phone = mPhoneEdt.getText().toString();
+        String phone = mPhoneEdt.getText().toString().trim();
         String smsCode = mSmsCodeEdt.getText().toString();
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(smsCode)){
             toast("信息不能为空");
@@ -108,7 +108,7 @@ public class ResetBindPhoneActivity extends BaseMvpActivity<AuthCallbacks, MePre
     }
 
     private int requestCode = 0x03C6;
-    @OnClick
+    @OnClick(R.id.btn_get_code)
     void onClickGetCode(View view){
         if (TextUtils.isEmpty(mPhoneEdt.getText())) {
             toast("手机号不能为空");
@@ -122,7 +122,7 @@ public class ResetBindPhoneActivity extends BaseMvpActivity<AuthCallbacks, MePre
         // a failure reply stops it through onFailure2 or onShowDialog.
         countDownTimer = new SmsCountDownTimer(mGetCodeBtn, 60000L, 1000L);
         countDownTimer.start();
-        getMvpPresenter().sendSmsCode(mPhoneEdt.getText().toString());
+        getMvpPresenter().sendSmsCode(mPhoneEdt.getText().toString().trim());
     }
 
     @Override
