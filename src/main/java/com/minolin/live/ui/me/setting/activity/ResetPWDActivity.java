@@ -138,6 +138,10 @@ public class ResetPWDActivity extends BaseMvpActivity<AuthCallbacks, MePresenter
          * phone text passes both the empty check and the format check.
          */
         @OnClick(R.id.get_code_btn) void onClickGetCode(View view) {
+            if (timer != null) {
+                timer.cancel();
+                timer.onFinish();
+            }
             timer = new SmsCountDownTimer(mGetCodeBtn, 60 * 1000, 1000);
             timer.setTickColor(getResources().getColor(R.color.color_A8A8A8));
             if (TextUtils.isEmpty(mPhoneEdt.getText().toString())) {
@@ -149,7 +153,7 @@ public class ResetPWDActivity extends BaseMvpActivity<AuthCallbacks, MePresenter
                 return;
             }
             timer.start();
-            getMvpPresenter().sendSmsCode(mPhoneEdt.getText().toString());
+            getMvpPresenter().sendSmsCode(mPhoneEdt.getText().toString().trim());
         }
 
         public SmsCountDownTimer timer;
@@ -173,7 +177,7 @@ public class ResetPWDActivity extends BaseMvpActivity<AuthCallbacks, MePresenter
          */
         @OnClick(R.id.commit_btn) void onClickCommit(View view) {
             String pwd = mInputNewPwdEdt.getText().toString();
-            getMvpPresenter().resetPassword(mPhoneEdt.getText().toString(), pwd, pwd,
+            getMvpPresenter().resetPassword(mPhoneEdt.getText().toString().trim(), pwd, pwd,
                 mInputCodeEdt.getText().toString());
         }
 
