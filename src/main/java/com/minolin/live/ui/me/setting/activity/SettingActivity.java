@@ -261,6 +261,7 @@ public class SettingActivity extends BaseMvpActivity<AuthCallbacks, MePresenter>
                 WebStorage.getInstance().deleteAllData();
                 WebView webView = new WebView(this);
                 webView.clearCache(true);
+                webView.destroy();
                 toast(getString(R.string.erase_successfully));
                 break;
             case R.id.about_me_ll: // 关于我们
@@ -278,6 +279,7 @@ public class SettingActivity extends BaseMvpActivity<AuthCallbacks, MePresenter>
                 String token =
                     CoreDispatcher.getCore(IAuthCore.class).getCurrentAccount().getAccess_token();
                 if (TextUtils.isEmpty(token)) {
+                    getDialog().dismissDialog();
                     return;
                 }
                 CoreDispatcher.getCore(IAuthCore.class)
