@@ -169,6 +169,7 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
     public void playCarTry(String carUrl) {
         if (carTrying) {
             SingleToast.showLong(getString(R.string.txt_dress_up_car_try));
+            return;
         }
         if (StringUtils2.isNotEmpty(carUrl) && svgaCarTry != null) {
             // Set before the asynchronous parse so a call in the meantime shows the busy toast.
@@ -199,6 +200,7 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
                 }, null, 0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                carTrying = false;
             }
         }
     }
