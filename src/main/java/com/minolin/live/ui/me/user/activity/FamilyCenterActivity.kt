@@ -55,6 +55,7 @@ class FamilyCenterActivity : BaseActivity() {
     private var tvNoData: TextView? = null
     private var createFamilyLimit: Int = 0
     private var currentPage=1
+    private var currentKey: String? = null
 
     private val familyAdapter=FamilyAdapter(ArrayList())
 
@@ -140,9 +141,8 @@ class FamilyCenterActivity : BaseActivity() {
             setLayoutManager(llm)
             setAdapter(familyAdapter)
 
-            // The next page is requested with the text in the box at scroll time, trimmed, so an
-            // empty box sends an empty string rather than null.
-            familyAdapter.setOnLoadMoreListener({ searchFamily2(searchEdit?.text.toString().trim(), currentPage + 1) }, this)
+            // The next page is requested with the same key that loaded the current first page.
+            familyAdapter.setOnLoadMoreListener({ searchFamily2(currentKey, currentPage + 1) }, this)
             familyAdapter.setOnItemClickListener { _, _, position->
                 if (position >= familyAdapter.data.size) {
                     return@setOnItemClickListener
@@ -425,6 +425,9 @@ class FamilyCenterActivity : BaseActivity() {
         FamilyModel.getInstance().searchFamily(key, page, 20,object : RxNetClient.ResponseCallback<ServiceResult<List<FamilyInfo>>>(){
             override fun onError(e: Exception?) {
                 e?.printStackTrace()
+                if (page > 1) {
+                    familyAdapter.loadMoreFail()
+                }
             }
 
             override fun onResponse(response: ServiceResult<List<FamilyInfo>>) {
@@ -437,6 +440,7 @@ class FamilyCenterActivity : BaseActivity() {
                     if (page == 1) {
                         // Page 1 replaces the whole list, so a new search or a reset drops earlier
                         // pages.
+                        currentKey = key
                         familyAdapter.setNewData(response.data)
                         // Fewer than 20 rows on the first page, the same size as the request,
                         // means there is no second page, so the load-more footer is ended at once.
@@ -460,6 +464,8 @@ class FamilyCenterActivity : BaseActivity() {
                     // response; failures leave it as it was.
                     tvNoData?.visibility = if (familyAdapter.itemCount>0) View.GONE else View.VISIBLE
 
+                } else if (page > 1) {
+                    familyAdapter.loadMoreFail()
                 }
             }
         })
