@@ -68,9 +68,10 @@ class FamilyMainActivity : BaseActivity() {
                 }
             }
 
-            // Errors are only logged. The screen stays open and no page is added.
+            // Errors are logged and the screen is closed, as no page can be added.
             override fun onError(e: Exception?) {
                 e?.printStackTrace()
+                finish()
             }
         })
     }
