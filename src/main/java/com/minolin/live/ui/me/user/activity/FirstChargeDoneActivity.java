@@ -45,7 +45,9 @@ public class FirstChargeDoneActivity extends BaseActivity {
         String text = StringResUtil.fillPlaceholders(content, integral);
         SpannableStringBuilder ssb  = new SpannableStringBuilder(text);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#ED6D2C"));
-        ssb.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (start >= 0) {
+            ssb.setSpan(foregroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         tvTips.setText(ssb);
 
         TextView btnGo = findViewById(R.id.btn_go);
