@@ -73,6 +73,7 @@ public class InviteCodeFillActivity extends BaseActivity {
 
         IUserCore userCore = (IUserCore) CoreDispatcher.getCore(IUserCore.class);
         if (userCore.getCacheLoginUserInfo() == null) {
+            getDialog().dismissDialog();
             return;
         }
 
