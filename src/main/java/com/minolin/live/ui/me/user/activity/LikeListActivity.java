@@ -162,6 +162,9 @@ public class LikeListActivity extends BaseActivity implements View.OnClickListen
                         // A failed response only stops the spinner; the list and page stay as they
                         // were.
                         if (!response.isSuccess()) {
+                            if (loadPage > 1) {
+                                adapter.loadMoreFail();
+                            }
                             return;
                         }
                         // The page is committed even when the returned list is empty. loadMoreEnd
@@ -210,6 +213,9 @@ public class LikeListActivity extends BaseActivity implements View.OnClickListen
                 error.printStackTrace();
                 if (refreshLayout != null) {
                     refreshLayout.setRefreshing(false);
+                    if (loadPage > 1) {
+                        adapter.loadMoreFail();
+                    }
                 }
             }
         });
