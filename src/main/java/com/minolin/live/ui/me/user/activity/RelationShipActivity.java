@@ -129,11 +129,14 @@ public class RelationShipActivity extends BaseActivity {
 
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(FollowFragment.newInstance(false));
-        // Fragment instances are built once and returned by createFragment. This keeps
-        // fansFragment and friendFragment pointing at the pages actually shown.
-        fansFragment = FansListFragment.newInstance(101);
+        // Fragment instances are reused when restored, otherwise built once and returned by
+        // createFragment. This keeps fansFragment and friendFragment pointing at the pages
+        // actually shown.
+        Fragment restoredFans = getSupportFragmentManager().findFragmentByTag("f1");
+        fansFragment = restoredFans instanceof FansListFragment ? (FansListFragment) restoredFans : FansListFragment.newInstance(101);
         fragments.add(fansFragment);
-        friendFragment = FriendListFragment.newInstance(false);
+        Fragment restoredFriend = getSupportFragmentManager().findFragmentByTag("f2");
+        friendFragment = restoredFriend instanceof FriendListFragment ? (FriendListFragment) restoredFriend : FriendListFragment.newInstance(false);
         fragments.add(friendFragment);
 
         try {
