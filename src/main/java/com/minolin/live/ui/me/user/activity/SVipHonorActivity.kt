@@ -93,6 +93,9 @@ class SVipHonorActivity : BaseActivity() {
     /** 当前选择的年份 */
     private var selectedYear: String = ""
 
+    /** 当前榜单所显示的年份 */
+    private var loadedYear: String = ""
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_svip_honor)
@@ -293,6 +296,7 @@ class SVipHonorActivity : BaseActivity() {
     }
 
     private fun loadRankList() {
+        val requestYear = selectedYear
         CoreManager.getCore(IUserCore::class.java)
             .getSvipRankListByYear(selectedYear, object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onResponse(response: SafeJsonObject) {
@@ -300,6 +304,7 @@ class SVipHonorActivity : BaseActivity() {
                     // Any other code leaves the board of the previously loaded year on screen
                     // unchanged.
                     if (code == 200) {
+                        loadedYear = requestYear
                         val data = response.getObjectOrNull("data")
                         val rankList: ArrayList<SvipHonorInfo> = GsonFactory.getSingletonGson().fromJson(
                             data.readString("svipRankVOList"),
@@ -371,6 +376,10 @@ class SVipHonorActivity : BaseActivity() {
 
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
+                    if (selectedYear == requestYear && loadedYear.isNotEmpty()) {
+                        selectedYear = loadedYear
+                        yearsView?.text = loadedYear
+                    }
                 }
             })
     }
