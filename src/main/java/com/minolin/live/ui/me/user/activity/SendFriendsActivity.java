@@ -204,7 +204,7 @@ public class SendFriendsActivity extends BaseActivity {
     }
 
     private void loadMore() {
-        // Requests the page after the last one reported by an event, not after the last one
+        // Requests the page after the last one that loaded, not after the last one
         // requested.
         requestAttentionList(page + 1);
     }
@@ -240,6 +240,7 @@ public class SendFriendsActivity extends BaseActivity {
                 // An empty first page shows the empty-follow status; an empty later page ends
                 // load-more.
                 if (page == 1) {
+                    swipeRefreshLayout.setRefreshing(false);
                     showNoDataStatus(DefaultEmptyEnum.EMPTY_FOLLOW.getResId(), DefaultEmptyEnum.EMPTY_FOLLOW.getTitle());
                 } else {
                     attentionAdapter.loadMoreEnd(true);
@@ -251,10 +252,10 @@ public class SendFriendsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetAttentionListFail(AttentionEvent event) {
         if (event.getEvent() == 2) {
-            page = event.getPage();
+            int failedPage = event.getPage();
             // A first-page failure replaces the list with the network-error status and a retry; a
             // later-page failure keeps the rows and only fails load-more.
-            if (page == 1) {
+            if (failedPage == 1) {
                 swipeRefreshLayout.setRefreshing(false);
                 showNetworkError();
             } else {
