@@ -179,11 +179,15 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
                 }
 
                 // Bosom friends are loaded whether or not a room was found. An onError in the room
-                // request ends the chain instead.
+                // request shows a toast and also counts as no room.
                 loadBosomFriends(targetUid);
             }
 
             public void onError(Exception e) {
+                toast(e.getMessage());
+                hasRoom = false;
+                roomUid = 0L;
+                loadBosomFriends(targetUid);
             }
         });
     }
@@ -285,9 +289,9 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
         params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         RxNetClient.getInstance().request(UriProvider.getUserInfo(), params, new RxNetClient.ResponseCallback<ServiceResult<UserInfo>>() {
             public void onResponse(ServiceResult<UserInfo> rlt) {
-                // The chain continues only on a successful result. A failed result or onError
-                // stops it silently, leaving userInfo null and no room, friend or gift wall
-                // requests made.
+                // The chain continues only on a successful result. A failed result stops it
+                // silently and onError stops it with a toast, leaving userInfo null and no room,
+                // friend or gift wall requests made.
                 if (rlt.isSuccess()) {
                     userInfo = rlt.getData();
                     loadRoomInfo();
@@ -295,6 +299,7 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
             }
 
             public void onError(Exception e) {
+                toast(e.getMessage());
             }
         });
     }
@@ -448,6 +453,7 @@ public class TiaoTiaoUserInfoActivity extends BaseMvpActivity<IUserInfoView, Use
             followImage.setVisibility(View.VISIBLE);
             chatImage.setVisibility(View.VISIBLE);
             CoreDispatcher.getCore(IPraiseCore.class).isPraised(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), targetUid);
+            refreshBlacklistState();
         }
         // Clicks go through ThrottledClickListener, so rapid repeated taps do not fire duplicate
         // follow or chat requests.
