@@ -1631,6 +1631,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         userInfo = userCore.getCacheUserInfoByUid(userId, true, true);
         // Reset so the CP info of the new user is loaded on the next bind.
         relationNeedsInit = true;
+        roomInfo = null;
 
         bindUserInfo(userInfo); // 立即显示已有信息
         loadUserData(userId);   // 异步刷新
