@@ -488,10 +488,10 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
                     boolean isSwitched = CoreDispatcher.getCore(IUserCore.class).isPartitionSwitch();
                     if (isSwitched) {
                     Intent intent = new Intent(this, MainActivity.class);
-                    // CLEAR_TASK together with the new-task behaviour of CLEAR_TOP drops this
+                    // CLEAR_TASK together with NEW_TASK drops this
                     // screen and everything under it, so MainActivity starts fresh for the new
                     // partition.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                     // 发送事件通知刷新分区
