@@ -380,6 +380,7 @@ public class UserInfoOthersActivity extends BaseUserInfoActivity {
 
     @CoreClientBinding(coreClientClass = IPraiseClient.class)
     public void onCanceledPraiseFaith(String error) {
+        getMenuDialog().dismiss();
         toast(error);
     }
 
