@@ -70,8 +70,8 @@ public class VipActivity extends BaseActivity implements ScaleTabAdapter.OnTabCl
         mToolBar.getTvTitle().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         mToolBar.setOnBackBtnListener(this::onBackClick);
         UserInfo cacheLoginUserInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
-        // The give check uses the user info read from the cache when the screen was created.
-        ivGive.setOnClickListener((View v) -> onGiveClick(cacheLoginUserInfo, v));
+        // The give check uses the user info read from the cache when the button is tapped.
+        ivGive.setOnClickListener((View v) -> onGiveClick(CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo(), v));
         ivSetting.setOnClickListener(this::onSettingClick);
         // "defaultIndex" is 1-based and 0 means not given. For example, 3 opens page 2. Without
         // it, a cached VIP level above 0 picks the page, so level 4 opens page 3.
