@@ -114,6 +114,9 @@ public class VipSendActivity extends BaseActivity implements View.OnClickListene
             public void onError(Exception e) {
                 e.printStackTrace();
                 refreshLayout.setRefreshing(false);
+                if (page != 1) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -135,6 +138,16 @@ public class VipSendActivity extends BaseActivity implements View.OnClickListene
             if (page == 1){
                 removeStatusFragment();
                 adapter.setNewData(list);
+                if (adapter.selectedItem != null) {
+                    SendItemInfo fresh = null;
+                    for (SendItemInfo info : list) {
+                        if (info != null && info.getItemId() == adapter.selectedItem.getItemId()) {
+                            fresh = info;
+                            break;
+                        }
+                    }
+                    adapter.selectedItem = fresh;
+                }
                 // A first page with fewer than 20 rows means there is nothing more to fetch.
                 if (list.size() < 20) {
                     adapter.setEnableLoadMore(false);
@@ -144,7 +157,7 @@ public class VipSendActivity extends BaseActivity implements View.OnClickListene
             }
             adapter.loadMoreComplete();
             // Sending stays disabled until an item is picked. An earlier selection survives
-            // reloads, so the button is left as it is then.
+            // reloads while its item is still listed, so the button is left as it is then.
             if (sendButton != null && adapter.selectedItem == null) {
                 sendButton.setAlpha(0.5f);
                 sendButton.setEnabled(false);
