@@ -261,8 +261,10 @@ public class VipSettingActivity extends BaseActivity implements View.OnClickList
                         // hidden.
                         if(dataObj.has("recommend")) {
                             SafeJsonObject recommend = dataObj.getObjectOrNull("recommend");
-                            endTime = recommend.readLong("endTime");
-                            status = recommend.readInt("status");
+                            if (recommend != null) {
+                                endTime = recommend.readLong("endTime");
+                                status = recommend.readInt("status");
+                            }
                         }
 
                         // The label shows only while the end time is still ahead of server time
