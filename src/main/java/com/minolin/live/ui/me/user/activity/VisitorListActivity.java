@@ -160,6 +160,7 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
             public void onError(Exception e) {
                 e.printStackTrace();
                 if (refreshLayout != null) refreshLayout.setRefreshing(false);
+                if (page > 1) adapter.loadMoreFail();
             }
 
             @Override
@@ -201,6 +202,8 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
                                 noMoreText.setVisibility(View.VISIBLE);
                             }
                         }
+                    } else if (page > 1) {
+                        adapter.loadMoreFail();
                     }
                 }
             }
