@@ -138,6 +138,7 @@ public class UserPhotoAdapter extends BaseAdapter {
             if (showAddButton && position == 0) {
                 PhotoViewHolder.getPhotoView(holder).setImageResource(R.drawable.icon_add_photo);
                 PhotoViewHolder.getDeleteView(holder).setVisibility(View.GONE);
+                PhotoViewHolder.getStatusView(holder).setVisibility(View.GONE);
             }
             return convertView;
         } else {
@@ -147,6 +148,7 @@ public class UserPhotoAdapter extends BaseAdapter {
                 if (position == 0) {
                     PhotoViewHolder.getPhotoView(holder).setImageResource(R.drawable.icon_add_photo);
                     PhotoViewHolder.getDeleteView(holder).setVisibility(View.GONE);
+                    PhotoViewHolder.getStatusView(holder).setVisibility(View.GONE);
                     return convertView;
                 } else {
                     UserPhoto userPhoto = photos.get(position-1);
