@@ -68,6 +68,7 @@ object CreateOrEditFamilyDialog {
 
             override fun onError(e: Exception?) {
                 e?.printStackTrace()
+                android.widget.Toast.makeText(activity, e?.localizedMessage ?: e.toString(), android.widget.Toast.LENGTH_SHORT).show()
             }
         }
         if (isCreate) {
