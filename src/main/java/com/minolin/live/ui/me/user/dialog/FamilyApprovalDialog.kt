@@ -100,6 +100,7 @@ class FamilyApprovalDialog(context: Context) :
         FamilyModel.getInstance().getFamilyApplyList(familyId, targetPage, 20, object : RxNetClient.ResponseCallback<SafeJsonObject>() {
             override fun onError(throwable: Exception?) {
                 throwable?.printStackTrace()
+                adapter.loadMoreFail()
             }
 
             override fun onResponse(response: SafeJsonObject) {
@@ -142,6 +143,8 @@ class FamilyApprovalDialog(context: Context) :
                             tvNoData.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
                         }
                     }
+                } else {
+                    adapter.loadMoreFail()
                 }
             }
         })
