@@ -62,6 +62,7 @@ class FamilyHistoryDialog(context: Context) :
         FamilyModel.getInstance().getFamilyHistoryList(familyId, targetPage, 20, object : RxNetClient.ResponseCallback<ServiceResult<List<FamilyHistoryInfo>>>() {
             override fun onError(throwable: Exception?) {
                 throwable?.printStackTrace()
+                adapter.loadMoreFail()
             }
 
             override fun onResponse(response: ServiceResult<List<FamilyHistoryInfo>>) {
@@ -93,6 +94,8 @@ class FamilyHistoryDialog(context: Context) :
                         // Shows the empty view only when no rows have been loaded at all.
                         tvNoData.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
                     }
+                } else {
+                    adapter.loadMoreFail()
                 }
             }
         })
