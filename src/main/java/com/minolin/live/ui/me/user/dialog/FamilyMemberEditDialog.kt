@@ -68,7 +68,6 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                             }
                             binding.setAdminRadio.visibility = View.VISIBLE
                         }
-                        EventBus.getDefault().post(FamilyEvent(6))
                     }
                 }
             })
