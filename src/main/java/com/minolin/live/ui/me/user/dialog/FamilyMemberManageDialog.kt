@@ -111,6 +111,7 @@ class FamilyMemberManageDialog(context: Context) :
         // On event 6 the list restarts from page 1 and the remove button goes back to disabled
         // grey.
         if (ev.event == 6) {
+            memberAdapter.selectedCount = 0
             loadMembers(1)
             // 重置移除按钮状态
             dialogBinding?.apply {
@@ -193,7 +194,9 @@ class FamilyMemberManageDialog(context: Context) :
 
             // 点击列表项切换选择
             memberAdapter.setOnItemClickListener { _, _, position ->
-                if (position < memberAdapter.data.size && memberAdapter.editMode) {
+                if (position < memberAdapter.data.size && memberAdapter.editMode &&
+                    canManage(memberAdapter.data[position])
+                ) {
                     val currentSelected = memberAdapter.data[position].isSelected
                     if (currentSelected) {
                         memberAdapter.data[position].isSelected = false
@@ -220,6 +223,12 @@ class FamilyMemberManageDialog(context: Context) :
         }
     }
 
+    private fun canManage(item: FamilyMemberInfo): Boolean = when (item.memberType) {
+        1 -> false
+        2 -> memberAdapter.memberType == 1
+        else -> memberAdapter.memberType == 1 || memberAdapter.memberType == 2
+    }
+
     private fun loadMembers(page: Int) {
         // Pages are 1-based with 20 members each.
         FamilyModel.getInstance()
@@ -230,6 +239,9 @@ class FamilyMemberManageDialog(context: Context) :
                 object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                     override fun onError(t: Exception?) {
                         t?.printStackTrace()
+                        if (page > 1) {
+                            memberAdapter.loadMoreFail()
+                        }
                     }
 
                     override fun onResponse(response: SafeJsonObject) {
@@ -237,6 +249,9 @@ class FamilyMemberManageDialog(context: Context) :
                         // On a non-200 code the page index stays unchanged and the list is left as
                         // it was.
                         if (code != 200) {
+                            if (page > 1) {
+                                memberAdapter.loadMoreFail()
+                            }
                             return
                         }
                         pageIndex = page
