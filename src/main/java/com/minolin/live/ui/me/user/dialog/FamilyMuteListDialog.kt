@@ -101,6 +101,7 @@ class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBindi
                                 // size; for memberNum 3 it shows the title text followed by "（3）".
                                 tvTitle.text = BasicConfig.INSTANCE.appContext.getString(com.minolin.live.R.string.v237_bannedlist) + "（" + memberNum + "）"
                                 adapter.setNewData(memberList)
+                                adapter.selectedCount = 0
                                 // The empty-state text is shown exactly when the adapter has no
                                 // items after the update.
                                 tvNoData.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
