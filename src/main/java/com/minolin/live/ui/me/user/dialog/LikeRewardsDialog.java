@@ -199,6 +199,9 @@ public class LikeRewardsDialog extends Dialog implements View.OnClickListener {
                 // Only code 200 updates the views. Any other code leaves them unchanged.
                 if (jsonObject != null && jsonObject.readInt("code") == 200) {
                     SafeJsonObject data = jsonObject.getObjectOrNull("data");
+                    if (data == null) {
+                        return;
+                    }
                     List<RankUserInfo> rankUserList = GsonFactory.getSingletonGson().fromJson(
                             data.readString("ranks"), new TypeToken<List<RankUserInfo>>() {}.getType());
 
@@ -222,6 +225,9 @@ public class LikeRewardsDialog extends Dialog implements View.OnClickListener {
                 // The prize lists are keyed by the place as a string: "1", "2" and "3".
                 if (jsonObject != null && jsonObject.readInt("code") == 200) {
                     SafeJsonObject data = jsonObject.getObjectOrNull("data");
+                    if (data == null) {
+                        return;
+                    }
                     // 一名
                     List<RankPrizeInfo> list1 = GsonFactory.getSingletonGson().fromJson(
                             data.readString("1"), new TypeToken<List<RankPrizeInfo>>() {}.getType());
