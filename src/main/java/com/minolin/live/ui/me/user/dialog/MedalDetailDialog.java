@@ -312,7 +312,7 @@ public class MedalDetailDialog extends Dialog implements View.OnClickListener {
                                     // If gear is not a valid index, nothing is selected and the
                                     // pager stays on page 0. For example, gear 3 with three
                                     // levels.
-                                    if (data.getGear() < data.getMedalItemList().size()) {
+                                    if (data.getGear() >= 0 && data.getGear() < data.getMedalItemList().size()) {
                                         ((MedalItem)data.getMedalItemList().get(data.getGear())).setSelect(true);
                                         // Jumps to the page without a smooth scroll.
                                         viewPager.setCurrentItem(data.getGear(), false);
