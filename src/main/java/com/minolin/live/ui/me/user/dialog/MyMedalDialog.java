@@ -184,6 +184,10 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                 // The refresh spinner is cleared on both error and response. Otherwise a failed
                 // pull-to-refresh would spin forever.
                 refreshLayout.setRefreshing(false);
+                if (page > 1) {
+                    BaseQuickAdapter adapter = titleMode ? titleAdapter : medalAdapter;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -222,6 +226,9 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                             adapter.loadMoreEnd(true);
                         }
                     }
+                } else if (page > 1) {
+                    BaseQuickAdapter adapter = titleMode ? titleAdapter : medalAdapter;
+                    adapter.loadMoreFail();
                 }
             }
         });
