@@ -1,5 +1,6 @@
 package com.minolin.live.ui.me.user.dialog;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -92,6 +93,16 @@ public class SelectSexDialog extends BaseDialogFragment {
         // through updateSexView.
         unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof OnSexSelectedListener) {
+            listener = (OnSexSelectedListener) getParentFragment();
+        } else if (context instanceof OnSexSelectedListener) {
+            listener = (OnSexSelectedListener) context;
+        }
     }
 
     @Override
