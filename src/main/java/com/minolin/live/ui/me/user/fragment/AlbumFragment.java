@@ -146,7 +146,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
                             emptyTips.setText("");
                         } else {
                             photoGrid.setVisibility(View.GONE);
-                            emptyTips.setText(getString(R.string.have_not_album_yet));
+                            emptyTips.setText(R.string.have_not_album_yet);
                         }
                     }
                 }
@@ -204,7 +204,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
 
         // The adapter starts with no data. Photos are filled in by the first successful load.
         adapter = new UserPhotoAdapter(mContext, null, this);
-        adapter.setShowAddButton(false);
+        adapter.setShowAddButton(isSelf);
         adapter.setShowDelete(false);
 
         photoGrid.setAdapter(adapter);
