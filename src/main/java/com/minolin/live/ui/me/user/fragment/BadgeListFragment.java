@@ -82,6 +82,9 @@ public class BadgeListFragment extends BaseFragment {
             public void onError(Exception error) {
                 error.printStackTrace();
                 swipeRefreshLayout.setRefreshing(false);
+                if (page > 1 && adapter != null) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -177,8 +180,8 @@ public class BadgeListFragment extends BaseFragment {
             }
         });
         adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);
-        // page is still 1 here, so this first load fills the list from the start.
-        loadMedals(page);
+        // The first load always requests page 1, so it fills the list from the start.
+        loadMedals(1);
     }
 
     /**
