@@ -96,7 +96,8 @@ public class CertFragment extends BaseFragment {
 
                     @Override
                     public void onError(Exception error) {
-                        // ignore
+                        // Shows the load-more failure footer so the user can tap to retry.
+                        adapter.loadMoreFail();
                     }
                 });
     }
