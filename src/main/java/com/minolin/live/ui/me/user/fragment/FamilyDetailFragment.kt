@@ -253,6 +253,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
             object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
+                    e?.message?.let { toast(it) }
                 }
 
                 override fun onResponse(response: SafeJsonObject) {
@@ -283,6 +284,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
             object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
+                    e?.message?.let { toast(it) }
                 }
 
                 override fun onResponse(response: SafeJsonObject) {
