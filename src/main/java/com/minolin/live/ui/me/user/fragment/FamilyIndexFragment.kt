@@ -159,7 +159,7 @@ class FamilyIndexFragment : BaseViewBindingFragment<FamilyIndexBinding>(),
             )
             it.tvNick.resumeAnimation()
             //家族简介
-            it.tvFamilyDesc.text = familyInfo?.familyDesc.toString()
+            it.tvFamilyDesc.text = familyInfo?.familyDesc ?: ""
             //家族排名
             if ((familyInfo?.familyRank ?: 0) <= 0) {
                 it.tvRank.text = "TOP20+"
@@ -327,7 +327,7 @@ class FamilyIndexFragment : BaseViewBindingFragment<FamilyIndexBinding>(),
             familyInfo?.frontCover = frontCover
             familyInfo?.familyTitle = familyName
             familyInfo?.familyDesc = familyDesc
-            it.tvTitle.text = familyInfo?.familyTitle ?: ""
+            it.tvTitle.text = StringResUtil.getFormattedString(R.string.v237_family_value, familyInfo?.familyTitle ?: "")
             it.ivCover.load(familyInfo?.frontCover) {
                 size(200, 200)
             }
