@@ -34,6 +34,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
     private var familyId: Long = 0
 
     private var countDownTimer: CountDownTimer? = null
+    private var destroyed = false
     private var myRankInfo: FamilyRankInfo? = null
     private var adapter = FamilyMemberRankAdapter(arrayListOf())
 
@@ -54,7 +55,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
                     // of 1,000,000 and a server time of 400,000 give 600,000 ms, which is ten
                     // minutes. When the end time has already passed, no timer is started.
                     val countdown = data.readLong("thisWeekEndTime") - BasicConfig.serverCurTime
-                    if (countdown > 0) {
+                    if (countdown > 0 && !destroyed) {
                         startCountdown(countdown)
                     }
                     myRankInfo = GsonFactory.getSingletonGson().fromJson(
@@ -229,6 +230,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
 
     override fun onDestroy() {
         // Cancelling here stops onFinish from reloading after the fragment is destroyed.
+        destroyed = true
         countDownTimer?.cancel()
         super.onDestroy()
     }
