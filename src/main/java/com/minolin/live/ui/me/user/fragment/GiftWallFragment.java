@@ -278,7 +278,11 @@ public class GiftWallFragment extends BaseFragment {
 
             @Override
             public void onError(Exception error) {
-
+                if (page == 1) {
+                    hideLoading();
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
