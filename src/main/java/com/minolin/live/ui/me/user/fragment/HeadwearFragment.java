@@ -166,7 +166,11 @@ public class HeadwearFragment extends BaseFragment {
 
             @Override
             public void onError(Exception error) {
-
+                if (page == 1) {
+                    hideLoading();
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
