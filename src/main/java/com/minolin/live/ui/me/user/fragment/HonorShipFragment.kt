@@ -84,7 +84,7 @@ class HonorShipFragment : BaseFragment() {
                     val rankList = GsonFactory.getSingletonGson().fromJson<ArrayList<MedalRankInfo>>(
                         data.readString("ranks"),
                         object : TypeToken<ArrayList<MedalRankInfo>>() {}.type
-                    )
+                    ) ?: ArrayList()
                     // An empty list has no first entry to promote, and setNewData still runs and
                     // clears the rows.
                     if (rankList.size > 0) {
