@@ -231,14 +231,17 @@ class MineBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicator
 
                         // counts the slots that are empty or were just filled from the worn list
                         var d = 0
-                        // Fills the open slots (status 0) in index order from the worn list: slot
-                        // i takes worn item i only while i is below the worn count. Filled slots
+                        // next worn item to place
+                        var w = 0
+                        // Fills the open slots (status 0) in index order from the worn list: each
+                        // open slot takes the next worn item while any remain. Filled slots
                         // get id and status -1 so the adapters skip the empty branch and draw
                         // displayUrl. Example: statuses [0, 0, 1, 0] with 2 worn items fill slots
                         // 0 and 1; slot 3 stays open, d = 3.
                         wearAdapter.data.forEachIndexed { index, userField ->
-                            if (userField.filedStatus == 0 && index < response.data!!.size){
-                                val medalRes = response.data!![index]
+                            if (userField.filedStatus == 0 && w < response.data!!.size){
+                                val medalRes = response.data!![w]
+                                w++
                                 userField.filedId = -1
                                 userField.filedStatus = -1
                                 userField.displayUrl = medalRes.picUrl
@@ -289,7 +292,7 @@ class MineBadgeFragment : BaseFragment(), GradientBadgeAdapter.GradientIndicator
                             bannerBorder?.visibility = View.GONE
                         }
                     }
-                    ((fragments[currentTab] as WearBadgeListFragment).setFullMode(hasMore))
+                    ((fragments.getOrNull(currentTab) as? WearBadgeListFragment)?.setFullMode(hasMore))
                 }
             }
         })
