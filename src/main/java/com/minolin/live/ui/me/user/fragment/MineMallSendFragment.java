@@ -125,6 +125,9 @@ public class MineMallSendFragment extends BaseFragment implements View.OnClickLi
             public void onError(Exception e) {
                 e.printStackTrace();
                 refreshLayout.setRefreshing(false);
+                if (targetPage != 1) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -136,6 +139,8 @@ public class MineMallSendFragment extends BaseFragment implements View.OnClickLi
                     // page just loaded.
                     page = targetPage;
                     showSendItems((List) serviceResult.getData());
+                } else if (targetPage != 1) {
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -250,7 +255,7 @@ public class MineMallSendFragment extends BaseFragment implements View.OnClickLi
                             }
                             ShowFloatingScreenActivity.start(mContext, item.getResourceType(), thumbnailUrl, thumbnailUrlGif, item.getPicEffect(), true, false);
                         }else if ("entrance_effect".equals(item.getPropType())) {
-                            ShowEntranceEffectActivity.start(mContext, "", hasMp4, hasVgg, true, true);
+                            ShowEntranceEffectActivity.start(mContext, hasMp4 ? mp4Url : vggUrl, hasMp4, hasVgg, true, true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
