@@ -111,6 +111,8 @@ class NewBadgeListFragment : BaseFragment() {
                             adapter.addData(response.data)
                         }
                         adapter.loadMoreComplete()
+                    } else if (pageNumber > 1) {
+                        adapter.loadMoreFail()
                     }
                 }
 
@@ -118,6 +120,9 @@ class NewBadgeListFragment : BaseFragment() {
                 override fun onError(error: Exception) {
                     error.printStackTrace()
                     refreshLayout?.isRefreshing = false
+                    if (pageNumber > 1) {
+                        adapter.loadMoreFail()
+                    }
                 }
             })
     }
