@@ -191,8 +191,8 @@ class NewComerRankFragment : BaseFragment() {
                 if (response.readInt("code") == 200) {
                     val data = response.getObjectOrNull("data")
                     val gson = GsonFactory.getSingletonGson()
-                    val listJson = data.readString("rankVoList")
-                    val rankInfos = gson.fromJson(listJson, RankInfoListToken().type) as ArrayList<RankInfo>
+                    val listJson = data?.readString("rankVoList")
+                    val rankInfos = (gson.fromJson(listJson, RankInfoListToken().type) as ArrayList<RankInfo>?) ?: ArrayList()
                     val dataItems = ArrayList<RankListInfo>()
                     val topItems = ArrayList<RankInfo>()
                     val dataCount = rankInfos.size
