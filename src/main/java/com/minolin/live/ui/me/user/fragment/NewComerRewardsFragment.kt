@@ -296,7 +296,7 @@ class NewComerRewardsFragment : BaseFragment(), View.OnClickListener {
                 // was.
                 if (response.readInt("code") == 200)
                 {
-                    val data = response.getObjectOrNull("data")
+                    val data = response.getObjectOrNull("data") ?: return
 
                     // Keys "1", "2" and "3" hold the prize lists for ranks 1, 2 and 3. Each list
                     // arrives as a JSON string and is parsed separately. A missing key leaves that
