@@ -54,7 +54,7 @@ public class RideFragment extends BaseFragment {
     }
 
     /**
-     * Request errors are ignored, so the list keeps whatever it showed before.
+     * On a request error the list keeps whatever it showed before.
      */
     private void loadPage(int page) {
         CoreManager.getCore(IUserCore.class).getUserSpaceInfo(page, pageSize, uid, 3, 1, new RxNetClient.ResponseCallback<ServiceResult<UserSpaceInfo>>() {
@@ -83,12 +83,16 @@ public class RideFragment extends BaseFragment {
                     } else {
                         adapter.loadMoreEnd(true);
                     }
+                } else if (page > 1) {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                if (page > 1) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
