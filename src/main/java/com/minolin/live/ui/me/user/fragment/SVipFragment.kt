@@ -235,7 +235,7 @@ class SVipFragment : BaseLazyFragment() {
                     val param = progBarView?.layoutParams ?: ViewGroup.LayoutParams(0, 0)
                     // Fill width is the container width scaled by current/need. For example, a
                     // 300px container with 50 of 200 gives round(300 * 0.25) = 75px.
-                    param.width = Math.round(progBarWidth * (response.data!!.currentChargeValue.toDouble() / response.data!!.needValue)).toInt()
+                    param.width = response.data?.let { Math.round(progBarWidth * (it.currentChargeValue.toDouble() / it.needValue)).toInt() } ?: 0
                     // Any non-zero fill narrower than minProgWidth is raised to it, so small
                     // progress stays visible. For example, 300px at 1/100 gives 3px, shown as 8dp.
                     // Zero progress stays at 0. Widths past the container are cut back to the
