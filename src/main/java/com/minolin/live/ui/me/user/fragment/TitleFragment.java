@@ -81,12 +81,16 @@ public class TitleFragment extends BaseFragment {
                     } else {
                         adapter.loadMoreEnd(true);
                     }
+                } else if (page > 1) {
+                    adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError(Exception e) {
-
+                if (page > 1) {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
