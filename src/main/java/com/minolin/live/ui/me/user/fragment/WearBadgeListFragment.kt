@@ -200,9 +200,12 @@ class WearBadgeListFragment : BaseFragment() {
             object : RxNetClient.ResponseCallback<ServiceResult<List<MedalInfo>>>() {
                 override fun onError(e: Exception) {
                     e.printStackTrace()
-                    // On error, only the refresh spinner is stopped. The list and pageIndex stay
-                    // as they were.
+                    // On error, the refresh spinner is stopped and a load-more page is marked
+                    // failed. The list and pageIndex stay as they were.
                     refreshLayout?.setRefreshing(false)
+                    if (page > 1) {
+                        (if (type == 1) titleAdapter else if (type == 2) certAdapter else medalAdapter).loadMoreFail()
+                    }
                 }
 
                 override fun onResponse(response: ServiceResult<List<MedalInfo>>) {
@@ -219,11 +222,13 @@ class WearBadgeListFragment : BaseFragment() {
                         }else{
                             adapter = medalAdapter
                         }
-                        // The layout manager and adapter are replaced on every successful
-                        // response. This swaps in the adapter for this wall type in place of the
-                        // medal adapter set in initView.
-                        recyclerView?.setLayoutManager(GridLayoutManager(context, 2))
-                        recyclerView?.setAdapter(adapter)
+                        // The layout manager and adapter are replaced only when the shown adapter
+                        // is not the one for this wall type. This swaps in the adapter for this
+                        // wall type in place of the medal adapter set in initView.
+                        if (recyclerView?.adapter !== adapter) {
+                            recyclerView?.setLayoutManager(GridLayoutManager(context, 2))
+                            recyclerView?.setAdapter(adapter)
+                        }
                         val data = response.data
                         if (data != null && data.size > 0) {
                             emptyView?.setVisibility(View.GONE)
@@ -249,6 +254,8 @@ class WearBadgeListFragment : BaseFragment() {
                                 adapter.loadMoreEnd(true)
                             }
                         }
+                    } else if (page > 1) {
+                        (if (type == 1) titleAdapter else if (type == 2) certAdapter else medalAdapter).loadMoreFail()
                     }
 
                 }
