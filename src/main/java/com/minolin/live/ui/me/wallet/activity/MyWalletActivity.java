@@ -123,7 +123,6 @@ public class MyWalletActivity extends BaseActivity {
 			fragments.add(new RechargeFragment());
 			mToolBar.setTitle("我的金币");
 			fragments.add(new EarningsFragment());
-			mToolBar.setTitle("我的钻石");
 		}
 		mViewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments));
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
