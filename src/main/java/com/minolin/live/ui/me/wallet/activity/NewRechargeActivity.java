@@ -109,7 +109,7 @@ public class NewRechargeActivity extends BaseActivity {
 
             @Override
             public void onError(Exception e) {
-
+                showError(TextUtils.isEmpty(e.getMessage()) ? StringResUtil.getString(R.string.data_anomalies) : e.getMessage());
             }
         });
     }
