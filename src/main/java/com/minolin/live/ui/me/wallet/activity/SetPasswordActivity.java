@@ -34,6 +34,7 @@ import com.minolin.live.utils.SmsTextFilter;
 import app.callbacks.AuthCallbacks;
 import mvp.RequiresPresenter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -92,6 +93,7 @@ public class SetPasswordActivity extends BaseMvpActivity<AuthCallbacks,MePresent
         }else {
             View view =((ViewStub)findViewById(R.id.view_stub_reset)).inflate();
             resetLayout = new ResetLayoutClass(view);
+            EventBus.getDefault().register(resetLayout);
         }
     }
 
@@ -102,6 +104,9 @@ public class SetPasswordActivity extends BaseMvpActivity<AuthCallbacks,MePresent
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (resetLayout != null && EventBus.getDefault().isRegistered(resetLayout)){
+            EventBus.getDefault().unregister(resetLayout);
+        }
         if (resetLayout != null && resetLayout.countDownTimer != null){
             resetLayout.countDownTimer.cancel();
             resetLayout.countDownTimer = null;
