@@ -46,6 +46,7 @@ public class WithdrawJewelAdapter extends BaseQuickAdapter<WithdrwaListInfo, Bas
                 helper.setText(R.id.tv_wd_money, s[0] + "钻石");
             } catch (Exception e) {
                 helper.setText(R.id.list_name, data.cashProdName);
+                helper.setText(R.id.tv_wd_money, "");
             }
         } else {
             try {
@@ -54,6 +55,7 @@ public class WithdrawJewelAdapter extends BaseQuickAdapter<WithdrwaListInfo, Bas
                 helper.setText(R.id.tv_wd_money, s[0] + "豆");
             } catch (Exception e) {
                 helper.setText(R.id.list_name, data.cashProdName);
+                helper.setText(R.id.tv_wd_money, "");
             }
         }
 
