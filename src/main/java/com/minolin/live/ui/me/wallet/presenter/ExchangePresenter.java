@@ -175,7 +175,7 @@ public class ExchangePresenter extends WalletBasePresenter<ExchangeView> {
                     }
                     CoreDispatcher.getCore(IPayCore.class).setCurrentWalletInfo((WalletInfo) response.getData());
                 } else {
-                    if (getMvpView() != null){
+                    if (getMvpView() != null && response != null){
                         getMvpView().showCodeError(response.getCode(), response.getMessage());
                     }
                 }
