@@ -155,6 +155,7 @@ public class ChangeAlipayActivity extends BaseMvpActivity<IWithdrawView, Withdra
     public static void start(Context context, WithdrawInfo info) {
         Intent intent = new Intent(context, ChangeAlipayActivity.class);
         Bundle bundle = new Bundle();
+        bundle.putSerializable("withdrawInfo", info);
         intent.putExtras(bundle);
         ((Activity) context).startActivityForResult(intent, 1001);
     }
