@@ -44,8 +44,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WithdrawActivity extends BaseActivity {
     /**
-     * Public because ConfirmExchangeListener reads it directly. It is replaced on every item tap,
-     * before the balance check runs.
+     * Public because ConfirmExchangeListener reads it directly. It is set on every item tap before
+     * the balance check runs, and restored to the previous item if the check fails.
      */
     public WithdrwaListInfo selectedItem;
     private WithdrawInfo withdrawInfo = new WithdrawInfo();
@@ -136,6 +136,7 @@ public class WithdrawActivity extends BaseActivity {
         if (jewelAdapter == null || ListUtils.isEmpty(jewelAdapter.getData())) {
             return;
         }
+        WithdrwaListInfo previousItem = selectedItem;
         selectedItem = jewelAdapter.getData().get(position);
         // Only the highlight depends on the check. selectedItem above was already set to the
         // tapped item.
@@ -146,6 +147,8 @@ public class WithdrawActivity extends BaseActivity {
                 jewelAdapter.getData().get(i).isSelected = position == i;
             }
             jewelAdapter.notifyDataSetChanged();
+        } else {
+            selectedItem = previousItem;
         }
     }
 
