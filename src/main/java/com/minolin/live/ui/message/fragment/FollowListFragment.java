@@ -40,8 +40,8 @@ public class FollowListFragment extends BaseFragment {
     private SwipeRefreshLayout swipeRefresh;
 
     /**
-     * Holds the last page taken from an event. It changes when a result or failure for a page
-     * arrives, not when the request is sent.
+     * Holds the last page taken from an event. It changes when a result for a page arrives, not
+     * when the request is sent or fails.
      */
     private int page = 1;
     /**
@@ -253,6 +253,7 @@ public class FollowListFragment extends BaseFragment {
                     // An empty first page shows the empty-follow view; an empty later page ends
                     // load-more.
                     if (page == 1) {
+                        swipeRefresh.setRefreshing(false);
                         DefaultEmptyEnum empty = DefaultEmptyEnum.EMPTY_FOLLOW;
                         showLoadingStatus(empty.getResId(), empty.getTitle());
                     } else {
@@ -270,10 +271,10 @@ public class FollowListFragment extends BaseFragment {
                 if (type != event.getLikeType()) {
                     return;
                 }
-                page = event.getPage();
+                int failedPage = event.getPage();
                 // A first-page failure shows the network error view. A later page only fails the
                 // load-more footer and shows a toast.
-                if (page == 1) {
+                if (failedPage == 1) {
                     swipeRefresh.setRefreshing(false);
                     showNetworkError();
                 } else {
