@@ -123,6 +123,11 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
 
     @Override
     public void onGetBlacklistFailed(String error) {
+        if (page > 1) {
+            page--;
+        }
+        mSmartRefreshLayout.B();
+        mSmartRefreshLayout.x();
         toast(error);
     }
 
