@@ -259,6 +259,7 @@ public class FriendListFragment extends BaseFragment {
                             // ends load-more.
                             if (ListUtils.isEmpty((List<FansInfo>) result.getData())) {
                                 if (page == 1) {
+                                    refreshLayout.setRefreshing(false);
                                     DefaultEmptyEnum defaultEmptyEnum = DefaultEmptyEnum.EMPTY_FRIENDS;
                                     FriendListFragment.this.showNoData(defaultEmptyEnum.getResId(), defaultEmptyEnum.getTitle());
                                 } else {
@@ -294,7 +295,7 @@ public class FriendListFragment extends BaseFragment {
                                 adapter.setEnableLoadMore(false);
                             }
                         } else {
-                            if (page == 1) {
+                            if (pageNum == 1) {
                                 refreshLayout.setRefreshing(false);
                                 FriendListFragment.this.showNetworkErr();
                             } else {
@@ -309,6 +310,15 @@ public class FriendListFragment extends BaseFragment {
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        if (asked != firstPageRequest) {
+                            return;
+                        }
+                        if (pageNum == 1) {
+                            refreshLayout.setRefreshing(false);
+                            FriendListFragment.this.showNetworkErr();
+                        } else {
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
