@@ -279,8 +279,8 @@ public class StarMarkChatListFragment extends BaseMvpFragment<PrivateChatListVie
             showLongClickMenu(recentContact, position);
         }
 
-        // Returns false in every case.
-        return false;
+        // Returns true in every case.
+        return true;
     }
 
     Observer msgStatusObserver = new Observer<IMMessage>() {
@@ -696,7 +696,7 @@ public class StarMarkChatListFragment extends BaseMvpFragment<PrivateChatListVie
         NIMClient.getService(MsgService.class).deleteRecentContact(recent);
         NIMClient.getService(MsgService.class).clearChattingHistory(recent.getContactId(), recent.getSessionType());
         // The position comes from the click and may be stale. Both removals check the size first.
-        if (recentContacts.size() > index) {
+        if ((adapter == null || recentContacts != adapter.getData()) && recentContacts.size() > index) {
             recentContacts.remove(index);
         }
         if (adapter != null && !ListUtils.isEmpty(adapter.getData()) && adapter.getData().size() > index) {
