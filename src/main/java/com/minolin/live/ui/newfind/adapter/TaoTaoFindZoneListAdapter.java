@@ -148,10 +148,14 @@ public class TaoTaoFindZoneListAdapter extends BaseQuickAdapter<ZoneInfo, BaseVi
             if (!TextUtils.isEmpty(item.getExperLevelPic())) {
                 ImageLoader.loadBitmapNoAnimate(context, item.getExperLevelPic(), ((ImageView) helper.getView(R.id.iv_exper_level)));
                 helper.getView(R.id.iv_exper_level).setVisibility(View.VISIBLE);
+            } else {
+                helper.getView(R.id.iv_exper_level).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(item.getCharmLevelPic())) {
                 ImageLoader.loadBitmapNoAnimate(context, item.getCharmLevelPic(), ((ImageView) helper.getView(R.id.iv_charm_level)));
                 helper.getView(R.id.iv_charm_level).setVisibility(View.VISIBLE);
+            } else {
+                helper.getView(R.id.iv_charm_level).setVisibility(View.GONE);
             }
         }
         // Types 2 and 4 build the picture grid. They need getMomentsPics() to be non-null, because
@@ -245,9 +249,9 @@ public class TaoTaoFindZoneListAdapter extends BaseQuickAdapter<ZoneInfo, BaseVi
         TextView audioTimeView = helper.getView(R.id.tv_audio_time);
         ImageView playVoiceIcon = helper.getView(R.id.iv_play_voice);
         ImageView audioNormalIcon = helper.getView(R.id.iv_audio_nomal);
-        // The bind-time adapter position is compared with playingPosition. Rows whose audio is not
+        // The bound post's id is compared with playingZone's id. Rows whose audio is not
         // current always show the stopped icons.
-        if (playingPosition == helper.getAdapterPosition()) {
+        if (playingZone != null && TextUtils.equals(playingZone.getId(), item.getId())) {
             setVoiceIcons(playing, playVoiceIcon, audioNormalIcon);
         } else {
             setVoiceIcons(false, playVoiceIcon, audioNormalIcon);
