@@ -113,7 +113,7 @@ public class HeadlinePostDialog extends Dialog {
         RxNetClient.getInstance().request(UriProvider.pursePublicTop(), params, new RxNetClient.ResponseCallback<ServiceResult<PublicTopResultInfo>>() {
             @Override
             public void onResponse(ServiceResult<PublicTopResultInfo> response) {
-                // A null response or a network error is ignored silently; the dialog stays open.
+                // A null response is ignored silently; the dialog stays open.
                 if (response == null) {
                     return;
                 }
@@ -129,7 +129,7 @@ public class HeadlinePostDialog extends Dialog {
 
             @Override
             public void onError(Exception e) {
-
+                SingleToast.showShortRes(BasicConfig.INSTANCE.getAppContext(), R.string.network_error_reload);
             }
         });
     }
