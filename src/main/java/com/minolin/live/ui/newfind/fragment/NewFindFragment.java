@@ -293,14 +293,14 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
                 smartRefreshLayout.U(false);
             }
             dataList.addAll(data);
-            adapter.notifyItemRangeChanged(0, dataList.size());
+            adapter.notifyDataSetChanged();
         } else if (pageNum == 1) {
             // Page 1 replaces all rows, so a refresh drops whatever later pages had added.
             if (dataList.size() > 0) {
                 dataList.clear();
             }
             dataList.addAll(data);
-            adapter.notifyItemRangeChanged(0, dataList.size());
+            adapter.notifyDataSetChanged();
         }
     }
 
