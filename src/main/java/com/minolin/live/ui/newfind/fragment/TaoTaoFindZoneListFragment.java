@@ -493,6 +493,7 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
                                 public void onSuccess(String msg, SafeJsonObject jsonResult) {
                                     boolean inBlacklist = jsonResult.readBoolean("inBlacklist");
                                     momentId = Long.valueOf(zoneInfo.getId());
+                                    reportedUserId = Long.valueOf(zoneInfo.getUid());
                                     reportType = 1;
                                     showMomentActionMenu(Long.valueOf(zoneInfo.getUid()), inBlacklist);
                                 }
