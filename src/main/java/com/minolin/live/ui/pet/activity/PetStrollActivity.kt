@@ -40,8 +40,8 @@ import org.libpag.PAGView
 class PetStrollActivity : BaseActivity() {
 
     /**
-     * Set only after a stroll request succeeds and the dice animation has started. Cleared on
-     * request failure or when the last hop ends, so taps during a roll are ignored.
+     * Set when a stroll request is sent and kept while the dice and hops play. Cleared on
+     * request failure or when the last hop ends, so taps during a request or roll are ignored.
      */
     private var isRolling = false
 
@@ -232,6 +232,7 @@ class PetStrollActivity : BaseActivity() {
 
     private fun onStrollClicked(view: View) {
         if (!isRolling) {
+            isRolling = true
             requestStroll()
         }
     }
