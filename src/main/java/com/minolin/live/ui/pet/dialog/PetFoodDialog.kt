@@ -66,12 +66,13 @@ class PetFoodDialog(context: Context) : BaseBottomPopupView<PetFoodBinding>(cont
     override fun E() {
         super.E()
         // Loads the list from userId and selfPetType, so show() must assign both before H(). On
-        // error the trace is only printed and the list keeps its old data.
+        // error the trace is printed, its message is shown as a toast and the list keeps its old data.
         PetModel.getInstance()
             .getUserPetItemByType(userId, "FOOD", selfPetType, object :
                 RxNetClient.ResponseCallback<ServiceResult<List<PetShopItem>>>() {
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
+                    e?.message?.let { SingleToast.showLong(it) }
                 }
 
                 override fun onResponse(response: ServiceResult<List<PetShopItem>>) {
