@@ -28,6 +28,7 @@ class FrameTicker implements Ticker {
     public void start() {
         if (!running) {
             running = true;
+            handler.removeCallbacks(frame);
             handler.post(frame);
         }
     }
