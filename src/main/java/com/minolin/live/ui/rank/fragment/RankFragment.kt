@@ -114,6 +114,7 @@ class RankFragment : BaseFragment() {
         indicator?.navigator = mCommonNavigator
 
         // 初始化Fragment
+        fragments.clear()
         fragments.add(RankListFragment.newInstance(inRoom, tabIndex, 0, currentArea.id))
         fragments.add(RankListFragment.newInstance(inRoom, tabIndex, 1, currentArea.id))
         fragments.add(RankListFragment.newInstance(inRoom, tabIndex, 2, currentArea.id))
