@@ -560,7 +560,7 @@ class RankListFragment : BaseLazyFragment() {
             if ((item.top3RankList?.size ?: 0) > 1) {
                 var tmpNick: String?
                 if ((item.top3RankList?.get(1)?.nick?.length ?: 0) > 6) {
-                    tmpNick = item.top3RankList?.get(1)?.nick?.substring(0, 6) + "..."
+                    tmpNick = item.top3RankList?.get(1)?.nick?.substring(0, 6) + "\u2026"
                 } else {
                     tmpNick = item.top3RankList?.get(1)?.nick
                 }
@@ -608,7 +608,7 @@ class RankListFragment : BaseLazyFragment() {
             if ((item.top3RankList?.size ?: 0) > 2) {
                 var tmpNick: String?
                 if ((item.top3RankList?.get(2)?.nick?.length ?: 0) > 6) {
-                    tmpNick = item.top3RankList?.get(2)?.nick?.substring(0, 6) + "..."
+                    tmpNick = item.top3RankList?.get(2)?.nick?.substring(0, 6) + "\u2026"
                 } else {
                     tmpNick = item.top3RankList?.get(2)?.nick
                 }
