@@ -147,6 +147,7 @@ public class RankingItemFragment extends BaseMvpFragment<IRankingListView, Ranki
             recyclerView.post(() -> showRankingList(data));
             emptyLayout.setVisibility(View.GONE);
         } else {
+            adapter.setNewData(null);
             emptyLayout.setVisibility(View.VISIBLE);
         }
     }
