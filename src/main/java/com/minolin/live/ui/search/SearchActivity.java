@@ -39,6 +39,15 @@ public class SearchActivity extends BaseActivity implements TabClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The pager gets back the pages the system restored; searches must go to those same pages.
+            for (int i = 0; i < fragments.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+                if (restored instanceof SearchFragment) {
+                    fragments[i] = (SearchFragment) restored;
+                }
+            }
+        }
         setContentView(R.layout.activity_search);
         pager = findViewById(R.id.vp_search);
         // Both pages are searched as the user types, so both are kept alive to receive their results.
