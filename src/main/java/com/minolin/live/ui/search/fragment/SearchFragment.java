@@ -204,6 +204,10 @@ public class SearchFragment extends BaseFragment {
         // With the network up, a failure is shown as "no data"; otherwise the network error view
         // is shown.
         if (event.getEvent() == 23) {
+            // A user-search fragment has no room adapter and ignores room failures.
+            if (roomAdapter == null) {
+                return;
+            }
             hideStatus();
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 showNoDataHint();
@@ -237,6 +241,10 @@ public class SearchFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchUserInfoFail(UserEvent event) {
         if (event.getEvent() == 8) {
+            // A room-search fragment has no user adapter and ignores user failures.
+            if (userAdapter == null) {
+                return;
+            }
             hideStatus();
             if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 showNoDataHint();
