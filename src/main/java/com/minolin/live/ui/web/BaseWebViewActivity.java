@@ -215,9 +215,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
                 }
                 androidx.appcompat.app.AlertDialog.Builder builder =
                         new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
-                String message = "SSL authentication failed, do you want to continue accessing?";
+                String message = "SSL authentication failed, the page cannot be loaded.";
                 builder.setMessage(message);
-                builder.setPositiveButton("yes", (dialog, i) -> handler.proceed());
+                builder.setPositiveButton("yes", (dialog, i) -> handler.cancel());
                 builder.setNegativeButton("no", (dialog, i) -> handler.cancel());
                 androidx.appcompat.app.AlertDialog dialog = builder.create();
                 dialog.show();
@@ -254,7 +254,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
 
             private void parseWebViewInfo(String value) {
                 LogUtil2.info("onReceiveValue11", "" + webViewInfo);
-                if (StringUtil.isEmpty(value) && Objects.equals(value, "null")) {
+                if (StringUtil.isEmpty(value) || Objects.equals(value, "null")) {
                     return;
                 }
                 value = value.replace("\\", "");
