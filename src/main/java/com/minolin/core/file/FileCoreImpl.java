@@ -77,7 +77,7 @@ public class FileCoreImpl extends AbstractCoreManager implements IFileCore {
         // Photos are size-checked for every busType, unlike upload.
         if( file != null && file.length() >= sizeLimit){
             SingleToast.showLong(BasicConfig.INSTANCE.getAppContext().getString(AppResources.upload_file_too_large));
-            EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_PHOTO_FAIL));
+            EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_PHOTO_FAIL).setUploadId("" + uploadId));
             return;
         }
         Map<String, String> param = RequestParams.create();
@@ -87,7 +87,7 @@ public class FileCoreImpl extends AbstractCoreManager implements IFileCore {
             @Override
             public void onError(Exception e) {
                 LogUtil2.log("uploadPhoto","onError = " + e.getMessage());
-                EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_PHOTO_FAIL));
+                EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_PHOTO_FAIL).setUploadId("" + uploadId));
             }
 
             @Override
@@ -102,7 +102,7 @@ public class FileCoreImpl extends AbstractCoreManager implements IFileCore {
                     // 上传失败
                     LogUtil2.log("uploadPhoto fail",response.readString("message"));
                     SingleToast.showLong(response.readString("message"));
-                    EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_PHOTO_FAIL));
+                    EventBus.getDefault().post(new FileEvent(FileEvent.EVENT_UPLOAD_PHOTO_FAIL).setUploadId("" + uploadId));
                 }
             }
 

@@ -643,8 +643,10 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhotoFail(FileEvent event) {
         if (event.getEvent() == 0x4) {
-            dialog().dismissDialog();
-            jsBridge.sendImageChooserResult("");
+            if (Objects.equals(this.uploadId, event.getUploadId())) {
+                dialog().dismissDialog();
+                jsBridge.sendImageChooserResult("");
+            }
         }
     }
 
@@ -675,6 +677,13 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                view.destroy();
+                if (webView == view) {
+                    webView = null;
+                }
                 return true;
             }
 
@@ -729,7 +738,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
 
             private void handleShareInfo(String value){
                 LogUtil2.info("onReceiveValue11",webViewInfo+"");
-                if (!StringUtil.isEmpty(value)||!Objects.equals(value, "null")) {
+                if (!StringUtil.isEmpty(value)&&!Objects.equals(value, "null")) {
                     String json = value.replace("\\", "");
 
                     if (json.indexOf("\"") == 0) {
