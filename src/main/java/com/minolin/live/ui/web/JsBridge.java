@@ -196,7 +196,7 @@ public class JsBridge {
             header = JsonUtils.jsonToMap(htmlParam);
         } catch (Exception e) {
             e.printStackTrace();
-            sendHttpResponse(urlController, true, "", e.getMessage(), htmlParam);
+            webView.post(() -> sendHttpResponse(urlController, true, "", e.getMessage(), htmlParam));
             return;
         }
         if (header == null) {
