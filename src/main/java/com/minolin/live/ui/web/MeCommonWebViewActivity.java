@@ -122,7 +122,7 @@ public class MeCommonWebViewActivity extends BaseWebViewActivity implements Shar
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
