@@ -65,6 +65,8 @@ public class CpCardView extends FrameLayout {
 	private long cpId;
 	private long targetUid;
 	private long rightUid;
+	private SimpleTarget<Bitmap> leftTarget;
+	private SimpleTarget<Bitmap> rightTarget;
 
 	public CpCardView(@NonNull Context context) {
 		this(context, null);
@@ -149,6 +151,7 @@ public class CpCardView extends FrameLayout {
 	 * Otherwise the card container is revealed later, from the avatar callbacks in loadLeftAvatar.
 	 */
 	public void bindData(UserInfo userInfo, CpInfo cpInfo) {
+		clearAvatarLoads();
 		if (cpInfo == null) {
 			if (userInfo != null && userHeadView != null) {
 				targetUid = userInfo.getUid();
@@ -227,18 +230,19 @@ public class CpCardView extends FrameLayout {
 	private Unit loadLeftAvatar(CpInfo cpInfo, SVGAVideoEntity callback) {
 		if (cpInfo.getLeftUser() != null) {
 			// The application context keeps these loads independent of this view's host lifecycle.
-			GlideApp.with(BasicConfig.INSTANCE.getAppContext()).asBitmap().load(cpInfo
+			leftTarget = GlideApp.with(BasicConfig.INSTANCE.getAppContext()).asBitmap().load(cpInfo
 					.getLeftUser().getAvatar()).override(120, 120).apply(RequestOptions
 							.circleCropTransform())
 					.into(new SimpleTarget<Bitmap>() {
 						@Override
 						public void onResourceReady(@NonNull Bitmap resource,
 						                            @Nullable Transition<? super Bitmap> transition) {
+							leftTarget = null;
 							SVGADynamicEntity item = new SVGADynamicEntity();
 							item.setDynamicImage(resource, "avaterl");
 							if (cpInfo.getRightUser() != null) {
 								rightUid = cpInfo.getRightUser().getUid();
-								GlideApp.with(BasicConfig.INSTANCE.getAppContext()).asBitmap()
+								rightTarget = GlideApp.with(BasicConfig.INSTANCE.getAppContext()).asBitmap()
 										.load(cpInfo.getRightUser().getAvatar()).apply
 												(RequestOptions
 														.circleCropTransform()).into(new SimpleTarget<Bitmap>() {
@@ -246,6 +250,7 @@ public class CpCardView extends FrameLayout {
 													public void onResourceReady(@NonNull Bitmap resource,
 													                            @Nullable Transition<? super
 															                            Bitmap> transition) {
+														rightTarget = null;
 														item.setDynamicImage(resource, "avaterr");
 														SVGADrawable drawable = new SVGADrawable(callback, item);
 														cardSvga.setImageDrawable(drawable);
@@ -262,9 +267,21 @@ public class CpCardView extends FrameLayout {
 		return null;
 	}
 
+	private void clearAvatarLoads() {
+		if (leftTarget != null) {
+			GlideApp.with(BasicConfig.INSTANCE.getAppContext()).clear(leftTarget);
+			leftTarget = null;
+		}
+		if (rightTarget != null) {
+			GlideApp.with(BasicConfig.INSTANCE.getAppContext()).clear(rightTarget);
+			rightTarget = null;
+		}
+	}
+
 	@Override
 	protected void onDetachedFromWindow() {
 		// Releases the SVGA view before the detach completes.
+		clearAvatarLoads();
 		SvgaUtils.INSTANCE.releaseView(cardSvga);
 		super.onDetachedFromWindow();
 	}
