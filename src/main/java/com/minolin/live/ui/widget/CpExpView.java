@@ -56,7 +56,7 @@ public class CpExpView extends ConstraintLayout implements View.OnClickListener 
 	private double curLevelValue;
 	private long nextLevelNeedValue;
 	/**
-	 * Overwritten with the measured background width on every setCpInfo.
+	 * Overwritten with the measured background width on setCpInfo once the background is measured.
 	 */
 	private int progressWidth = (int) c_2.b(144);
 	private DecimalFormat progressFormat;
@@ -245,8 +245,11 @@ public class CpExpView extends ConstraintLayout implements View.OnClickListener 
 			nextLevelText.setVisibility(View.VISIBLE);
 		}
 		// The bar takes the background's measured width, which is 0 before the first layout pass,
-		// giving a zero-width bar.
-		progressWidth = bgProgressView.getMeasuredWidth();
+		// so the last known width is kept until then.
+		int measuredWidth = bgProgressView.getMeasuredWidth();
+		if (measuredWidth > 0) {
+			progressWidth = measuredWidth;
+		}
 		LayoutParams params = (LayoutParams) progressImage.getLayoutParams();
 		if (curLevelValue >= nextLevelNeedValue || cpInfo.getCurCpLevel() == cpInfo
 				.getNextCpLevel()) {
