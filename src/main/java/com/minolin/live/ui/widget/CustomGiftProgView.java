@@ -59,6 +59,13 @@ public class CustomGiftProgView extends LinearLayout {
 
                     @Override
                     public void onError(Exception e) {
+                        if (giftPage == CustomGiftProgView.this.giftPage && asked == version) {
+                            progInfo = null;
+                            lastMessageTime = 0;
+                            progressBar.setProgress(0);
+                            progressBar.setSecondaryProgress(0);
+                            progText.setText("");
+                        }
                     }
                 });
     }
