@@ -793,6 +793,17 @@ public class EffectView extends ConstraintLayout {
                         treasureView.setVisibility(VISIBLE);
                     }
                 }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    effectPlaying = false;
+                    if (treasureView != null) {
+                        treasureView.setVisibility(GONE);
+                    }
+                    if (callback != null) {
+                        callback.onFinish(false);
+                    }
+                }
             });
             return null;
         }, false);
@@ -977,8 +988,10 @@ public class EffectView extends ConstraintLayout {
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             Bitmap temp = BitmapUtils2.scaleBitmap(resource, com.scwang.smartrefresh.layout.util.c_2.b(50), com.scwang.smartrefresh.layout.util.c_2.b(50));
-                            bitmapCache.put(giftInfo.getGiftUrl(), temp);
-                            flyGiftToMics(t, temp, isEnterMic);
+                            post(() -> {
+                                bitmapCache.put(giftInfo.getGiftUrl(), temp);
+                                flyGiftToMics(t, temp, isEnterMic);
+                            });
                             // Returning true tells Glide the resource was handled here. The scaled
                             // copy, not the original, is what gets cached and flown.
                             return true;
@@ -1265,6 +1278,7 @@ public class EffectView extends ConstraintLayout {
                     bindGiftInfo(relationType, info);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bannerBusy = false;
                     bannerSvgaView.w();
                     if (bannerPagView.isPlaying()) {
                         bannerPagView.stop();
@@ -1424,6 +1438,7 @@ public class EffectView extends ConstraintLayout {
                 if (AvRoomDataManager.get().getRoomOwnerUid() != giftInfo.getRoomUid()) {
                     effectBusy = false;
                     vggBusy = false;
+                    post(this::playNextPendingGift);
                     return;
                 }
                 if (!StringUtil.isEmpty(info.getMp4Url())) {
@@ -1488,6 +1503,7 @@ public class EffectView extends ConstraintLayout {
         } else {
             effectBusy = false;
             vggBusy = false;
+            post(this::playNextPendingGift);
         }
     }
 
