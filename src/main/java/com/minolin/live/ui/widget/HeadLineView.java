@@ -439,7 +439,7 @@ public class HeadLineView extends FrameLayout {
             receiverName.setText(context.getString(R.string.all_in_room));
         } else if (attachment.getTargetUsers() != null && attachment.getTargetUsers().size() != 0) {
             if (StringUtil.isEmpty(attachment.getTargetAvatar())
-                    || StringUtil.isEmpty(attachment.getNick())) {
+                    || StringUtil.isEmpty(attachment.getTargetNick())) {
                 receiverName.setText(context.getString(R.string.all_mic));
             } else {
                 receiverName.setText(attachment.getTargetNick());
