@@ -215,9 +215,9 @@ public class LevelExpView extends ConstraintLayout {
             if (needGold < 0) {
                 needGold = 0;
             }
-            // English symbols keep '.' as the decimal separator in every locale. "#.#" drops a
+            // English symbols keep '.' as the decimal separator in every locale. "0.#" drops a
             // trailing zero: 12.0 gives "12" and 0.5 gives "0.5".
-            DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+            DecimalFormat df = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             String formatPreviewGold = df.format(previewGold);
             if (maxLevel) {
                 expTv.setText(" +" + formatPreviewGold + " EXP(" + BasicConfig.INSTANCE.getAppContext().getString(R.string.reached_the_highest_level) + ")");
