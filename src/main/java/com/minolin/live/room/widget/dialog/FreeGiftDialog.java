@@ -37,11 +37,8 @@ import com.minolin.live.utils.ImageLoader;
 import callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -294,6 +291,14 @@ public class FreeGiftDialog extends Dialog implements View.OnClickListener {
             EventBus.getDefault().register(this);
         }
         toggleRuleView(false);
+        if (adapter != null) {
+            adapter.setListener(new ResultCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    loadMissions();
+                }
+            });
+        }
         loadMissions();
     }
 
@@ -356,9 +361,8 @@ public class FreeGiftDialog extends Dialog implements View.OnClickListener {
                                 cancel();
                                 return;
                             }
-                            SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
-                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            String lastTime = format.format(new Date(millisUntilFinished));
+                            long totalSeconds = millisUntilFinished / 1000;
+                            String lastTime = String.format(Locale.ENGLISH, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
                             counterRef.get().setText(lastTime);
                         }
 
