@@ -66,6 +66,9 @@ public class UserGiftRecordPresenter extends BasePresenter<UserGiftRecordView> {
 
             @Override
             public void onResponse(ServiceResult<List<GiftRecordInfo>> response) {
+                if (getMvpView() == null) {
+                    return;
+                }
                 if(response!=null&&response.isSuccess()){
                     getMvpView().showRecords(response.getData());
                 }
