@@ -75,7 +75,7 @@ public class UserGiftRecordListFragment extends BaseMvpDialogFragment<UserGiftRe
             }
         } else if (pageIndex == initialPage) {
             adapter.setNewData(data);
-            adapter.setEnableLoadMore(!(data.size() < pageSize));
+            adapter.setEnableLoadMore(!ListUtils.isEmpty(data) && !(data.size() < pageSize));
         }
     }
 
