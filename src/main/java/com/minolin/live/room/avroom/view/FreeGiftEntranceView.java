@@ -22,10 +22,7 @@ import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Floating free-gift entry: hidden until a mission is known, and while the mission status is 2 it
@@ -163,12 +160,9 @@ public class FreeGiftEntranceView extends FrameLayout {
                             if (counterRef.get() == null){
                                 cancel();
                             } else {
-                                // UTC keeps the device's zone offset out of the remaining time;
-                                // "mm:ss" wraps after an hour, so 3,660,000 ms also shows "01:00".
-                                SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
-                                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                                Date date = new Date(millisUntilFinished);
-                                String time = formatter.format(date);
+                                // Minutes are counted whole, so 3,660,000 ms shows "61:00".
+                                long totalSeconds = millisUntilFinished / 1000;
+                                String time = String.format(Locale.ENGLISH, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
                                 counterRef.get().setText(time);
                             }
                         }
