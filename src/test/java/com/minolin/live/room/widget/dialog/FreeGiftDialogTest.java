@@ -63,6 +63,27 @@ public class FreeGiftDialogTest {
         assertEquals(room.getString(R.string.waiting_text), ((TextView) missions.getChildAt(1).findViewById(R.id.tv_status)).getText().toString());
     }
 
+    @Test
+    public void aMissionEndingAfterTheDialogIsClosedAndShownAgainIsShownWon() throws InterruptedException {
+        session.backend.setFreeGiftMissions(4, 60, 60);
+        LiveRoomActivity room = GameRooms.inFront(LiveRoomActivityTest.enterRoom());
+        await(() -> shownEntry(room.getWindow().getDecorView()) != null);
+        RoomSteps.tapPicture(room.getWindow().getDecorView(), R.drawable.free_gift_prize);
+        Dialog gifts = GameRooms.dialogAfter(null);
+        RecyclerView missions = gifts.findViewById(R.id.gift_list_view);
+        String waiting = room.getString(R.string.waiting_text);
+        await(() -> missions.getChildCount() == 3
+                && waiting.equals(((TextView) missions.getChildAt(0).findViewById(R.id.tv_status)).getText().toString()));
+        // Closed and opened again while the first mission still runs; its countdown then ends.
+        gifts.findViewById(R.id.btn_close).performClick();
+        RoomSteps.tapPicture(room.getWindow().getDecorView(), R.drawable.free_gift_prize);
+        await(gifts::isShowing);
+        String won = room.getString(R.string.congratulations);
+        await(() -> missions.getChildCount() == 3
+                && won.equals(((TextView) missions.getChildAt(0).findViewById(R.id.tv_status)).getText().toString()));
+        assertEquals(1, session.backend.backpackNum(session.uid, 9101));
+    }
+
     private static View shownEntry(View v) {
         if (v instanceof FreeGiftEntranceView && v.isShown()) {
             return v;
