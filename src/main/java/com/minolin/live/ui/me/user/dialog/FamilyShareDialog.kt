@@ -198,12 +198,18 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
                         // error leaves it as it was.
                         dialogBinding?.tvNoData?.visibility =
                             if (shareAdapter.itemCount > 0) View.GONE else View.VISIBLE
+                    } else if (page > 1) {
+                        shareAdapter.loadMoreFail()
                     }
                 }
 
-                // Errors are only logged. pageIndex and the list stay unchanged.
+                // Errors are logged and a failed later page fails load-more. pageIndex and the list
+                // stay unchanged.
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
+                    if (page > 1) {
+                        shareAdapter.loadMoreFail()
+                    }
                 }
             }
         )
