@@ -81,6 +81,9 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
                 object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                     override fun onError(e: Exception?) {
                         e?.printStackTrace()
+                        if (page > 1) {
+                            adapter.loadMoreFail()
+                        }
                     }
 
                     override fun onResponse(response: SafeJsonObject) {
@@ -129,6 +132,8 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
                                 }
                                 adapter.loadMoreComplete()
                             }
+                        } else if (page > 1) {
+                            adapter.loadMoreFail()
                         }
                     }
                 },
