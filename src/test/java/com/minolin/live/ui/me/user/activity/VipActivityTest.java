@@ -1,15 +1,21 @@
 package com.minolin.live.ui.me.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.minolin.core.user.IUserCore;
+import com.minolin.core.user.bean.UserInfo;
+import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.utils.JumpUtils;
@@ -20,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The VIP home, opened by the app's user/vipHome link, shows a page for each level the server offers, the one asked for first. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +62,29 @@ public class VipActivityTest {
             return page != null && page.getView() != null
                     && ((TextView) page.getView().findViewById(R.id.tv_gold_num)).getText().toString().startsWith("2700");
         });
+    }
+
+    @Test
+    public void aVipBoughtOnThisScreenCanBeGivenAtOnce() {
+        session.backend.addGold(session.uid, 1500);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpByUrl(host, "user/vipHome?defaultIndex=5");
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View[] page = new View[1];
+        LoggedInSession.await(() -> {
+            Fragment f = vip.getSupportFragmentManager().findFragmentByTag("f4");
+            return (page[0] = f == null ? null : f.getView()) != null;
+        });
+        page[0].findViewById(R.id.tv_activate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LoggedInSession.await(() -> {
+            UserInfo me = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
+            return me != null && me.getVipInfo() != null && me.getVipInfo().getVipLevel() == 5;
+        });
+        // Level 5 may give: the give button opens the gift list, no refusal.
+        vip.findViewById(R.id.iv_give).performClick();
+        Intent next = shadowOf(vip).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(VipSendActivity.class.getName(), next.getComponent().getClassName());
     }
 }
