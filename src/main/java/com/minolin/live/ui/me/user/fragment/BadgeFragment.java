@@ -99,7 +99,7 @@ public class BadgeFragment extends BaseFragment {
 
                     @Override
                     public void onError(Exception error) {
-                        // ignore
+                        adapter.loadMoreFail();
                     }
                 });
     }
