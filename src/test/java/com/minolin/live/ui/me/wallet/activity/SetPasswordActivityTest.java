@@ -2,9 +2,11 @@ package com.minolin.live.ui.me.wallet.activity;
 
 import static com.minolin.live.LoggedInSession.await;
 import static com.minolin.live.LoggedInSession.latestToast;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.framework.coremanager.CoreManager;
@@ -52,5 +54,17 @@ public class SetPasswordActivityTest {
         String before = auth.getTicket();
         auth.login(966, "500000009", "fresh77", "");
         await(() -> auth.getTicket() != null && !auth.getTicket().equals(before));
+    }
+
+    @Test
+    public void refusedCodeRequestSaysWhyAndOffersRetry() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SetPasswordActivity.start(settings, true);
+        SetPasswordActivity page = Robolectric.buildActivity(SetPasswordActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        // No phone typed: the server refuses to send a code.
+        TextView getCode = page.findViewById(R.id.get_code_btn);
+        getCode.performClick();
+        await(() -> "phone is required".equals(latestToast()));
+        assertEquals(page.getString(R.string.retry), getCode.getText().toString());
     }
 }
