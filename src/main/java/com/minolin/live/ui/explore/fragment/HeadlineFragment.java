@@ -515,7 +515,7 @@ public class HeadlineFragment extends BaseFragment {
                     receiverNick.setText(mContext.getString(R.string.all_in_room));
 
                 } else if (giftReceiveInfo.getTargetUsers() != null && giftReceiveInfo.getTargetUsers().size() != 0) {
-                    if (StringUtil.isEmpty(giftReceiveInfo.getTargetAvatar()) || StringUtil.isEmpty(giftReceiveInfo.getNick())) {
+                    if (StringUtil.isEmpty(giftReceiveInfo.getTargetAvatar()) || StringUtil.isEmpty(giftReceiveInfo.getTargetNick())) {
                         receiverNick.setText(mContext.getString(R.string.all_mic));
                     } else {
                         receiverNick.setText(giftReceiveInfo.getTargetNick());
