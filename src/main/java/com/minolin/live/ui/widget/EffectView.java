@@ -1364,9 +1364,9 @@ public class EffectView extends ConstraintLayout {
             receiverNick.setText(getContext().getString(R.string.all_in_room));
         } else {
             if (info.getTargetUsers() != null && info.getTargetUsers().size() != 0) {
-                // The "all mic" text is used when the target avatar or the sender's nick is empty.
+                // The "all mic" text is used when the target avatar or the target nick is empty.
                 // With an empty target list, the receiver text keeps its previous value.
-                if (StringUtil.isEmpty(info.getTargetAvatar()) || StringUtil.isEmpty(info.getNick())) {
+                if (StringUtil.isEmpty(info.getTargetAvatar()) || StringUtil.isEmpty(info.getTargetNick())) {
                     receiverNick.setText(getContext().getString(R.string.all_mic));
                 } else {
                     receiverNick.setText(info.getTargetNick());
