@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -55,6 +56,31 @@ public class PetStrollActivityTest {
             stroll.findViewById(R.id.btn_go).performClick();
             // No coin left, unless the die lands on the prize cell 3.
             await(() -> "0".contentEquals(coins.getText()) || "3".contentEquals(coins.getText()));
+        }
+    }
+
+    @Test
+    public void aSecondTapWhileTheThrowIsAskedForThrowsNoSecondDie() throws Exception {
+        try (LoggedInSession session = new LoggedInSession()) {
+            long food = session.backend.addPetItem("FOOD", "Fish", 0, 0, 5, 30);
+            long userPetId = Pets.buyPet("Mochi");
+            Pets.call(callback -> PetModel.getInstance().buyPetItem(food, callback));
+            Pets.call(callback -> PetModel.getInstance().feedPet(userPetId, food, callback));
+            Pets.call(callback -> PetModel.getInstance().caressPet(userPetId, 0, callback));
+
+            PetStrollActivity stroll = Robolectric.buildActivity(PetStrollActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PetStrollActivity.class)).setup().get();
+            TextView coins = stroll.findViewById(R.id.tv_pet_coin);
+            await(() -> "1".contentEquals(coins.getText()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            stroll.findViewById(R.id.btn_go).performClick();
+            // Tapped again past the button's 500 ms guard, before the first throw's answer is taken.
+            ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+            stroll.findViewById(R.id.btn_go).performClick();
+            await(() -> !"1".contentEquals(coins.getText()));
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, session.backend.requests.stream().filter(r -> r.startsWith("/pet/stroll/doStroll")).count());
         }
     }
 }
