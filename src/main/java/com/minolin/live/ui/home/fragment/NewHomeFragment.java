@@ -363,10 +363,10 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
                     // caught so that currentTab is still updated.
                     try {
                         if (currentTab != 1) { //关注TAB不是YYHomeFragment
-                            ((YYHomeFragment) fragments.get(currentTab)).setViewShow(false);
+                            ((YYHomeFragment) pageAt(currentTab)).setViewShow(false);
                         }
                         if (position != 1) { //关注TAB不是YYHomeFragment
-                            ((YYHomeFragment) fragments.get(position)).setViewShow(true);
+                            ((YYHomeFragment) pageAt(position)).setViewShow(true);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -388,6 +388,15 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * The page the pager shows at position: after a restore the pager keeps its restored fragments
+     * (tagged "f" + position), not the instances built in initTabs.
+     */
+    private Fragment pageAt(int position) {
+        Fragment page = getChildFragmentManager().findFragmentByTag("f" + position);
+        return page != null ? page : (Fragment) fragments.get(position);
     }
 
     @Override
