@@ -144,8 +144,8 @@ class RelatedFragment :BaseFragment(), TabClickListener {
                         // Position 1 holds FollowRoomFragment, so it is skipped before casting to
                         // YYHomeFragment. currentPosition still points at the page being left,
                         // which is why it is only updated afterwards.
-                        if (currentPosition != 1) (fragmentList[currentPosition] as YYHomeFragment).setViewShow(false)
-                        if (i != 1) (fragmentList[i] as YYHomeFragment).setViewShow(true)
+                        if (currentPosition != 1) ((childFragmentManager.findFragmentByTag("f$currentPosition") ?: fragmentList[currentPosition]) as YYHomeFragment).setViewShow(false)
+                        if (i != 1) ((childFragmentManager.findFragmentByTag("f$i") ?: fragmentList[i]) as YYHomeFragment).setViewShow(true)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
