@@ -139,6 +139,7 @@ public class BillExpenseFragment extends BillBaseFragment2 {
             // failed.
             onLoadError();
         } else {
+            pageIndex--;
             expendAdapter.loadMoreFail();
         }
     }
