@@ -124,6 +124,7 @@ public class BillChargeFragment extends BillBaseFragment2{
             if (pageIndex == 1) {
                 onLoadError();
             } else {
+                pageIndex--;
                 chargeAdapter.loadMoreFail();
             }
         }
