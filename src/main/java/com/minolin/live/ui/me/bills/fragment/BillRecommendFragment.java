@@ -80,6 +80,7 @@ public class BillRecommendFragment extends BillBaseFragment2 {
         if (pageIndex == 1) {
             onLoadError();
         } else {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }
