@@ -125,8 +125,10 @@ public class BillExchangeFragment extends BillBaseFragment2{
             // load-more as failed.
             if (pageIndex == 1) {
                 onLoadError();
-            } else
+            } else {
+                pageIndex--;
                 exchangeAdapter.loadMoreFail();
+            }
         }
     }
 }
