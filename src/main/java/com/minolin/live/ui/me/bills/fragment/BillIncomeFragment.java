@@ -117,6 +117,7 @@ public class BillIncomeFragment extends BillBaseFragment2 {
             refreshLayout.X(false);
             onLoadError();
         } else {
+            pageIndex--;
             incomeAdapter.loadMoreFail();
         }
     }
