@@ -90,6 +90,14 @@ public class WalletActivityTest {
     }
 
     @Test
+    public void theDiamondRowShowsTheBalanceTheWalletFetches() {
+        // Diamonds that came after the app last kept the wallet: the screen's own fetch brings them.
+        session.backend.addDiamonds(session.uid, 50);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        await(() -> "300.0".equals(((TextView) diamondRow(wallet).findViewById(R.id.tv_number)).getText().toString()));
+    }
+
+    @Test
     public void withdrawingOpensFromTheEarnings() {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         diamondRow(wallet).findViewById(R.id.iv_1).performClick();
