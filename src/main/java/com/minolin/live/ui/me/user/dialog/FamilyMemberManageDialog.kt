@@ -195,7 +195,7 @@ class FamilyMemberManageDialog(context: Context) :
             // 点击列表项切换选择
             memberAdapter.setOnItemClickListener { _, _, position ->
                 if (position < memberAdapter.data.size && memberAdapter.editMode &&
-                    canManage(memberAdapter.data[position])
+                    memberAdapter.canManage(memberAdapter.data[position])
                 ) {
                     val currentSelected = memberAdapter.data[position].isSelected
                     if (currentSelected) {
@@ -221,12 +221,6 @@ class FamilyMemberManageDialog(context: Context) :
                 }
             }
         }
-    }
-
-    private fun canManage(item: FamilyMemberInfo): Boolean = when (item.memberType) {
-        1 -> false
-        2 -> memberAdapter.memberType == 1
-        else -> memberAdapter.memberType == 1 || memberAdapter.memberType == 2
     }
 
     private fun loadMembers(page: Int) {
@@ -312,6 +306,13 @@ class FamilyMemberManageDialog(context: Context) :
          */
         var memberType: Int = 0
         var selectedCount: Int = 0
+
+        /** Whether this viewer may select or edit the row: the rule that shows its check and edit icons. */
+        fun canManage(item: FamilyMemberInfo): Boolean = when (item.memberType) {
+            1 -> false
+            2 -> memberType == 1
+            else -> memberType == 1 || memberType == 2
+        }
 
         override fun convert(helper: BaseViewHolder, item: FamilyMemberInfo) {
             val flAvatar = helper.getView<View>(R.id.fl_avatar)
@@ -421,7 +422,7 @@ class FamilyMemberManageDialog(context: Context) :
                     tvRole.C(Color.parseColor("#E2E9FF"))
                     tvRole.B(Color.parseColor("#EAF1FF"))
                     //仅族长可管理管理员
-                    if (memberType == 1) {
+                    if (canManage(item)) {
                         if (editMode) {
                             ivCheck.isSelected = item.isSelected
                             ivCheck.visibility = View.VISIBLE
@@ -444,7 +445,7 @@ class FamilyMemberManageDialog(context: Context) :
                     tvRole.C(Color.parseColor("#E9FAED"))
                     tvRole.B(Color.parseColor("#E9FAED"))
                     //族长、族管可管理普通成员
-                    if (memberType == 1 || memberType == 2) {
+                    if (canManage(item)) {
                         if (editMode) {
                             ivCheck.isSelected = item.isSelected
                             ivCheck.visibility = View.VISIBLE
