@@ -187,6 +187,10 @@ class WearBadgeListFragment : BaseFragment() {
     override fun lazyLoad() {
     }
 
+    /** The list adapter of a wall type: 1 titles, 2 certificates, any other medals. */
+    private fun adapterFor(type: Int): BaseQuickAdapter<MedalInfo?, BaseViewHolder> =
+        if (type == 1) titleAdapter else if (type == 2) certAdapter else medalAdapter
+
     /**
      * 加载徽章列表数据
      */
@@ -204,7 +208,7 @@ class WearBadgeListFragment : BaseFragment() {
                     // failed. The list and pageIndex stay as they were.
                     refreshLayout?.setRefreshing(false)
                     if (page > 1) {
-                        (if (type == 1) titleAdapter else if (type == 2) certAdapter else medalAdapter).loadMoreFail()
+                        adapterFor(type).loadMoreFail()
                     }
                 }
 
@@ -214,14 +218,7 @@ class WearBadgeListFragment : BaseFragment() {
                         // pageIndex advances only after a successful response. A failed page is
                         // not counted, so the next load-more asks for the same page again.
                         pageIndex = page
-                        val adapter: BaseQuickAdapter<MedalInfo?, BaseViewHolder>
-                        if (type == 1) {
-                            adapter = titleAdapter
-                        } else if (type == 2) {
-                            adapter = certAdapter
-                        }else{
-                            adapter = medalAdapter
-                        }
+                        val adapter = adapterFor(type)
                         // The layout manager and adapter are replaced only when the shown adapter
                         // is not the one for this wall type. This swaps in the adapter for this
                         // wall type in place of the medal adapter set in initView.
@@ -255,7 +252,7 @@ class WearBadgeListFragment : BaseFragment() {
                             }
                         }
                     } else if (page > 1) {
-                        (if (type == 1) titleAdapter else if (type == 2) certAdapter else medalAdapter).loadMoreFail()
+                        adapterFor(type).loadMoreFail()
                     }
 
                 }
