@@ -53,7 +53,8 @@ class NestedScrollableHost : FrameLayout {
                 // drag must pass 64 px before a decision is made.
                 val slopMultiplier = if (isHorizontal) 0.5f else 1f
                 val scaledDx = Math.abs(dx) * slopMultiplier
-                if (scaledDx > touchSlop) {
+                val scaledDy = Math.abs(dy) * if (isHorizontal) 1f else 0.5f
+                if (scaledDx > touchSlop || scaledDy > touchSlop) {
                     // 1. canScroll判断左右滑
                     if (canScrollInDirection(orientation, if (isHorizontal) dx else dy)) {
                         parent.requestDisallowInterceptTouchEvent(true)
