@@ -278,9 +278,11 @@ public class SpecialExpView extends ConstraintLayout implements View.OnClickList
             } else {
                 progressText.setText(curValue + "/" + nextLevelValue);
             }
-            // Before the background is laid out its measured width is 0, so a partial bar comes
-            // out at zero width.
-            progressWidth = progressBgView.getMeasuredWidth();
+            // Before the background is laid out its measured width is 0, so the previous width is
+            // kept.
+            if (progressBgView.getMeasuredWidth() > 0) {
+                progressWidth = progressBgView.getMeasuredWidth();
+            }
             LayoutParams progressLayoutParams = (LayoutParams) progressImage.getLayoutParams();
             if (levelValue >= nextLevelValue) {
                 // The full bar is kept slightly narrower than the background.
@@ -394,6 +396,9 @@ public class SpecialExpView extends ConstraintLayout implements View.OnClickList
                     break;
                 case 4:
                     iv_special.setImageResource(R.drawable.ic_buddy);
+                    break;
+                default:
+                    iv_special.setImageDrawable(null);
                     break;
             }
         }
