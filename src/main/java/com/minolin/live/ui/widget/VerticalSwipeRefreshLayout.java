@@ -16,6 +16,7 @@ public class VerticalSwipeRefreshLayout extends SwipeRefreshLayout {
 
     public VerticalSwipeRefreshLayout(Context context) {
         super(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public VerticalSwipeRefreshLayout(Context context, AttributeSet attrs) {
