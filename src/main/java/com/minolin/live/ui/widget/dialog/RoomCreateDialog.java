@@ -77,6 +77,10 @@ public class RoomCreateDialog extends BottomSheetDialogFragment {
         dismiss();
     }
 
+    public void setActionListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
     public interface ActionListener {
         void onVideoLiveClick();
 
