@@ -1145,6 +1145,10 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         }
 
         override fun onResponse(response: ServiceResult<*>) {
+            if (!response.isSuccess) {
+                SingleToast.showLong(response.getMessage() + "")
+                return
+            }
             SingleToast.showLong(
                 BasicConfig.appContext.getString(R.string.add_personal_blacklist_toast1)
             )
