@@ -26,6 +26,9 @@ public class WebViewDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (url == null && savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
         WebView webView = new WebView(inflater.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -34,5 +37,20 @@ public class WebViewDialog extends BaseDialogFragment {
             webView.loadUrl(url);
         }
         return webView;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view instanceof WebView) {
+            ((WebView) view).destroy();
+        }
+        super.onDestroyView();
     }
 }
