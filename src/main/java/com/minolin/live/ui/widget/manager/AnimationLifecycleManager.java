@@ -22,6 +22,9 @@ public class AnimationLifecycleManager {
     }
 
     public void register(Activity activity) {
+        if (this.activity != activity) {
+            dismiss();
+        }
         this.activity = activity;
     }
 
