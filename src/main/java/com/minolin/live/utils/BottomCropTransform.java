@@ -18,7 +18,7 @@ public class BottomCropTransform extends BitmapTransformation {
      * Feeds the disk cache key. Change this text whenever the output changes, or old cached
      * results will be reused.
      */
-    private static final byte[] ID_BYTES = "com.minolin.live.utils.BottomCropTransformation".getBytes(Key.CHARSET);
+    private static final byte[] ID_BYTES = "com.minolin.live.utils.BottomCropTransformation.1".getBytes(Key.CHARSET);
 
     /**
      * Every instance is interchangeable, so equals ignores state and the hash is a fixed constant.
@@ -60,7 +60,7 @@ public class BottomCropTransform extends BitmapTransformation {
         canvas.concat(matrix);
 
         // 绘制重点：将Bitmap填充到指定宽高
-        canvas.drawRoundRect(0, 0, outWidth, outHeight, 0, 0, paint);
+        canvas.drawRoundRect(0, 0, outWidth / scale, outHeight / scale, 0, 0, paint);
 
         // 清除画布引用
         canvas.setBitmap(null);
