@@ -278,7 +278,7 @@ public class ImageLoader {
         GlideApp.with(context)
                 .asBitmap()
                 .load(url)
-                .transform(new CircleCrop(), new CenterCrop())
+                .transform(new CenterCrop(), new CircleCrop())
                 .error(defResId)
                 .placeholder(defResId)
                 .into(imageView);
