@@ -103,7 +103,10 @@ public class  ScreenshotPathHelper {
      */
     private static String queryMediaStorePath(Context context) {
         String[] projection = {MediaStore.Images.Media.DATA};
-        String selection = MediaStore.Images.Media.DISPLAY_NAME + " LIKE ? AND " +
+        String selection = MediaStore.Images.Media.DISPLAY_NAME + " LIKE ? OR " +
+                MediaStore.Files.FileColumns.RELATIVE_PATH + " LIKE ? OR " +
+                MediaStore.Files.FileColumns.RELATIVE_PATH + " LIKE ? OR " +
+                MediaStore.Files.FileColumns.RELATIVE_PATH + " LIKE ? OR " +
                 MediaStore.Files.FileColumns.RELATIVE_PATH + " LIKE ?";
         String[] selectionArgs = {
                 "%Screenshot%",  // 通用英文标识
