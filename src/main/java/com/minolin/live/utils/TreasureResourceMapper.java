@@ -65,7 +65,7 @@ public class TreasureResourceMapper {
             case 7:
                 return R.drawable.box_all_server_bt_lv6;
             default:
-                return R.drawable.box_all_server_bg_lv1;
+                return R.drawable.box_all_server_bt_lv1;
         }
     }
 
