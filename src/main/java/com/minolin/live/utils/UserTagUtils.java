@@ -171,7 +171,7 @@ public class UserTagUtils {
                     break;
                 case "level":
                     LevelTagInfo levelTagInfo = (LevelTagInfo) tagInfoObj;
-                    for (int j = 0; j < levelTagInfo.items.size(); j++) {
+                    for (int j = 0; levelTagInfo.items != null && j < levelTagInfo.items.size(); j++) {
                         if (!TextUtils.isEmpty(levelTagInfo.items.get(j))) {
                             ssb.append("level");
                             int start1111 = ssb.toString().length() - "level".length();
