@@ -579,7 +579,7 @@ public class VipResourceUtils {
                         rtvVip.setTextColor(ColorUtils.getColor(R.color.color_FF0000));
                         rtvVip.updateGradient(false, resources.getIntArray(R.array.tv_vip9), (isNickname && checkIsToday) ? 9 : 0);
                     } else {
-                        applyTextColorAndGradient(rtvVip, text, micHeartColor, isNickname);
+                        applyTextColorAndGradient(rtvVip, text, micHeartColor, true);
                     }
             }
         }
