@@ -48,9 +48,9 @@ object PhotoSelector {
     private val resultCallbackLazy: Lazy<ResultCallback> = lazy { createResultCallback() }
     private val resultCallback: ResultCallback get() = resultCallbackLazy.value
     /**
-     * Every open call overwrites this before launching the picker, and it is never cleared, so
-     * results go only to the most recent caller. If permission is denied, the previous callback
-     * stays in place.
+     * Every open call overwrites this before launching the picker, and it is cleared once a
+     * result is delivered or the picker is cancelled, so results go only to the most recent
+     * caller.
      */
     var pendingResult: ((List<PhotoBean>, List<LocalMedia>) -> Unit)? = null
         private set
@@ -170,7 +170,7 @@ object PhotoSelector {
             // The crop result returns to the fragment under the picker's requestCode.
             UCrop.of(srcUri, destinationUri).apply {
                 withOptions(options)
-                start(fragment.requireActivity(), requestCode)
+                fragment.startActivityForResult(getIntent(fragment.requireActivity()), requestCode)
             }
         }
     }
@@ -248,7 +248,7 @@ object PhotoSelector {
             // caller always hears back on this path.
             if (result.isNullOrEmpty()) {
                 LogUtil2.info("PhotosSelectManager", "onResult isNullOrEmpty")
-                pendingResult?.invoke(arrayListOf(), arrayListOf())
+                pendingResult.also { pendingResult = null }?.invoke(arrayListOf(), arrayListOf())
                 return
             }
             try {
@@ -280,15 +280,16 @@ object PhotoSelector {
                     }
                     val width = if (result.isCut()) result.cropImageWidth else result.width
                     val height = if (result.isCut()) result.cropImageHeight else result.height
-                    // If url is null, File throws. The catch below then logs it, and pendingResult
-                    // is not invoked for the batch.
+                    // If url is null, File throws. The catch below then logs it and invokes
+                    // pendingResult with two empty lists.
                     val file = File(url)
                     list.add(PhotoBean(url, file, width, height))
                 }
-                pendingResult?.invoke(list, result.toList())
+                pendingResult.also { pendingResult = null }?.invoke(list, result.toList())
             } catch (e: Exception) {
                 LogUtil2.error("PhotosSelectManager", "onResult err = ${e.message}")
                 e.printStackTrace()
+                pendingResult.also { pendingResult = null }?.invoke(arrayListOf(), arrayListOf())
             }
         }
 
@@ -297,6 +298,7 @@ object PhotoSelector {
          */
         override fun onCancel() {
             LogUtil2.info("PhotosSelectManager", "onCancel")
+            pendingResult = null
         }
     }
 
