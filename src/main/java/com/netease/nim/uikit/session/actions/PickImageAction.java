@@ -4,11 +4,13 @@ package com.netease.nim.uikit.session.actions;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 public abstract class PickImageAction extends BaseAction {
     private static final int PICK_IMAGE = 1;
@@ -42,12 +44,14 @@ public abstract class PickImageAction extends BaseAction {
     private void pick(Uri uri) {
         Activity activity = getActivity();
         if (activity == null) return;
-        File file = new File(activity.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
+        File file = new File(activity.getCacheDir(), "pick_" + UUID.randomUUID() + ".jpg");
         try (InputStream in = activity.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         } catch (Exception e) {
+            Log.e("PickImageAction", "copying picked image failed: " + uri, e);
+            file.delete();
             return;
         }
         onPicked(file);
