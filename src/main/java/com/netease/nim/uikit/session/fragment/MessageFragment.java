@@ -58,6 +58,7 @@ public class MessageFragment extends Fragment implements CheckUserBlacklistListe
     private Map<String, Object> msgExt;
     private final List<IMMessage> items = new ArrayList<>();
     private final Map<Integer, IMMessage> imagesWaiting = new HashMap<>();
+    private int lastImageWhat;
     private BaseMultiItemFetchLoadAdapter adapter;
     private RecyclerView list;
     private String otherAvatar;
@@ -230,7 +231,7 @@ public class MessageFragment extends Fragment implements CheckUserBlacklistListe
 
     public void sendMessage(IMMessage message) {
         if (message.getMsgType() == MsgTypeEnum.image && NimUIKit.getCheckSendImageListener() != null) {
-            int what = imagesWaiting.size() + 1;
+            int what = ++lastImageWhat;
             imagesWaiting.put(what, message);
             NimUIKit.getCheckSendImageListener().onCheckSendImage(what, Long.parseLong(sessionId));
             return;
