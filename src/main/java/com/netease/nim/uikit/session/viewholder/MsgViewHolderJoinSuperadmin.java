@@ -80,6 +80,10 @@ public class MsgViewHolderJoinSuperadmin extends MsgViewHolderBase {
             bg.setOnClickListener(onClickListener);
             bodyTextView.setOnClickListener(onClickListener);
             buJoin.setOnClickListener(onClickListener);
+        } else {
+            bg.setOnClickListener(null);
+            bodyTextView.setOnClickListener(null);
+            buJoin.setOnClickListener(null);
         }
     }
 
