@@ -62,11 +62,11 @@ public class SquareImageView extends AppCompatImageView {
          */
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
-                .override(100, 100)
+                .override(thumbSize, thumbSize)
                 .centerCrop()
                 .circleCrop()
-                .placeholder(R.drawable.nim_avatar_default_circle)
-                .error(R.drawable.nim_avatar_default_circle)
+                .placeholder(errorResId)
+                .error(errorResId)
                 .priority(Priority.HIGH);
         // 加载普通正图
         GlideApp
