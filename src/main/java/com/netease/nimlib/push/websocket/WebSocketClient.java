@@ -76,7 +76,8 @@ public class WebSocketClient {
             final CountDownLatch latch = new CountDownLatch(1);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // All four timeouts come from ABTestConfig and are read as milliseconds.
-            client = builder.connectTimeout(ABTestConfig.getWebSocketConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(ABTestConfig.getWebSocketReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(ABTestConfig.getWebSocketWriteTimeout(), TimeUnit.MILLISECONDS).callTimeout(ABTestConfig.getWebSocketCallTimeout(), TimeUnit.MILLISECONDS).build();
+            final OkHttpClient probeClient = builder.connectTimeout(ABTestConfig.getWebSocketConnectTimeout(), TimeUnit.MILLISECONDS).readTimeout(ABTestConfig.getWebSocketReadTimeout(), TimeUnit.MILLISECONDS).writeTimeout(ABTestConfig.getWebSocketWriteTimeout(), TimeUnit.MILLISECONDS).callTimeout(ABTestConfig.getWebSocketCallTimeout(), TimeUnit.MILLISECONDS).build();
+            client = probeClient;
 
             Request request = new Request.Builder().url(String.format("wss://%s:%s/websocket", rxCallback.host, rxCallback.port)).build();
 
@@ -110,13 +111,15 @@ public class WebSocketClient {
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     NimLog.d("WebSocketClient", String.format("onClosed: WebSocket connection closed: %s %s %s %s", webSocket, rxCallback, code, reason));
                     String msg = String.format("onClosed: %s %s %s", rxCallback, code, reason);
-                    // The close code from the peer becomes the result code. This is the only path
-                    // that also calls releaseResources.
+                    // The close code from the peer becomes the result code. This path and
+                    // onFailure also release this probe's client.
                     resultCallback.notifyResult(code, false, msg, logs);
 
                     latch.countDown();
-                    closeWebSocket();
-                    releaseResources();
+                    if (WebSocketClient.this.webSocket == webSocket) {
+                        closeWebSocket();
+                    }
+                    releaseResources(probeClient);
                 }
 
                 @Override
@@ -137,7 +140,10 @@ public class WebSocketClient {
                     resultCallback.notifyResult(-1, false, msg, logs);
 
                     latch.countDown();
-                    closeWebSocket();
+                    if (WebSocketClient.this.webSocket == webSocket) {
+                        closeWebSocket();
+                    }
+                    releaseResources(probeClient);
                 }
 
                 @Override
@@ -221,14 +227,28 @@ public class WebSocketClient {
     }
 
     /**
-     * Runs only from onClosed. Clearing client makes a second call do nothing.
+     * Releases the current client. Clearing client makes a second call do nothing.
      */
     private void releaseResources() {
         try {
             if (client != null) {
                 client.dispatcher().executorService().shutdown();
+                client.connectionPool().evictAll();
                 client = null;
             }
+        } catch (Throwable t) {
+            NimLog.e("WebSocketClient", "cleanupResources exception", t);
+        }
+    }
+
+    private void releaseResources(OkHttpClient probeClient) {
+        if (client == probeClient) {
+            releaseResources();
+            return;
+        }
+        try {
+            probeClient.dispatcher().executorService().shutdown();
+            probeClient.connectionPool().evictAll();
         } catch (Throwable t) {
             NimLog.e("WebSocketClient", "cleanupResources exception", t);
         }
