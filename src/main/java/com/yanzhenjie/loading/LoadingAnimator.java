@@ -96,6 +96,7 @@ public abstract class LoadingAnimator {
      */
     void startAnimation() {
         reset();
+        valueAnimator.removeUpdateListener(updateListener);
         valueAnimator.addUpdateListener(updateListener);
         valueAnimator.setRepeatCount(-1);
         valueAnimator.setDuration(duration);
