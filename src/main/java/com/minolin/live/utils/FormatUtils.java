@@ -3,9 +3,7 @@ package com.minolin.live.utils;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.text.SimpleDateFormat;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class FormatUtils {
 
@@ -30,9 +28,7 @@ public class FormatUtils {
     }
 
     public static String formatTime(Long time) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return simpleDateFormat.format(time);
+        return String.format(Locale.ENGLISH, "%02d:%02d", time / 60000L, time / 1000L % 60L);
     }
 
     public static String formatCount(long count) {
@@ -45,14 +41,14 @@ public class FormatUtils {
         } else if (count >= M) {
             DecimalFormatSymbols usSymbols = DecimalFormatSymbols.getInstance(Locale.ENGLISH);
             DecimalFormat df = new DecimalFormat("#.#", usSymbols);
-            BigDecimal num = new BigDecimal((double) count / (double) M);
+            BigDecimal num = BigDecimal.valueOf(count).divide(BigDecimal.valueOf(M));
             num = num.setScale(1, 1);
             format = df.format(num);
             result = format + "M";
         } else if (count >= 1000) {
             DecimalFormatSymbols usSymbols = DecimalFormatSymbols.getInstance(Locale.ENGLISH);
             DecimalFormat df = new DecimalFormat("#.#", usSymbols);
-            BigDecimal num = new BigDecimal((double) count / (double) 1000L);
+            BigDecimal num = BigDecimal.valueOf(count).divide(BigDecimal.valueOf(1000L));
             num = num.setScale(1, 1);
             format = df.format(num);
             result = format + "K";
