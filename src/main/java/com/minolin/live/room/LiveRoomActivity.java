@@ -1629,6 +1629,10 @@ public class LiveRoomActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(ServiceResult response) {
+                    if (!response.isSuccess()) {
+                        toast(response.getMessage());
+                        return;
+                    }
                     // After a user is added, the star-like uid list is refreshed.
                     toast(BasicConfig.INSTANCE.getAppContext().getString(R.string.add_personal_blacklist_toast1));
                     ((IPraiseCore) CoreDispatcher.getCore(IPraiseCore.class)).queryStarLikeUids();
