@@ -286,7 +286,7 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
                 @Override
                 public void onResponse(ServiceResult response) {
                     if (getMvpView() != null) {
-                        getMvpView().toast("加入个人黑名单成功，他将无法与你私聊");
+                        getMvpView().toast(response.isSuccess() ? "加入个人黑名单成功，他将无法与你私聊" : response.getMessage());
                     }
                 }
             });
