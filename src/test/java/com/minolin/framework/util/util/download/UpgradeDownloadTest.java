@@ -55,6 +55,8 @@ public class UpgradeDownloadTest {
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            // A forced upgrade stays in front while its package downloads.
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
             DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
             ShadowDownloadManager downloads = shadowOf(manager);
