@@ -201,7 +201,7 @@ public class StringUtils2 {
     public static String formatCount(long countNum) {
         String count = "";
         if (countNum >= 10000) {
-            count = new BigDecimal(countNum / 10000.0f).setScale(1, BigDecimal.ROUND_DOWN) + "w";
+            count = BigDecimal.valueOf(countNum).divide(BigDecimal.valueOf(10000L)).setScale(1, BigDecimal.ROUND_DOWN) + "w";
         } else {
             count = String.valueOf(countNum);
         }
