@@ -45,12 +45,9 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import kotlin.Unit;
 
@@ -271,12 +268,9 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                         // Kept so a click on the bag can pass the time still left to the
                         // controller; it drops to 0 when the countdown ends.
                         remainingTime = millisUntilFinished;
-                        // The pattern only covers minutes and seconds, so a wait of an hour or
-                        // more wraps: 3,725,000 ms (62 min 5 s) shows "02:05".
-                        SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
-                        // 剩余时长不受时区偏移影响
-                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        String countDown = format.format(new Date(millisUntilFinished));
+                        // Whole minutes, so a wait of an hour or more counts on: 3,725,000 ms
+                        // (62 min 5 s) shows "62:05".
+                        String countDown = String.format(Locale.ENGLISH, "%02d:%02d", millisUntilFinished / 60000L, millisUntilFinished / 1000L % 60L);
                         ((TextView) countDownTextRef.get()).setText(countDown);
                     }
 
