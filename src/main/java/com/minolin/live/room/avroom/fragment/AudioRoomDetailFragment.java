@@ -102,13 +102,11 @@ import com.minolin.live.ui.rank.activity.RankingChatListActivity;
 import com.minolin.live.ui.widget.Banner;
 import com.minolin.live.utils.ImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.TimeZone;
 
 /**
  * Detail screen of an audio room. It binds the room header, mic seats, gifts, red packets, CPK
@@ -1414,14 +1412,12 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
             countDownTimer.cancel();
         }
         // Duration is in milliseconds, so expireSeconds is multiplied by 1000 and ticks come once
-        // a second. For 90 seconds the first tick formats about 90000 ms as "01:30". Only minutes
-        // and seconds are formatted, so hours never appear.
+        // a second. For 90 seconds the first tick formats about 90000 ms as "01:30". An hour or more
+        // shows as whole minutes.
         countDownTimer = new CountDownTimer(expireSeconds * 1000, 1000) {
             @Override
             public void onTick(long time) {
-                SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
-                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String result = formatter.format(time);
+                String result = String.format(Locale.ENGLISH, "%02d:%02d", time / 60000L, time / 1000L % 60L);
                 ivTimeCount.setText(result);
             }
 
