@@ -26,10 +26,7 @@ import com.minolin.live.room.LiveRoomActivity
 import com.minolin.live.ui.common.widget.dialog.DialogManager
 import com.minolin.live.utils.ImageLoader
 import org.greenrobot.eventbus.EventBus
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 
 /**
  * 房间PK对战列表
@@ -222,14 +219,11 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
                 4 -> tvTeamSize.text = " 4v4 "
             }
             val endTime = item?.endTime ?: 0L
-            // The remaining time is formatted in UTC so the millisecond difference reads as a
-            // duration, with no local offset. Example: 125000 ms shows as "02:05". Hours are not
-            // shown, so 3700000 ms shows as "01:40".
+            // The remaining time is shown in whole minutes and seconds. Example: 125000 ms shows
+            // as "02:05", and 3700000 ms as "61:40".
             if (endTime - currentTime > 0) {
-                val formatter = SimpleDateFormat("mm:ss", Locale.ENGLISH)
-                formatter.timeZone = TimeZone.getTimeZone("UTC")
-                val date = Date(endTime - currentTime)
-                tvTime.text = formatter.format(date)
+                val left = endTime - currentTime
+                tvTime.text = String.format(Locale.ENGLISH, "%02d:%02d", left / 60000L, left / 1000L % 60L)
             } else {
                 tvTime.text = BasicConfig.INSTANCE.appContext.getString(R.string.ended)
             }
@@ -274,10 +268,8 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
 
             val endTime = item?.endTime ?: 0L
             if (endTime - currentTime > 0) {
-                val formatter = SimpleDateFormat("mm:ss", Locale.ENGLISH)
-                formatter.timeZone = TimeZone.getTimeZone("UTC")
-                val date = Date(endTime - currentTime)
-                tvTime.text = formatter.format(date)
+                val left = endTime - currentTime
+                tvTime.text = String.format(Locale.ENGLISH, "%02d:%02d", left / 60000L, left / 1000L % 60L)
             } else {
                 tvTime.text = BasicConfig.INSTANCE.appContext.getString(R.string.ended)
             }
