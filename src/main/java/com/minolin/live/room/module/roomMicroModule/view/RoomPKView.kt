@@ -45,10 +45,7 @@ import com.minolin.live.utils.VipResourceUtils
 
 import cc.nortevex.singleclick.onSingleClick
 
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -192,7 +189,7 @@ class RoomPKView : ConstraintLayout {
     /**
      * Locale.ENGLISH keeps ASCII digits in the timer even under the Arabic locale.
      */
-    private val timeFormat = SimpleDateFormat("mm:ss", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }
+    private fun timeFormat(millis: Long) = String.format(Locale.ENGLISH, "%02d:%02d", millis / 60000L, millis / 1000L % 60L)
 
     /**
     * 更新pk相关信息
@@ -294,9 +291,9 @@ class RoomPKView : ConstraintLayout {
                             // yet. For example, with a duration of 300 s and 310 s left, it shows
                             // 05:00 for about the first ten ticks.
                             if (millisUntilFinished > pkTimeMillis) {
-                                pkCounterText?.text = timeFormat.format(Date(pkTimeMillis))
+                                pkCounterText?.text = timeFormat(pkTimeMillis)
                             } else {
-                                pkCounterText?.text = timeFormat.format(Date(millisUntilFinished))
+                                pkCounterText?.text = timeFormat(millisUntilFinished)
                                 // The pulse begins at 30 s or less. It is started only when no
                                 // animation is running, because restarting it every tick would
                                 // reset the scale.
