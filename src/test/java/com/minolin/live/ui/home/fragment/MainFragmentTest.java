@@ -1,6 +1,7 @@
 package com.minolin.live.ui.home.fragment;
 
 import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -52,6 +53,22 @@ public class MainFragmentTest {
 
         ((View) title[0].getParent().getParent()).performClick();
         await(() -> session.backend.requests.stream().anyMatch(r -> r.startsWith("/room/live/get ") && r.contains("roomUid=" + owner)));
+    }
+
+    /** A room's tile shows its heat in thousands with one decimal: 1700 is 1.7K, not one tenth less. */
+    @Test
+    public void partyListShowsARoomsHeatInThousands() {
+        long owner = session.backend.addAccount("500000010", "pw", "Owner", "");
+        session.backend.openRoom(owner, "Evening chat");
+        session.backend.room(owner).put("degree", 1700);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment()).commitNow();
+        View[] tile = new View[1];
+        await(() -> (tile[0] = shownText(host.getWindow().getDecorView(), "Evening chat")) != null);
+        while (tile[0].getId() != R.id.layout) {
+            tile[0] = (View) tile[0].getParent();
+        }
+        assertEquals("1.7K", ((TextView) tile[0].findViewById(R.id.tv_degree)).getText().toString());
     }
 
     /** The shown text view under v that reads text, or null. */
