@@ -1,5 +1,7 @@
 package com.minolin.live.utils;
 
+import com.minolin.framework.util.util.DateUtils2;
+
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -28,7 +30,7 @@ public class FormatUtils {
     }
 
     public static String formatTime(Long time) {
-        return String.format(Locale.ENGLISH, "%02d:%02d", time / 60000L, time / 1000L % 60L);
+        return DateUtils2.formatDuration(time);
     }
 
     public static String formatCount(long count) {

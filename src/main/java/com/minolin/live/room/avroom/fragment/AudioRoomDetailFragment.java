@@ -56,6 +56,7 @@ import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
+import com.minolin.framework.util.util.DateUtils2;
 import com.minolin.framework.util.util.FastClickUtils;
 import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
@@ -105,7 +106,6 @@ import com.minolin.live.utils.ImageLoader;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -1417,7 +1417,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         countDownTimer = new CountDownTimer(expireSeconds * 1000, 1000) {
             @Override
             public void onTick(long time) {
-                String result = String.format(Locale.ENGLISH, "%02d:%02d", time / 60000L, time / 1000L % 60L);
+                String result = DateUtils2.formatDuration(time);
                 ivTimeCount.setText(result);
             }
 

@@ -16,6 +16,7 @@ import com.minolin.core.pk.bean.PKRoomInfo
 import com.minolin.core.pk.event.EventCloseRoomPKDialog
 import com.minolin.core.pk.model.PKModel
 import com.minolin.framework.util.config.BasicConfig
+import com.minolin.framework.util.util.DateUtils2
 import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.framework.util.util.SingleToast
 import com.minolin.libcommon.net.rxnet.RxNetClient
@@ -26,7 +27,6 @@ import com.minolin.live.room.LiveRoomActivity
 import com.minolin.live.ui.common.widget.dialog.DialogManager
 import com.minolin.live.utils.ImageLoader
 import org.greenrobot.eventbus.EventBus
-import java.util.Locale
 
 /**
  * 房间PK对战列表
@@ -222,8 +222,7 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
             // The remaining time is shown in whole minutes and seconds. Example: 125000 ms shows
             // as "02:05", and 3700000 ms as "61:40".
             if (endTime - currentTime > 0) {
-                val left = endTime - currentTime
-                tvTime.text = String.format(Locale.ENGLISH, "%02d:%02d", left / 60000L, left / 1000L % 60L)
+                tvTime.text = DateUtils2.formatDuration(endTime - currentTime)
             } else {
                 tvTime.text = BasicConfig.INSTANCE.appContext.getString(R.string.ended)
             }
@@ -268,8 +267,7 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
 
             val endTime = item?.endTime ?: 0L
             if (endTime - currentTime > 0) {
-                val left = endTime - currentTime
-                tvTime.text = String.format(Locale.ENGLISH, "%02d:%02d", left / 60000L, left / 1000L % 60L)
+                tvTime.text = DateUtils2.formatDuration(endTime - currentTime)
             } else {
                 tvTime.text = BasicConfig.INSTANCE.appContext.getString(R.string.ended)
             }

@@ -18,11 +18,11 @@ import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
+import com.minolin.framework.util.util.DateUtils2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 
 import java.lang.ref.WeakReference;
-import java.util.Locale;
 
 /**
  * Floating free-gift entry: hidden until a mission is known, and while the mission status is 2 it
@@ -161,8 +161,7 @@ public class FreeGiftEntranceView extends FrameLayout {
                                 cancel();
                             } else {
                                 // Minutes are counted whole, so 3,660,000 ms shows "61:00".
-                                long totalSeconds = millisUntilFinished / 1000;
-                                String time = String.format(Locale.ENGLISH, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
+                                String time = DateUtils2.formatDuration(millisUntilFinished);
                                 counterRef.get().setText(time);
                             }
                         }

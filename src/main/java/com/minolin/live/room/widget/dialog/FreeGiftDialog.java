@@ -29,6 +29,7 @@ import com.minolin.core.freegift.event.FreeGiftEvent;
 import com.minolin.core.freegift.model.FreeGiftModel;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.util.config.BasicConfig;
+import com.minolin.framework.util.util.DateUtils2;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
@@ -38,7 +39,6 @@ import callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -361,8 +361,7 @@ public class FreeGiftDialog extends Dialog implements View.OnClickListener {
                                 cancel();
                                 return;
                             }
-                            long totalSeconds = millisUntilFinished / 1000;
-                            String lastTime = String.format(Locale.ENGLISH, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
+                            String lastTime = DateUtils2.formatDuration(millisUntilFinished);
                             counterRef.get().setText(lastTime);
                         }
 

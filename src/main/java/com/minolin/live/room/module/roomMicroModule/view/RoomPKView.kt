@@ -33,6 +33,7 @@ import com.minolin.core.pk.model.PKModel
 import com.minolin.framework.coremanager.CoreDispatcher
 import com.minolin.framework.http_image.result.ServiceResult
 import com.minolin.framework.util.config.BasicConfig
+import com.minolin.framework.util.util.DateUtils2
 import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.framework.util.util.SingleToast
 import com.minolin.libcommon.net.rxnet.RxNetClient
@@ -44,8 +45,6 @@ import com.minolin.live.utils.ImageLoader
 import com.minolin.live.utils.VipResourceUtils
 
 import cc.nortevex.singleclick.onSingleClick
-
-import java.util.Locale
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -187,11 +186,6 @@ class RoomPKView : ConstraintLayout {
     private var isArabic: Boolean = false
 
     /**
-     * Locale.ENGLISH keeps ASCII digits in the timer even under the Arabic locale.
-     */
-    private fun timeFormat(millis: Long) = String.format(Locale.ENGLISH, "%02d:%02d", millis / 60000L, millis / 1000L % 60L)
-
-    /**
     * 更新pk相关信息
     */
     fun updatePkInfo(pkInfo: PKInfo?) {
@@ -291,9 +285,9 @@ class RoomPKView : ConstraintLayout {
                             // yet. For example, with a duration of 300 s and 310 s left, it shows
                             // 05:00 for about the first ten ticks.
                             if (millisUntilFinished > pkTimeMillis) {
-                                pkCounterText?.text = timeFormat(pkTimeMillis)
+                                pkCounterText?.text = DateUtils2.formatDuration(pkTimeMillis)
                             } else {
-                                pkCounterText?.text = timeFormat(millisUntilFinished)
+                                pkCounterText?.text = DateUtils2.formatDuration(millisUntilFinished)
                                 // The pulse begins at 30 s or less. It is started only when no
                                 // animation is running, because restarting it every tick would
                                 // reset the scale.

@@ -31,6 +31,7 @@ import com.minolin.core.room.bean.LuckyBagInfo;
 import com.minolin.core.user.VersionsCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
+import com.minolin.framework.util.util.DateUtils2;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
@@ -47,7 +48,6 @@ import com.youth.banner.indicator.CircleIndicator;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import kotlin.Unit;
 
@@ -270,7 +270,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                         remainingTime = millisUntilFinished;
                         // Whole minutes, so a wait of an hour or more counts on: 3,725,000 ms
                         // (62 min 5 s) shows "62:05".
-                        String countDown = String.format(Locale.ENGLISH, "%02d:%02d", millisUntilFinished / 60000L, millisUntilFinished / 1000L % 60L);
+                        String countDown = DateUtils2.formatDuration(millisUntilFinished);
                         ((TextView) countDownTextRef.get()).setText(countDown);
                     }
 
