@@ -227,28 +227,15 @@ public class WebSocketClient {
     }
 
     /**
-     * Releases the current client. Clearing client makes a second call do nothing.
+     * Releases a probe's client, and clears client when it is that probe's.
      */
-    private void releaseResources() {
-        try {
-            if (client != null) {
-                client.dispatcher().executorService().shutdown();
-                client.connectionPool().evictAll();
-                client = null;
-            }
-        } catch (Throwable t) {
-            NimLog.e("WebSocketClient", "cleanupResources exception", t);
-        }
-    }
-
     private void releaseResources(OkHttpClient probeClient) {
-        if (client == probeClient) {
-            releaseResources();
-            return;
-        }
         try {
             probeClient.dispatcher().executorService().shutdown();
             probeClient.connectionPool().evictAll();
+            if (client == probeClient) {
+                client = null;
+            }
         } catch (Throwable t) {
             NimLog.e("WebSocketClient", "cleanupResources exception", t);
         }
