@@ -185,8 +185,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                 // pull-to-refresh would spin forever.
                 refreshLayout.setRefreshing(false);
                 if (page > 1) {
-                    BaseQuickAdapter adapter = titleMode ? titleAdapter : medalAdapter;
-                    adapter.loadMoreFail();
+                    shownAdapter().loadMoreFail();
                 }
             }
 
@@ -201,7 +200,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                     }
                     // The adapter is chosen when the response arrives, based on the titleMode at
                     // that moment.
-                    BaseQuickAdapter adapter = titleMode ? titleAdapter : medalAdapter;
+                    BaseQuickAdapter adapter = shownAdapter();
                     if (response.getData() != null && response.getData().size() > 0) {
                         if (pageIndex == 1) {
                             // 清空列表
@@ -227,11 +226,15 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
                         }
                     }
                 } else if (page > 1) {
-                    BaseQuickAdapter adapter = titleMode ? titleAdapter : medalAdapter;
-                    adapter.loadMoreFail();
+                    shownAdapter().loadMoreFail();
                 }
             }
         });
+    }
+
+    /** The list adapter of the mode shown: titles or medals. */
+    private BaseQuickAdapter shownAdapter() {
+        return titleMode ? titleAdapter : medalAdapter;
     }
 
     /**
