@@ -1,6 +1,6 @@
 package app.graph;
 
-public interface Matcher2 {
+public interface Matcher {
 
     /**
      * Implementations decide whether the two Renderable arguments match each other.
