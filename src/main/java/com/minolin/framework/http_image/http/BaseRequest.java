@@ -9,7 +9,7 @@ public abstract class BaseRequest {
     protected final String serviceUrl;
     protected final ResultCallback listener;
     protected final ErrorListener errorListener;
-    protected Result2 result;
+    protected Result result;
 
     protected BaseRequest(ImageCache requestQueue, String serviceUrl, ResultCallback listener, ErrorListener errorListener) {
         this.requestQueue = requestQueue;

@@ -62,7 +62,7 @@ public interface Request<T extends Serializable> extends Comparable<Request<T>> 
 
     ImageCache.ImageContainer getRequestFinishedListener();
 
-    Result2 getResponse();//结果信息
+    Result getResponse();//结果信息
 
     void setResponseCallback(Response callback);
 

@@ -24,7 +24,7 @@ public class StringRequest<T>  extends BaseRequest {
         }
         // The parsed text is stored with the cache metadata derived from the same response
         // headers.
-        this.result = Result2.success(parsedString, HttpHeaderParser.parseCacheHeaders(response));
+        this.result = Result.success(parsedString, HttpHeaderParser.parseCacheHeaders(response));
 
     }
 }

@@ -5,7 +5,7 @@ package com.minolin.framework.http_image.http;
  *
  * @param <T> 解析后的响应类型。
  */
-public class Result2<T> {
+public class Result<T> {
     /**
      * 解析的请求主体；如果发生错误则为空。
      */
@@ -41,8 +41,8 @@ public class Result2<T> {
      * @param result     解析的请求主体。
      * @param cacheEntry ImageContainer。
      */
-    public static <T> Result2<T> success(T result, ImageCache.ImageContainer cacheEntry) {
-        return new Result2<>(result, cacheEntry);
+    public static <T> Result<T> success(T result, ImageCache.ImageContainer cacheEntry) {
+        return new Result<>(result, cacheEntry);
     }
 
     /**
@@ -50,11 +50,11 @@ public class Result2<T> {
      *
      * @param error 发生的错误。
      */
-    public static <T> Result2<T> failure(RequestError error) {
-        return new Result2<>(error);
+    public static <T> Result<T> failure(RequestError error) {
+        return new Result<>(error);
     }
 
-    private Result2(T result, ImageCache.ImageContainer cacheEntry) {
+    private Result(T result, ImageCache.ImageContainer cacheEntry) {
         this.result = result;
         this.cacheEntry = cacheEntry;
         this.error = null;
@@ -63,7 +63,7 @@ public class Result2<T> {
     /**
      * Failure carries no result and no cache entry; only error is set.
      */
-    private Result2(RequestError error) {
+    private Result(RequestError error) {
         this.result = null;
         this.cacheEntry = null;
         this.error = error;
