@@ -70,7 +70,7 @@ import com.minolin.core.user.model.VipModel;
 import com.minolin.core.utils.EffectController;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.BitmapUtils2;
+import com.minolin.framework.util.util.BitmapUtils;
 import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.framework.util.util.SpUtils;
 import com.minolin.live.R;
@@ -987,7 +987,7 @@ public class EffectView extends ConstraintLayout {
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            Bitmap temp = BitmapUtils2.scaleBitmap(resource, com.scwang.smartrefresh.layout.util.c_2.b(50), com.scwang.smartrefresh.layout.util.c_2.b(50));
+                            Bitmap temp = BitmapUtils.scaleBitmap(resource, com.scwang.smartrefresh.layout.util.c_2.b(50), com.scwang.smartrefresh.layout.util.c_2.b(50));
                             post(() -> {
                                 bitmapCache.put(giftInfo.getGiftUrl(), temp);
                                 flyGiftToMics(t, temp, isEnterMic);

@@ -68,7 +68,7 @@ import com.minolin.core.user.bean.UserInfo;
 import com.minolin.core.user.bean.VipInfo;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.BitmapUtils2;
+import com.minolin.framework.util.util.BitmapUtils;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.SpanUtils2;
@@ -367,7 +367,7 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
                             // so the target width is 180, or -180 in RTL.
                             int targetWidth = (int) (bitmap.getWidth() * halfDensity * (isRtl ? -1 : 1));
                             int targetHeight = (int) (bitmap.getHeight() * halfDensity);
-                            Bitmap resized = BitmapUtils2.resizeBitmap(bitmap, targetWidth, targetHeight);
+                            Bitmap resized = BitmapUtils.resizeBitmap(bitmap, targetWidth, targetHeight);
                             NinePatchBuilder builder = new NinePatchBuilder(applicationContext.getResources(), resized);
                             builder.addHorizontalPadding(1)
                                     .addVerticalPadding(1);

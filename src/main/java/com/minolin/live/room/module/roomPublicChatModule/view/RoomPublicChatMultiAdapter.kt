@@ -43,7 +43,7 @@ import com.minolin.core.user.bean.Medal
 import com.minolin.core.user.bean.VipInfo
 import com.minolin.framework.coremanager.CoreManager
 import com.minolin.framework.util.config.BasicConfig
-import com.minolin.framework.util.util.BitmapUtils2
+import com.minolin.framework.util.util.BitmapUtils
 import com.minolin.live.R
 import com.minolin.live.ui.widget.FaceResultView
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
@@ -1485,7 +1485,7 @@ class RoomPublicChatMultiAdapter(list: List<PublicChatMultiItemEntry?>?) :
                 // the width is negated to -300 before scaleBitmap. toInt() truncates any fraction.
                 val width = (publicChatMultiAdapter.density * resource.width * if (publicChatMultiAdapter.isArabic) -1 else 1).toInt()
                 val height = (publicChatMultiAdapter.density * resource.height).toInt()
-                val scaledBitmap = BitmapUtils2.scaleBitmap(resource, width, height)
+                val scaledBitmap = BitmapUtils.scaleBitmap(resource, width, height)
 
                 val builder = NinePatchBuilder(BasicConfig.INSTANCE.appContext.resources, scaledBitmap)
                 builder.addHorizontalPadding(1).addVerticalPadding(1)

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.netease.nim.uikit.glide.GlideApp;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.BitmapUtils2;
+import com.minolin.framework.util.util.BitmapUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.utils.NinePatchBuilder;
@@ -70,7 +70,7 @@ public class ShowChatBubbleActivity extends BaseActivity {
 
                     private void applyBackground(Bitmap resource){
                         // The casts truncate, so fractional sizes round down.
-                        Bitmap result = BitmapUtils2.scaleBitmap(resource,
+                        Bitmap result = BitmapUtils.scaleBitmap(resource,
                             (int) (resource.getWidth() * scale),
                             (int) (resource.getHeight() * scale));
                         NinePatchBuilder builder = new NinePatchBuilder(BasicConfig.INSTANCE.getAppContext().getResources(), result);

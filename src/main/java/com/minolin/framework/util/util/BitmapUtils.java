@@ -3,7 +3,7 @@ package com.minolin.framework.util.util;
 import android.graphics.Bitmap;
 
 /** Bitmap sizing for chat bubbles and effect icons. */
-public class BitmapUtils2 {
+public class BitmapUtils {
 
     /** A copy of the bitmap at the given size (at least 1 x 1). */
     public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
