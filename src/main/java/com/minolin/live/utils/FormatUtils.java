@@ -1,6 +1,6 @@
 package com.minolin.live.utils;
 
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -30,7 +30,7 @@ public class FormatUtils {
     }
 
     public static String formatTime(Long time) {
-        return DateUtils2.formatDuration(time);
+        return DateUtils.formatDuration(time);
     }
 
     public static String formatCount(long count) {

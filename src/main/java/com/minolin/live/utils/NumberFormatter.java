@@ -1,6 +1,6 @@
 package com.minolin.live.utils;
 
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 
 /** FormatUtils under the names the gift and recording screens use. */
 public class NumberFormatter extends FormatUtils {
@@ -12,6 +12,6 @@ public class NumberFormatter extends FormatUtils {
 
     /** A duration in milliseconds as mm:ss. */
     public static String formatDuration(long millis) {
-        return DateUtils2.formatDuration(millis);
+        return DateUtils.formatDuration(millis);
     }
 }

@@ -53,7 +53,7 @@ import com.minolin.core.user.bean.SimpleUserInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ScreenUtil2;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.utils.ImageLoader;
@@ -284,7 +284,7 @@ public class HeadLineView extends FrameLayout {
         animateIn(view);
         // headline文字
         titleView.setText(context.getString(R.string.games));
-        dateView.setText(DateUtils2.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
+        dateView.setText(DateUtils.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
     }
 
     // 大礼物跑马灯
@@ -454,7 +454,7 @@ public class HeadLineView extends FrameLayout {
 
         animateIn(view);
         titleView.setText(context.getString(R.string.big_gifts));
-        dateView.setText(DateUtils2.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
+        dateView.setText(DateUtils.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
     }
 
     // 福袋跑马灯
@@ -511,7 +511,7 @@ public class HeadLineView extends FrameLayout {
 
         animateIn(view);
         titleView.setText(context.getString(R.string.games));
-        dateView.setText(DateUtils2.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
+        dateView.setText(DateUtils.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
     }
 
     // 幸运礼物跑马灯
@@ -550,7 +550,7 @@ public class HeadLineView extends FrameLayout {
 
         animateIn(view);
         titleView.setText(context.getString(R.string.lucky));
-        dateView.setText(DateUtils2.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
+        dateView.setText(DateUtils.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
     }
 
     // 幸运转盘跑马灯
@@ -590,7 +590,7 @@ public class HeadLineView extends FrameLayout {
 
         animateIn(view);
         titleView.setText(context.getString(R.string.games));
-        dateView.setText(DateUtils2.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
+        dateView.setText(DateUtils.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
     }
 
     // 多重爆击礼物跑马灯
@@ -627,7 +627,7 @@ public class HeadLineView extends FrameLayout {
 
         animateIn(view);
         titleView.setText(context.getString(R.string.multiple));
-        dateView.setText(DateUtils2.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
+        dateView.setText(DateUtils.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
     }
 
     // 植物跑马灯
@@ -656,7 +656,7 @@ public class HeadLineView extends FrameLayout {
 
         animateIn(view);
         titleView.setText(context.getString(R.string.games));
-        dateView.setText(DateUtils2.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
+        dateView.setText(DateUtils.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
     }
 
     // 宝箱跑马灯
@@ -674,7 +674,7 @@ public class HeadLineView extends FrameLayout {
 
         animateIn(view);
         titleView.setText(context.getString(R.string.treasure_chest));
-        dateView.setText(DateUtils2.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
+        dateView.setText(DateUtils.formatDate(createTime, "yyyy/MM/dd HH:mm:ss"));
     }
 
     // 升级礼物跑马灯
@@ -721,7 +721,7 @@ public class HeadLineView extends FrameLayout {
 
         animateIn(view);
         titleView.setText(context.getString(R.string.gamify));
-        dateView.setText(DateUtils2.formatDate(attachment.getMessageTime(), "yyyy/MM/dd HH:mm:ss"));
+        dateView.setText(DateUtils.formatDate(attachment.getMessageTime(), "yyyy/MM/dd HH:mm:ss"));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.minolin.core.room.bean.RoomBgRecord;
 import com.minolin.core.room.model.RoomSettingModel;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
@@ -154,9 +154,9 @@ public class RoomBgUploadRecordActivity extends BaseActivity {
             ImageLoader.loadCenterCropBitmap(BasicConfig.INSTANCE.getAppContext(),item.getBgUrl(), ivRoomBg, R.drawable.shape_ffdcdcdc_r_10);
             // All three times are set first so the status branches below can overwrite the start
             // and end with "-".
-            tvUploadTime.setText(DateUtils2.formatDate(item.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
-            tvStartTime.setText(DateUtils2.formatDate(item.getUpdateTime(), "yyyy/MM/dd HH:mm:ss"));
-            tvEndTime.setText(DateUtils2.formatDate(item.getExpireTime(), "yyyy/MM/dd HH:mm:ss"));
+            tvUploadTime.setText(DateUtils.formatDate(item.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            tvStartTime.setText(DateUtils.formatDate(item.getUpdateTime(), "yyyy/MM/dd HH:mm:ss"));
+            tvEndTime.setText(DateUtils.formatDate(item.getExpireTime(), "yyyy/MM/dd HH:mm:ss"));
             switch (item.getStatus()) {
                 // Pending-review and failed records show "-" for both start and end time.
                 case 0:

@@ -56,7 +56,7 @@ import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.framework.util.util.FastClickUtils;
 import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
@@ -1417,7 +1417,7 @@ public class AudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRoomDe
         countDownTimer = new CountDownTimer(expireSeconds * 1000, 1000) {
             @Override
             public void onTick(long time) {
-                String result = DateUtils2.formatDuration(time);
+                String result = DateUtils.formatDuration(time);
                 ivTimeCount.setText(result);
             }
 

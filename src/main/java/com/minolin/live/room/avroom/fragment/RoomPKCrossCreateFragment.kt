@@ -28,7 +28,7 @@ import com.minolin.core.pk.event.EventCloseRoomPKDialog
 import com.minolin.core.pk.event.EventPKInvite
 import com.minolin.core.pk.model.PKModel
 import com.minolin.framework.util.config.BasicConfig
-import com.minolin.framework.util.util.DateUtils2
+import com.minolin.framework.util.util.DateUtils
 import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.framework.util.util.SingleToast
 import com.minolin.libcommon.net.rxnet.RxNetClient
@@ -507,7 +507,7 @@ class RoomPKCrossCreateFragment : BaseViewBindingFragment<RoomPkCrossCreateBindi
             }
             .subscribe {
                 //使用匹配中的View
-                binding?.pkMatchBinding?.tvMatchingTime?.text = DateUtils2.formatDuration((seconds - it) * 1000)
+                binding?.pkMatchBinding?.tvMatchingTime?.text = DateUtils.formatDuration((seconds - it) * 1000)
             }
     }
 

@@ -16,7 +16,7 @@ import com.minolin.core.pk.bean.PKRoomInfo
 import com.minolin.core.pk.event.EventCloseRoomPKDialog
 import com.minolin.core.pk.model.PKModel
 import com.minolin.framework.util.config.BasicConfig
-import com.minolin.framework.util.util.DateUtils2
+import com.minolin.framework.util.util.DateUtils
 import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.framework.util.util.SingleToast
 import com.minolin.libcommon.net.rxnet.RxNetClient
@@ -222,7 +222,7 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
             // The remaining time is shown in whole minutes and seconds. Example: 125000 ms shows
             // as "02:05", and 3700000 ms as "61:40".
             if (endTime - currentTime > 0) {
-                tvTime.text = DateUtils2.formatDuration(endTime - currentTime)
+                tvTime.text = DateUtils.formatDuration(endTime - currentTime)
             } else {
                 tvTime.text = BasicConfig.INSTANCE.appContext.getString(R.string.ended)
             }
@@ -267,7 +267,7 @@ class RoomPKSquareFragment : BaseViewBindingFragment<PkRoomSquareBinding>() {
 
             val endTime = item?.endTime ?: 0L
             if (endTime - currentTime > 0) {
-                tvTime.text = DateUtils2.formatDuration(endTime - currentTime)
+                tvTime.text = DateUtils.formatDuration(endTime - currentTime)
             } else {
                 tvTime.text = BasicConfig.INSTANCE.appContext.getString(R.string.ended)
             }

@@ -18,7 +18,7 @@ import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 
@@ -161,7 +161,7 @@ public class FreeGiftEntranceView extends FrameLayout {
                                 cancel();
                             } else {
                                 // Minutes are counted whole, so 3,660,000 ms shows "61:00".
-                                String time = DateUtils2.formatDuration(millisUntilFinished);
+                                String time = DateUtils.formatDuration(millisUntilFinished);
                                 counterRef.get().setText(time);
                             }
                         }

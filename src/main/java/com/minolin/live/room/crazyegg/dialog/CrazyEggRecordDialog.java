@@ -18,7 +18,7 @@ import com.minolin.core.crazyegg.bean.CrazyEggRecord;
 import com.minolin.core.crazyegg.model.CrazyEggModel;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
@@ -132,8 +132,8 @@ public class CrazyEggRecordDialog extends Dialog implements View.OnClickListener
         @Override
         protected void convert(BaseViewHolder helper, CrazyEggRecord item) {
             TextView tvNum = helper.getView(R.id.tv_num);
-            helper.setText(R.id.tv_date, DateUtils2.formatDate(item.getCreateTime(), "MM/dd"));
-            helper.setText(R.id.tv_time, DateUtils2.formatDate(item.getCreateTime(), "HH:mm:ss"));
+            helper.setText(R.id.tv_date, DateUtils.formatDate(item.getCreateTime(), "MM/dd"));
+            helper.setText(R.id.tv_time, DateUtils.formatDate(item.getCreateTime(), "HH:mm:ss"));
             ImageLoader.loadImageNoCache(item.getPrizeImgUrl(), (ImageView) helper.getView(R.id.iv_prize));
             tvNum.setText("" + item.getPrizeNum());
             tvNum.setVisibility(item.getPrizeNum() > 1 ? View.VISIBLE : View.GONE);

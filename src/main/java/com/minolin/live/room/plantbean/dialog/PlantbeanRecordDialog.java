@@ -22,7 +22,7 @@ import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.plantbean.bean.PlantbeanRecord;
 import com.minolin.core.plantbean.model.PlantBeanModel;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
@@ -128,8 +128,8 @@ public class PlantbeanRecordDialog extends Dialog implements View.OnClickListene
             if (item != null) {
                 // The same createTime feeds two labels: MM/dd gives something like 03/07, and
                 // HH:mm:ss gives 14:05:09.
-                String showDate = DateUtils2.formatDate(item.getCreateTime(), "MM/dd");
-                String showTime = DateUtils2.formatDate(item.getCreateTime(), "HH:mm:ss");
+                String showDate = DateUtils.formatDate(item.getCreateTime(), "MM/dd");
+                String showTime = DateUtils.formatDate(item.getCreateTime(), "HH:mm:ss");
                 tvDate.setText("" + showDate);
                 tvTime.setText("" + showTime);
                 ImageLoader.loadImage(item.getPrizeImgUrl(), ivPrize);

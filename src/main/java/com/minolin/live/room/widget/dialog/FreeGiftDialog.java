@@ -29,7 +29,7 @@ import com.minolin.core.freegift.event.FreeGiftEvent;
 import com.minolin.core.freegift.model.FreeGiftModel;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
@@ -361,7 +361,7 @@ public class FreeGiftDialog extends Dialog implements View.OnClickListener {
                                 cancel();
                                 return;
                             }
-                            String lastTime = DateUtils2.formatDuration(millisUntilFinished);
+                            String lastTime = DateUtils.formatDuration(millisUntilFinished);
                             counterRef.get().setText(lastTime);
                         }
 

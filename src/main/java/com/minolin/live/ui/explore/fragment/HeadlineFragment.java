@@ -41,7 +41,7 @@ import com.minolin.core.user.bean.SimpleUserInfo;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseFragment;
@@ -319,7 +319,7 @@ public class HeadlineFragment extends BaseFragment {
             TextView dateText = (TextView) holder.getView(R.id.tv_date);
 
             typeName.setText(mContext.getString(R.string.big_gifts));
-            dateText.setText(DateUtils2.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            dateText.setText(DateUtils.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
             if (entity.getData() != null) {
 
@@ -534,7 +534,7 @@ public class HeadlineFragment extends BaseFragment {
             ImageView typeGoldenEgg = (ImageView) holder.getView(R.id.iv_golden_egg);
 
             typeName.setText(mContext.getString(R.string.games));
-            dateText.setText(DateUtils2.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            dateText.setText(DateUtils.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
             if (entity.getData() != null) {
                 ImageView avatar = (ImageView) holder.getView(R.id.benefactor_avatar);
@@ -576,7 +576,7 @@ public class HeadlineFragment extends BaseFragment {
             TextView dateText = (TextView) holder.getView(R.id.tv_date);
 
             typeName.setText(mContext.getString(R.string.games));
-            dateText.setText(DateUtils2.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            dateText.setText(DateUtils.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
             if (entity.getData() != null) {
                 CircleImageView avatar = (CircleImageView) holder.getView(R.id.iv_avatar);
@@ -759,7 +759,7 @@ public class HeadlineFragment extends BaseFragment {
             TextView dateText = (TextView) holder.getView(R.id.tv_date);
 
             typeName.setText(mContext.getString(R.string.lucky));
-            dateText.setText(DateUtils2.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            dateText.setText(DateUtils.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
             if (entity.getData() != null) {
                 ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
@@ -809,7 +809,7 @@ public class HeadlineFragment extends BaseFragment {
             TextView dateText = (TextView) holder.getView(R.id.tv_date);
 
             typeName.setText(mContext.getString(R.string.games));
-            dateText.setText(DateUtils2.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            dateText.setText(DateUtils.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
             if (entity.getData() != null) {
                 ImageView avatar = (ImageView) holder.getView(R.id.benefactor_avatar);
@@ -854,7 +854,7 @@ public class HeadlineFragment extends BaseFragment {
             TextView dateText = (TextView) holder.getView(R.id.tv_date);
 
             typeName.setText(mContext.getString(R.string.multiple));
-            dateText.setText(DateUtils2.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            dateText.setText(DateUtils.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
             if (entity.getData() != null) {
                 ImageView avatar = (ImageView) holder.getView(R.id.iv_avatar);
@@ -895,7 +895,7 @@ public class HeadlineFragment extends BaseFragment {
             TextView dateText = (TextView) holder.getView(R.id.tv_date);
 
             typeName.setText(mContext.getString(R.string.games));
-            dateText.setText(DateUtils2.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            dateText.setText(DateUtils.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
             if (entity.getData() != null) {
                 ImageView avatar = (ImageView) holder.getView(R.id.benefactor_avatar);
@@ -926,7 +926,7 @@ public class HeadlineFragment extends BaseFragment {
             TextView dateText = (TextView) holder.getView(R.id.tv_date);
 
             typeName.setText(mContext.getString(R.string.treasure_chest));
-            dateText.setText(DateUtils2.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            dateText.setText(DateUtils.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
             if (entity.getData() != null) {
                 ImageView bgImage = (ImageView) holder.getView(R.id.img_bg);
@@ -944,7 +944,7 @@ public class HeadlineFragment extends BaseFragment {
             TextView dateText = (TextView) holder.getView(R.id.tv_date);
 
             typeName.setText(mContext.getString(R.string.gamify));
-            dateText.setText(DateUtils2.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+            dateText.setText(DateUtils.formatDate(entity.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
             if (entity.getData() != null) {
                 ImageView avatar = (ImageView) holder.getView(R.id.benefactor_avatar);

@@ -19,7 +19,7 @@ import com.minolin.core.audio.AudioPlayManager;
 import com.minolin.core.find.CommentInto;
 import com.minolin.core.find.ZoneInfo;
 import com.minolin.core.user.bean.UserPhoto;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.find.activity.HotTopicDetailsActivity;
@@ -274,7 +274,7 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
             helper.getView(R.id.receiver).setVisibility(View.GONE);
         }
 
-        ((TextView) helper.getView(R.id.tv_time)).setText(DateUtils2.getRelativeTime(context, item.getComment().getCreateTime(), true, false));
+        ((TextView) helper.getView(R.id.tv_time)).setText(DateUtils.getRelativeTime(context, item.getComment().getCreateTime(), true, false));
         ((TextView) helper.getView(R.id.tv_dianzan)).setText(String.valueOf(item.getComment().getLikeNum()));
         ((TextView) helper.getView(R.id.tv_dianzan)).setSelected(item.getComment().isLikeFlag());
         ((TextView) helper.getView(R.id.tv_dianzan)).setTextColor(item.getComment().isLikeFlag() ?
@@ -473,7 +473,7 @@ public class ZoneDetailsAdapter extends BaseMultiItemQuickAdapter<ZoneDetailsAct
             helper.getView(R.id.tv_huati).setVisibility(View.GONE);
         }
 
-        ((TextView) helper.getView(R.id.tv_time)).setText(DateUtils2.getRelativeTime(context, item.getZoneInfo().getCreateTime(), true, false));
+        ((TextView) helper.getView(R.id.tv_time)).setText(DateUtils.getRelativeTime(context, item.getZoneInfo().getCreateTime(), true, false));
         ((TextView) helper.getView(R.id.tv_dianzan)).setText(String.valueOf(item.getZoneInfo().getLikes()));
         ((TextView) helper.getView(R.id.tv_dianzan)).setSelected(item.getZoneInfo().isLikeFlag());
         ((TextView) helper.getView(R.id.tv_dianzan)).setTextColor(item.getZoneInfo().isLikeFlag() ? context

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.media.player.OnPlayListener;
 import com.minolin.core.audio.AudioPlayManager;
 import com.minolin.core.find.ZoneInfo;
 import com.minolin.core.user.bean.UserPhoto;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.find.adapter.ZoneIMGAdapter;
@@ -184,7 +184,7 @@ public class TaoTaoFindZoneListAdapter extends BaseQuickAdapter<ZoneInfo, BaseVi
         } else {
             helper.getView(R.id.tv_huati).setVisibility(View.GONE);
         }
-        ((TextView) helper.getView(R.id.tv_time)).setText(DateUtils2.getRelativeTime(context, item.getCreateTime(), true, false));
+        ((TextView) helper.getView(R.id.tv_time)).setText(DateUtils.getRelativeTime(context, item.getCreateTime(), true, false));
         ((TextView) helper.getView(R.id.tv_dianzan)).setText(String.valueOf(item.getLikes()));
         ((TextView) helper.getView(R.id.tv_dianzan)).setSelected(item.isLikeFlag());
         ((TextView) helper.getView(R.id.tv_dianzan)).setTextColor(item.isLikeFlag() ? context.getResources()

@@ -15,7 +15,7 @@ import com.minolin.core.pet.bean.PetStrollRecord
 import com.minolin.core.pet.model.PetModel
 import com.minolin.framework.http_image.result.ServiceResult
 import com.minolin.framework.util.config.BasicConfig
-import com.minolin.framework.util.util.DateUtils2
+import com.minolin.framework.util.util.DateUtils
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
@@ -105,8 +105,8 @@ class PetStrollRecordDialog(context: Context) : BaseBottomPopupView<RecordListBi
             val tv_price_name = helper.getView<TextView>(R.id.tv_price_name)
             // The same createTime is formatted twice: "MM/dd" goes in the date view and "HH:mm:ss"
             // in the time view.
-            val date = DateUtils2.formatDate(item.createTime, "MM/dd")
-            val time = DateUtils2.formatDate(item.createTime, "HH:mm:ss")
+            val date = DateUtils.formatDate(item.createTime, "MM/dd")
+            val time = DateUtils.formatDate(item.createTime, "HH:mm:ss")
             tv_date?.text = "$date"
             tv_time?.text = "$time"
             ImageLoader.loadBitmapNoAnimate(

@@ -15,7 +15,7 @@ import com.minolin.core.ludo.bean.InteractiveGameRecord
 import com.minolin.core.ludo.model.LudoModel
 import com.minolin.core.manager.AvRoomDataManager
 import com.minolin.framework.http_image.result.ServiceResult
-import com.minolin.framework.util.util.DateUtils2
+import com.minolin.framework.util.util.DateUtils
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
@@ -137,7 +137,7 @@ class RoomLudoRecordDialog(mContext: Context) : BaseBottomPopupView<GameRecordBi
             }
             
             // Format time
-            tvTime.text = DateUtils2.formatDate(item.createTime, "yyyy/MM/dd HH:mm:ss")
+            tvTime.text = DateUtils.formatDate(item.createTime, "yyyy/MM/dd HH:mm:ss")
             
             // Show the entry fee as a deduction
             tvFee.text = "-${item.joinGoldNum}"

@@ -33,7 +33,7 @@ import com.minolin.core.pk.model.PKModel
 import com.minolin.framework.coremanager.CoreDispatcher
 import com.minolin.framework.http_image.result.ServiceResult
 import com.minolin.framework.util.config.BasicConfig
-import com.minolin.framework.util.util.DateUtils2
+import com.minolin.framework.util.util.DateUtils
 import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.framework.util.util.SingleToast
 import com.minolin.libcommon.net.rxnet.RxNetClient
@@ -285,9 +285,9 @@ class RoomPKView : ConstraintLayout {
                             // yet. For example, with a duration of 300 s and 310 s left, it shows
                             // 05:00 for about the first ten ticks.
                             if (millisUntilFinished > pkTimeMillis) {
-                                pkCounterText?.text = DateUtils2.formatDuration(pkTimeMillis)
+                                pkCounterText?.text = DateUtils.formatDuration(pkTimeMillis)
                             } else {
-                                pkCounterText?.text = DateUtils2.formatDuration(millisUntilFinished)
+                                pkCounterText?.text = DateUtils.formatDuration(millisUntilFinished)
                                 // The pulse begins at 30 s or less. It is started only when no
                                 // animation is running, because restarting it every tick would
                                 // reset the scale.

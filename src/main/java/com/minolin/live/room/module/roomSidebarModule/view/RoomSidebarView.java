@@ -31,7 +31,7 @@ import com.minolin.core.room.bean.LuckyBagInfo;
 import com.minolin.core.user.VersionsCore;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
@@ -270,7 +270,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                         remainingTime = millisUntilFinished;
                         // Whole minutes, so a wait of an hour or more counts on: 3,725,000 ms
                         // (62 min 5 s) shows "62:05".
-                        String countDown = DateUtils2.formatDuration(millisUntilFinished);
+                        String countDown = DateUtils.formatDuration(millisUntilFinished);
                         ((TextView) countDownTextRef.get()).setText(countDown);
                     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.gift.GiftRecordInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -43,7 +43,7 @@ public class RoomRecordAdapter extends BaseQuickAdapter<GiftRecordInfo, BaseView
             holder.setText(R.id.tv_gift_gold, "钻石 + " + item.getReciveDiamondNum());
         }
         holder.setText(R.id.tv_give_name, "收礼人: " + item.getTargetNick());
-        holder.setText(R.id.tv_give_time, DateUtils2.formatMonthDayTime(item.getRecordTime()));
+        holder.setText(R.id.tv_give_time, DateUtils.formatMonthDayTime(item.getRecordTime()));
         ImageLoader.loadBitmapNoAnimate(mContext, item.getGiftPict(), (ImageView) holder.getView(R.id.iv_gift_img));
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.gift.GiftRecordInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -47,7 +47,7 @@ public class UserGiftRecordAdapter extends BaseQuickAdapter<GiftRecordInfo, Base
             } else if (item.getReciveType() == 3) {
                 holder.setText(R.id.tv_gift_gold, "钻石 + " + item.getReciveDiamondNum());
             }
-            holder.setText(R.id.tv_give_time, DateUtils2.formatMonthDayTime(item.getRecordTime()));
+            holder.setText(R.id.tv_give_time, DateUtils.formatMonthDayTime(item.getRecordTime()));
         } else if (recordType == 1) {
             if (item.getMoonBoxType() == 1) {
                 holder.setText(R.id.tv_gift_name, item.getGiftName() + " (初级月光宝盒) x " + item.getGiftNum());
@@ -60,12 +60,12 @@ public class UserGiftRecordAdapter extends BaseQuickAdapter<GiftRecordInfo, Base
             }
             holder.setText(R.id.tv_give_name, "收礼人: " + item.getTargetNick());
             holder.setText(R.id.tv_gift_gold, "金币 - " + item.getConsumeGoldNum());
-            holder.setText(R.id.tv_give_time, DateUtils2.formatMonthDayTime(item.getRecordTime()));
+            holder.setText(R.id.tv_give_time, DateUtils.formatMonthDayTime(item.getRecordTime()));
         } else if (recordType == 2) {
             holder.setText(R.id.tv_gift_name, item.getGiftName() + " x " + item.getGiftNum());
             holder.setText(R.id.tv_give_name, "收礼人: " + item.getTargetNick());
             holder.setText(R.id.tv_gift_gold, "金币 - " + item.getConsumeGoldNum());
-            holder.setText(R.id.tv_give_time, DateUtils2.formatMonthDayTime(item.getSendTimestamps()));
+            holder.setText(R.id.tv_give_time, DateUtils.formatMonthDayTime(item.getSendTimestamps()));
             holder.getView(R.id.tv_gift_gold).setVisibility(View.GONE);
             holder.getView(R.id.tv_give_time).setVisibility(View.GONE);
         }

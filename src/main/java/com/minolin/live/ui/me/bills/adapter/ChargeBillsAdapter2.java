@@ -3,7 +3,7 @@ package com.minolin.live.ui.me.bills.adapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.gift.GiftRecordInfo;
 import com.minolin.live.R;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 
 import java.util.List;
 
@@ -21,6 +21,6 @@ public class ChargeBillsAdapter2 extends BillBaseAdapter2 {
     public void convertItem(BaseViewHolder helper, GiftRecordInfo item) {
         helper.setText(R.id.tv_gold, mContext.getString(R.string.charge_gold, item.getGoldNum()))
                 .setText(R.id.tv_money, String.valueOf(item.getMoney()))
-                .setText(R.id.tv_charge_time, DateUtils2.formatDate(item.getRecordTime(), "yyyy-MM-dd HH:mm:ss"));
+                .setText(R.id.tv_charge_time, DateUtils.formatDate(item.getRecordTime(), "yyyy-MM-dd HH:mm:ss"));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.gift.GiftRecordInfo;
 import com.minolin.live.R;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.utils.ImageLoader;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class GiftExpendAdapter2 extends BillBaseAdapter2 {
         helper.setText(R.id.tv_send_name, item.getTargetNick())
                 .setText(R.id.tv_user_name, item.getGiftName() + " x " + item.getGiftNum())
                 .setText(R.id.tv_gift_income, "-" + item.getGoldCost())
-                .setText(R.id.gift_date, DateUtils2.formatDate(item.getRecordTime(), "HH:mm:ss"));
+                .setText(R.id.gift_date, DateUtils.formatDate(item.getRecordTime(), "HH:mm:ss"));
         ImageView imgAvatar = helper.getView(R.id.img_avatar);
         ImageLoader.loadBitmapNoAnimate(mContext, item.getGiftPict(), imgAvatar);
     }

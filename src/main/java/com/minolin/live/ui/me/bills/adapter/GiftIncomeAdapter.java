@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.bills.bean.BillItemEntity;
 import com.minolin.core.bills.bean.IncomeInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -36,7 +36,7 @@ public class GiftIncomeAdapter extends BillBaseAdapter {
         // 接收礼物
         helper.setText(R.id.tv_send_name, "مقدم الهدية: " + info.getTargetNick())
                 .setText(R.id.tv_user_name, info.getGiftName())
-                .setText(R.id.gift_date, DateUtils2.formatDate(info.getRecordTime(), "HH:mm:ss"))
+                .setText(R.id.gift_date, DateUtils.formatDate(info.getRecordTime(), "HH:mm:ss"))
                 .setTextColor(R.id.tv_gift_income, mContext.getResources().getColor(R.color.color_theme));
 
         ImageView imgAvatar = helper.getView(R.id.img_avatar);

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.hjq.language.MultiLanguages;
 import com.minolin.core.Constants;
 import com.minolin.core.gift.GiftRecordInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -44,7 +44,7 @@ public class GiftIncomeAdapter2 extends BillBaseAdapter2 {
                 Locale lang = MultiLanguages.getAppLanguage(mContext);
                 boolean isEnlish = MultiLanguages.equalsLanguage(lang, Constants.LANG_AR);
                 helper.setText(R.id.tv_send_name, String.format(mContext.getString(R.string.sender_name), item.getSrcNick()))
-                        .setText(R.id.gift_date, DateUtils2.formatDate(item.getRecordTime(), "HH:mm:ss"));
+                        .setText(R.id.gift_date, DateUtils.formatDate(item.getRecordTime(), "HH:mm:ss"));
                 // Shows up to two decimals, drops trailing zeros and always uses a dot. For
                 // example, 12.5 gives "12.5", 3.456 gives "3.46" and 7.0 gives "7".
                 DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ENGLISH));

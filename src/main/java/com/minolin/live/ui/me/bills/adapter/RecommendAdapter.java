@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.bills.bean.ConsumerRecordInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 
 import java.util.List;
@@ -26,6 +26,6 @@ public class RecommendAdapter extends BaseQuickAdapter<ConsumerRecordInfo, BaseV
     protected void convert(BaseViewHolder helper, ConsumerRecordInfo item) {
         ((TextView)helper.getView(R.id.tv_title)).setText(""+item.getShowStr());
         ((TextView)helper.getView(R.id.tv_goldNum)).setText("金币 -"+item.getGoldCost());
-        ((TextView)helper.getView(R.id.tv_time)).setText(DateUtils2.formatDate(Long.valueOf(item.getRecordTime()), "MM-dd HH:mm:ss"));
+        ((TextView)helper.getView(R.id.tv_time)).setText(DateUtils.formatDate(Long.valueOf(item.getRecordTime()), "MM-dd HH:mm:ss"));
     }
 }

@@ -3,7 +3,7 @@ package com.minolin.live.ui.me.bills.adapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.bills.bean.BillItemEntity;
 import com.minolin.core.bills.bean.RedBagInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 
 import java.util.List;
@@ -28,6 +28,6 @@ public class RedBagBillsAdapter extends BillBaseAdapter{
         }
         helper.setText(R.id.tv_gold, "邀请奖励")
                 .setText(R.id.tv_money, "+"+info.getPacketNum()+"元")
-                .setText(R.id.tv_charge_time, DateUtils2.formatDate(info.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+                .setText(R.id.tv_charge_time, DateUtils.formatDate(info.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
     }
 }

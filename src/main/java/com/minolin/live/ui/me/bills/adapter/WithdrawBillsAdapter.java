@@ -3,7 +3,7 @@ package com.minolin.live.ui.me.bills.adapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.bills.bean.BillItemEntity;
 import com.minolin.core.bills.bean.IncomeInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 
 import java.util.List;
@@ -29,11 +29,11 @@ public class WithdrawBillsAdapter extends BillBaseAdapter {
         }
 
         if (withdrawType == 1) {
-            helper.setText(R.id.tv_date, DateUtils2.formatDate(info.getRecordTime(), "HH:mm:ss"))
+            helper.setText(R.id.tv_date, DateUtils.formatDate(info.getRecordTime(), "HH:mm:ss"))
                     .setText(R.id.tv_diamondNum, "提取" + info.getDiamondNum()+"钻石")
                     .setText(R.id.tv_money, "+" + info.getMoney() +"元");
         } else {
-            helper.setText(R.id.tv_date, DateUtils2.formatDate(info.getRecordTime(), "HH:mm:ss"))
+            helper.setText(R.id.tv_date, DateUtils.formatDate(info.getRecordTime(), "HH:mm:ss"))
                     .setText(R.id.tv_diamondNum, info.getRedbeanNum() + "ZAVO")
                     .setText(R.id.tv_money, "+" + info.getMoney() + "元");
         }

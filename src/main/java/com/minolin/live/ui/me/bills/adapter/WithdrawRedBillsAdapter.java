@@ -3,7 +3,7 @@ package com.minolin.live.ui.me.bills.adapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.bills.bean.BillItemEntity;
 import com.minolin.core.bills.bean.RedBagInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class WithdrawRedBillsAdapter extends BillBaseAdapter {
         }
         // Uses formatClockTime rather than a fixed pattern like the other bill adapters.
         helper.setText(R.id.tv_diamondNum, "提现" + info.getPacketNum()+"金币")
-                .setText(R.id.tv_date, DateUtils2.formatClockTime(info.getCreateTime()));
+                .setText(R.id.tv_date, DateUtils.formatClockTime(info.getCreateTime()));
 
     }
 }

@@ -16,7 +16,7 @@ import com.minolin.core.bills.IBillsCore;
 import com.minolin.core.gift.GiftRecordInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.AccountUtils;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseLazyFragment;
 import com.minolin.live.ui.me.wallet.view.BillSelectorDialog;
@@ -273,7 +273,7 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
                         // Inflates a new header view on each call. It shows the record time parsed
                         // by AccountUtils.parseTime and formatted as yyyy-MM-dd.
                         View view = getLayoutInflater().inflate(R.layout.item_group, null, false);
-                        ((TextView) view.findViewById(R.id.tv)).setText(DateUtils2.formatDate(AccountUtils.toLong(((GiftRecordInfo) records.get(position)).time), "yyyy-MM-dd"));
+                        ((TextView) view.findViewById(R.id.tv)).setText(DateUtils.formatDate(AccountUtils.toLong(((GiftRecordInfo) records.get(position)).time), "yyyy-MM-dd"));
                         return view;
                     } else {
                         return null;

@@ -35,7 +35,7 @@ import com.minolin.core.user.bean.SvipHonorInfo
 import com.minolin.core.user.bean.SvipHonorListInfo
 import com.minolin.framework.coremanager.CoreManager
 import com.minolin.framework.util.config.BasicConfig
-import com.minolin.framework.util.util.DateUtils2
+import com.minolin.framework.util.util.DateUtils
 import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
@@ -246,7 +246,7 @@ class SVipHonorActivity : BaseActivity() {
         listView2.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         // 默认选择当前年份
-        val currentYear = DateUtils2.getYear(System.currentTimeMillis())
+        val currentYear = DateUtils.getYear(System.currentTimeMillis())
         // An empty or missing "year" extra falls back to the current year. A given year is used
         // as-is, even if the picker list does not contain it.
         selectedYear = if (TextUtils.isEmpty(year)) {

@@ -38,7 +38,7 @@ import com.minolin.core.user.event.UserEvent;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.AccountUtils;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
@@ -382,9 +382,9 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
                     break;
                 }
 
-                int year = DateUtils2.getYear(AccountUtils.toLong(userInfo.getBirth()));
-                int month = DateUtils2.getMonth(AccountUtils.toLong(userInfo.getBirth()));
-                int day = DateUtils2.getDayOfMonth(AccountUtils.toLong(userInfo.getBirth()));
+                int year = DateUtils.getYear(AccountUtils.toLong(userInfo.getBirth()));
+                int month = DateUtils.getMonth(AccountUtils.toLong(userInfo.getBirth()));
+                int day = DateUtils.getDayOfMonth(AccountUtils.toLong(userInfo.getBirth()));
                 DateEntity today = DateEntity.today();
                 DateEntity birthDay = DateEntity.target(2000, 1, 1);
                 // Preselects 2000-01-01 unless a birth date is already displayed. The check reads

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.user.bean.LikeInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -30,7 +30,7 @@ public class LikeAdapter extends BaseQuickAdapter<LikeInfo, BaseViewHolder> {
             ImageLoader.loadAvatar(mContext, item.getAvatar(), ivAvatar);
         }
         helper.setText(R.id.tv_nick, hidden ? "***" : item.getNick() + "  x" + item.getLikeNum())
-                .setText(R.id.tv_time, DateUtils2.formatDate(item.getLastLikeTime(), "yyyy-MM-dd HH:mm"))
+                .setText(R.id.tv_time, DateUtils.formatDate(item.getLastLikeTime(), "yyyy-MM-dd HH:mm"))
                 .addOnClickListener(R.id.iv_avatar);
     }
 }

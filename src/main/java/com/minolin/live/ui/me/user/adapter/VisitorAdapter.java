@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.user.bean.VisitorInfo;
-import com.minolin.framework.util.util.DateUtils2;
+import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -31,7 +31,7 @@ public class VisitorAdapter extends BaseQuickAdapter<VisitorInfo, BaseViewHolder
             ImageLoader.loadAvatar(mContext, item.getAvatar(), ivAvatar);
         }
         helper.setText(R.id.tv_nick, hidden ? "***" : item.getNick())
-                .setText(R.id.tv_time, DateUtils2.formatDate(item.getLastVisitorTime(), "HH:mm"))
+                .setText(R.id.tv_time, DateUtils.formatDate(item.getLastVisitorTime(), "HH:mm"))
                 .addOnClickListener(R.id.iv_avatar);
     }
 
@@ -44,6 +44,6 @@ public class VisitorAdapter extends BaseQuickAdapter<VisitorInfo, BaseViewHolder
     }
 
     public String getHeaderText(int position) {
-        return DateUtils2.formatDate(mData.get(position).getGroupDate(), "yyyy-MM-dd");
+        return DateUtils.formatDate(mData.get(position).getGroupDate(), "yyyy-MM-dd");
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.minolin.core.family.bean.FamilyHistoryInfo
 import com.minolin.core.family.model.FamilyModel
 import com.minolin.framework.http_image.result.ServiceResult
-import com.minolin.framework.util.util.DateUtils2
+import com.minolin.framework.util.util.DateUtils
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
@@ -112,7 +112,7 @@ class FamilyHistoryDialog(context: Context) :
             // Hides the timeline line above the first row only; every other row shows it.
             topLine.visibility = if (helper.layoutPosition == 0) View.GONE else View.VISIBLE
             // The newline puts the date and the time on separate lines of the same view.
-            tvTime.text = "${DateUtils2.formatDate(info.createTime, "yyyy-MM-dd\nHH:mm:ss")}"
+            tvTime.text = "${DateUtils.formatDate(info.createTime, "yyyy-MM-dd\nHH:mm:ss")}"
             // Types 1, 3, 4 and 5 fill both from and to into the text; type 2 uses from only.
             when (info.type) {
                 1 -> {

@@ -10,7 +10,7 @@ import com.minolin.core.user.NewUserModel
 import com.minolin.core.user.bean.NewUserHistoryVo
 import com.minolin.core.user.bean.RankInfo
 import com.minolin.framework.http_image.result.ServiceResult
-import com.minolin.framework.util.util.DateUtils2
+import com.minolin.framework.util.util.DateUtils
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.fragment.BaseFragment
@@ -110,7 +110,7 @@ class NewComerHonorWallFragment : BaseFragment() {
                     // Up to three entries fill the three slots in list order. Extra entries are
                     // ignored, and slots with no entry keep their layout visibility.
                     if (response.data.size > 0) {
-                        lastOneDayView?.text = DateUtils2.formatDate(response.data[0].date, "yyyy-MM-dd")
+                        lastOneDayView?.text = DateUtils.formatDate(response.data[0].date, "yyyy-MM-dd")
                         lastOneDayView?.visibility = View.VISIBLE
                         topView1?.visibility = View.VISIBLE
                         if (response.data[0].historyRank != null) {
@@ -118,7 +118,7 @@ class NewComerHonorWallFragment : BaseFragment() {
                         }
                     }
                     if (response.data.size > 1) {
-                        lastTwoDayView?.text = DateUtils2.formatDate(response.data[1].date, "yyyy-MM-dd")
+                        lastTwoDayView?.text = DateUtils.formatDate(response.data[1].date, "yyyy-MM-dd")
                         lastTwoDayView?.visibility = View.VISIBLE
                         topView2?.visibility = View.VISIBLE
                         if (response.data[1].historyRank != null) {
@@ -126,7 +126,7 @@ class NewComerHonorWallFragment : BaseFragment() {
                         }
                     }
                     if (response.data.size > 2) {
-                        lastThreeDayView?.text = DateUtils2.formatDate(response.data[2].date, "yyyy-MM-dd")
+                        lastThreeDayView?.text = DateUtils.formatDate(response.data[2].date, "yyyy-MM-dd")
                         lastThreeDayView?.visibility = View.VISIBLE
                         topView3?.visibility = View.VISIBLE
                         if (response.data[2].historyRank != null) {

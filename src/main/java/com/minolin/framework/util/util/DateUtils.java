@@ -9,7 +9,7 @@ import java.util.Locale;
 
 import res.R;
 
-public class DateUtils2 {
+public class DateUtils {
 
 
     public static String formatDate(long timestamp, String format) {
