@@ -1,6 +1,6 @@
 package com.minolin.framework.util.util;
 
-public class LogUtil2 {
+public class LogUtil {
 
 	private static final int MAX_LENGTH = 2000;
 	private static final int MAX_COUNT = 100;
