@@ -5,9 +5,30 @@ import android.graphics.Point;
 import android.view.WindowManager;
 
 /**
- * Screen sizes, system bar heights and dp/sp to px conversion; the sizes of ScreenUtil2 come with it.
+ * Screen sizes, system bar heights and dp/sp to px conversion.
  */
-public class ScreenUtils extends ScreenUtil2 {
+public class ScreenUtils {
+
+	public static int getScreenWidth(Context context) {
+		return getScreenSize(context, null).x;
+	}
+
+	public static int getScreenHeight(Context context) {
+		return getScreenSize(context, null).y;
+	}
+
+	/**
+	 * Fills the caller's Point when one is given, otherwise allocates a new one. getSize reports
+	 * the app-usable area, which can exclude system bars.
+	 */
+	public static Point getScreenSize(Context context, Point size) {
+		WindowManager displayManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		if(size == null) {
+			size = new Point();
+		}
+		displayManager.getDefaultDisplay().getSize(size);
+		return size;
+	}
 
     public static int dip2px(Context context, double dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);

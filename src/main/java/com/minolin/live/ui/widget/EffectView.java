@@ -71,7 +71,6 @@ import com.minolin.core.utils.EffectController;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.BitmapUtils;
-import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.framework.util.util.SpUtils;
 import com.minolin.live.R;
 import com.minolin.live.room.avroom.fragment.RoomPKCrossCreateFragment;
@@ -301,11 +300,11 @@ public class EffectView extends ConstraintLayout {
         // Anchor points for the flying icons. For example, with a screen 1080 wide and iconSize
         // 150 px, topCenterPoint.x = 540−150 = 390 and centerPoint.x = 540−75 = 465. In Arabic
         // layout sidePoint sits at the left edge (x=0) instead of the right.
-        topCenterPoint.x = ScreenUtil2.getScreenWidth(getContext()) / 2 - iconSize;
-        topCenterPoint.y = ScreenUtil2.getScreenHeight(getContext()) / 2;
-        centerPoint.x = ScreenUtil2.getScreenWidth(getContext()) / 2 - iconSize / 2;
+        topCenterPoint.x = ScreenUtils.getScreenWidth(getContext()) / 2 - iconSize;
+        topCenterPoint.y = ScreenUtils.getScreenHeight(getContext()) / 2;
+        centerPoint.x = ScreenUtils.getScreenWidth(getContext()) / 2 - iconSize / 2;
         centerPoint.y = com.scwang.smartrefresh.layout.util.c_2.b(10);
-        sidePoint.x = arabicLayout ? 0 : ScreenUtil2.getScreenWidth(getContext()) - iconSize - com.scwang.smartrefresh.layout.util.c_2.b(10);
+        sidePoint.x = arabicLayout ? 0 : ScreenUtils.getScreenWidth(getContext()) - iconSize - com.scwang.smartrefresh.layout.util.c_2.b(10);
         sidePoint.y = com.scwang.smartrefresh.layout.util.c_2.b(60);
         giftHandler = new GiftHandler(this);
 
@@ -1397,7 +1396,7 @@ public class EffectView extends ConstraintLayout {
 
     private void slideOutGiftBanner() {
         // 设置水平平移动画
-        int to = arabicLayout ? ScreenUtil2.getScreenWidth(getContext()) : -ScreenUtil2.getScreenWidth(getContext());
+        int to = arabicLayout ? ScreenUtils.getScreenWidth(getContext()) : -ScreenUtils.getScreenWidth(getContext());
         // Starts from the banner's current x rather than 0, so a slide-out during an unfinished
         // slide-in does not jump.
         translateOutAnimator = ObjectAnimator.ofFloat(giftBannerLayout, "translationX", giftBannerLayout.getX(), to)

@@ -52,7 +52,6 @@ import com.minolin.core.room.event.LuckyBagEvent;
 import com.minolin.core.user.bean.SimpleUserInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.framework.util.util.DateUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.common.widget.CircleImageView;
@@ -911,7 +910,7 @@ public class HeadLineView extends FrameLayout {
      * leaving, so the parent is checked before removal.
      */
     private void animateOut(View view) {
-        int translationX = isRtl ? ScreenUtil2.getScreenWidth(getContext()) : -ScreenUtil2.getScreenWidth(getContext());
+        int translationX = isRtl ? ScreenUtils.getScreenWidth(getContext()) : -ScreenUtils.getScreenWidth(getContext());
         ObjectAnimator outAnim = ObjectAnimator.ofFloat(view, "translationX", view.getX(), translationX);
         outAnim.setDuration(500);
         outAnim.setInterpolator(new AccelerateDecelerateInterpolator());

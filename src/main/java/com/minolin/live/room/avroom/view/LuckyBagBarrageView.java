@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.hjq.language.MultiLanguages;
 import com.minolin.core.Constants;
 import com.minolin.core.room.bean.LuckyBagReceiver;
-import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -139,7 +138,7 @@ public class LuckyBagBarrageView extends FrameLayout {
     }
 
     private void slideOut(View target) {
-        float endX = isArabic ? ScreenUtil2.getScreenWidth(getContext()) : -ScreenUtil2.getScreenWidth(getContext());
+        float endX = isArabic ? ScreenUtils.getScreenWidth(getContext()) : -ScreenUtils.getScreenWidth(getContext());
         exitAnimator = ObjectAnimator.ofFloat(target, "translationX", target.getX(), endX);
         exitAnimator.setDuration(500);
         exitAnimator.setInterpolator(new AccelerateDecelerateInterpolator());

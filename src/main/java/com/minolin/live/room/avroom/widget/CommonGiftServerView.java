@@ -46,7 +46,6 @@ import com.minolin.core.room.bean.LuckyBagInfo;
 import com.minolin.core.user.model.VipModel;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.framework.util.config.BasicConfig;
-import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.utils.ImageLoader;
@@ -170,7 +169,7 @@ public class CommonGiftServerView extends FrameLayout {
         // Slides fully off-screen by one screen width: to the left in left-to-right layouts and to
         // the right in Arabic (RTL). Example: on a 1080 px wide screen the end translationX is
         // -1080 for LTR and +1080 for RTL.
-        int offsetX = isRtl ? ScreenUtil2.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) : -ScreenUtil2.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
+        int offsetX = isRtl ? ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext()) : -ScreenUtils.getScreenWidth(BasicConfig.INSTANCE.getAppContext());
         slideOutAnimator = ObjectAnimator.ofFloat(container, "translationX", container.getX(), offsetX).setDuration(500);
         slideOutAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         slideOutAnimator.start();

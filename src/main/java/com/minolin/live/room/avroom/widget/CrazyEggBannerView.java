@@ -26,7 +26,6 @@ import com.minolin.core.crazyegg.bean.CrazyEggBannerVo;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.RoomEvent;
 import com.minolin.framework.util.util.log.LogUtil2;
-import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.common.widget.CircleImageView;
@@ -202,7 +201,7 @@ public class CrazyEggBannerView extends RelativeLayout {
     private void playExitAnimation() {
         // The exit goes to the edge opposite the entry. In LTR it enters from +width and leaves
         // toward -width.
-        int offsetX = rtl ? ScreenUtil2.getScreenWidth(getContext()) : -ScreenUtil2.getScreenWidth(getContext());
+        int offsetX = rtl ? ScreenUtils.getScreenWidth(getContext()) : -ScreenUtils.getScreenWidth(getContext());
         this.slideOutAnimator = ObjectAnimator.ofFloat(this.container, "translationX", container.getX(), offsetX).setDuration(500);
         this.slideOutAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         this.slideOutAnimator.start();

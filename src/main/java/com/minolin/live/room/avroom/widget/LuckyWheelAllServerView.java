@@ -25,7 +25,6 @@ import com.minolin.core.Constants;
 import com.minolin.core.luckywheel.bean.LuckyWheelMember;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.RoomEvent;
-import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
@@ -104,7 +103,7 @@ public class LuckyWheelAllServerView extends RelativeLayout {
             return;
         }
         hideHandler.removeMessages(0);
-        int toX = isArabic ? ScreenUtil2.getScreenWidth(getContext()) : -ScreenUtil2.getScreenWidth(getContext());
+        int toX = isArabic ? ScreenUtils.getScreenWidth(getContext()) : -ScreenUtils.getScreenWidth(getContext());
         //位移
         slideOutAnimator = ObjectAnimator.ofFloat(container, "translationX", container.getX(), toX).setDuration(500);
         slideOutAnimator.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.hjq.language.MultiLanguages;
 import com.minolin.core.Constants;
 import com.minolin.core.crazyegg.bean.CrazyEggBarrage;
-import com.minolin.framework.util.util.ScreenUtil2;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -130,7 +129,7 @@ public class CrazyEggBarrageView extends FrameLayout {
     private void animateOut(final View view) {
         // Leaves by one full screen width, to the left, or to the right for Arabic. This is the
         // side opposite to where items enter.
-        float endValue = isArabic ? ScreenUtil2.getScreenWidth(getContext()) : -ScreenUtil2.getScreenWidth(getContext());
+        float endValue = isArabic ? ScreenUtils.getScreenWidth(getContext()) : -ScreenUtils.getScreenWidth(getContext());
         exitAnimator = ObjectAnimator.ofFloat(view, "translationX", view.getX(), endValue);
         exitAnimator.setDuration(500);
         exitAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
