@@ -71,7 +71,7 @@ import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.BitmapUtils;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SingleToast;
-import com.minolin.framework.util.util.SpanUtils2;
+import com.minolin.framework.util.util.SpanUtils;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.ui.widget.FaceResultView;
@@ -1503,33 +1503,33 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
     private void bindSystemNotice(int actionType, RoomQueueMsgAttachment attachment, HtmlTextView tvContent) {
         attachment.getUid();
         List transitNickList = new ArrayList<>();
-        transitNickList.add(SpanUtils2.createColorMap(
+        transitNickList.add(SpanUtils.createColorMap(
                 mContext.getString(R.string.system_information), 0xFF2FFFF9));
 
         switch (actionType) {
             case 153:
-                transitNickList.add(SpanUtils2.createColorMap("", 0xFF2FFFF9));
-                transitNickList.add(SpanUtils2.createColorMap(
+                transitNickList.add(SpanUtils.createColorMap("", 0xFF2FFFF9));
+                transitNickList.add(SpanUtils.createColorMap(
                         mContext.getString(R.string.chat_zone_closed), 0xFF2FFFF9));
                 break;
             case 154:
-                transitNickList.add(SpanUtils2.createColorMap("", 0xFF2FFFF9));
-                transitNickList.add(SpanUtils2.createColorMap(
+                transitNickList.add(SpanUtils.createColorMap("", 0xFF2FFFF9));
+                transitNickList.add(SpanUtils.createColorMap(
                         mContext.getString(R.string.chat_zone_turned_on), 0xFF2FFFF9));
                 break;
             case 155:
-                transitNickList.add(SpanUtils2.createColorMap("", 0xFF2FFFF9));
-                transitNickList.add(SpanUtils2.createColorMap(
+                transitNickList.add(SpanUtils.createColorMap("", 0xFF2FFFF9));
+                transitNickList.add(SpanUtils.createColorMap(
                         mContext.getString(R.string.room_owner_has_banned_lowvalue_gifts), 0xFF2FFFF9));
                 break;
             case 156:
-                transitNickList.add(SpanUtils2.createColorMap("", 0xFF2FFFF9));
-                transitNickList.add(SpanUtils2.createColorMap(
+                transitNickList.add(SpanUtils.createColorMap("", 0xFF2FFFF9));
+                transitNickList.add(SpanUtils.createColorMap(
                         mContext.getString(R.string.room_owner_triggered_lowvalue_gifts), 0xFF2FFFF9));
                 break;
         }
 
-        tvContent.setText(SpanUtils2.buildSpannable(transitNickList));
+        tvContent.setText(SpanUtils.buildSpannable(transitNickList));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.text.style.StrikethroughSpan;
 import java.util.HashMap;
 import java.util.List;
 
-public class SpanUtils2 {
+public class SpanUtils {
 
     public static HashMap createColorMap(String string,int color){
         HashMap mapColor = new HashMap();
