@@ -1,6 +1,6 @@
 package com.minolin.framework.util.util;
 
-public class StringUtil2
+public class StringUtil
 {
     public static boolean isEmpty(CharSequence cs) {
         // Null and zero-length both count as empty. Whitespace does not.
