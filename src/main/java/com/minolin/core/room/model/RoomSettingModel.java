@@ -10,7 +10,7 @@ import com.minolin.core.room.bean.RoomBgRecord;
 import com.minolin.core.room.bean.RoomCheckInfo;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.SafeJsonObject;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 
@@ -56,7 +56,7 @@ public class RoomSettingModel extends BaseMvpModel {
         if (title != null) {
             param.put("title", title);
         }
-        if (StringUtils2.isNotEmpty(cover)) {
+        if (StringUtils.isNotEmpty(cover)) {
             param.put("frontCover", cover);
         }
         if (desc != null) {
@@ -65,7 +65,7 @@ public class RoomSettingModel extends BaseMvpModel {
         if (roomPwd != null) {
             param.put("roomPwd", roomPwd);
         }
-        if (StringUtils2.isNotEmpty(backPic)) {
+        if (StringUtils.isNotEmpty(backPic)) {
             param.put("backPic", backPic);
         }
         // The numeric settings are always sent, so every call overwrites them with whatever values
@@ -130,7 +130,7 @@ public class RoomSettingModel extends BaseMvpModel {
         if (title != null) {
             param.put("title", title);
         }
-        if (StringUtils2.isNotEmpty(cover)) {
+        if (StringUtils.isNotEmpty(cover)) {
             param.put("frontCover", cover);
         }
         if (desc != null) {
@@ -139,10 +139,10 @@ public class RoomSettingModel extends BaseMvpModel {
         if (roomPwd != null) {
             param.put("roomPwd", roomPwd);
         }
-        if (StringUtils2.isNotEmpty(tag)) {
+        if (StringUtils.isNotEmpty(tag)) {
             param.put("roomTag", tag);
         }
-        if (StringUtils2.isNotEmpty(backPic)) {
+        if (StringUtils.isNotEmpty(backPic)) {
             param.put("backPic", backPic);
         }
         // type, uid, ticket and both switches are always sent. A null ticket is passed to the map

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import com.minolin.framework.util.util.log.LogUtil2;
 
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 
 public class ImeiUtils {
     private static final String TAG = ImeiUtils.class.toString();
@@ -16,7 +16,7 @@ public class ImeiUtils {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) ctxt.getSystemService(Context.TELEPHONY_SERVICE);
             String temp = telephonyManager.getDeviceId();
-            if (!StringUtils2.isBlank(temp) && !temp.matches("0+") && !temp.equals("004999010640000")) {
+            if (!StringUtils.isBlank(temp) && !temp.matches("0+") && !temp.equals("004999010640000")) {
                 imei = temp;
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.manager.NIMNetEaseManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.core.room.bean.RoomMicroApplyInfo;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.libcommon.base.BasePresenter;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.live.room.model.RoomMicModel;
@@ -106,7 +106,7 @@ public class RoomMicroPresenter extends BasePresenter<RoomMicroView2> {
 
     private void submitUids(List<String> data, Throwable throwable) {
         // The uids are joined with commas, so a whole batch is rejected in one request.
-        String uids = StringUtils2.join(data, ",");
+        String uids = StringUtils.join(data, ",");
         this.model.rejectMicApply(uids, new RequestCallback2<RoomMicroApplyInfo>() {
             @Override
             public void onSuccess(String message, RoomMicroApplyInfo data) {

@@ -22,7 +22,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.DeviceUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.framework.util.util.json.JsonUtils;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
@@ -478,7 +478,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void setupNavigationBarRightItem(String json) {
-        if (webView == null || StringUtils2.isEmpty(json)) {
+        if (webView == null || StringUtils.isEmpty(json)) {
             return;
         }
         SafeJsonObject obj = SafeJsonObject.parse(json);

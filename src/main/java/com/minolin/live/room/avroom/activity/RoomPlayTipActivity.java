@@ -16,7 +16,7 @@ import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.SafeJsonObject;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.libcommon.utils.InvisibleCharFilter;
 import com.minolin.live.R;
@@ -55,7 +55,7 @@ public class RoomPlayTipActivity extends BaseActivity {
         descEdit.setFilters(new InputFilter[]{inputFilter,lengthFilter});
 
         // Prefills only a non-empty description, so an empty one leaves the field blank.
-        if (StringUtils2.isNotEmpty(AvRoomDataManager.get().getRoomInfo().getRoomDesc())) {
+        if (StringUtils.isNotEmpty(AvRoomDataManager.get().getRoomInfo().getRoomDesc())) {
             descEdit.setText(AvRoomDataManager.get().getRoomInfo().getRoomDesc());
         }
         TextView saveText = new TextView(this);

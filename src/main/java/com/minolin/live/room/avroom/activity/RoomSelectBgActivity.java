@@ -13,7 +13,7 @@ import com.minolin.core.Constants;
 import com.minolin.core.room.bean.ChatSelectBgBean;
 import com.minolin.core.room.model.RoomSettingModel;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
@@ -47,7 +47,7 @@ public class RoomSelectBgActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (StringUtils2.isNotEmpty(getIntent().getStringExtra("backPic"))) {
+        if (StringUtils.isNotEmpty(getIntent().getStringExtra("backPic"))) {
             this.backPic = getIntent().getStringExtra("backPic");
         }
 

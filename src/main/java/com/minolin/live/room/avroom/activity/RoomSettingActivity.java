@@ -28,7 +28,7 @@ import com.minolin.core.manager.RoomEvent;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.core.room.presenter.RoomSettingPresenter;
 import com.minolin.core.room.view.IRoomSettingView;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.log.LogUtil2;
@@ -602,7 +602,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
                 if (data != null) {
                     String selected = data.getStringExtra("selectIndex");
                     bgUrl = data.getStringExtra("selectUrl");
-                    backPic = StringUtils2.isEmpty(selected) ? "0" : selected;
+                    backPic = StringUtils.isEmpty(selected) ? "0" : selected;
                     ImageLoader.loadBitmapNoAnimate(this, bgUrl, bgImage);
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.room.queue.bean.RoomConsumeInfo;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.view.LevelView;
@@ -43,7 +43,7 @@ public class RoomLianMaiListAdapter extends BaseQuickAdapter<RoomConsumeInfo, Ba
                     .setText(R.id.tv_height, mContext.getString(R.string.lian_mai_item_height,
                             item.getHeight()))
                     .setText(R.id.tv_income, mContext.getString(
-                            R.string.lian_mai_item_income, StringUtils2.isNotEmpty(
+                            R.string.lian_mai_item_income, StringUtils.isNotEmpty(
                                     item.getSalary()) ? item.getSalary() : "未知"))
                     .setImageDrawable(R.id.gender,
                             item.getGender() == 1 ? maleIcon : femaleIcon)

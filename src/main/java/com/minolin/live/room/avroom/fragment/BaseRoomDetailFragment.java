@@ -64,7 +64,7 @@ import com.minolin.framework.util.util.ActivityUtil;
 import com.minolin.framework.util.util.ClickUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.SpUtils;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.UrlUtils;
 import com.minolin.framework.util.util.file.FileUtil;
@@ -248,7 +248,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
     }
 
     protected void loadRoomBackground(RoomInfo roomInfo) {
-        if (!StringUtils2.isEmpty(roomInfo.getDefBackpic())) {
+        if (!StringUtils.isEmpty(roomInfo.getDefBackpic())) {
             ImageLoader.loadImage(getContext(), roomInfo.getDefBackpic(), getBackgroundImage(), R.mipmap.bg_room_video_default, R.mipmap.bg_room_video_default);
         } else {
             int resId = RoomBackgroundRes.getDefaultBackground();

@@ -61,7 +61,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.UrlUtils;
 import com.minolin.framework.util.util.SpUtils;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.log.LogUtil2;
@@ -414,7 +414,7 @@ public class BaseRoomFragment extends BaseFragment {
         if (getContext() == null || roomBgImage == null) {
             return;
         }
-        if (StringUtils2.isNotEmpty(roomInfo.getDefBackpic())) {
+        if (StringUtils.isNotEmpty(roomInfo.getDefBackpic())) {
             setBackgroundVideoVisible(false);
             if (roomInfo.getThemeId() > 1) {
                 coverView.setVisibility(View.GONE);
@@ -1042,7 +1042,7 @@ public class BaseRoomFragment extends BaseFragment {
         }
         boolean isFastOpen = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(),
                 "effect_fast_open", false);
-        if (!StringUtils2.isNotEmpty(roomInfo.getBgAnimationUrl()) || isFastOpen) {
+        if (!StringUtils.isNotEmpty(roomInfo.getBgAnimationUrl()) || isFastOpen) {
             bgAnimationUrl = "";
             showStaticBackground(roomInfo);
             return;
@@ -1352,7 +1352,7 @@ public class BaseRoomFragment extends BaseFragment {
             RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
             boolean isFastOpen = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(),
                     "effect_fast_open", false);
-            if (roomInfo != null && StringUtils2.isNotEmpty(roomInfo.getBgAnimationUrl()) && !isFastOpen) {
+            if (roomInfo != null && StringUtils.isNotEmpty(roomInfo.getBgAnimationUrl()) && !isFastOpen) {
                 roomBgPag.play();
                 coverView.setVisibility(View.GONE);
             }

@@ -31,7 +31,7 @@ import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SpUtils;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import mvp.RequiresPresenter;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.ChatApplication;
@@ -541,7 +541,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
                 // if one is present.
                 case 2:
                     LogUtil.info(TAG, "KICK_OUT_ROOM");
-                    if (StringUtils2.isNotEmpty(roomEvent.getReason_msg())) {
+                    if (StringUtils.isNotEmpty(roomEvent.getReason_msg())) {
                         toast(roomEvent.getReason_msg());
                     }
                     finish();

@@ -49,7 +49,7 @@ import com.minolin.framework.util.util.ActivityUtil;
 import com.minolin.framework.util.util.AccountUtils;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.framework.util.util.SpUtils;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.common.widget.CircleImageView;
@@ -238,7 +238,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
      * room already open.
      */
     private void onAvatarClick(int roomType, String roomUid, View view) {
-        if (roomType != 0 && !StringUtils2.isEmpty(roomUid) && !roomUid.equals(String.valueOf(AvRoomDataManager.get().getRoomUid()))) {
+        if (roomType != 0 && !StringUtils.isEmpty(roomUid) && !roomUid.equals(String.valueOf(AvRoomDataManager.get().getRoomUid()))) {
             LiveRoomActivity.openRoom(getContext(), AccountUtils.toLong(roomUid));
         }
     }

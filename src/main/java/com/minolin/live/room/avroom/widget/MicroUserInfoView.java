@@ -12,7 +12,7 @@ import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.core.bean.RoomQueueInfo;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomInfo;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -100,7 +100,7 @@ public class MicroUserInfoView extends RelativeLayout {
             ImageLoader.loadAvatar(getContext(), mChatRoomMember.getAvatar(), avatarView, true);
         } else {
             ImageLoader.loadAvatar(getContext(), info.getAvatar(), avatarView, true);
-            if (!StringUtils2.isEmpty(info.getTitle())) {
+            if (!StringUtils.isEmpty(info.getTitle())) {
                 nickView.setText(info.getTitle());
             } else {
                 nickView.setText(info.getNick());

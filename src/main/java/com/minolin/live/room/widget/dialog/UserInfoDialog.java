@@ -26,7 +26,7 @@ import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.ui.widget.HeadWearImageView;
@@ -189,7 +189,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
             //展示等级
             if (roomType == 6) {
                 if (ivUserLevel != null) {
-                    if (StringUtils2.isNotEmpty(userInfo.getVideoRoomExperLevelPic())) {
+                    if (StringUtils.isNotEmpty(userInfo.getVideoRoomExperLevelPic())) {
                         ivUserLevel.setVisibility(View.VISIBLE);
                         ImageLoader.loadImage(context, userInfo.getVideoRoomExperLevelPic(), ivUserLevel);
                     } else {
@@ -198,7 +198,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                 }
             } else {
                 if (ivExperLevel != null) {
-                    if (StringUtils2.isNotEmpty(userInfo.getExperLevelPic())) {
+                    if (StringUtils.isNotEmpty(userInfo.getExperLevelPic())) {
                         ivExperLevel.setVisibility(View.VISIBLE);
                         ImageLoader.loadImage(context, userInfo.getExperLevelPic(), ivExperLevel);
                     } else {
@@ -207,7 +207,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                 }
             }
             if (ivCharmLevel != null) {
-                if (StringUtils2.isNotEmpty(userInfo.getCharmLevelPic())) {
+                if (StringUtils.isNotEmpty(userInfo.getCharmLevelPic())) {
                     ivCharmLevel.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(context, userInfo.getCharmLevelPic(), ivCharmLevel);
                 } else {

@@ -20,7 +20,7 @@ import com.juxiao.library_ui.widget.AppToolBar;
 import com.minolin.core.bean.RoomRedPackageInfo;
 import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.framework.util.util.SingleToast;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseMvpActivity;
 import com.minolin.live.presenter.find.ISendRedPackageView;
@@ -141,7 +141,7 @@ public class SendRedPackageActivity extends BaseMvpActivity<ISendRedPackageView,
         @Override
         public void afterTextChanged(Editable editable) {
             String goldString = editable.toString();
-            if (StringUtils2.isEmpty(goldString)) {
+            if (StringUtils.isEmpty(goldString)) {
                 return;
             }
 
@@ -175,7 +175,7 @@ public class SendRedPackageActivity extends BaseMvpActivity<ISendRedPackageView,
      * gold 50 with 80 packets makes the count 50; gold 1000 with 150 packets makes it 100.
      */
     private boolean checkInput(String num, String gold) {
-        if (StringUtils2.isEmpty(num) || StringUtils2.isEmpty(gold)) {
+        if (StringUtils.isEmpty(num) || StringUtils.isEmpty(gold)) {
             SingleToast.showShort("红包个数或者金币总数不能为空！");
             return false;
         }

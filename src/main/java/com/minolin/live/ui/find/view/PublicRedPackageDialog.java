@@ -25,7 +25,7 @@ import com.minolin.core.DemoCache;
 import com.minolin.core.bean.ReceiveRedPackageInfo;
 import com.minolin.core.bean.SendRedPackageInfo;
 import com.minolin.core.initial.ClientConfigure;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.fragment.BaseDialogFragment;
@@ -65,11 +65,11 @@ public class PublicRedPackageDialog extends BaseDialogFragment implements View.O
             tvRedPacketText.setText(lishi_show_text);
         }
         if (redPackageInfo != null) {
-            if (StringUtils2.isNotEmpty(redPackageInfo.getSenderAvatar())) {
+            if (StringUtils.isNotEmpty(redPackageInfo.getSenderAvatar())) {
                 ImageLoader.loadCircleImage(getContext(), redPackageInfo.getSenderAvatar(), ivAvatar, R.drawable.nim_avatar_default);
             }
             String senderNick = redPackageInfo.getSenderNick();
-            if (StringUtils2.isNotEmpty(senderNick)) {
+            if (StringUtils.isNotEmpty(senderNick)) {
                 String nick = senderNick;
                 // Nicks longer than five characters are cut to five plus "...". For example,
                 // "abcdefgh" shows as "abcde...".

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.home.fragment.YYHomeFragment;
 import com.minolin.live.ui.home.view.ThrottledClickListener;
@@ -47,7 +47,7 @@ public class DialigHomeGuessAdapter extends BaseMultiItemQuickAdapter<YYHomeFrag
     /**
      * Fills one recommended room row from getRoomInfo(), which must be non-null. The title falls
      * back to the owner nick when it is null or empty, and the heat is shown through
-     * StringUtils2.formatCount.
+     * StringUtils.formatCount.
      */
     private void bindItem(BaseViewHolder helper, final YYHomeFragment.HomeRoomItem item) {
         // 头像
@@ -61,7 +61,7 @@ public class DialigHomeGuessAdapter extends BaseMultiItemQuickAdapter<YYHomeFrag
 
         ((TextView) helper.getView(R.id.tv_roomuid)).setText("ID: " + item.getRoom().getErbanNo());
         //房间热度
-        ((TextView) helper.getView(R.id.tv_popularity)).setText(StringUtils2.formatCount(item.getRoom().getDegree()));
+        ((TextView) helper.getView(R.id.tv_popularity)).setText(StringUtils.formatCount(item.getRoom().getDegree()));
 
         // The index is looked up with indexOf when the tap happens, so it follows the current
         // list. It is -1 if the item has since been removed. The view argument is always null.

@@ -22,7 +22,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.minolin.core.bean.HomeFriendsInfo;
 import com.minolin.core.bean.HomeYuChatListInfo;
 import com.minolin.core.bean.SquareLoopInfo;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.widget.avatarStack.AvatarStackView;
 import com.minolin.live.ui.widget.avatarStack.WhiteAvatarStackAdapter;
@@ -101,7 +101,7 @@ public class HomeFriendsAdapter extends BaseMultiItemQuickAdapter<HomeFriendsInf
     }
 
     private void bindChatListItem(BaseViewHolder helper, HomeYuChatListInfo info) {
-        String creator = StringUtils2.formatCount(info.getOnlineNum());
+        String creator = StringUtils.formatCount(info.getOnlineNum());
         helper.setText(R.id.tv_gift_name, !TextUtils.isEmpty(info.getTitle()) ? info.getTitle() : info.getNick())
                 .setText(R.id.tv_id, "ID:" + info.getErbanNo())
                 .setText(R.id.tv_num, creator + "人");

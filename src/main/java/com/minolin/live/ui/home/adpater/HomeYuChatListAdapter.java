@@ -19,7 +19,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.minolin.core.bean.HomeYuChatListInfo;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
@@ -36,7 +36,7 @@ public class HomeYuChatListAdapter extends BaseQuickAdapter<HomeYuChatListInfo, 
 
     @Override
     protected void convert(BaseViewHolder helper, HomeYuChatListInfo item) {
-        String online = StringUtils2.formatCount(item.getOnlineNum());
+        String online = StringUtils.formatCount(item.getOnlineNum());
 
         // TextUtils.isEmpty covers both null and "", so the nick is shown in either case.
         helper.setText(R.id.tv_gift_name, !TextUtils.isEmpty(item.getTitle()) ? item.getTitle() : item.getNick())

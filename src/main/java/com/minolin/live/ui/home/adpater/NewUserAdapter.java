@@ -11,7 +11,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.minolin.core.user.bean.NewUserBean;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.utils.FindNavigator;
 import com.minolin.live.utils.ImageLoader;
@@ -96,7 +96,7 @@ public class NewUserAdapter extends BaseQuickAdapter<NewUserBean, BaseViewHolder
         // Each of these views may be absent from the inflated layout, so a null view is skipped. A
         // non-empty URL shows and loads the picture; an empty one hides it.
         if (ivNewUser != null) {
-            if(StringUtils2.isNotEmpty(item.getIsNewUserPic())){
+            if(StringUtils.isNotEmpty(item.getIsNewUserPic())){
                 ivNewUser.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(mContext, item.getIsNewUserPic(), ivNewUser);
             } else {
@@ -105,7 +105,7 @@ public class NewUserAdapter extends BaseQuickAdapter<NewUserBean, BaseViewHolder
         }
 
         if (ivUserLevel != null) {
-            if(StringUtils2.isNotEmpty(item.getVideoRoomExperLevelPic())){
+            if(StringUtils.isNotEmpty(item.getVideoRoomExperLevelPic())){
                 ivUserLevel.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(mContext, item.getVideoRoomExperLevelPic(), ivUserLevel);
             } else {
@@ -114,7 +114,7 @@ public class NewUserAdapter extends BaseQuickAdapter<NewUserBean, BaseViewHolder
         }
 
         if (ivExperLevel != null) {
-            if(StringUtils2.isNotEmpty(item.getExperLevelPic())){
+            if(StringUtils.isNotEmpty(item.getExperLevelPic())){
                 ivExperLevel.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(mContext, item.getExperLevelPic(), ivExperLevel);
             } else {

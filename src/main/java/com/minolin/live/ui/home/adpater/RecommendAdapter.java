@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minolin.core.bean.HomeHotRoom;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.ui.home.view.ThrottledClickListener;
@@ -58,7 +58,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
             // Heat is shown only when above zero. The title falls back to the nick when it is null
             // or empty.
             if (room.getDegree() > 0) {
-                ((TextView) helper.getView(R.id.tv_redu)).setText(StringUtils2.formatCount(room.getDegree()));
+                ((TextView) helper.getView(R.id.tv_redu)).setText(StringUtils.formatCount(room.getDegree()));
                 helper.getView(R.id.tv_redu).setVisibility(View.VISIBLE);
             } else {
                 helper.getView(R.id.tv_redu).setVisibility(View.GONE);

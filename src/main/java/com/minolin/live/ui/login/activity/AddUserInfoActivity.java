@@ -32,7 +32,7 @@ import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.file.FileUtil;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.databinding.AddInfoBinding;
@@ -198,7 +198,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
                 } else if(thirdAvatarUrl!=null) {// 头像为第三方
                     avatarUrl = thirdAvatarUrl;
                     submitUserInfo();
-                }else if(!StringUtils2.isEmpty(avatarUrl)){
+                }else if(!StringUtils.isEmpty(avatarUrl)){
                     submitUserInfo();
                 }else{
                     Snackbar.make(binding.getRoot(), "请上传头像！", Snackbar.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ import com.minolin.core.auth.AuthEvent;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.bean.CountryInfo;
 import com.minolin.framework.coremanager.CoreManager;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.ui.login.SmsCountDownTimer;
@@ -101,12 +101,12 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
      * in errorMsg for the caller to toast.
      */
     private boolean validateInput(String phone, String pwd, String pwdConfirm) {
-        if (StringUtils2.isEmpty(pwd) && pwd.length() < 6) {
+        if (StringUtils.isEmpty(pwd) && pwd.length() < 6) {
             errorMsg = getString(R.string.pwd_error);
             return false;
         }
 
-        if (StringUtils2.isEmpty(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             errorMsg = getString(R.string.input_phone);
             return false;
         }
@@ -221,7 +221,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
                 String pwd = mPwdEdt.getText().toString();
                 String pwdConfirm = mPwdEdt.getText().toString();
                 String smsCode = mCodeEdt.getText().toString();
-                if (!StringUtils2.isEmpty(smsCode)) {
+                if (!StringUtils.isEmpty(smsCode)) {
                     if (validateInput(account, pwd, pwdConfirm)) {
                         CoreManager.getCore(IAuthCore.class).requestResetPsw(regionNo, account, smsCode, pwd);
                     } else {

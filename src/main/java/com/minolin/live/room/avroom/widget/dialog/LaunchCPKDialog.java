@@ -27,7 +27,7 @@ import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.room.bean.RoomInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.ScreenUtils;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.libcommon.utils.ListUtils;
@@ -123,7 +123,7 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
         }
 
         // Under 2 characters means no account text was added before the separator.
-        if (StringUtils2.isEmpty(sb) || sb.length() < 2) return;
+        if (StringUtils.isEmpty(sb) || sb.length() < 2) return;
         //去除结尾的逗号
         sb.deleteCharAt(sb.length() - 1);
 

@@ -18,7 +18,7 @@ import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.util.util.SingleToast;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.framework.util.util.UrlUtils;
 import com.minolin.libcommon.base.BaseView;
 import com.minolin.live.R;
@@ -93,7 +93,7 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
         // on one's own page; otherwise only showHeadwear sets it.
         if (cacheLoginUserInfo != null) {
             ImageLoader.loadCircleBitmap(this, cacheLoginUserInfo.getAvatar(), ivUserHead, R.drawable.nim_avatar_default);
-            if(this.isMySelf && StringUtils2.isNotEmpty(cacheLoginUserInfo.getHeadwearUrl())){
+            if(this.isMySelf && StringUtils.isNotEmpty(cacheLoginUserInfo.getHeadwearUrl())){
                 ImageLoader.loadBitmapNoAnimate(this, cacheLoginUserInfo.getHeadwearUrl(), ivUserHeadWear);
             }
         }
@@ -134,7 +134,7 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
     public void showHeadwear(String url) {
         // ivUserHeadWear is null until initViews has run, so early calls and empty urls are
         // ignored.
-        if (StringUtils2.isNotEmpty(url) && ivUserHeadWear != null) {
+        if (StringUtils.isNotEmpty(url) && ivUserHeadWear != null) {
             ImageLoader.loadBitmapNoAnimate(this, url, ivUserHeadWear);
         }
     }
@@ -171,7 +171,7 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
             SingleToast.showLong(getString(R.string.txt_dress_up_car_try));
             return;
         }
-        if (StringUtils2.isNotEmpty(carUrl) && svgaCarTry != null) {
+        if (StringUtils.isNotEmpty(carUrl) && svgaCarTry != null) {
             // Set before the asynchronous parse so a call in the meantime shows the busy toast.
             // onError and the SVGA callback reset it.
             carTrying = true;

@@ -12,7 +12,7 @@ import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreDispatcher;
 import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.SingleToast;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
@@ -60,7 +60,7 @@ public class InviteCodeFillActivity extends BaseActivity {
 
     public void submitInviteCode() {
         // Empty input only shows a toast: no progress dialog, no request.
-        if (contentEdit.getText() == null || StringUtils2.isEmpty(contentEdit.getText().toString())) {
+        if (contentEdit.getText() == null || StringUtils.isEmpty(contentEdit.getText().toString())) {
             SingleToast.showLong("邀请码不能为空哦！");
             return;
         }

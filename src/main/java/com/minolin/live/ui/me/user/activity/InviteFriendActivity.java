@@ -16,7 +16,7 @@ import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.framework.http_image.result.ServiceResult;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.juxiao.library_ui.widget.DrawableTextView;
@@ -175,7 +175,7 @@ public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserI
         // present, even if the code is empty.
         if (data != null) {
           String inviteCode = data.getStringExtra("inviteCode");
-          if (StringUtils2.isNotEmpty(inviteCode)) {
+          if (StringUtils.isNotEmpty(inviteCode)) {
             filledInviteCodeText.setText(inviteCode);
           }
           fillInviteCodeLayout.setClickable(false);
@@ -225,7 +225,7 @@ public class InviteFriendActivity extends BaseMvpActivity<IUserInviteView, UserI
 
       case R.id.tv_invite_code_copy:
         // Copies only when a code is displayed.
-        if (StringUtils2.isNotEmpty(myInviteCodeText.getText())) {
+        if (StringUtils.isNotEmpty(myInviteCodeText.getText())) {
           ClipboardUtil.clipboardCopyText(this, myInviteCodeText.getText());
           SingleToast.showShort("复制成功");
         }

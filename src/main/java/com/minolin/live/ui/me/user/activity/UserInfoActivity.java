@@ -72,7 +72,7 @@ import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ColorUtil;
 import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.SingleToast;
-import com.minolin.framework.util.util.StringUtils2;
+import com.minolin.framework.util.util.StringUtils;
 import com.minolin.framework.util.util.UrlUtils;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
@@ -1114,7 +1114,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         sb = UserTagUtils.appendUserTags(this.levelText, sb, keys, value);
         this.levelText.setText(sb);
         // Hidden when the level tags produce no text.
-        this.levelText.setVisibility(StringUtils2.isEmpty(this.levelText.getText()) ? View.GONE : View.VISIBLE);
+        this.levelText.setVisibility(StringUtils.isEmpty(this.levelText.getText()) ? View.GONE : View.VISIBLE);
 
         List<TagInfo> list = new ArrayList<>();
         // Anchor types 1 and 2 add a labour tag with tagId 0 ahead of the identity tags.

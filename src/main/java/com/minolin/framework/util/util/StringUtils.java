@@ -8,27 +8,27 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringUtils2 {
+public class StringUtils {
 
     private static final Pattern whitespacePattern = Pattern.compile("(?: |\\u00A0|\\s|[\\s&&[^ ]])\\s*");
 
     public static String getFormatString(int id) {
-        return StringUtils2.toPrintfFormat(BasicConfig.INSTANCE.getAppContext().getString(id));
+        return StringUtils.toPrintfFormat(BasicConfig.INSTANCE.getAppContext().getString(id));
     }
 
     public static String getFormatString(int id, String data) {
-        return StringUtils2.replacePlaceholders(BasicConfig.INSTANCE.getAppContext().getString(id), data);
+        return StringUtils.replacePlaceholders(BasicConfig.INSTANCE.getAppContext().getString(id), data);
     }
 
     /**
      * <p>Checks if a CharSequence is whitespace, empty ("") or null.</p>
      * <p>
      * <pre>
-     * StringUtils2.isBlank(null)      = true
-     * StringUtils2.isBlank(&quot;&quot;)        = true
-     * StringUtils2.isBlank(&quot; &quot;)       = true
-     * StringUtils2.isBlank(&quot;bob&quot;)     = false
-     * StringUtils2.isBlank(&quot;  bob  &quot;) = false
+     * StringUtils.isBlank(null)      = true
+     * StringUtils.isBlank(&quot;&quot;)        = true
+     * StringUtils.isBlank(&quot; &quot;)       = true
+     * StringUtils.isBlank(&quot;bob&quot;)     = false
+     * StringUtils.isBlank(&quot;  bob  &quot;) = false
      * </pre>
      *
      * @param cs the CharSequence to check, may be null
@@ -51,11 +51,11 @@ public class StringUtils2 {
      * <p>Checks if a CharSequence is empty ("") or null.</p>
      * <p>
      * <pre>
-     * StringUtils2.isEmpty(null)      = true
-     * StringUtils2.isEmpty(&quot;&quot;)        = true
-     * StringUtils2.isEmpty(&quot; &quot;)       = false
-     * StringUtils2.isEmpty(&quot;bob&quot;)     = false
-     * StringUtils2.isEmpty(&quot;  bob  &quot;) = false
+     * StringUtils.isEmpty(null)      = true
+     * StringUtils.isEmpty(&quot;&quot;)        = true
+     * StringUtils.isEmpty(&quot; &quot;)       = false
+     * StringUtils.isEmpty(&quot;bob&quot;)     = false
+     * StringUtils.isEmpty(&quot;  bob  &quot;) = false
      * </pre>
      *
      * @param cs the CharSequence to check, may be null
@@ -69,11 +69,11 @@ public class StringUtils2 {
      * <p>Checks if a CharSequence is not whitespace, empty ("") or null.</p>
      * <p>
      * <pre>
-     * StringUtils2.isNotBlank(null)      = false
-     * StringUtils2.isNotBlank(&quot;&quot;)        = false
-     * StringUtils2.isNotBlank(&quot; &quot;)       = false
-     * StringUtils2.isNotBlank(&quot;bob&quot;)     = true
-     * StringUtils2.isNotBlank(&quot;  bob  &quot;) = true
+     * StringUtils.isNotBlank(null)      = false
+     * StringUtils.isNotBlank(&quot;&quot;)        = false
+     * StringUtils.isNotBlank(&quot; &quot;)       = false
+     * StringUtils.isNotBlank(&quot;bob&quot;)     = true
+     * StringUtils.isNotBlank(&quot;  bob  &quot;) = true
      * </pre>
      *
      * @param cs the CharSequence to check, may be null
@@ -88,11 +88,11 @@ public class StringUtils2 {
      * <p>Checks if a CharSequence is not empty ("") and not null.</p>
      * <p>
      * <pre>
-     * StringUtils2.isNotEmpty(null)      = false
-     * StringUtils2.isNotEmpty(&quot;&quot;)        = false
-     * StringUtils2.isNotEmpty(&quot; &quot;)       = true
-     * StringUtils2.isNotEmpty(&quot;bob&quot;)     = true
-     * StringUtils2.isNotEmpty(&quot;  bob  &quot;) = true
+     * StringUtils.isNotEmpty(null)      = false
+     * StringUtils.isNotEmpty(&quot;&quot;)        = false
+     * StringUtils.isNotEmpty(&quot; &quot;)       = true
+     * StringUtils.isNotEmpty(&quot;bob&quot;)     = true
+     * StringUtils.isNotEmpty(&quot;  bob  &quot;) = true
      * </pre>
      *
      * @param cs the CharSequence to check, may be null
