@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.minolin.live.R;
 
 /**
- * Same shape as CloseTitleBinding2: btn_close as an ImageView and tv_title as a TextView under a
+ * Same shape as LayoutFamilyMemberRankRuleDialogBinding: btn_close as an ImageView and tv_title as a TextView under a
  * LinearLayout root.
  */
 public final class CloseTitleWithIconBinding implements ViewBinding {

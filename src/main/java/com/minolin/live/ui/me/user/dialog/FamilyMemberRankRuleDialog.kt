@@ -5,13 +5,13 @@ import android.content.Context
 import cc.nortevex.singleclick.onSingleClick
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
-import com.minolin.live.databinding.CloseTitleBinding2
+import com.minolin.live.databinding.LayoutFamilyMemberRankRuleDialogBinding
 
 /**
  * 家族成员排名规则弹窗
  */
 class FamilyMemberRankRuleDialog(context: Context) :
-    BaseCenterPopupView<CloseTitleBinding2>(context) {
+    BaseCenterPopupView<LayoutFamilyMemberRankRuleDialogBinding>(context) {
 
     companion object {
         /**
@@ -26,8 +26,8 @@ class FamilyMemberRankRuleDialog(context: Context) :
         }
     }
 
-    override fun getViewBinding(): CloseTitleBinding2 {
-        return CloseTitleBinding2.bind(popupImplView)
+    override fun getViewBinding(): LayoutFamilyMemberRankRuleDialogBinding {
+        return LayoutFamilyMemberRankRuleDialogBinding.bind(popupImplView)
     }
 
     override fun getImplLayoutId(): Int {

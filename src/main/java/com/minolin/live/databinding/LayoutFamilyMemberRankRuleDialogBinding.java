@@ -14,13 +14,13 @@ import com.minolin.live.R;
  * Same ids and fields as CloseTitleWithIconBinding: btn_close as an ImageView and tv_title, under
  * a LinearLayout root.
  */
-public final class CloseTitleBinding2 implements ViewBinding {
+public final class LayoutFamilyMemberRankRuleDialogBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageView closeIcon;
     public final TextView titleText;
 
-    private CloseTitleBinding2(LinearLayout rootView, ImageView closeIcon, TextView titleText) {
+    private LayoutFamilyMemberRankRuleDialogBinding(LinearLayout rootView, ImageView closeIcon, TextView titleText) {
         this.rootView = rootView;
         this.closeIcon = closeIcon;
         this.titleText = titleText;
@@ -34,7 +34,7 @@ public final class CloseTitleBinding2 implements ViewBinding {
     /**
      * btn_close is checked first, so if both children are missing, only btn_close is named.
      */
-    public static CloseTitleBinding2 bind(View view) {
+    public static LayoutFamilyMemberRankRuleDialogBinding bind(View view) {
         int id;
         missingId:
         {
@@ -44,7 +44,7 @@ public final class CloseTitleBinding2 implements ViewBinding {
                 id = R.id.tv_title;
                 TextView titleText = ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
-                    return new CloseTitleBinding2((LinearLayout) view, closeIcon, titleText);
+                    return new LayoutFamilyMemberRankRuleDialogBinding((LinearLayout) view, closeIcon, titleText);
                 }
             }
             break missingId;
