@@ -18,7 +18,7 @@ import com.minolin.core.user.bean.RegionInfo
 import com.minolin.core.utils.EffectController
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
-import com.minolin.live.databinding.MicListDialogBinding2
+import com.minolin.live.databinding.DialogRoomMicListBinding
 import com.minolin.live.room.LiveRoomActivity
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
 import com.minolin.live.utils.ImageLoader
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 房间麦位列表
  */
-class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBinding2>(mContext) {
+class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<DialogRoomMicListBinding>(mContext) {
 
     private val adapter: MicListAdapter by lazy { MicListAdapter() }
 
@@ -128,8 +128,8 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<MicListDialogBi
         }
     }
 
-    override fun getViewBinding(): MicListDialogBinding2 {
-        return MicListDialogBinding2.bind(popupImplView)
+    override fun getViewBinding(): DialogRoomMicListBinding {
+        return DialogRoomMicListBinding.bind(popupImplView)
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_room_mic_list

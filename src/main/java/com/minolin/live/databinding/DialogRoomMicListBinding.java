@@ -17,7 +17,7 @@ import com.minolin.live.R;
  * Holds the mic-list dialog's ConstraintLayout root and its six child views. Instances come only
  * from bind.
  */
-public final class MicListDialogBinding2 implements ViewBinding {
+public final class DialogRoomMicListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class MicListDialogBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvOnMicNum;
 
-    private MicListDialogBinding2(@NonNull ConstraintLayout rootView, @NonNull View bg,
+    private DialogRoomMicListBinding(@NonNull ConstraintLayout rootView, @NonNull View bg,
                                  @NonNull ImageView btnClose, @NonNull LinearLayout llTitle,
                                  @NonNull RecyclerView rvMicList, @NonNull TextView tvNoData,
                                  @NonNull TextView tvOnMicNum) {
@@ -59,7 +59,7 @@ public final class MicListDialogBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static MicListDialogBinding2 bind(@NonNull View rootView) {
+    public static DialogRoomMicListBinding bind(@NonNull View rootView) {
         // Stops at the first missing required view and reports its id.
         int id;
         missingId: {
@@ -104,7 +104,7 @@ public final class MicListDialogBinding2 implements ViewBinding {
 
             // The cast needs a ConstraintLayout root. It is checked only after every child lookup
             // has succeeded.
-            return new MicListDialogBinding2((ConstraintLayout) rootView, bg, btnClose, llTitle,
+            return new DialogRoomMicListBinding((ConstraintLayout) rootView, bg, btnClose, llTitle,
                     rvMicList, tvNoData, tvOnMicNum);
         }
         // The id comes from the failed lookup, so its name resolves against the same resources the
