@@ -16,7 +16,7 @@ import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.libcommon.net.rxnet.RxNetClient
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
-import com.minolin.live.databinding.MuteListBinding2
+import com.minolin.live.databinding.DialogFamilyMuteListBinding
 import com.minolin.live.ui.widget.animgradienttextview.AnimatedGradientTextView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -27,7 +27,7 @@ import coil.transform.CircleCropTransformation
  * 家族禁言列表Dialog
  * 展示家族禁言成员列表
  */
-class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBinding2>(context) {
+class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<DialogFamilyMuteListBinding>(context) {
     
     private var familyId:Long = 0
     private var adapter = MuteListAdapter(mutableListOf())
@@ -36,8 +36,8 @@ class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBindi
         return R.layout.dialog_family_mute_list
     }
     
-    override fun getViewBinding(): MuteListBinding2 {
-        return MuteListBinding2.bind(getPopupImplView())
+    override fun getViewBinding(): DialogFamilyMuteListBinding {
+        return DialogFamilyMuteListBinding.bind(getPopupImplView())
     }
     
     override fun onCreate() {
@@ -133,7 +133,7 @@ class FamilyMuteListDialog(context: Context) : BaseBottomPopupView<MuteListBindi
      * 成员Item的选择事件
      * 支持多选，最多选择10个
      */
-    private fun onItemSelected(binding: MuteListBinding2, position: Int) {
+    private fun onItemSelected(binding: DialogFamilyMuteListBinding, position: Int) {
         // Positions that are out of range for the current data are ignored.
         if (adapter.data.size > position) {
             val familyMemberInfo = adapter.data[position]

@@ -14,7 +14,7 @@ import com.minolin.live.R;
 /**
  * Holds the five required views of its layout; bind fails if any one of them is absent.
  */
-public final class MuteListBinding2 implements ViewBinding {
+public final class DialogFamilyMuteListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class MuteListBinding2 implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private MuteListBinding2(@NonNull ConstraintLayout rootView, @NonNull View bg,
+    private DialogFamilyMuteListBinding(@NonNull ConstraintLayout rootView, @NonNull View bg,
             @NonNull TextView btnRemove, @NonNull RecyclerView rvMute, @NonNull TextView tvNoData,
             @NonNull TextView tvTitle) {
         this.rootView = rootView;
@@ -55,7 +55,7 @@ public final class MuteListBinding2 implements ViewBinding {
      * NullPointerException naming the first missing required ID.
      */
     @NonNull
-    public static MuteListBinding2 bind(@NonNull View rootView) {
+    public static DialogFamilyMuteListBinding bind(@NonNull View rootView) {
         // Reassigned before each lookup so the error names the view that failed.
         int id;
         missingId: {
@@ -92,7 +92,7 @@ public final class MuteListBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new MuteListBinding2((ConstraintLayout) rootView, bg, btnRemove, rvMute,
+            return new DialogFamilyMuteListBinding((ConstraintLayout) rootView, bg, btnRemove, rvMute,
                     tvNoData, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
