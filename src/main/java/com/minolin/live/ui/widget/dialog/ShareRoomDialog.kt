@@ -20,18 +20,18 @@ import com.minolin.framework.coremanager.CoreManager
 import com.minolin.framework.util.util.SafeJsonObject
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
-import com.minolin.live.databinding.RoomInviteBinding2
+import com.minolin.live.databinding.ShareRoomDialogBinding
 import org.greenrobot.eventbus.EventBus
 import com.lxj.xpopup.XPopup
 
-class ShareRoomDialog(mContext: Context) : BaseCenterPopupView<RoomInviteBinding2>(mContext) {
+class ShareRoomDialog(mContext: Context) : BaseCenterPopupView<ShareRoomDialogBinding>(mContext) {
     private var shareUids: List<Long> = ArrayList()
 
     override fun getImplLayoutId(): Int {
         return R.layout.share_room_dialog
     }
 
-    override fun getViewBinding(): RoomInviteBinding2 = RoomInviteBinding2.bind(popupImplView)
+    override fun getViewBinding(): ShareRoomDialogBinding = ShareRoomDialogBinding.bind(popupImplView)
 
     override fun onCreate() {
         super.onCreate()

@@ -15,7 +15,7 @@ import com.minolin.live.R;
  * Binding whose root LinearLayout is also exposed as contentLayout. Both fields refer to the same
  * object.
  */
-public final class RoomInviteBinding2 implements ViewBinding {
+public final class ShareRoomDialogBinding implements ViewBinding {
     private final LinearLayout root;
     public final ImageView bgDialog;
     public final ImageView btnClose;
@@ -24,7 +24,7 @@ public final class RoomInviteBinding2 implements ViewBinding {
     public final LinearLayout contentLayout;
     public final TextView tvRoomId;
     public final TextView tvRoomTitle;
-    private RoomInviteBinding2(LinearLayout root, ImageView bgDialog,
+    private ShareRoomDialogBinding(LinearLayout root, ImageView bgDialog,
                              ImageView btnClose, TextView btnConfirm,
                              RoundedImageView ivRoomCover, LinearLayout contentLayout,
                              TextView tvRoomId, TextView tvRoomTitle) {
@@ -41,7 +41,7 @@ public final class RoomInviteBinding2 implements ViewBinding {
      * Six child ids are required. contentLayout comes from the root without a lookup, so it can
      * never be the view reported as missing.
      */
-    public static RoomInviteBinding2 bind(View view) {
+    public static ShareRoomDialogBinding bind(View view) {
         int id;
         id = R.id.bg_dialog;
         ImageView bgDialog = ViewBindings.findChildViewById(view, id);
@@ -66,7 +66,7 @@ public final class RoomInviteBinding2 implements ViewBinding {
                             id = R.id.tv_room_title;
                             TextView tvRoomTitle = ViewBindings.findChildViewById(view, id);
                             if (tvRoomTitle != null) {
-                                return new RoomInviteBinding2((LinearLayout) view, bgDialog,
+                                return new ShareRoomDialogBinding((LinearLayout) view, bgDialog,
                                         btnClose, btnConfirm, ivRoomCover,
                                         contentLayout, tvRoomId, tvRoomTitle);
                             }
