@@ -21,7 +21,7 @@ import com.minolin.live.databinding.PhoneLoginFormBinding;
 import com.minolin.live.databinding.SearchUploadBinding;
 import com.minolin.live.databinding.SettingActivityBinding;
 import com.minolin.live.databinding.TitleRecyclerBinding;
-import com.minolin.live.databinding.UserItemBinding2;
+import com.minolin.live.databinding.ListItemShareFansBindingImpl;
 import com.minolin.live.databinding.UserNameItemBinding;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_LISTITEMSHAREFANS: {
                     if ("layout/list_item_share_fans_0".equals(tag)) {
-                        return new UserItemBinding2(bindingComponent, view);
+                        return new ListItemShareFansBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for list_item_share_fans is invalid. Received: " + tag);
                 }

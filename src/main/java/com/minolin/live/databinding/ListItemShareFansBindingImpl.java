@@ -10,7 +10,7 @@ import com.minolin.live.R;
 import com.minolin.live.ui.common.widget.CircleImageView;
 import com.minolin.live.view.LevelView;
 
-public class UserItemBinding2 extends BaseUserItemBinding {
+public class ListItemShareFansBindingImpl extends BaseUserItemBinding {
  private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
  /**
   * Slots 1 to 8 here must match the casts in the private constructor; slot 0 is the root and the
@@ -28,10 +28,10 @@ public class UserItemBinding2 extends BaseUserItemBinding {
   sViewsWithIds.put(R.id.iv_share_fans_option, 8);
  }
 
- public UserItemBinding2( androidx.databinding.DataBindingComponent bindingComponent,  View root) {
+ public ListItemShareFansBindingImpl( androidx.databinding.DataBindingComponent bindingComponent,  View root) {
   this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
  }
- private UserItemBinding2( androidx.databinding.DataBindingComponent bindingComponent,  View root, Object[] bindings) {
+ private ListItemShareFansBindingImpl( androidx.databinding.DataBindingComponent bindingComponent,  View root, Object[] bindings) {
   super(bindingComponent, root, 0
    , (TextView) bindings[7]
    , (RelativeLayout) bindings[0]
