@@ -18,7 +18,7 @@ import java.util.List;
  * Handles the mic-apply list: load, agree, reject, and whether the room accepts connect requests.
  * Every callback checks for a view because it may be detached by the time the reply arrives.
  */
-public class RoomMicroPresenter extends BasePresenter<RoomMicroView2> {
+public class RoomMicroPresenter extends BasePresenter<IRoomMicroView> {
     protected RoomMicModel model = new RoomMicModel();
 
     /**

@@ -3,7 +3,7 @@ package com.minolin.live.room.presenter;
 import com.minolin.core.room.bean.RoomMicroApplyInfo;
 import com.minolin.libcommon.base.BaseView;
 
-public interface RoomMicroView2 extends BaseView {
+public interface IRoomMicroView extends BaseView {
     /**
      * data is null after a failed list load, so the view can clear its list.
      */
