@@ -14,7 +14,7 @@ import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
-import com.minolin.live.ui.me.bills.adapter.GiftRandomDetailAdapter2;
+import com.minolin.live.ui.me.bills.adapter.GiftRandomDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class RandomGiftDetailActivity extends BaseActivity{
     private String recordId;
     protected int pageIndex = 1;
     private List<GiftRecordInfo> giftRecords = new ArrayList<>();
-    private GiftRandomDetailAdapter2 adapter;
+    private GiftRandomDetailAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +39,7 @@ public class RandomGiftDetailActivity extends BaseActivity{
         recordId = getIntent().getStringExtra("recordID");
         recyclerView = findViewById(R.id.recyclerView);
         refreshLayout = findViewById(R.id.swipe_refresh);
-        adapter = new GiftRandomDetailAdapter2(giftRecords);
+        adapter = new GiftRandomDetailAdapter(giftRecords);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);

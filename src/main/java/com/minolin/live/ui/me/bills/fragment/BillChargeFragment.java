@@ -8,7 +8,7 @@ import com.minolin.core.bills.event.BillEvent;
 import com.minolin.core.gift.GiftRecordInfo;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
-import com.minolin.live.ui.me.bills.adapter.ChargeBillsAdapter2;
+import com.minolin.live.ui.me.bills.adapter.ChargeBillsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BillChargeFragment extends BillBaseFragment2{
 
-    private ChargeBillsAdapter2 chargeAdapter;
+    private ChargeBillsAdapter chargeAdapter;
 
     @Override
     public void initView() {
@@ -45,7 +45,7 @@ public class BillChargeFragment extends BillBaseFragment2{
         super.initRecyclerView();
         // The adapter is built over the shared records list, which the group header callback also
         // reads.
-        chargeAdapter = new ChargeBillsAdapter2(records);
+        chargeAdapter = new ChargeBillsAdapter(records);
         recyclerView.setAdapter(chargeAdapter);
         charmSumView.setVisibility(View.GONE);
     }

@@ -8,7 +8,7 @@ import com.minolin.core.bills.event.BillEvent;
 import com.minolin.core.gift.GiftRecordInfo;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
-import com.minolin.live.ui.me.bills.adapter.GiftExpendAdapter2;
+import com.minolin.live.ui.me.bills.adapter.GiftExpendAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class BillExpenseFragment extends BillBaseFragment2 {
 
-    private GiftExpendAdapter2 expendAdapter;
+    private GiftExpendAdapter expendAdapter;
 
     @Override
     public void init() {
@@ -47,7 +47,7 @@ public class BillExpenseFragment extends BillBaseFragment2 {
         super.setupList();
         // The shared records list is emptied before the adapter is built over it.
         records.clear();
-        expendAdapter = new GiftExpendAdapter2(records);
+        expendAdapter = new GiftExpendAdapter(records);
         recyclerView.setAdapter(expendAdapter);
         charmSumView.setVisibility(View.GONE);
     }

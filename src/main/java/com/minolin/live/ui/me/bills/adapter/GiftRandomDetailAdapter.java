@@ -19,9 +19,9 @@ import java.util.Locale;
  * Adapter for the random-gift send records: type 0 rows are gift records and type 1 rows are date
  * headers.
  */
-public class GiftRandomDetailAdapter2 extends BillBaseAdapter2 {
+public class GiftRandomDetailAdapter extends BillBaseAdapter2 {
 
-    public GiftRandomDetailAdapter2(List<GiftRecordInfo> datas) {
+    public GiftRandomDetailAdapter(List<GiftRecordInfo> datas) {
         super(datas);
         addItemType(0, R.layout.list_expend_gift_item);
     }

@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * Recharge records: the gold bought, the money paid and when.
  */
-public class ChargeBillsAdapter2 extends BillBaseAdapter2 {
+public class ChargeBillsAdapter extends BillBaseAdapter2 {
 
-    public ChargeBillsAdapter2(List<GiftRecordInfo> data) {
+    public ChargeBillsAdapter(List<GiftRecordInfo> data) {
         super(data);
         addItemType(2, R.layout.list_charge_bills_item);
     }

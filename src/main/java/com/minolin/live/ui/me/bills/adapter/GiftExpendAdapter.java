@@ -13,9 +13,9 @@ import java.util.List;
 /**
  * Gifts sent: the receiver, the gift and count, the gold spent and when.
  */
-public class GiftExpendAdapter2 extends BillBaseAdapter2 {
+public class GiftExpendAdapter extends BillBaseAdapter2 {
 
-    public GiftExpendAdapter2(List<GiftRecordInfo> data) {
+    public GiftExpendAdapter(List<GiftRecordInfo> data) {
         super(data);
         addItemType(2, R.layout.list_expend_gift_item);
     }
