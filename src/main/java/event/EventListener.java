@@ -2,7 +2,7 @@ package event;
 
 public interface EventListener<T> {
     /**
-     * Receives the untyped Event2, so implementations cast getPayload themselves.
+     * Receives the untyped Event, so implementations cast getPayload themselves.
      */
-    void onEvent(Event2 event);
+    void onEvent(Event event);
 }

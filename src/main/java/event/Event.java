@@ -6,11 +6,11 @@ import com.google.firebase.components.a0_2;
  * Holds a payload with the class it was declared as; getType returns that class, which may be a
  * supertype of the payload's own class.
  */
-public class Event2<T> {
+public class Event<T> {
     private final Class type;
     private final Object payload;
 
-    public Event2(Class<T> type, T payload) {
+    public Event(Class<T> type, T payload) {
         this.type = (Class) a0_2.b(type);
         this.payload = a0_2.b(payload);
     }
