@@ -29,12 +29,12 @@ public class DownloadIdStore {
         if (null == context) {
             return;
         }
-        CacheClientFactory.a().d("DOWNLOAD_FILE_ID", new CacheCallback() {
+        CacheClientFactory.getInstance().get("DOWNLOAD_FILE_ID", new CacheCallback() {
             @Override
             public void onResult(Object result) {
                 pendingIds = result instanceof LinkedTreeMap ? (LinkedTreeMap) result : new LinkedTreeMap();
                 pendingIds.put(String.valueOf(id), id);
-                CacheClientFactory.a().f("DOWNLOAD_FILE_ID", pendingIds);
+                CacheClientFactory.getInstance().put("DOWNLOAD_FILE_ID", pendingIds);
             }
         });
     }
@@ -43,7 +43,7 @@ public class DownloadIdStore {
         if (null == context) {
             return;
         }
-        CacheClientFactory.a().d("DOWNLOAD_FILE_ID",
+        CacheClientFactory.getInstance().get("DOWNLOAD_FILE_ID",
                 new CacheCallback() {
             @Override
             public void onResult(Object result) {
@@ -61,7 +61,7 @@ public class DownloadIdStore {
                 // unknown id writes nothing.
                 if (null != pendingIds && pendingIds.containsKey(String.valueOf(id))) {
                     pendingIds.remove(String.valueOf(id));
-                    CacheClientFactory.a().f(
+                    CacheClientFactory.getInstance().put(
                             "DOWNLOAD_FILE_ID",
                             pendingIds);
                 }
