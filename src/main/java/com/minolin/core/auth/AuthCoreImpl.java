@@ -89,7 +89,7 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
         SocketioManager.get().releaseSocket();
         YYHomeModel.getInstance().resetData();
 
-        ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).clearPackGiftList();
+        CoreDispatcher.getCore(IGiftCore.class).clearPackGiftList();
         CpModel.curCpId = 0;
         SpecialModel.curCpId=0;
         PetModel.getInstance().myPetInfo=null;
@@ -467,9 +467,9 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                         if (LanguageUtils.SUPPORTED_LANGUAGES.contains(ticketInfo.getLang())) {
                             RequestParams.language = ticketInfo.getLang();
                         }
-                        shouldSetLanguage = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getSecondPartitionId() != ticketInfo.getSecondPartitionId();
-                        ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).setTopPartitionId(ticketInfo.getTopPartitionId());
-                        ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).setSecondPartitionId(ticketInfo.getSecondPartitionId());
+                        shouldSetLanguage = CoreDispatcher.getCore(IUserCore.class).getSecondPartitionId() != ticketInfo.getSecondPartitionId();
+                        CoreDispatcher.getCore(IUserCore.class).setTopPartitionId(ticketInfo.getTopPartitionId());
+                        CoreDispatcher.getCore(IUserCore.class).setSecondPartitionId(ticketInfo.getSecondPartitionId());
                     }
                     //抛出登录成功的消息
                     EventBus.getDefault().post(new AuthEvent(AuthEvent.EVENT_LOGIN)
@@ -481,15 +481,15 @@ public class AuthCoreImpl extends AbstractCoreManager implements IAuthCore {
                     //初始化socket通信
                     SocketioManager.get().initSocket();
                     //检查版本信息
-                    ((VersionsCore)CoreDispatcher.getCore(VersionsCore.class)).checkVersion();
+                    CoreDispatcher.getCore(VersionsCore.class).checkVersion();
 
-                    ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getBannerSwitchByUidAndType();
+                    CoreDispatcher.getCore(IUserCore.class).getBannerSwitchByUidAndType();
 
-                    ((IPraiseCore) CoreDispatcher.getCore(IPraiseCore.class)).queryStarLikeUids();
+                    CoreDispatcher.getCore(IPraiseCore.class).queryStarLikeUids();
 
-                    ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getActivityReward();
+                    CoreDispatcher.getCore(IUserCore.class).getActivityReward();
 
-                    ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getLuckyGiftBannerThreshold();
+                    CoreDispatcher.getCore(IUserCore.class).getLuckyGiftBannerThreshold();
 
                     FirebaseAnalytics.getInstance(BasicConfig.INSTANCE.getAppContext()).setUserId(RequestParams.uid + "");
                 } else {

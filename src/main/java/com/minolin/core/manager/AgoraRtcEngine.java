@@ -741,7 +741,7 @@ public class AgoraRtcEngine extends BaseRtcEngine {
             if (mPKInfo == null || !AvRoomDataManager.get().needPushStream()) {
                 return;
             }
-            int myUid = (int) ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid();
+            int myUid = (int) CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
             long currRoomId = AvRoomDataManager.get().getCurRoomId();
             long targetRoomId;
             if (currRoomId == mPKInfo.getRedRoomId()) {

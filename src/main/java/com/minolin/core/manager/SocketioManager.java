@@ -1230,7 +1230,7 @@ public class SocketioManager {
         String msg = String.valueOf(i[0]);
         UpgradeGiftInfo upgradeGiftInfo = GsonFactory.getSingletonGson().fromJson(msg, UpgradeGiftInfo.class);
         if (upgradeGiftInfo != null && upgradeGiftInfo.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
-            ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).updateGamifyGiftInfo(upgradeGiftInfo);
+            CoreDispatcher.getCore(IGiftCore.class).updateGamifyGiftInfo(upgradeGiftInfo);
             EventBus.getDefault().post(new GiftEvent(4).setUpgradeGiftInfo(upgradeGiftInfo));
         }
         //在房间中升级了还要通知一波房间公告
@@ -1293,7 +1293,7 @@ public class SocketioManager {
                 info.setExperience(downVos.get(loop).getExperience());
                 info.setGiftLevelInfo(downVos.get(loop).getGiftLevelInfo());
                 info.setNextGiftLevelInfo(downVos.get(loop).getNextGiftLevelInfo());
-                ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).updateGamifyGiftInfo(info);
+                CoreDispatcher.getCore(IGiftCore.class).updateGamifyGiftInfo(info);
             }
             // Posted with the original list, even when it is empty.
             EventBus.getDefault().post(new GiftEvent(5).setUpgradeGiftList(downVos));
@@ -1353,13 +1353,13 @@ public class SocketioManager {
                 String publicChatTips = null;
                 if (pkInfo.getPkStatus() == 1) {
                     if (pkInfo.getPkType() == 0) {
-                        publicChatTips = StringUtils.getString((int) AppResources.pkStartTip);
+                        publicChatTips = StringUtils.getString(AppResources.pkStartTip);
                     }
                 } else if (pkInfo.getPkStatus() == 0) {
                     if (pkInfo.getPkType() == 0) {
-                        publicChatTips = StringUtils.getString((int) AppResources.pkEndTip);
+                        publicChatTips = StringUtils.getString(AppResources.pkEndTip);
                     } else {
-                        publicChatTips = StringUtils.getString((int) AppResources.pkEndOtherTypeTip);
+                        publicChatTips = StringUtils.getString(AppResources.pkEndOtherTypeTip);
                     }
                 }
                 if (!TextUtils.isEmpty(publicChatTips)) {

@@ -68,7 +68,7 @@ public class PraiseCoreImpl extends AbstractCoreManager implements IPraiseCore {
     public void checkUserFansAndBlack(long uid, long praisedUid) {
         Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(uid));
-        params.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
+        params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         params.put("tgUid", praisedUid + "");
         // Error and success post the same event code, so json holds either the exception message
         // or the raw response text.
@@ -92,8 +92,8 @@ public class PraiseCoreImpl extends AbstractCoreManager implements IPraiseCore {
     @Override
     public void deleteLike(long deletedUid) {
         Map<String, String> params = RequestParams.create();
-        params.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        params.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         params.put("likedUid", deletedUid + "");
         RxNetClient.getInstance().post(UriProvider.deleteLike(), params, new RxNetClient.ResponseCallback<ServiceResult>() {
             @Override
@@ -129,7 +129,7 @@ public class PraiseCoreImpl extends AbstractCoreManager implements IPraiseCore {
     @Override
     public void isPraised(long uid, long isPraisedUid) {
         Map<String, String> params = RequestParams.create();
-        params.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
+        params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         params.put("uid", String.valueOf(uid));
         params.put("isLikeUid", String.valueOf(isPraisedUid));
         RxNetClient.getInstance().get(UriProvider.isLike(), params, new RxNetClient.ResponseCallback<ServiceResult<Boolean>>() {
@@ -198,8 +198,8 @@ public class PraiseCoreImpl extends AbstractCoreManager implements IPraiseCore {
     @Override
     public void cancelPraise(long canceledUid, int likeType, boolean showNotice) {
         Map<String, String> params = RequestParams.create();
-        params.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        params.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         // Type 2 marks a cancel on the same endpoint that praise calls with type 1.
         params.put("type", String.valueOf(2));
         params.put("likedUid", canceledUid + "");
@@ -217,7 +217,7 @@ public class PraiseCoreImpl extends AbstractCoreManager implements IPraiseCore {
                     // Like type 2 also changes the star-mark list, so the list is reloaded. The
                     // reload posts EVENT_STAR_MARK_CHANGE when it succeeds.
                     if(likeType == 2){ queryStarLikeUids(); }
-                    ((IIMFriendCore) CoreDispatcher.getCore(IIMFriendCore.class)).notifyUpdateFriends();
+                    CoreDispatcher.getCore(IIMFriendCore.class).notifyUpdateFriends();
                     // Room state is read when the reply arrives, not when the request was sent.
                     RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
                     if(canceledUid == AvRoomDataManager.get().getRoomOwnerUid() && roomInfo!=null && roomInfo.getMember()!=null) {
@@ -250,8 +250,8 @@ public class PraiseCoreImpl extends AbstractCoreManager implements IPraiseCore {
         }
 
         Map<String, String> params = RequestParams.create();
-        params.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        params.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         // Type 1 marks a like; cancelPraise uses type 2 on the same endpoint.
         params.put("type", String.valueOf(1));
         params.put("likedUid", likedUid + "");
@@ -267,7 +267,7 @@ public class PraiseCoreImpl extends AbstractCoreManager implements IPraiseCore {
                 if (response.isSuccess()) {
                     EventBus.getDefault().post(new PraiseEvent(PraiseEvent.EVENT_PRAISE).setUid(likedUid).setLikeType(likeType));
                     if(likeType == 2){ queryStarLikeUids(); }
-                    ((IIMFriendCore) CoreDispatcher.getCore(IIMFriendCore.class)).notifyUpdateFriends();
+                    CoreDispatcher.getCore(IIMFriendCore.class).notifyUpdateFriends();
                     RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
                     if(likedUid == AvRoomDataManager.get().getRoomOwnerUid() && roomInfo!=null && roomInfo.getMember()!=null) {
                         // Unlike cancelPraise, this sets the attention flag for every like type

@@ -123,7 +123,7 @@ public class LuckyWheelModel {
     public boolean hasJoin() {
         if (getInstance().curLuckyWheelInfo!=null && getInstance().curLuckyWheelInfo.getMemberList()!=null){
             for (int i = 0; i < getInstance().curLuckyWheelInfo.getMemberList().size(); i++) {
-                if (getInstance().curLuckyWheelInfo.getMemberList().get(i).getUid()==((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid()){
+                if (getInstance().curLuckyWheelInfo.getMemberList().get(i).getUid()==CoreManager.getCore(IAuthCore.class).getCurrentUid()){
                     return true;
                 }
             }
@@ -136,7 +136,7 @@ public class LuckyWheelModel {
         // wheel.
         LuckyWheelInfo curLuckyWheelInfo = this.curLuckyWheelInfo;
         return curLuckyWheelInfo!=null &&
-                curLuckyWheelInfo.getCreateUid()==((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid();
+                curLuckyWheelInfo.getCreateUid()==CoreManager.getCore(IAuthCore.class).getCurrentUid();
     }
 
 }

@@ -141,7 +141,7 @@ public class PKModel {
         // 200 gives 100, and current 300 gives 100.
         long targetRoomId = roomId == pkInfo.getRedRoomId() ? pkInfo.getBlueRoomId() : pkInfo.getRedRoomId();
         Map<String, String> params = RequestParams.create();
-        params.put("optUid", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid() + "");
+        params.put("optUid", CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() + "");
         params.put("roomId", roomId + "");
         params.put("targetRoomId", targetRoomId + "");
         // optType is forwarded unchanged under the pkClosePushStream name.

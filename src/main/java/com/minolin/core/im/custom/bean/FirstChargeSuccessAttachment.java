@@ -24,7 +24,7 @@ public class FirstChargeSuccessAttachment extends IMCustomAttachment {
     protected void parseData(JSONObject data) {
         // Null data leaves result unchanged.
         if (data != null) {
-            this.result = (FirstChargeResult) GsonFactory.getSingletonGson().fromJson(data.toJSONString(), new TypeToken<FirstChargeResult>() {});
+            this.result = GsonFactory.getSingletonGson().fromJson(data.toJSONString(), new TypeToken<FirstChargeResult>() {});
         }
     }
 }
