@@ -65,10 +65,10 @@ public class MomentsModel extends BaseMvpModel {
         Map<String, String> params2 = getDefaultParams();
         params2.put("reportType", reportType + "");
         params2.put("type", type + "");
-        UserInfo cacheLoginUserInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+        UserInfo cacheLoginUserInfo = CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
         params2.put("phoneNo", cacheLoginUserInfo != null ?
                 cacheLoginUserInfo.getPhone() : "");
-        params2.put("reportUid", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid() + "");
+        params2.put("reportUid", CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() + "");
         params2.put("uid", String.valueOf(reportUid));
         RxNetClient.getInstance().postWithCallback(com.minolin.core.UriProvider.reportUserUrl(), params2, respCallback);
     }

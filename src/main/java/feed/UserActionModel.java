@@ -27,11 +27,11 @@ public class UserActionModel extends BaseMvpModel {
         Map<String, String> params2 = RequestParams.create();
         params2.put("reportType", reportType + "");
         params2.put("type", type + "");
-        UserInfo cacheLoginUserInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+        UserInfo cacheLoginUserInfo = CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
         // phoneNo is sent empty when no login user is cached.
         params2.put("phoneNo", cacheLoginUserInfo != null ?
                 cacheLoginUserInfo.getPhone() : "");
-        params2.put("reportUid", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid() + "");
+        params2.put("reportUid", CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() + "");
         params2.put("uid", String.valueOf(reportUid));
         RxNetClient.getInstance().postWithCallback(com.minolin.core.UriProvider.reportUserUrl(), params2, respCallback);
     }
@@ -44,8 +44,8 @@ public class UserActionModel extends BaseMvpModel {
         // Starts from RequestParams.create rather than getDefaultParams, adding the current uid
         // and login ticket by hand.
         Map<String, String> params2 = RequestParams.create();
-        params2.put("uid", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid() + "");
-        params2.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
+        params2.put("uid", CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() + "");
+        params2.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         RxNetClient.getInstance().get(com.minolin.core.UriProvider.getKing(), params2, respCallback);
     }
 
@@ -57,8 +57,8 @@ public class UserActionModel extends BaseMvpModel {
         // Page number and page size come from the caller here, not a fixed 20.
         params2.put("pageNum", pNumber + "");
         params2.put("pageSize", pageSize + "");
-        params2.put("uid", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid() + "");
-        params2.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
+        params2.put("uid", CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() + "");
+        params2.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         RxNetClient.getInstance().get(com.minolin.core.UriProvider.getWall(), params2, respCallback);
     }
 
@@ -68,8 +68,8 @@ public class UserActionModel extends BaseMvpModel {
      */
     public void loadMengXinList(int pNumber, int pageSize, RxNetClient.ResponseCallback respCallback) {
         Map<String, String> params2 = RequestParams.create();
-        params2.put("uid", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid() + "");
-        params2.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
+        params2.put("uid", CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() + "");
+        params2.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         // gender is always sent empty.
         params2.put("gender", "");
         params2.put("pageNum", pNumber + "");
@@ -83,8 +83,8 @@ public class UserActionModel extends BaseMvpModel {
      */
     public void sendGreeting(String strings, RxNetClient.ResponseCallback respCallback) {
         Map<String, String> params2 = RequestParams.create();
-        params2.put("uid", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid() + "");
-        params2.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
+        params2.put("uid", CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() + "");
+        params2.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         // targetUid is passed through as the given string, unchecked.
         params2.put("targetUid", strings);
         RxNetClient.getInstance().get(com.minolin.core.UriProvider.newUserGreeting(), params2, respCallback);

@@ -108,7 +108,7 @@ public class HttpGetRequest {
             Iterator headerIterator = headers.entrySet().iterator();
             while (headerIterator.hasNext()) {
                 Map.Entry<String, String> header = (Map.Entry) headerIterator.next();
-                conn.addRequestProperty((String) header.getKey(), (String) header.getValue());
+                conn.addRequestProperty(header.getKey(), header.getValue());
             }
             conn.connect();
             // For status 400 and above, getInputStream throws IOException, so such replies surface

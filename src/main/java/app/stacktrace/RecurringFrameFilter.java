@@ -55,7 +55,7 @@ public class RecurringFrameFilter implements StackTraceFilter {
 
         for(int i = 0; i < frames.length; ++i) {
             StackTraceElement current = frames[i];
-            Integer previousIndex = (Integer)seen.get(current);
+            Integer previousIndex = seen.get(current);
             int next = i;
             if (previousIndex != null && matchesAt(frames, previousIndex, i)) {
                 int sequenceLength = i - previousIndex;
