@@ -34,14 +34,14 @@ public class AddMusicListActivity_ViewBinding implements Unbinder {
     public AddMusicListActivity_ViewBinding(final AddMusicListActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.emptyBg = Utils.findRequiredView(source, R.id.empty_bg, "field 'emptyBg'");
-        target.tvNoData = (TextView) Utils.findRequiredViewAsType(source,R.id.tv_no_data,"field 'tvNoData'",TextView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source,R.id.tv_no_data,"field 'tvNoData'",TextView.class);
 
         // One lookup serves both the refreshBtn field and its click handler, and the description
         // string names both.
         View view = Utils.findRequiredView(source, R.id.refresh_btn, "field 'refreshBtn' and method 'onClickView'");
-        target.refreshBtn = (ImageView) Utils.castView(view, R.id.refresh_btn, "field 'refreshBtn'", ImageView.class);
+        target.refreshBtn = Utils.castView(view, R.id.refresh_btn, "field 'refreshBtn'", ImageView.class);
         refreshBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class AddMusicListActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.empty_layout_music_add, "field 'emptyLayoutMusicAdd' and method 'onClickView'");
-        target.emptyLayoutMusicAdd = (ImageView) Utils.castView(view, R.id.empty_layout_music_add, "field 'emptyLayoutMusicAdd'",
+        target.emptyLayoutMusicAdd = Utils.castView(view, R.id.empty_layout_music_add, "field 'emptyLayoutMusicAdd'",
                 ImageView.class);
         emptyLayoutMusicAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class AddMusicListActivity_ViewBinding implements Unbinder {
         target.bottomLayout = Utils.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout'");
 
         view = Utils.findRequiredView(source, R.id.btn_select_all, "field 'btnSelectAll' and method 'onClickView'");
-        target.btnSelectAll = (ImageView) Utils.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", ImageView.class);
+        target.btnSelectAll = Utils.castView(view, R.id.btn_select_all, "field 'btnSelectAll'", ImageView.class);
         btnSelectAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class AddMusicListActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.btnUpload = (TextView) Utils.findRequiredViewAsType(source,R.id.btn_upload,"field 'btnUpload'",TextView.class);
+        target.btnUpload = Utils.findRequiredViewAsType(source,R.id.btn_upload,"field 'btnUpload'",TextView.class);
 
         // The back button has no field on the target, only a click handler, so unbind has nothing
         // to null for it.

@@ -28,15 +28,15 @@ public class DeleteMusicListActivity_ViewBinding implements Unbinder {
     public DeleteMusicListActivity_ViewBinding(DeleteMusicListActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         target.emptyBg = Utils.findRequiredView(source, R.id.empty_bg, "field 'emptyBg'");
         target.llSearchEmpty = Utils.findRequiredView(source,R.id.ll_search_empty,"field 'llSearchEmpty'");
         target.bottomLayout = Utils.findRequiredView(source, R.id.bottom_layout, "field 'bottomLayout'");
-        target.btnSelectAll = (ImageView) Utils.findRequiredViewAsType(source, R.id.btn_select_all, "field 'btnSelectAll'", ImageView.class);
-        target.btnDelete = (TextView) Utils.findRequiredViewAsType(source,R.id.btn_delete,"field 'btnDelete'",TextView.class);
-        target.searchEdit = (EditText) Utils.findRequiredViewAsType(source,R.id.search_edit,"field 'searchEdit'",EditText.class);
-        target.ivClear = (ImageView) Utils.findRequiredViewAsType(source,R.id.iv_clear,"field 'ivClear'",ImageView.class);
-        target.tvSearch = (TextView) Utils.findRequiredViewAsType(source,R.id.tv_search,"field 'tvSearch'",TextView.class);
+        target.btnSelectAll = Utils.findRequiredViewAsType(source, R.id.btn_select_all, "field 'btnSelectAll'", ImageView.class);
+        target.btnDelete = Utils.findRequiredViewAsType(source,R.id.btn_delete,"field 'btnDelete'",TextView.class);
+        target.searchEdit = Utils.findRequiredViewAsType(source,R.id.search_edit,"field 'searchEdit'",EditText.class);
+        target.ivClear = Utils.findRequiredViewAsType(source,R.id.iv_clear,"field 'ivClear'",ImageView.class);
+        target.tvSearch = Utils.findRequiredViewAsType(source,R.id.tv_search,"field 'tvSearch'",TextView.class);
         target.backBtn = Utils.findRequiredView(source, R.id.back_btn, "field 'backBtn'");
     }
 
