@@ -216,7 +216,7 @@ public class LiveRoomActivity extends BaseActivity {
             getDialog().showLoading(this, getString(R.string.waiting_text));
             photoWidth = photoBean.getWidth();
             photoHeight = photoBean.getHeight();
-            IFileCore fileCore = (IFileCore) CoreDispatcher.getCore(IFileCore.class);
+            IFileCore fileCore = CoreDispatcher.getCore(IFileCore.class);
             fileCore.uploadPhoto(uploadId, file, 4);
         }
     }
@@ -269,7 +269,7 @@ public class LiveRoomActivity extends BaseActivity {
         if (owner <= 0) {
             return;
         }
-        long manageruid = ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid();
+        long manageruid = CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
         NIMNetEaseManager.get().updateRoomManager(manageruid, roleId, owner, targetUid, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception error) {
@@ -311,7 +311,7 @@ public class LiveRoomActivity extends BaseActivity {
         if (gift.isDoubleHit()) {
             giftComboPending = true;
             sendGift(sendType, allMic, gift, targetUid, targets, giftNum, giftAniType
-                    , ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid(), giftNum, giftComboCount);
+                    , CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), giftNum, giftComboCount);
             return;
         }
         sendGift(sendType, allMic, gift, targetUid, targets, giftNum, giftAniType
@@ -527,7 +527,7 @@ public class LiveRoomActivity extends BaseActivity {
                         toast("denied");
                     }
                 } else if (RoomFunctionEnum.BANNER_SETTING == menuBean.getFunctionType()){
-                    UserInfo cacheLoginUserInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+                    UserInfo cacheLoginUserInfo = CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
                     // The banner setting needs a cached login user with VIP level 6 or higher, and
                     // the refusal toast names level 6.
                     if(cacheLoginUserInfo != null && cacheLoginUserInfo.getVipInfo() != null && cacheLoginUserInfo.getVipInfo().getVipLevel() >= 6){
@@ -536,7 +536,7 @@ public class LiveRoomActivity extends BaseActivity {
                         SingleToast.showShort(StringResUtil.getFormattedString(R.string.require_vip_level, String.valueOf(6)));
                     }
                 } else if (RoomFunctionEnum.SPECIAL_MIC == menuBean.getFunctionType()){
-                    UserInfo cacheLoginUserInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+                    UserInfo cacheLoginUserInfo = CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
                     // The up-mic effect depends on the upMicAnimation flag in the VIP extras, not
                     // on the level itself. The refusal toast names level 8.
                     if(cacheLoginUserInfo != null &&
@@ -550,7 +550,7 @@ public class LiveRoomActivity extends BaseActivity {
                         SingleToast.showShort(StringResUtil.getFormattedString(R.string.require_vip_level, String.valueOf(8)));
                     }
                 } else if(RoomFunctionEnum.ROOM_PIN_TOP == menuBean.getFunctionType()){
-                    UserInfo cacheLoginUserInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+                    UserInfo cacheLoginUserInfo = CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
                     // Pin to top needs a positive roomRecommend value in the VIP extras. The
                     // refusal toast names level 9.
                     if(cacheLoginUserInfo != null &&
@@ -711,7 +711,7 @@ public class LiveRoomActivity extends BaseActivity {
      * Star marks need VIP level 6 or higher. Below that, only the rule dialog appears.
      */
     private void openStarMark(int starType, long targetUid){
-        UserInfo cacheLoginUserInfo =  ((IUserCore)CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+        UserInfo cacheLoginUserInfo =  CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
         if(cacheLoginUserInfo == null || cacheLoginUserInfo.getVipInfo() == null || cacheLoginUserInfo.getVipInfo().getVipLevel() < 6){
             StarMarkRuleDialog.Companion.show(LiveRoomActivity.this,getString(R.string.vip6_and_above_can_follow));
             return;
@@ -930,7 +930,7 @@ public class LiveRoomActivity extends BaseActivity {
      * opposite value, 1 becoming 0 and anything else 1. onCreate passes false and only caches.
      */
     private void loadUpMicAnimation(boolean openNow){
-        FocusMsgSwitchUtil.queryFocusMsgSwitch(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid(),
+        FocusMsgSwitchUtil.queryFocusMsgSwitch(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(),
                 new RxNetClient.ResponseCallback<SafeJsonObject>() {
                     @Override
                     public void onError(Exception e) {
@@ -974,7 +974,7 @@ public class LiveRoomActivity extends BaseActivity {
         if (!isNetworkAvailable() || userInfo == null) {
             return;
         }
-        long currentUid = ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid();
+        long currentUid = CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
         long targetUid = userInfo.getUid();
         if (currentUid == targetUid) {
             showUserInfoById(userInfo.getUid());
@@ -1010,7 +1010,7 @@ public class LiveRoomActivity extends BaseActivity {
         final String blackListTitle = getString(inBlackList ? R.string.remove_personal_blacklist : R.string.add_personal_blacklist);
         List<ActionSheetItem> items = new ArrayList<>();
         // Admin types are looked up by the uid as a string.
-        int myUserType = AvRoomDataManager.get().getAdminType(String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        int myUserType = AvRoomDataManager.get().getAdminType(String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         int targetUserType = AvRoomDataManager.get().getAdminType(String.valueOf(targetUid));
         boolean targetRoomAdmin = AvRoomDataManager.get().isRoomAdmin(targetUserType);
         boolean targetRoomOwner = AvRoomDataManager.get().isRoomOwner(targetUid);
@@ -1128,7 +1128,7 @@ public class LiveRoomActivity extends BaseActivity {
             toast(getString(R.string.feature_unavailable));
             return;
         }
-        ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).sendLiveGift(isAllMic, giftAniType, giftInfo, giftNum, targetUid, targetUids, type, comboId, giftComboCount, giftComboTotalCount, new ResultCallback<GiftCoreImpl.GiftSendCallbackData>() {
+        CoreDispatcher.getCore(IGiftCore.class).sendLiveGift(isAllMic, giftAniType, giftInfo, giftNum, targetUid, targetUids, type, comboId, giftComboCount, giftComboTotalCount, new ResultCallback<GiftCoreImpl.GiftSendCallbackData>() {
             @Override
             public void onSuccess(GiftCoreImpl.GiftSendCallbackData backupData) {
                 List<SimpleUserInfo> targetUsers = null;
@@ -1429,7 +1429,7 @@ public class LiveRoomActivity extends BaseActivity {
             // In invite mode the tapped member is invited to the stored seat. Otherwise the list
             // closes and the member's profile opens.
             if (inviteUpmicMode) {
-                NIMNetEaseManager.get().inviteMicroPhoneBySdk(Long.parseLong(curMember.getAccount()), inviteMicPosition, ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid());
+                NIMNetEaseManager.get().inviteMicroPhoneBySdk(Long.parseLong(curMember.getAccount()), inviteMicPosition, CoreDispatcher.getCore(IAuthCore.class).getCurrentUid());
                 if (listDataDialog != null) {
                     listDataDialog.onDismiss();
                 }
@@ -1596,7 +1596,7 @@ public class LiveRoomActivity extends BaseActivity {
         if(ownerUid <= 0){
             return;
         }
-        NIMNetEaseManager.get().updateRoomBlack(addBlack, ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid(), ownerUid, targetUid, new RxNetClient.ResponseCallback<SafeJsonObject>() {
+        NIMNetEaseManager.get().updateRoomBlack(addBlack, CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), ownerUid, targetUid, new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception error) {
                 toast(error.getMessage());
@@ -1635,7 +1635,7 @@ public class LiveRoomActivity extends BaseActivity {
                     }
                     // After a user is added, the star-like uid list is refreshed.
                     toast(BasicConfig.INSTANCE.getAppContext().getString(R.string.add_personal_blacklist_toast1));
-                    ((IPraiseCore) CoreDispatcher.getCore(IPraiseCore.class)).queryStarLikeUids();
+                    CoreDispatcher.getCore(IPraiseCore.class).queryStarLikeUids();
                 }
             });
         } else {//移出黑名单
@@ -1692,7 +1692,7 @@ public class LiveRoomActivity extends BaseActivity {
             SingleToast.showLong(BasicConfig.INSTANCE.getAppContext().getString(R.string.no_empty_mic));
             return;
         }
-        NIMNetEaseManager.get().inviteMicroPhoneBySdk(targetUid, position, ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid());
+        NIMNetEaseManager.get().inviteMicroPhoneBySdk(targetUid, position, CoreDispatcher.getCore(IAuthCore.class).getCurrentUid());
     }
 
 
@@ -1706,9 +1706,9 @@ public class LiveRoomActivity extends BaseActivity {
      * and a response with any other data type opens nothing.
      */
     public void queryRoomRole2() {
-        ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getBannerSwitchByUidAndType();
+        CoreDispatcher.getCore(IUserCore.class).getBannerSwitchByUidAndType();
 
-        NIMNetEaseManager.get().queryRoomRole(AvRoomDataManager.get().getCurRoomId(), ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid(), new RxNetClient.ResponseCallback<ServiceResult>() {
+        NIMNetEaseManager.get().queryRoomRole(AvRoomDataManager.get().getCurRoomId(), CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), new RxNetClient.ResponseCallback<ServiceResult>() {
             @Override
             public void onError(Exception error) {
                 toast(error.getMessage() + "");
@@ -1829,7 +1829,7 @@ public class LiveRoomActivity extends BaseActivity {
      * flags are updated only on code 200.
      */
     public void checkGiftToSelf(long uid) {
-        ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).checkSendGiftToSelf(new RxNetClient.ResponseCallback<SafeJsonObject>() {
+        CoreDispatcher.getCore(IGiftCore.class).checkSendGiftToSelf(new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -1896,8 +1896,8 @@ public class LiveRoomActivity extends BaseActivity {
 
         GooglePayManager.getInstance().queryPurchases();
 
-        ((IFaceCore) CoreDispatcher.getCore(IFaceCore.class)).onFaceSvgaFinished();
-        ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).requestGiftInfosIfEmpty();
+        CoreDispatcher.getCore(IFaceCore.class).onFaceSvgaFinished();
+        CoreDispatcher.getCore(IGiftCore.class).requestGiftInfosIfEmpty();
         loadUpMicAnimation(false);
         if(ShowServerWideEffectActivity.isShowing){
             ShowServerWideEffectActivity.launch(this, ShowServerWideEffectActivity.templateId, ShowServerWideEffectActivity.countDownSeconds);
@@ -1966,7 +1966,7 @@ public class LiveRoomActivity extends BaseActivity {
         // Event 2 means this login was kicked out. The user is logged out and the code is logged.
         if (imLoginEvent.getEvent() == 2) {
             toast(getString(R.string.log_out));
-            ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).logout();
+            CoreDispatcher.getCore(IAuthCore.class).logout();
             LogUtil2.logInfo("LiveRoomActivity", "onKickedOut code=" + imLoginEvent.getCode());
         }
     }
@@ -1986,7 +1986,7 @@ public class LiveRoomActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (roomFragment != null) {
-            BaseRoomFragment baseRoomFragment = (BaseRoomFragment) roomFragment;
+            BaseRoomFragment baseRoomFragment = roomFragment;
             if (baseRoomFragment.isFloatingDisabled()) {
                 return;
             }
@@ -2153,7 +2153,7 @@ public class LiveRoomActivity extends BaseActivity {
                     // The total excludes the pending increment. With giftNum 10 and three
                     // successful sends, the count is 4 and the total is 10 * 3 = 30.
                     long comboTotalCount = giftNum * (getComboCount(LiveRoomActivity.this) - 1);
-                    ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class))
+                    CoreDispatcher.getCore(IGiftCore.class)
                             .sendComboGiftMsg(sendAllMic, giftInfo, targetUids, sendSelf,
                                     comboTotalCount, getComboCount(LiveRoomActivity.this));
                 }

@@ -153,7 +153,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
     private void initData() {
         // musicList keeps the full list. The adapter may show a filtered subset of it, and every
         // search filters from this list.
-        musicList = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).requestPlayerListLocalMusicInfos();
+        musicList = CoreDispatcher.getCore(IPlayerCore.class).requestPlayerListLocalMusicInfos();
         adapter = new AddMusicListAdapter(this);
         adapter.setEditMode(true);
         adapter.setMusicList(musicList);
@@ -271,7 +271,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
                     // confirm. Nothing here changes before that.
                     bottomLayout.setVisibility(View.GONE);
                     adapter.setEditMode(false);
-                    ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).deleteMusicFromPlayerList(selectedList);
+                    CoreDispatcher.getCore(IPlayerCore.class).deleteMusicFromPlayerList(selectedList);
                 }
             });
         }

@@ -82,7 +82,7 @@ public class AddMusicListAdapter extends RecyclerView.Adapter<AddMusicListAdapte
             // Any exception while binding is only printed, which can leave this recycled holder
             // showing parts of its previous row.
             LocalMusicInfo musicInfo = (LocalMusicInfo) musicList.get(position);
-            LocalMusicInfo currentMusicInfo = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getCurrent();
+            LocalMusicInfo currentMusicInfo = CoreDispatcher.getCore(IPlayerCore.class).getCurrent();
             holder.musicName.setText(musicInfo.getSongName());
             // The playing song is matched by local id, not by object identity, and is drawn in
             // yellow; every other row is reset to white because holders are reused.
@@ -142,14 +142,14 @@ public class AddMusicListAdapter extends RecyclerView.Adapter<AddMusicListAdapte
             holder.container.setOnClickListener(v -> {
                 //播放
                 try {
-                    LocalMusicInfo temp = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getCurrent();
+                    LocalMusicInfo temp = CoreDispatcher.getCore(IPlayerCore.class).getCurrent();
                     // The position is reset to 0 only when switching to a different song, so
                     // tapping the song already loaded keeps its stored position.
                     if (temp == null || temp.getLocalId() != musicInfo.getLocalId()) {
-                        ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).setCurrentPos(0);
+                        CoreDispatcher.getCore(IPlayerCore.class).setCurrentPos(0);
                     }
 
-                    ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).play(musicInfo);
+                    CoreDispatcher.getCore(IPlayerCore.class).play(musicInfo);
                 } catch (Exception e) {
                     LogUtil2.error("AddMusicListAdapter", e.getMessage());
                 }

@@ -23,6 +23,6 @@ class DeleteMusicCallback extends CommonDialog.CommonDialogAction {
 
     @Override
     public void onConfirm() {
-        ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).deleteMusicFromPlayerList(List.of(info));
+        CoreDispatcher.getCore(IPlayerCore.class).deleteMusicFromPlayerList(List.of(info));
     }
 }

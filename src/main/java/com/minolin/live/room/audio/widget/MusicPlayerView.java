@@ -111,7 +111,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
         // Only this read checks the core for null; refreshPlayerState below uses it without a
         // check.
         if (CoreDispatcher.getCore(IPlayerCore.class) != null) {
-            volumeSeekBar.setProgress(((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getCurrentVolume());
+            volumeSeekBar.setProgress(CoreDispatcher.getCore(IPlayerCore.class).getCurrentVolume());
         }
         volumeSeekBar.setOnSeekBarChangeListener(this);
         seekTime.setOnSeekBarChangeListener(this);
@@ -147,12 +147,12 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
     }
 
     private void onPlayModeClick(View v) {
-        int currentPlayMode = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).changePlayModel();
+        int currentPlayMode = CoreDispatcher.getCore(IPlayerCore.class).changePlayModel();
         setupPlayModel(currentPlayMode);
     }
 
     private void onCloseClick(View v) {
-        ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).pause();
+        CoreDispatcher.getCore(IPlayerCore.class).pause();
         svgaMusic.n();
         this.setVisibility(View.GONE);
     }
@@ -179,8 +179,8 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
                 // labels are divided by 1000, e.g. a max of 215000 shows a total of 215 s.
                 seekTime.setMax((int) musicInfo.getDuration());
                 tvTimeTotal.setText(TimeUtil.secToTimeMinute((int) (musicInfo.getDuration() / 1000)));
-                int musicState = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getState();
-                long currentPlayPos = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getCurrentPos();
+                int musicState = CoreDispatcher.getCore(IPlayerCore.class).getState();
+                long currentPlayPos = CoreDispatcher.getCore(IPlayerCore.class).getCurrentPos();
                 seekTime.setProgress((int) currentPlayPos);
                 tvTimeCurrent.setText(TimeUtil.secToTimeMinute((int) (currentPlayPos / 1000)));
 
@@ -240,42 +240,42 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
                 break;
             case R.id.music_play_pause:
                 //播放暂停
-                List<LocalMusicInfo> items1 = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getPlayerListMusicInfos();
+                List<LocalMusicInfo> items1 = CoreDispatcher.getCore(IPlayerCore.class).getPlayerListMusicInfos();
                 // With an empty play list, play, previous and next open the music list instead.
                 if (items1 == null || items1.isEmpty()) {
                     MusicListActivity.start(getContext());
                     return;
                 }
-                int state = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getState();
+                int state = CoreDispatcher.getCore(IPlayerCore.class).getState();
                 if (state == 1) {
-                    ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).pause();
+                    CoreDispatcher.getCore(IPlayerCore.class).pause();
                 } else {
                     // play(null) names no track; a negative result is reported to the user with a
                     // toast.
-                    int ret = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).play(null);
+                    int ret = CoreDispatcher.getCore(IPlayerCore.class).play(null);
                     if (ret < 0) {
                         SingleToast.showLong(getContext().getString(R.string.play_music_failed));
                     }
                 }
                 break;
             case R.id.music_play_pro:
-                List<LocalMusicInfo> items = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getPlayerListMusicInfos();
+                List<LocalMusicInfo> items = CoreDispatcher.getCore(IPlayerCore.class).getPlayerListMusicInfos();
                 if (items == null || items.size() <= 0) {
                     MusicListActivity.start(getContext());
                     return;
                 }
-                ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).playPro();
+                CoreDispatcher.getCore(IPlayerCore.class).playPro();
                 // Progress is reset at once instead of waiting for the next position event.
                 seekTime.setProgress(0);
                 tvTimeCurrent.setText(R.string.s_00_00);
                 break;
             case R.id.music_play_next:
-                List<LocalMusicInfo> items2 = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getPlayerListMusicInfos();
+                List<LocalMusicInfo> items2 = CoreDispatcher.getCore(IPlayerCore.class).getPlayerListMusicInfos();
                 if (items2 == null || items2.isEmpty()) {
                     MusicListActivity.start(getContext());
                     return;
                 }
-                ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).playNext(false);
+                CoreDispatcher.getCore(IPlayerCore.class).playNext(false);
                 seekTime.setProgress(0);
                 tvTimeCurrent.setText(R.string.s_00_00);
                 break;
@@ -291,18 +291,18 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
     public void refreshPlayerState() {
         // The order is mode icon, animation, volume, then song details. updateView may call
         // loadSvga again, which then takes the r() branch.
-        setupPlayModel(((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getPlayModel());
+        setupPlayModel(CoreDispatcher.getCore(IPlayerCore.class).getPlayModel());
 
-        int state = ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getState();
+        int state = CoreDispatcher.getCore(IPlayerCore.class).getState();
         if (state == 1) {
             loadSvga();
         }
 
         if (volumeSeekBar != null) {
-            volumeSeekBar.setProgress(((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getCurrentVolume());
+            volumeSeekBar.setProgress(CoreDispatcher.getCore(IPlayerCore.class).getCurrentVolume());
         }
 
-        updateView(((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getCurrent());
+        updateView(CoreDispatcher.getCore(IPlayerCore.class).getCurrent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -312,7 +312,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
         if (seekTime != null) {
             seekTime.setProgress((int) event.getPosition());
             tvTimeCurrent.setText(TimeUtil.secToTimeMinute((int) (event.getPosition() / 1000)));
-            ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).setCurrentPos((int) event.getPosition());
+            CoreDispatcher.getCore(IPlayerCore.class).setCurrentPos((int) event.getPosition());
         }
     }
 
@@ -326,13 +326,13 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
         //如果是用户触发
         if (b) {
             if (seekBar == volumeSeekBar) {
-                ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).seekVolume(i);
+                CoreDispatcher.getCore(IPlayerCore.class).seekVolume(i);
             } else if (seekBar == seekTime) {
                 // Seek progress uses the same units as the max set from the duration, so i can be
                 // passed straight on as the mixing position.
                 LogUtils.iTag("onProgressChanged", "seekTime progress:"+i+"max:"+seekBar.getMax());
-                ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).setAudioMixingPosition(i);
-                ((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).setCurrentPos(i);
+                CoreDispatcher.getCore(IPlayerCore.class).setAudioMixingPosition(i);
+                CoreDispatcher.getCore(IPlayerCore.class).setCurrentPos(i);
 
                 tvTimeCurrent.setText(TimeUtil.secToTimeMinute(i / 1000));
             }
@@ -384,9 +384,9 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
         // of them, and each one filters by its event code.
         if (event.getEvent() == 2) {
             // The first song of the new list is previewed only while nothing is current.
-            if (((IPlayerCore) CoreDispatcher.getCore(IPlayerCore.class)).getCurrent() == null
+            if (CoreDispatcher.getCore(IPlayerCore.class).getCurrent() == null
                     && !ListUtils.isEmpty(event.getMusicInfoList())) {
-                updateView((LocalMusicInfo) event.getMusicInfoList().get(0));
+                updateView(event.getMusicInfoList().get(0));
             }
         }
     }

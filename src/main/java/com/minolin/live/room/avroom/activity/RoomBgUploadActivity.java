@@ -273,7 +273,7 @@ public class RoomBgUploadActivity extends BaseActivity {
     uploading = true;
     // This dialog is dismissed by the buyRoomBg callbacks or by onUploadPhotoFail.
     getDialog().showProgressDialog(this, getString(R.string.waiting_text));
-    ((IFileCore) CoreDispatcher.getCore(IFileCore.class))
+    CoreDispatcher.getCore(IFileCore.class)
         .uploadPhoto(uploadId, new File(photoUrl), 7);
   }
 

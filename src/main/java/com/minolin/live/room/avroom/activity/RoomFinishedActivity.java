@@ -131,9 +131,9 @@ public class RoomFinishedActivity extends BaseActivity {
         // server success.
         if (mRoomId != 0) {
             if (!mIsAttentions) {
-                mRoomModel.addRoomAttention(((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid(), mRoomId, new FollowCallback(this));
+                mRoomModel.addRoomAttention(CoreManager.getCore(IAuthCore.class).getCurrentUid(), mRoomId, new FollowCallback(this));
             } else {
-                mRoomModel.cancelAttention(((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid(), mRoomId, new UnfollowCallback(this));
+                mRoomModel.cancelAttention(CoreManager.getCore(IAuthCore.class).getCurrentUid(), mRoomId, new UnfollowCallback(this));
             }
         }
     }

@@ -312,7 +312,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
         if (!photoBeans.isEmpty()) {
             File file = photoBeans.get(0).getFile();
             getDialog().showProgressDialog(this, getString(R.string.waiting_text));
-            ((IFileCore) CoreDispatcher.getCore(IFileCore.class)).uploadPhoto(uploadId, file, 5);
+            CoreDispatcher.getCore(IFileCore.class).uploadPhoto(uploadId, file, 5);
         }
     }
 
@@ -434,7 +434,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
         }
         getMvpPresenter().requestTagAll();
         // Only the room owner sees the manager list entry.
-        if (!AvRoomDataManager.get().isRoomOwner(String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()))) {
+        if (!AvRoomDataManager.get().isRoomOwner(String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()))) {
             managerLayout.setVisibility(View.GONE);
         } else {
             managerLayout.setVisibility(View.VISIBLE);
@@ -526,7 +526,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
                 break;
             case 12:
                 // leave the settings once the current user is no longer the room owner
-                long currentUid = ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid();
+                long currentUid = CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
                 if (!AvRoomDataManager.get().isRoomOwner(currentUid)) {
                     toast(R.string.you_remove_room_manager);
                     finish();

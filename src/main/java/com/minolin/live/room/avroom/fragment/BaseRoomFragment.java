@@ -985,7 +985,7 @@ public class BaseRoomFragment extends BaseFragment {
             return;
         }
 
-        VersionsCore versionsCore = (VersionsCore) CoreManager.getCore(VersionsCore.class);
+        VersionsCore versionsCore = CoreManager.getCore(VersionsCore.class);
         String sensitiveWordData = versionsCore.getSensitiveWordData();
         if (!TextUtils.isEmpty(sensitiveWordData)) {
             if (content.matches(sensitiveWordData)) {

@@ -408,7 +408,7 @@ public class ReviewFragment extends BaseFragment {
                         speakingStates.setValueAt(i, false);
                     }
                     for (int i = 0; i < roomEvent.getSpeakerList().size(); i++) {
-                        speakingStates.put(((Long) roomEvent.getSpeakerList().get(i)).intValue(), true);
+                        speakingStates.put(roomEvent.getSpeakerList().get(i).intValue(), true);
                     }
                     scheduleSpeakerUpdate();
                 } else {

@@ -199,7 +199,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
         if (roomInfo == null) {
             return false;
         }
-        int themeId = (int) roomInfo.getThemeId();
+        int themeId = roomInfo.getThemeId();
         return themeId == 2 && position == -1;
     }
 

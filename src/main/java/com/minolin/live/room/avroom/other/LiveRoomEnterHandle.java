@@ -164,7 +164,7 @@ public class LiveRoomEnterHandle {
         // Without IM login nothing is entered. The IM login is started, or the user is logged out
         // when no account is stored, and the caller has to enter again later. If the core process
         // is also gone, only the autostart dialog is shown.
-        if (!((IIMLoginCore) CoreDispatcher.getCore(IIMLoginCore.class)).isImLogin()) {
+        if (!CoreDispatcher.getCore(IIMLoginCore.class).isImLogin()) {
             LogUtil2.info("LiveRoomHandle", "im not login, waiting for reconnect");
             if (context != null && !isNimProcessAlive(context)) {
                 LogUtil2.info("LiveRoomHandle", "nim process is not alive");
@@ -174,12 +174,12 @@ public class LiveRoomEnterHandle {
             // Shows loading on the context kept from the last enterRoom2. When none is held,
             // prepareEnter releases instead.
             prepareEnter();
-            AccountInfo info = ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentAccount();
+            AccountInfo info = CoreDispatcher.getCore(IAuthCore.class).getCurrentAccount();
             if (info != null) {
-                ((IIMLoginCore) CoreDispatcher.getCore(IIMLoginCore.class))
+                CoreDispatcher.getCore(IIMLoginCore.class)
                         .login(String.valueOf(info.getUid()), info.getNetEaseToken());
             } else {
-                ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).logout();
+                CoreDispatcher.getCore(IAuthCore.class).logout();
             }
             return;
         }
@@ -243,7 +243,7 @@ public class LiveRoomEnterHandle {
         RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
         if (roomInfo != null) {
             return RtcEngineManager.get().joinChannel(
-                    ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid(),
+                    CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(),
                     roomAgoraId,
                     roomInfo);
         }
@@ -427,7 +427,7 @@ public class LiveRoomEnterHandle {
                 micInfo.mChatRoomMember = member2;
                 // If the current user sits on a mic with voice change on, the saved voice effect
                 // preset is restored, or the default when none was saved.
-                if (member2.getUid() == ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()) {
+                if (member2.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
                     RoomBaseModel.isChangeVoice = member2.isChangeVoice();
                     if (RoomBaseModel.isChangeVoice) {
                         //改回麦上音效
@@ -454,10 +454,10 @@ public class LiveRoomEnterHandle {
      * is emitted, and onEnterRoomFail leaves the room for it.
      */
     private void enterChatRoom(long roomUid, int roomType, ObservableEmitter emitter) {
-        UserInfo userInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class))
-                .getInfoCache(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid());
+        UserInfo userInfo = CoreDispatcher.getCore(IUserCore.class)
+                .getInfoCache(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid());
         if (userInfo == null) {
-            userInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+            userInfo = CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
             if (userInfo == null) {
                 emitter.onError(new Throwable(String.valueOf(100101)));
                 return;
@@ -646,7 +646,7 @@ public class LiveRoomEnterHandle {
                         showToast(context.getString(R.string.room_password_toast1));
                         return;
                     case 401:
-                        ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).logout();
+                        CoreDispatcher.getCore(IAuthCore.class).logout();
                         MainLoginActivity.start(context);
                         return;
                     case -1102:
@@ -698,7 +698,7 @@ public class LiveRoomEnterHandle {
                     } else {
                         roomVipModel = 1;
                         LiveRoomActivity.startRoomActivity(context, roomUid, roomType, roomVipModel);
-                        ((IRoomCore) CoreDispatcher.getCore(IRoomCore.class)).inRoom(roomUid);
+                        CoreDispatcher.getCore(IRoomCore.class).inRoom(roomUid);
                         SocketioManager.get().joinRoom(roomUid,0);
                         roomModel.postRoomInfoEvent();
                     }
@@ -747,7 +747,7 @@ public class LiveRoomEnterHandle {
      */
     public void fetchRoomInfo(Context context, long roomUid, String from, RequestCallback2 requestCallback) {
         this.roomUid = roomUid;
-        ((IRoomCore) CoreDispatcher.getCore(IRoomCore.class)).getLiveRoomInfo(roomUid, from, new RxNetClient.ResponseCallback<ServiceResult<RoomInfo>>() {
+        CoreDispatcher.getCore(IRoomCore.class).getLiveRoomInfo(roomUid, from, new RxNetClient.ResponseCallback<ServiceResult<RoomInfo>>() {
             @Override
             public void onResponse(ServiceResult<RoomInfo> response) {
                 EventBus.getDefault().post(new UserEvent(15));

@@ -25,7 +25,6 @@ import com.tencent.qgame.animplayer.inter.IAnimListener;
 import com.tencent.qgame.animplayer.util.ScaleType;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.crazyegg.bean.CrazyEggBarrage;
-import com.minolin.core.crazyegg.bean.CrazyEggPrizeInfo;
 import com.minolin.core.crazyegg.bean.CrazyEggResult;
 import com.minolin.core.crazyegg.event.CrazyEggEvent;
 import com.minolin.core.crazyegg.model.CrazyEggModel;
@@ -356,7 +355,7 @@ public class CrazyEggDialog extends Dialog
                                     if (((CrazyEggResult)response.getData()).getPrizeItemList().size() == 1 && !isFromCallBack) {
                                         ivSingleResult.setScaleX(0);
                                         ivSingleResult.setScaleY(0);
-                                        String imageShowUrl = ((CrazyEggPrizeInfo) ((CrazyEggResult)response.getData()).getPrizeItemList().get(0)).getPrizeImgUrl();
+                                        String imageShowUrl = ((CrazyEggResult)response.getData()).getPrizeItemList().get(0).getPrizeImgUrl();
                                         ImageLoader.loadImageNoCache(imageShowUrl, ivSingleResult);
                                         scaleXAnimator.start();
                                         scaleYAnimator.start();
@@ -386,7 +385,7 @@ public class CrazyEggDialog extends Dialog
                                         // The balance is rounded before the separators are added.
                                         // For example, 1234.6 becomes "1235". Zero is written as
                                         // "0" directly.
-                                        tvCoin.setText(FormatUtils.addThousandsSeparators(String.valueOf((long) Math.round(((CrazyEggResult)response.getData()).getLeftGold()))));
+                                        tvCoin.setText(FormatUtils.addThousandsSeparators(String.valueOf(Math.round(((CrazyEggResult)response.getData()).getLeftGold()))));
                                     }
                                 } else {
                                     isBusy = false;

@@ -114,43 +114,43 @@ public class GiftFragment extends BaseFragment {
     protected void loadGiftInfos() {
         switch (giftPage) {
             case 0:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 2);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 2);
                 break;
             case 1:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 28);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 28);
                 break;
             case 2:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 20);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 20);
                 break;
             case 3:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 27);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 27);
                 break;
             case 4:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 21);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 21);
                 break;
             case 5:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 23);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 23);
                 break;
             case 6:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 30);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 30);
                 break;
             case 7:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 24);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 24);
                 break;
             case 8:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 31);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 31);
                 break;
             case 9:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 22);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 22);
                 break;
             case 10:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 32);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 32);
                 break;
             case 11:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 999);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 999);
                 break;
             case 12:
-                giftInfos = ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).getGiftInfosByType(inRoom, 14);
+                giftInfos = CoreDispatcher.getCore(IGiftCore.class).getGiftInfosByType(inRoom, 14);
                 break;
             default:
                 break;

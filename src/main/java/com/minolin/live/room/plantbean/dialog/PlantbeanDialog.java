@@ -274,8 +274,8 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
 
     //刷新我的钱包
     public void refreshWallet() {
-        long uid = ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid();
-        ((IPayCore) CoreManager.getCore(IPayCore.class)).getWalletInfo(uid);
+        long uid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        CoreManager.getCore(IPayCore.class).getWalletInfo(uid);
     }
     /**
      * Every action is ignored while busy, so nothing opens or closes during a plant. The isShowing

@@ -255,7 +255,7 @@ public class LianMaiDataDialog extends BaseDialogFragment implements
   @Override
   public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     if (this.adapter != null && ListUtils.isNotEmpty(this.adapter.getData())) {
-      RoomConsumeInfo pkInfo = (RoomConsumeInfo) this.adapter.getData().get(position);
+      RoomConsumeInfo pkInfo = this.adapter.getData().get(position);
       pkInfo.setChecked(!pkInfo.isChecked());
     }
   }

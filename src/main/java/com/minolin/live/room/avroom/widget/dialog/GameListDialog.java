@@ -194,7 +194,7 @@ public class GameListDialog extends BottomSheetDialog {
         }
 
         public RoomGameInfo getItem(int i) {
-            return i < games.size() ? (RoomGameInfo) games.get(i) : null;
+            return i < games.size() ? games.get(i) : null;
         }
 
         public long getItemId(int i) {

@@ -1621,7 +1621,7 @@ public class NewGiftDialog extends Dialog implements View.OnClickListener, GiftA
             return;
         }
         // Full-screen window anchored to the bottom with no dimming.
-        WindowManager.LayoutParams attributes = (WindowManager.LayoutParams) getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.dimAmount = 0;//去背景遮盖

@@ -308,7 +308,7 @@ public class RoomFunctionDialog extends Dialog implements View.OnClickListener,
     LudoModel.getInstance().getInteractiveGameList(new RxNetClient.ResponseCallback<ServiceResult<List<InteractiveGameInfo>>>() {
       @Override
       public void onError(Exception e) {
-        ((Exception) e).printStackTrace();
+        e.printStackTrace();
       }
 
       @Override
@@ -344,7 +344,7 @@ public class RoomFunctionDialog extends Dialog implements View.OnClickListener,
         .requestPKGameList(AvRoomDataManager.get().getCurRoomId(), new RxNetClient.ResponseCallback<ServiceResult<List<RoomGameInfo>>>() {
           @Override
           public void onError(Exception e) {
-            ((Exception) e).printStackTrace();
+            e.printStackTrace();
           }
 
           @Override

@@ -249,7 +249,7 @@ public class RoomTravelDialog extends BaseDialogFragment {
         Window window = getDialog().getWindow();
         // The window's content view only supplies layout params. Because attachToRoot is false,
         // the fragment attaches the returned root.
-        View root = (View) inflater.inflate(R.layout.dialog_room_travel, (ViewGroup) window.findViewById(android.R.id.content), false);
+        View root = inflater.inflate(R.layout.dialog_room_travel, (ViewGroup) window.findViewById(android.R.id.content), false);
         //去掉背景
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // Full width, height of its content, pinned to the bottom of the screen.

@@ -50,7 +50,7 @@ public class RoomTravelDoubtDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
-        View root = (View) inflater.inflate(R.layout.dialog_room_travel_doubt_layout, (ViewGroup) window.findViewById(android.R.id.content), false);
+        View root = inflater.inflate(R.layout.dialog_room_travel_doubt_layout, (ViewGroup) window.findViewById(android.R.id.content), false);
         //去掉背景
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,

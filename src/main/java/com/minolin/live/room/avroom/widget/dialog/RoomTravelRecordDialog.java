@@ -175,7 +175,7 @@ public class RoomTravelRecordDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window window = getDialog().getWindow();
-        View root = (View) inflater.inflate(R.layout.dialog_room_travel_record_layout, (ViewGroup) window.findViewById(android.R.id.content), false);
+        View root = inflater.inflate(R.layout.dialog_room_travel_record_layout, (ViewGroup) window.findViewById(android.R.id.content), false);
         //去掉背景
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,

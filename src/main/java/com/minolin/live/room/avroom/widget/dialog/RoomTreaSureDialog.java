@@ -595,7 +595,7 @@ public class RoomTreaSureDialog extends BottomSheetDialog implements View.OnClic
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // This local shadows the boxInfo field. queryBoxItem still checks the field.
-        BoxListDTO boxInfo = (BoxListDTO) progressAdapter.getData().get(position);
+        BoxListDTO boxInfo = progressAdapter.getData().get(position);
         if (boxInfo != null) {
             selectedBoxLevel = boxInfo.getBoxLevel();
             String url;

@@ -65,7 +65,7 @@ public class RoomBottomController {
                 return;
             }
             rewardReady = false;
-            ((IUserCore) CoreManager.getCore(IUserCore.class)).queryRoomReward(AvRoomDataManager.get().getRoomUid() + "", new RxNetClient.ResponseCallback<ServiceResult>() {
+            CoreManager.getCore(IUserCore.class).queryRoomReward(AvRoomDataManager.get().getRoomUid() + "", new RxNetClient.ResponseCallback<ServiceResult>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -139,7 +139,7 @@ public class RoomBottomController {
 
         @Override
         public void onFaceClick() {
-            long uid = ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid();
+            long uid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
             // The room owner may send faces without holding a seat. Anyone else must be on a mic.
             if (!AvRoomDataManager.get().isOnMic(uid) && !AvRoomDataManager.get().isRoomOwner()) {
                 SingleToast.showLong(activity.getString(R.string.no_send_emoticons_without_microphone));

@@ -44,7 +44,7 @@ public class CharmSeatViewHolder extends RoomMicViewHolder implements View.OnCli
         if (roomInfo == null || bossEffectView == null) {
             return;
         }
-        int themeId = (int) roomInfo.getThemeId();
+        int themeId = roomInfo.getThemeId();
         if (member != null && !TextUtils.isEmpty(member.getHeadWearUrl()) && themeId != 2) {
             SvgaUtils.INSTANCE.releaseView(bossEffectView);
             return;

@@ -266,7 +266,7 @@ public class MicroSeatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.recyclerView = recyclerView;
         RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
         if (roomInfo != null) {
-            themeId = (int)roomInfo.getThemeId();
+            themeId = roomInfo.getThemeId();
             micCount = roomInfo.getMicNum();
             pkStatus = roomInfo.getPkStatus();
             pkTeamSize = roomInfo.getPkTeamSize();

@@ -205,12 +205,12 @@ public class RoomMicroView extends BaseMicroView {
             return;
         }
         int childCount = getViewContainer().getChildCount();
-        int currMicPosition = AvRoomDataManager.get().getMicPosition(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid());
+        int currMicPosition = AvRoomDataManager.get().getMicPosition(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid());
         // A seat shows a wave only if it has a member and is not the current user while locally
         // muted. Otherwise the wave is stopped and hidden. In game mode the game view draws the
         // waves instead.
         for (int i = 0; i < volumes.size(); i++) {
-            int micPosition = ((Integer)volumes.get(i)).intValue();
+            int micPosition = volumes.get(i).intValue();
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(micPosition);
             int cView = AvRoomDataManager.getMicroViewPositionByMicPosition(micPosition);
             if (this.ludoView != null && this.ludoView.getVisibility() == 0) {
@@ -221,7 +221,7 @@ public class RoomMicroView extends BaseMicroView {
                             .getSoundWaveUrl());
                 }
             } else if (cView < childCount) {
-                MicWaveView waveView = (MicWaveView)this.micWaveViews.get(micPosition);
+                MicWaveView waveView = this.micWaveViews.get(micPosition);
                 if (waveView != null) {
                     if ((currMicPosition != micPosition || !RtcEngineManager.get().isMute()) && roomQueueInfo != null && roomQueueInfo.mChatRoomMember != null) {
                         waveView.setVisibility(0);
@@ -258,7 +258,7 @@ public class RoomMicroView extends BaseMicroView {
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(i);
             if (roomQueueInfo == null || roomQueueInfo.mChatRoomMember == null || (roomQueueInfo.mRoomMicInfo != null && roomQueueInfo
                     .mRoomMicInfo.isMicMute())) {
-                ((MicWaveView)this.micWaveViews.get(i)).stop();
+                this.micWaveViews.get(i).stop();
                 if (this.ludoView != null && this.ludoView.getVisibility() == 0) {
                     this.ludoView.updateMicWave(AvRoomDataManager.getMicroViewPositionByMicPosition(i), false, "");
                 }
@@ -331,7 +331,7 @@ public class RoomMicroView extends BaseMicroView {
             // Child i2 is mic position i2 - 1, so child 0 (the host) is stored under -1.
             points.put(i2 - 1, point);
             FrameLayout.LayoutParams facebg = buildAnchorParams(this, view, facebgWidth, ltr);
-            View facebgIv = (FaceView)this.faceViews.get(i2 - 1);
+            View facebgIv = this.faceViews.get(i2 - 1);
             if (facebgIv == null) {
                 FaceView faceView = new FaceView(getContext());
                 this.container.addView(faceView);
@@ -341,7 +341,7 @@ public class RoomMicroView extends BaseMicroView {
             facebgIv.setLayoutParams((ViewGroup.LayoutParams)facebg);
             facebgIv.setVisibility(View.VISIBLE);
             FrameLayout.LayoutParams wave = buildAnchorParams(this, view, (int)(view.getWidth() * 1.2D), ltr);
-            MicWaveView waveIv = (MicWaveView)this.micWaveViews.get(i2 - 1);
+            MicWaveView waveIv = this.micWaveViews.get(i2 - 1);
             if (waveIv == null) {
                 waveIv = new MicWaveView(getContext());
                 // Waves go under the grid at index 0, or at index 1 when a PK view already holds
@@ -380,7 +380,7 @@ public class RoomMicroView extends BaseMicroView {
                         layout.leftMargin = (int)(leftPos[0] + left.getWidth() * 0.6F);
                     }
                     layout.topMargin = (int)(leftPos[1] - containerPos[1] + left.getHeight() * 0.5F - height * 0.5F);
-                    SVGAImageView coupleIv = (SVGAImageView)this.svgaViews.get(i2);
+                    SVGAImageView coupleIv = this.svgaViews.get(i2);
                     if (coupleIv == null) {
                         coupleIv = new SVGAImageView(getContext());
                         // Added at index 0, below every other child of the container.
@@ -409,7 +409,7 @@ public class RoomMicroView extends BaseMicroView {
                     js = (i2 % 6 == 0);
                 }
                 String key = (i2 - 2) + "_" + (i2 - 1);
-                ImageView relation = (ImageView)this.relationViews.get(key);
+                ImageView relation = this.relationViews.get(key);
                 if (js) {
                     if (relation != null)
                         relation.setVisibility(View.GONE);
@@ -419,9 +419,9 @@ public class RoomMicroView extends BaseMicroView {
                 if (ltr) {
                     // Moves the icon from this seat's centre halfway back toward the previous
                     // seat; points 100 px apart shift it by 50 px.
-                    relationParams.rightMargin += (((Point)points.get(i2 - 1)).x - ((Point)points.get(i2 - 2)).x) / 2;
+                    relationParams.rightMargin += (points.get(i2 - 1).x - points.get(i2 - 2).x) / 2;
                 } else {
-                    relationParams.leftMargin -= (((Point)points.get(i2 - 1)).x - ((Point)points.get(i2 - 2)).x) / 2;
+                    relationParams.leftMargin -= (points.get(i2 - 1).x - points.get(i2 - 2).x) / 2;
                 }
                 if (relation == null) {
                     ImageView imageView = new ImageView(getContext());
@@ -443,11 +443,11 @@ public class RoomMicroView extends BaseMicroView {
         // index-based; it matches key m - 1 while keys run contiguously from -1.
         for (int m = 29; m >= childCount; m--) {
             if (m < this.faceViews.size() && this.faceViews.valueAt(m) != null)
-                ((FaceView)this.faceViews.valueAt(m)).setVisibility(View.GONE);
+                this.faceViews.valueAt(m).setVisibility(View.GONE);
             if (m < this.micWaveViews.size() && this.micWaveViews.valueAt(m) != null)
-                ((MicWaveView)this.micWaveViews.valueAt(m)).setVisibility(View.GONE);
+                this.micWaveViews.valueAt(m).setVisibility(View.GONE);
             if (this.relationViews.get((m - 2) + "_" + (m - 1)) != null)
-                ((ImageView)this.relationViews.get((m - 2) + "_" + (m - 1))).setVisibility(View.GONE);
+                this.relationViews.get((m - 2) + "_" + (m - 1)).setVisibility(View.GONE);
         }
         // Outside theme 1, or during PK, all relation icons are emptied. Otherwise the stored data
         // is applied again. Passing relationTime + 1 also raises the stored time, so an incoming
@@ -507,9 +507,9 @@ public class RoomMicroView extends BaseMicroView {
                     Iterator<Map.Entry<String, String>> pkOrIterator = relations.entrySet().iterator();
                     while (pkOrIterator.hasNext()) {
                         Map.Entry<String, String> keyMicNumMap = pkOrIterator.next();
-                        ImageView imageView = (ImageView)this.relationViews.get(keyMicNumMap.getKey());
+                        ImageView imageView = this.relationViews.get(keyMicNumMap.getKey());
                         if (imageView != null) {
-                            MicRelationInfo.MicRelation relation = (MicRelationInfo.MicRelation)GsonFactory.getSingletonGson().fromJson((String) keyMicNumMap.getValue(), MicRelationInfo.MicRelation.class);
+                            MicRelationInfo.MicRelation relation = GsonFactory.getSingletonGson().fromJson(keyMicNumMap.getValue(), MicRelationInfo.MicRelation.class);
                             if (relation.isHasRelation()) {
                                 ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.getAppContext(), relation.getRelationPicUrl(), imageView);
                             } else {
@@ -770,7 +770,7 @@ public class RoomMicroView extends BaseMicroView {
             if (this.ludoView != null && this.ludoView.getVisibility() == View.VISIBLE) {
                 this.ludoView.setMicFace(AvRoomDataManager.getMicroViewPositionByMicPosition(micPosition), attachment);
             } else {
-                FaceView faceView = (FaceView)this.faceViews.get(micPosition);
+                FaceView faceView = this.faceViews.get(micPosition);
                 if (faceView != null)
                     faceView.setSvgaData(attachment);
             }
@@ -799,7 +799,7 @@ public class RoomMicroView extends BaseMicroView {
                     this.relationData.put(stringMicRelationEntry.getKey(), JSON.toJSONString(stringMicRelationEntry.getValue()));
                 if (this.relationViews.size() > 0 && getAdapter().getThemeId() == 1L &&
                         !AvRoomDataManager.get().isInPK()) {
-                    ImageView imageView = (ImageView)this.relationViews.get(stringMicRelationEntry.getKey());
+                    ImageView imageView = this.relationViews.get(stringMicRelationEntry.getKey());
                     if (imageView != null) {
                         // Keys are "left_right" mic positions.
                         String[] split = stringMicRelationEntry.getKey().split("_");
@@ -893,33 +893,33 @@ public class RoomMicroView extends BaseMicroView {
             if (this.relationViews.get((micPosition - 1) + "_" + micPosition) != null && this.relationData
                     .get((micPosition - 1) + "_" + micPosition) != null) {
 
-                MicRelationInfo.MicRelation micRelation = (MicRelationInfo.MicRelation)GsonFactory.getSingletonGson().fromJson((String)this.relationData
+                MicRelationInfo.MicRelation micRelation = GsonFactory.getSingletonGson().fromJson(this.relationData
                         .get((micPosition - 1) + "_" + micPosition), MicRelationInfo.MicRelation.class);
                 if (micRelation.getLeftUid() > 0L && (chatRoomMemberClient == null || chatRoomMemberLeft == null ||
                         chatRoomMemberLeft.getUid() != micRelation.getLeftUid() || isMicHideFlagLeft || isMicHideFlagCLient || !micRelation
                         .isHasRelation())) {
-                    ImageLoader.clearImage(BasicConfig.INSTANCE.getAppContext(), (ImageView)this.relationViews.get((micPosition - 1) + "_" + micPosition));
-                    ((ImageView)this.relationViews.get((micPosition - 1) + "_" + micPosition)).setImageResource(0);
+                    ImageLoader.clearImage(BasicConfig.INSTANCE.getAppContext(), this.relationViews.get((micPosition - 1) + "_" + micPosition));
+                    this.relationViews.get((micPosition - 1) + "_" + micPosition).setImageResource(0);
                 } else if (micRelation.getLeftUid() > 0L && chatRoomMemberClient != null && chatRoomMemberLeft != null && chatRoomMemberLeft
                         .getUid() == micRelation.getLeftUid() && !isMicHideFlagLeft && !isMicHideFlagCLient && micRelation
                         .isHasRelation()) {
-                    ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.getAppContext(), micRelation.getRelationPicUrl(), (ImageView)this.relationViews.get((micPosition - 1) + "_" + micPosition));
+                    ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.getAppContext(), micRelation.getRelationPicUrl(), this.relationViews.get((micPosition - 1) + "_" + micPosition));
                 }
             }
             if (this.relationViews.get(micPosition + "_" + (micPosition + 1)) != null && this.relationData
                     .get(micPosition + "_" + (micPosition + 1)) != null) {
 
-                MicRelationInfo.MicRelation micRelation = (MicRelationInfo.MicRelation)GsonFactory.getSingletonGson().fromJson((String)this.relationData
+                MicRelationInfo.MicRelation micRelation = GsonFactory.getSingletonGson().fromJson(this.relationData
                         .get(micPosition + "_" + (micPosition + 1)), MicRelationInfo.MicRelation.class);
                 if (micRelation.getRightUid() > 0L && (chatRoomMemberClient == null || chatRoomMemberRight == null ||
                         chatRoomMemberRight.getUid() != micRelation.getRightUid() || isMicHideFlagRight || isMicHideFlagCLient || !micRelation
                         .isHasRelation())) {
-                    ImageLoader.clearImage(BasicConfig.INSTANCE.getAppContext(), (ImageView)this.relationViews.get(micPosition + "_" + (micPosition + 1)));
-                    ((ImageView)this.relationViews.get(micPosition + "_" + (micPosition + 1))).setImageResource(0);
+                    ImageLoader.clearImage(BasicConfig.INSTANCE.getAppContext(), this.relationViews.get(micPosition + "_" + (micPosition + 1)));
+                    this.relationViews.get(micPosition + "_" + (micPosition + 1)).setImageResource(0);
                 } else if (micRelation.getRightUid() > 0L && chatRoomMemberClient != null && chatRoomMemberRight != null && chatRoomMemberRight
                         .getUid() == micRelation.getRightUid() && !isMicHideFlagRight && !isMicHideFlagCLient && micRelation
                         .isHasRelation()) {
-                    ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.getAppContext(), micRelation.getRelationPicUrl(), (ImageView)this.relationViews.get(micPosition + "_" + (micPosition + 1)));
+                    ImageLoader.loadBitmapNoAnimate(BasicConfig.INSTANCE.getAppContext(), micRelation.getRelationPicUrl(), this.relationViews.get(micPosition + "_" + (micPosition + 1)));
                 }
             }
         }
@@ -947,13 +947,13 @@ public class RoomMicroView extends BaseMicroView {
         }
         // Keys run from -1, matching layoutMicViews.
         for (int k = -1; k < getFaceViews().size() - 1; k++) {
-            FaceView faceView = (FaceView)getFaceViews().get(k);
+            FaceView faceView = getFaceViews().get(k);
             if (faceView != null) {
                 faceView.release();
             }
         }
         for (int i = -1; i < this.micWaveViews.size() - 1; i++) {
-            MicWaveView waveView = (MicWaveView)this.micWaveViews.get(i);
+            MicWaveView waveView = this.micWaveViews.get(i);
             if (waveView != null) {
                 waveView.release();
             }

@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.minolin.core.auth.IAuthCore;
-import com.minolin.core.bean.BoxListDTO;
 import com.minolin.core.bean.BoxOpenVo;
 import com.minolin.core.bean.RoomBoxInfoBean;
 import com.minolin.core.home.BannerInfo;
@@ -282,7 +281,7 @@ public class RoomSidebarController {
     public void loadRoomBoxInfo(boolean roomBoxListInfo) {
         // No request is made until the room owner uid is known (greater than zero).
         if (AvRoomDataManager.get().getRoomOwnerUid() > 0) {
-            ((IRoomCore) CoreDispatcher.getCore(IRoomCore.class)).queryRoomBoxInfo(AvRoomDataManager.get().getRoomOwnerUid(), new RxNetClient.ResponseCallback<ServiceResult<RoomBoxInfoBean>>() {
+            CoreDispatcher.getCore(IRoomCore.class).queryRoomBoxInfo(AvRoomDataManager.get().getRoomOwnerUid(), new RxNetClient.ResponseCallback<ServiceResult<RoomBoxInfoBean>>() {
                 @Override
                 public void onResponse(ServiceResult<RoomBoxInfoBean> response) {
                     if (response.isSuccess() && response.getData() != null) {
@@ -298,7 +297,7 @@ public class RoomSidebarController {
                         if (secondarySidebar != null) {
                             secondarySidebar.updateTreasureBox(boxInfoBean.getBoxStatus(), boxInfoBean.getCurBoxLevel(), curBoxValue, curBoxMaxValue, true);
                         }
-                        long uid = ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid();
+                        long uid = CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
                         // Milliseconds. For openDuration 30, the window is 30 * 1000 + 12000 =
                         // 42000 ms after messTime.
                         long timeOut = 12000;
@@ -356,7 +355,7 @@ public class RoomSidebarController {
                         } else if (roomBoxListInfo && boxInfoBean.getBoxList() != null && boxInfoBean.getBoxList().size() > 0) {
                             List<TreaSureOpenAttachment> roomBoxLists = new ArrayList<>();
                             for (int index = 0; index < boxInfoBean.getBoxList().size(); index++) {
-                                BoxOpenVo boxOpenVo = ((BoxListDTO) boxInfoBean.getBoxList().get(index)).getBoxOpenInfo();
+                                BoxOpenVo boxOpenVo = boxInfoBean.getBoxList().get(index).getBoxOpenInfo();
                                 // Only entries with a message time and a level of at most 6 are
                                 // turned into attachments.
                                 if (boxOpenVo != null && boxOpenVo.getMessTime() > 0 && boxOpenVo.getBoxLevel() <= 6) {

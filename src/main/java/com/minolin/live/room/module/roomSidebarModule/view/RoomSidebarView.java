@@ -20,7 +20,6 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.scwang.smartrefresh.layout.util.c_2;
 import com.minolin.core.Constants;
-import com.minolin.core.bean.BoxListDTO;
 import com.minolin.core.freegift.bean.FreeGiftMission;
 import com.minolin.core.home.BannerInfo;
 import com.minolin.core.luckywheel.bean.LuckyWheelInfo;
@@ -201,7 +200,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
         }
         // With check status 2 the banner stays hidden whatever banner data arrives;
         // setGameIconVisible applies the same rule to the game icon.
-        if (((VersionsCore) CoreManager.getCore(VersionsCore.class)).getCheckStatus() == 2) {
+        if (CoreManager.getCore(VersionsCore.class).getCheckStatus() == 2) {
             banner.setVisibility(GONE);
             return;
         }
@@ -214,7 +213,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
     }
 
     public void setGameIconVisible(boolean flag) {
-        if (((VersionsCore) CoreManager.getCore(VersionsCore.class)).getCheckStatus() == 2) {
+        if (CoreManager.getCore(VersionsCore.class).getCheckStatus() == 2) {
             gameIcon.setVisibility(GONE);
             return;
         }
@@ -412,7 +411,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
             treasureIcon.setImageResource(TreasureBoxUtils.getBoxImage(treasureBoxLevel));
             // Box levels are 1-based: level 1 reads entry 0 of the box list.
             if (treasureBoxLevel - 1 < AvRoomDataManager.get().mRoomBoxInfo.getBoxList().size()) {
-                String color = ((BoxListDTO) AvRoomDataManager.get().mRoomBoxInfo.getBoxList().get(treasureBoxLevel - 1)).getProgressColor();
+                String color = AvRoomDataManager.get().mRoomBoxInfo.getBoxList().get(treasureBoxLevel - 1).getProgressColor();
                 treasureProgressBar.setSingleGradientColor(color);
             }
             AvRoomDataManager.get().mRoomBoxInfo.setCurBoxLevel(treasureBoxLevel);
@@ -439,7 +438,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
             }
 
             boolean hasColor = treasureBoxLevel - 1 < AvRoomDataManager.get().mRoomBoxInfo.getBoxList().size();
-            String color = hasColor ? ((BoxListDTO) AvRoomDataManager.get().mRoomBoxInfo.getBoxList().get(treasureBoxLevel - 1)).getProgressColor() : null;
+            String color = hasColor ? AvRoomDataManager.get().mRoomBoxInfo.getBoxList().get(treasureBoxLevel - 1).getProgressColor() : null;
             // A bar with progress gets a stroke in the level's colour; an empty bar, or a level
             // without a box list entry, falls back to the default background.
             if (hasColor && treasureProgressBar.getProgress() > 0) {
