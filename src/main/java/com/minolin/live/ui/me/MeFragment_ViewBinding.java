@@ -30,17 +30,17 @@ public class MeFragment_ViewBinding implements Unbinder {
     public MeFragment_ViewBinding(MeFragment meFragment, View view) {
         this.target = meFragment;
         meFragment.viewBg = Utils.findRequiredView(view, R.id.view_bg, "field 'viewBg'");
-        meFragment.rvMe = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_me, "field 'rvMe'", RecyclerView.class);
-        meFragment.ivAvatar = (HeadWearImageView) Utils.findRequiredViewAsType(view, R.id.iv_avatar, "field 'ivAvatar'", HeadWearImageView.class);
+        meFragment.rvMe = Utils.findRequiredViewAsType(view, R.id.rv_me, "field 'rvMe'", RecyclerView.class);
+        meFragment.ivAvatar = Utils.findRequiredViewAsType(view, R.id.iv_avatar, "field 'ivAvatar'", HeadWearImageView.class);
         meFragment.svipEntrance = Utils.findRequiredView(view, R.id.svip_entrance, "field 'svipEntrance'");
-        meFragment.bgSvipEntrance = (PAGView) Utils.findRequiredViewAsType(view, R.id.bg_svip_entrance, "field 'bgSvipEntrance'", PAGView.class);
-        meFragment.svipEntrancePag = (PAGView) Utils.findRequiredViewAsType(view, R.id.svip_entrance_pag, "field 'svipEntrancePag'", PAGView.class);
-        meFragment.ivVip = (ImageView) Utils.findRequiredViewAsType(view, R.id.icon_vip, "field 'ivVip'", ImageView.class);
+        meFragment.bgSvipEntrance = Utils.findRequiredViewAsType(view, R.id.bg_svip_entrance, "field 'bgSvipEntrance'", PAGView.class);
+        meFragment.svipEntrancePag = Utils.findRequiredViewAsType(view, R.id.svip_entrance_pag, "field 'svipEntrancePag'", PAGView.class);
+        meFragment.ivVip = Utils.findRequiredViewAsType(view, R.id.icon_vip, "field 'ivVip'", ImageView.class);
         meFragment.vipEntrance = Utils.findRequiredView(view, R.id.vip_entrance, "field 'vipEntrance'");
-        meFragment.tvVipEntrance = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_vip_entrance, "field 'tvVipEntrance'", TextView.class);
-        meFragment.ivVipLevel = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_vip_level, "field 'ivVipLevel'", ImageView.class);
-        meFragment.ivVipBadge = (PAGView) Utils.findRequiredViewAsType(view, R.id.iv_vip_badge, "field 'ivVipBadge'", PAGView.class);
-        meFragment.familyEntrance = (FamilyEntranceView) Utils.findRequiredViewAsType(view, R.id.family_entrance, "field 'familyEntrance'", FamilyEntranceView.class);
+        meFragment.tvVipEntrance = Utils.findRequiredViewAsType(view, R.id.tv_vip_entrance, "field 'tvVipEntrance'", TextView.class);
+        meFragment.ivVipLevel = Utils.findRequiredViewAsType(view, R.id.iv_vip_level, "field 'ivVipLevel'", ImageView.class);
+        meFragment.ivVipBadge = Utils.findRequiredViewAsType(view, R.id.iv_vip_badge, "field 'ivVipBadge'", PAGView.class);
+        meFragment.familyEntrance = Utils.findRequiredViewAsType(view, R.id.family_entrance, "field 'familyEntrance'", FamilyEntranceView.class);
     }
 
     @Override // butterknife.Unbinder

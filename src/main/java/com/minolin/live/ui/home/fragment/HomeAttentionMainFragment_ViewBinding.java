@@ -21,8 +21,8 @@ public class HomeAttentionMainFragment_ViewBinding implements Unbinder {
   public HomeAttentionMainFragment_ViewBinding(HomeAttentionMainFragment target, View source) {
     this.target = target;
 
-    target.mSmartRefreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.srl_base_refresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_base_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_base_refresh, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_base_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

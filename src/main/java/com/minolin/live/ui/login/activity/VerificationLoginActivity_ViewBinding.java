@@ -33,9 +33,9 @@ public class VerificationLoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mCodeEdt = (EditText) Utils.findRequiredViewAsType(source, R.id.code_edt, "field 'mCodeEdt'", EditText.class);
+        target.mCodeEdt = Utils.findRequiredViewAsType(source, R.id.code_edt, "field 'mCodeEdt'", EditText.class);
         view = Utils.findRequiredView(source, R.id.code_get_tv, "field 'mCodeGetTv' and method 'onClickCodeGet'");
-        target.mCodeGetTv = (TextView) Utils.castView(view, R.id.code_get_tv, "field 'mCodeGetTv'", TextView.class);
+        target.mCodeGetTv = Utils.castView(view, R.id.code_get_tv, "field 'mCodeGetTv'", TextView.class);
         this.codeGetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class VerificationLoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.next_btn, "field 'mNextBtn' and method 'onClickNext'");
-        target.mNextBtn = (Button) Utils.castView(view, R.id.next_btn, "field 'mNextBtn'", Button.class);
+        target.mNextBtn = Utils.castView(view, R.id.next_btn, "field 'mNextBtn'", Button.class);
         this.nextBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -31,19 +31,19 @@ public class SquareFragment_ViewBinding implements Unbinder {
     // The string names the target field for that lookup; keep it matched with the field name.
     target.mMessageView = Utils.findRequiredViewAsType(source, R.id.message_view, "field 'mMessageView'", PublicMessageView.class);
     target.mInputEdit = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'mInputEdit'", EditText.class);
-    target.mInputSend = (ImageView) Utils.findRequiredViewAsType(source, R.id.input_send, "field 'mInputSend'", ImageView.class);
-    target.mTvCountDown = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'mTvCountDown'", TextView.class);
-    target.Avatar = (CircleImageView) Utils.findRequiredViewAsType(source, R.id.avatar, "field 'Avatar'", CircleImageView.class);
-    target.iv1 = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
-    target.ivGoldLive = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_gold_live, "field 'ivGoldLive'", ImageView.class);
-    target.ivMeiliLive = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_meili_live, "field 'ivMeiliLive'", ImageView.class);
-    target.ivToRob = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_torob, "field 'ivToRob'", ImageView.class);
-    target.tvName = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvContent = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.tvGlod = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_glod, "field 'tvGlod'", TextView.class);
-    target.ivShangTouTiao = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_shangtoutiao, "field 'ivShangTouTiao'", ImageView.class);
-    target.ivNewUser = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_newuser, "field 'ivNewUser'", ImageView.class);
-    target.medalView = (MedalView) Utils.findRequiredViewAsType(source, R.id.medalview, "field 'medalView'", MedalView.class);
+    target.mInputSend = Utils.findRequiredViewAsType(source, R.id.input_send, "field 'mInputSend'", ImageView.class);
+    target.mTvCountDown = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'mTvCountDown'", TextView.class);
+    target.Avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'Avatar'", CircleImageView.class);
+    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    target.ivGoldLive = Utils.findRequiredViewAsType(source, R.id.iv_gold_live, "field 'ivGoldLive'", ImageView.class);
+    target.ivMeiliLive = Utils.findRequiredViewAsType(source, R.id.iv_meili_live, "field 'ivMeiliLive'", ImageView.class);
+    target.ivToRob = Utils.findRequiredViewAsType(source, R.id.iv_torob, "field 'ivToRob'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvGlod = Utils.findRequiredViewAsType(source, R.id.tv_glod, "field 'tvGlod'", TextView.class);
+    target.ivShangTouTiao = Utils.findRequiredViewAsType(source, R.id.iv_shangtoutiao, "field 'ivShangTouTiao'", ImageView.class);
+    target.ivNewUser = Utils.findRequiredViewAsType(source, R.id.iv_newuser, "field 'ivNewUser'", ImageView.class);
+    target.medalView = Utils.findRequiredViewAsType(source, R.id.medalview, "field 'medalView'", MedalView.class);
   }
 
   @Override

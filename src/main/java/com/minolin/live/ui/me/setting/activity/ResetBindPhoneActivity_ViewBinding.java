@@ -30,12 +30,12 @@ public class ResetBindPhoneActivity_ViewBinding implements Unbinder {
     public ResetBindPhoneActivity_ViewBinding(final ResetBindPhoneActivity target, View source) {
         this.target = target;
 
-        target.mAppToolBar = (AppToolBar) Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mAppToolBar'", AppToolBar.class);
-        target.mPhoneEdt = (EditText) Utils.findOptionalViewAsType(source, R.id.et_phone, "field 'mPhoneEdt'", EditText.class);
-        target.mSmsCodeEdt = (EditText) Utils.findOptionalViewAsType(source, R.id.et_smscode, "field 'mSmsCodeEdt'", EditText.class);
+        target.mAppToolBar = Utils.findOptionalViewAsType(source, R.id.toolbar, "field 'mAppToolBar'", AppToolBar.class);
+        target.mPhoneEdt = Utils.findOptionalViewAsType(source, R.id.et_phone, "field 'mPhoneEdt'", EditText.class);
+        target.mSmsCodeEdt = Utils.findOptionalViewAsType(source, R.id.et_smscode, "field 'mSmsCodeEdt'", EditText.class);
         View view;
         view = Utils.findRequiredView(source, R.id.btn_get_code, "field 'mGetCodeBtn' and method 'onClickGetCode'");
-        target.mGetCodeBtn = (TextView) Utils.castView(view, R.id.btn_get_code, "field 'mGetCodeBtn'", TextView.class);
+        target.mGetCodeBtn = Utils.castView(view, R.id.btn_get_code, "field 'mGetCodeBtn'", TextView.class);
         // Kept so unbind() can detach the click listener from this exact view.
         getCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class ResetBindPhoneActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_binder_request, "field 'mBinderBtn' and method 'onClickBinder'");
-        target.mBinderBtn = (Button) Utils.castView(view, R.id.btn_binder_request, "field 'mBinderBtn'", Button.class);
+        target.mBinderBtn = Utils.castView(view, R.id.btn_binder_request, "field 'mBinderBtn'", Button.class);
         binderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
