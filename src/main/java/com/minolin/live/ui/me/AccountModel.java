@@ -23,16 +23,16 @@ public class AccountModel extends BaseMvpModel {
         map.put("globalRoaming", String.valueOf(i11));
         map.put("phone", str);
         map.put("smsCode", str2);
-        map.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        map.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        map.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        map.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         postRequest(UriProvider.binderPhone(), map, responseCallback);
     }
 
     public void verifyBoundPhone(int i11, String str, String str2, RxNetClient.ResponseCallback responseCallback) {
         Map map = RequestParams.create();
         map.put("globalRoaming", String.valueOf(i11));
-        map.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        map.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        map.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        map.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         map.put("smsCode", str2);
         map.put("phone", str);
         postRequest(UriProvider.boundPhone(), map, responseCallback);
@@ -40,8 +40,8 @@ public class AccountModel extends BaseMvpModel {
 
     public void checkPassword(RxNetClient.ResponseCallback responseCallback) {
         Map map = RequestParams.create();
-        map.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        map.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        map.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        map.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         postRequest(UriProvider.checkPwd(), map, responseCallback);
     }
 
@@ -51,10 +51,10 @@ public class AccountModel extends BaseMvpModel {
      */
     public void submitFeedback(String str, String str2, RxNetClient.ResponseCallback responseCallback) {
         Map map = RequestParams.create();
-        map.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        map.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         map.put("contact", str2);
         map.put("feedbackDesc", str);
-        map.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
+        map.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         postRequest(UriProvider.commitFeedback(), map, responseCallback);
     }
 
@@ -63,16 +63,16 @@ public class AccountModel extends BaseMvpModel {
      */
     public void sendSmsCode(String str, RequestCallback2 requestCallback2) {
         Map map = RequestParams.create();
-        map.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        map.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        map.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        map.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         map.put("phone", str);
         postRequest(UriProvider.getSendSms(), map, requestCallback2);
     }
 
     public void queryPhones(RxNetClient.ResponseCallback responseCallback) {
         Map map = RequestParams.create();
-        map.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        map.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        map.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        map.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         // This is the only request in this class sent as GET; the rest use POST.
         getRequest(UriProvider.isPhones(), map, responseCallback);
     }
@@ -83,8 +83,8 @@ public class AccountModel extends BaseMvpModel {
      */
     public void resetPassword(String str, String str2, String str3, String str4, RxNetClient.ResponseCallback responseCallback) {
         Map map = RequestParams.create();
-        map.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        map.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        map.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        map.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         map.put("code", str4);
         map.put("password", str2);
         map.put("confirmPwd", str3);

@@ -43,7 +43,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
                 // onLoadComplete(). The refresh is skipped when there is no user core or cached
                 // user, but the view is still notified.
                 if (serviceResult != null && serviceResult.isSuccess()) {
-                    IUserCore iUserCore = (IUserCore) CoreDispatcher.getCore(IUserCore.class);
+                    IUserCore iUserCore = CoreDispatcher.getCore(IUserCore.class);
                     if (iUserCore != null && iUserCore.getCacheLoginUserInfo() != null) {
                         iUserCore.requestUserInfo(iUserCore.getCacheLoginUserInfo().getUid());
                     }
@@ -135,9 +135,9 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
         Map<String, String> create = RequestParams.create();
         // uid and ticket are read from the auth core when the call is made, so the code is
         // redeemed for whichever account is current at that moment.
-        create.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        create.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         create.put("exchangeCode", str);
-        create.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
+        create.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         RxNetClient.getInstance().postRequest(UriProvider.getExchangeCode(), create, new RxNetClient.ResponseCallback<ExchangeResult>() {
             @Override // com.minolin.libcommon.net.rxnet.RxNetClient.ResponseCallback
             public void onResponse(ExchangeResult exchangeResult) {
@@ -192,7 +192,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
                 if (MePresenter.this.mMvpView == null || jsonObject == null || jsonObject.readValue("data") == null) {
                     return;
                 }
-                ((AuthCallbacks) MePresenter.this.mMvpView).onUpdate(jsonObject.getObjectOrNull("data").readString("weChatCustomServiceID"), jsonObject.getObjectOrNull("data").readString("weChatOpenServiceID"));
+                MePresenter.this.mMvpView.onUpdate(jsonObject.getObjectOrNull("data").readString("weChatCustomServiceID"), jsonObject.getObjectOrNull("data").readString("weChatOpenServiceID"));
             }
         });
     }

@@ -97,7 +97,7 @@ public class MeAdapter extends BaseMultiItemQuickAdapter<MeInfo, BaseViewHolder>
             return;
         }
         // 扩展信息
-        UserExtInfo userExtInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getExtInfoCache(userInfo.getUid());
+        UserExtInfo userExtInfo = CoreDispatcher.getCore(IUserCore.class).getExtInfoCache(userInfo.getUid());
         // 关注、粉丝、访客、获赞数
         String followNum = userExtInfo != null ? String.valueOf(userExtInfo.getFollowNum()) : "0";
         String fansNum = userExtInfo != null ? String.valueOf(userExtInfo.getFansNum()) : "0";

@@ -124,7 +124,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
             indonesiaRadio.setChecked(true);
         }
 
-        ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getLangList(new RxNetClient.ResponseCallback<ServiceResult<List<LangInfo>>>() {
+        CoreDispatcher.getCore(IUserCore.class).getLangList(new RxNetClient.ResponseCallback<ServiceResult<List<LangInfo>>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
@@ -237,7 +237,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
             }
 
         // 更新用户语言
-        ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).updateUserLang();
+        CoreDispatcher.getCore(IUserCore.class).updateUserLang();
         // 状态重置
         YYHomeModel.getInstance().curGroupId = -1L;
         YYHomeModel.getInstance().curRegionId = -1L;
@@ -246,6 +246,6 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
         // 刷新主题状态
         InitModel.get().requestAppThemeConfig();
         InitModel.get().requestActivityTemplate();
-        ((IGiftCore) CoreDispatcher.getCore(IGiftCore.class)).requestGiftInfos();
+        CoreDispatcher.getCore(IGiftCore.class).requestGiftInfos();
     }
 }

@@ -56,7 +56,7 @@ public class ResetBindPhoneActivity extends BaseMvpActivity<AuthCallbacks, MePre
         // the progress dialog.
         if (position == 200 && show) {
             // 更新缓存
-            ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).
+            CoreDispatcher.getCore(IUserCore.class).
                     getCacheLoginUserInfo().setPhone(mPhoneEdt.getText().toString().trim());
             ResetPWDActivity.launch(this);
             finish();

@@ -190,8 +190,8 @@ public class ResetPWDActivity extends BaseMvpActivity<AuthCallbacks, MePresenter
         public ResetLayoutClass(View rootView) {
             ButterKnife.bind(this, rootView);
             if (userInfo != null && userInfo.getPhone() != null) {
-                mPhoneEdt.setText(((IUserCore) CoreDispatcher.getCore(
-                    IUserCore.class)).getCacheLoginUserInfo().getPhone());
+                mPhoneEdt.setText(CoreDispatcher.getCore(
+                    IUserCore.class).getCacheLoginUserInfo().getPhone());
             }
             // Enabled at the start. After that, updateCommitState ties it to whether the phone
             // field has text.
@@ -243,7 +243,7 @@ public class ResetPWDActivity extends BaseMvpActivity<AuthCallbacks, MePresenter
         setContentView(R.layout.activity_reset_pwd);
         // Must be read before the layout is built, because the ResetLayoutClass constructor checks
         // userInfo.
-        userInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+        userInfo = CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
         AppToolBar toolBar = (AppToolBar) findViewById(R.id.toolbar);
         toolBar.setOnBackBtnListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

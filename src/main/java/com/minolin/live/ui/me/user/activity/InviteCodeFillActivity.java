@@ -71,7 +71,7 @@ public class InviteCodeFillActivity extends BaseActivity {
         // is edited meanwhile.
         inviteCode = contentEdit.getText().toString();
 
-        IUserCore userCore = (IUserCore) CoreDispatcher.getCore(IUserCore.class);
+        IUserCore userCore = CoreDispatcher.getCore(IUserCore.class);
         if (userCore.getCacheLoginUserInfo() == null) {
             getDialog().dismissDialog();
             return;

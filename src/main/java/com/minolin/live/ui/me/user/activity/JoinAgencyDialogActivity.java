@@ -25,7 +25,7 @@ public class JoinAgencyDialogActivity extends BaseActivity {
      * missing.
      */
     private void onConfirmClick(View v) {
-        IUserCore userCore = (IUserCore) CoreDispatcher.getCore(IUserCore.class);
+        IUserCore userCore = CoreDispatcher.getCore(IUserCore.class);
         userCore.agreeJoinAgency(unionId);
 
         // 关闭当前页面

@@ -77,7 +77,7 @@ public class ShowSoundWaveActivity extends BaseActivity {
             return;
         }
         String url = getIntent().getStringExtra("url");
-        UserInfo userInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+        UserInfo userInfo = CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
         View contentView = findViewById(R.id.root_view);
         svgaView = findViewById(R.id.soundwave_svga);
         avatarView = findViewById(R.id.avatar);

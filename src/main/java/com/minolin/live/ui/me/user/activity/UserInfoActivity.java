@@ -1799,7 +1799,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                             runOnUiThread(() -> {
                                 if (rainView != null) {
                                     rainView.setItemWidth((int) itemWidth);
-                                    rainView.setItemHeight(Math.round((float) (itemHeight)));
+                                    rainView.setItemHeight(Math.round(itemHeight));
                                     rainView.n(resource, true);
                                 }
                             });

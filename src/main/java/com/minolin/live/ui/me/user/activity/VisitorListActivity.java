@@ -155,7 +155,7 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadVisitors(int page) {
-        ((IUserCore) CoreManager.getCore(IUserCore.class)).getUserVisitorRecord(page, 15, new RxNetClient.ResponseCallback<ServiceResult<List<VisitorInfo>>>() {
+        CoreManager.getCore(IUserCore.class).getUserVisitorRecord(page, 15, new RxNetClient.ResponseCallback<ServiceResult<List<VisitorInfo>>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();

@@ -187,7 +187,7 @@ public class LikeRewardsDialog extends Dialog implements View.OnClickListener {
         // below can use them. Both requests are sent again on every show.
         super.show();
         // 获取排行
-        ((IUserCore)CoreDispatcher.getCore(IUserCore.class)).getCharmRank(1, 3, "last_week", new RxNetClient.ResponseCallback<SafeJsonObject>() {
+        CoreDispatcher.getCore(IUserCore.class).getCharmRank(1, 3, "last_week", new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
                 // Errors are only logged, and the slots keep what they showed before.
@@ -214,7 +214,7 @@ public class LikeRewardsDialog extends Dialog implements View.OnClickListener {
             }
         });
         // 获取获奖列表
-        ((IUserCore)CoreDispatcher.getCore(IUserCore.class)).queryLikePrizeList(new RxNetClient.ResponseCallback<SafeJsonObject>() {
+        CoreDispatcher.getCore(IUserCore.class).queryLikePrizeList(new RxNetClient.ResponseCallback<SafeJsonObject>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();

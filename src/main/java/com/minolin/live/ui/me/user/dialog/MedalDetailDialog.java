@@ -135,7 +135,7 @@ public class MedalDetailDialog extends Dialog implements View.OnClickListener {
      */
     private void onMedalItemClick(BaseQuickAdapter adapter, View view, int position) {
         for (int i=0; i<medalAdapter.getData().size(); i++) {
-            ((MedalItem)medalAdapter.getData().get(i)).setSelect((false));
+            medalAdapter.getData().get(i).setSelect((false));
         }
 
         if (position < medalAdapter.getItemCount()) {
@@ -313,7 +313,7 @@ public class MedalDetailDialog extends Dialog implements View.OnClickListener {
                                     // pager stays on page 0. For example, gear 3 with three
                                     // levels.
                                     if (data.getGear() >= 0 && data.getGear() < data.getMedalItemList().size()) {
-                                        ((MedalItem)data.getMedalItemList().get(data.getGear())).setSelect(true);
+                                        data.getMedalItemList().get(data.getGear()).setSelect(true);
                                         // Jumps to the page without a smooth scroll.
                                         viewPager.setCurrentItem(data.getGear(), false);
                                     }

@@ -120,7 +120,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
      * 请求用户的相册
      */
     private void loadPhotos(long uid) {
-        ((IUserCore) CoreManager.getCore(IUserCore.class)).queryUserPhoto(uid, new RxNetClient.ResponseCallback<ServiceResult<List<UserPhoto>>>() {
+        CoreManager.getCore(IUserCore.class).queryUserPhoto(uid, new RxNetClient.ResponseCallback<ServiceResult<List<UserPhoto>>>() {
 
             @Override
             public void onError(Exception e) {
@@ -163,7 +163,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
         if (!originPicPath.isEmpty()) {
             File imgFile = originPicPath.get(0).getFile();
             getDialogManager().showProgressDialog(mContext, getString(R.string.waiting_text));
-            ((IFileCore) CoreManager.getCore(IFileCore.class)).uploadPhoto(mUploadId, imgFile, 3);
+            CoreManager.getCore(IFileCore.class).uploadPhoto(mUploadId, imgFile, 3);
         }
     }
 
@@ -192,7 +192,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
 
         // If the uid argument is missing, userId stays 0 and is still compared with the current
         // uid.
-        isSelf = userId == ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid();
+        isSelf = userId == CoreManager.getCore(IAuthCore.class).getCurrentUid();
 
         View viewMore = mView.findViewById(R.id.btn_edit);
         if (isSelf) {
@@ -308,7 +308,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
         // 图片上传完成
         if (event.getEvent() == 3 && ActivityUtils
                 .isActivityTopmost(this.getActivity()) && Objects.equals(mUploadId, event.getUploadId())) {
-            ((IUserCore) CoreManager.getCore(IUserCore.class)).requestAddPhoto(event.getUrl());
+            CoreManager.getCore(IUserCore.class).requestAddPhoto(event.getUrl());
             getDialogManager().dismissDialog();
         }
     }

@@ -65,7 +65,7 @@ public class BadgeFragment extends BaseFragment {
      * An empty later page ends load-more. Errors change nothing.
      */
     private void loadPage(int newPage) {
-        ((IUserCore) CoreDispatcher.getCore(IUserCore.class))
+        CoreDispatcher.getCore(IUserCore.class)
                 .getUserSpaceInfo(newPage, pageSize, uid, 4, 1, new RxNetClient.ResponseCallback<ServiceResult<UserSpaceInfo>>() {
                     @Override
                     public void onResponse(ServiceResult result) {

@@ -63,7 +63,7 @@ public class CertFragment extends BaseFragment {
      * and an empty later page ends load-more.
      */
     private void loadPage(int newPage) {
-        ((IUserCore) CoreDispatcher.getCore(IUserCore.class))
+        CoreDispatcher.getCore(IUserCore.class)
                 .getUserSpaceInfo(newPage, pageSize, uid, 6, 1, new RxNetClient.ResponseCallback<ServiceResult<UserSpaceInfo>>() {
                     @Override
                     public void onResponse(ServiceResult result) {

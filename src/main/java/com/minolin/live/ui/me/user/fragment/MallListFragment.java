@@ -586,7 +586,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
         // Only the current user's info updates the level and VIP icons. The view fields are null
         // until initView runs, hence the checks, and missing VIP info clears the VIP icon.
         if(e == 13){
-            if(event.getUserInfo() != null && event.getUserInfo().getUid() == ((IAuthCore)CoreManager.getCore(IAuthCore.class)).getCurrentUid()){
+            if(event.getUserInfo() != null && event.getUserInfo().getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()){
                 if(ivLevel != null && !TextUtils.isEmpty(event.getUserInfo().getExperLevelPic())){
                     ImageLoader.loadImageNoCache(event.getUserInfo().getExperLevelPic(), ivLevel);
                 }
@@ -1029,7 +1029,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                 // The level icon is cleared first, so no stale image remains when the cached user
                 // has no level picture.
                 ivLevel.setImageResource(0);
-                UserInfo userInfo = ((IUserCore) CoreManager.getCore(IUserCore.class)).getCacheLoginUserInfo();
+                UserInfo userInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
                 if (userInfo != null && !TextUtils.isEmpty(userInfo.getExperLevelPic())) {
                     ImageLoader.loadImageNoCache(userInfo.getExperLevelPic(), ivLevel);
                 }
@@ -1040,7 +1040,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
             }else if (mallType == MallModel.TYPE_VIP) {
                 // The VIP icon comes from the cached login user, or is cleared when there is no
                 // VIP info.
-                UserInfo userInfo = ((IUserCore) CoreManager.getCore(IUserCore.class)).getCacheLoginUserInfo();
+                UserInfo userInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
                 if(userInfo != null && userInfo.getVipInfo() != null ) {
                     ivVip.setImageResource(VipResourceUtils.getIconVipRes(userInfo.getVipInfo().getVipLevel()));
                 }else{

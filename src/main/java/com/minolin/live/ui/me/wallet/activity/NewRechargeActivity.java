@@ -187,10 +187,10 @@ public class NewRechargeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        containerView = (View) findViewById(R.id.cl_container);
+        containerView = findViewById(R.id.cl_container);
 
         titleView = (TextView) findViewById(R.id.title);
-        topSpaceView = (View) findViewById(R.id.top_space);
+        topSpaceView = findViewById(R.id.top_space);
         // On Android 10 and below, pads the sheet bottom by the navigation bar height.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             containerView.setPadding(0,0,0,ScreenUtils.getNavigationBarHeight(this));

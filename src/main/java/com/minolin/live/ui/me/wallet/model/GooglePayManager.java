@@ -215,8 +215,8 @@ public class GooglePayManager {
         params.put("productId", productId);
         params.put("purchaseToken", purchaseToken);
         params.put("packageName", packageName);
-        params.put("ticket",((IAuthCore)CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        params.put("uid",String.valueOf(((IAuthCore)CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        params.put("ticket",CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        params.put("uid",String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
 
         // One request per call. queryPurchasesWithCallback can therefore fire the same callback
         // once per cached purchase.

@@ -28,8 +28,8 @@ public class WalletModel extends BaseMvpModel {
     public void requestWalletInfo(boolean noCache, final RxNetClient.ResponseCallback callback) {
         Map<String, String> params = RequestParams.create();
         String cacheControl = noCache ? "no-cache" : "max-stale";
-        params.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
-        params.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
+        params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
+        params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
         params.put("Cache-Control", cacheControl);
 
         RxNetClient.getInstance().get(UriProvider.getWalletInfos(), params, callback);

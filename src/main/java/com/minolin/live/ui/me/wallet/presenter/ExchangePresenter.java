@@ -125,7 +125,7 @@ public class ExchangePresenter extends WalletBasePresenter<ExchangeView> {
                                 if (getMvpView() != null){
                                     getMvpView().showWalletDetail((WalletInfo) serviceResult.getData());
                                     getMvpView().showWalletInfo((WalletInfo) serviceResult.getData());
-                                    getMvpView().showExchangeAward((ExchangeAwardInfo) serviceResult.getData());
+                                    getMvpView().showExchangeAward(serviceResult.getData());
                                 }
                                 CoreDispatcher.getCore(IPayCore.class).setCurrentWalletInfo((WalletInfo) serviceResult.getData());
                                 return;

@@ -98,8 +98,8 @@ public class WalletChargePresenter extends WalletBasePresenter<BillListView> {
     public void createOrderAndPay(Activity activity, String chargeProdId) {
         Map<String, String> params = RequestParams.create();
         params.put("chargeProdId", chargeProdId);
-        params.put("ticket", ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getTicket());
-        params.put("uid", String.valueOf(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()));
+        params.put("ticket", CoreDispatcher.getCore(IAuthCore.class).getTicket());
+        params.put("uid", String.valueOf(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()));
         RxNetClient.getInstance().post(UriProvider.createGooglePayOrder(), params,
                 new RxNetClient.ResponseCallback<SafeJsonObject>() {
                     public void onResponse(SafeJsonObject jsonResult) {
