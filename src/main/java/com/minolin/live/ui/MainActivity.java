@@ -241,7 +241,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     private void refreshMinimizedRoom() {
         RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
         if (roomInfo != null) {
-            UserInfo userInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheUserInfoByUid(roomInfo.getUid());
+            UserInfo userInfo = CoreDispatcher.getCore(IUserCore.class).getCacheUserInfoByUid(roomInfo.getUid());
             if (!TextUtils.isEmpty(AvRoomDataManager.get().roomOwnerDisplayId)) {
                 tvRoomId.setText(String.valueOf(AvRoomDataManager.get().roomOwnerDisplayId));
             }
@@ -952,7 +952,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     public void showActivityPopup() {
         if (FirstChargeCache.firstChargeResult == null) {
-            ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getActivityPopup(new RxNetClient.ResponseCallback<SafeJsonObject>() {
+            CoreDispatcher.getCore(IUserCore.class).getActivityPopup(new RxNetClient.ResponseCallback<SafeJsonObject>() {
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
@@ -979,7 +979,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAgencyJoin(JoinAgencyEvent agencyEvent) {
         if (agencyEvent.getEvent() == 1) {
-            ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).checkJoinAgencyInvite(new RxNetClient.ResponseCallback<ServiceResult>() {
+            CoreDispatcher.getCore(IUserCore.class).checkJoinAgencyInvite(new RxNetClient.ResponseCallback<ServiceResult>() {
                 @Override
                 public void onError(Exception e) {
                     toast(e.getMessage());
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         if (FirstChargeCache.popupShown) {
             return;
         }
-        ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getFirstChargePopup(1, new RxNetClient.ResponseCallback<ServiceResult<FirstChargeResult>>() {
+        CoreDispatcher.getCore(IUserCore.class).getFirstChargePopup(1, new RxNetClient.ResponseCallback<ServiceResult<FirstChargeResult>>() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();

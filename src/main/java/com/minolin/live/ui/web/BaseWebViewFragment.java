@@ -283,7 +283,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
 
     @Override
     public void openLiveRoom() {
-        requestPermissions(() -> ((IRoomCore) CoreDispatcher.getCore(IRoomCore.class)).openLiveRoom());
+        requestPermissions(() -> (CoreDispatcher.getCore(IRoomCore.class)).openLiveRoom());
     }
 
     @Override
@@ -452,7 +452,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
         if (!selectList.isEmpty()) {
             File picture = selectList.get(0).getFile();
             dialog().showProgressDialog(getContext(), getString(R.string.waiting_text));
-            ((IFileCore) CoreDispatcher.getCore(IFileCore.class)).uploadPhoto(uploadId, picture, 6);
+            CoreDispatcher.getCore(IFileCore.class).uploadPhoto(uploadId, picture, 6);
         } else {
             jsBridge.sendImageChooserResult("");
         }

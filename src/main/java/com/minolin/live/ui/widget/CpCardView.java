@@ -198,7 +198,7 @@ public class CpCardView extends FrameLayout {
 			// Negative values clamp to 0. When both are 0, the first branch below fills the bar.
 			double curLevelValue = cpInfo.getCurLevelValue() < 0 ? 0 : cpInfo.getCurLevelValue();
 			long nextLevelValue = cpInfo.getNextLevelNeedValue() < 0 ? 0 :
-					(long) Math.round(cpInfo.getNextLevelNeedValue());
+					Math.round(cpInfo.getNextLevelNeedValue());
 			// English symbols keep '.' as the decimal separator in any app language. "#.##" drops
 			// trailing zeros: 12.5 gives "12.5", 3.0 gives "3".
 			DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols

@@ -58,7 +58,7 @@ public class CpExpView extends ConstraintLayout implements View.OnClickListener 
 	/**
 	 * Overwritten with the measured background width on setCpInfo once the background is measured.
 	 */
-	private int progressWidth = (int) c_2.b(144);
+	private int progressWidth = c_2.b(144);
 	private DecimalFormat progressFormat;
 	private View cpHeadView;
 	private PopupWindow cpListPopup;

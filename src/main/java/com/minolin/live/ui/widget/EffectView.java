@@ -618,7 +618,7 @@ public class EffectView extends ConstraintLayout {
             }
         });
 
-        ((IGiftCore) CoreManager.getCore(IGiftCore.class)).registerGiftMsgListener(giftMsgListener);
+        CoreManager.getCore(IGiftCore.class).registerGiftMsgListener(giftMsgListener);
     }
 
     /**
@@ -636,7 +636,7 @@ public class EffectView extends ConstraintLayout {
         if (t.getChatRoomMessageExtension() != null) {
             avatar = t.getChatRoomMessageExtension().getSenderAvatar();
         } else {
-            UserInfo user = ((IUserCore) CoreManager.getCore(IUserCore.class)).getCurrentUserInfo();
+            UserInfo user = CoreManager.getCore(IUserCore.class).getCurrentUserInfo();
             avatar = user == null ? "" : user.getAvatar();
         }
         ImageView ivAvatar = itemView.findViewById(R.id.iv_avatar);
@@ -863,7 +863,7 @@ public class EffectView extends ConstraintLayout {
         // This branch covers gifts from another user where hasSelf is set. A single target equal
         // to the sender means the sender gifted themself. Such a gift shows only when its type is
         // on the send-self whitelist; otherwise it produces no combo, effect or banner at all.
-        if (t.isHasSelf() && t.getUid() != ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid()) {
+        if (t.isHasSelf() && t.getUid() != CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
             if (t.getTargetUsers().size() == 1) {
                 if (t.getUid() == t.getTargetUsers().get(0).getUid()) {
                     if (InitModel.get().isInSendSelfWhiteList(giftInfo.getGiftType())) {
@@ -896,7 +896,7 @@ public class EffectView extends ConstraintLayout {
             }
             // isEnterMic is true whenever someone other than the current user sent the gift. In
             // that case flyGiftToMics skips any target sitting on the sender's mic.
-            playGiftEffect(t, t.getUid() != ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid() ? true : false);
+            playGiftEffect(t, t.getUid() != CoreManager.getCore(IAuthCore.class).getCurrentUid() ? true : false);
             showGiftBanner(t);
         }
     }
@@ -907,7 +907,7 @@ public class EffectView extends ConstraintLayout {
         if (suspended) return;
         GiftInfo giftInfo = t.getGift();
         if (giftInfo == null) return;
-        if (t.isHasSelf() && t.getUid() != ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid()) {
+        if (t.isHasSelf() && t.getUid() != CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
             if (t.getTargetUsers().size() == 1) {
                 if (t.getUid() == t.getTargetUsers().get(0).getUid()) {
                     if (InitModel.get().isInSendSelfWhiteList(giftInfo.getGiftType())) {
@@ -934,7 +934,7 @@ public class EffectView extends ConstraintLayout {
             if (giftInfo.isDoubleHit() && t.getComboId() > 0 && !AvRoomDataManager.get().isPkBattleMode()) {
                 comboGiftView.showGift(t, t.isSendAll(), t.isAllInRoom());
             }
-            playGiftEffect(t, t.getUid() != ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid() ? true : false);
+            playGiftEffect(t, t.getUid() != CoreManager.getCore(IAuthCore.class).getCurrentUid() ? true : false);
             showGiftBanner(t);
         }
     }
@@ -1344,7 +1344,7 @@ public class EffectView extends ConstraintLayout {
         if (info.getSendUser() != null && !TextUtils.isEmpty(info.getSendUser().getExperLevelPic())) {
             // Another user's hidden-level picture is used only when they switched level display
             // off. The current user always sees their own real level.
-            if (info.getSendUser().getUid() != ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid() && info.getSendUser().getHideLevelSwitch() == 1) {
+            if (info.getSendUser().getUid() != CoreManager.getCore(IAuthCore.class).getCurrentUid() && info.getSendUser().getHideLevelSwitch() == 1) {
                 ImageLoader.loadImageSized(info.getSendUser().getExperLevelHidePic(), levelIcon, 60, 26);
             } else {
                 ImageLoader.loadImageSized(info.getSendUser().getExperLevelPic(), levelIcon, 60, 26);
@@ -1827,7 +1827,7 @@ public class EffectView extends ConstraintLayout {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        ((IGiftCore) CoreManager.getCore(IGiftCore.class)).unRegisterGiftMsgListener();
+        CoreManager.getCore(IGiftCore.class).unRegisterGiftMsgListener();
 
         // maskView is assigned during inflation, so this block runs only for an instance whose
         // views were set up.

@@ -233,7 +233,7 @@ public class LevelExpView extends ConstraintLayout {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) expPreviewBar.getLayoutParams();
                 // The preview bar covers current plus previewed gold. Example: 300 px, current
                 // 250, preview 150, max 1000 gives 120.
-                layoutParams.width = (int) Math.round(maxProgressWidth * ((double) (curLevelUserGoldNum + previewGold) / rightGoldNum));
+                layoutParams.width = (int) Math.round(maxProgressWidth * ((curLevelUserGoldNum + previewGold) / rightGoldNum));
                 if (layoutParams.width > 0 && layoutParams.width < minProgressWidth) {
                     layoutParams.width = minProgressWidth;
                 } else if (layoutParams.width > maxProgressWidth) {

@@ -134,7 +134,7 @@ public class HeadlineFragment extends BaseFragment {
         // The uid filter is only sent when the fragment is for the current user. Otherwise uid
         // stays empty.
         if (isSelf) {
-            uid = "" + ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid();
+            uid = "" + CoreDispatcher.getCore(IAuthCore.class).getCurrentUid();
         }
 
         // 获得最后一条的recordId，下次读取接着执行
@@ -326,7 +326,7 @@ public class HeadlineFragment extends BaseFragment {
                 ImageView bgImage = (ImageView) holder.getView(R.id.img_bg);
 
                 ImageView vip5Avatar = (ImageView) holder.getView(R.id.vip5_avatar);
-                View benefactorInfoContainer = (View) holder.getView(R.id.benefactor_container);
+                View benefactorInfoContainer = holder.getView(R.id.benefactor_container);
 
                 ImageView avatar2 = (ImageView) holder.getView(R.id.benefactor_avatar_cp);
                 ImageView avatar = (ImageView) holder.getView(R.id.benefactor_avatar);
@@ -490,7 +490,7 @@ public class HeadlineFragment extends BaseFragment {
                         && !TextUtils.isEmpty(giftReceiveInfo.getSendUser().getExperLevelPic())) {
                     // Other users who turned on level hiding show the hidden-level picture. Your
                     // own level always shows the real picture.
-                    if (giftReceiveInfo.getSendUser().getUid() != ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()
+                    if (giftReceiveInfo.getSendUser().getUid() != CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()
                             && giftReceiveInfo.getSendUser().getHideLevelSwitch() == 1) {
                         ImageLoader.loadAvatar(giftReceiveInfo.getSendUser().getExperLevelHidePic(), levelImage);
                     } else {
@@ -598,7 +598,7 @@ public class HeadlineFragment extends BaseFragment {
                     tvNick.setText("" + infoData.getNick());
 
                     if (!TextUtils.isEmpty(infoData.getExperLevelPic())) {
-                        if (infoData.getUid() != ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()
+                        if (infoData.getUid() != CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()
                                 && infoData.getHideLevelSwitch() == 1) {
                             ImageLoader.loadAvatar(infoData.getExperLevelHidePic(), levelImage);
                         } else {
@@ -964,7 +964,7 @@ public class HeadlineFragment extends BaseFragment {
                     if (TextUtils.isEmpty(info.getExperLevelPic())) {
                         levelImg.setVisibility(View.GONE);
                     } else {
-                        if (info.getUid() != ((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid()
+                        if (info.getUid() != CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()
                                 && info.getHideLevelSwitch() == 1) {
                             ImageLoader.loadAvatar(info.getExperLevelHidePic(), levelImg);
                         } else {

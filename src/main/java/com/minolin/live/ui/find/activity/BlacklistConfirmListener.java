@@ -1,6 +1,5 @@
 package com.minolin.live.ui.find.activity;
 
-import com.minolin.live.presenter.newfind.NewFindPresenter;
 import com.minolin.live.ui.widget.dialog.OKCancelDialog;
 
 /**
@@ -20,7 +19,7 @@ class BlacklistConfirmListener implements OKCancelDialog.ConfirmListener {
 
   @Override
   public void onConfirm() {
-    ((NewFindPresenter) activity.getPresenter()).operateUserBlackList(!inBlacklist, uid);
+    activity.getPresenter().operateUserBlackList(!inBlacklist, uid);
   }
 
   @Override

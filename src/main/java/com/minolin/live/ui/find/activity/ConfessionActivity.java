@@ -24,7 +24,6 @@ import com.minolin.live.ui.home.view.ThrottledClickListener;
 import com.minolin.live.ui.newfind.adapter.SproutingNewRecyclerAdapter;
 import com.minolin.live.ui.newfind.dialog.FindHelpDialog;
 import com.minolin.live.ui.newfind.dialog.FindUserInfoDialog;
-import com.minolin.live.ui.newfind.fragment.NewFindFragment;
 import com.minolin.live.ui.newfind.view.GiftBannerView;
 import com.minolin.live.ui.newfind.view.WrapContentLinearLayoutManager;
 import com.minolin.live.ui.widget.dialog.OKCancelDialog;
@@ -122,7 +121,7 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
           // uid arrives as a String, and Long.parseLong throws NumberFormatException if it is not
           // numeric.
           case 3:
-            ((NewFindPresenter) getPresenter()).newUserGreeting(uid);
+            getPresenter().newUserGreeting(uid);
             break;
           case 6:
             // For action 6, only the iv_weiguan view opens the live room, using the uid as the
@@ -188,10 +187,10 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
     // Page 1, from the first load or a refresh, also calls getKing. Later pages request only the
     // wall.
     if (page == 1) {
-      ((NewFindPresenter) getPresenter()).getKing();
-      ((NewFindPresenter) getPresenter()).getWall(this.page, this.pageSize);
+      getPresenter().getKing();
+      getPresenter().getWall(this.page, this.pageSize);
     } else {
-      ((NewFindPresenter) getPresenter()).getWall(this.page, this.pageSize);
+      getPresenter().getWall(this.page, this.pageSize);
     }
   }
 
@@ -211,19 +210,19 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
   }
 
   private void commitPoliticalReport(int action, long uid) {
-    ((NewFindPresenter) getPresenter()).commitReport(action, uid, 1);
+    getPresenter().commitReport(action, uid, 1);
   }
 
   private void commitVulgarReport(int action, long uid) {
-    ((NewFindPresenter) getPresenter()).commitReport(action, uid, 2);
+    getPresenter().commitReport(action, uid, 2);
   }
 
   private void commitSpamReport(int action, long uid) {
-    ((NewFindPresenter) getPresenter()).commitReport(action, uid, 3);
+    getPresenter().commitReport(action, uid, 3);
   }
 
   private void commitAttackReport(int action, long uid) {
-    ((NewFindPresenter) getPresenter()).commitReport(action, uid, 4);
+    getPresenter().commitReport(action, uid, 4);
   }
 
   public void showUserInfo(long uid) {
@@ -356,8 +355,8 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
       for (int i = 0; i < adapter.getData().size(); i++) {
         // uid arrives as a String, so each item's user uid is compared in string form. Every
         // matching item is marked as greeted, and then the whole list is redrawn.
-        if (String.valueOf(((NewFindFragment.FindItem) adapter.getData().get(i)).getUserBean().getUid()).equals(uid)) {
-          ((NewFindFragment.FindItem) adapter.getData().get(i)).getUserBean().setIsGreeting(Boolean.TRUE);
+        if (String.valueOf(adapter.getData().get(i).getUserBean().getUid()).equals(uid)) {
+          adapter.getData().get(i).getUserBean().setIsGreeting(Boolean.TRUE);
         }
       }
       adapter.notifyDataSetChanged();

@@ -449,10 +449,10 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
         // The flag is flipped first, then the count moves by one in the new flag's direction: +1
         // if now liked, -1 otherwise.
         if (selTab == 0) {//动态点赞取消点赞
-            ZoneDetailItem item = (ZoneDetailItem) adapter.getData().get(selTab);
-            ((ZoneDetailItem) adapter.getData().get(selTab)).getZoneInfo()
+            ZoneDetailItem item = adapter.getData().get(selTab);
+            adapter.getData().get(selTab).getZoneInfo()
                     .setLikeFlag(!item.getZoneInfo().isLikeFlag());
-            ((ZoneDetailItem) adapter.getData().get(selTab)).getZoneInfo()
+            adapter.getData().get(selTab).getZoneInfo()
                     .setLikes(item.getZoneInfo().isLikeFlag() ? item.getZoneInfo().getLikes() + 1 : item.getZoneInfo().getLikes() - 1);
             adapter.notifyDataSetChanged();//点赞取消
             if (selTab == 0) {
@@ -465,10 +465,10 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
             }
             return;
         }
-        ZoneDetailItem comm = (ZoneDetailItem) adapter.getData().get(selTab);
-        ((ZoneDetailItem) adapter.getData().get(selTab)).getComment()
+        ZoneDetailItem comm = adapter.getData().get(selTab);
+        adapter.getData().get(selTab).getComment()
                 .setLikeFlag(!comm.getComment().isLikeFlag());
-        ((ZoneDetailItem) adapter.getData().get(selTab)).getComment()
+        adapter.getData().get(selTab).getComment()
                 .setLikeNum(comm.getComment().isLikeFlag() ? (comm.getComment().getLikeNum() + 1) : (comm.getComment().getLikeNum() - 1));
         adapter.notifyDataSetChanged();//点赞取消点赞
     }

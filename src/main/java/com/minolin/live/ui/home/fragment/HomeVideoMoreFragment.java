@@ -122,7 +122,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     private void onRoomClick(int type, View view, int position, EmptyWidget emptyWidget) {
-        HomeRoom item = (HomeRoom) adapter.getItem(position);
+        HomeRoom item = adapter.getItem(position);
         LiveRoomActivity.openRoom(getActivity(), item.getUid());
     }
 

@@ -276,7 +276,7 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
             // Here the banner is fetched only when a user is logged in and a banner was already
             // fetched once. The first fetch is done in onResume, which runs while hasGetBanner is
             // false.
-            if (((IUserCore) (CoreDispatcher.getCore(IUserCore.class))).getCacheLoginUserInfo() != null) {
+            if (((CoreDispatcher.getCore(IUserCore.class))).getCacheLoginUserInfo() != null) {
                 if (YYHomeModel.getInstance().hasGetBanner) {
                     getPresenter().getBannerList();
                 }

@@ -163,7 +163,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
 
     private void requestRoomList(int pageIndex) {
         // Sends nothing without a logged-in uid; onLogin asks again after login.
-        if (((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid() <= 0) {
+        if (CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() <= 0) {
             return;
         }
         // 限制过快调用

@@ -83,8 +83,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     private Button confirmButton;
 
     private void initData() {
-        uid = ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid();
-        appNo = ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getAppNoStr();
+        uid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        appNo = CoreManager.getCore(IAuthCore.class).getAppNoStr();
     }
 
     /**
@@ -170,7 +170,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 boolean fromSetPwd = intent.getBooleanExtra("fromSetPwd", false);
                 // Exit logs out unless the screen was opened after setting a password.
                 if (!fromSetPwd) {
-                    ((IAuthCore) CoreManager.getCore(IAuthCore.class)).logout();
+                    CoreManager.getCore(IAuthCore.class).logout();
                 }
 
                 finish();
@@ -278,7 +278,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     regionInfo.setRegionId(countryId);
                     userInfo.setRegionInfoVO(regionInfo);
 
-                    ((IUserCore) CoreManager.getCore(IUserCore.class)).requestUpdateUserInfo(userInfo);
+                    CoreManager.getCore(IUserCore.class).requestUpdateUserInfo(userInfo);
                     // Marked complete when the request is sent, before the update result arrives.
                     UserCoreImpl.hasComplete = true;
 
@@ -348,7 +348,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
 
         Intent intent = getIntent();
         boolean fromSetPwd = intent.getBooleanExtra("fromSetPwd", false);
-        UserInfo userInfo1 = ((IUserCore) CoreManager.getCore(IUserCore.class)).getCacheLoginUserInfo();
+        UserInfo userInfo1 = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
         // The progress indicator shows only for a new registration reached from password setup.
         if (userInfo1 != null && userInfo1.isNewRegister() && fromSetPwd) {
             findViewById(R.id.ll_progress).setVisibility(View.VISIBLE);

@@ -107,7 +107,7 @@ public class NoticeActivity extends BaseActivity {
      */
     @Override
     protected void onDestroy() {
-        ((IIMMessageCore) CoreDispatcher.getCore(IIMMessageCore.class)).setNoticeCount(noticeType, 0);
+        CoreDispatcher.getCore(IIMMessageCore.class).setNoticeCount(noticeType, 0);
         EventBus.getDefault().post(new NoticeEvent(2));
         super.onDestroy();
     }

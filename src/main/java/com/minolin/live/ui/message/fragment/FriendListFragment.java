@@ -243,7 +243,7 @@ public class FriendListFragment extends BaseFragment {
             return;
 
         int asked = pageNum == 1 ? ++firstPageRequest : firstPageRequest;
-        ((AttentionCore) CoreDispatcher.getCore(AttentionCore.class))
+        CoreDispatcher.getCore(AttentionCore.class)
                 .getFriendList(pageNum, pageSize, new RxNetClient.ResponseCallback<ServiceResult<List<FansInfo>>>() {
                     @Override
                     public void onResponse(ServiceResult result) {

@@ -198,7 +198,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
             List<RecentContact> lists = new ArrayList<>();
             for (int i = 0; i < recentContactList.size(); i++) {
                 if (ContactHelper.getOfficialAccountInfo(recentContactList.get(i).getContactId()) != null) {
-                    if (((VersionsCore) CoreDispatcher.getCore(VersionsCore.class)).getCheckStatus()
+                    if (CoreDispatcher.getCore(VersionsCore.class).getCheckStatus()
                             == 2 && InitModel.get().sysMsgUid == AccountUtils.toLong(
                             recentContactList.get(i).getContactId())) {
                         continue;
@@ -468,7 +468,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
      * 请求最近联系人列表数据
      */
     public void requestMessages(boolean delay) {
-        if (((VersionsCore) CoreDispatcher.getCore(VersionsCore.class)).getCheckStatus() == -1) {
+        if (CoreDispatcher.getCore(VersionsCore.class).getCheckStatus() == -1) {
             return;
         }
         addDisposable(io.reactivex.Observable.timer(delay ? 250 : 0, TimeUnit.MILLISECONDS)
@@ -603,11 +603,11 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
     }
 
     public void loadNoticeList() {
-        if (((VersionsCore) CoreDispatcher.getCore(VersionsCore.class)).getCheckStatus() == -1) {
+        if (CoreDispatcher.getCore(VersionsCore.class).getCheckStatus() == -1) {
             return;
         }
         requestStarted = true;
-        if (((VersionsCore) CoreDispatcher.getCore(VersionsCore.class)).getCheckStatus() == 2) {
+        if (CoreDispatcher.getCore(VersionsCore.class).getCheckStatus() == 2) {
             return;
         }
         ImSessionModel.getInstance().getNoticeList(new RxNetClient.ResponseCallback<SafeJsonObject>() {
@@ -670,7 +670,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
                     ? i18nName.optString("name") : nameStr);
             tvTime.setText(TimeUtil
                     .getTimeShowString(item.getStartTime(), false, BasicConfig.INSTANCE.getAppContext()));
-            ivRedDot.setVisibility(((IIMMessageCore) CoreDispatcher.getCore(IIMMessageCore.class))
+            ivRedDot.setVisibility(CoreDispatcher.getCore(IIMMessageCore.class)
                     .getNoticeCount(item.getNoticeType()) > 0 ? View.VISIBLE : View.GONE);
         }
 
@@ -695,7 +695,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
                     ? i18nName.optString("name") : nameStr);
             tvTime.setText(TimeUtil
                     .getTimeShowString(item.getStartTime(), false, BasicConfig.INSTANCE.getAppContext()));
-            ivRedDot.setVisibility(((IIMMessageCore) CoreDispatcher.getCore(IIMMessageCore.class))
+            ivRedDot.setVisibility(CoreDispatcher.getCore(IIMMessageCore.class)
                     .getNoticeCount(item.getNoticeType()) > 0 ? View.VISIBLE : View.GONE);
         }
 
@@ -732,7 +732,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNoticeEvent(NoticeEvent event) {
-        if (((VersionsCore) CoreDispatcher.getCore(VersionsCore.class)).getCheckStatus() == 2) {
+        if (CoreDispatcher.getCore(VersionsCore.class).getCheckStatus() == 2) {
             return;
         }
         if (event.getEvent() == 1 && event.getNoticeInfo() != null) {
@@ -755,7 +755,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
             noticeAdapter.notifyDataSetChanged();
             EventBus.getDefault().post(new IMMessageEvent(2)
                     .setNoticeUnreadCount(
-                            unreadCount + ((IIMMessageCore) CoreDispatcher.getCore(IIMMessageCore.class)).getNoticeCount()));
+                            unreadCount + CoreDispatcher.getCore(IIMMessageCore.class).getNoticeCount()));
         }
     }
 
@@ -773,7 +773,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
             if (info == null) {
                 return;
             }
-            ((IIMMessageCore) CoreDispatcher.getCore(IIMMessageCore.class)).setNoticeCount(info.getNoticeType(), 0);
+            CoreDispatcher.getCore(IIMMessageCore.class).setNoticeCount(info.getNoticeType(), 0);
             noticeAdapter.notifyItemChanged(i);
 
             String titleStr = TextUtils.isEmpty(info.getNoticeTitle()) ? "" : info.getNoticeTitle();
@@ -785,7 +785,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
                     info.getNoticeIconUrl());
             EventBus.getDefault().post(new IMMessageEvent(2)
                     .setNoticeUnreadCount(
-                            unreadCount + ((IIMMessageCore) CoreDispatcher.getCore(IIMMessageCore.class)).getNoticeCount()));
+                            unreadCount + CoreDispatcher.getCore(IIMMessageCore.class).getNoticeCount()));
         }
     }
 

@@ -154,14 +154,14 @@ public class FindUserInfoDialog extends BaseTransparentDialogFragment {
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
-        currentUid = ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid();
+        currentUid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         // The result may be null, and it is not drawn here. The header is drawn only by the event
         // handler.
-        userInfo = ((IUserCore) CoreManager.getCore(IUserCore.class)).getCacheUserInfoByUid(targetUid, true);
+        userInfo = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(targetUid, true);
         // For the user's own profile, the follow, more and bottom actions are hidden, and the
         // praise status is queried only for other users.
         if (targetUid != currentUid) {
-            ((IPraiseCore) CoreManager.getCore(IPraiseCore.class)).isPraised(currentUid, targetUid);
+            CoreManager.getCore(IPraiseCore.class).isPraised(currentUid, targetUid);
         } else {
             groupBottom.setVisibility(View.GONE);
             ivMore.setVisibility(View.GONE);
@@ -202,9 +202,9 @@ public class FindUserInfoDialog extends BaseTransparentDialogFragment {
                     // isFollowed picks between cancelling and sending the praise for the shown
                     // user.
                     if (isFollowed) {
-                        ((IPraiseCore) CoreManager.getCore(IPraiseCore.class)).cancelPraise(userInfo.getUid(), true);
+                        CoreManager.getCore(IPraiseCore.class).cancelPraise(userInfo.getUid(), true);
                     } else {
-                        ((IPraiseCore) CoreManager.getCore(IPraiseCore.class)).praise(userInfo.getUid(), "YiYaUserInfoDialog");
+                        CoreManager.getCore(IPraiseCore.class).praise(userInfo.getUid(), "YiYaUserInfoDialog");
                     }
                 }
                 break;
@@ -212,7 +212,7 @@ public class FindUserInfoDialog extends BaseTransparentDialogFragment {
                 Map<String, String> map1 = new HashMap<>();
                 map1.put("进入房间", "8、私聊页");
                 if (userInfo != null) {
-                    IIMFriendCore core = (IIMFriendCore) CoreManager.getCore(IIMFriendCore.class);
+                    IIMFriendCore core = CoreManager.getCore(IIMFriendCore.class);
                     // The friend lookup takes the uid as a String.
                     boolean isMyFriend = core.isMyFriend(userInfo.getUid() + "");
                     FocusMsgSwitchUtil.enterRoomIfAllowed(getContext(), isMyFriend, userInfo.getUid());

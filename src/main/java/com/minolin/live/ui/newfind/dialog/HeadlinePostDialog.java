@@ -93,7 +93,7 @@ public class HeadlinePostDialog extends Dialog {
         }
 
         bindListeners();
-        long currentUid = ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid();
+        long currentUid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         loadWalletInfo(currentUid);
     }
 
@@ -107,9 +107,9 @@ public class HeadlinePostDialog extends Dialog {
      */
     private void submitPost() {
         Map<String, String> params = RequestParams.create();
-        params.put("uid", String.valueOf(((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid()));
+        params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
         params.put("msg", contentEdit.getText().toString());
-        params.put("ticket", ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getTicket());
+        params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
         RxNetClient.getInstance().request(UriProvider.pursePublicTop(), params, new RxNetClient.ResponseCallback<ServiceResult<PublicTopResultInfo>>() {
             @Override
             public void onResponse(ServiceResult<PublicTopResultInfo> response) {
@@ -216,7 +216,7 @@ public class HeadlinePostDialog extends Dialog {
     public void loadWalletInfo(long currentUid) {
         Map<String, String> params = RequestParams.create();
         params.put("uid", String.valueOf(currentUid));
-        params.put("ticket", ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getTicket());
+        params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
 
         RxNetClient.getInstance().request(UriProvider.getWalletInfos(), params, new RxNetClient.ResponseCallback<ServiceResult<WalletInfo>>() {
             @Override

@@ -42,8 +42,8 @@ public class HeadlineRulesDialog extends Dialog {
      */
     private void loadRules() {
         Map<String, String> params = RequestParams.create();
-        params.put("uid", String.valueOf(((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid()));
-        params.put("ticket", ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getTicket());
+        params.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
+        params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
 
         RxNetClient.getInstance().request(UriProvider.getConfPublicTop(), params, new RxNetClient.ResponseCallback<String>() {
             @Override

@@ -311,9 +311,9 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
         if (adapter.getData() != null && adapter.getData().size() > 0) {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (
-                        String.valueOf(((FindItem) adapter.getData().get(i)).getUserBean().getUid()).equals(data)
+                        String.valueOf(adapter.getData().get(i).getUserBean().getUid()).equals(data)
                 ) {
-                    ((FindItem) adapter.getData().get(i)).getUserBean().setIsGreeting(true);
+                    adapter.getData().get(i).getUserBean().setIsGreeting(true);
                 }
             }
             adapter.notifyDataSetChanged();

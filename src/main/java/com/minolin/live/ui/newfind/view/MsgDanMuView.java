@@ -17,7 +17,6 @@ import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,7 +167,7 @@ public class MsgDanMuView extends FrameLayout {
                 // Every tapped item that carries data is reported, so one tap can call
                 // onDanMuClick more than once. All handlers return false.
                 if (danmakus.b().size() > 0) {
-                    for (d_2 danmaku : (Collection<d_2>) danmakus.b()) {
+                    for (d_2 danmaku : danmakus.b()) {
                         Map map = (Map) danmaku.e;
                         if (dataListener != null && map != null && map.get("data") != null) {
                             dataListener.onDanMuClick(map.get("data"));

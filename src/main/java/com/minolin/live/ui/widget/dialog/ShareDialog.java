@@ -241,7 +241,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                                 break;
                             }
                         }
-                        ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).filterBlacklist(uidList, new RxNetClient.ResponseCallback<ServiceResult<List<Long>>>() {
+                        CoreDispatcher.getCore(IUserCore.class).filterBlacklist(uidList, new RxNetClient.ResponseCallback<ServiceResult<List<Long>>>() {
                             @Override
                             public void onError(Exception e) {
                                 e.printStackTrace();
@@ -424,7 +424,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                     }
                     SingleToast.showLong(BasicConfig.INSTANCE.getAppContext().getString(R.string.app_not_install_tips));
                 } else {
-                    ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getRoomShareData(AvRoomDataManager.get().getRoomOwnerUid(), new RxNetClient.ResponseCallback<SafeJsonObject>() {
+                    CoreDispatcher.getCore(IUserCore.class).getRoomShareData(AvRoomDataManager.get().getRoomOwnerUid(), new RxNetClient.ResponseCallback<SafeJsonObject>() {
                         @Override
                         public void onError(Exception e) {
                             e.printStackTrace();
@@ -439,7 +439,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                                 if (response.readInt("code") == 200) {
                                     String whatsAppPkg = findWhatsAppPackage();
                                     if (!TextUtils.isEmpty(whatsAppPkg)) {
-                                        ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).shareRoomReport(AvRoomDataManager.get().getRoomOwnerUid(), null);
+                                        CoreDispatcher.getCore(IUserCore.class).shareRoomReport(AvRoomDataManager.get().getRoomOwnerUid(), null);
                                         try {
                                             Intent sendIntent = new Intent();
                                             sendIntent.setAction(Intent.ACTION_SEND);
@@ -489,7 +489,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                             .setShareNum(1)
                             .setShareType(3));
                 } else {
-                    ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getRoomShareData(AvRoomDataManager.get().getRoomOwnerUid(), new RxNetClient.ResponseCallback<SafeJsonObject>() {
+                    CoreDispatcher.getCore(IUserCore.class).getRoomShareData(AvRoomDataManager.get().getRoomOwnerUid(), new RxNetClient.ResponseCallback<SafeJsonObject>() {
                         @Override
                         public void onError(Exception e) {
                             e.printStackTrace();
@@ -501,7 +501,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                             // show the server's message instead.
                             if (response != null) {
                                 if (response.readInt("code") == 200) {
-                                    ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).shareRoomReport(AvRoomDataManager.get().getRoomOwnerUid(), null);
+                                    CoreDispatcher.getCore(IUserCore.class).shareRoomReport(AvRoomDataManager.get().getRoomOwnerUid(), null);
                                     ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                                     // 创建普通字符型ClipData
                                     ClipData mClipData = ClipData.newPlainText("shareRoom", response.readString("data"));
@@ -534,7 +534,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                     .setShareNum(1)
                     .setShareType(4));
         } else {
-            ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).shareRoomReport(AvRoomDataManager.get().getRoomOwnerUid(), null);
+            CoreDispatcher.getCore(IUserCore.class).shareRoomReport(AvRoomDataManager.get().getRoomOwnerUid(), null);
             // In room mode, the poster page is built from ROOM_SHARE plus the current room's uid.
             CommonWebViewActivity.startWithSize(getContext(), 5, 0, WebUrls.ROOM_SHARE + "?roomUid=" + AvRoomDataManager.get().getRoomUid());
         }
@@ -602,7 +602,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
             if (user1 != null && !TextUtils.isEmpty(user1.getAvatar()) && ContactHelper.getOfficialAccountInfo(user1.getAccount()) == null) {
                 ImageLoader.loadImage(user1.getAvatar(), imageView, false);
             } else {
-                com.minolin.core.user.bean.UserInfo userInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheUserInfoByUid(Long.parseLong(item.getContactId()));
+                com.minolin.core.user.bean.UserInfo userInfo = CoreDispatcher.getCore(IUserCore.class).getCacheUserInfoByUid(Long.parseLong(item.getContactId()));
                 if (userInfo != null) {
                     //加载头像
                     ImageLoader.loadImage(userInfo.getAvatar(), imageView, false);
