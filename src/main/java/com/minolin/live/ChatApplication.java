@@ -304,11 +304,11 @@ public class ChatApplication extends Application {
         CoreDispatcher.getCore(IIMFriendCore.class);
         CoreDispatcher.getCore(IIMMessageCore.class);
         LoginSyncDataStatusObserver.getInstance().registerLoginSyncDataStatus(true);
-        ISysMsgCore iSysMsgCore = (ISysMsgCore) CoreDispatcher.getCore(ISysMsgCore.class);
+        ISysMsgCore iSysMsgCore = CoreDispatcher.getCore(ISysMsgCore.class);
         iSysMsgCore.registSystemMessageObserver(true);
-        IIMLoginCore iimLoginCore = (IIMLoginCore) CoreDispatcher.getCore(IIMLoginCore.class);
+        IIMLoginCore iimLoginCore = CoreDispatcher.getCore(IIMLoginCore.class);
         iimLoginCore.registAuthServiceObserver(true);
-        INotificationCore notificationCore = (INotificationCore) CoreDispatcher.getCore(INotificationCore.class);
+        INotificationCore notificationCore = CoreDispatcher.getCore(INotificationCore.class);
         notificationCore.observeCustomNotification(true);
 
         LogUtil2.info(TAG, channel);

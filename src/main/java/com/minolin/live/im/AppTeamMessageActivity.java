@@ -237,7 +237,7 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
         // Stays disabled until FamilyMemberTypeCallback gets a reply or an error, so repeated taps
         // do not stack requests and dialogs.
         moreButton.setEnabled(false);
-        FamilyModel.getInstance().getFamilyMemberType(((IAuthCore) CoreDispatcher.getCore(IAuthCore.class)).getCurrentUid(), new FamilyMemberTypeCallback(this));
+        FamilyModel.getInstance().getFamilyMemberType(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), new FamilyMemberTypeCallback(this));
     }
 
     private void fetchFamilyInfo() {
@@ -341,7 +341,7 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
 
         // The cached login profile goes out as "sendUserInfo" on every sent message and also feeds
         // the screenshot watermark. With no cached user, neither happens.
-        userInfo = ((IUserCore) CoreDispatcher.getCore(IUserCore.class)).getCacheLoginUserInfo();
+        userInfo = CoreDispatcher.getCore(IUserCore.class).getCacheLoginUserInfo();
         if (userInfo != null) {
             Map<String, Object> msgExt = new HashMap<>();
             Map<String, Object> sendUserInfo = new HashMap<>();

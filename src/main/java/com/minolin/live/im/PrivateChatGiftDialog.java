@@ -343,8 +343,8 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
                         }
                     }
                 } else {
-                    setGiftCount(Integer.valueOf(((DrawInfo.DrawConfListBean) drawInfo.getDrawConfList().get(position)).getDrawCount()));
-                    selectedDrawType = ((DrawInfo.DrawConfListBean) drawInfo.getDrawConfList().get(position)).getDrawType();
+                    setGiftCount(Integer.valueOf(drawInfo.getDrawConfList().get(position).getDrawCount()));
+                    selectedDrawType = drawInfo.getDrawConfList().get(position).getDrawType();
                 }
             }
         });
@@ -354,7 +354,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
      * 是否是首次充值
      */
     private void checkFirstCharge() {
-        ((IUserCore) CoreManager.getCore(IUserCore.class)).getFirstChargePopup(2,
+        CoreManager.getCore(IUserCore.class).getFirstChargePopup(2,
                 new RxNetClient.ResponseCallback<ServiceResult<FirstChargeResult>>() {
                     @Override
                     public void onError(Exception e) {
@@ -445,9 +445,9 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
     public void refreshGifts() {
         // The pack page loads the pack list. Every other page requests gifts of its mapped type.
         if (giftPage == 11) {
-            ((IGiftCore) CoreManager.getCore(IGiftCore.class)).requestPackGiftList();
+            CoreManager.getCore(IGiftCore.class).requestPackGiftList();
         } else {
-            ((IGiftCore) CoreManager.getCore(IGiftCore.class)).requestGiftInfos(false, getGiftType());
+            CoreManager.getCore(IGiftCore.class).requestGiftInfos(false, getGiftType());
         }
         refreshFragments();
         // The CP and special pages skip the banner and the exp preview because their headers load
@@ -562,8 +562,8 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
     }
 
     public void requestWalletInfo() {
-        long uid = ((IAuthCore) CoreManager.getCore(IAuthCore.class)).getCurrentUid();
-        ((IPayCore) CoreManager.getCore(IPayCore.class)).getWalletInfo(uid);
+        long uid = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        CoreManager.getCore(IPayCore.class).getWalletInfo(uid);
     }
 
     /**
@@ -954,7 +954,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
                     giftPage = 11;
                     rbGiftPackTab.setSelected(true);
                     rbGiftPackTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                    ((IGiftCore) CoreManager.getCore(IGiftCore.class)).requestPackGiftList();
+                    CoreManager.getCore(IGiftCore.class).requestPackGiftList();
                 }
 
                 if (giftPage == 7) {
@@ -1028,7 +1028,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
                 NewRechargeActivity.start(context, "dark_theme", 0);
                 break;
             case R.id.btn_send:
-                ((IChatCheckCore) CoreManager.getCore(IChatCheckCore.class)).checkChatPermission(recipientUid, new ChatPermissionCallBack() {
+                CoreManager.getCore(IChatCheckCore.class).checkChatPermission(recipientUid, new ChatPermissionCallBack() {
                     @Override
                     public void onSuccess() {
                         sendGift();
@@ -1060,7 +1060,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
      * field. Sending stops with a toast if nothing is selected.
      */
     private void sendGift() {
-        UserInfo playerUser = ((IUserCore) CoreManager.getCore(IUserCore.class)).getCacheLoginUserInfo();
+        UserInfo playerUser = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
         selectedGift = getCurrentFragment() == null ? null : getCurrentFragment().getSelectedGift();
         if (selectedGift == null) {
             SingleToast.showLong(context.getString(R.string.please_select_gift_of_give));
