@@ -82,8 +82,7 @@ public class CommonParamUtil {
 	 * 获取手机型号
 	 */
 	public static String getPhoneModel() {
-		String model = android.os.Build.MODEL;
-		return model;
+		return android.os.Build.MODEL;
 	}
 
 }

@@ -23,7 +23,6 @@ public class DampedOscillationInterpolator implements Interpolator {
      */
     @Override
     public float getInterpolation(float x) {
-        float interpolate = (float) (Math.pow(Math.E, -x / damping) * -1 * Math.cos(frequency * x) + 1);
-        return interpolate;
+        return (float) (Math.pow(Math.E, -x / damping) * -1 * Math.cos(frequency * x) + 1);
     }
 }

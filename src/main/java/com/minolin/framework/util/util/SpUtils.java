@@ -26,8 +26,7 @@ public class SpUtils {
 
         private static Method findApplyMethod() {
             try {
-                Method method = SharedPreferences.Editor.class.getMethod("apply");
-                return method;
+                return SharedPreferences.Editor.class.getMethod("apply");
             } catch (NoSuchMethodException e) { }
             return null;
         }

@@ -31,8 +31,7 @@ public class StarMarkAttachment extends IMCustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        JSONObject object = new JSONObject();
-        return object;
+        return new JSONObject();
     }
 
     @Override

@@ -100,8 +100,7 @@ public class LocalMusicAdapter extends RecyclerView.Adapter<LocalMusicAdapter.Lo
     @Override
     public LocalMusicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View contactView = LayoutInflater.from(context).inflate(R.layout.list_item_local_music, parent, false);
-        LocalMusicViewHolder viewHolder = new LocalMusicViewHolder(contactView);
-        return viewHolder;
+        return new LocalMusicViewHolder(contactView);
     }
 
     public void setItemClickListener(View.OnClickListener itemClickListener) {

@@ -21,8 +21,7 @@ public class PigFightRecordAdapter extends BaseQuickAdapter<PigRecordInfo, BaseV
     Field field = null;
     try {
       field = class_.getDeclaredField(resName);
-      int barcode = field.getInt(field);
-      return barcode;
+      return field.getInt(field);
     } catch (Exception e) {
       e.printStackTrace();
     }

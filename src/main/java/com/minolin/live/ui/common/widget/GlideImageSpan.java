@@ -74,8 +74,7 @@ public class GlideImageSpan extends ImageSpan {
             int size =  ScreenUtils.dip2px(tv.getContext(), textSize);
             TextDrawable t = new TextDrawable(text, x, d.getIntrinsicHeight(), size);
             Drawable[] arr = new Drawable[]{d,t};
-            LayerDrawable layerDrawable = new LayerDrawable(arr);
-            return layerDrawable;
+            return new LayerDrawable(arr);
         }
         return d;
     }

@@ -108,8 +108,7 @@ public class MedalDetailDialog extends Dialog implements View.OnClickListener {
             FragmentStateAdapter fragAdapter = new FragmentStateAdapter(this.fragmentManager, this.lifecycle) {
                 @Override
                 public Fragment createFragment(int position) {
-                    Fragment fragment = (Fragment)fragmentList.get(position);
-                    return fragment;
+                    return (Fragment)fragmentList.get(position);
                 }
                 @Override
                 public int getItemCount() {
