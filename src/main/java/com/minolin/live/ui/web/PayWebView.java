@@ -102,7 +102,7 @@ public class PayWebView extends BaseActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!this.webView.canGoBack()) {
                 return super.onKeyDown(keyCode, event);
             }

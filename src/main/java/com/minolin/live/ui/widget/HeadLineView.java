@@ -252,7 +252,7 @@ public class HeadLineView extends FrameLayout {
         // This create-time tag, boxed as a Long, is what enqueueAll compares incoming lists
         // against.
         view.setTag(createTime);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(view, layoutParams);
         ImageView ivAvatar = view.findViewById(R.id.benefactor_avatar);
         TextView tvNick = view.findViewById(R.id.tv_nick);
@@ -294,7 +294,7 @@ public class HeadLineView extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_headline_big_gift, null);
         view.setBackgroundResource(0);
         view.setTag(createTime);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(view, layoutParams);
         ImageView imgBg = view.findViewById(R.id.img_bg);
         ImageView vip5Avatar = view.findViewById(R.id.vip5_avatar);
@@ -461,7 +461,7 @@ public class HeadLineView extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_headline_lucky_bag, null);
         view.setBackgroundResource(0);
         view.setTag(createTime);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(view, layoutParams);
 
         CircleImageView ivAvatar = view.findViewById(R.id.iv_avatar);
@@ -518,7 +518,7 @@ public class HeadLineView extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_headline_lucky_gift, null);
         view.setBackgroundResource(0);
         view.setTag(createTime);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(view, layoutParams);
 
         ImageView ivAvatar = view.findViewById(R.id.iv_avatar);
@@ -561,7 +561,7 @@ public class HeadLineView extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_headline_lucky_wheel, null);
         view.setBackgroundResource(0);
         view.setTag(createTime);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(view, layoutParams);
 
         ImageView ivAvatar = view.findViewById(R.id.benefactor_avatar);
@@ -597,7 +597,7 @@ public class HeadLineView extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_headline_multiple_gift, null);
         view.setBackgroundResource(0);
         view.setTag(createTime);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(view, layoutParams);
 
         ImageView ivAvatar = view.findViewById(R.id.iv_avatar);
@@ -636,7 +636,7 @@ public class HeadLineView extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_headline_plant_bean, null);
         view.setBackgroundResource(0);
         view.setTag(createTime);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(view, layoutParams);
         ImageView ivAvatar = view.findViewById(R.id.benefactor_avatar);
         TextView tvNick = view.findViewById(R.id.tv_nick);
@@ -663,7 +663,7 @@ public class HeadLineView extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_headline_treasure, null);
         view.setBackgroundResource(0);
         view.setTag(createTime);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(view, layoutParams);
         ImageView imgBg = view.findViewById(R.id.img_bg);
         ImageView ivAvatar = view.findViewById(R.id.benefactor_avatar);
@@ -683,7 +683,7 @@ public class HeadLineView extends FrameLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_headline_upgrade_gift, null);
         view.setBackgroundResource(0);
         view.setTag(attachment.getMessageTime());
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         container.addView(view, layoutParams);
 
         ImageView ivAvatar = view.findViewById(R.id.benefactor_avatar);

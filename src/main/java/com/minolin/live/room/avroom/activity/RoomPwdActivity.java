@@ -46,9 +46,9 @@ public class RoomPwdActivity extends BaseActivity {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // -1 is MATCH_PARENT for both sizes. dimAmount 0 leaves the content behind undimmed.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        // dimAmount 0 leaves the content behind undimmed.
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.dimAmount= 0;
         window.setAttributes(layoutParams);
 

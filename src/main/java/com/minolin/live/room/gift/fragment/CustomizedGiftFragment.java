@@ -126,9 +126,9 @@ public class CustomizedGiftFragment extends GiftFragment {
         }
 
         topView.setTopListData(topGifts);
-        // 0 is View.VISIBLE. While search hides the top view, the grid holds search results, and a
+        // While search hides the top view, the grid holds search results, and a
         // reload must not replace them.
-        if (topView.getVisibility() == 0) {
+        if (topView.getVisibility() == View.VISIBLE) {
             getAdapter().setGifts(restGifts);
         }
         if (!userSelected) {

@@ -95,7 +95,7 @@ public class CustomGiftTopView extends ConstraintLayout {
         // Because attachToRoot is true, inflate returns this view itself. The layout params set
         // below therefore size this view: full parent width (-1) and a fixed height of dp_209.
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.include_customize_gift_top, this, true);
-        LayoutParams layoutParams = new LayoutParams(-1, DisplayUtils.dimenResToPx(R.dimen.dp_209));
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dimenResToPx(R.dimen.dp_209));
         rootView.setLayoutParams(layoutParams);
         // One Animation instance is shared by all five images; setTopSelect clears the old
         // selection before starting it on a single image. The infinite repeat keeps the selected

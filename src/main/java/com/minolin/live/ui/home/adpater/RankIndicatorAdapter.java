@@ -76,7 +76,7 @@ public class RankIndicatorAdapter extends CommonNavigatorAdapter {
             public void onSelected(int index, int totalCount) {
                 // Style 0 is Typeface.NORMAL and style 1 is Typeface.BOLD. #80ffffff is white at
                 // alpha 0x80, about 50%.
-                nameView.setTypeface(Typeface.defaultFromStyle(0));
+                nameView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 nameView.setTextSize(16);
                 nameView.setTextColor(Color.parseColor("#80ffffff"));
                 indView.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class RankIndicatorAdapter extends CommonNavigatorAdapter {
 
             @Override
             public void onDeselected(int index, int totalCount) {
-                nameView.setTypeface(Typeface.defaultFromStyle(1));
+                nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 nameView.setTextSize(16);
                 nameView.setTextColor(Color.parseColor("#BF8749"));
                 indView.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.minolin.live.ui.widget.marqueeview;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ViewFlipper;
 
 import com.minolin.live.R;
@@ -22,7 +23,7 @@ public class MarqueeView extends ViewFlipper {
     /**
      * Same value as gravity option 0 below. It is used when no gravity attribute is given.
      */
-    private int  gravity = 0x13;
+    private int  gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
     private boolean hasAnimation = false;
     private int animType = 0;
     protected int inAnim;
@@ -58,13 +59,13 @@ public class MarqueeView extends ViewFlipper {
         // Values other than 0, 1 and 2 leave the gravity set in the field initializer.
         switch (typedArray.getInt(2, 0)) {
             case 0:
-                this.gravity = 0x13;
+                this.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                 break;
             case 1:
-                this.gravity = 0x11;
+                this.gravity = Gravity.CENTER;
                 break;
             case 2:
-                this.gravity = 0x15;
+                this.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         }
 
         this.hasAnimation = typedArray.hasValue(1);

@@ -265,8 +265,8 @@ public class GameListDialog extends BottomSheetDialog {
         setContentView(R.layout.dialog_bottom_room_game);
         initGameGrid();
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.dimAmount = 0.0f;
         getWindow().setAttributes(attributes);
     }

@@ -213,7 +213,7 @@ public class RoomMicroView extends BaseMicroView {
             int micPosition = volumes.get(i).intValue();
             RoomQueueInfo roomQueueInfo = AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(micPosition);
             int cView = AvRoomDataManager.getMicroViewPositionByMicPosition(micPosition);
-            if (this.ludoView != null && this.ludoView.getVisibility() == 0) {
+            if (this.ludoView != null && this.ludoView.getVisibility() == View.VISIBLE) {
                 if ((currMicPosition == micPosition && RtcEngineManager.get().isMute()) || roomQueueInfo == null || roomQueueInfo.mChatRoomMember == null) {
                     this.ludoView.updateMicWave(cView, false, "");
                 } else {
@@ -224,7 +224,7 @@ public class RoomMicroView extends BaseMicroView {
                 MicWaveView waveView = this.micWaveViews.get(micPosition);
                 if (waveView != null) {
                     if ((currMicPosition != micPosition || !RtcEngineManager.get().isMute()) && roomQueueInfo != null && roomQueueInfo.mChatRoomMember != null) {
-                        waveView.setVisibility(0);
+                        waveView.setVisibility(View.VISIBLE);
                         // The host seat in theme 2 outside PK uses a bundled wave. Other seats use
                         // the member's own wave URL, or the default asset when none is set.
                         if (micPosition == -1 && roomInfo.getThemeId() == 2L &&
@@ -242,7 +242,7 @@ public class RoomMicroView extends BaseMicroView {
                         }
                     } else {
                         waveView.stop();
-                        waveView.setVisibility(8);
+                        waveView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class RoomMicroView extends BaseMicroView {
             if (roomQueueInfo == null || roomQueueInfo.mChatRoomMember == null || (roomQueueInfo.mRoomMicInfo != null && roomQueueInfo
                     .mRoomMicInfo.isMicMute())) {
                 this.micWaveViews.get(i).stop();
-                if (this.ludoView != null && this.ludoView.getVisibility() == 0) {
+                if (this.ludoView != null && this.ludoView.getVisibility() == View.VISIBLE) {
                     this.ludoView.updateMicWave(AvRoomDataManager.getMicroViewPositionByMicPosition(i), false, "");
                 }
             }
@@ -678,7 +678,7 @@ public class RoomMicroView extends BaseMicroView {
                 RoomLudoGameView.Companion.setGameOpen(true);
                 RoomLudoGameView.Companion.setGameInfo(event.getGameInfo());
                 this.ludoView = new RoomLudoGameView(getContext());
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.ludoView.setLayoutParams((ViewGroup.LayoutParams)params);
                 addView(this.ludoView);
                 this.ludoView.setMicNum(getAdapter().getItemCount());
@@ -691,7 +691,7 @@ public class RoomMicroView extends BaseMicroView {
             if (this.ludoView == null) {
                 RoomLudoGameView.Companion.setGameInfo(event.getGameInfo());
                 this.ludoView = new RoomLudoGameView(getContext());
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.ludoView.setLayoutParams((ViewGroup.LayoutParams)params);
                 addView(this.ludoView);
                 this.ludoView.setMicNum(getAdapter().getItemCount());
@@ -841,7 +841,7 @@ public class RoomMicroView extends BaseMicroView {
         if (AvRoomDataManager.get().isInPK() && pkInfo != null) {
             if (this.pkView == null) {
                 this.pkView = new RoomPKView(getContext());
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 this.pkView.setLayoutParams((ViewGroup.LayoutParams)params);
                 this.container.addView((View)this.pkView, 0);
             }
@@ -853,7 +853,7 @@ public class RoomMicroView extends BaseMicroView {
             this.pkView.updatePkInfo(pkInfo);
             if (this.pkEffectView == null) {
                 this.pkEffectView = new RoomPKEffectView(getContext());
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 this.pkEffectView.setLayoutParams((ViewGroup.LayoutParams)params);
                 this.container.addView((View)this.pkEffectView);
             }

@@ -113,7 +113,7 @@ class RoomPKEffectView : FrameLayout {
         container = LayoutInflater.from(context).inflate(R.layout.pk_effect_view, this, true) as ViewGroup
         // With attachToRoot true, inflate returns this view itself. This forces MATCH_PARENT on
         // both axes, replacing any params given in XML.
-        container?.layoutParams = LayoutParams(-1, -1)
+        container?.layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         propAnimView = container?.findViewById(R.id.prop_anim_view)
         redDrawView = container?.findViewById(R.id.iv_red_draw)

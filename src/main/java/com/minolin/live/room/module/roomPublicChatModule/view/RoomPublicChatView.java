@@ -152,13 +152,13 @@ public class RoomPublicChatView extends FrameLayout {
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         NestedScrollableHost nestedScrollableHost = new NestedScrollableHost(context);
-        addView(nestedScrollableHost, new LayoutParams(-1, -1));
+        addView(nestedScrollableHost, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         this.viewPager = new ViewPager2(context);
         // The pager's own state is not saved; the tab is restored from curPublicChatTab instead.
         this.viewPager.setSaveEnabled(false);
 
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.setMarginEnd(DisplayUtils.dimenResToPx(R.dimen.dp_70));
         layoutParams.setMarginStart(DisplayUtils.dimenResToPx(R.dimen.dp_8));
         nestedScrollableHost.addView(this.viewPager, layoutParams);
@@ -229,15 +229,14 @@ public class RoomPublicChatView extends FrameLayout {
         }
 
         this.tabView = new RoomPublicChatTabView(context);
-        LayoutParams layoutParams2 = new LayoutParams(-2, com.scwang.smartrefresh.layout.util.c_2.b(25.0f));
-        // 8388611 is the value of Gravity.START.
-        layoutParams2.gravity = 8388611;
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, com.scwang.smartrefresh.layout.util.c_2.b(25.0f));
+        layoutParams2.gravity = Gravity.START;
         addView(this.tabView, layoutParams2);
         this.tabView.setTabListener(tabListener);
 
         this.mViewNewMsg = new TextView(context);
-        LayoutParams newMsgLayoutParams = new LayoutParams(-2, -2);
-        newMsgLayoutParams.gravity = 8388611 | Gravity.BOTTOM;
+        LayoutParams newMsgLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        newMsgLayoutParams.gravity = Gravity.START | Gravity.BOTTOM;
         newMsgLayoutParams.leftMargin = ScreenUtils.dip2px(context, 8f);
         newMsgLayoutParams.bottomMargin = ScreenUtils.dip2px(context, 0f);
         this.mViewNewMsg.setBackgroundResource(R.drawable.ic_publicchat_bottom_new_msg);

@@ -126,10 +126,10 @@ public class RoomTopController {
             return;
         }
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog covers the screen and a tap on its background reaches
+        // Both sizes MATCH_PARENT, so the dialog covers the screen and a tap on its background reaches
         // the container's dismiss listener.
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
         // 点击空白处 关闭
         bottomView.setOnClickListener(this::dismissDialog);
