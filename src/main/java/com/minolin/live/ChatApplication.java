@@ -222,7 +222,7 @@ public class ChatApplication extends Application {
                 return false;
             }
             LogUtil2.info("dev", "isHuaweiDevice");
-            return Build.VERSION.SDK_INT >= 27 && Build.DISPLAY.toLowerCase().contains("harmony");
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && Build.DISPLAY.toLowerCase().contains("harmony");
         }
     }
 

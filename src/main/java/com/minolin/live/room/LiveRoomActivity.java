@@ -224,7 +224,7 @@ public class LiveRoomActivity extends BaseActivity {
     private void requestMediaPermissions(PermissionActivity.PermissionCallback permissionCallback) {
         // From API level 33 on, the media read permissions replace the storage permissions. Camera
         // is asked for in both cases.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions2(permissionCallback, R.string.ask_again,
                     Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.READ_MEDIA_IMAGES,

@@ -45,7 +45,7 @@ public class DaemonService extends Service {
         super.onCreate();
         // On API 26 and later, the IN_ROOM channel must exist before any notification is posted on
         // it. It is created here, ahead of both start paths.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2("IN_ROOM", "ROOM_SERVICE", NotificationManager.IMPORTANCE_DEFAULT);
         }
     }
@@ -97,7 +97,7 @@ public class DaemonService extends Service {
             // Tapping the notification opens EmptyActivity with TYPE 1.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intents, PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(pendingIntent);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder.setChannelId("IN_ROOM");//其中上文提到的id
             }
             // From Android 11 on, the microphone type lets the service keep mic access while the
@@ -115,7 +115,7 @@ public class DaemonService extends Service {
             mBuilder.setSmallIcon(R.mipmap.ic_logo_launcher);
             mBuilder.setContentText(getString(R.string.app_name));
             mBuilder.setTicker(getString(R.string.app_name));
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder.setChannelId("IN_ROOM");//其中上文提到的id
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -149,7 +149,7 @@ public class DaemonService extends Service {
             intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intents, PendingIntent.FLAG_IMMUTABLE);
             mBuilder.setContentIntent(pendingIntent);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder.setChannelId("IN_ROOM");//其中上文提到的id
             }
             // Starting foreground can throw here, for example when the bind comes from the
@@ -169,7 +169,7 @@ public class DaemonService extends Service {
             mBuilder.setSmallIcon(R.mipmap.ic_logo_launcher);
             mBuilder.setContentText(getString(R.string.app_name));
             mBuilder.setTicker(getString(R.string.app_name));
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mBuilder.setChannelId("IN_ROOM");//其中上文提到的id
             }
             try {

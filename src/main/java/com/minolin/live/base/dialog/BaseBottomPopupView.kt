@@ -90,7 +90,7 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
     open fun setupInsetsListener() {
         // The listener is installed only on API 35 and above; on lower levels this class sets no
         // bottom margin.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             ViewCompat.setOnApplyWindowInsetsListener(u, ::applyBottomInsets)
         }
     }

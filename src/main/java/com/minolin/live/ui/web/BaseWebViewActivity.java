@@ -94,7 +94,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
                 setTheme(R.style.transFullScreenDialog);
             }
         }
-        if(Build.VERSION.SDK_INT >= 35){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             setTheme(R.style.dialogactivity);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -379,7 +379,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
     }
 
     public void requestMediaPermissions(PermissionActivity.PermissionCallback callback) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissions2(
                 callback,
                 R.string.ask_again,

@@ -130,7 +130,7 @@ public class CommonWebViewActivity extends BaseWebViewActivity implements AnimPl
                 wLP.addRule(RelativeLayout.ABOVE, R.id.bottom_space);
                 webView.setLayoutParams(wLP);
 
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomSpace.getLayoutParams();
                     lp.height = ScreenUtils.getNavigationBarHeight(this);
                     bottomSpace.setLayoutParams(lp);

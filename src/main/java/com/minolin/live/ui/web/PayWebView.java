@@ -74,7 +74,7 @@ public class PayWebView extends BaseActivity {
 
             @SuppressLint("NewApi")
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     String url = Uri.parse(request.getUrl().toString()).toString();
                     Intent intent1;
                     if (url != null && url.contains("https://alipay.3c-buy.com")) {

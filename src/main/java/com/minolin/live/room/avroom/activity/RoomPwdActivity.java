@@ -53,7 +53,7 @@ public class RoomPwdActivity extends BaseActivity {
         window.setAttributes(layoutParams);
 
         // On API 29 and below, the root gets bottom padding equal to the bottom bar height.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             findViewById(R.id.fl_root).setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(this));
         }
         showPwdDialog();

@@ -566,7 +566,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
         // From API 33 the storage permissions are split into READ_MEDIA_* permissions, so older
         // versions ask for external storage instead. The camera permission is requested in both
         // cases.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             checkPermission(callback, R.string.ask_again,
                     "android.permission.READ_MEDIA_AUDIO",
                     "android.permission.READ_MEDIA_IMAGES",

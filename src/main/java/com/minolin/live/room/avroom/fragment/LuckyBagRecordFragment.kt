@@ -347,7 +347,7 @@ class LuckyBagRecordFragment : BaseViewBindingFragment<LuckyBagRecordBinding>() 
             val end: Int = sb.toString().length
             // SDK_INT > 29 means API 30 and up get centred alignment. API 29 and below fall back
             // to baseline alignment.
-            val imageSpan: ImageSpan = if (Build.VERSION.SDK_INT > 29) {
+            val imageSpan: ImageSpan = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ImageSpan(this.mContext, resId, ImageSpan.ALIGN_CENTER)
             } else {
                 ImageSpan(this.mContext, resId, ImageSpan.ALIGN_BASELINE)
@@ -454,7 +454,7 @@ class LuckyBagRecordFragment : BaseViewBindingFragment<LuckyBagRecordBinding>() 
             sb.append(placeholder)
             val start: Int = sb.toString().length - placeholder.length
             val end: Int = sb.toString().length
-            val imageSpan: ImageSpan = if (Build.VERSION.SDK_INT > 29) {
+            val imageSpan: ImageSpan = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ImageSpan(this.mContext, resId, ImageSpan.ALIGN_CENTER)
             } else {
                 ImageSpan(this.mContext, resId, ImageSpan.ALIGN_BASELINE)

@@ -140,7 +140,7 @@ public class LuckyGiftWinListView extends LinearLayout {
                     isPlay = (boolean) sound;
                 }
                 //API 29 及以下取反
-                if (Build.VERSION.SDK_INT <= 29) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     isPlay = !isPlay;
                 }
                 if (isPlay) {

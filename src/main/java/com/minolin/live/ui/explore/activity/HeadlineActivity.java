@@ -106,7 +106,7 @@ public class HeadlineActivity extends BaseActivity implements HeadlineIndicatorA
         viewPager = findViewById(R.id.vp_page);
         // On API 29 and below, bottom padding equal to the navigation bar height keeps page
         // content from sitting under the bar.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             viewPager.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(this));
         }
 

@@ -235,7 +235,7 @@ class MainFragment : BaseFragment() {
      * READ_MEDIA_IMAGES. RECORD_AUDIO is requested on every version.
      */
     fun checkPermissions(listener: PermissionActivity.PermissionCallback) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             checkPermission(
                 listener,
                 R.string.ask_again,

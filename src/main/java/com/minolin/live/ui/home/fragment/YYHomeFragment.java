@@ -246,7 +246,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
     private void requestPermissionThen(PermissionActivity.PermissionCallback callback) {
         // From API 33 the storage permissions give way to the media ones. RECORD_AUDIO is asked on
         // both branches.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requestPermissionsWithCallback(callback,
                     R.string.ask_again,
                     Manifest.permission.READ_MEDIA_AUDIO,

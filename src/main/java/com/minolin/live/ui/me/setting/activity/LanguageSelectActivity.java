@@ -62,7 +62,7 @@ public class LanguageSelectActivity extends BaseActivity implements View.OnClick
         MultiLanguages.updateAppLanguage(getApplication().getApplicationContext());
         // LocaleManager exists only from API 33, so older devices rely on the MultiLanguages
         // update alone.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // 语言生效
             ChatApplication.instance().getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.getEmptyLocaleList());
         }

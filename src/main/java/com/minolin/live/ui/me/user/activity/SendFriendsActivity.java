@@ -143,7 +143,7 @@ public class SendFriendsActivity extends BaseActivity {
 
         // On API 29 and below the list is padded by the navigation bar height so its last rows are
         // not hidden behind it.
-        if (android.os.Build.VERSION.SDK_INT <= 29) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.Q) {
             recyclerView.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(this));
         }
     }

@@ -101,7 +101,7 @@ public class ShowChatBubbleActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             setTheme(R.style.dialogactivity);
         }else {
             setTheme(R.style.AVRoomTheme_Transparent);

@@ -166,7 +166,7 @@ public class ShowEffectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView. API 29 and above use
         // dialogactivity.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             setTheme(R.style.dialogactivity);
         }else {
             setTheme(R.style.AVRoomTheme_Transparent);

@@ -98,7 +98,7 @@ public class UserModifyPhotosActivity extends BaseActivity implements UserPhotoA
 
     private void pick(boolean camera) {
         // From Android 13 the media permissions replace the storage ones.
-        String[] permissions = Build.VERSION.SDK_INT >= 33
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         requestPermissions2(() -> {

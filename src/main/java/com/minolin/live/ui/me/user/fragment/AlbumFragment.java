@@ -173,7 +173,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
     private void requestMediaPermission(PermissionActivity.PermissionCallback callback) {
         // API 33 is Android 13. From that level, the media read permissions replace the external
         // storage ones.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             checkPermission(callback, R.string.ask_again, "android.permission.READ_MEDIA_AUDIO",
                     "android.permission.READ_MEDIA_IMAGES", "android.permission.RECORD_AUDIO",
                     "android.permission.CAMERA");
