@@ -90,18 +90,18 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
                         }
                     }
                     // Event 1 carries the parsed data. A non-200 code or null data posts event 2.
-                    EventBus.getDefault().post(new BillEvent(1).setRecordDataEntity(recordResult.getData()));
+                    EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_INCOME_BILLS).setRecordDataEntity(recordResult.getData()));
                 } else {
-                    EventBus.getDefault().post(new BillEvent(2).setMessage(recordResult.getMessage()));
+                    EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_INCOME_BILLS_ERROR).setMessage(recordResult.getMessage()));
                 }
             } catch (Exception e) {
-                EventBus.getDefault().post(new BillEvent(2).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_INCOME_BILLS_ERROR).setMessage(e.getMessage()));
             }
         }
 
         @Override
         public void onError(Exception e) {
-            EventBus.getDefault().post(new BillEvent(2).setMessage(e.getMessage()));
+            EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_INCOME_BILLS_ERROR).setMessage(e.getMessage()));
         }
     };
 
@@ -127,18 +127,18 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
                             recordResult.getData().getTargetRecords().add(singleRecord);
                         }
                     }
-                    EventBus.getDefault().post(new BillEvent(3).setRecordDataEntity(recordResult.getData()));
+                    EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_EXPEND_BILLS).setRecordDataEntity(recordResult.getData()));
                 } else {
-                    EventBus.getDefault().post(new BillEvent(4).setMessage(recordResult.getMessage()));
+                    EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_EXPEND_BILLS_ERROR).setMessage(recordResult.getMessage()));
                 }
             } catch (Exception e) {
-                EventBus.getDefault().post(new BillEvent(4).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_EXPEND_BILLS_ERROR).setMessage(e.getMessage()));
             }
         }
 
         @Override
         public void onError(Exception e) {
-            EventBus.getDefault().post(new BillEvent(4).setMessage(e.getMessage()));
+            EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_EXPEND_BILLS_ERROR).setMessage(e.getMessage()));
         }
     };
 
@@ -164,18 +164,18 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
                             recordResult.getData().getTargetRecords().add(singleRecord);
                         }
                     }
-                    EventBus.getDefault().post(new BillEvent(5).setRecordDataEntity(recordResult.getData()));
+                    EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_CHARGE_BILLS).setRecordDataEntity(recordResult.getData()));
                 } else {
-                    EventBus.getDefault().post(new BillEvent(6).setMessage(recordResult.getMessage()));
+                    EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_CHARGE_BILLS_ERROR).setMessage(recordResult.getMessage()));
                 }
             } catch (Exception e) {
-                EventBus.getDefault().post(new BillEvent(6).setMessage(e.getMessage()));
+                EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_CHARGE_BILLS_ERROR).setMessage(e.getMessage()));
             }
         }
 
         @Override
         public void onError(Exception e) {
-            EventBus.getDefault().post(new BillEvent(6).setMessage(e.getMessage()));
+            EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_CHARGE_BILLS_ERROR).setMessage(e.getMessage()));
         }
     };
 
@@ -219,18 +219,18 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
                             recordDataEntityServiceResult.getData().getTargetRecords().add(singleRecord);
                         }
                     }
-                    EventBus.getDefault().post(new BillEvent(13).setRecordDataEntity(recordDataEntityServiceResult.getData()));
+                    EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_RECORD).setRecordDataEntity(recordDataEntityServiceResult.getData()));
                 } catch (Exception e) {
-                    EventBus.getDefault().post(new BillEvent(14).setMessage(e.getMessage()));
+                    EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_RECORD_ERROR).setMessage(e.getMessage()));
                 }
             } else {
-                EventBus.getDefault().post(new BillEvent(14).setMessage(recordDataEntityServiceResult.getMessage()));
+                EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_RECORD_ERROR).setMessage(recordDataEntityServiceResult.getMessage()));
             }
         }
 
         @Override
         public void onError(Exception e) {
-            EventBus.getDefault().post(new BillEvent(14).setMessage(e.getMessage()));
+            EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_RECORD_ERROR).setMessage(e.getMessage()));
         }
     };
 
@@ -245,15 +245,15 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
                     @Override
                     public void onResponse(ServiceResult<BillSwitchConfigBean> billSwitchConfigBeanServiceResult) {
                         if (billSwitchConfigBeanServiceResult.isSuccess()) {
-                            EventBus.getDefault().post(new BillEvent(11).setSwitchBean(billSwitchConfigBeanServiceResult.getData()));
+                            EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_SWITCH_SUCCESS).setSwitchBean(billSwitchConfigBeanServiceResult.getData()));
                         } else {
-                            EventBus.getDefault().post(new BillEvent(12).setMessage(billSwitchConfigBeanServiceResult.getMessage()));
+                            EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_SWITCH_FAIL).setMessage(billSwitchConfigBeanServiceResult.getMessage()));
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        EventBus.getDefault().post(new BillEvent(12).setMessage(e.getMessage()));
+                        EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_SWITCH_FAIL).setMessage(e.getMessage()));
                     }
                 });
     }
@@ -270,18 +270,18 @@ public class BillsCoreImpl extends AbstractCoreManager implements IBillsCore {
                     @Override
                     public void onResponse(ServiceResult<BillFilterConfigBean> billFilterConfigBeanServiceResult) {
                         if (billFilterConfigBeanServiceResult.isSuccess()) {
-                            EventBus.getDefault().post(new BillEvent(10)
+                            EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_FILTER_SUCCESS)
                                     .setConfigBean(billFilterConfigBeanServiceResult.getData())
                                     .setCurrentType(currencyType));
                         } else {
-                            EventBus.getDefault().post(new BillEvent(9)
+                            EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_FILTER_FAIL)
                                     .setCurrentType(currencyType));
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        EventBus.getDefault().post(new BillEvent(9)
+                        EventBus.getDefault().post(new BillEvent(BillEvent.EVENT_GET_BILL_FILTER_FAIL)
                                 .setCurrentType(currencyType));
                     }
                 });

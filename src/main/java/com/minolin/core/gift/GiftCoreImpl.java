@@ -170,7 +170,7 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
                     getGiftInfos(room).put(giftType, response.getData().getGiftPanelList());
                     // Listeners receive the giftType and should re-read through
                     // getGiftInfosByType, which now finds the cached list.
-                    EventBus.getDefault().post(new GiftEvent(6).setGiftType(giftType));
+                    EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_REFRESH_GIFT_PAGE).setGiftType(giftType));
                 }
             }
         });
@@ -191,7 +191,7 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
                     // getData() may be null on success. The next read then sees an empty list and
                     // fetches again.
                     packGiftInfos = response.getData();
-                    EventBus.getDefault().post(new GiftEvent(6).setGiftType(999));
+                    EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_REFRESH_GIFT_PAGE).setGiftType(999));
                 }
             }
         });
@@ -702,7 +702,7 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
                     callBack.onSuccess(w);
                 }
                 // The server's total gold number is published as the user's level experience.
-                EventBus.getDefault().post(new UserLevelEvent(1).setExp(result.getTotalGoldNum()));
+                EventBus.getDefault().post(new UserLevelEvent(UserLevelEvent.EVENT_ON_UPDATE_LEVEL_EXP).setExp(result.getTotalGoldNum()));
 
             }
 
@@ -996,7 +996,7 @@ public class GiftCoreImpl extends AbstractCoreManager implements IGiftCore {
                 }
                 // Posted after the callback, and regardless of whether the chat-room send
                 // succeeds.
-                EventBus.getDefault().post(new UserLevelEvent(1).setExp(result.getTotalGoldNum()));
+                EventBus.getDefault().post(new UserLevelEvent(UserLevelEvent.EVENT_ON_UPDATE_LEVEL_EXP).setExp(result.getTotalGoldNum()));
 
             }
 

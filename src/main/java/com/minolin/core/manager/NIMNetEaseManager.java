@@ -516,7 +516,7 @@ public final class NIMNetEaseManager {
                             break;
                         case 115:
                             if (customAttachment.getSecond() == 1151) {
-                                EventBus.getDefault().post(new SvipPetEvent(1).setMicPetAttachment((MicPetAttachment) customAttachment));
+                                EventBus.getDefault().post(new SvipPetEvent(SvipPetEvent.EVENT_SHOW_PET).setMicPetAttachment((MicPetAttachment) customAttachment));
                             }
                             break;
                         case 10000: {
@@ -1808,10 +1808,10 @@ public final class NIMNetEaseManager {
                     // 1181 and 1182 both clear team unread counts; they differ only in the
                     // FamilyEvent code, 3 or 4.
                     NIMClient.getService(MsgService.class).clearUnreadCount(SessionTypeEnum.Team);
-                    EventBus.getDefault().post(new FamilyEvent(3).setFamilyId(familyId));
+                    EventBus.getDefault().post(new FamilyEvent(FamilyEvent.EVENT_FAMILY_DISBAND).setFamilyId(familyId));
                 } else if (familySecond == 1182) {
                     NIMClient.getService(MsgService.class).clearUnreadCount(SessionTypeEnum.Team);
-                    EventBus.getDefault().post(new FamilyEvent(4).setFamilyId(familyId));
+                    EventBus.getDefault().post(new FamilyEvent(FamilyEvent.EVENT_FAMILY_KICKOUT).setFamilyId(familyId));
                 }
                 break;
             default:

@@ -211,7 +211,7 @@ public class SocketioManager {
                 case MSG_MULTIPLE_GIFT:
                     if (!multipleGiftMsgList.isEmpty()) {
                         BroadcastMultipleGiftVo giftVo = multipleGiftMsgList.remove(0);
-                        EventBus.getDefault().post(new GiftEvent(1).setMultipleGiftVo(giftVo));
+                        EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_ON_BROADCAST_MULTIPLE_GIFT).setMultipleGiftVo(giftVo));
                         if (!multipleGiftMsgList.isEmpty()) {
                             handler.sendEmptyMessageDelayed(MSG_MULTIPLE_GIFT, 100L);
                         } else {
@@ -432,7 +432,7 @@ public class SocketioManager {
                         if (response != null && response.isSuccess()) {
                             LuckyWheelInfo info = response.getData();
                             LuckyWheelModel.getInstance().curLuckyWheelInfo = info;
-                            EventBus.getDefault().post(new LuckyWheelEvent(8).setLuckyWheelInfo(info));
+                            EventBus.getDefault().post(new LuckyWheelEvent(LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_RECONNECT).setLuckyWheelInfo(info));
                         }
                     }
                 });
@@ -567,9 +567,9 @@ public class SocketioManager {
                                 gameInfo.setGameIcon(AvRoomDataManager.get().getRoomInfo().getInteractiveGameIcon());
                                 gameInfo.setGameUrl(AvRoomDataManager.get().getRoomInfo().getInteractiveGameUrl());
                                 gameInfo.setGameBackgroundUrl(AvRoomDataManager.get().getRoomInfo().getInteractiveGameBgUrl());
-                                EventBus.getDefault().post(new LudoGameEvent(2).setGameInfo(gameInfo));
+                                EventBus.getDefault().post(new LudoGameEvent(LudoGameEvent.EVENT_START).setGameInfo(gameInfo));
                             } else {
-                                EventBus.getDefault().post(new LudoGameEvent(3));
+                                EventBus.getDefault().post(new LudoGameEvent(LudoGameEvent.EVENT_END));
                             }
                         }
                     }
@@ -849,7 +849,7 @@ public class SocketioManager {
                     return;
                 }
             }
-            EventBus.getDefault().post(new LuckyBagEvent(1).setLuckyBagInfo(luckyBagInfo));
+            EventBus.getDefault().post(new LuckyBagEvent(LuckyBagEvent.EVENT_LUCKY_BAG_MESSAGE).setLuckyBagInfo(luckyBagInfo));
 
             if (luckyBagInfo == null) return;
             if (luckyBagInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
@@ -871,7 +871,7 @@ public class SocketioManager {
         LuckyBagInfo luckyBagInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyBagInfo.class);
         if (luckyBagInfo == null) return;
         if (luckyBagInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-            EventBus.getDefault().post(new LuckyBagEvent(2).setLuckyBagInfo(luckyBagInfo));
+            EventBus.getDefault().post(new LuckyBagEvent(LuckyBagEvent.EVENT_LUCKY_BAG_EXPIRE).setLuckyBagInfo(luckyBagInfo));
         }
     };
 
@@ -891,7 +891,7 @@ public class SocketioManager {
                 return;
             }
         }
-        EventBus.getDefault().post(new LuckyBagEvent(1).setLuckyBagInfo(luckyBagInfo));
+        EventBus.getDefault().post(new LuckyBagEvent(LuckyBagEvent.EVENT_LUCKY_BAG_MESSAGE).setLuckyBagInfo(luckyBagInfo));
 
         if (luckyBagInfo == null || luckyBagInfo.getRoomUid() != AvRoomDataManager.get().getRoomOwnerUid())
             return;
@@ -912,7 +912,7 @@ public class SocketioManager {
 
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
             LuckyWheelModel.getInstance().curLuckyWheelInfo = luckyWheelInfo;
-            EventBus.getDefault().post(new LuckyWheelEvent(1).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_PLAY).setLuckyWheelInfo(luckyWheelInfo));
             LuckyWheelMessageAttachment attachment = new LuckyWheelMessageAttachment(1080, 10801);
             LuckyWheelMember member = new LuckyWheelMember();
             member.setAvatar(luckyWheelInfo.getCreateAvatar());
@@ -934,7 +934,7 @@ public class SocketioManager {
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
             LuckyWheelModel.getInstance().curLuckyWheelInfo = luckyWheelInfo;
-            EventBus.getDefault().post(new LuckyWheelEvent(2).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_JOIN).setLuckyWheelInfo(luckyWheelInfo));
         }
     };
 
@@ -948,7 +948,7 @@ public class SocketioManager {
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
             LuckyWheelModel.getInstance().curLuckyWheelInfo = luckyWheelInfo;
-            EventBus.getDefault().post(new LuckyWheelEvent(3).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_RUN).setLuckyWheelInfo(luckyWheelInfo));
         }
     };
 
@@ -961,7 +961,7 @@ public class SocketioManager {
         setServerTime(time);
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-            EventBus.getDefault().post(new LuckyWheelEvent(4).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_OVER).setLuckyWheelInfo(luckyWheelInfo));
             //发布消息
             if (LuckyWheelModel.getInstance().curLuckyWheelInfo != null
                     && LuckyWheelModel.getInstance().curLuckyWheelInfo.getWinnerUser() != null) {
@@ -983,7 +983,7 @@ public class SocketioManager {
         setServerTime(time);
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-            EventBus.getDefault().post(new LuckyWheelEvent(6).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_CLOSE).setLuckyWheelInfo(luckyWheelInfo));
             // Close and expire both mark the stored wheel with status -1.
             if (LuckyWheelModel.getInstance().curLuckyWheelInfo != null) {
                 LuckyWheelModel.getInstance().curLuckyWheelInfo.setGameStatus(-1);
@@ -1000,7 +1000,7 @@ public class SocketioManager {
         setServerTime(time);
         LuckyWheelInfo luckyWheelInfo = GsonFactory.getSingletonGson().fromJson(giftMsgJson.optString("data"), LuckyWheelInfo.class);
         if (luckyWheelInfo != null && luckyWheelInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-            EventBus.getDefault().post(new LuckyWheelEvent(5).setLuckyWheelInfo(luckyWheelInfo));
+            EventBus.getDefault().post(new LuckyWheelEvent(LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_EXPIRE).setLuckyWheelInfo(luckyWheelInfo));
             if (LuckyWheelModel.getInstance().curLuckyWheelInfo != null) {
                 LuckyWheelModel.getInstance().curLuckyWheelInfo.setGameStatus(-1);
             }
@@ -1021,7 +1021,7 @@ public class SocketioManager {
                     return;
                 }
             }
-            EventBus.getDefault().post(new LuckyWheelEvent(7).setLuckyWheelMember(member));
+            EventBus.getDefault().post(new LuckyWheelEvent(LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_ALL_SERVER).setLuckyWheelMember(member));
         }
     };
 
@@ -1040,7 +1040,7 @@ public class SocketioManager {
         if (vo != null) {
             vo.setBannerType(BaseBannerVo.TYPE_PLANTBEAN);
             if (vo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
-                EventBus.getDefault().post(new PlantBeanEvent(2).setBannerVo(vo));
+                EventBus.getDefault().post(new PlantBeanEvent(PlantBeanEvent.EVENT_PLANTBEAN_ROOM_MESSAGE).setBannerVo(vo));
             }
         }
     };
@@ -1078,7 +1078,7 @@ public class SocketioManager {
                 return;
             }
         }
-        EventBus.getDefault().post(new CrazyEggEvent(1).setCrazyEggBannerVo(vo));
+        EventBus.getDefault().post(new CrazyEggEvent(CrazyEggEvent.EVENT_CRAZY_EGG_MESSAGE).setCrazyEggBannerVo(vo));
     };
 
     //免费礼物
@@ -1114,7 +1114,7 @@ public class SocketioManager {
         //用户等级信息
         LevelExpInfo levelExpInfo = GsonFactory.getSingletonGson().fromJson(userLevelMsgJson.optString("data"), LevelExpInfo.class);
         if (levelExpInfo != null && levelExpInfo.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
-            EventBus.getDefault().post(new UserLevelEvent(2).setLevelExpInfo(levelExpInfo));
+            EventBus.getDefault().post(new UserLevelEvent(UserLevelEvent.EVENT_ON_USER_LEVEL_UP).setLevelExpInfo(levelExpInfo));
         }
     };
 
@@ -1221,7 +1221,7 @@ public class SocketioManager {
         String msg = String.valueOf(i[0]);
         UpgradeGiftInfo upgradeGiftInfo = GsonFactory.getSingletonGson().fromJson(msg, UpgradeGiftInfo.class);
         if (upgradeGiftInfo != null && upgradeGiftInfo.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
-            EventBus.getDefault().post(new GiftEvent(3).setUpgradeGiftInfo(upgradeGiftInfo));
+            EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_ON_UPGRADE_GIFT_UPDATE).setUpgradeGiftInfo(upgradeGiftInfo));
         }
     };
 
@@ -1231,7 +1231,7 @@ public class SocketioManager {
         UpgradeGiftInfo upgradeGiftInfo = GsonFactory.getSingletonGson().fromJson(msg, UpgradeGiftInfo.class);
         if (upgradeGiftInfo != null && upgradeGiftInfo.getUid() == CoreDispatcher.getCore(IAuthCore.class).getCurrentUid()) {
             CoreDispatcher.getCore(IGiftCore.class).updateGamifyGiftInfo(upgradeGiftInfo);
-            EventBus.getDefault().post(new GiftEvent(4).setUpgradeGiftInfo(upgradeGiftInfo));
+            EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_ON_UPGRADE_GIFT_LEVELUP).setUpgradeGiftInfo(upgradeGiftInfo));
         }
         //在房间中升级了还要通知一波房间公告
         if (upgradeGiftInfo != null && upgradeGiftInfo.getRoomUid() == AvRoomDataManager.get().getRoomOwnerUid()) {
@@ -1269,7 +1269,7 @@ public class SocketioManager {
                     return;
                 }
             }
-            EventBus.getDefault().post(new GiftEvent(2).setUpgradeGiftInfo(upgradeGiftInfo));
+            EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_ON_UPGRADE_GIFT_BROADCAST).setUpgradeGiftInfo(upgradeGiftInfo));
         }
     };
 
@@ -1296,7 +1296,7 @@ public class SocketioManager {
                 CoreDispatcher.getCore(IGiftCore.class).updateGamifyGiftInfo(info);
             }
             // Posted with the original list, even when it is empty.
-            EventBus.getDefault().post(new GiftEvent(5).setUpgradeGiftList(downVos));
+            EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_ON_UPGRADE_GIFT_LEVELDOWN).setUpgradeGiftList(downVos));
         }
     };
 
@@ -1570,7 +1570,7 @@ public class SocketioManager {
         CustomGiftProgInfo customGiftProgInfo = GsonFactory.getSingletonGson().fromJson(json.optString("data"), CustomGiftProgInfo.class);
         // Posted for any parsed payload, with no uid or room check.
         if (customGiftProgInfo != null) {
-            EventBus.getDefault().post(new GiftEvent(7).setCustomGiftProgInfo(customGiftProgInfo));
+            EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_ON_CUSTOM_GIFT_UPDATE).setCustomGiftProgInfo(customGiftProgInfo));
         }
     };
 
@@ -1663,7 +1663,7 @@ public class SocketioManager {
         // outside this class.
         if (vipUpgradeInfo != null && vipUpgradeInfo.getVipLevel() >= 8) {
             vipUpgradeList.add(vipUpgradeInfo);
-            EventBus.getDefault().post(new VipEvent(5));
+            EventBus.getDefault().post(new VipEvent(VipEvent.EVENT_VIP_UPGRADE));
 
         }
     };
@@ -1676,7 +1676,7 @@ public class SocketioManager {
         // Only SVIP level 6 and above is queued, into the same list as VIP upgrades.
         if (vipUpgradeInfo != null && vipUpgradeInfo.getSvipLevel() >= 6) {
             vipUpgradeList.add(vipUpgradeInfo);
-            EventBus.getDefault().post(new VipEvent(5));
+            EventBus.getDefault().post(new VipEvent(VipEvent.EVENT_VIP_UPGRADE));
         }
     };
 
@@ -1690,7 +1690,7 @@ public class SocketioManager {
             // Posted only when actId matches the configured activity template; countDown is passed
             // as an int.
             if (InitModel.get().activityTemplate != null && actId == InitModel.get().activityTemplate.getId()) {
-                EventBus.getDefault().post(new UserEvent(14).setActId(actId)
+                EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_SERVER_WIDE_EFFECT).setActId(actId)
                         .setCountDownTime(json.optInt("countDown")));
             }
         }
@@ -1710,7 +1710,7 @@ public class SocketioManager {
                 long familyId = jsonData.optLong("familyId");
                 String tid = jsonData.optString("imTid");
                 int muteStatus = jsonData.optInt("msgType");
-                EventBus.getDefault().post(new FamilyEvent(13).setFamilyId(familyId).setTid(tid).setMuteStatus(muteStatus));
+                EventBus.getDefault().post(new FamilyEvent(FamilyEvent.EVENT_MUTE_STATUS_CHANGE).setFamilyId(familyId).setTid(tid).setMuteStatus(muteStatus));
             }
         }
     };
@@ -1733,7 +1733,7 @@ public class SocketioManager {
                 gameInfo.setGameIcon(json.optString("gameIcon"));
                 gameInfo.setGameUrl(json.optString("gameUrl"));
                 gameInfo.setGameBackgroundUrl(json.optString("gameBackgroundUrl"));
-                EventBus.getDefault().post(new LudoGameEvent(2).setGameInfo(gameInfo));
+                EventBus.getDefault().post(new LudoGameEvent(LudoGameEvent.EVENT_START).setGameInfo(gameInfo));
 
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
                     AvRoomDataManager.get().getRoomInfo().setHasInteractiveGame(true);
@@ -1754,7 +1754,7 @@ public class SocketioManager {
             // exists.
             if (json.optLong("roomUid") == AvRoomDataManager.get().getRoomOwnerUid()) {
                 //Ludo游戏结束
-                EventBus.getDefault().post(new LudoGameEvent(3));
+                EventBus.getDefault().post(new LudoGameEvent(LudoGameEvent.EVENT_END));
                 if (AvRoomDataManager.get().getRoomInfo() != null) {
                     AvRoomDataManager.get().getRoomInfo().setHasInteractiveGame(false);
                 }

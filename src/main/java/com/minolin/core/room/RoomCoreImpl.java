@@ -242,7 +242,7 @@ public class RoomCoreImpl extends AbstractCoreManager implements IRoomCore {
                     // The reward event is posted only while the current room's owner uid equals
                     // the queried roomId, so a late reply for another room is dropped.
                     if (AvRoomDataManager.get().getRoomOwnerUid() == roomId) {
-                        EventBus.getDefault().post(new TreasureEvent(2)
+                        EventBus.getDefault().post(new TreasureEvent(TreasureEvent.EVENT_TREASURE_REWARD)
                                 .setRewardInfoList(result.getData()));
                     }
                 } else {

@@ -125,7 +125,7 @@ public class ImSessionModel extends BaseMvpModel {
             @Override
             public void onAvatarLongClicked(Context context, IMMessage message) {
                 // 长按头像事件
-                EventBus.getDefault().post(new FamilyEvent(14)
+                EventBus.getDefault().post(new FamilyEvent(FamilyEvent.EVENT_AIT_MEMBER)
                         .setTargetUid(AccountUtils.toLong(message.getFromAccount()))
                         .setTargetNick(message.getFromNick()));
             }

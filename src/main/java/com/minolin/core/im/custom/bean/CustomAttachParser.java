@@ -126,7 +126,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
                     attachment = new FamilyApplyAttachment(117, 1171);
                     // The red-dot event is posted during parsing, before the data is read, so it
                     // fires even if that data later fails to parse.
-                    EventBus.getDefault().post(new FamilyEvent(7).setShowRedDot(true));
+                    EventBus.getDefault().post(new FamilyEvent(FamilyEvent.EVENT_SHOW_REDDOT).setShowRedDot(true));
                 } else if (second == 1172) {
                     attachment = new FamilyApplyAttachment(117, 1172);
                 }
@@ -187,7 +187,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 if (second == 1171) {
                     attachment = new FamilyApplyAttachment(117, 1171);
                     // Same early event as the 115 branch: it is posted before fromJson runs.
-                    EventBus.getDefault().post(new FamilyEvent(7).setShowRedDot(true));
+                    EventBus.getDefault().post(new FamilyEvent(FamilyEvent.EVENT_SHOW_REDDOT).setShowRedDot(true));
                 } else if (second == 1172) {
                     attachment = new FamilyApplyAttachment(117, 1172);
                 }
