@@ -1747,7 +1747,7 @@ public class BaseRoomFragment extends BaseFragment {
                     if (giftBarPresenter != null) {
                         giftBarPresenter.updateTreasureBox(boxStatus, curBoxLevel, curBoxValue, curBoxMaxValue, false);
                     }
-                    EventBus.getDefault().post(new TreasureEvent(1).setUpdateAttachment(roomEvent.getTreasureUpdateAttachment()));
+                    EventBus.getDefault().post(new TreasureEvent(TreasureEvent.EVENT_TREASURE_UPDATE).setUpdateAttachment(roomEvent.getTreasureUpdateAttachment()));
                 }
             }
         } else if (event == 1009) {

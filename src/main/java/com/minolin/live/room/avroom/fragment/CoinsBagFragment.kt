@@ -78,7 +78,7 @@ class CoinsBagFragment : BaseViewBindingFragment<FragmentCoinsBagBinding>() {
             // Listeners get the default pick as if it had been tapped.
             coinAdapter.selectedCoin = coinList[0]
             selectedCoin = coinAdapter.selectedCoin
-            EventBus.getDefault().post(LuckyBagEvent(5).setSelectCoin(selectedCoin))
+            EventBus.getDefault().post(LuckyBagEvent(LuckyBagEvent.EVENT_SELECT_COIN).setSelectCoin(selectedCoin))
         }
         coinAdapter.setNewData(coinList)
     }
@@ -88,7 +88,7 @@ class CoinsBagFragment : BaseViewBindingFragment<FragmentCoinsBagBinding>() {
         selectedCoin = coinAdapter.selectedCoin
         // Every row is redrawn because the previous selected position is not tracked.
         coinAdapter.notifyDataSetChanged()
-        EventBus.getDefault().post(LuckyBagEvent(5).setSelectCoin(selectedCoin))
+        EventBus.getDefault().post(LuckyBagEvent(LuckyBagEvent.EVENT_SELECT_COIN).setSelectCoin(selectedCoin))
     }
 
     companion object {

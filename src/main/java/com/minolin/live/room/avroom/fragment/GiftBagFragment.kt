@@ -94,7 +94,7 @@ class GiftBagFragment : BaseViewBindingFragment<FragmentGiftBagBinding>() {
             // item 0. Listeners get the default pick as if it had been tapped.
             selectedGift = giftList[0]
             giftAdapter.selectedGift = selectedGift
-            EventBus.getDefault().post(LuckyBagEvent(6).setGiftInfo(selectedGift))
+            EventBus.getDefault().post(LuckyBagEvent(LuckyBagEvent.EVENT_SELECT_GIFT).setGiftInfo(selectedGift))
         }
 
         giftAdapter.setNewData(giftList)
@@ -105,7 +105,7 @@ class GiftBagFragment : BaseViewBindingFragment<FragmentGiftBagBinding>() {
         giftAdapter.selectedGift = selectedGift
         // Every cell is rebound because the previous selected position is not tracked.
         giftAdapter.notifyDataSetChanged()
-        EventBus.getDefault().post(LuckyBagEvent(6).setGiftInfo(selectedGift))
+        EventBus.getDefault().post(LuckyBagEvent(LuckyBagEvent.EVENT_SELECT_GIFT).setGiftInfo(selectedGift))
     }
 
     companion object {

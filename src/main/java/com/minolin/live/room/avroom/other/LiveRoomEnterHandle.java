@@ -750,7 +750,7 @@ public class LiveRoomEnterHandle {
         CoreDispatcher.getCore(IRoomCore.class).getLiveRoomInfo(roomUid, from, new RxNetClient.ResponseCallback<ServiceResult<RoomInfo>>() {
             @Override
             public void onResponse(ServiceResult<RoomInfo> response) {
-                EventBus.getDefault().post(new UserEvent(15));
+                EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_HIDE_LOADING));
                 if (response.isSuccess() && response.getData() != null) {
                     if (requestCallback != null) {
                         requestCallback.onSuccess("get roomInfo success", response);
@@ -775,7 +775,7 @@ public class LiveRoomEnterHandle {
                     requestCallback.onFailure(-1, "get roomInfo fail");
                 }
                 SingleToast.showLong("get roomInfo fail: " + e.getMessage());
-                EventBus.getDefault().post(new UserEvent(15));
+                EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_HIDE_LOADING));
             }
         });
     }

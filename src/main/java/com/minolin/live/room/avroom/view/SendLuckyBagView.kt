@@ -220,7 +220,7 @@ class SendLuckyBagView : ConstraintLayout, LuckyBagTabAdapter.TabClickListener {
         // with the selected gift.
         if (curTab == TAB_GIFT) {
             GiftBagFragment.defaultIndex = coinNumberAdapter?.getItem(i).toString().toInt()
-            EventBus.getDefault().post(LuckyBagEvent(6).setGiftInfo(GiftBagFragment.selectedGift))
+            EventBus.getDefault().post(LuckyBagEvent(LuckyBagEvent.EVENT_SELECT_GIFT).setGiftInfo(GiftBagFragment.selectedGift))
         } else {
             CoinsBagFragment.defaultIndex = coinNumberAdapter?.getItem(i).toString().toInt()
         }
@@ -294,7 +294,7 @@ class SendLuckyBagView : ConstraintLayout, LuckyBagTabAdapter.TabClickListener {
                             context.getString(R.string.Sent_successfully)
                         )
                         EventBus.getDefault()
-                            .post(LuckyBagEvent(4))
+                            .post(LuckyBagEvent(LuckyBagEvent.EVENT_CLOSE_LUCKY_BAG_DIALOG))
                     } else {
                         SingleToast.showLong(response.readString("message"))
                         // On code 2103 the recharge screen opens with an amount. On the gift tab
@@ -404,12 +404,12 @@ class SendLuckyBagView : ConstraintLayout, LuckyBagTabAdapter.TabClickListener {
                         this@SendLuckyBagView.numberView?.text = GiftBagFragment.defaultIndex.toString()
                         this@SendLuckyBagView.countdownView?.text = GiftBagFragment.pendingIndex.toString() + "min"
                         EventBus.getDefault()
-                            .post(LuckyBagEvent(6).setGiftInfo(GiftBagFragment.selectedGift))
+                            .post(LuckyBagEvent(LuckyBagEvent.EVENT_SELECT_GIFT).setGiftInfo(GiftBagFragment.selectedGift))
                     } else {
                         this@SendLuckyBagView.numberView?.text = CoinsBagFragment.defaultIndex.toString()
                         this@SendLuckyBagView.countdownView?.text = CoinsBagFragment.pendingIndex.toString() + "min"
                         EventBus.getDefault()
-                            .post(LuckyBagEvent(5).setSelectCoin(CoinsBagFragment.selectedCoin))
+                            .post(LuckyBagEvent(LuckyBagEvent.EVENT_SELECT_COIN).setSelectCoin(CoinsBagFragment.selectedCoin))
                     }
                 }
             })

@@ -257,7 +257,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 selectedGift = (GiftInfo) topGifts.get(0);
                                 getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
-                                EventBus.getDefault().post(new GiftEvent(8)
+                                EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                                     .setInRoom(inRoom)
                                     .setGiftPage(giftPage)
                                     .setGiftInfo(selectedGift));
@@ -272,7 +272,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
                                 EventBus.getDefault()
-                                    .post(new GiftEvent(8)
+                                    .post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                                         .setInRoom(inRoom)
                                         .setGiftPage(giftPage)
                                         .setGiftInfo(selectedGift));
@@ -287,7 +287,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
                                 EventBus.getDefault()
-                                    .post(new GiftEvent(8)
+                                    .post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                                         .setInRoom(inRoom)
                                         .setGiftPage(giftPage)
                                         .setGiftInfo(selectedGift));
@@ -302,7 +302,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
                                 EventBus.getDefault()
-                                    .post(new GiftEvent(8)
+                                    .post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                                         .setInRoom(inRoom)
                                         .setGiftPage(giftPage)
                                         .setGiftInfo(selectedGift));
@@ -317,7 +317,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                                 getAdapter().setSelectedPosition(-1);
                                 getAdapter().notifyDataSetChanged();
                                 EventBus.getDefault()
-                                    .post(new GiftEvent(8)
+                                    .post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                                         .setInRoom(inRoom)
                                         .setGiftPage(giftPage)
                                         .setGiftInfo(selectedGift));
@@ -338,7 +338,7 @@ public class CustomizedGiftFragment extends GiftFragment {
         getAdapter().setSelectedPosition(p);
         getAdapter().notifyDataSetChanged();
         EventBus.getDefault()
-            .post(new GiftEvent(8)
+            .post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                 .setInRoom(inRoom)
                 .setGiftPage(giftPage)
                 .setGiftInfo(getAdapter().getGiftAt(true)));
@@ -412,7 +412,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                             selectedGift = null;
                             getAdapter().setSelectedPosition(-1);
                             EventBus.getDefault()
-                                .post(new GiftEvent(8)
+                                .post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                                     .setInRoom(inRoom)
                                     .setGiftPage(giftPage)
                                     .setGiftInfo(null));
@@ -426,7 +426,7 @@ public class CustomizedGiftFragment extends GiftFragment {
                             // selection.
                             getAdapter().setSelectedPosition(0);
                             EventBus.getDefault()
-                                .post(new GiftEvent(8)
+                                .post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                                     .setInRoom(inRoom)
                                     .setGiftPage(giftPage)
                                     .setGiftInfo(getAdapter().getGiftAt(true)));
@@ -448,7 +448,7 @@ public class CustomizedGiftFragment extends GiftFragment {
         selectedGift = null;
         getAdapter().setSelectedPosition(-1);
         EventBus.getDefault()
-            .post(new GiftEvent(8)
+            .post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                 .setInRoom(inRoom)
                 .setGiftPage(giftPage)
                 .setGiftInfo(null));
@@ -479,7 +479,7 @@ public class CustomizedGiftFragment extends GiftFragment {
             selectedGift = null;
             getAdapter().setSelectedPosition(-1);
             EventBus.getDefault()
-                .post(new GiftEvent(8).setInRoom(inRoom).setGiftPage(giftPage).setGiftInfo(null));
+                .post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT).setInRoom(inRoom).setGiftPage(giftPage).setGiftInfo(null));
         }
     }
 

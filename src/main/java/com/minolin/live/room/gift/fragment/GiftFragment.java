@@ -208,7 +208,7 @@ public class GiftFragment extends BaseFragment {
                 GiftFragment.this.adapter.notifyDataSetChanged();
                 // Page and room flag travel with the event so listeners can tell which tab and
                 // context sent it.
-                EventBus.getDefault().post(new GiftEvent(8)
+                EventBus.getDefault().post(new GiftEvent(GiftEvent.EVENT_ON_SELECT_GIFT)
                     .setInRoom(inRoom)
                     .setGiftPage(giftPage)
                     .setGiftInfo(GiftFragment.this.adapter.getGiftAt(false)));

@@ -108,7 +108,7 @@ public class PlantbeanResultDialog extends Dialog implements View.OnClickListene
             // button and outside taps only dismiss.
             case R.id.tv_times:
                 dismiss();
-                EventBus.getDefault().post(new PlantBeanEvent(1));
+                EventBus.getDefault().post(new PlantBeanEvent(PlantBeanEvent.EVENT_PLANT));
                 break;
             case R.id.btn_ok:
             case R.id.out_side:

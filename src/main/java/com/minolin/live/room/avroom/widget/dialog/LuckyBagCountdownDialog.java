@@ -116,7 +116,7 @@ public class LuckyBagCountdownDialog extends Dialog implements View.OnClickListe
                     // the dialog closes. Any other code shows the server message and keeps the
                     // dialog open.
                     if (result.isSuccess() || result.getCode() == 23001 || result.getCode() == 23004) {//成功  23004：领取已超时
-                        EventBus.getDefault().post(new LuckyBagEvent(3).setResultCode(result.getCode()).setLuckyBagResult(result.getData()).setLuckyBagInfo(luckyBagInfo));
+                        EventBus.getDefault().post(new LuckyBagEvent(LuckyBagEvent.EVENT_SHOW_LUCKY_BAG_RESULT).setResultCode(result.getCode()).setLuckyBagResult(result.getData()).setLuckyBagInfo(luckyBagInfo));
                         // The chat message is sent only on real success with data; the other
                         // accepted codes post the event only.
                         if (result.isSuccess() && result.getData() != null) {

@@ -106,7 +106,7 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
 
             btnStartGame.onSingleClick {
                 // The start request is posted with the selected game before the dialog closes.
-                EventBus.getDefault().post(LudoGameEvent(1).setGameInfo(gameInfo))
+                EventBus.getDefault().post(LudoGameEvent(LudoGameEvent.EVENT_OPEN).setGameInfo(gameInfo))
                 m()
             }
         }

@@ -262,7 +262,7 @@ class RoomLudoGameView : FrameLayout, WebViewHost {
 
     suspend fun runMinimize() {
         delay(500)
-        EventBus.getDefault().post(LudoGameEvent(4));
+        EventBus.getDefault().post(LudoGameEvent(LudoGameEvent.EVENT_MINIMIZE));
     }
 
     fun updateMicWave(pos: Int, playState: Boolean, url: String?) {

@@ -301,7 +301,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                 // Without room info the game is opened with an empty URL. The entry hides itself
                 // once the event has been posted.
                 gameInfo.setGameUrl(AvRoomDataManager.get().getRoomInfo() != null ? AvRoomDataManager.get().getRoomInfo().getInteractiveGameUrl() : "");
-                org.greenrobot.eventbus.EventBus.getDefault().post(new LudoGameEvent(5).setGameInfo(gameInfo));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LudoGameEvent(LudoGameEvent.EVENT_MAXIMIZE).setGameInfo(gameInfo));
                 ludoGameLayout.setVisibility(GONE);
                 break;
             case R.id.icon_treasure:
