@@ -411,7 +411,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                     break;
             }
         } else if (intent.hasExtra("APP_QUIT")) {
-            onLogout(new AuthEvent(8));
+            onLogout(new AuthEvent(AuthEvent.EVENT_LOGOUT));
         } else if (intent.hasExtra("EXTRA_JUMP_P2P")) {
             Intent data = intent.getParcelableExtra("data");
             String account = data.getStringExtra("account");
@@ -507,7 +507,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         }
         if (IAuthCore.class.cast(CoreDispatcher.getCore(IAuthCore.class)).getCurrentAccount() != null && RequestParams.uid > 0 &&
                 !TextUtils.isEmpty(RequestParams.ticket)) {
-            onLogin(new AuthEvent(6).setAccountInfo(IAuthCore.class.cast(CoreDispatcher.getCore(IAuthCore.class)).getCurrentAccount()));
+            onLogin(new AuthEvent(AuthEvent.EVENT_LOGIN).setAccountInfo(IAuthCore.class.cast(CoreDispatcher.getCore(IAuthCore.class)).getCurrentAccount()));
         }
         if (VersionsCoreImpl.versionEvent != null) {
             onVersionUpdataDialog(VersionsCoreImpl.versionEvent);
@@ -524,7 +524,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdateFail(UserEvent event) {
         if (event.getEvent() == 10) {
-            onLogout(new AuthEvent(8));
+            onLogout(new AuthEvent(AuthEvent.EVENT_LOGOUT));
         }
     }
 

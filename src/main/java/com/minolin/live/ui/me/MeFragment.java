@@ -392,7 +392,7 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
         svipEntrancePag.setOnClickListener(this);
         vipEntrance.setOnClickListener(this);
         // Applies the current theme at creation the same way a theme event with code 4 would.
-        onUpdateTheme(new HomeEvent(4));
+        onUpdateTheme(new HomeEvent(HomeEvent.EVENT_UPDATE_THEME));
     }
 
     @Override
@@ -521,7 +521,7 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
             GooglePayManager.getInstance().queryPurchases();
 
             refreshRoomRewardVisibility();
-            onUpdateTheme(new HomeEvent(4));
+            onUpdateTheme(new HomeEvent(HomeEvent.EVENT_UPDATE_THEME));
 
             if (familyEntrance != null) {
                 familyEntrance.getMyFamilyInfo();

@@ -303,7 +303,7 @@ public class ExploreFragment extends BaseMvpFragment<ExploreView, ExplorePresent
         if (InitModel.get().themeInfo == null) { // 设置默认主题
             bgView.setBackgroundResource(R.drawable.bg_home_top);
         }
-        onUpdateTheme(new HomeEvent(4));
+        onUpdateTheme(new HomeEvent(HomeEvent.EVENT_UPDATE_THEME));
     }
 
     @Override

@@ -190,7 +190,7 @@ class MainFragment : BaseFragment() {
 
 
         // 读取主题信息
-        onUpdateTheme(HomeEvent(4))
+        onUpdateTheme(HomeEvent(HomeEvent.EVENT_UPDATE_THEME))
         // Only loads when a uid and token exist. Otherwise onLogin loads it after auth event 6.
         if (RequestParams.uid > 0L && !TextUtils.isEmpty(RequestParams.ticket)) {
             loadPetInfo()

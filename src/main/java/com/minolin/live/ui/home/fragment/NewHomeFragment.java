@@ -228,7 +228,7 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
             switchButton.setImageResource(R.drawable.ic_home_list_style);
         }
 
-        EventBus.getDefault().post(new HomeEvent(7));
+        EventBus.getDefault().post(new HomeEvent(HomeEvent.EVENT_SWITCH_LIST));
     }
 
     /** The search and open-room buttons of the layout (bound by NewHomeFragment_ViewBinding). */

@@ -151,13 +151,13 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
         requestRoomList(pageIndex);
         if (Objects.equals(tabId, "0")) {
             //推荐，刷新banner
-            EventBus.getDefault().post(new HomeEvent(2));
+            EventBus.getDefault().post(new HomeEvent(HomeEvent.EVENT_REFRESH_BANNER));
         } else if (Objects.equals(tabId, "6")) {
             //新注册，刷新banner
-            EventBus.getDefault().post(new HomeEvent(8));
+            EventBus.getDefault().post(new HomeEvent(HomeEvent.EVENT_REFRESH_NEWCOMER_TOP));
         } else if (Objects.equals(tabId, "3") || Objects.equals(tabId, "4")) {
             //最近访问，已加入，刷新staggered
-            EventBus.getDefault().post(new HomeEvent(6));
+            EventBus.getDefault().post(new HomeEvent(HomeEvent.EVENT_REFRESH_MINE_ROOMINFO));
         }
     }
 

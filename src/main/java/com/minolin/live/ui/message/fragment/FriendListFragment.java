@@ -91,18 +91,18 @@ public class FriendListFragment extends BaseFragment {
         // After onFansLoaded has supplied data, a refresh only posts an event and skips the local
         // request.
         if (dataLoaded) {
-            EventBus.getDefault().post(new AttentionEvent(11));
+            EventBus.getDefault().post(new AttentionEvent(AttentionEvent.EVENT_REFRESH_SEARCH_FRIENDLIST));
             return;
         }
         page = 1;
         requestFriendList(page);
-        EventBus.getDefault().post(new AttentionEvent(6));
+        EventBus.getDefault().post(new AttentionEvent(AttentionEvent.EVENT_REFRESH_FRIENDLIST));
     }
 
     private void loadMore() {
         // As with refresh, load-more is left to the event once outside data has been delivered.
         if (dataLoaded) {
-            EventBus.getDefault().post(new AttentionEvent(12));
+            EventBus.getDefault().post(new AttentionEvent(AttentionEvent.EVENT_LOADMORE_SEARCH_FRIENDLIST));
             return;
         }
         requestFriendList(page + 1);

@@ -106,7 +106,7 @@ class PetShopActivity : BaseActivity() {
                     }
                     // idx is the adapter position captured when the tap happened.
                     adapter.notifyItemChanged(idx)
-                    EventBus.getDefault().post(PetEvent(3))
+                    EventBus.getDefault().post(PetEvent(PetEvent.EVENT_UPDATE_SPACE_INFO))
                 }
                 // The server message is shown for failure codes as well as for success.
                 SingleToast.showLong(response.readString("message"))
@@ -144,7 +144,7 @@ class PetShopActivity : BaseActivity() {
                     item.useStatus  = 1
                     // A full refresh is needed because several rows may have changed.
                     adapter.notifyDataSetChanged()
-                    EventBus.getDefault().post(PetEvent(3))
+                    EventBus.getDefault().post(PetEvent(PetEvent.EVENT_UPDATE_SPACE_INFO))
                 }
                 SingleToast.showLong(response.readString("message"))
             }

@@ -137,7 +137,7 @@ class PetSpaceActivity : BaseActivity() {
     }
 
     /**
-     * Music stops for good here. The edit view lets go of this activity, and PetEvent(5) is posted
+     * Music stops for good here. The edit view lets go of this activity, and PetEvent(PetEvent.EVENT_REQUEST_PET_INFO) is posted
      * for other subscribers, since this class does not handle code 5.
      */
     override fun onDestroy() {
@@ -147,7 +147,7 @@ class PetSpaceActivity : BaseActivity() {
         if (petPagView != null && petPagView!!.isPlaying()) {
             petPagView?.stop()
         }
-        EventBus.getDefault().post(PetEvent(5))
+        EventBus.getDefault().post(PetEvent(PetEvent.EVENT_REQUEST_PET_INFO))
         super.onDestroy()
     }
 

@@ -254,7 +254,7 @@ class PetStrollActivity : BaseActivity() {
                     pagRoll?.play()
                     tvPetCoin?.text = "" + result.coinBalance
                     // Broadcasts the new coin balance to other listeners.
-                    EventBus.getDefault().post(PetEvent(6).setPetCoinValue(result.coinBalance))
+                    EventBus.getDefault().post(PetEvent(PetEvent.EVENT_UPDATE_PET_COIN).setPetCoinValue(result.coinBalance))
                     if (result.prizeItemList != null && result.prizeItemList.size > 0) {
                         prize = result.prizeItemList[0]
                         // Fetches the prize image ahead of the reward dialog. The returned target

@@ -108,7 +108,7 @@ class PetFoodDialog(context: Context) : BaseBottomPopupView<PetFoodBinding>(cont
                 // 当前可用
                 if (it.quantityNum > 0) {
                     // 发送消息
-                    EventBus.getDefault().post(PetEvent(4).setItemId(it.id)
+                    EventBus.getDefault().post(PetEvent(PetEvent.EVENT_FEED_PET).setItemId(it.id)
                         .setFeedPagUrl(it.pagUrlMap?.get(targetPetType.toString())))
                 } else {
                     // 跳转到商店

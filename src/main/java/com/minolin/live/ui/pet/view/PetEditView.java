@@ -66,7 +66,7 @@ public class PetEditView extends LinearLayout {
                     @Override
                     public void onResponse(ServiceResult<PetSpaceInfo> result) {
                         if (result != null && result.isSuccess()) {
-                            EventBus.getDefault().post(new PetEvent(2).setPetName(name).setPetDesc(desc));
+                            EventBus.getDefault().post(new PetEvent(PetEvent.EVENT_UPDATE_PET_INFO).setPetName(name).setPetDesc(desc));
                             if (activity != null) {
                                 KeyboardUtils.hideSoftInput(activity);
                             }

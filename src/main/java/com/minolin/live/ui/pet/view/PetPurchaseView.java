@@ -113,7 +113,7 @@ public class PetPurchaseView extends LinearLayout {
                             }
                             PetModel.getInstance().myPetInfo = GsonFactory.getSingletonGson().fromJson(
                                     GsonFactory.getSingletonGson().toJson(result.getData().getPetInfoDTO()), PetInfo.class);
-                            EventBus.getDefault().post(new PetEvent(1)
+                            EventBus.getDefault().post(new PetEvent(PetEvent.EVENT_BUY_PET_SUCCESS)
                                     .setPetCoinValue(result.getData().getPetCoinValue())
                                     .setPetDetailInfo(result.getData().getPetInfoDTO()));
                         } else {

@@ -740,7 +740,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                         }
                     } else if (mode == MODE_FAMILY) {
                         EventBus.getDefault().post(
-                            FamilyEvent(14)
+                            FamilyEvent(FamilyEvent.EVENT_AIT_MEMBER)
                                 .setTargetUid(userId)
                                 .setTargetNick(userInfo?.getNick())
                         )

@@ -271,7 +271,7 @@ public class FirstChargeActivity extends BaseActivity {
         // Runs on every destroy, including recreation. A recreated instance then finds the cache
         // null and closes. FirstChargeSuccessActivity reads and clears the same cache.
         FirstChargeCache.firstChargeResult = null;
-        EventBus.getDefault().post(new HomeEvent(1));
+        EventBus.getDefault().post(new HomeEvent(HomeEvent.EVENT_CHECK_ACTIVITY));
         super.onDestroy();
     }
 }

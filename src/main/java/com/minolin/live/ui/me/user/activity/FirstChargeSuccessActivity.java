@@ -125,7 +125,7 @@ public class FirstChargeSuccessActivity extends BaseActivity {
         // Clearing here also empties the data FirstChargeActivity depends on. HomeEvent(1) is
         // posted on every destroy.
         FirstChargeCache.firstChargeResult = null;
-        EventBus.getDefault().post(new HomeEvent(1));
+        EventBus.getDefault().post(new HomeEvent(HomeEvent.EVENT_CHECK_ACTIVITY));
         super.onDestroy();
     }
 }

@@ -694,7 +694,7 @@ public class SendFriendsActivity extends BaseActivity {
                     getDialog().dismiss();
                     // GiveEvent(1) is posted before finish so other subscribers can react to the
                     // completed send.
-                    EventBus.getDefault().post(new GiveEvent(1));
+                    EventBus.getDefault().post(new GiveEvent(GiveEvent.EVENT_GIVE_SUCCESS));
                     finish();
                 } else {
                     toast(response.readString("message"));

@@ -167,8 +167,8 @@ class FamilyApprovalDialog(context: Context) :
             override fun onResponse(response: SafeJsonObject) {
                 if (response.readInt("code") == 200) {
                     SingleToast.showLong(BasicConfig.appContext.getString(R.string.success))
-                    // FamilyEvent(6) is posted and m() is called only for code 200.
-                    EventBus.getDefault().post(FamilyEvent(6))
+                    // FamilyEvent(FamilyEvent.EVENT_REFRESH_MEMBER_LIST) is posted and m() is called only for code 200.
+                    EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REFRESH_MEMBER_LIST))
                     m()
                 } else {
                     // On failure the server's message is shown and the selection is kept, so the

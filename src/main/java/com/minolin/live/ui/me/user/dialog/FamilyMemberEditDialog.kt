@@ -121,7 +121,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                             // only print the stack trace, with no message to the user.
                             if (response.readInt("code") == 200) {
                                 SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                                EventBus.getDefault().post(FamilyEvent(6))
+                                EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REFRESH_MEMBER_LIST))
                                 m()
                             } else {
                                 SingleToast.showLong(response.readString("message"))
@@ -137,7 +137,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                         override fun onResponse(response: SafeJsonObject) {
                             if (response.readInt("code") == 200) {
                                 SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                                EventBus.getDefault().post(FamilyEvent(6))
+                                EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REFRESH_MEMBER_LIST))
                                 m()
                             } else {
                                 SingleToast.showLong(response.readString("message"))
@@ -155,7 +155,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                     override fun onResponse(response: SafeJsonObject) {
                         if (response.readInt("code") == 200) {
                             SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                            EventBus.getDefault().post(FamilyEvent(6))
+                            EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REFRESH_MEMBER_LIST))
                             m()
                         } else {
                             SingleToast.showLong(response.readString("message"))
@@ -173,7 +173,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                         override fun onResponse(response: SafeJsonObject) {
                             if (response.readInt("code") == 200) {
                                 SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                                EventBus.getDefault().post(FamilyEvent(6))
+                                EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REFRESH_MEMBER_LIST))
                                 m()
                             } else {
                                 SingleToast.showLong(response.readString("message"))
@@ -189,7 +189,7 @@ class FamilyMemberEditDialog(context: Context) : BaseCenterPopupView<MicMemberAc
                         override fun onResponse(response: SafeJsonObject) {
                             if (response.readInt("code") == 200) {
                                 SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                                EventBus.getDefault().post(FamilyEvent(6))
+                                EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REFRESH_MEMBER_LIST))
                                 m()
                             } else {
                                 SingleToast.showLong(response.readString("message"))

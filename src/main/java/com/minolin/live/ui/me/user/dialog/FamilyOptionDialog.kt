@@ -102,7 +102,7 @@ class FamilyOptionDialog(context: Context) : BaseFullscreenPopupView<OptionListB
                 actionJoinSetting -> {
                     FamilyJoinSettingDialog.show(context, familyId, familyInfo?.joinType ?: 1)
                 }
-                // The dot is cleared locally first, then FamilyEvent(7) with false tells other
+                // The dot is cleared locally first, then FamilyEvent(FamilyEvent.EVENT_SHOW_REDDOT) with false tells other
                 // listeners. This dialog also receives that event in onFamilyEvent, which sets the
                 // same false value again.
                 actionApproval -> {
@@ -110,7 +110,7 @@ class FamilyOptionDialog(context: Context) : BaseFullscreenPopupView<OptionListB
                     item.showRedDot = false
                     optionAdapter.notifyItemChanged(position)
                     // 通知更新红点
-                    EventBus.getDefault().post(FamilyEvent(7).setShowRedDot(false))
+                    EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_SHOW_REDDOT).setShowRedDot(false))
                 }
                 actionDisband -> {
                     showDisbandConfirm()
@@ -325,7 +325,7 @@ class FamilyOptionDialog(context: Context) : BaseFullscreenPopupView<OptionListB
                                     SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(
                                         R.string.success))
                                     // 发送事件通知家族状态变化
-                                    EventBus.getDefault().post(FamilyEvent(5))
+                                    EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_FAMILY_QUIT))
                                     NIMClient.getService(
                                         MsgService::class.java).clearUnreadCount(SessionTypeEnum.Team)
                                     dismiss()

@@ -64,12 +64,12 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
     }
 
     /**
-     * Posts FamilyEvent(11) with the sent message only on success. Failures and exceptions post
+     * Posts FamilyEvent(FamilyEvent.EVENT_SHARE_FAMILY) with the sent message only on success. Failures and exceptions post
      * nothing.
      */
     class ShareMessageCallback(private val message: IMMessage) : RequestCallback<Void> {
         override fun onSuccess(param: Void?) {
-            EventBus.getDefault().post(FamilyEvent(11).setMessage(message))
+            EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_SHARE_FAMILY).setMessage(message))
         }
 
         override fun onFailed(code: Int) {}

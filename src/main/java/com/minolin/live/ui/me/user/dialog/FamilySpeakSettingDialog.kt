@@ -53,7 +53,7 @@ class FamilySpeakSettingDialog(context: Context) : BaseCenterPopupView<RoleFilte
             // "message", and m() is not called.
             if (response.readInt("code") == 200) {
                 SingleToast.showLong(BasicConfig.INSTANCE.appContext.getString(R.string.success))
-                EventBus.getDefault().post(FamilyEvent(16).setMuteType(muteType))
+                EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_UPDATE_MUTETYPE).setMuteType(muteType))
                 dialog.m()
             } else {
                 SingleToast.showLong(response.readString("message"))

@@ -19,8 +19,8 @@ class RemoveManagerCallback(private val dialog: FamilyRemoveManagerDialog) : RxN
 
     override fun onResponse(res: SafeJsonObject) {
         if (res.readInt("code") == 200) {
-            EventBus.getDefault().post(FamilyEvent(9))
-            EventBus.getDefault().post(FamilyEvent(6))
+            EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REMOVE_MANAGER))
+            EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REFRESH_MEMBER_LIST))
             dialog.dismiss()
         } else {
             SingleToast.showShort(res.readString("message"))

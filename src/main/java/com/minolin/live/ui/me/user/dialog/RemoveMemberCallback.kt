@@ -19,7 +19,7 @@ class RemoveMemberCallback(private val dialog: FamilyRemoveMemberDialog) : RxNet
 
     override fun onResponse(res: SafeJsonObject) {
         if (res.readInt("code") == 200) {
-            EventBus.getDefault().post(FamilyEvent(6))
+            EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REFRESH_MEMBER_LIST))
             dialog.dismiss()
         } else {
             SingleToast.showShort(res.readString("message"))

@@ -19,7 +19,7 @@ class RemoveMuteMemberCallback(private val dialog: FamilyRemoveMuteMemberDialog)
 
     override fun onResponse(res: SafeJsonObject) {
         if (res.readInt("code") == 200) {
-            EventBus.getDefault().post(FamilyEvent(10))
+            EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_REMOVE_MUTE_MEMBER))
             dialog.dismiss()
         } else {
             SingleToast.showShort(res.readString("message"))

@@ -89,7 +89,7 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(co
                     vb.btnPinTop.setEnabled(true)
                 }
                 // Posted after every response, whether or not the code is 200.
-                EventBus.getDefault().post(VipEvent(6))
+                EventBus.getDefault().post(VipEvent(VipEvent.EVENT_PIN_ROOM))
             }
         })
     }

@@ -66,7 +66,7 @@ class SignResultCallback extends RxNetClient.ResponseCallback<SafeJsonObject> {
                     }
                 }
                 EventBus.getDefault()
-                        .post(new HomeEvent(5));
+                        .post(new HomeEvent(HomeEvent.EVENT_USER_SIGN));
             } else {
                 // Non-200 responses show the server's message.
                 SingleToast.showShort(response.readString("message"));

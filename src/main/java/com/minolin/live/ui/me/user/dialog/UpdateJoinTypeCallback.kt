@@ -20,10 +20,10 @@ class UpdateJoinTypeCallback(
     }
 
     override fun onResponse(response: SafeJsonObject) {
-        // Only code 200 posts FamilyEvent(15) and calls m(); other codes and errors show nothing.
+        // Only code 200 posts FamilyEvent(FamilyEvent.EVENT_UPDATE_JOINTYPE) and calls m(); other codes and errors show nothing.
         if (response.readInt("code") == 200) {
             SingleToast.showLong(BasicConfig.appContext.getString(R.string.success))
-            EventBus.getDefault().post(FamilyEvent(15).setJoinType(joinType))
+            EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_UPDATE_JOINTYPE).setJoinType(joinType))
             dialog.m()
         }
     }

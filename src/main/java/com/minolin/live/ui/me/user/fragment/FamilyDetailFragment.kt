@@ -270,9 +270,9 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
                         btnJoin.text = BasicConfig.INSTANCE.appContext.getString(R.string.join)
                         btnJoin.setBackgroundResource(R.drawable.shape_gradient_b9803c_4d3418)
 
-                        // FamilyEvent(2) carries the new buttonType (0) so other screens can sync
+                        // FamilyEvent(FamilyEvent.EVENT_UPDATE_BUTTONTYPE) carries the new buttonType (0) so other screens can sync
                         // their join button.
-                        EventBus.getDefault().post(FamilyEvent(2)
+                        EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_UPDATE_BUTTONTYPE)
                             .setFamilyId(familyId).setButtonType(buttonType))
                     }
                 }
@@ -293,10 +293,10 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
                         return
                     }
 
-                    // When data is 2, FamilyEvent(12) is posted and the button stays as it was.
+                    // When data is 2, FamilyEvent(FamilyEvent.EVENT_JOIN_FAMILY_DIRECTLY) is posted and the button stays as it was.
                     // Any other value moves to the pending state (buttonType 1).
                     if (response.readInt("data") == 2) {
-                        EventBus.getDefault().post(FamilyEvent(12).setFamilyId(familyId))
+                        EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_JOIN_FAMILY_DIRECTLY).setFamilyId(familyId))
                     } else {
                         binding?.run {
                             buttonType = 1
@@ -304,7 +304,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
                             btnJoin.setBackgroundResource(R.drawable.btn_d2d2d2_corner50)
 
                             // Same sync event as after cancelling, now carrying buttonType 1.
-                            EventBus.getDefault().post(FamilyEvent(2)
+                            EventBus.getDefault().post(FamilyEvent(FamilyEvent.EVENT_UPDATE_BUTTONTYPE)
                                 .setFamilyId(familyId).setButtonType(buttonType))
                         }
                     }

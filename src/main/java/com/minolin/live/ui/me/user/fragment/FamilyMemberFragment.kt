@@ -100,7 +100,7 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
                                 // previous figures.
                                 if (memberNumLimit > 0) {
                                     EventBus.getDefault().post(
-                                        FamilyEvent(8)
+                                        FamilyEvent(FamilyEvent.EVENT_UPDATE_MEMBERNUM)
                                             .setMemberNum(memberNum)
                                             .setMemberNumLimit(memberNumLimit)
                                     )

@@ -63,7 +63,7 @@ public class MallFragment extends BaseFragment implements UserInfoIndicatorAdapt
             public void onResponse(ServiceResult<WalletInfo> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
                     WalletModel.cachedWalletInfo = response.getData();
-                    EventBus.getDefault().post(new PayEvent(2).setWalletInfo(WalletModel.cachedWalletInfo));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.EVENT_WALLET_INFO_UPDATE).setWalletInfo(WalletModel.cachedWalletInfo));
                 }
             }
 

@@ -102,7 +102,7 @@ public class NewRechargeActivity extends BaseActivity {
                     updateGoldDisplay(WalletModel.cachedWalletInfo);
                     // Rebroadcasts as PayEvent 2 so other screens, such as the wallet tabs,
                     // refresh too.
-                    EventBus.getDefault().post(new PayEvent(2).setWalletInfo(WalletModel.cachedWalletInfo));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.EVENT_WALLET_INFO_UPDATE).setWalletInfo(WalletModel.cachedWalletInfo));
 
                 }
             }
@@ -416,7 +416,7 @@ public class NewRechargeActivity extends BaseActivity {
                     // code is shown as a toast.
                     if (response.readInt("code") == 4514) {
                         // this code is reported through an event instead of a toast
-                        EventBus.getDefault().post(new PayEvent(4).setMessage(response.readString("message")));
+                        EventBus.getDefault().post(new PayEvent(PayEvent.EVENT_RECHARGE_FAIL).setMessage(response.readString("message")));
                     } else {
                         SingleToast.showShort(response.readString("message"));
                     }

@@ -182,7 +182,7 @@ public class GooglePayManager {
                 if (serviceResult != null) {
                     if (serviceResult.isSuccess() && serviceResult.getData() != null) {
                         WalletModel.cachedWalletInfo = serviceResult.getData();
-                        PayEvent e = new PayEvent(2);
+                        PayEvent e = new PayEvent(PayEvent.EVENT_WALLET_INFO_UPDATE);
                         e.setWalletInfo(WalletModel.cachedWalletInfo);
                         EventBus.getDefault().post(e);
                     }
@@ -232,7 +232,7 @@ public class GooglePayManager {
                     if (callback != null){
                         callback.onResult(BasicConfig.INSTANCE.getAppContext().getString(R.string.charge_query_success));
                     }
-                    EventBus.getDefault().post(new PayEvent(3));
+                    EventBus.getDefault().post(new PayEvent(PayEvent.EVENT_RECHARGE_SUCCESS));
 
                 } else {
                     if (response!=null){

@@ -30,7 +30,7 @@ public class WalletBasePresenter<T extends WalletView> extends BasePresenter<T> 
             public void onResponse(ServiceResult<WalletInfo> response) {
                 if (response != null && response.isSuccess() && response.getData() != null) {
                     walletInfo = response.getData();
-                    PayEvent payEvent = new PayEvent(1);
+                    PayEvent payEvent = new PayEvent(PayEvent.EVENT_REFRESH_WALLENT_INFO);
                     payEvent.setWalletInfo(walletInfo);
                     EventBus.getDefault().post(payEvent);
                     if (getMvpView() != null) {

@@ -114,7 +114,7 @@ public class WalletChargePresenter extends WalletBasePresenter<BillListView> {
                                 // Code 4514 goes out as PayEvent(4) carrying the server message.
                                 // Every other failure is toasted.
                                 if (jsonResult.readInt("code") == 4514) {
-                                    PayEvent event = new PayEvent(4);
+                                    PayEvent event = new PayEvent(PayEvent.EVENT_RECHARGE_FAIL);
                                     event.setMessage(jsonResult.readString("message"));
                                     EventBus.getDefault().post(event);
                                 } else {
