@@ -458,19 +458,19 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
     public void onFamilyEvent(FamilyEvent event) {
         // Events 3 and 4 close the chat only when they name this family; event 5 closes it in any
         // case.
-        if (event.getEvent() == 3) {
+        if (event.getEvent() == FamilyEvent.EVENT_FAMILY_DISBAND) {
             if (familyInfo != null && familyInfo.getFamilyId() == event.getFamilyId()) {
                 SingleToast.showLong(getString(R.string.v237_thefamily_disbanded_tips));
                 finish();
             }
-        } else if (event.getEvent() == 4) {
+        } else if (event.getEvent() == FamilyEvent.EVENT_FAMILY_KICKOUT) {
             if (familyInfo != null && familyInfo.getFamilyId() == event.getFamilyId()) {
                 SingleToast.showLong(getString(R.string.v237_removed_family_tips));
                 finish();
             }
-        } else if (event.getEvent() == 5) {
+        } else if (event.getEvent() == FamilyEvent.EVENT_FAMILY_QUIT) {
             finish();
-        } else if (event.getEvent() == 7) {
+        } else if (event.getEvent() == FamilyEvent.EVENT_SHOW_REDDOT) {
             applyRedDot = event.isShowRedDot();
             if (redDotView != null) {
                 int vis = View.GONE;
@@ -479,7 +479,7 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
                 }
                 redDotView.setVisibility(vis);
             }
-        } else if (event.getEvent() == 13) {
+        } else if (event.getEvent() == FamilyEvent.EVENT_MUTE_STATUS_CHANGE) {
             // Mute changes apply only to this team. Status 1 clears muteType and asks the server
             // for the current send status rather than just hiding the banner. Status 2 sets
             // muteType 1.
@@ -498,20 +498,20 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
                     showMuteTip(event.getMuteStatus());
                 }
             }
-        } else if (event.getEvent() == 14) {
+        } else if (event.getEvent() == FamilyEvent.EVENT_AIT_MEMBER) {
             // Mentions the member only for a positive uid and a non-empty nick.
             if (this.messageFragment != null && event.getTargetUid() > 0 && !TextUtils.isEmpty(event.getTargetNick())) {
                 this.messageFragment.aitMember("" + event.getTargetUid(), event.getTargetNick());
             }
-        } else if (event.getEvent() == 15) {
+        } else if (event.getEvent() == FamilyEvent.EVENT_UPDATE_JOINTYPE) {
             if (familyInfo != null) {
                 familyInfo.setJoinType(event.getJoinType());
             }
-        } else if (event.getEvent() == 16) {
+        } else if (event.getEvent() == FamilyEvent.EVENT_UPDATE_MUTETYPE) {
             if (familyInfo != null) {
                 familyInfo.setMuteType(event.getMuteType());
             }
-        } else if (event.getEvent() == 1) {
+        } else if (event.getEvent() == FamilyEvent.EVENT_UPDATE_FAMILY_INFO) {
             // Copies the edited cover, name and description, then redraws the title with the same
             // 6-character cut.
             if (familyInfo != null) {

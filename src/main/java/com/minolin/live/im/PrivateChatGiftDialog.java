@@ -545,7 +545,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWalletInfo(PayEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == PayEvent.EVENT_REFRESH_WALLENT_INFO) {
             requestWalletInfo();
         }
     }
@@ -554,7 +554,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
     public void refreshGiftPage(GiftEvent event) {
         // Reloads the current page and rereads its selection. This is skipped while no fragments
         // exist.
-        if (event.getEvent() == 6) {
+        if (event.getEvent() == GiftEvent.EVENT_REFRESH_GIFT_PAGE) {
             if (ListUtils.isEmpty(fragments))
                 return;
             refreshPage(null, getPos());
@@ -573,7 +573,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
     public void onWalletInfoUpdate(PayEvent event) {
         // A gold value of exactly 0 is shown as "0". Any other value is rounded to a whole number
         // before thousands separators are added.
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == PayEvent.EVENT_WALLET_INFO_UPDATE) {
             if (event.getWalletInfo() != null) {
                 if (event.getWalletInfo().getGoldNum() == 0) {
                     goldText.setText("0");
@@ -586,7 +586,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateLevelExp(UserLevelEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == UserLevelEvent.EVENT_ON_UPDATE_LEVEL_EXP) {
             if (levelExpView != null) {
                 levelExpView.addGold(event.getExp());
                 updateLevelExp();
@@ -596,7 +596,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserLevelUp(UserLevelEvent event) {
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == UserLevelEvent.EVENT_ON_USER_LEVEL_UP) {
             if (levelExpView != null && event.getLevelExpInfo() != null) {
                 levelExpView.setLevelExpInfo(event.getLevelExpInfo());
                 updateLevelExp();
@@ -606,7 +606,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCustomGiftUpdate(GiftEvent event) {
-        if (event.getEvent() == 7) {
+        if (event.getEvent() == GiftEvent.EVENT_ON_CUSTOM_GIFT_UPDATE) {
             if (giftPage == 5 || giftPage == 6) {
                 if (event.getCustomGiftProgInfo() != null) {
                     // Progress is applied only when the update is for the gift currently selected
@@ -627,7 +627,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateCpExp(CpEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == CpEvent.EVENT_ON_UPDATE_CP_EXP) {
             if (event.getCpInfo() != null) {
                 if (cpExpView != null && giftPage == 7) {
                     cpExpView.onCpInfoUpdated(event.getCpInfo());
@@ -649,7 +649,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAgencyEvent(AgencyEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == AgencyEvent.EVENT_REFRESH_TOP_DATA) {
             if (agencyInfoView != null) {
                 // A new adapter is built from the agency view's top list every time this event
                 // arrives.
@@ -663,7 +663,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftSelect(GiftEvent event) {
         // Only events outside a room that belong to the page on screen are handled.
-        if (event.getEvent() == 8 && !event.isInRoom()) {
+        if (event.getEvent() == GiftEvent.EVENT_ON_SELECT_GIFT && !event.isInRoom()) {
             if (event.getGiftPage() == giftPage) {
                 if (event.getGiftPage() == 5 || event.getGiftPage() == 6) {
                     // On custom pages, a null gift clears the selection and resets progress to an

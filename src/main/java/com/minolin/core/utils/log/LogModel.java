@@ -89,7 +89,7 @@ public class LogModel extends BaseMvpModel {
     public void onUpload(FileEvent event) {
         // Both subscribers receive every FileEvent. This one handles only event 1 for this model's
         // uploadId and ignores uploads started by other callers.
-        if (event.getEvent() == 1 && Objects.equals(uploadId, event.getUploadId())) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD && Objects.equals(uploadId, event.getUploadId())) {
             // 通知业务服务器上传成功
             Map<String, String> param = RequestParams.create();
             param.put("uid", String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
@@ -118,7 +118,7 @@ public class LogModel extends BaseMvpModel {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadFail(FileEvent event) {
         // Only a failed FileEvent for this model's uploadId ends the current log upload.
-        if (event.getEvent() == 2 && Objects.equals(uploadId, event.getUploadId())) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_FAIL && Objects.equals(uploadId, event.getUploadId())) {
             onUploadFinish(false);
         }
 

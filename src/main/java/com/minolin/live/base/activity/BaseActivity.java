@@ -329,7 +329,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
             return;
         }
 
-        if (event.getEvent() == 4) {
+        if (event.getEvent() == PayEvent.EVENT_RECHARGE_FAIL) {
             if (!getDialog().isDialogShowing()) {
                 getDialog().showOkDialog(getString(R.string.tips), "" + event.getMessage(),
                         getString(R.string.whatsapp), () -> openWhatsApp());
@@ -772,7 +772,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadcastCrazyEgg(CrazyEggEvent crazyEggEvent) {
-        if (!paused && crazyEggEvent.getEvent() == 1) {
+        if (!paused && crazyEggEvent.getEvent() == CrazyEggEvent.EVENT_CRAZY_EGG_MESSAGE) {
             if (crazyEggEvent.getCrazyEggBannerVo() != null) {
                 AllServerBannerManager.getInstance().addCrazyEggBanner(crazyEggEvent.getCrazyEggBannerVo(), getServerView(), getCommonGiftServerView());
             }
@@ -785,7 +785,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadcastMultipleGift(GiftEvent event) {
-        if (!paused && event.getEvent() == 1) {
+        if (!paused && event.getEvent() == GiftEvent.EVENT_ON_BROADCAST_MULTIPLE_GIFT) {
             if (event.getMultipleGiftVo() != null) {
                 AllServerBannerManager.getInstance().addMultipleGift(event.getMultipleGiftVo(), getServerView(), getCommonGiftServerView(), getLuckyGiftView());
             }
@@ -803,7 +803,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActBannerEvent(ActBannerEvent evt) {
-        if (!paused && evt.getEvent() == 1) {
+        if (!paused && evt.getEvent() == ActBannerEvent.EVENT_ACTIVITY_BANNER) {
             if (evt.getActBannerVo() != null) {
                 AllServerBannerManager.getInstance().addActBanner(evt.getActBannerVo(), getServerView(), getCommonGiftServerView());
             }
@@ -812,7 +812,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyBagMessage(LuckyBagEvent luckyBagEvent) {
-        if (!paused && luckyBagEvent.getEvent() == 1) {
+        if (!paused && luckyBagEvent.getEvent() == LuckyBagEvent.EVENT_LUCKY_BAG_MESSAGE) {
             if (luckyBagEvent.getLuckyBagInfo() != null) {
                 AllServerBannerManager.getInstance().addLuckyBag(luckyBagEvent.getLuckyBagInfo(), getServerView(), getCommonGiftServerView());
             }
@@ -821,7 +821,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyWheelAllServer(LuckyWheelEvent luckyWheelEvent) {
-        if (!paused && luckyWheelEvent.getEvent() == 7) {
+        if (!paused && luckyWheelEvent.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_ALL_SERVER) {
             if (luckyWheelEvent.getLuckyWheelMember() != null) {
                 AllServerBannerManager.getInstance().addLuckyWheel(luckyWheelEvent.getLuckyWheelMember(), getServerView(), getCommonGiftServerView());
             }
@@ -834,7 +834,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipEvent(VipEvent vipEvent) {
-        if (!paused && vipEvent.getEvent() == 5) {
+        if (!paused && vipEvent.getEvent() == VipEvent.EVENT_VIP_UPGRADE) {
             AllServerBannerManager.getInstance().showVipUpgradeEffect(this);
         }
     }
@@ -844,7 +844,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpgradeGiftBroadcast(GiftEvent event) {
-        if (!paused && event.getEvent() == 2) {
+        if (!paused && event.getEvent() == GiftEvent.EVENT_ON_UPGRADE_GIFT_BROADCAST) {
             if (event.getUpgradeGiftInfo() != null) {
                 AllServerBannerManager.getInstance().addUpgradeGift(event.getUpgradeGiftInfo(), getServerView(), getCommonGiftServerView());
             }
@@ -858,7 +858,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(UserEvent userEvent) {
         if (!ShowServerWideEffectActivity.isShowing) {
-            if (userEvent.getEvent() == 14) {
+            if (userEvent.getEvent() == UserEvent.EVENT_SERVER_WIDE_EFFECT) {
                 ShowServerWideEffectActivity.launch(this,userEvent.getActId(),userEvent.getCountDownTime());
             }
         }
