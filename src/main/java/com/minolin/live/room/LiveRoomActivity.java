@@ -1906,7 +1906,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserEvent event) {
-        if (event.getEvent() == 9) {
+        if (event.getEvent() == UserEvent.EVENT_CURRENT_USERINFO_UPDATE) {
             if (roomFragment != null) {
                 PublicChatModule chatPresenter = (PublicChatModule) roomFragment.getPresenter(PublicChatModule.class);
                 if (chatPresenter != null) {
@@ -1974,7 +1974,7 @@ public class LiveRoomActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(AuthEvent event) {
         // Event 8 closes the room screen.
-        if (event.getEvent() == 8) {
+        if (event.getEvent() == AuthEvent.EVENT_LOGOUT) {
             finish();  // 关闭当前Activity
         }
     }
@@ -2020,7 +2020,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraiseFaith(PraiseEvent praiseEvent) {
-        if (praiseEvent.getEvent() == 6) {
+        if (praiseEvent.getEvent() == PraiseEvent.EVENT_PRAISE_FAITH) {
             SingleToast.showShort(praiseEvent.getMessage());
         }
     }
@@ -2097,7 +2097,7 @@ public class LiveRoomActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhotoFail(FileEvent event) {
         // Event 4 is upload failure. The loading dialog opened for the upload is closed.
-        if (event.getEvent() == 4) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO_FAIL) {
             getDialog().dismiss();
         }
     }

@@ -497,7 +497,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
     public void onRefreshLocalMusic(PlayerEvent event) {
         // Only event code 1 is handled. Afterwards localMusics is never null, so onUploadClick can
         // iterate it.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == PlayerEvent.EVENT_ON_REFRESH_LOCAL_MUSIC) {
             stopEmptyAnimation();
             localMusics = event.getMusicInfoList() == null ? new ArrayList<>() : event.getMusicInfoList();
             if (event.getMusicInfoList() == null || event.getMusicInfoList().size() == 0) {

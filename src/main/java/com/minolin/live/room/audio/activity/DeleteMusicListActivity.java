@@ -185,7 +185,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshPlayerList(PlayerEvent playerEvent) {
-        if (playerEvent.getEvent() == 2) {
+        if (playerEvent.getEvent() == PlayerEvent.EVENT_ON_REFRESH_PLAYER_LIST) {
             // Replacing musicList makes later searches use the new list. The adapter gets the full
             // list, so any active search filter is dropped.
             musicList = playerEvent.getMusicInfoList();
@@ -207,7 +207,7 @@ public class DeleteMusicListActivity extends BaseActivity implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicStateChange(PlayerEvent playerEvent) {
-        if (playerEvent.getEvent() == 3) {
+        if (playerEvent.getEvent() == PlayerEvent.EVENT_ON_MUSIC_STATE_CHANGE) {
             // Guards against an event arriving before initData has created the adapter.
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

@@ -277,7 +277,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentMusicUpdate(PlayerEvent event) {
         // Events that carry no music are ignored, so the bar keeps the last known track.
-        if (event.getEvent() == 4 && event.getLocalMusicInfo() != null) {
+        if (event.getEvent() == PlayerEvent.EVENT_ON_CURRENT_MUSIC_UPDATE && event.getLocalMusicInfo() != null) {
             currentMusic = event.getLocalMusicInfo();
             updateCurrentMusicView();
         }
@@ -288,7 +288,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshPlayerList(PlayerEvent event) {
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == PlayerEvent.EVENT_ON_REFRESH_PLAYER_LIST) {
             // Assigned even when null, so a later search over it yields an empty result.
             musicList = event.getMusicInfoList();
             if (event.getMusicInfoList() != null && event.getMusicInfoList().size() != 0) {
@@ -327,7 +327,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicStateChange(PlayerEvent event) {
         // The adapter check skips events that arrive before initData creates it.
-        if (event.getEvent() == 3 && adapter != null) {
+        if (event.getEvent() == PlayerEvent.EVENT_ON_MUSIC_STATE_CHANGE && adapter != null) {
             currentMusic = CoreManager.getCore(IPlayerCore.class).getCurrent();
             adapter.notifyDataSetChanged();
             updateCurrentMusicView();

@@ -382,7 +382,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
     public void onRefreshPlayerList(PlayerEvent event) {
         // All three subscribers take PlayerEvent, so EventBus delivers every PlayerEvent to each
         // of them, and each one filters by its event code.
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == PlayerEvent.EVENT_ON_REFRESH_PLAYER_LIST) {
             // The first song of the new list is previewed only while nothing is current.
             if (CoreDispatcher.getCore(IPlayerCore.class).getCurrent() == null
                     && !ListUtils.isEmpty(event.getMusicInfoList())) {
@@ -393,7 +393,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicStateChange(PlayerEvent event) {
-        if (event.getEvent() == 3) {
+        if (event.getEvent() == PlayerEvent.EVENT_ON_MUSIC_STATE_CHANGE) {
             refreshPlayerState();
         }
     }
@@ -401,7 +401,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentMusicUpdate(PlayerEvent event) {
         // A code-4 event without a song is ignored.
-        if (event.getEvent() == 4 && event.getLocalMusicInfo() != null) {
+        if (event.getEvent() == PlayerEvent.EVENT_ON_CURRENT_MUSIC_UPDATE && event.getLocalMusicInfo() != null) {
             refreshPlayerState();
         }
     }

@@ -281,7 +281,7 @@ public class RoomBgUploadActivity extends BaseActivity {
   public void onUploadPhoto(FileEvent event) {
     // Event 3 is acted on only while this screen is topmost and the upload id matches, so events
     // for other uploads are ignored.
-    if (event.getEvent() == 3 && ActivityUtils.isActivityTopmost(this) && Objects.equals(
+    if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO && ActivityUtils.isActivityTopmost(this) && Objects.equals(
         uploadId, event.getUploadId())) {
       uploading = false;
       RoomSettingModel.getInstance()
@@ -324,7 +324,7 @@ public class RoomBgUploadActivity extends BaseActivity {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUploadPhotoFail(FileEvent event) {
     // Event 4 closes the dialog and allows another upload attempt.
-    if (event.getEvent() == 4) {
+    if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO_FAIL) {
       getDialog().dismissDialog();
       uploading = false;
     }

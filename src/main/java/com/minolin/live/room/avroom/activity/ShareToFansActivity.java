@@ -241,9 +241,9 @@ public class ShareToFansActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAttentionEvent(AttentionEvent event) {
-        if (event.getEvent() == 11) {
+        if (event.getEvent() == AttentionEvent.EVENT_REFRESH_SEARCH_FRIENDLIST) {
             searchFriends(1);
-        } else if (event.getEvent() == 12) {
+        } else if (event.getEvent() == AttentionEvent.EVENT_LOADMORE_SEARCH_FRIENDLIST) {
             searchFriends(searchType + 1);
         }
     }

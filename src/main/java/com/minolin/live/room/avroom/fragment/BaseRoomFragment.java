@@ -1311,7 +1311,7 @@ public class BaseRoomFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMusicStateChange(PlayerEvent event) {
-        if (event.getEvent() == 3) {
+        if (event.getEvent() == PlayerEvent.EVENT_ON_MUSIC_STATE_CHANGE) {
             TopLayoutModule periodPresenter = (TopLayoutModule) getPresenter(TopLayoutModule.class);
             if (periodPresenter != null) {
                 periodPresenter.refreshState();
@@ -1330,11 +1330,11 @@ public class BaseRoomFragment extends BaseFragment {
         if (ludoRoomBgImage == null) {
             return;
         }
-        if (event.getEvent() == 1 ||
-                event.getEvent() == 5 ||
-                event.getEvent() == 2) {
+        if (event.getEvent() == LudoGameEvent.EVENT_OPEN ||
+                event.getEvent() == LudoGameEvent.EVENT_MAXIMIZE ||
+                event.getEvent() == LudoGameEvent.EVENT_START) {
             roomBgPag.pause();
-            if (event.getEvent() == 2 && event.getGameInfo() != null) {
+            if (event.getEvent() == LudoGameEvent.EVENT_START && event.getGameInfo() != null) {
                 ImageLoader.loadCenterCropBitmap(
                         BasicConfig.INSTANCE.getAppContext(),
                         event.getGameInfo().getGameBackgroundUrl(),
@@ -1348,7 +1348,7 @@ public class BaseRoomFragment extends BaseFragment {
             if (viewPager != null && viewPager.getCurrentItem() != 0) {
                 viewPager.setCurrentItem(0);
             }
-        } else if (event.getEvent() == 4 || event.getEvent() == 3) {
+        } else if (event.getEvent() == LudoGameEvent.EVENT_MINIMIZE || event.getEvent() == LudoGameEvent.EVENT_END) {
             RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
             boolean isFastOpen = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(),
                     "effect_fast_open", false);
@@ -1359,7 +1359,7 @@ public class BaseRoomFragment extends BaseFragment {
             ludoRoomBgImage.setVisibility(View.GONE);
             GiftBarModule giftPresenter = (GiftBarModule) getPresenter(GiftBarModule.class);
             if (giftPresenter != null) {
-                giftPresenter.setInteractiveGame(event.getEvent() == 4);
+                giftPresenter.setInteractiveGame(event.getEvent() == LudoGameEvent.EVENT_MINIMIZE);
             }
         }
     }
@@ -1402,22 +1402,22 @@ public class BaseRoomFragment extends BaseFragment {
         if (event.getLuckyWheelInfo() == null) {
             return;
         }
-        if (event.getEvent() == 1
-                || event.getEvent() == 2
-                || event.getEvent() == 3
-                || event.getEvent() == 8) {
+        if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_PLAY
+                || event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_JOIN
+                || event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_RUN
+                || event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_RECONNECT) {
             updateLuckyWheel(event.getLuckyWheelInfo());
-        } else if (event.getEvent() == 4) {
+        } else if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_OVER) {
             event.getLuckyWheelInfo().setGameStatus(-1);
             updateLuckyWheel(event.getLuckyWheelInfo());
-        } else if (event.getEvent() == 5) {
+        } else if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_EXPIRE) {
             event.getLuckyWheelInfo().setGameStatus(-1);
             updateLuckyWheel(event.getLuckyWheelInfo());
             // 如果当前用户是参与者，则显示提示页面
             if (LuckyWheelModel.getInstance().hasJoin() && !LuckyWheelModel.getInstance().isMinimize) {
                 LuckyWheelCloseTipsActivity.start(context);
             }
-        } else if (event.getEvent() == 6) {
+        } else if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_CLOSE) {
             event.getLuckyWheelInfo().setGameStatus(-1);
             updateLuckyWheel(event.getLuckyWheelInfo());
             if (!LuckyWheelModel.getInstance().isCreator() && LuckyWheelModel.getInstance().hasJoin() && !LuckyWheelModel.getInstance().isMinimize) {

@@ -584,7 +584,7 @@ public class CrazyEggDialog extends Dialog
     public void onSmashEgg(CrazyEggEvent event){
         // Event 2 repeats the last smash size without the video. selectedTimes is still empty
         // before the first smash, so that case falls back to a single smash.
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == CrazyEggEvent.EVENT_SMASH_EGG) {
             String type = "";
             switch (selectedTimes){
                 case "1":
@@ -607,7 +607,7 @@ public class CrazyEggDialog extends Dialog
     public void onWalletInfoUpdate(PayEvent payEvent) {
         // Event 2 carries fresh wallet data. Both PayEvent subscribers receive every PayEvent and
         // filter by code.
-        if (payEvent.getEvent() == 2) {
+        if (payEvent.getEvent() == PayEvent.EVENT_WALLET_INFO_UPDATE) {
             if (payEvent.getWalletInfo() != null) {
                 if (tvCoin != null){
                     if (payEvent.getWalletInfo().getGoldNum() == 0) {
@@ -625,7 +625,7 @@ public class CrazyEggDialog extends Dialog
     public void refreshWalletInfo(PayEvent event){
         // Event 1 only triggers a new wallet request. The displayed balance changes only when
         // event 2 arrives or a smash returns.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == PayEvent.EVENT_REFRESH_WALLENT_INFO) {
             requestWalletInfo();
         }
     }

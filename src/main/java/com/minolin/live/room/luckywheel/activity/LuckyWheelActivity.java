@@ -384,7 +384,7 @@ public class LuckyWheelActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(AuthEvent event) {
-        if (event.getEvent() == 8) {
+        if (event.getEvent() == AuthEvent.EVENT_LOGOUT) {
             RtcEngineManager.get().stopAllEffects();
             finish();
         }
@@ -393,9 +393,9 @@ public class LuckyWheelActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyWheelEvent(LuckyWheelEvent event) {
         // Event 2 also plays the join sound once, unless music is muted or the screen is paused.
-        if (event.getEvent() == 1 || event.getEvent() == 8) {
+        if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_PLAY || event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_RECONNECT) {
             refreshView();
-        } else if (event.getEvent() == 2) {
+        } else if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_JOIN) {
             refreshView();
             if (!LuckyWheelModel.getInstance().closeMusic) {
                 if (!paused2) {
@@ -404,13 +404,13 @@ public class LuckyWheelActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (event.getEvent() == 3) {
+        } else if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_RUN) {
             //开始转动
             if (event.getLuckyWheelInfo() != null && event.getLuckyWheelInfo().getGameStatus() == 1) {
                 closeButton.setVisibility(View.GONE);
                 wheelView.scheduleSpin(event.getLuckyWheelInfo().getCountDownTime(), event.getLuckyWheelInfo().getAnimationTime(), event.getLuckyWheelInfo().getLostUser(), event.getLuckyWheelInfo().getWinnerUser());
             }
-        } else if (event.getEvent() == 5 || event.getEvent() == 6) {
+        } else if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_EXPIRE || event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_CLOSE) {
             finish();
         }
     }

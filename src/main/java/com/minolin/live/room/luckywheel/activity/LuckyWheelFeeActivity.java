@@ -117,7 +117,7 @@ public class LuckyWheelFeeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyWheelPlay(LuckyWheelEvent event) {
         // Event 1 hands over to the wheel screen. This one finishes so the two are not stacked.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_PLAY) {
             LuckyWheelActivity.start(this);
             finish();
         }

@@ -249,7 +249,7 @@ public class LuckyWheelResultActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyWheelPlay(LuckyWheelEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_PLAY) {
             // Event 1 opens the wheel screen only from the winner view. A loser view just closes.
             if(winner != null) LuckyWheelActivity.start(this);
             finish();

@@ -280,7 +280,7 @@ public class PlantbeanAchieveActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(AuthEvent authEvent) {
         // Auth event 8 closes this screen.
-        if (authEvent.getEvent() == 8) {
+        if (authEvent.getEvent() == AuthEvent.EVENT_LOGOUT) {
             finish();
         }
     }

@@ -377,7 +377,7 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
     public void onWalletInfoUpdate(PayEvent event) {
         // Event 2 with wallet info updates the coin text, using the same zero and rounding rule as
         // a plant result.
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == PayEvent.EVENT_WALLET_INFO_UPDATE) {
             if (event.getWalletInfo() != null) {
                 if (tvCoin == null) {
                     return;
@@ -394,7 +394,7 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWalletInfo(PayEvent event) {
         // Event 1 re-requests the wallet for the current uid.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == PayEvent.EVENT_REFRESH_WALLENT_INFO) {
             refreshWallet();
         }
     }

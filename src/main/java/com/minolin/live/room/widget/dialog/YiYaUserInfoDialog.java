@@ -868,7 +868,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(UserEvent event) {
         // Only event code 13 for this dialog's uid rebinds the card.
-        if (event.getEvent() == 13 && event.getUserInfo() != null) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO && event.getUserInfo() != null) {
             if (event.getUserInfo().getUid() == targetUid) {
                 userInfo = event.getUserInfo();
                 bindUserInfo();
@@ -898,7 +898,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
     public void onPraise(PraiseEvent event) {
         // Each PraiseEvent reaches all three handlers below, and each filters by its own event
         // code. A success for this uid always marks the user as followed.
-        if (event.getEvent() == 7) {
+        if (event.getEvent() == PraiseEvent.EVENT_PRAISE) {
             if (event.getUid() == targetUid) {
                 praiseState = event.getLikeType();
                 updateFollowButton(true);
@@ -910,7 +910,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanceledPraise(PraiseEvent event) {
-        if (event.getEvent() == 5) {
+        if (event.getEvent() == PraiseEvent.EVENT_CANCELED_PRAISE) {
             if (event.getUid() == targetUid) {
                 if (event.isShowNotice()) {
                     SingleToast.showShort(getString(R.string.follow_toast2));
@@ -933,7 +933,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
     public void onPraiseFaith(PraiseEvent praiseEvent) {
         // Unlike the two handlers above, this one does not check the uid. Any failure event closes
         // the progress dialog and shows its message.
-        if (praiseEvent.getEvent() == 6) {
+        if (praiseEvent.getEvent() == PraiseEvent.EVENT_PRAISE_FAITH) {
             getLoadingDialog().dismissDialog();
             SingleToast.showShort(praiseEvent.getMessage());
         }
@@ -968,7 +968,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPetEvent(PetEvent event) {
-        if (event.getEvent() == 5) {
+        if (event.getEvent() == PetEvent.EVENT_REQUEST_PET_INFO) {
             loadUserPet();
         }
     }

@@ -484,7 +484,7 @@ public class RoomTreaSureDialog extends BottomSheetDialog implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBoxUpdate(TreasureEvent event) {
         // Only event type 1 that carries an attachment is handled.
-        if (event.getEvent() == 1 && event.getUpdateAttachment() != null) {
+        if (event.getEvent() == TreasureEvent.EVENT_TREASURE_UPDATE && event.getUpdateAttachment() != null) {
             int newBoxLevel = event.getUpdateAttachment().getCurBoxLevel();
             long newBoxValue = event.getUpdateAttachment().getCurBoxValue();
             long newBoxMaxValue = event.getUpdateAttachment().getCurBoxMaxValue();

@@ -672,7 +672,7 @@ public class RoomMicroView extends BaseMicroView {
         if (this.container == null) {
             return;
         }
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == LudoGameEvent.EVENT_OPEN) {
             this.container.setVisibility(View.GONE);
             if (this.ludoView == null) {
                 RoomLudoGameView.Companion.setGameOpen(true);
@@ -686,7 +686,7 @@ public class RoomMicroView extends BaseMicroView {
                 LudoModel.getInstance().ludoMode = 1;
             }
             this.ludoView.setVisibility(View.VISIBLE);
-        } else if (event.getEvent() == 5 || event.getEvent() == 2) {
+        } else if (event.getEvent() == LudoGameEvent.EVENT_MAXIMIZE || event.getEvent() == LudoGameEvent.EVENT_START) {
             this.container.setVisibility(View.GONE);
             if (this.ludoView == null) {
                 RoomLudoGameView.Companion.setGameInfo(event.getGameInfo());
@@ -699,7 +699,7 @@ public class RoomMicroView extends BaseMicroView {
             }
             this.ludoView.setVisibility(View.VISIBLE);
             LudoModel.getInstance().ludoMode = 1;
-        } else if (event.getEvent() == 4 || event.getEvent() == 3) {
+        } else if (event.getEvent() == LudoGameEvent.EVENT_MINIMIZE || event.getEvent() == LudoGameEvent.EVENT_END) {
             this.container.setVisibility(View.VISIBLE);
             if (this.ludoView != null) {
                 this.ludoView.release();
@@ -708,9 +708,9 @@ public class RoomMicroView extends BaseMicroView {
                 }
                 this.ludoView = null;
             }
-            if (event.getEvent() == 4) {
+            if (event.getEvent() == LudoGameEvent.EVENT_MINIMIZE) {
                 LudoModel.getInstance().ludoMode = 2;
-            } else if (event.getEvent() == 3) {
+            } else if (event.getEvent() == LudoGameEvent.EVENT_END) {
                 LudoModel.getInstance().ludoMode = 0;
             }
         }
@@ -737,7 +737,7 @@ public class RoomMicroView extends BaseMicroView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMicPetEvent(SvipPetEvent event) {
-        if (event.getEvent() == 1 && event.getMicPetAttachment() != null) {
+        if (event.getEvent() == SvipPetEvent.EVENT_SHOW_PET && event.getMicPetAttachment() != null) {
             getAdapter().notifyItemChanged(AvRoomDataManager.getMicroViewPositionByMicPosition(event.getMicPetAttachment().pos), event.getMicPetAttachment());
         }
     }
@@ -778,7 +778,7 @@ public class RoomMicroView extends BaseMicroView {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWalletInfo(PayEvent event) {
-        if (event.getEvent() == 3)
+        if (event.getEvent() == PayEvent.EVENT_RECHARGE_SUCCESS)
             if (this.ludoView != null) {
                 this.ludoView.refreshCoin();
             }
