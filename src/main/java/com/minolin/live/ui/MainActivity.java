@@ -516,14 +516,14 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserEvent event) {
-        if (event.getEvent() == 9) {
+        if (event.getEvent() == UserEvent.EVENT_CURRENT_USERINFO_UPDATE) {
             IAuthCore.class.cast(CoreDispatcher.getCore(IAuthCore.class)).setThirdUserInfo(null);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdateFail(UserEvent event) {
-        if (event.getEvent() == 10) {
+        if (event.getEvent() == UserEvent.EVENT_CURRENT_USERINFO_UPDATE_FAIL) {
             onLogout(new AuthEvent(AuthEvent.EVENT_LOGOUT));
         }
     }
@@ -655,7 +655,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(AuthEvent authEvent) {
-        if (authEvent.getEvent() == 6) {
+        if (authEvent.getEvent() == AuthEvent.EVENT_LOGIN) {
             try {
                 resetTab();
             } catch (Exception e) {
@@ -676,7 +676,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogout(AuthEvent logoutEvent) {
-        if (logoutEvent.getEvent() == 8) {
+        if (logoutEvent.getEvent() == AuthEvent.EVENT_LOGOUT) {
             getPresenter().exitRoom();
             MainLoginActivity.start(this);
             finish();
@@ -692,7 +692,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedCompleteInfo(UserEvent event) {
-        if (event.getEvent() == 5) {
+        if (event.getEvent() == UserEvent.EVENT_NEED_COMPLETE_INFO) {
             CommonDialog dialog = getDialog();
             dialog.dismiss();
             if (rootView != null && !UserCoreImpl.hasComplete) {
@@ -704,7 +704,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedLogin(AuthEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == AuthEvent.EVENT_NEED_LOGIN) {
             MainLoginActivity.start(this);
         }
     }
@@ -808,7 +808,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowSetPassword(UserEvent event) {
-        if (event.getEvent() == 6) {
+        if (event.getEvent() == UserEvent.EVENT_SHOW_SET_PWD) {
             CommonDialog dialog = getDialog();
             dialog.dismiss();
             ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -890,7 +890,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVersionUpdataDialog(VersionEvent event) {
-        if (event.getEvent() == 1
+        if (event.getEvent() == VersionEvent.EVENT_VERSION_UPGRADE_DIALOG
                 && event.getCheckUpdataBean() != null) {
             String versionCode = event.getCheckUpdataBean().getUpdateVersion();
             if (!TextUtils.isEmpty(versionCode)) {

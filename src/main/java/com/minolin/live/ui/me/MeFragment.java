@@ -435,7 +435,7 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
     public void onCanceledPraise(PraiseEvent pt) {
         // Event code 5 triggers a fresh user info request for the current user. onPraise does the
         // same for code 7.
-        if (pt.getEvent() == 5) {
+        if (pt.getEvent() == PraiseEvent.EVENT_CANCELED_PRAISE) {
             CoreDispatcher.getCore(IUserCore.class).requestUserInfoDetail(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid());
         }
     }
@@ -488,7 +488,7 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserEvent userEvent) {
         // Only event code 9 updates the header. Throttling in updateUserInfo applies.
-        if (userEvent.getEvent() == 9) {
+        if (userEvent.getEvent() == UserEvent.EVENT_CURRENT_USERINFO_UPDATE) {
             updateUserInfo(userEvent.getUserInfo());
         }
     }
@@ -602,14 +602,14 @@ public class MeFragment extends BaseMvpFragment<AuthCallbacks, MePresenter>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(PraiseEvent pt) {
-        if (pt.getEvent() == 7) {
+        if (pt.getEvent() == PraiseEvent.EVENT_PRAISE) {
             CoreDispatcher.getCore(IUserCore.class).requestUserInfoDetail(CoreDispatcher.getCore(IAuthCore.class).getCurrentUid());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(UserEvent userEvent) {
-        if (userEvent.getEvent() == 13) {
+        if (userEvent.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO) {
             // Event code 13 is applied only when it carries the logged-in user's own info.
             if (userEvent.getUserInfo() != null && CoreDispatcher.getCore(IAuthCore.class).getCurrentUid() == userEvent.getUserInfo().getUid()) {
                 updateUserInfo(userEvent.getUserInfo());

@@ -579,7 +579,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhoto(FileEvent event) {
-        if (event.getEvent() == 3 && isActivityVisible() && Objects.equals(uploadId, event.getUploadId())) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO && isActivityVisible() && Objects.equals(uploadId, event.getUploadId())) {
             getDialog().dismissDialog();
             jsInterface.sendImageChooserResult(event.getUrl());
         }
@@ -615,7 +615,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWalletInfo(PayEvent event) {
-        if (event.getEvent() == 3) {
+        if (event.getEvent() == PayEvent.EVENT_RECHARGE_SUCCESS) {
             if(webView != null){
                 webView.post(()->updateWalletInfo());
             }

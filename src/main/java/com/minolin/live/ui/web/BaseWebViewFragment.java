@@ -632,7 +632,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhoto(FileEvent event) {
-        if (event.getEvent() == 0x3) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO) {
             if (Objects.equals(this.uploadId, event.getUploadId())) {
                 dialog().dismissDialog();
                 jsBridge.sendImageChooserResult(event.getUrl());
@@ -642,7 +642,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhotoFail(FileEvent event) {
-        if (event.getEvent() == 0x4) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO_FAIL) {
             if (Objects.equals(this.uploadId, event.getUploadId())) {
                 dialog().dismissDialog();
                 jsBridge.sendImageChooserResult("");
@@ -652,7 +652,7 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWalletInfo(PayEvent event) {
-        if (event.getEvent() == 0x3) {
+        if (event.getEvent() == PayEvent.EVENT_RECHARGE_SUCCESS) {
             if (webView != null) {
                 webView.post(this::callUpdateCoin);
             }

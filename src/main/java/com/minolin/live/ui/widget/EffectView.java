@@ -1720,7 +1720,7 @@ public class EffectView extends ConstraintLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRoomPlantBean(PlantBeanEvent event) {
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == PlantBeanEvent.EVENT_PLANTBEAN_ROOM_MESSAGE) {
             if (event.getBannerVo() != null) {
                 PlantbeanBannerVo bannerInfo = event.getBannerVo();
                 bannerQueue.add(bannerInfo);

@@ -987,7 +987,7 @@ public class HeadLineView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyBagMessage(LuckyBagEvent message) {
-        if (message.getEvent() == 1) {
+        if (message.getEvent() == LuckyBagEvent.EVENT_LUCKY_BAG_MESSAGE) {
             if (message.getLuckyBagInfo() != null) {
                 enqueue(message.getLuckyBagInfo());
             }
@@ -996,7 +996,7 @@ public class HeadLineView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyWheelAllServer(LuckyWheelEvent message) {
-        if (message.getEvent() == 7) {
+        if (message.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_ALL_SERVER) {
             if (message.getLuckyWheelMember() != null) {
                 enqueue(message.getLuckyWheelMember());
             }
@@ -1009,7 +1009,7 @@ public class HeadLineView extends FrameLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpgradeGiftBroadcast(GiftEvent event) {
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == GiftEvent.EVENT_ON_UPGRADE_GIFT_BROADCAST) {
             if (event.getUpgradeGiftInfo() != null) {
                 enqueue(event.getUpgradeGiftInfo());
             }
@@ -1018,7 +1018,7 @@ public class HeadLineView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadcastCrazyEgg(CrazyEggEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == CrazyEggEvent.EVENT_CRAZY_EGG_MESSAGE) {
             if (event.getCrazyEggBannerVo() != null) {
                 enqueue(event.getCrazyEggBannerVo());
             }
@@ -1027,7 +1027,7 @@ public class HeadLineView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBroadcastMultipleGift(GiftEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == GiftEvent.EVENT_ON_BROADCAST_MULTIPLE_GIFT) {
             if (event.getMultipleGiftVo() != null) {
                 enqueue(event.getMultipleGiftVo());
             }

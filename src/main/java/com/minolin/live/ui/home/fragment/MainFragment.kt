@@ -278,7 +278,7 @@ class MainFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogin(authEvent: AuthEvent) {
-        if (authEvent.getEvent() == 6) {
+        if (authEvent.getEvent() == AuthEvent.EVENT_LOGIN) {
             loadPetInfo()
         }
     }
@@ -295,7 +295,7 @@ class MainFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPetEvent(event: PetEvent) {
         // Re-reads the picture from the cached PetModel value instead of from the event.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == PetEvent.EVENT_BUY_PET_SUCCESS) {
             signinIcon?.let {
                 val imageUrl : String? = PetModel.getInstance().myPetInfo?.getPetPicUrl()
                 it.load(data = imageUrl) {

@@ -441,7 +441,7 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserEvent event) {
         // Loads the header and banner only if the header has not been loaded yet.
-        if (event.getEvent() == 9) {
+        if (event.getEvent() == UserEvent.EVENT_CURRENT_USERINFO_UPDATE) {
             if (headInfo == null) {
                 getPresenter().getHomeHeadInfo();
                 getPresenter().getBannerList();
@@ -462,7 +462,7 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(AuthEvent event) {
         //登陆更新地区
-        if (event.getEvent() == 6) {
+        if (event.getEvent() == AuthEvent.EVENT_LOGIN) {
             loadUserRegion();
         }
     }

@@ -506,7 +506,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
     public void onLogin(AuthEvent event) {
         // Copies the user's region code before requesting page 1, so tabs "2" and "7" send the
         // code of this login.
-        if (event.getEvent() == 6) {
+        if (event.getEvent() == AuthEvent.EVENT_LOGIN) {
             IUserCore iUserCore = CoreDispatcher.getCore(IUserCore.class);
             final UserInfo userInfo = iUserCore.getCacheLoginUserInfo();
             if (userInfo != null && userInfo.getRegionInfoVO() != null) {

@@ -359,7 +359,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
     public void onCurrentUserInfoUpdate(UserEvent event) {
         // Only event 9 is handled: it closes the dialog, applies a supported server language and
         // opens the main screen.
-        if (event.getEvent() == 9) {
+        if (event.getEvent() == UserEvent.EVENT_CURRENT_USERINFO_UPDATE) {
             getDialog().dismissDialog();
 
             if (event.getUserInfo() != null && event.getUserInfo().getLang() != null) {

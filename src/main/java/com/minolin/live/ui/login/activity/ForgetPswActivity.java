@@ -290,7 +290,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
     public void onModifyPsw(AuthEvent authEvent) {
         // Event 2 is handled as reset success: focus is cleared, a toast is shown, and the screen
         // closes.
-        if (authEvent.getEvent() == 2) {
+        if (authEvent.getEvent() == AuthEvent.EVENT_MODIFY_PSW) {
             try {
                 // 清除焦点
                 mCodeEdt.clearFocus();
@@ -309,14 +309,14 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onModifyPswFail(AuthEvent authEvent) {
         // Event 3 shows the server message and keeps the screen open.
-        if (authEvent.getEvent() == 3) {
+        if (authEvent.getEvent() == AuthEvent.EVENT_MODIFY_PSW_FAIL) {
             toast(authEvent.getMessage());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSmsFail(AuthEvent authEvent) {
-        if (authEvent.getEvent() == 5) {
+        if (authEvent.getEvent() == AuthEvent.EVENT_SMS_FAIL) {
             toast(authEvent.getMessage());
             // Restores the get-code button for a retry only when a countdown had been started.
             if (countdownTimer != null) {

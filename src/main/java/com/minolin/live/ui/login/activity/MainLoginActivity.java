@@ -520,7 +520,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(AuthEvent loginInfo) {
         // Both subscribers receive every AuthEvent, and each one acts only on its own event code.
-        if (loginInfo.getEvent() == 6) {
+        if (loginInfo.getEvent() == AuthEvent.EVENT_LOGIN) {
             CoreManager.getCore(IChatCheckCore.class).checkBanned(true);
             dismissLoadingDialog();
             // Dialogs are dismissed before finish() so that no window is left attached to a
@@ -534,7 +534,7 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFail(AuthEvent loginInfo) {
-        if (loginInfo.getEvent() == 7) {
+        if (loginInfo.getEvent() == AuthEvent.EVENT_LOGIN_FAIL) {
             dismissLoadingDialog();
             getDialog().dismissDialog();
             toast(loginInfo.getMessage());

@@ -238,7 +238,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(AuthEvent loginInfo) {
-        if (loginInfo.getEvent() == 6) {
+        if (loginInfo.getEvent() == AuthEvent.EVENT_LOGIN) {
             getDialog().dismissDialog();
             applyLanguage();
             MainActivity.start(this);
@@ -248,7 +248,7 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFail(AuthEvent cancel) {
-        if (cancel.getEvent() == 7) {
+        if (cancel.getEvent() == AuthEvent.EVENT_LOGIN_FAIL) {
             getDialog().dismissDialog();
             if (isActivityVisible()) {
                 showToast(cancel.getMessage(), 1);

@@ -283,7 +283,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(AuthEvent loginEvent) {
         // Only event 6 is handled here, and other AuthEvents reaching this subscriber are ignored.
-        if (loginEvent.getEvent() == 6) {
+        if (loginEvent.getEvent() == AuthEvent.EVENT_LOGIN) {
             getDialog().dismissDialog();
             if (loginEvent.getAccountInfo() != null) {
                 if (!TextUtils.isEmpty(loginEvent.getAccountInfo().getNewRegisterTip())) {
@@ -305,7 +305,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginFail(AuthEvent loginEvent) {
-        if (loginEvent.getEvent() == 7) {
+        if (loginEvent.getEvent() == AuthEvent.EVENT_LOGIN_FAIL) {
             // The dialog is always dismissed, but the message is toasted only while the screen is
             // visible.
             getDialog().dismissDialog();
@@ -322,7 +322,7 @@ public class VerificationLoginActivity extends BaseActivity implements View.OnCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSmsFail(AuthEvent smsEvent) {
-        if (smsEvent.getEvent() == 5) {
+        if (smsEvent.getEvent() == AuthEvent.EVENT_SMS_FAIL) {
             toast(smsEvent.getMessage());
             // Without a running timer the button state is left as is.
             if (countDownTimer != null) {

@@ -725,7 +725,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(AuthEvent event) {
-        if (event.getEvent() == 6) {
+        if (event.getEvent() == AuthEvent.EVENT_LOGIN) {
             onLoginSuccess();
         }
     }
@@ -761,7 +761,7 @@ public class NoticeFragment extends BaseMvpFragment<PrivateChatListView, Private
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVersionEvent(VersionEvent event) {
-        if (event.getEvent() == 1 && !requestStarted) {
+        if (event.getEvent() == VersionEvent.EVENT_VERSION_UPGRADE_DIALOG && !requestStarted) {
             loadNoticeList();
             requestMessages(true);
         }

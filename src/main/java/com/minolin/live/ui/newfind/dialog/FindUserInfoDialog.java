@@ -246,7 +246,7 @@ public class FindUserInfoDialog extends BaseTransparentDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(UserEvent event) {
         // Only UserEvent code 13 is handled; all other codes are ignored.
-        if (event.getEvent() == 13) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO) {
             if (event.getUserInfo() == null) return;
             // Ignores user info for anyone other than the uid this dialog was opened with.
             if (event.getUserInfo().getUid() == targetUid) {

@@ -522,20 +522,20 @@ class PetSpaceActivity : BaseActivity() {
     fun onPetEvent(event: PetEvent) {
         // Events 1 and 3 reload the whole space. Event 2 changes only name and description, event
         // 4 starts a feed, and event 6 updates only the coin count. Other codes are ignored.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == PetEvent.EVENT_BUY_PET_SUCCESS) {
             petCoinText?.setText(event.getPetCoinValue().toString())
             purchaseView?.setVisibility(View.GONE)
             // Details from the event are applied right away, before the reload refreshes the rest.
             applyPetDetail(event.getPetDetailInfo())
             loadPetSpaceInfo()
-        } else if (event.getEvent() == 2) {
+        } else if (event.getEvent() == PetEvent.EVENT_UPDATE_PET_INFO) {
             petLabelText?.setText(event.getPetName().toString())
             petDescText?.setText(event.getPetDesc().toString())
-        } else if (event.getEvent() == 3) {
+        } else if (event.getEvent() == PetEvent.EVENT_UPDATE_SPACE_INFO) {
             loadPetSpaceInfo()
-        } else if (event.getEvent() == 4) {
+        } else if (event.getEvent() == PetEvent.EVENT_FEED_PET) {
             feedPet(event.getItemId(), event.getFeedPagUrl())
-        } else if (event.getEvent() == 6) {
+        } else if (event.getEvent() == PetEvent.EVENT_UPDATE_PET_COIN) {
             petCoinText?.setText(event.getPetCoinValue().toString())
         }
     }

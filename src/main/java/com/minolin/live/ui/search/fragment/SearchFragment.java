@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchUserInfo(UserEvent event) {
-        if (event.getEvent() == 7) {
+        if (event.getEvent() == UserEvent.EVENT_SEARCH_USERINFO) {
             // A room-search fragment has no user adapter and ignores user results.
             if (userAdapter == null) {
                 return;
@@ -240,7 +240,7 @@ public class SearchFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchUserInfoFail(UserEvent event) {
-        if (event.getEvent() == 8) {
+        if (event.getEvent() == UserEvent.EVENT_SEARCH_USERINFO_FAIL) {
             // A room-search fragment has no user adapter and ignores user failures.
             if (userAdapter == null) {
                 return;

@@ -962,7 +962,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPraise(praiseEvent: PraiseEvent) {
-        if (praiseEvent.getEvent() == 7 && praiseEvent.getUid() == userId) {
+        if (praiseEvent.getEvent() == PraiseEvent.EVENT_PRAISE && praiseEvent.getUid() == userId) {
             followState = praiseEvent.getLikeType()
             updateFollowButton(true)
             getDialogManager()?.dismiss()
@@ -974,7 +974,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
     fun onCanceledPraise(praiseEvent: PraiseEvent) {
         // Cancelling a star follow (likeType 2) falls back to an ordinary follow. Any other cancel
         // means not followed.
-        if (praiseEvent.getEvent() == 5 && praiseEvent.getUid() == userId) {
+        if (praiseEvent.getEvent() == PraiseEvent.EVENT_CANCELED_PRAISE && praiseEvent.getUid() == userId) {
             if (praiseEvent.isShowNotice()) {
                 // 是否提示取消关注
                 SingleToast.showShort(BasicConfig.appContext.getString(R.string.follow_toast2))
@@ -995,7 +995,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
     fun onPraiseFaith(praiseEvent: PraiseEvent) {
         // Code 6 is not filtered by uid. A failure for any user closes the shared loading dialog
         // and shows the event message here.
-        if (praiseEvent.getEvent() == 6) {
+        if (praiseEvent.getEvent() == PraiseEvent.EVENT_PRAISE_FAITH) {
             getDialogManager()?.dismiss()
             SingleToast.showShort(praiseEvent.getMessage())
         }
@@ -1003,7 +1003,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPetEvent(event: PetEvent) {
-        if (event.getEvent() == 5) {
+        if (event.getEvent() == PetEvent.EVENT_REQUEST_PET_INFO) {
             // 重新加载宠物信息
             loadPetInfo()
         }
@@ -1012,7 +1012,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRequestUserInfo(event: UserEvent) {
         // The uid is logged before the filter, so events for other users are logged too.
-        if (event.getEvent() == 13 && event.getUserInfo() != null) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO && event.getUserInfo() != null) {
             LogUtil2.info("onRequestUserInfo", "userInfo uid=" + event.getUserInfo().getUid())
             if (event.getUserInfo().getUid() == userId) {
                 userInfo = event.getUserInfo()

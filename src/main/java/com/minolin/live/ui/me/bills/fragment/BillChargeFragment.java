@@ -53,7 +53,7 @@ public class BillChargeFragment extends BillBaseFragment2{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetChargeBills(BillEvent event) {
         // EventBus hands every BillEvent to both subscribers, so each one filters on its own code.
-        if (event.getEvent() == 5) {
+        if (event.getEvent() == BillEvent.EVENT_GET_CHARGE_BILLS) {
             chargeAdapter.setEmptyView(emptyView);
             refreshLayout.B();
             refreshLayout.s();
@@ -116,7 +116,7 @@ public class BillChargeFragment extends BillBaseFragment2{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetChargeBillsError(BillEvent event) {
-        if (event.getEvent() == 6) {
+        if (event.getEvent() == BillEvent.EVENT_GET_CHARGE_BILLS_ERROR) {
             refreshLayout.B();
             refreshLayout.s();
             // A failure on page 1 shows the error state; a failure on a later page marks the

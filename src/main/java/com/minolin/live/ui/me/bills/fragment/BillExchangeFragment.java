@@ -55,7 +55,7 @@ public class BillExchangeFragment extends BillBaseFragment2{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBillRecord(BillEvent event) {
         // EventBus hands every BillEvent to both subscribers, so each one filters on its own code.
-        if (event.getEvent() == 13) {
+        if (event.getEvent() == BillEvent.EVENT_GET_BILL_RECORD) {
             exchangeAdapter.setEmptyView(emptyView);
             refreshLayout.B();
             refreshLayout.s();
@@ -118,7 +118,7 @@ public class BillExchangeFragment extends BillBaseFragment2{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBillRecordError(BillEvent event) {
-        if (event.getEvent() == 14) {
+        if (event.getEvent() == BillEvent.EVENT_GET_BILL_RECORD_ERROR) {
             refreshLayout.B();
             refreshLayout.s();
             // A failure on page 1 shows the error state; a failure on a later page marks the

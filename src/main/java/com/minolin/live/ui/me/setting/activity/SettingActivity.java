@@ -78,7 +78,7 @@ public class SettingActivity extends BaseMvpActivity<AuthCallbacks, MePresenter>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVersionUpdataDialog(VersionEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == VersionEvent.EVENT_VERSION_UPGRADE_DIALOG) {
             if (event.getCheckUpdataBean() != null
                 && event.getCheckUpdataBean().getStatus()
                 != 1) {

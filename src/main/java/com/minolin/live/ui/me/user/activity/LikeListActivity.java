@@ -267,7 +267,7 @@ public class LikeListActivity extends BaseActivity implements View.OnClickListen
     public void onRequestUserInfo(UserEvent event) {
         // Only event 13 for the current uid re-checks the VIP gate. The list is then reloaded from
         // page 1, so the new locked state applies to fresh data.
-        if (event.getEvent() == 13 && event.getUserInfo() != null && event.getUserInfo().getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO && event.getUserInfo() != null && event.getUserInfo().getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
             if (event.getUserInfo().getVipInfo() != null && event.getUserInfo().getVipInfo().getVipLevel() >= 3) {
                 bottomLayout.setVisibility(View.GONE);
                 adapter.locked = false;

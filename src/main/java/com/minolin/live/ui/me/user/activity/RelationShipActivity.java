@@ -85,9 +85,9 @@ public class RelationShipActivity extends BaseActivity {
         if (tabAdapter != null) {
             // Red dot indices must match the tab order built in onCreate: 0 follow, 1 fans, 2
             // friends.
-            if (event.getEvent() == 5) { // fans event
+            if (event.getEvent() == AttentionEvent.EVENT_REFRESH_FANSLIST) { // fans event
                 tabAdapter.setRedDotVisible(1, false);
-            } else if(event.getEvent() == 6){ //friend event
+            } else if(event.getEvent() == AttentionEvent.EVENT_REFRESH_FRIENDLIST){ //friend event
                 tabAdapter.setRedDotVisible(2, false);
             }
         }

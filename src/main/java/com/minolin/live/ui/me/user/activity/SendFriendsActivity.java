@@ -215,7 +215,7 @@ public class SendFriendsActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetAttentionList(AttentionEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == AttentionEvent.EVENT_GET_ATTENTION_LIST) {
             // page follows the response, so loadMore continues from the last page that actually
             // arrived.
             page = event.getPage();
@@ -251,7 +251,7 @@ public class SendFriendsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetAttentionListFail(AttentionEvent event) {
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == AttentionEvent.EVENT_GET_ATTENTION_LIST_FAIL) {
             int failedPage = event.getPage();
             // A first-page failure replaces the list with the network-error status and a retry; a
             // later-page failure keeps the rows and only fails load-more.
@@ -706,7 +706,7 @@ public class SendFriendsActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanceledPraise(PraiseEvent event) {
         // Event 5 carries a uid; every valid row for that uid is removed from the list.
-        if (event.getEvent() == 5) {
+        if (event.getEvent() == PraiseEvent.EVENT_CANCELED_PRAISE) {
             List<FansInfo> attentionList = attentionAdapter.getData();
             if (!ListUtils.isEmpty(attentionList)) {
                 // Rows are removed through the iterator, because removing from the list directly

@@ -209,7 +209,7 @@ public class ShowServerWideEffectActivity extends BaseActivity {
     public void onLogout(AuthEvent event) {
         // Only event 8 closes the page. The list is cleared first, so releaseResources shows no
         // further VIP effect.
-        if (event.getEvent() == 8) {
+        if (event.getEvent() == AuthEvent.EVENT_LOGOUT) {
             SocketioManager.get().vipUpgradeList.clear();
             finish();
         }

@@ -302,7 +302,7 @@ public class ShowVipUpgradeEffectActivity extends BaseActivity {
     public void onLogout(AuthEvent event) {
         // Only event code 8 acts here. The queue is cleared before finish, so onDestroy finds it
         // empty and shows nothing more.
-        if (event.getEvent() == 8) {
+        if (event.getEvent() == AuthEvent.EVENT_LOGOUT) {
             SocketioManager.get().vipUpgradeList.clear();
             finish();
         }

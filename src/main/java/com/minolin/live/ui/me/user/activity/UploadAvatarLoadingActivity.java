@@ -54,7 +54,7 @@ public class UploadAvatarLoadingActivity extends BaseActivity {
     public void onUpload(FileEvent event) {
         // Code 1 finishes even when the url is null or empty. The profile update is sent only for
         // a non-empty url.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD) {
             if (event.getUrl() != null && !event.getUrl().isEmpty()) {
                 // A fresh UserInfo carrying only uid and avatar goes into the update request.
                 UserInfo userInfo = new UserInfo();
@@ -65,7 +65,7 @@ public class UploadAvatarLoadingActivity extends BaseActivity {
             }
 
             finish();
-        } else if (event.getEvent() == 2) {
+        } else if (event.getEvent() == FileEvent.EVENT_UPLOAD_FAIL) {
             finish();
         }
     }

@@ -424,7 +424,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         // Only event 5 for the uid shown here is handled. A likeType of 2 means only the star mark
         // was removed, so the relation drops back to 1 (followed). Any other likeType clears the
         // relation to 0.
-        if (praiseEvent.getEvent() == 5 && praiseEvent.getUid() == userId) {
+        if (praiseEvent.getEvent() == PraiseEvent.EVENT_CANCELED_PRAISE && praiseEvent.getUid() == userId) {
             if (praiseEvent.isShowNotice()) {
                 toast(getString(R.string.follow_toast2));
             }
@@ -443,7 +443,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanceledPraiseFaith(PraiseEvent praiseEvent) {
-        if (praiseEvent.getEvent() == 4) {
+        if (praiseEvent.getEvent() == PraiseEvent.EVENT_CANCELED_PRAISE_FAITH) {
             toast(praiseEvent.getMessage());
         }
     }
@@ -1539,7 +1539,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestDeletePhoto(UserEvent userEvent) {
-        if (userEvent.getEvent() == 3) {
+        if (userEvent.getEvent() == UserEvent.EVENT_REQUEST_DELETE_PHOTO) {
             getDialog().dismiss();
             loadUserPhotos(userId);
         }
@@ -1547,7 +1547,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(UserEvent userEvent) {
-        if (userEvent.getEvent() == 13
+        if (userEvent.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO
                 && userEvent.getUserInfo() != null && userEvent.getUserInfo().getUid() == userId) {
             userInfo = userEvent.getUserInfo();
             bindUserInfo(userInfo);
@@ -1556,7 +1556,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserEvent event) {
-        if (event.getEvent() == 9
+        if (event.getEvent() == UserEvent.EVENT_CURRENT_USERINFO_UPDATE
                 && event.getUserInfo() != null
                 && event.getUserInfo().getUid() == userId) {
             userInfo = event.getUserInfo();
@@ -1601,7 +1601,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         // relationType takes the likeType from the event, so the follow button can show either
         // followed (1) or star-marked (2). The success toast is shown only while this screen is
         // resumed.
-        if (praiseEvent.getEvent() == 7 && praiseEvent.getUid() == userId) {
+        if (praiseEvent.getEvent() == PraiseEvent.EVENT_PRAISE && praiseEvent.getUid() == userId) {
             getDialog().dismiss();
             relationType = praiseEvent.getLikeType();
             updateFollowButton(true);
@@ -1613,7 +1613,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraiseFaith(PraiseEvent praiseEvent) {
-        if (praiseEvent.getEvent() == 6) {
+        if (praiseEvent.getEvent() == PraiseEvent.EVENT_PRAISE_FAITH) {
             getDialog().dismiss();
             toast(praiseEvent.getMessage());
         }
@@ -1641,7 +1641,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPetEvent(PetEvent event) {
         // 更新皮泡泡动画
-        if (event.getEvent() == 5) {
+        if (event.getEvent() == PetEvent.EVENT_REQUEST_PET_INFO) {
             loadPetInfo();
         }
     }

@@ -477,7 +477,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserEvent event) {
-        if (event.getEvent() == 9) {
+        if (event.getEvent() == UserEvent.EVENT_CURRENT_USERINFO_UPDATE) {
             // Events for other users are ignored, so this screen keeps showing only userId.
             if (event.getUserInfo() != null && event.getUserInfo().getUid() == userId) {
                 getDialog().dismiss();
@@ -518,7 +518,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestAddPhotoFaith(UserEvent event) {
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_ADD_PHOTO_FAIL) {
             toast(event.getMessage());
             getDialog().dismiss();
         }
@@ -526,7 +526,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(UserEvent event) {
-        if (event.getEvent() == 13) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO) {
             if (event.getUserInfo() != null && event.getUserInfo().getUid() == userId) {
                 UserInfo userInfo = event.getUserInfo();
 
@@ -539,7 +539,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfoUpdate(UserEvent event) {
-        if (event.getEvent() == 11) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO_UPDATE) {
             if (event.getUserInfo() != null) {
                 // 检查是否等待审核
                 if (waitingCheck) {
@@ -574,7 +574,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfoUpdateError(UserEvent event) {
-        if (event.getEvent() == 12) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO_UPDATE_FAIL) {
             getDialog().dismiss();
             toast(event.getMessage());
         }
@@ -583,7 +583,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpload(FileEvent event) {
         if (isActivityVisible()) {
-            if (event.getEvent() == 1) {
+            if (event.getEvent() == FileEvent.EVENT_UPLOAD) {
                 // Events are matched on uploadId, so uploads started elsewhere are ignored.
                 // Objects.equals also accepts two nulls. An empty or null URL sends no update.
                 if (event.getUrl() != null && !event.getUrl().isEmpty() && Objects.equals(uploadId, event.getUploadId())) {
@@ -600,14 +600,14 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadFail(FileEvent event) {
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_FAIL) {
             getDialog().dismiss();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhoto(FileEvent event) {
-        if (event.getEvent() == 3) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO) {
             // Album uploads are accepted only for this screen's uploadId and only while the screen
             // is visible. Uploads that finish in the background are not added.
             if (isActivityVisible() && Objects.equals(uploadId, event.getUploadId())) {
@@ -618,7 +618,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhotoFail(FileEvent event) {
-        if (event.getEvent() == 4) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO_FAIL) {
             getDialog().dismiss();
         }
     }

@@ -132,7 +132,7 @@ public class VipActivity extends BaseActivity implements ScaleTabAdapter.OnTabCl
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipList(VipEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == VipEvent.EVENT_GET_VIP_LIST) {
             if (event.getVipInfoList() != null && !event.getVipInfoList().isEmpty()) {
                 // Pages and tabs are built once, from the first non-empty list. Later lists only
                 // update the existing fragments by index, so extra entries are dropped and the
@@ -189,14 +189,14 @@ public class VipActivity extends BaseActivity implements ScaleTabAdapter.OnTabCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipListFail(VipEvent event) {
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == VipEvent.EVENT_GET_VIP_LIST_FAIL) {
             SingleToast.showShort(event.getMessage());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiveSuccess(GiveEvent event) {
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == GiveEvent.EVENT_GIVE_SUCCESS) {
             // A successful give changes the user's VIP state, so user info and the VIP list are
             // both fetched again.
             CoreManager.getCore(IUserCore.class).requestUserInfo(CoreManager.getCore(IAuthCore.class).getCurrentUid());
@@ -206,7 +206,7 @@ public class VipActivity extends BaseActivity implements ScaleTabAdapter.OnTabCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipBuy(VipEvent event) {
-        if (event.getEvent() == 3) {
+        if (event.getEvent() == VipEvent.EVENT_BUY_VIP) {
             // Stores the current page before refreshing user info and the list.
             selectedIndex = viewPager.getCurrentItem();
             CoreManager.getCore(IUserCore.class).requestUserInfo(CoreManager.getCore(IAuthCore.class).getCurrentUid());
@@ -216,7 +216,7 @@ public class VipActivity extends BaseActivity implements ScaleTabAdapter.OnTabCl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNeedRecharge(VipEvent event) {
-        if (event.getEvent() == 4) {
+        if (event.getEvent() == VipEvent.EVENT_VIP_RECHARGE) {
             // Opens recharge in dark theme with the cost carried by the event.
             NewRechargeActivity.start(this, "dark_theme", event.getCost());
         }

@@ -201,7 +201,7 @@ public class VipSendActivity extends BaseActivity implements View.OnClickListene
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiveSuccess(GiveEvent event){
         // Only event code 1 reloads the list, starting from page 1.
-        if (event.getEvent() == 1){
+        if (event.getEvent() == GiveEvent.EVENT_GIVE_SUCCESS){
             loadList(1);
         }
     }

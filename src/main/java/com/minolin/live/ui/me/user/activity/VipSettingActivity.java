@@ -285,7 +285,7 @@ public class VipSettingActivity extends BaseActivity implements View.OnClickList
     public void onRequestUserInfo(UserEvent event) {
         // Only event code 13 carrying the current user's own info re-applies permissions. Info
         // about other users is ignored.
-        if (event.getEvent() == 13) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO) {
             if (event.getUserInfo() != null) {
                 if (CoreManager.getCore(IAuthCore.class).getCurrentUid() == event.getUserInfo().getUid()) {
                     UserInfo userInfo = event.getUserInfo();
@@ -300,7 +300,7 @@ public class VipSettingActivity extends BaseActivity implements View.OnClickList
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipEvent(VipEvent event) {
         // Event code 6 only re-checks the pinning label and does not touch the switches.
-        if (event.getEvent() == 6) {
+        if (event.getEvent() == VipEvent.EVENT_PIN_ROOM) {
             refreshPinningVisibility();
         }
     }

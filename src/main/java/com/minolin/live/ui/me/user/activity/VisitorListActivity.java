@@ -254,7 +254,7 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(UserEvent event) {
-        if (event.getEvent() == 13) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO) {
             if (event.getUserInfo() != null && event.getUserInfo().getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
                 if (event.getUserInfo().getVipInfo() != null && event.getUserInfo().getVipInfo().getVipLevel() >= 3) {
                     bottomLayout.setVisibility(View.GONE);

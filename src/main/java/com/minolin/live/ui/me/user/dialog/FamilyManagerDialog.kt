@@ -150,7 +150,7 @@ class FamilyManagerDialog(context: Context) : BaseBottomPopupView<PkManagerBindi
     fun onFamilyEvent(event: FamilyEvent) {
         // Event 9 reloads the list. The button is reset to disabled grey immediately, before the
         // reload answers.
-        if (event.getEvent() == 9) {
+        if (event.getEvent() == FamilyEvent.EVENT_REMOVE_MANAGER) {
             loadManagerList()
             val binding = dialogBinding ?: return
             binding.btnRemove.isEnabled = false

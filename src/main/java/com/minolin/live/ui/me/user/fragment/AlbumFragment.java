@@ -267,7 +267,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
     public void onRequestAddPhoto(UserEvent event) {
         // Every UserEvent reaches all three subscribers. Each one acts only on its own code: 1 for
         // add success, 2 for add failure, 3 for delete success.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_ADD_PHOTO) {
             // 添加照片成功
             toast(getString(R.string.image_uploaded_success_wait));
             getDialogManager().dismissDialog();
@@ -277,7 +277,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestAddPhotoFaith(UserEvent event) {
-        if (event.getEvent() == 2) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_ADD_PHOTO_FAIL) {
             // 添加照片失败
             toast(event.getMessage());
             getDialogManager().dismissDialog();
@@ -286,7 +286,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestDeletePhoto(UserEvent event) {
-        if (event.getEvent() == 3) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_DELETE_PHOTO) {
             // 删除照片成功
             getDialogManager().dismissDialog();
             loadPhotos(userId);
@@ -306,7 +306,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhoto(FileEvent event) {
         // 图片上传完成
-        if (event.getEvent() == 3 && ActivityUtils
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO && ActivityUtils
                 .isActivityTopmost(this.getActivity()) && Objects.equals(mUploadId, event.getUploadId())) {
             CoreManager.getCore(IUserCore.class).requestAddPhoto(event.getUrl());
             getDialogManager().dismissDialog();
@@ -317,7 +317,7 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
     public void onUploadPhotoFail(FileEvent event) {
 
         // 图片上传失败
-        if (event.getEvent() == 4) {
+        if (event.getEvent() == FileEvent.EVENT_UPLOAD_PHOTO_FAIL) {
             getDialogManager().dismissDialog();
         }
     }

@@ -283,7 +283,7 @@ public class MineMallSendFragment extends BaseFragment implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiveSuccess(GiveEvent event) {
         // Only event code 1 reloads from the first page.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == GiveEvent.EVENT_GIVE_SUCCESS) {
             loadSendList(1);
         }
     }

@@ -130,7 +130,7 @@ public class MyWalleOriginActivity extends BaseActivity implements BillTabAdapte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBillSwitchFail(BillEvent billEvent) {
         // Both handlers receive every BillEvent. Only code 12 resets to the default bill screen.
-        if (billEvent.getEvent() == 12) {
+        if (billEvent.getEvent() == BillEvent.EVENT_GET_BILL_SWITCH_FAIL) {
             useRecentBills = false;
         }
     }
@@ -138,7 +138,7 @@ public class MyWalleOriginActivity extends BaseActivity implements BillTabAdapte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBillSwitchSuccess(BillEvent billEvent) {
         // A null switch bean leaves the current choice unchanged.
-        if (billEvent.getEvent() == 11) {
+        if (billEvent.getEvent() == BillEvent.EVENT_GET_BILL_SWITCH_SUCCESS) {
             if (billEvent.getSwitchBean() != null) {
                 useRecentBills = billEvent.getSwitchBean().isNew();
             }
@@ -246,7 +246,7 @@ public class MyWalleOriginActivity extends BaseActivity implements BillTabAdapte
     public void onWalletInfoUpdate(PayEvent walletInfo) {
         // Only PayEvent code 2 with a non-null wallet updates the fragments. NewRechargeActivity
         // posts this code after its own fetch.
-        if (walletInfo.getEvent() == 2) {
+        if (walletInfo.getEvent() == PayEvent.EVENT_WALLET_INFO_UPDATE) {
             if (walletInfo.getWalletInfo() != null) {
                 rechargeFragment.showGoldNum(walletInfo.getWalletInfo());
                 exchangeGoldFragment.showDiamondNum(walletInfo.getWalletInfo());

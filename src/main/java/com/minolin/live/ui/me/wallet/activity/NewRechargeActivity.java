@@ -367,9 +367,9 @@ public class NewRechargeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyWheelEvent(LuckyWheelEvent event) {
         // Any of lucky-wheel events 3, 5 or 6 closes this sheet.
-        if (event.getEvent() == 3 ||
-                event.getEvent() == 5 ||
-                event.getEvent() == 6) {
+        if (event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_RUN ||
+                event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_EXPIRE ||
+                event.getEvent() == LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_CLOSE) {
             finish();
         }
     }
@@ -377,7 +377,7 @@ public class NewRechargeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRechargeSuccess(PayEvent walletInfo) {
         // The flag is cleared first, so the toast and finish happen once per launched purchase.
-        if (walletInfo.getEvent() == 3 && awaitingRechargeResult) {
+        if (walletInfo.getEvent() == PayEvent.EVENT_RECHARGE_SUCCESS && awaitingRechargeResult) {
             awaitingRechargeResult = false;
             toast(getString(R.string.success));
             finish();
@@ -432,7 +432,7 @@ public class NewRechargeActivity extends BaseActivity {
     public void refreshWalletInfo(PayEvent walletInfo) {
 
         // Event 1 only redraws the display; it does not touch the cached wallet.
-        if (walletInfo.getEvent() == 1) {
+        if (walletInfo.getEvent() == PayEvent.EVENT_REFRESH_WALLENT_INFO) {
             updateGoldDisplay(walletInfo.getWalletInfo());
         }
     }

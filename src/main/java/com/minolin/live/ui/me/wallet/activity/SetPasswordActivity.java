@@ -163,7 +163,7 @@ public class SetPasswordActivity extends BaseMvpActivity<AuthCallbacks,MePresent
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onSmsFail(AuthEvent authEvent) {
-            if (authEvent.getEvent() == 5) {
+            if (authEvent.getEvent() == AuthEvent.EVENT_SMS_FAIL) {
                 toast(authEvent.getMessage());
                 // The button is restored only if a countdown was started, so a failure with no
                 // prior click changes nothing.

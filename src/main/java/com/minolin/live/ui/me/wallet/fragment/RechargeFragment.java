@@ -261,7 +261,7 @@ public class RechargeFragment extends BaseMvpFragment<BillListView, WalletCharge
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRequestUserInfo(UserEvent event) {
         // Reacts only to event code 13 and only for the current uid.
-        if (event.getEvent() == 13) {
+        if (event.getEvent() == UserEvent.EVENT_REQUEST_USER_INFO) {
             if (event.getUserInfo() != null) {
                 if (event.getUserInfo().getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
                     if (event.getUserInfo().isReplaceCharge()) {
@@ -298,7 +298,7 @@ public class RechargeFragment extends BaseMvpFragment<BillListView, WalletCharge
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWalletInfo(PayEvent event) {
         // Only event code 1 updates the shown balance.
-        if (event.getEvent() == 1) {
+        if (event.getEvent() == PayEvent.EVENT_REFRESH_WALLENT_INFO) {
             showGoldNum(event.getWalletInfo());
         }
     }
