@@ -539,7 +539,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhoto(FileEvent event) {
         switch (event.getEvent()) {
-            case 3:
+            case FileEvent.EVENT_UPLOAD_PHOTO:
                 LogUtil2.info(TAG, "onUploadPhoto url = " + event.getUrl());
                 // uploadId filters out upload events that belong to other uploads. isValid skips
                 // the update once the activity is no longer usable.
@@ -561,7 +561,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhotoFail(FileEvent event) {
         switch (event.getEvent()) {
-            case 4:
+            case FileEvent.EVENT_UPLOAD_PHOTO_FAIL:
                 getDialog().dismissDialog();
                 break;
         }

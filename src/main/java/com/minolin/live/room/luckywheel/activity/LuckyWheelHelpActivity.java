@@ -85,8 +85,8 @@ public class LuckyWheelHelpActivity extends BaseActivity {
     public void onLuckyWheelEvent(LuckyWheelEvent event) {
         // Wheel events 5 and 6 close this screen.
         switch (event.getEvent()) {
-            case 5:
-            case 6:
+            case LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_EXPIRE:
+            case LuckyWheelEvent.EVENT_ON_LUCKY_WHEEL_CLOSE:
                 finish();
                 break;
         }

@@ -367,7 +367,7 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
             // Event 1 repeats the last count as a replant, which skips the animation. It is
             // ignored while busy, and it does nothing before the first plant because selectedTimes
             // is still empty.
-            case 1:
+            case PlantBeanEvent.EVENT_PLANT:
                 plant(selectedTimes, true);
                 break;
         }

@@ -213,7 +213,7 @@ public class FollowFragment extends BaseFragment implements HighlightTabAdapter.
     public void onCanceledPraise(PraiseEvent event) {
         // Only event 5 refreshes the counts; every other value is ignored.
         switch (event.getEvent()) {
-            case 5:
+            case PraiseEvent.EVENT_CANCELED_PRAISE:
                 refreshStarLikeNum();
                 break;
         }
@@ -238,7 +238,7 @@ public class FollowFragment extends BaseFragment implements HighlightTabAdapter.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(PraiseEvent event) {
         switch (event.getEvent()) {
-            case 7:
+            case PraiseEvent.EVENT_PRAISE:
                 // The child lists reload on any event 7, but the counts refresh only when likeType
                 // is 2.
                 if (event.getLikeType() == 2) {

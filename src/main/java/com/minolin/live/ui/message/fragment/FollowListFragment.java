@@ -192,7 +192,7 @@ public class FollowListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCanceledPraise(PraiseEvent event) {
         switch (event.getEvent()) {
-            case 5:
+            case PraiseEvent.EVENT_CANCELED_PRAISE:
                 // The star list drops the user for any likeType; the full list only when likeType
                 // is 1.
                 if (type == 2 ||
@@ -227,7 +227,7 @@ public class FollowListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetAttentionList(AttentionEvent event) {
         switch (event.getEvent()) {
-            case 1:
+            case AttentionEvent.EVENT_GET_ATTENTION_LIST:
                 // Results meant for the other tab's type are ignored.
                 if (type != event.getLikeType()) {
                     return;
@@ -267,7 +267,7 @@ public class FollowListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetAttentionListFail(AttentionEvent event) {
         switch (event.getEvent()) {
-            case 2:
+            case AttentionEvent.EVENT_GET_ATTENTION_LIST_FAIL:
                 if (type != event.getLikeType()) {
                     return;
                 }
@@ -308,7 +308,7 @@ public class FollowListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPraise(PraiseEvent event) {
         switch (event.getEvent()) {
-            case 7:
+            case PraiseEvent.EVENT_PRAISE:
                 // 强制刷新全部列表
                 if (adapter != null) {
                     // Any event 7 reloads page 1 whatever the likeType, but only once initView has

@@ -174,7 +174,7 @@ public class StarMarkChatListFragment extends BaseMvpFragment<PrivateChatListVie
     public void onLogin(AuthEvent event) {
         switch (event.getEvent()) {
             // Only event code 6 reloads the list. All other codes are ignored.
-            case 6:
+            case AuthEvent.EVENT_LOGIN:
                 onLoginSuccess();
                 break;
             default:
@@ -186,7 +186,7 @@ public class StarMarkChatListFragment extends BaseMvpFragment<PrivateChatListVie
     public void onPraiseEvent(PraiseEvent event) {
         switch (event.getEvent()) {
             // Only event code 9 reloads the list, with the 250 ms delay.
-            case 9:
+            case PraiseEvent.EVENT_STAR_MARK_CHANGE:
                 requestMessages(true);
                 break;
             default:
