@@ -2057,7 +2057,7 @@ public class LiveRoomActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhoto(FileEvent event) {
-        if (event.getEvent() != 3 || !ActivityUtils.isActivityTopmost(this)
+        if (event.getEvent() != FileEvent.EVENT_UPLOAD_PHOTO || !ActivityUtils.isActivityTopmost(this)
                 || !Objects.equals(uploadId, event.getUploadId())) {
             return;
         }

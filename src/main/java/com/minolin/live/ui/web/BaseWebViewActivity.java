@@ -587,7 +587,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadPhotoFail(FileEvent event) {
-        if (event.getEvent() != 4 || !Objects.equals(uploadId, event.getUploadId())) {
+        if (event.getEvent() != FileEvent.EVENT_UPLOAD_PHOTO_FAIL || !Objects.equals(uploadId, event.getUploadId())) {
             return;
         }
         getDialog().dismissDialog();

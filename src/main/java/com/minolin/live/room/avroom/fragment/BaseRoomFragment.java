@@ -1382,7 +1382,7 @@ public class BaseRoomFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onApplyEvent(ApplyEvent event) {
-        if (event.getEvent() != 1) {
+        if (event.getEvent() != ApplyEvent.EVENT_APPLY_UPMIC) {
             return;
         }
         if (event.getApplyInfo() == null) {
@@ -1429,7 +1429,7 @@ public class BaseRoomFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyBagMessage(LuckyBagEvent event) {
         // Only lucky bags of the current room owner are shown or removed.
-        if (event.getEvent() != 1||event.getLuckyBagInfo() == null) {
+        if (event.getEvent() != LuckyBagEvent.EVENT_LUCKY_BAG_MESSAGE||event.getLuckyBagInfo() == null) {
             return;
         }
         if (event.getLuckyBagInfo().getRoomUid() != AvRoomDataManager.get().getRoomOwnerUid()) {
@@ -1443,7 +1443,7 @@ public class BaseRoomFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLuckyBagExpire(LuckyBagEvent event) {
-        if (event.getEvent() != 2|| event.getLuckyBagInfo() == null) {
+        if (event.getEvent() != LuckyBagEvent.EVENT_LUCKY_BAG_EXPIRE|| event.getLuckyBagInfo() == null) {
             return;
         }
         if (event.getLuckyBagInfo().getRoomUid() != AvRoomDataManager.get().getRoomOwnerUid()) {

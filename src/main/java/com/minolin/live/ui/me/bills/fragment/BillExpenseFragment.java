@@ -57,7 +57,7 @@ public class BillExpenseFragment extends BillBaseFragment2 {
     public void onGetExpendBills(BillEvent event) {
         // Only event 3 is handled here; every other BillEvent code on the bus is ignored. Failures
         // arrive as event 4.
-        if (event.getEvent() != 3) {
+        if (event.getEvent() != BillEvent.EVENT_GET_EXPEND_BILLS) {
             return;
         }
         expendAdapter.setEmptyView(emptyView);
@@ -129,7 +129,7 @@ public class BillExpenseFragment extends BillBaseFragment2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetExpendBillsError(BillEvent event) {
-        if (event.getEvent() != 4) {
+        if (event.getEvent() != BillEvent.EVENT_GET_EXPEND_BILLS_ERROR) {
             return;
         }
         refreshLayout.B();

@@ -43,7 +43,7 @@ public class BillIncomeFragment extends BillBaseFragment2 {
     @SuppressWarnings("unchecked")
     public void onGetIncomeBills(BillEvent event) {
         // Only event 1 is handled here; failures arrive as event 2.
-        if (event.getEvent() != 1) {
+        if (event.getEvent() != BillEvent.EVENT_GET_INCOME_BILLS) {
             return;
         }
         incomeAdapter.setEmptyView(emptyView);
@@ -108,7 +108,7 @@ public class BillIncomeFragment extends BillBaseFragment2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetIncomeBillsError(BillEvent event) {
-        if (event.getEvent() != 2) {
+        if (event.getEvent() != BillEvent.EVENT_GET_INCOME_BILLS_ERROR) {
             return;
         }
         refreshLayout.B();

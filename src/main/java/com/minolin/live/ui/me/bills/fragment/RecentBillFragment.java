@@ -188,7 +188,7 @@ public class RecentBillFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBillFilterConfigFail(BillEvent event) {
-        if (event.getEvent() != 9) {
+        if (event.getEvent() != BillEvent.EVENT_GET_BILL_FILTER_FAIL) {
             return;
         }
         //如果加载失败，尝试重新加载
@@ -202,7 +202,7 @@ public class RecentBillFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBillFilterConfigSuccess(BillEvent event) {
-        if (event.getEvent() != 10 || event.getConfigBean() == null) {
+        if (event.getEvent() != BillEvent.EVENT_GET_BILL_FILTER_SUCCESS || event.getConfigBean() == null) {
             return;
         }
         if (event.getCurrentType() != billType) {
@@ -217,7 +217,7 @@ public class RecentBillFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loadMoreBill(BillEvent event) {
-        if (event.getEvent() != 8 || refreshLayout == null
+        if (event.getEvent() != BillEvent.EVENT_GET_BILL_LIST_LOAD_MORE || refreshLayout == null
                 || event.getBillList() == null) {
             return;
         }
@@ -251,7 +251,7 @@ public class RecentBillFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshBill(BillEvent event) {
-        if (event.getEvent() != 7 || refreshLayout == null
+        if (event.getEvent() != BillEvent.EVENT_GET_BILL_LIST_REFRESH || refreshLayout == null
                 || event.getBillList() == null) {
             return;
         }

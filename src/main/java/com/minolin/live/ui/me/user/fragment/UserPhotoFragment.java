@@ -135,7 +135,7 @@ public class UserPhotoFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentUserInfoUpdate(UserEvent event) {
         // Only event code 9 that carries user info refreshes the album.
-        if (event.getEvent() != 9 || event.getUserInfo() == null) {
+        if (event.getEvent() != UserEvent.EVENT_CURRENT_USERINFO_UPDATE || event.getUserInfo() == null) {
             return;
         }
         updatePhotos(event.getUserInfo());
