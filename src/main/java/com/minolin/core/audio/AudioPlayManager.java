@@ -115,7 +115,7 @@ public class AudioPlayManager {
      */
     public void start() {
         if (player != null && player.getDuration() > 0) {
-            player.start2();
+            player.resume();
         }
     }
 

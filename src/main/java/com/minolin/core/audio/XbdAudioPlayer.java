@@ -8,7 +8,7 @@ import com.netease.nimlib.sdk.media.player.OnPlayListener;
 
 /**
  * Plays one audio file or URL with MediaPlayer and reports to the listener; unlike the IM
- * player it can also pause and resume (start2).
+ * player it can also pause and resume.
  */
 public class XbdAudioPlayer {
 
@@ -64,7 +64,7 @@ public class XbdAudioPlayer {
     }
 
     /** Resumes after onPause. */
-    public void start2() {
+    public void resume() {
         if (player != null) {
             player.start();
         }
