@@ -151,7 +151,7 @@ public class YYHomeModel extends BaseMvpModel {
      * @param pageNum   页码
      * @param pageSize  每页多少
      */
-    public void getHomeTalkRoomList2(String tagId,int pageNum, int pageSize, RxNetClient.ResponseCallback responseCallback) {
+    public void getHomeTalkRoomListByTag(String tagId,int pageNum, int pageSize, RxNetClient.ResponseCallback responseCallback) {
         // Differs from getHomeTalkRoomList in the key it sends (tagId instead of roomType) and in
         // the endpoint.
         Map<String, String> params = getDefaultParams();

@@ -24,7 +24,7 @@ public class HomeLiveStreamPresenter extends BasePresenter<HomeLiveStreamView> {
     private static final int MENU_SIZE = 20;
 
     public void getYuChatMenuList() {
-        YYHomeModel.getInstance().getHomeTalkRoomList2(getMvpView().getTabId(), 1, MENU_SIZE, new RequestCallback2<List<HomeYuChatListInfo>>() {
+        YYHomeModel.getInstance().getHomeTalkRoomListByTag(getMvpView().getTabId(), 1, MENU_SIZE, new RequestCallback2<List<HomeYuChatListInfo>>() {
             @Override
             public void onSuccess(String message, List<HomeYuChatListInfo> data) {
                 List<HomeLiveStreamItem> items = new ArrayList<>();
