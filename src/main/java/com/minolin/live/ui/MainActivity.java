@@ -176,7 +176,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         @Override
         public void run() {
             if (NIMNetEaseManager.get().nimRoomStatus != StatusCode.LOGINED) {
-                LiveRoomEnterHandle.getInstance().enterRoom2(MainActivity.this, AvRoomDataManager.get().getRoomInfo());
+                LiveRoomEnterHandle.getInstance().joinRoom(MainActivity.this, AvRoomDataManager.get().getRoomInfo());
             }
         }
     };

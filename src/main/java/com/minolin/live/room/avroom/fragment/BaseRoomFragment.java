@@ -154,7 +154,7 @@ public class BaseRoomFragment extends BaseFragment {
      */
     private final Runnable loginTimeoutRunnable = () -> {
         if (NIMNetEaseManager.get().nimRoomStatus != StatusCode.LOGINED) {
-            LiveRoomEnterHandle.getInstance().enterRoom2((Context) activityRef.get(), AvRoomDataManager.get().getRoomInfo());
+            LiveRoomEnterHandle.getInstance().joinRoom((Context) activityRef.get(), AvRoomDataManager.get().getRoomInfo());
         }
     };
     private View coverView;

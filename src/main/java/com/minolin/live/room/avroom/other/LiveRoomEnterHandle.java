@@ -171,7 +171,7 @@ public class LiveRoomEnterHandle {
                 showDoubleConfirmDialog(context);
                 return;
             }
-            // Shows loading on the context kept from the last enterRoom2. When none is held,
+            // Shows loading on the context kept from the last joinRoom. When none is held,
             // prepareEnter releases instead.
             prepareEnter();
             AccountInfo info = CoreDispatcher.getCore(IAuthCore.class).getCurrentAccount();
@@ -199,7 +199,7 @@ public class LiveRoomEnterHandle {
         // just restarts the activity, with model 6 for reviewers and 1 otherwise, the same values
         // openRoomAfterJoin uses.
         if (AvRoomDataManager.get().isFirstEnterRoomOrChangeOtherRoom(roomInfo.getUid(), roomInfo.getType())) {
-            enterRoom2(context, roomInfo);
+            joinRoom(context, roomInfo);
         } else {
             int roomVipModel = UserCoreImpl.isReviewer ? 6 : 1;
             LiveRoomActivity.startRoomActivity(context, roomUid, roomType, roomVipModel);
@@ -274,7 +274,7 @@ public class LiveRoomEnterHandle {
      * cleared first. Reviewers skip the IM chat room and the mic queue fetch and go straight to
      * the RTC join.
      */
-    public void enterRoom2(Context context, RoomInfo roomInfo) {
+    public void joinRoom(Context context, RoomInfo roomInfo) {
         if (roomInfo == null) {
             return;
         }
