@@ -1705,7 +1705,7 @@ public class LiveRoomActivity extends BaseActivity {
      * Fetches the caller's role and then opens the function menu. The role arrives as a Double,
      * and a response with any other data type opens nothing.
      */
-    public void queryRoomRole2() {
+    public void queryRoleAndShowFunctionMenu() {
         CoreDispatcher.getCore(IUserCore.class).getBannerSwitchByUidAndType();
 
         NIMNetEaseManager.get().queryRoomRole(AvRoomDataManager.get().getCurRoomId(), CoreDispatcher.getCore(IAuthCore.class).getCurrentUid(), new RxNetClient.ResponseCallback<ServiceResult>() {

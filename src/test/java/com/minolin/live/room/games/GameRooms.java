@@ -46,7 +46,7 @@ public final class GameRooms {
 
     /**
      * Opens the room's menu (its bottom bar's operate button) as the room does once the server has
-     * answered the caller's role (queryRoomRole2, whose route the room area serves): 1 the owner,
+     * answered the caller's role (queryRoleAndShowFunctionMenu, whose route the room area serves): 1 the owner,
      * anything else a member.
      */
     public static Dialog openRoomMenu(LiveRoomActivity room, int role) {

@@ -70,7 +70,7 @@ public class RoomBottomController {
                 public void onError(Exception e) {
                     e.printStackTrace();
                     rewardReady = true;
-                    activity.queryRoomRole2();
+                    activity.queryRoleAndShowFunctionMenu();
                 }
 
                 @Override
@@ -81,9 +81,9 @@ public class RoomBottomController {
                     if (homeResult != null && homeResult.isSuccess() && homeResult.getData() instanceof Boolean) {
                         AvRoomDataManager.get().showRoomReword = (Boolean) homeResult.getData();
                     }
-                    // queryRoomRole2 runs on both the success and the error path, so the room role
+                    // queryRoleAndShowFunctionMenu runs on both the success and the error path, so the room role
                     // is re-queried however the reward query ends.
-                    activity.queryRoomRole2();
+                    activity.queryRoleAndShowFunctionMenu();
                 }
             });
         }
