@@ -144,7 +144,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
             case R.id.empty_layout_music_add:
                 // The scan posts its result back through recyclerView.post before any view is
                 // touched. This screen's list is not rebuilt from that result directly.
-                showLoading3();
+                showTextLoadingDialog();
                 ThreadUtils.getSinglePool().execute(this::scanLocalMusic);
                 break;
             default:
@@ -471,7 +471,7 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    public void showLoading3() {
+    public void showTextLoadingDialog() {
         // One dialog is created lazily and reused.
         if (loadingDialog == null) {
             loadingDialog = new TextLoadingDialog(this);
