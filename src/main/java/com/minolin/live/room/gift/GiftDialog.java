@@ -53,7 +53,7 @@ import com.minolin.live.ui.me.wallet.activity.MyWalleOriginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.zyyoona7.lib.a_2;
+import com.zyyoona7.lib.EasyPopup;
 
 /**
  * Bottom-sheet gift picker. It handles its own clicks, gift grid taps, grid page changes, the
@@ -78,7 +78,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private TextView numberText;
     private TextView goldText;
     private SendListener sendListener;
-    private a_2 numberPopup;
+    private EasyPopup numberPopup;
     private GiftAdapter giftAdapter;
     private int tabIndex;
     private PageIndicatorView pageIndicator;
@@ -277,7 +277,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
      * Every count button routes back to onClick, which maps the id to its number.
      */
     private void initNumberPopup() {
-        this.numberPopup = new a_2(this.getContext())
+        this.numberPopup = new EasyPopup(this.getContext())
                 .setContentView(R.layout.dialog_gift_number)
                 .setOutsideTouchable(true).apply();
 

@@ -33,7 +33,7 @@ import com.minolin.libcommon.net.rxnet.callback.RequestCallback2;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
 import com.minolin.live.room.model.CpkModel;
-import com.zyyoona7.lib.a_2;
+import com.zyyoona7.lib.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
 
     private CPKAdapter adapter;
 
-    private a_2 personPopup;
-    private a_2 timePopup;
+    private EasyPopup personPopup;
+    private EasyPopup timePopup;
 
     private ArrayList<RoomQueueInfo> selectedList = new ArrayList<>();
 
@@ -151,53 +151,53 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
      */
     private void showPersonPopup(ArrayList<RoomQueueInfo> list) {
         // Rebuilt on every open so the slots match the current seats.
-        personPopup = new a_2(getContext())
-                .C(R.layout.dialog_cpk_sel_person)
-                .E(ScreenUtils.dip2px(getContext(), 225.0F))
-                .D(true)
-                .s();
+        personPopup = new EasyPopup(getContext())
+                .setContentView(R.layout.dialog_cpk_sel_person)
+                .setWidth(ScreenUtils.dip2px(getContext(), 225.0F))
+                .setFocusAndOutsideEnable(true)
+                .apply();
         // Only eight slots exist, so entries past index 7 are ignored.
         for(int i=0;i<list.size();i++) {
             RoomQueueInfo item = list.get(i);
             switch (i){
                 case 0:
-                    LinearLayout ll0 = (LinearLayout) personPopup.v(R.id.pup_0);
-                    TextView tv0 = (TextView) personPopup.v(R.id.tv_0);
+                    LinearLayout ll0 = (LinearLayout) personPopup.findViewById(R.id.pup_0);
+                    TextView tv0 = (TextView) personPopup.findViewById(R.id.tv_0);
                     bindSeatItem(ll0,tv0,item);
                     break;
                 case 1:
-                    LinearLayout ll1 = (LinearLayout) personPopup.v(R.id.pup_1);
-                    TextView tv1 = (TextView) personPopup.v(R.id.tv_1);
+                    LinearLayout ll1 = (LinearLayout) personPopup.findViewById(R.id.pup_1);
+                    TextView tv1 = (TextView) personPopup.findViewById(R.id.tv_1);
                     bindSeatItem(ll1,tv1,item);
                     break;
                 case 2:
-                    LinearLayout ll2 = (LinearLayout) personPopup.v(R.id.pup_2);
-                    TextView tv2 = (TextView) personPopup.v(R.id.tv_2);
+                    LinearLayout ll2 = (LinearLayout) personPopup.findViewById(R.id.pup_2);
+                    TextView tv2 = (TextView) personPopup.findViewById(R.id.tv_2);
                     bindSeatItem(ll2,tv2,item);
                     break;
                 case 3:
-                    LinearLayout ll3 = (LinearLayout) personPopup.v(R.id.pup_3);
-                    TextView tv3 = (TextView) personPopup.v(R.id.tv_3);
+                    LinearLayout ll3 = (LinearLayout) personPopup.findViewById(R.id.pup_3);
+                    TextView tv3 = (TextView) personPopup.findViewById(R.id.tv_3);
                     bindSeatItem(ll3,tv3,item);
                     break;
                 case 4:
-                    LinearLayout ll4 = (LinearLayout) personPopup.v(R.id.pup_4);
-                    TextView tv4 = (TextView) personPopup.v(R.id.tv_4);
+                    LinearLayout ll4 = (LinearLayout) personPopup.findViewById(R.id.pup_4);
+                    TextView tv4 = (TextView) personPopup.findViewById(R.id.tv_4);
                     bindSeatItem(ll4,tv4,item);
                     break;
                 case 5:
-                    LinearLayout ll5 = (LinearLayout) personPopup.v(R.id.pup_5);
-                    TextView tv5 = (TextView) personPopup.v(R.id.tv_5);
+                    LinearLayout ll5 = (LinearLayout) personPopup.findViewById(R.id.pup_5);
+                    TextView tv5 = (TextView) personPopup.findViewById(R.id.tv_5);
                     bindSeatItem(ll5,tv5,item);
                     break;
                 case 6:
-                    LinearLayout ll6 = (LinearLayout) personPopup.v(R.id.pup_6);
-                    TextView tv6 = (TextView) personPopup.v(R.id.tv_6);
+                    LinearLayout ll6 = (LinearLayout) personPopup.findViewById(R.id.pup_6);
+                    TextView tv6 = (TextView) personPopup.findViewById(R.id.tv_6);
                     bindSeatItem(ll6,tv6,item);
                     break;
                 case 7:
-                    LinearLayout ll7 = (LinearLayout) personPopup.v(R.id.pup_7);
-                    TextView tv7 = (TextView) personPopup.v(R.id.tv_7);
+                    LinearLayout ll7 = (LinearLayout) personPopup.findViewById(R.id.pup_7);
+                    TextView tv7 = (TextView) personPopup.findViewById(R.id.tv_7);
                     bindSeatItem(ll7,tv7,item);
                     break;
                 default:
@@ -208,16 +208,16 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
 
     private void initTimePopup() {
         // Built once and reused; each option fixes one duration (1, 3, 5 or 10 minutes).
-        timePopup = new a_2(getContext())
-                .C(R.layout.dialog_cpk_sel_time)
-                .E(ScreenUtils.dip2px(getContext(), 225.0F))
-                .D(true)
-                .s();
+        timePopup = new EasyPopup(getContext())
+                .setContentView(R.layout.dialog_cpk_sel_time)
+                .setWidth(ScreenUtils.dip2px(getContext(), 225.0F))
+                .setFocusAndOutsideEnable(true)
+                .apply();
 
-        timePopup.v(R.id.ll_time_1).setOnClickListener(this::selectOneMinute);
-        timePopup.v(R.id.ll_time_2).setOnClickListener(this::selectThreeMinutes);
-        timePopup.v(R.id.ll_time_3).setOnClickListener(this::selectFiveMinutes);
-        timePopup.v(R.id.ll_time_4).setOnClickListener(this::selectTenMinutes);
+        timePopup.findViewById(R.id.ll_time_1).setOnClickListener(this::selectOneMinute);
+        timePopup.findViewById(R.id.ll_time_2).setOnClickListener(this::selectThreeMinutes);
+        timePopup.findViewById(R.id.ll_time_3).setOnClickListener(this::selectFiveMinutes);
+        timePopup.findViewById(R.id.ll_time_4).setOnClickListener(this::selectTenMinutes);
     }
 
     private void initRecycler() {
@@ -255,11 +255,11 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
         }
 
         showPersonPopup(list);
-        personPopup.F(rlJoinIn, 2, 0, 0, 10);
+        personPopup.showAtAnchorView(rlJoinIn, 2, 0, 0, 10);
     }
 
     private void onTimeSelClick(View view) {
-        timePopup.F(rlTimeSel, 2, 0, 0, 10);
+        timePopup.showAtAnchorView(rlTimeSel, 2, 0, 0, 10);
     }
 
     private void onConfirmClick(View view) {
@@ -347,7 +347,7 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
             case R.id.pup_7:
                 // Closes the picker before adding the chosen seat and rechecking the confirm
                 // state.
-                personPopup.t();
+                personPopup.dismiss();
                 addSelected((RoomQueueInfo) v.getTag());
                 updateConfirmState();
                 break;
@@ -358,7 +358,7 @@ public class LaunchCPKDialog extends DialogFragment implements View.OnClickListe
 
     private void applyTimeSelection(int minutes, String label) {
         // Closes the picker first, so it also closes when the context is gone.
-        timePopup.t();
+        timePopup.dismiss();
         Context context = getContext();
         if (context == null) {
             SingleToast.show(getContext(), "出现异常情况", Toast.LENGTH_SHORT);

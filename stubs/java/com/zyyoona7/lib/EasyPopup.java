@@ -1,6 +1,5 @@
 // Stand-in for EasyPopup (com.zyyoona7; not served by Maven Central): a PopupWindow holding a layout, shown next to
-// an anchor view. The app calls it by its real method names in one place and by shrunk ones in another; both are
-// here.
+// an anchor view.
 package com.zyyoona7.lib;
 
 import android.content.Context;
@@ -10,45 +9,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-public class a_2 {
+public class EasyPopup {
     private final Context context;
     private final PopupWindow window = new PopupWindow();
     private View content;
     private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
     private boolean outsideTouchable = true;
 
-    public a_2(Context context) {
+    public EasyPopup(Context context) {
         this.context = context;
     }
 
-    public a_2 setContentView(int layoutId) {
+    public EasyPopup setContentView(int layoutId) {
         content = LayoutInflater.from(context).inflate(layoutId, null);
         return this;
     }
 
-    /** setContentView. */
-    public a_2 C(int layoutId) {
-        return setContentView(layoutId);
-    }
-
-    /** setWidth, in px. */
-    public a_2 E(int width) {
+    /** In px. */
+    public EasyPopup setWidth(int width) {
         this.width = width;
         return this;
     }
 
-    public a_2 setOutsideTouchable(boolean touchable) {
+    public EasyPopup setOutsideTouchable(boolean touchable) {
         outsideTouchable = touchable;
         return this;
     }
 
-    /** setFocusAndOutsideEnable. */
-    public a_2 D(boolean enable) {
+    public EasyPopup setFocusAndOutsideEnable(boolean enable) {
         return setOutsideTouchable(enable);
     }
 
     /** createPopup. */
-    public a_2 apply() {
+    public EasyPopup apply() {
         window.setContentView(content);
         window.setWidth(width);
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -58,18 +51,8 @@ public class a_2 {
         return this;
     }
 
-    /** createPopup. */
-    public a_2 s() {
-        return apply();
-    }
-
     public View findViewById(int id) {
         return content.findViewById(id);
-    }
-
-    /** findViewById. */
-    public View v(int id) {
-        return findViewById(id);
     }
 
     /**
@@ -100,17 +83,7 @@ public class a_2 {
         window.showAsDropDown(anchor, xOff + x, yOff + y);
     }
 
-    /** showAtAnchorView. */
-    public void F(View anchor, int vertGravity, int horizGravity, int x, int y) {
-        showAtAnchorView(anchor, vertGravity, horizGravity, x, y);
-    }
-
     public void dismiss() {
         window.dismiss();
-    }
-
-    /** dismiss. */
-    public void t() {
-        dismiss();
     }
 }
