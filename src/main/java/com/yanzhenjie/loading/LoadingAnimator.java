@@ -32,7 +32,7 @@ public abstract class LoadingAnimator {
     protected float intrinsicWidth;
 
     public LoadingAnimator(Context context) {
-        intrinsicWidth = intrinsicHeight = e_2.a(context, 56F);
+        intrinsicWidth = intrinsicHeight = Utils.dip2px(context, 56F);
         // One full 0 to 1 pass lasts 1333 ms.
         duration = 1333;
 

@@ -4,11 +4,11 @@ package com.yanzhenjie.loading;
 import android.content.Context;
 import android.util.TypedValue;
 
-public final class e_2 {
-    private e_2() {
+public final class Utils {
+    private Utils() {
     }
 
-    public static float a(Context context, float dp) {
+    public static float dip2px(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 }
