@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ColorUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.github.gzuliyujiang.calendarpicker.a_2;
+import com.github.gzuliyujiang.calendarpicker.CalendarPicker;
 import com.github.gzuliyujiang.calendarpicker.core.ColorScheme;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.minolin.core.bean.BillBean;
@@ -60,7 +60,7 @@ public class RecentBillFragment extends BaseFragment {
 
     private final RunnableHandler handler = new RunnableHandler();
 
-    private a_2 calendarDialog;
+    private CalendarPicker calendarDialog;
     private final ArrayList typeFilters = new ArrayList<>();
     private BillFilterDialog filterDialog;
     private BillFilterUIBean typeFilterUI, directionFilterUI;
@@ -402,7 +402,7 @@ public class RecentBillFragment extends BaseFragment {
         recyclerView.scrollToPosition(0);
     }
 
-    private final com.github.gzuliyujiang.calendarpicker.c_2 dateListener = this::onDateSelected;
+    private final com.github.gzuliyujiang.calendarpicker.OnSingleDatePickListener dateListener = this::onDateSelected;
 
     private void onDateSelected(Date date) {
         // The request takes local time with a UTC offset such as +08:00; selectedDate keeps the
@@ -440,7 +440,7 @@ public class RecentBillFragment extends BaseFragment {
         // The dialog and color scheme are built once. The range, selection and listener are set
         // again on every show, so a new maxDays takes effect.
         if (calendarDialog == null) {
-            calendarDialog = new a_2(getActivity());
+            calendarDialog = new CalendarPicker(getActivity());
             colorScheme = new ColorScheme()
                     .dayInvalidBackgroundColor(ColorUtils.getColor(R.color.color_white))
                     .dayInvalidTextColor(ColorUtils.getColor(R.color.color_8E8C94))
@@ -455,18 +455,18 @@ public class RecentBillFragment extends BaseFragment {
                     .weekBackgroundColor(ColorUtils.getColor(R.color.color_white))
                     .weekTextColor(ColorUtils.getColor(R.color.color_8E8C94))
                     .dayStressTextColor(ColorUtils.getColor(R.color.color_222222));
-            calendarDialog.O();
+            calendarDialog.enablePagerSnap();
         }
         // The range runs from (maxDays - 1) days ago to now, at 86,400,000 ms per day. maxDays 2
         // gives yesterday and today, and 7 gives six days back. The long literal keeps the product
         // in long.
         final Date startDate = TimeUtils.millis2Date(TimeUtils.getNowMills() - (maxDays - 1) * 86400000L);
-        calendarDialog.i().setBackgroundResource(R.drawable.shape_r15_white_top);
-        calendarDialog.T(startDate, TimeUtils.getNowDate());
-        calendarDialog.R(colorScheme);
+        calendarDialog.getContentView().setBackgroundResource(R.drawable.shape_r15_white_top);
+        calendarDialog.setRangeDate(startDate, TimeUtils.getNowDate());
+        calendarDialog.setColorScheme(colorScheme);
         if (selectedDate == null) selectedDate = TimeUtils.getNowDate();
-        calendarDialog.U(selectedDate);
-        calendarDialog.S(dateListener);
+        calendarDialog.setSelectedDate(selectedDate);
+        calendarDialog.setOnSingleDatePickListener(dateListener);
         calendarDialog.show();
     }
 

@@ -12,50 +12,46 @@ import com.github.gzuliyujiang.calendarpicker.core.ColorScheme;
 import java.util.Calendar;
 import java.util.Date;
 
-public class a_2 extends Dialog {
+public class CalendarPicker extends Dialog {
     private final CalendarView calendar;
-    private c_2 listener;
+    private OnSingleDatePickListener listener;
 
-    public a_2(Activity activity) {
+    public CalendarPicker(Activity activity) {
         super(activity);
         calendar = new CalendarView(activity);
         calendar.setOnDateChangeListener((view, year, month, day) -> {
             Calendar c = Calendar.getInstance();
             c.clear();
             c.set(year, month, day);
-            if (listener != null) listener.a(c.getTime());
+            if (listener != null) listener.onSingleDatePicked(c.getTime());
             dismiss();
         });
         setContentView(calendar);
     }
 
-    /** enablePagerSnap: the platform calendar scrolls by month itself. */
-    public void O() {
+    /** The platform calendar scrolls by month itself. */
+    public void enablePagerSnap() {
     }
 
-    /** getContentView. */
-    public View i() {
+    public View getContentView() {
         return calendar;
     }
 
-    /** setRangeDate. */
-    public void T(Date min, Date max) {
+    public void setRangeDate(Date min, Date max) {
         calendar.setMinDate(min.getTime());
         calendar.setMaxDate(max.getTime());
     }
 
-    /** setSelectedDate. */
-    public void U(Date date) {
+    public void setSelectedDate(Date date) {
         calendar.setDate(date.getTime());
     }
 
-    /** setOnSingleDatePickListener. */
-    public void S(c_2 listener) {
+    public void setOnSingleDatePickListener(OnSingleDatePickListener listener) {
         this.listener = listener;
     }
 
-    /** setColorScheme: the selected day's background colours the calendar's selection. */
-    public void R(ColorScheme scheme) {
+    /** The selected day's background colours the calendar's selection. */
+    public void setColorScheme(ColorScheme scheme) {
         calendar.setSelectedWeekBackgroundColor(scheme.daySelectBackgroundColor);
     }
 }

@@ -3,6 +3,6 @@ package com.github.gzuliyujiang.calendarpicker;
 
 import java.util.Date;
 
-public interface c_2 {
-    void a(Date date);
+public interface OnSingleDatePickListener {
+    void onSingleDatePicked(Date date);
 }
