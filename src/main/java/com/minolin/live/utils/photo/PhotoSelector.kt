@@ -36,8 +36,8 @@ import com.yalantis.ucrop.UCrop
 import com.minolin.framework.util.util.SingleToast
 import com.minolin.framework.util.util.log.LogUtil2
 import com.minolin.live.R
-import top.zibin.luban.e_2
-import top.zibin.luban.h
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 import java.io.File
 
 object PhotoSelector {
@@ -186,17 +186,17 @@ object PhotoSelector {
         ) {
             // If any argument is null, this returns without ever calling back.
             if (context == null || source == null || call == null) return
-            e_2.k(context)
-                .r(source.map { it.toString() })
-                .m(50)
-                .t { filePath ->
+            Luban.with(context)
+                .load(source.map { it.toString() })
+                .ignoreBy(50)
+                .setRenameListener { filePath ->
                     buildCompressFileName(filePath)
                 }
-                .l { path ->
+                .filter { path ->
                     isCompressible(path)
                 }
-                .s(CompressCallback(call))
-                .n()
+                .setCompressListener(CompressCallback(call))
+                .launch()
         }
 
         /**
@@ -224,18 +224,18 @@ object PhotoSelector {
 
         private class CompressCallback(
             private val listener: OnKeyValueResultCallbackListener
-        ) : h {
+        ) : OnNewCompressListener {
             override fun onStart() {}
 
             /**
              * A failure reports a null compressed path for that source instead of dropping it from
              * the batch.
              */
-            override fun a(source: String?, e: Throwable?) {
+            override fun onError(source: String?, e: Throwable?) {
                 listener.onCallback(source, null)
             }
 
-            override fun b(source: String?, compressFile: File?) {
+            override fun onSuccess(source: String?, compressFile: File?) {
                 listener.onCallback(source, compressFile?.absolutePath)
             }
         }

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e_2 {
+public final class Luban {
     public interface RenameListener {
         String rename(String filePath);
     }
@@ -30,49 +30,44 @@ public final class e_2 {
     private int ignoreKb = 100;
     private RenameListener renameListener;
     private Predicate predicate;
-    private h listener;
+    private OnNewCompressListener listener;
 
-    private e_2(Context context) {
+    private Luban(Context context) {
         this.context = context;
     }
 
-    /** with */
-    public static e_2 k(Context context) {
-        return new e_2(context);
+    public static Luban with(Context context) {
+        return new Luban(context);
     }
 
-    /** load */
-    public e_2 r(List<String> list) {
+    public Luban load(List<String> list) {
         paths.addAll(list);
         return this;
     }
 
-    /** ignoreBy: files up to this many KB are handed back as they are. */
-    public e_2 m(int kb) {
+    /** Files up to this many KB are handed back as they are. */
+    public Luban ignoreBy(int kb) {
         ignoreKb = kb;
         return this;
     }
 
-    /** setRenameListener */
-    public e_2 t(RenameListener renameListener) {
+    public Luban setRenameListener(RenameListener renameListener) {
         this.renameListener = renameListener;
         return this;
     }
 
-    /** filter: paths it refuses are handed back as they are. */
-    public e_2 l(Predicate predicate) {
+    /** Paths it refuses are handed back as they are. */
+    public Luban filter(Predicate predicate) {
         this.predicate = predicate;
         return this;
     }
 
-    /** setCompressListener */
-    public e_2 s(h listener) {
+    public Luban setCompressListener(OnNewCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** launch */
-    public void n() {
+    public void launch() {
         Handler main = new Handler(Looper.getMainLooper());
         File dir = new File(context.getCacheDir(), "luban_disk_cache");
         for (String path : paths) {
@@ -80,9 +75,9 @@ public final class e_2 {
             new Thread(() -> {
                 try {
                     File out = compress(path, dir);
-                    main.post(() -> listener.b(path, out));
+                    main.post(() -> listener.onSuccess(path, out));
                 } catch (IOException | RuntimeException e) {
-                    main.post(() -> listener.a(path, e));
+                    main.post(() -> listener.onError(path, e));
                 }
             }).start();
         }
