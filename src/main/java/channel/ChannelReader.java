@@ -1,6 +1,6 @@
 package channel;
 
-import com.mcxiaoke.packer.support.walle.d_2;
+import com.mcxiaoke.packer.support.walle.Support;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class ChannelReader {
 
     static byte[] readPayload(File apkFile, int id) throws IOException {
         byte[] contents = null;
-        ByteBuffer buffer = d_2.a(apkFile, id);
+        ByteBuffer buffer = Support.readBlock(apkFile, id);
         if (buffer == null) {
             return contents;
         }

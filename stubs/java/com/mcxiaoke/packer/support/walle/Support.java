@@ -8,12 +8,12 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class d_2 {
+public final class Support {
     private static final long MAGIC_LO = 0x20676953204b5041L; // "APK Sig "
     private static final long MAGIC_HI = 0x3234206b636f6c42L; // "Block 42"
 
     /** Returns the value stored under id in the APK's signing block, or null if there is none. */
-    public static ByteBuffer a(File apk, int id) throws IOException {
+    public static ByteBuffer readBlock(File apk, int id) throws IOException {
         try (RandomAccessFile file = new RandomAccessFile(apk, "r")) {
             long length = file.length();
             // End of central directory: signature 0x06054b50, at least 22 bytes from the end (comment <= 65535).
