@@ -51,7 +51,7 @@ public class SVGAParser {
             try (InputStream in = context.getAssets().open(name)) {
                 found = true;
             } catch (IOException e) {
-                if (p6.d_2.enabled) Log.w("SVGAParser", "no asset " + name);
+                if (com.opensource.svgaplayer.utils.log.SVGALogger.enabled) Log.w("SVGAParser", "no asset " + name);
             }
         }
         complete(found ? new SVGAVideoEntity(name) : null, callback);

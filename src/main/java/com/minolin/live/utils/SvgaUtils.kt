@@ -10,7 +10,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.x_2
-import p6.d_2
+import com.opensource.svgaplayer.utils.log.SVGALogger
 import java.net.URL
 
 object SvgaUtils {
@@ -184,7 +184,7 @@ object SvgaUtils {
         // Initialises the shared parser that every play method here decodes with.
         SVGAParser.shareParser().init(context)
         x_2.d()
-        d_2.c(false)
+        SVGALogger.setLogEnabled(false)
     }
 
     // 释放

@@ -1,11 +1,10 @@
 // Stand-in for SVGAPlayer (not served by Maven Central; it decodes and renders SVGA files natively): SVGALogger, the switch for the player's log.
-package p6;
+package com.opensource.svgaplayer.utils.log;
 
-public final class d_2 {
+public final class SVGALogger {
     public static boolean enabled = true;
 
-    /** setLogEnabled. */
-    public static void c(boolean enable) {
+    public static void setLogEnabled(boolean enable) {
         enabled = enable;
     }
 }
