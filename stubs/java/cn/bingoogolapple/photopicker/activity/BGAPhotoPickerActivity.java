@@ -1,5 +1,5 @@
-// Stand-in for BGAPhotoPicker (cn.bingoogolapple; not served by Maven Central): the picker is the system's own (ACTION_GET_CONTENT, several images); Q1
-// reads the chosen photos back from its result, or the list a preview returned.
+// Stand-in for BGAPhotoPicker (cn.bingoogolapple; not served by Maven Central): the picker is the system's own (ACTION_GET_CONTENT, several images);
+// getSelectedPhotos reads the chosen photos back from its result, or the list a preview returned.
 package cn.bingoogolapple.photopicker.activity;
 
 import android.content.ClipData;
@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public class BGAPhotoPickerActivity {
     static final String EXTRA_SELECTED_PHOTOS = "EXTRA_SELECTED_PHOTOS";
 
-    /** getSelectedPhotos: the paths (or content URIs) in a picker or preview result. */
-    public static ArrayList<String> Q1(Intent intent) {
+    /** The paths (or content URIs) in a picker or preview result. */
+    public static ArrayList<String> getSelectedPhotos(Intent intent) {
         ArrayList<String> photos = new ArrayList<>();
         if (intent == null) return photos;
         ArrayList<String> selected = intent.getStringArrayListExtra(EXTRA_SELECTED_PHOTOS);
@@ -32,36 +32,33 @@ public class BGAPhotoPickerActivity {
         return "file".equals(uri.getScheme()) ? uri.getPath() : uri.toString();
     }
 
-    /** IntentBuilder. */
-    public static class d_2 {
+    public static class IntentBuilder {
         private final Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                 .addCategory(Intent.CATEGORY_OPENABLE);
 
-        public d_2(Context context) {
+        public IntentBuilder(Context context) {
         }
 
-        /** cameraFileDir: the system picker keeps its own files. */
-        public d_2 b(File cameraFileDir) {
+        /** The system picker keeps its own files. */
+        public IntentBuilder cameraFileDir(File cameraFileDir) {
             return this;
         }
 
-        /** maxChooseCount: more than one allows several. */
-        public d_2 c(int maxChooseCount) {
+        /** More than one allows several. */
+        public IntentBuilder maxChooseCount(int maxChooseCount) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxChooseCount > 1);
             return this;
         }
 
-        /** selectedPhotos. */
-        public d_2 e(ArrayList<String> selectedPhotos) {
+        public IntentBuilder selectedPhotos(ArrayList<String> selectedPhotos) {
             return this;
         }
 
-        /** pauseOnScroll. */
-        public d_2 d(boolean pauseOnScroll) {
+        public IntentBuilder pauseOnScroll(boolean pauseOnScroll) {
             return this;
         }
 
-        public Intent a() {
+        public Intent build() {
             return intent;
         }
     }

@@ -45,43 +45,38 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
         super.finish();
     }
 
-    /** IntentBuilder. */
-    public static class g_2 {
+    public static class IntentBuilder {
         private final Intent intent;
 
-        public g_2(Context context) {
+        public IntentBuilder(Context context) {
             intent = new Intent(context, BGAPhotoPickerPreviewActivity.class);
         }
 
-        /** previewPhotos. */
-        public g_2 e(ArrayList<String> photos) {
+        public IntentBuilder previewPhotos(ArrayList<String> photos) {
             intent.putStringArrayListExtra(EXTRA_PREVIEW_PHOTOS, photos);
             return this;
         }
 
-        /** selectedPhotos. */
-        public g_2 f(ArrayList<String> photos) {
+        public IntentBuilder selectedPhotos(ArrayList<String> photos) {
             intent.putStringArrayListExtra(BGAPhotoPickerActivity.EXTRA_SELECTED_PHOTOS, photos);
             return this;
         }
 
-        /** maxChooseCount: the preview selects nothing new. */
-        public g_2 d(int maxChooseCount) {
+        /** The preview selects nothing new. */
+        public IntentBuilder maxChooseCount(int maxChooseCount) {
             return this;
         }
 
-        /** currentPosition. */
-        public g_2 b(int position) {
+        public IntentBuilder currentPosition(int position) {
             intent.putExtra(EXTRA_CURRENT_POSITION, position);
             return this;
         }
 
-        /** isFromTakePhoto. */
-        public g_2 c(boolean fromTakePhoto) {
+        public IntentBuilder isFromTakePhoto(boolean fromTakePhoto) {
             return this;
         }
 
-        public Intent a() {
+        public Intent build() {
             return intent;
         }
     }

@@ -16,24 +16,19 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class BGASortableNinePhotoLayout extends GridLayout {
-    /** Delegate. */
-    public interface b_2 {
-        /** onClickAddNinePhotoItem. */
-        void w0(BGASortableNinePhotoLayout layout, View view, int position, ArrayList<String> models);
+    public interface Delegate {
+        void onClickAddNinePhotoItem(BGASortableNinePhotoLayout layout, View view, int position, ArrayList<String> models);
 
-        /** onClickDeleteNinePhotoItem. */
-        void p1(BGASortableNinePhotoLayout layout, View view, int position, String model, ArrayList<String> models);
+        void onClickDeleteNinePhotoItem(BGASortableNinePhotoLayout layout, View view, int position, String model, ArrayList<String> models);
 
-        /** onClickNinePhotoItem. */
-        void O(BGASortableNinePhotoLayout layout, View view, int position, String model, ArrayList<String> models);
+        void onClickNinePhotoItem(BGASortableNinePhotoLayout layout, View view, int position, String model, ArrayList<String> models);
 
-        /** onNinePhotoItemExchanged. */
-        void Q(BGASortableNinePhotoLayout layout, int fromPosition, int toPosition, ArrayList<String> models);
+        void onNinePhotoItemExchanged(BGASortableNinePhotoLayout layout, int fromPosition, int toPosition, ArrayList<String> models);
     }
 
     private ArrayList<String> data = new ArrayList<>();
     private int maxItemCount = 9;
-    private b_2 delegate;
+    private Delegate delegate;
 
     public BGASortableNinePhotoLayout(Context context) {
         this(context, null);
@@ -45,7 +40,7 @@ public class BGASortableNinePhotoLayout extends GridLayout {
         rebuild();
     }
 
-    public void setDelegate(b_2 delegate) {
+    public void setDelegate(Delegate delegate) {
         this.delegate = delegate;
     }
 
@@ -75,14 +70,12 @@ public class BGASortableNinePhotoLayout extends GridLayout {
         rebuild();
     }
 
-    /** addMoreData. */
-    public void p(ArrayList<String> photos) {
+    public void addMoreData(ArrayList<String> photos) {
         if (photos != null) data.addAll(photos);
         rebuild();
     }
 
-    /** removeItem. */
-    public void v(int position) {
+    public void removeItem(int position) {
         data.remove(position);
         rebuild();
     }
@@ -96,13 +89,13 @@ public class BGASortableNinePhotoLayout extends GridLayout {
             ImageView photo = new ImageView(getContext());
             photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
             photo.setImageBitmap(BitmapFactory.decodeFile(data.get(i)));
-            photo.setOnClickListener(v -> { if (delegate != null) delegate.O(this, v, position, data.get(position), data); });
+            photo.setOnClickListener(v -> { if (delegate != null) delegate.onClickNinePhotoItem(this, v, position, data.get(position), data); });
             cell.addView(photo, new FrameLayout.LayoutParams(size, size));
             TextView delete = new TextView(getContext());
             delete.setText("×");
             delete.setTextColor(Color.WHITE);
             delete.setBackgroundColor(0x80000000);
-            delete.setOnClickListener(v -> { if (delegate != null) delegate.p1(this, v, position, data.get(position), data); });
+            delete.setOnClickListener(v -> { if (delegate != null) delegate.onClickDeleteNinePhotoItem(this, v, position, data.get(position), data); });
             cell.addView(delete, new FrameLayout.LayoutParams(size / 4, size / 4, Gravity.TOP | Gravity.END));
             addView(cell);
         }
@@ -112,7 +105,7 @@ public class BGASortableNinePhotoLayout extends GridLayout {
             add.setTextSize(32);
             add.setGravity(Gravity.CENTER);
             add.setBackgroundColor(0xffeeeeee);
-            add.setOnClickListener(v -> { if (delegate != null) delegate.w0(this, v, data.size(), data); });
+            add.setOnClickListener(v -> { if (delegate != null) delegate.onClickAddNinePhotoItem(this, v, data.size(), data); });
             addView(add, new LayoutParams(new android.view.ViewGroup.LayoutParams(size, size)));
         }
     }

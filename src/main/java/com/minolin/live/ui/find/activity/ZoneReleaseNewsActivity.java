@@ -66,7 +66,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ZoneReleaseNewsActivity extends TakePhotoActivity
-        implements BGASortableNinePhotoLayout.b_2 {
+        implements BGASortableNinePhotoLayout.Delegate {
 
     @BindView(R.id.bt_release)
     TextView btRelease;
@@ -138,12 +138,12 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
             // The picker is limited to the free slots, e.g. 4 photos already in the grid with a
             // maximum of 9 allows 5 more. Request code 1 is matched in onActivityResult.
             Intent photoPickerIntent =
-                    new BGAPhotoPickerActivity.d_2(this)
-                            .b(takePhotoDir)
-                            .c(bga.getMaxItemCount() - bga.getItemCount())
-                            .e(null)
-                            .d(false)
-                            .a();
+                    new BGAPhotoPickerActivity.IntentBuilder(this)
+                            .cameraFileDir(takePhotoDir)
+                            .maxChooseCount(bga.getMaxItemCount() - bga.getItemCount())
+                            .selectedPhotos(null)
+                            .pauseOnScroll(false)
+                            .build();
             startActivityForResult(photoPickerIntent, 1);
         } else {
             PermissionUtils.requestPermissions(
@@ -438,9 +438,9 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         // A picker result (code 1) is appended only on RESULT_OK. A preview result (code 2)
         // replaces the whole grid list, since the preview can remove or reorder photos.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            bga.p(BGAPhotoPickerActivity.Q1(data));
+            bga.addMoreData(BGAPhotoPickerActivity.getSelectedPhotos(data));
         } else if (requestCode == 2) {
-            bga.setData(BGAPhotoPickerActivity.Q1(data));
+            bga.setData(BGAPhotoPickerActivity.getSelectedPhotos(data));
         }
     }
 
@@ -536,7 +536,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
     }
 
     @Override
-    public void O(
+    public void onClickNinePhotoItem(
             BGASortableNinePhotoLayout sortableNinePhotoLayout,
             View view,
             int position,
@@ -545,29 +545,29 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
         // Opens a preview of the current photos at the tapped position. Its result comes back with
         // request code 2, which replaces the grid data.
         Intent photoPickerPreviewIntent =
-                new BGAPhotoPickerPreviewActivity.g_2(this)
-                        .e(models)
-                        .f(models)
-                        .d(bga.getMaxItemCount())
-                        .b(position)
-                        .c(false)
-                        .a();
+                new BGAPhotoPickerPreviewActivity.IntentBuilder(this)
+                        .previewPhotos(models)
+                        .selectedPhotos(models)
+                        .maxChooseCount(bga.getMaxItemCount())
+                        .currentPosition(position)
+                        .isFromTakePhoto(false)
+                        .build();
         startActivityForResult(photoPickerPreviewIntent, 2);
     }
 
     @Override
-    public void p1(
+    public void onClickDeleteNinePhotoItem(
             BGASortableNinePhotoLayout sortableNinePhotoLayout,
             View view,
             int position,
             String model,
             ArrayList<String> models) {
         // Removes the tapped photo from the grid.
-        bga.v(position);
+        bga.removeItem(position);
     }
 
     @Override
-    public void Q(
+    public void onNinePhotoItemExchanged(
             BGASortableNinePhotoLayout sortableNinePhotoLayout,
             int fromPosition,
             int toPosition,
@@ -575,7 +575,7 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
     }
 
     @Override
-    public void w0(
+    public void onClickAddNinePhotoItem(
             BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, ArrayList<String> models) {
         // The grid's add tile opens the same picker as the picture button.
         choosePhotos();
