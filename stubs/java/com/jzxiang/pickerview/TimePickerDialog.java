@@ -18,7 +18,7 @@ import java.util.Calendar;
 import picker.TimeSelectListener;
 
 public class TimePickerDialog extends DialogFragment {
-    private a_2 builder;
+    private Builder builder;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -51,66 +51,57 @@ public class TimePickerDialog extends DialogFragment {
         return dialog;
     }
 
-    /** Builder. */
-    public static class a_2 {
+    public static class Builder {
         String title = "";
         String cancel = "";
         String sure = "";
         int themeColor = 0xff000000;
         TimeSelectListener listener;
 
-        /** setType: the picker shows year, month and day. */
-        public a_2 h(Type type) {
+        /** The picker shows year, month and day. */
+        public Builder setType(Type type) {
             return this;
         }
 
-        /** setTitleStringId. */
-        public a_2 g(String title) {
+        public Builder setTitleStringId(String title) {
             this.title = title;
             return this;
         }
 
-        /** setYearText: the platform picker labels its own fields. */
-        public a_2 d(String text) {
+        /** The platform picker labels its own fields. */
+        public Builder setYearText(String text) {
             return this;
         }
 
-        /** setMonthText. */
-        public a_2 e(String text) {
+        public Builder setMonthText(String text) {
             return this;
         }
 
-        /** setDayText. */
-        public a_2 j(String text) {
+        public Builder setDayText(String text) {
             return this;
         }
 
-        /** setCancelStringId. */
-        public a_2 c(String cancel) {
+        public Builder setCancelStringId(String cancel) {
             this.cancel = cancel;
             return this;
         }
 
-        /** setSureStringId. */
-        public a_2 f(String sure) {
+        public Builder setSureStringId(String sure) {
             this.sure = sure;
             return this;
         }
 
-        /** setThemeColor. */
-        public a_2 i(int color) {
+        public Builder setThemeColor(int color) {
             themeColor = color;
             return this;
         }
 
-        /** setCallBack. */
-        public a_2 b(TimeSelectListener listener) {
+        public Builder setCallBack(TimeSelectListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** build. */
-        public TimePickerDialog a() {
+        public TimePickerDialog build() {
             TimePickerDialog dialog = new TimePickerDialog();
             dialog.builder = this;
             return dialog;

@@ -45,7 +45,7 @@ public class BillSelectorDialog extends BaseDialogFragment implements TimeSelect
     private TextView startDateView;
     private TextView endDateView;
     private BillSelectListener listener;
-    private TimePickerDialog.a_2 datePicker;
+    private TimePickerDialog.Builder datePicker;
     /**
      * Epoch milliseconds. 0 means unset and is shown as empty text.
      */
@@ -96,12 +96,12 @@ public class BillSelectorDialog extends BaseDialogFragment implements TimeSelect
      */
     private void onStartDateClick(View view) {
         pickerTarget = 0;
-        datePicker.a().show(getChildFragmentManager(), TimePickerDialog.class.getSimpleName());
+        datePicker.build().show(getChildFragmentManager(), TimePickerDialog.class.getSimpleName());
     }
 
     private void onEndDateClick(View view) {
         pickerTarget = 1;
-        datePicker.a().show(getChildFragmentManager(), TimePickerDialog.class.getSimpleName());
+        datePicker.build().show(getChildFragmentManager(), TimePickerDialog.class.getSimpleName());
     }
 
     public interface BillSelectListener {
@@ -147,7 +147,7 @@ public class BillSelectorDialog extends BaseDialogFragment implements TimeSelect
         super.onDestroy();
         // This can run without onViewCreated ever creating the picker.
         if (datePicker != null) {
-            datePicker.b(null);
+            datePicker.setCallBack(null);
             datePicker = null;
         }
     }
@@ -205,16 +205,16 @@ public class BillSelectorDialog extends BaseDialogFragment implements TimeSelect
             }
         }
         // 日期选择器
-        datePicker = new TimePickerDialog.a_2()
-                .h(Type.YEAR_MONTH_DAY)
-                .g("\u0627\u062e\u062a\u064a\u0627\u0631 \u0627\u0644\u062a\u0627\u0631\u064a\u062e")
-                .d("")
-                .e("")
-                .j("")
-                .c(getString(R.string.cancel))
-                .f(getString(R.string.confirm))
-                .i(getResources().getColor(R.color.black))
-                .b(this);
+        datePicker = new TimePickerDialog.Builder()
+                .setType(Type.YEAR_MONTH_DAY)
+                .setTitleStringId("\u0627\u062e\u062a\u064a\u0627\u0631 \u0627\u0644\u062a\u0627\u0631\u064a\u062e")
+                .setYearText("")
+                .setMonthText("")
+                .setDayText("")
+                .setCancelStringId(getString(R.string.cancel))
+                .setSureStringId(getString(R.string.confirm))
+                .setThemeColor(getResources().getColor(R.color.black))
+                .setCallBack(this);
         startDateView.setOnClickListener(view5 -> {
             onStartDateClick(view5);
         });
