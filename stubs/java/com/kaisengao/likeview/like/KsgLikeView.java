@@ -24,13 +24,12 @@ public class KsgLikeView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** addLikeImage. */
-    public void e(int resId) {
+    public void addLikeImage(int resId) {
         images.add(resId);
     }
 
-    /** addFavor: floats one like. */
-    public void d() {
+    /** Floats one like. */
+    public void addFavor() {
         if (images.isEmpty()) return;
         ImageView heart = new ImageView(getContext());
         heart.setImageResource(images.get(random.nextInt(images.size())));

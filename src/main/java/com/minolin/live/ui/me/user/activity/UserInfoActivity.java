@@ -502,7 +502,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                                 if (value.readInt("code") == 200) {
                                     likeEnabled = true;
                                     ivLike.r();
-                                    likeView.d();
+                                    likeView.addFavor();
                                 } else {
                                     SingleToast.showLong(value.readString("message"));
                                 }
@@ -933,7 +933,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                 ivLike.v(entity.o() - 1, false);
                 return null;
             });
-            likeView.e(R.drawable.one_like);
+            likeView.addLikeImage(R.drawable.one_like);
         }
     }
 
