@@ -36,44 +36,38 @@ public class DatePicker extends Dialog {
         content.addView(wheelLayout);
         cancelView.setOnClickListener(v -> dismiss());
         okView.setOnClickListener(v -> {
-            if (listener != null) listener.G(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(), wheelLayout.getSelectedDay());
+            if (listener != null) listener.onDatePicked(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(), wheelLayout.getSelectedDay());
             dismiss();
         });
         setContentView(content);
     }
 
-    /** setBodyHeight, in dp. */
-    public void K(int heightDp) {
+    /** In dp. */
+    public void setBodyHeight(int heightDp) {
         wheelLayout.setMinimumHeight((int) (heightDp * getContext().getResources().getDisplayMetrics().density));
     }
 
-    /** getWheelLayout. */
-    public DateWheelLayout L() {
+    public DateWheelLayout getWheelLayout() {
         return wheelLayout;
     }
 
-    /** setOnDatePickedListener. */
-    public void M(OnDatePickedListener listener) {
+    public void setOnDatePickedListener(OnDatePickedListener listener) {
         this.listener = listener;
     }
 
-    /** getCancelView. */
-    public TextView E() {
+    public TextView getCancelView() {
         return cancelView;
     }
 
-    /** getOkView. */
-    public TextView F() {
+    public TextView getOkView() {
         return okView;
     }
 
-    /** getTitleView. */
-    public TextView G() {
+    public TextView getTitleView() {
         return titleView;
     }
 
-    /** getContentView. */
-    public View i() {
+    public View getContentView() {
         return content;
     }
 }

@@ -2,6 +2,6 @@
 package com.github.gzuliyujiang.wheelpicker.contract;
 
 public interface OnDatePickedListener {
-    /** onDatePicked; month is 1 to 12. */
-    void G(int year, int month, int day);
+    /** Month is 1 to 12. */
+    void onDatePicked(int year, int month, int day);
 }

@@ -64,11 +64,6 @@ public class DateWheelLayout extends LinearLayout {
         dayWheel.setValue(defaultValue.getDay());
     }
 
-    /** setRange. */
-    public void u(DateEntity startValue, DateEntity endValue, DateEntity defaultValue) {
-        setRange(startValue, endValue, defaultValue);
-    }
-
     private void limit() {
         int year = yearWheel.getValue();
         monthWheel.setMinValue(year == start.getYear() ? start.getMonth() : 1);

@@ -142,7 +142,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      * format back.
      */
     @Override
-    public void G(int year, int month, int day) {
+    public void onDatePicked(int year, int month, int day) {
         String monthLabel = month < 10 ? "0" + month : "" + month;
         String dayLabel = day < 10 ? "0" + day : "" + day;
         birthText.setText(year + "-" + monthLabel + "-" + dayLabel);
@@ -196,8 +196,8 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
             case R.id.fl_birth:
                 // 出生日期
                 DatePicker datePickerDialog = new DatePicker(this);
-                datePickerDialog.K(300);
-                DateWheelLayout wheelLayout = datePickerDialog.L();
+                datePickerDialog.setBodyHeight(300);
+                DateWheelLayout wheelLayout = datePickerDialog.getWheelLayout();
                 wheelLayout.setDateMode(0);
                 DateEntity today = DateEntity.today();
                 DateEntity initialDate = DateEntity.target(2000, 1, 1);
@@ -213,7 +213,7 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                wheelLayout.u(DateEntity.target(1970, 1, 1),
+                wheelLayout.setRange(DateEntity.target(1970, 1, 1),
                         DateEntity.target(today.getYear(), today.getMonth(), today.getDay()),
                         initialDate);
                 wheelLayout.setCurtainEnabled(false);
@@ -226,18 +226,18 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
                 wheelLayout.getYearLabelView().setTextColor(0xFF222222);
                 wheelLayout.getMonthLabelView().setTextColor(0xFF222222);
                 wheelLayout.getDayLabelView().setTextColor(0xFF222222);
-                datePickerDialog.L().setResetWhenLinkage(false);
-                datePickerDialog.M(this);
-                datePickerDialog.E().setText("");
-                datePickerDialog.E().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dialog_close, 0, 0, 0);
-                datePickerDialog.F().setTextColor(Color.parseColor("#1091FF"));
-                datePickerDialog.F().setTextSize(16);
-                datePickerDialog.F().setText(getString(R.string.save));
-                datePickerDialog.G().setTextColor(Color.parseColor("#222222"));
-                datePickerDialog.G().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                datePickerDialog.G().setTextSize(18);
-                datePickerDialog.G().setText(getString(R.string.birthday));
-                datePickerDialog.i().setBackgroundResource(R.drawable.dialog_corner17_white);
+                datePickerDialog.getWheelLayout().setResetWhenLinkage(false);
+                datePickerDialog.setOnDatePickedListener(this);
+                datePickerDialog.getCancelView().setText("");
+                datePickerDialog.getCancelView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dialog_close, 0, 0, 0);
+                datePickerDialog.getOkView().setTextColor(Color.parseColor("#1091FF"));
+                datePickerDialog.getOkView().setTextSize(16);
+                datePickerDialog.getOkView().setText(getString(R.string.save));
+                datePickerDialog.getTitleView().setTextColor(Color.parseColor("#222222"));
+                datePickerDialog.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                datePickerDialog.getTitleView().setTextSize(18);
+                datePickerDialog.getTitleView().setText(getString(R.string.birthday));
+                datePickerDialog.getContentView().setBackgroundResource(R.drawable.dialog_corner17_white);
 
                 datePickerDialog.show();
                 break;

@@ -264,7 +264,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void G(int year, int monthOfYear, int dayOfMonth) {
+    public void onDatePicked(int year, int monthOfYear, int dayOfMonth) {
         // Pads month and day to two digits. For example, (2001, 3, 7) becomes "2001-03-07", and
         // (2001, 11, 25) becomes "2001-11-25".
         String month = "";
@@ -394,9 +394,9 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
                 }
 
                 DatePicker datePickerDialog = new DatePicker(UserInfoModifyActivity.this);
-                datePickerDialog.K(300);
+                datePickerDialog.setBodyHeight(300);
 
-                DateWheelLayout wheelLayout = datePickerDialog.L();
+                DateWheelLayout wheelLayout = datePickerDialog.getWheelLayout();
                 wheelLayout.setDateMode(0);
                 // The selectable dates run from 1970-01-01 up to and including today, so a future
                 // birth date cannot be picked.
@@ -418,18 +418,18 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
 
                 // Stops the day and month wheels from jumping back to their first entry when the
                 // year or month changes.
-                datePickerDialog.L().setResetWhenLinkage(false);
-                datePickerDialog.M(this);
-                datePickerDialog.E().setText("");
-                datePickerDialog.E().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dialog_close, 0, 0, 0);
-                datePickerDialog.F().setTextColor(Color.parseColor("#1091FF"));
-                datePickerDialog.F().setTextSize(16);
-                datePickerDialog.F().setText(getString(R.string.save));
-                datePickerDialog.G().setTextColor(Color.parseColor("#222222"));
-                datePickerDialog.G().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                datePickerDialog.G().setTextSize(18);
-                datePickerDialog.G().setText(getString(R.string.birthday));
-                datePickerDialog.i().setBackgroundResource(R.drawable.dialog_corner17_white);
+                datePickerDialog.getWheelLayout().setResetWhenLinkage(false);
+                datePickerDialog.setOnDatePickedListener(this);
+                datePickerDialog.getCancelView().setText("");
+                datePickerDialog.getCancelView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_dialog_close, 0, 0, 0);
+                datePickerDialog.getOkView().setTextColor(Color.parseColor("#1091FF"));
+                datePickerDialog.getOkView().setTextSize(16);
+                datePickerDialog.getOkView().setText(getString(R.string.save));
+                datePickerDialog.getTitleView().setTextColor(Color.parseColor("#222222"));
+                datePickerDialog.getTitleView().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                datePickerDialog.getTitleView().setTextSize(18);
+                datePickerDialog.getTitleView().setText(getString(R.string.birthday));
+                datePickerDialog.getContentView().setBackgroundResource(R.drawable.dialog_corner17_white);
 
                 datePickerDialog.show();
                 break;

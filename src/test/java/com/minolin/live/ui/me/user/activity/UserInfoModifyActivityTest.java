@@ -80,7 +80,7 @@ public class UserInfoModifyActivityTest {
         await(() -> "Mina".contentEquals(((TextView) profile.findViewById(R.id.tv_nick)).getText()));
 
         profile.findViewById(R.id.layout_birth).performClick();
-        ((DatePicker) ShadowDialog.getLatestDialog()).F().performClick();
+        ((DatePicker) ShadowDialog.getLatestDialog()).getOkView().performClick();
         TextView birth = profile.findViewById(R.id.tv_birth);
         await(() -> "2000-01-01".contentEquals(birth.getText()));
     }
