@@ -1,6 +1,5 @@
 // Stand-in for SuperTextView (com.coorchice; not served by Maven Central): a TextView that draws its own rounded
-// background, in a solid colour or a left-to-right gradient, with a stroke, each corner rounded or not. The shrunk
-// setter names are the ones the app calls.
+// background, in a solid colour or a left-to-right gradient, with a stroke, each corner rounded or not.
 package com.coorchice.library;
 
 import android.content.Context;
@@ -36,64 +35,56 @@ public class SuperTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
     }
 
-    /** setSolid. */
-    public SuperTextView x(int color) {
+    public SuperTextView setSolid(int color) {
         solid = color;
         invalidate();
         return this;
     }
 
-    /** setStrokeColor. */
-    public SuperTextView y(int color) {
+    public SuperTextView setStrokeColor(int color) {
         strokeColor = color;
         invalidate();
         return this;
     }
 
-    /** setShaderStartColor. */
-    public SuperTextView C(int color) {
+    public SuperTextView setShaderStartColor(int color) {
         shaderStart = color;
         invalidate();
         return this;
     }
 
-    /** setShaderEndColor. */
-    public SuperTextView B(int color) {
+    public SuperTextView setShaderEndColor(int color) {
         shaderEnd = color;
         invalidate();
         return this;
     }
 
-    /** setShaderEnable: off draws the solid colour even when shader colours are set. */
-    public SuperTextView A(boolean enable) {
+    /** Off draws the solid colour even when shader colours are set. */
+    public SuperTextView setShaderEnable(boolean enable) {
         shaderEnable = enable;
         invalidate();
         return this;
     }
 
-    /** setLeftTopCornerEnable. */
-    public SuperTextView w(boolean enable) {
+    public SuperTextView setLeftTopCornerEnable(boolean enable) {
         leftTop = enable;
         invalidate();
         return this;
     }
 
-    /** setRightTopCornerEnable. */
-    public SuperTextView x(boolean enable) {
+    public SuperTextView setRightTopCornerEnable(boolean enable) {
         rightTop = enable;
         invalidate();
         return this;
     }
 
-    /** setLeftBottomCornerEnable. */
-    public SuperTextView y(boolean enable) {
+    public SuperTextView setLeftBottomCornerEnable(boolean enable) {
         leftBottom = enable;
         invalidate();
         return this;
     }
 
-    /** setRightBottomCornerEnable. */
-    public SuperTextView z(boolean enable) {
+    public SuperTextView setRightBottomCornerEnable(boolean enable) {
         rightBottom = enable;
         invalidate();
         return this;

@@ -177,21 +177,21 @@ public class CrazyEggRankDialog extends Dialog implements View.OnClickListener {
         if ("day".equals(period)) {
             tvDaily.setSelected(true);
             tvDaily.setTextColor(Color.parseColor("#FEF1BF"));
-            tvDaily.C(Color.parseColor("#B3A63E00"));
-            tvDaily.B(Color.parseColor("#B3A63E00"));
+            tvDaily.setShaderStartColor(Color.parseColor("#B3A63E00"));
+            tvDaily.setShaderEndColor(Color.parseColor("#B3A63E00"));
             tvWeekly.setSelected(false);
             tvWeekly.setTextColor(Color.parseColor("#B7591F"));
-            tvWeekly.C(Color.parseColor("#337D2C00"));
-            tvWeekly.B(Color.parseColor("#337D2C00"));
+            tvWeekly.setShaderStartColor(Color.parseColor("#337D2C00"));
+            tvWeekly.setShaderEndColor(Color.parseColor("#337D2C00"));
         } else if ("week".equals(period)) {
             tvDaily.setSelected(false);
             tvDaily.setTextColor(Color.parseColor("#B7591F"));
-            tvDaily.C(Color.parseColor("#337D2C00"));
-            tvDaily.B(Color.parseColor("#337D2C00"));
+            tvDaily.setShaderStartColor(Color.parseColor("#337D2C00"));
+            tvDaily.setShaderEndColor(Color.parseColor("#337D2C00"));
             tvWeekly.setSelected(true);
             tvWeekly.setTextColor(Color.parseColor("#FEF1BF"));
-            tvWeekly.C(Color.parseColor("#B3A63E00"));
-            tvWeekly.B(Color.parseColor("#B3A63E00"));
+            tvWeekly.setShaderStartColor(Color.parseColor("#B3A63E00"));
+            tvWeekly.setShaderEndColor(Color.parseColor("#B3A63E00"));
         }
 
         if (tabType == 1) {

@@ -161,23 +161,23 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
             ImageLoader.loadCornerImage(helper.getView(R.id.iv_cover),
                     data.getFrontCover(), R.dimen.dp_15, showGif);
             if (isArabic) {
-                tvTheme.x(true);
-                tvTheme.w(false);
-                tvTheme.z(false);
-                tvTheme.y(true);
+                tvTheme.setRightTopCornerEnable(true);
+                tvTheme.setLeftTopCornerEnable(false);
+                tvTheme.setRightBottomCornerEnable(false);
+                tvTheme.setLeftBottomCornerEnable(true);
             } else {
-                tvTheme.x(false);
-                tvTheme.w(true);
-                tvTheme.z(true);
-                tvTheme.y(false);
+                tvTheme.setRightTopCornerEnable(false);
+                tvTheme.setLeftTopCornerEnable(true);
+                tvTheme.setRightBottomCornerEnable(true);
+                tvTheme.setLeftBottomCornerEnable(false);
             }
         } else {
             ImageLoader.loadCornerImageSized(helper.getView(R.id.iv_cover),
                     data.getFrontCover(), R.dimen.dp_10, showGif, 500, 500);
-            tvTheme.x(true);
-            tvTheme.w(true);
-            tvTheme.z(true);
-            tvTheme.y(true);
+            tvTheme.setRightTopCornerEnable(true);
+            tvTheme.setLeftTopCornerEnable(true);
+            tvTheme.setRightBottomCornerEnable(true);
+            tvTheme.setLeftBottomCornerEnable(true);
         }
         // Concatenating with "" turns a null title into the text "null" instead of passing null.
         tvRoomName.setText(data.getTitle() + "");
@@ -212,8 +212,8 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
                 try {
                     if (!TextUtils.isEmpty(data.getThemeIconColor1())
                             && !TextUtils.isEmpty(data.getThemeIconColor2())) {
-                        tvTheme.C(Color.parseColor(data.getThemeIconColor1()));
-                        tvTheme.B(Color.parseColor(data.getThemeIconColor2()));
+                        tvTheme.setShaderStartColor(Color.parseColor(data.getThemeIconColor1()));
+                        tvTheme.setShaderEndColor(Color.parseColor(data.getThemeIconColor2()));
                         tvTheme.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {

@@ -805,18 +805,18 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
                 if (item.hasUseDoorsill == 1) {
                     if (item.useDoorsillStatus == 1) {
                         if (item.maxUseNum - item.curUseNum > 0) {
-                            tvCount.A(true)
-                            tvCount.C(Color.parseColor("#FD9500"))
-                            tvCount.B(Color.parseColor("#FFD051"))
+                            tvCount.setShaderEnable(true)
+                            tvCount.setShaderStartColor(Color.parseColor("#FD9500"))
+                            tvCount.setShaderEndColor(Color.parseColor("#FFD051"))
                             tvCount.text = (item.maxUseNum - item.curUseNum).toString()
                         } else {
-                            tvCount.A(false)
+                            tvCount.setShaderEnable(false)
                             tvCount.text = ""
                         }
                     } else {
-                        tvCount.A(true)
-                        tvCount.C(Color.parseColor("#7C7C7C"))
-                        tvCount.B(Color.parseColor("#D4D4D4"))
+                        tvCount.setShaderEnable(true)
+                        tvCount.setShaderStartColor(Color.parseColor("#7C7C7C"))
+                        tvCount.setShaderEndColor(Color.parseColor("#D4D4D4"))
                         tvCount.text = "0"
                     }
                     tvCount.visibility = View.VISIBLE

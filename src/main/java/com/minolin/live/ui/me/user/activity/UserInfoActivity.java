@@ -746,15 +746,15 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         contentPager = findViewById(R.id.vp_content);
 
         if (isRtl) {
-            toRoomBtn.x(false);
-            toRoomBtn.w(false);
-            toRoomBtn.z(true);
-            toRoomBtn.y(true);
+            toRoomBtn.setRightTopCornerEnable(false);
+            toRoomBtn.setLeftTopCornerEnable(false);
+            toRoomBtn.setRightBottomCornerEnable(true);
+            toRoomBtn.setLeftBottomCornerEnable(true);
         } else {
-            toRoomBtn.x(true);
-            toRoomBtn.w(true);
-            toRoomBtn.z(false);
-            toRoomBtn.y(false);
+            toRoomBtn.setRightTopCornerEnable(true);
+            toRoomBtn.setLeftTopCornerEnable(true);
+            toRoomBtn.setRightBottomCornerEnable(false);
+            toRoomBtn.setLeftBottomCornerEnable(false);
         }
 
         // The two pet views are mirrored opposite to each other and swap direction between LTR and

@@ -408,8 +408,8 @@ class FamilyMemberManageDialog(context: Context) :
                     tvRole.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_family_chief, 0, 0, 0
                     )
-                    tvRole.C(Color.parseColor("#FDECC4"))
-                    tvRole.B(Color.parseColor("#FFF5DA"))
+                    tvRole.setShaderStartColor(Color.parseColor("#FDECC4"))
+                    tvRole.setShaderEndColor(Color.parseColor("#FFF5DA"))
                     ivCheck.visibility = View.GONE
                     ivEdit.visibility = View.GONE
                 }
@@ -419,8 +419,8 @@ class FamilyMemberManageDialog(context: Context) :
                     tvRole.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_family_admin, 0, 0, 0
                     )
-                    tvRole.C(Color.parseColor("#E2E9FF"))
-                    tvRole.B(Color.parseColor("#EAF1FF"))
+                    tvRole.setShaderStartColor(Color.parseColor("#E2E9FF"))
+                    tvRole.setShaderEndColor(Color.parseColor("#EAF1FF"))
                     //仅族长可管理管理员
                     if (canManage(item)) {
                         if (editMode) {
@@ -442,8 +442,8 @@ class FamilyMemberManageDialog(context: Context) :
                     tvRole.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_family_member, 0, 0, 0
                     )
-                    tvRole.C(Color.parseColor("#E9FAED"))
-                    tvRole.B(Color.parseColor("#E9FAED"))
+                    tvRole.setShaderStartColor(Color.parseColor("#E9FAED"))
+                    tvRole.setShaderEndColor(Color.parseColor("#E9FAED"))
                     //族长、族管可管理普通成员
                     if (canManage(item)) {
                         if (editMode) {

@@ -339,18 +339,18 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
             if (item.getIsPurse() == 2) {
                 img.setAlpha(0.5f);
                 wearTxt.setText(BasicConfig.INSTANCE.getAppContext().getString(R.string.cancel));
-                wearTxt.y(Color.parseColor("#434343"));
-                wearTxt.x(Color.parseColor("#C4C4C4"));
+                wearTxt.setStrokeColor(Color.parseColor("#434343"));
+                wearTxt.setSolid(Color.parseColor("#C4C4C4"));
             } else {
                 wearTxt.setText(BasicConfig.INSTANCE.getAppContext().getString(R.string.wear));
                 if (disabled) {
                     img.setAlpha(0.5f);
-                    wearTxt.y(Color.parseColor("#434343"));
-                    wearTxt.x(Color.parseColor("#C4C4C4"));
+                    wearTxt.setStrokeColor(Color.parseColor("#434343"));
+                    wearTxt.setSolid(Color.parseColor("#C4C4C4"));
                 } else {
                     img.setAlpha(1f);
-                    wearTxt.y(Color.parseColor("#976023"));
-                    wearTxt.x(Color.parseColor("#FFC176"));
+                    wearTxt.setStrokeColor(Color.parseColor("#976023"));
+                    wearTxt.setSolid(Color.parseColor("#FFC176"));
                 }
             }
             // Routes btn_wear taps to the dialog's item-child listener.
@@ -381,18 +381,18 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
             if (item.getIsPurse() == 2) {
                 img.setAlpha(0.5f);
                 wearTxt.setText(BasicConfig.INSTANCE.getAppContext().getString(R.string.cancel));
-                wearTxt.y(Color.parseColor("#434343"));
-                wearTxt.x(Color.parseColor("#C4C4C4"));
+                wearTxt.setStrokeColor(Color.parseColor("#434343"));
+                wearTxt.setSolid(Color.parseColor("#C4C4C4"));
             } else {
                 wearTxt.setText(BasicConfig.INSTANCE.getAppContext().getString(R.string.wear));
                 if (disabled) {
                     img.setAlpha(0.5f);
-                    wearTxt.y(Color.parseColor("#434343"));
-                    wearTxt.x(Color.parseColor("#C4C4C4"));
+                    wearTxt.setStrokeColor(Color.parseColor("#434343"));
+                    wearTxt.setSolid(Color.parseColor("#C4C4C4"));
                 } else {
                     img.setAlpha(1f);
-                    wearTxt.y(Color.parseColor("#976023"));
-                    wearTxt.x(Color.parseColor("#FFC176"));
+                    wearTxt.setStrokeColor(Color.parseColor("#976023"));
+                    wearTxt.setSolid(Color.parseColor("#FFC176"));
                 }
             }
             helper.addOnClickListener(R.id.btn_wear);

@@ -149,8 +149,8 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(co
             countDownTimer?.cancel()
             vb.tvCountDown.visibility = View.GONE
             vb.btnPinTop.setText(BasicConfig.INSTANCE.appContext.getString( R.string.pin))
-            vb.btnPinTop.C(Color.parseColor("#4D3418"))
-            vb.btnPinTop.B(Color.parseColor("#B9803C"))
+            vb.btnPinTop.setShaderStartColor(Color.parseColor("#4D3418"))
+            vb.btnPinTop.setShaderEndColor(Color.parseColor("#B9803C"))
             vb.btnPinTop.setEnabled(true)
             return
         }
@@ -172,8 +172,8 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(co
         // positive. An expired pin falls through to the pin state.
         if (pinEndTime - BasicConfig.serverCurTime > 0 && recommendStatus > 0) {
             vb.btnPinTop.setText(BasicConfig.INSTANCE.appContext.getString (R.string.unpin))
-            vb.btnPinTop.C(Color.parseColor("#D2D2D2"))
-            vb.btnPinTop.B(Color.parseColor("#D2D2D2"))
+            vb.btnPinTop.setShaderStartColor(Color.parseColor("#D2D2D2"))
+            vb.btnPinTop.setShaderEndColor(Color.parseColor("#D2D2D2"))
             vb.btnPinTop.setEnabled(true)
             startCountdown()
         } else {
@@ -182,12 +182,12 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(co
             vb.btnPinTop.setText(BasicConfig.INSTANCE.appContext.getString (R.string.pin))
             // With no pins left the button is greyed and disabled.
             if (remainRecommendCount > 0) {
-                vb.btnPinTop.C(Color.parseColor("#4D3418"))
-                vb.btnPinTop.B(Color.parseColor("#B9803C"))
+                vb.btnPinTop.setShaderStartColor(Color.parseColor("#4D3418"))
+                vb.btnPinTop.setShaderEndColor(Color.parseColor("#B9803C"))
                 vb.btnPinTop.setEnabled(true)
             } else {
-                vb.btnPinTop.C(Color.parseColor("#D2D2D2"))
-                vb.btnPinTop.B(Color.parseColor("#D2D2D2"))
+                vb.btnPinTop.setShaderStartColor(Color.parseColor("#D2D2D2"))
+                vb.btnPinTop.setShaderEndColor(Color.parseColor("#D2D2D2"))
                 vb.btnPinTop.setEnabled(false)
             }
         }

@@ -241,8 +241,8 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
                     tvRole.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_family_admin, 0, 0, 0
                     )
-                    tvRole.C(Color.parseColor("#E2E9FF"))
-                    tvRole.B(Color.parseColor("#EAF1FF"))
+                    tvRole.setShaderStartColor(Color.parseColor("#E2E9FF"))
+                    tvRole.setShaderEndColor(Color.parseColor("#EAF1FF"))
                 }
 
                 1 -> {
@@ -251,8 +251,8 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
                     tvRole.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_family_chief, 0, 0, 0
                     )
-                    tvRole.C(Color.parseColor("#FDECC4"))
-                    tvRole.B(Color.parseColor("#FFF5DA"))
+                    tvRole.setShaderStartColor(Color.parseColor("#FDECC4"))
+                    tvRole.setShaderEndColor(Color.parseColor("#FFF5DA"))
                 }
 
                 else -> {
@@ -261,8 +261,8 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
                     tvRole.setCompoundDrawablesRelativeWithIntrinsicBounds(
                         R.drawable.ic_family_member, 0, 0, 0
                     )
-                    tvRole.C(Color.parseColor("#E9FAED"))
-                    tvRole.B(Color.parseColor("#E9FAED"))
+                    tvRole.setShaderStartColor(Color.parseColor("#E9FAED"))
+                    tvRole.setShaderEndColor(Color.parseColor("#E9FAED"))
                 }
             }
 

@@ -336,18 +336,18 @@ class WearBadgeListFragment : BaseFragment() {
             if (item.isPurse == 2) {
                 btn_wear.text = BasicConfig.appContext.getString(R.string.cancel)
                 btn_wear.setTextColor(Color.parseColor("#FFFFFF"))
-                btn_wear.C(Color.parseColor("#A0A0A0"))
-                btn_wear.B(Color.parseColor("#C5C5C5"))
+                btn_wear.setShaderStartColor(Color.parseColor("#A0A0A0"))
+                btn_wear.setShaderEndColor(Color.parseColor("#C5C5C5"))
             } else {
                 btn_wear.text = BasicConfig.appContext.getString(R.string.wear)
                 if (selected) {
                     btn_wear.setTextColor(Color.parseColor("#FFFFFF"))
-                    btn_wear.C(Color.parseColor("#A0A0A0"))
-                    btn_wear.B(Color.parseColor("#C5C5C5"))
+                    btn_wear.setShaderStartColor(Color.parseColor("#A0A0A0"))
+                    btn_wear.setShaderEndColor(Color.parseColor("#C5C5C5"))
                 } else {
                     btn_wear.setTextColor(Color.parseColor("#222222"))
-                    btn_wear.C(Color.parseColor("#A47F5A"))
-                    btn_wear.B(Color.parseColor("#ECCB9B"))
+                    btn_wear.setShaderStartColor(Color.parseColor("#A47F5A"))
+                    btn_wear.setShaderEndColor(Color.parseColor("#ECCB9B"))
                 }
 
 
@@ -387,18 +387,18 @@ class WearBadgeListFragment : BaseFragment() {
             if (item.isPurse == 2) {
                 btn_wear.text = BasicConfig.appContext.getString(R.string.cancel)
                 btn_wear.setTextColor(Color.parseColor("#FFFFFF"))
-                btn_wear.C(Color.parseColor("#A0A0A0"))
-                btn_wear.B(Color.parseColor("#C5C5C5"))
+                btn_wear.setShaderStartColor(Color.parseColor("#A0A0A0"))
+                btn_wear.setShaderEndColor(Color.parseColor("#C5C5C5"))
             } else {
                 btn_wear.text = BasicConfig.appContext.getString(R.string.wear)
                 if (selected) {
                     btn_wear.setTextColor(Color.parseColor("#FFFFFF"))
-                    btn_wear.C(Color.parseColor("#A0A0A0"))
-                    btn_wear.B(Color.parseColor("#C5C5C5"))
+                    btn_wear.setShaderStartColor(Color.parseColor("#A0A0A0"))
+                    btn_wear.setShaderEndColor(Color.parseColor("#C5C5C5"))
                 } else {
                     btn_wear.setTextColor(Color.parseColor("#222222"))
-                    btn_wear.C(Color.parseColor("#A47F5A"))
-                    btn_wear.B(Color.parseColor("#ECCB9B"))
+                    btn_wear.setShaderStartColor(Color.parseColor("#A47F5A"))
+                    btn_wear.setShaderEndColor(Color.parseColor("#ECCB9B"))
                 }
 
 
@@ -436,18 +436,18 @@ class WearBadgeListFragment : BaseFragment() {
             if (item.isPurse == 2) {
                 btn_wear.text = BasicConfig.appContext.getString(R.string.cancel)
                 btn_wear.setTextColor(Color.parseColor("#FFFFFF"))
-                btn_wear.C(Color.parseColor("#A0A0A0"))
-                btn_wear.B(Color.parseColor("#C5C5C5"))
+                btn_wear.setShaderStartColor(Color.parseColor("#A0A0A0"))
+                btn_wear.setShaderEndColor(Color.parseColor("#C5C5C5"))
             } else {
                 btn_wear.text = BasicConfig.appContext.getString(R.string.wear)
                 if (selected) {
                     btn_wear.setTextColor(Color.parseColor("#FFFFFF"))
-                    btn_wear.C(Color.parseColor("#A0A0A0"))
-                    btn_wear.B(Color.parseColor("#C5C5C5"))
+                    btn_wear.setShaderStartColor(Color.parseColor("#A0A0A0"))
+                    btn_wear.setShaderEndColor(Color.parseColor("#C5C5C5"))
                 } else {
                     btn_wear.setTextColor(Color.parseColor("#222222"))
-                    btn_wear.C(Color.parseColor("#A47F5A"))
-                    btn_wear.B(Color.parseColor("#ECCB9B"))
+                    btn_wear.setShaderStartColor(Color.parseColor("#A47F5A"))
+                    btn_wear.setShaderEndColor(Color.parseColor("#ECCB9B"))
                 }
 
 
