@@ -378,7 +378,7 @@ public class GiftSelector extends RelativeLayout
 
   private void showNumberPopup() {
     numberPopup.showAtLocation(
-        giftNumLayout, Gravity.BOTTOM, 30, com.scwang.smartrefresh.layout.util.c_2.b(80.0f));
+        giftNumLayout, Gravity.BOTTOM, 30, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(80.0f));
   }
 
   /**

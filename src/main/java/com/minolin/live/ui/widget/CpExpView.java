@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.cp.bean.CpInfo;
 import com.minolin.core.cp.bean.SimpleCpInfo;
@@ -58,7 +58,7 @@ public class CpExpView extends ConstraintLayout implements View.OnClickListener 
 	/**
 	 * Overwritten with the measured background width on setCpInfo once the background is measured.
 	 */
-	private int progressWidth = c_2.b(144);
+	private int progressWidth = DensityUtil.dp2px(144);
 	private DecimalFormat progressFormat;
 	private View cpHeadView;
 	private PopupWindow cpListPopup;
@@ -89,7 +89,7 @@ public class CpExpView extends ConstraintLayout implements View.OnClickListener 
 		rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.cp_exp_view, this,
 				true);
 		ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams
-				.MATCH_PARENT, com.scwang.smartrefresh.layout.util.c_2.b(50));
+				.MATCH_PARENT, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50));
 		rootView.setLayoutParams(layoutParams);
 		curLevelText = rootView.findViewById(R.id.tv_cur_level);
 		bgProgressView = rootView.findViewById(R.id.iv_bg_progress);
@@ -127,7 +127,7 @@ public class CpExpView extends ConstraintLayout implements View.OnClickListener 
 				}
 			}
 		});
-		int popupWidth = c_2.b(78);
+		int popupWidth = DensityUtil.dp2px(78);
 		// A focusable popup with fixed width whose height wraps the list.
 		cpListPopup = new PopupWindow(popupContainer, popupWidth, ViewGroup.LayoutParams
 				.WRAP_CONTENT,
@@ -174,7 +174,7 @@ public class CpExpView extends ConstraintLayout implements View.OnClickListener 
 					// avatars requests the list again.
 					if (result.getData() != null && cpListPopup != null) {
 						cpAdapter.setNewData((List<SimpleCpInfo>) result.getData());
-						cpListPopup.showAsDropDown(cpHeadView, 0, c_2.b(0),
+						cpListPopup.showAsDropDown(cpHeadView, 0, DensityUtil.dp2px(0),
 								Gravity.TOP);
 					}
 				}

@@ -303,9 +303,9 @@ public class EffectView extends ConstraintLayout {
         topCenterPoint.x = ScreenUtils.getScreenWidth(getContext()) / 2 - iconSize;
         topCenterPoint.y = ScreenUtils.getScreenHeight(getContext()) / 2;
         centerPoint.x = ScreenUtils.getScreenWidth(getContext()) / 2 - iconSize / 2;
-        centerPoint.y = com.scwang.smartrefresh.layout.util.c_2.b(10);
-        sidePoint.x = arabicLayout ? 0 : ScreenUtils.getScreenWidth(getContext()) - iconSize - com.scwang.smartrefresh.layout.util.c_2.b(10);
-        sidePoint.y = com.scwang.smartrefresh.layout.util.c_2.b(60);
+        centerPoint.y = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10);
+        sidePoint.x = arabicLayout ? 0 : ScreenUtils.getScreenWidth(getContext()) - iconSize - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(10);
+        sidePoint.y = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60);
         giftHandler = new GiftHandler(this);
 
         carSvgaView.setClearsAfterStop(true);
@@ -986,7 +986,7 @@ public class EffectView extends ConstraintLayout {
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                            Bitmap temp = BitmapUtils.scaleBitmap(resource, com.scwang.smartrefresh.layout.util.c_2.b(50), com.scwang.smartrefresh.layout.util.c_2.b(50));
+                            Bitmap temp = BitmapUtils.scaleBitmap(resource, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50), com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50));
                             post(() -> {
                                 bitmapCache.put(giftInfo.getGiftUrl(), temp);
                                 flyGiftToMics(t, temp, isEnterMic);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.user.bean.VipInfo;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
@@ -98,7 +98,7 @@ public class HeadWearImageView extends ConstraintLayout {
     }
 
     public void setAvatarWithVip(String url,VipInfo vipInfo) {
-        setAvatar(url, c_2.b(1.5f), vipInfo);
+        setAvatar(url, DensityUtil.dp2px(1.5f), vipInfo);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.hjq.language.MultiLanguages;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.Constants;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.LevelExpInfo;
@@ -50,7 +50,7 @@ public class LevelExpView extends ConstraintLayout {
     /**
      * 经验条最小宽度
      */
-    private int minProgressWidth = c_2.b(12);
+    private int minProgressWidth = DensityUtil.dp2px(12);
     /**
      * 幸运礼物金币1金币的经验
      */
@@ -94,7 +94,7 @@ public class LevelExpView extends ConstraintLayout {
     private void initView(final Context context) {
         arabicLanguage = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(getContext()), Constants.LANG_AR);
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.level_exp_view, this, true);
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, c_2.b(50));
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(50));
         rootView.setLayoutParams(layoutParams);
 
         levelIv = rootView.findViewById(R.id.iv_level);

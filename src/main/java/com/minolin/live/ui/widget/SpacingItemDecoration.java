@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 	private int space;
@@ -17,9 +17,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		// Every side gets the same space, so two neighbouring items end up two spaces apart.
-		outRect.left = c_2.b(space);
-		outRect.right = c_2.b(space);
-		outRect.bottom = c_2.b(space);
-		outRect.top = c_2.b(space);
+		outRect.left = DensityUtil.dp2px(space);
+		outRect.right = DensityUtil.dp2px(space);
+		outRect.bottom = DensityUtil.dp2px(space);
+		outRect.top = DensityUtil.dp2px(space);
 	}
 }

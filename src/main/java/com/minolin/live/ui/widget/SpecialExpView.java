@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.special.bean.DetailSpecialInfo;
 import com.minolin.core.special.bean.SimpleSpecialInfo;
@@ -55,7 +55,7 @@ public class SpecialExpView extends ConstraintLayout implements View.OnClickList
      * Starting width only. setSpecialInfo replaces it with the measured width of the progress
      * background.
      */
-    private int progressWidth = c_2.b(144.0F);
+    private int progressWidth = DensityUtil.dp2px(144.0F);
 
     /**
      * Used as the tab parameter in the relationship page link. It is set from the relation last
@@ -120,7 +120,7 @@ public class SpecialExpView extends ConstraintLayout implements View.OnClickList
         // With attachToRoot true, inflate returns this view itself, so the layout params set below
         // replace the ones this view was given.
         root = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.special_exp_view, this, true);
-        LayoutParams rootLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, c_2.b(50.0F));
+        LayoutParams rootLayoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(50.0F));
         root.setLayoutParams(rootLayoutParams);
         progressBgView = root.findViewById(R.id.iv_bg_progress);
         progressImage = root.findViewById(R.id.iv_progress);
@@ -145,7 +145,7 @@ public class SpecialExpView extends ConstraintLayout implements View.OnClickList
         cpList.setAdapter(specialAdapter);
         specialAdapter.setOnItemClickListener(this::onCpItemClick);
         // 创建 PopupWindow
-        int popupWidth = c_2.b(78.0F);
+        int popupWidth = DensityUtil.dp2px(78.0F);
         // The popup is focusable, so touches outside it dismiss it and the dismiss listener resets
         // the arrow.
         cpListPopup = new PopupWindow(dialogCpListView, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -201,7 +201,7 @@ public class SpecialExpView extends ConstraintLayout implements View.OnClickList
                     if(cpListPopup!=null) {
                         specialAdapter.setNewData((List<SimpleSpecialInfo>) response.getData());
                         // 显示 PopupWindow
-                        cpListPopup.showAsDropDown(specialHeadLayout, 0, c_2.b(0.0F), Gravity.TOP);
+                        cpListPopup.showAsDropDown(specialHeadLayout, 0, DensityUtil.dp2px(0.0F), Gravity.TOP);
                         downArrow.setScaleY(-1f);
                     }
                 }
@@ -286,7 +286,7 @@ public class SpecialExpView extends ConstraintLayout implements View.OnClickList
             LayoutParams progressLayoutParams = (LayoutParams) progressImage.getLayoutParams();
             if (levelValue >= nextLevelValue) {
                 // The full bar is kept slightly narrower than the background.
-                progressLayoutParams.width = progressWidth - c_2.b(2.0F);
+                progressLayoutParams.width = progressWidth - DensityUtil.dp2px(2.0F);
             } else if (nextLevelValue > 0) {
                 // levelValue is a double, so this is a true fraction: 50 / 200 * 288 px gives 72
                 // px.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 public class TopSpacingItemDecoration extends RecyclerView.ItemDecoration {
 	private int space;
@@ -18,13 +18,13 @@ public class TopSpacingItemDecoration extends RecyclerView.ItemDecoration {
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		// Top space goes only on the first item. Between rows, the previous item's bottom space
 		// gives a single gap.
-		outRect.left = c_2.b(space);
-		outRect.right = c_2.b(space);
-		outRect.bottom = c_2.b(space);
+		outRect.left = DensityUtil.dp2px(space);
+		outRect.right = DensityUtil.dp2px(space);
+		outRect.bottom = DensityUtil.dp2px(space);
 
 		// Add top margin only for the first item
 		if (parent.getChildAdapterPosition(view) == 0) {
-			outRect.top = c_2.b(space);
+			outRect.top = DensityUtil.dp2px(space);
 		}
 	}
 }

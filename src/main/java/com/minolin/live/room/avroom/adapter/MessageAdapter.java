@@ -29,7 +29,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomRoomMemberInAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.Constants;
 import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.core.bean.attachmsg.RoomQueueMsgAttachment;
@@ -83,8 +83,8 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
             // VIP标识
             BadgeSpanHelper.VipBadge vipBadge = new BadgeSpanHelper.VipBadge();
             vipBadge.level = chatRoomMember.getVipInfo().getVipLevel();
-            vipBadge.width = c_2.b(18f);
-            vipBadge.height = c_2.b(18f);
+            vipBadge.width = DensityUtil.dp2px(18f);
+            vipBadge.height = DensityUtil.dp2px(18f);
             badges.put("vip", vipBadge);
         }
         // 等级标识
@@ -92,14 +92,14 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
         levelBadge.urls = new ArrayList<String>();
         levelBadge.urls.add(chatRoomMember.getExperLevelUrl());
         levelBadge.urls.add(chatRoomMember.getCharmLevelUrl());
-        levelBadge.width = c_2.b(33f);
-        levelBadge.height = c_2.b(15f);
+        levelBadge.width = DensityUtil.dp2px(33f);
+        levelBadge.height = DensityUtil.dp2px(15f);
         badges.put("level", levelBadge);
         // 勋章标识
         BadgeSpanHelper.MedalBadge badgeBadge = new BadgeSpanHelper.MedalBadge();
         badgeBadge.medals = chatRoomMember.getMedalList();
-        badgeBadge.width = c_2.b(18f);
-        badgeBadge.height = c_2.b(18f);
+        badgeBadge.width = DensityUtil.dp2px(18f);
+        badgeBadge.height = DensityUtil.dp2px(18f);
         badges.put("badge", badgeBadge);
         return badges;
     }
@@ -110,8 +110,8 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
             // VIP标识
             BadgeSpanHelper.VipBadge vipBadge = new BadgeSpanHelper.VipBadge();
             vipBadge.level = chatRoomMember.getVipInfo().getVipLevel();
-            vipBadge.width = c_2.b(18f);
-            vipBadge.height = c_2.b(18f);
+            vipBadge.width = DensityUtil.dp2px(18f);
+            vipBadge.height = DensityUtil.dp2px(18f);
             badges.put("vip", vipBadge);
         }
         // 等级标识
@@ -119,14 +119,14 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
         levelBadge.urls = new ArrayList<String>();
         levelBadge.urls.add(chatRoomMember.getExperLevelPic());
         levelBadge.urls.add(chatRoomMember.getCharmLevelPic());
-        levelBadge.width = c_2.b(33f);
-        levelBadge.height = c_2.b(15f);
+        levelBadge.width = DensityUtil.dp2px(33f);
+        levelBadge.height = DensityUtil.dp2px(15f);
         badges.put("level", levelBadge);
         // 勋章标识
         BadgeSpanHelper.MedalBadge badgeBadge = new BadgeSpanHelper.MedalBadge();
         badgeBadge.medals = chatRoomMember.getMedalList();
-        badgeBadge.width = c_2.b(18f);
-        badgeBadge.height = c_2.b(18f);
+        badgeBadge.width = DensityUtil.dp2px(18f);
+        badgeBadge.height = DensityUtil.dp2px(18f);
         badges.put("badge", badgeBadge);
         return badges;
     }
@@ -170,7 +170,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
 
         tvContent.setTextColor(mContext.getResources().getColor(R.color.white));
         tvContent.setBackgroundResource(R.drawable.bg_white_alpha10_corner8);
-        int padding = c_2.b(10f);
+        int padding = DensityUtil.dp2px(10f);
         tvContent.setPadding(padding, padding, padding, padding);
 
         if (message.getMsgType() == MsgTypeEnum.tip) {
@@ -438,9 +438,9 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
                     keyList.add("vip");
                     tvNick.setTextColor(VipUtils.getNickColor(chatRoomMember.getVipInfo().getVipLevel()));
                     constraintLayout.setBackgroundResource(VipUtils.getBackgroundRes(chatRoomMember.getVipInfo().getVipLevel()));
-                    constraintLayout.setPadding(c_2.b(20f), c_2.b(15f), c_2.b(20f), c_2.b(15f));
+                    constraintLayout.setPadding(DensityUtil.dp2px(20f), DensityUtil.dp2px(15f), DensityUtil.dp2px(20f), DensityUtil.dp2px(15f));
                 } else {
-                    constraintLayout.setPadding(c_2.b(5f), c_2.b(5f), c_2.b(5f), c_2.b(5f));
+                    constraintLayout.setPadding(DensityUtil.dp2px(5f), DensityUtil.dp2px(5f), DensityUtil.dp2px(5f), DensityUtil.dp2px(5f));
                 }
                 keyList.add("level");
                 keyList.add("badge");
@@ -501,7 +501,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
                 keyList.add("vip");
                 tvNick.setTextColor(VipUtils.getNickColor(userInfo.getVipInfo().getVipLevel()));
                 tvContent.setBackgroundResource(VipUtils.getBackgroundRes(userInfo.getVipInfo().getVipLevel()));
-                tvContent.setPadding(c_2.b(20f), c_2.b(25f), c_2.b(20f), c_2.b(25f));
+                tvContent.setPadding(DensityUtil.dp2px(20f), DensityUtil.dp2px(25f), DensityUtil.dp2px(20f), DensityUtil.dp2px(25f));
             }
             keyList.add("level");
             keyList.add("badge");
@@ -585,7 +585,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
                 keyList.add("vip");
                 textView.setTextColor(VipUtils.getNickColor(userInfo.getVipInfo().getVipLevel()));
                 tvContent.setBackgroundResource(VipUtils.getBackgroundRes(userInfo.getVipInfo().getVipLevel()));
-                tvContent.setPadding(c_2.b(20f), c_2.b(25f), c_2.b(20f), c_2.b(25f));
+                tvContent.setPadding(DensityUtil.dp2px(20f), DensityUtil.dp2px(25f), DensityUtil.dp2px(20f), DensityUtil.dp2px(25f));
             }
             keyList.add("level");
             keyList.add("badge");
@@ -666,7 +666,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
                     keyList.add("vip");
                     tvNick.setTextColor(VipUtils.getNickColor(chatRoomMember.getVipInfo().getVipLevel()));
                     tvContent.setBackgroundResource(VipUtils.getBackgroundRes(chatRoomMember.getVipInfo().getVipLevel()));
-                    tvContent.setPadding(c_2.b(20f), c_2.b(25f), c_2.b(20f), c_2.b(25f));
+                    tvContent.setPadding(DensityUtil.dp2px(20f), DensityUtil.dp2px(25f), DensityUtil.dp2px(20f), DensityUtil.dp2px(25f));
                 }
                 keyList.add("level");
                 keyList.add("badge");
@@ -764,7 +764,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
                     keyList.add("vip");
                     tvNick.setTextColor(VipUtils.getNickColor(chatRoomMember.getVipInfo().getVipLevel()));
                     tvContent.setBackgroundResource(VipUtils.getBackgroundRes(chatRoomMember.getVipInfo().getVipLevel()));
-                    tvContent.setPadding(c_2.b(20f), c_2.b(25f), c_2.b(20f), c_2.b(25f));
+                    tvContent.setPadding(DensityUtil.dp2px(20f), DensityUtil.dp2px(25f), DensityUtil.dp2px(20f), DensityUtil.dp2px(25f));
                 }
                 keyList.add("level");
                 keyList.add("badge");

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.core.manager.AvRoomDataManager;
@@ -156,15 +156,15 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
     data.put("gender", chatRoomMember.getGender());
     UserTagUtils.CountryTagInfo countryTagInfo = new UserTagUtils.CountryTagInfo();
     countryTagInfo.region = chatRoomMember.getRegionInfoVO();
-    countryTagInfo.width = c_2.b(22);
-    countryTagInfo.height = c_2.b(22);
+    countryTagInfo.width = DensityUtil.dp2px(22);
+    countryTagInfo.height = DensityUtil.dp2px(22);
     data.put("country", countryTagInfo);
     if (!TextUtils.isEmpty(chatRoomMember.getSvipIcon())) {
       UserTagUtils.SvTagInfo svTagInfo = new UserTagUtils.SvTagInfo();
       svTagInfo.svType = chatRoomMember.getSvipLevel();
       svTagInfo.svUrl = chatRoomMember.getSvipIcon();
-      svTagInfo.width = c_2.b(18);
-      svTagInfo.height = c_2.b(18);
+      svTagInfo.width = DensityUtil.dp2px(18);
+      svTagInfo.height = DensityUtil.dp2px(18);
       data.put("sv", svTagInfo);
     }
     UserTagUtils.LevelTagInfo levelTagInfo = new UserTagUtils.LevelTagInfo();
@@ -172,8 +172,8 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
     // Experience level first, then charm.
     levelTagInfo.items.add(chatRoomMember.getExperLevelUrl());
     levelTagInfo.items.add(chatRoomMember.getCharmLevelUrl());
-    levelTagInfo.width = c_2.b(33);
-    levelTagInfo.height = c_2.b(15);
+    levelTagInfo.width = DensityUtil.dp2px(33);
+    levelTagInfo.height = DensityUtil.dp2px(15);
     data.put("level", levelTagInfo);
     TextView tvIcon = holder.getView(R.id.tv_icon);
     SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -185,8 +185,8 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
     data = new HashMap<>();
     UserTagUtils.BadgeTagInfo badgeInfo = new UserTagUtils.BadgeTagInfo();
     badgeInfo.medals = chatRoomMember.getMedalList();
-    badgeInfo.width = c_2.b(22);
-    badgeInfo.height = c_2.b(22);
+    badgeInfo.width = DensityUtil.dp2px(22);
+    badgeInfo.height = DensityUtil.dp2px(22);
     data.put("badge", badgeInfo);
     TextView tvBadge = holder.getView(R.id.tv_badge);
     builder = new SpannableStringBuilder();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.bean.IMChatRoomMember;
 import com.minolin.core.user.bean.RegionInfo;
 import com.minolin.live.R;
@@ -70,15 +70,15 @@ public class RoomBlackAdapter extends BaseQuickAdapter<IMChatRoomMember, BaseVie
     // The country tag is built from a RegionInfo that holds only the icon URL.
     countryTagInfo.region = new RegionInfo();
     countryTagInfo.region.setImgFileUrl(item.getCountryIcon());
-    countryTagInfo.width = c_2.b(22);
-    countryTagInfo.height = c_2.b(22);
+    countryTagInfo.width = DensityUtil.dp2px(22);
+    countryTagInfo.height = DensityUtil.dp2px(22);
     data.put("country", countryTagInfo);
     UserTagUtils.LevelTagInfo levelTagInfo = new UserTagUtils.LevelTagInfo();
     levelTagInfo.items = new ArrayList<>();
     levelTagInfo.items.add(item.getExperLevelUrl());
     levelTagInfo.items.add(item.getCharmLevelUrl());
-    levelTagInfo.width = c_2.b(33);
-    levelTagInfo.height = c_2.b(15);
+    levelTagInfo.width = DensityUtil.dp2px(33);
+    levelTagInfo.height = DensityUtil.dp2px(15);
     data.put("level", levelTagInfo);
     TextView tvIcon = holder.getView(R.id.tv_icon);
     SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -89,8 +89,8 @@ public class RoomBlackAdapter extends BaseQuickAdapter<IMChatRoomMember, BaseVie
     data = new HashMap<>();
     UserTagUtils.BadgeTagInfo badgeInfo = new UserTagUtils.BadgeTagInfo();
     badgeInfo.medals = item.getMedalList();
-    badgeInfo.width = c_2.b(22);
-    badgeInfo.height = c_2.b(22);
+    badgeInfo.width = DensityUtil.dp2px(22);
+    badgeInfo.height = DensityUtil.dp2px(22);
     data.put("badge", badgeInfo);
     TextView tvBadge = holder.getView(R.id.tv_badge);
     builder = new SpannableStringBuilder();

@@ -895,7 +895,7 @@ public abstract class BaseRoomDetailFragment<V extends RoomView, P extends RoomP
             getBottomBanner().setVisibility(View.VISIBLE);
             // Slides change every 3000 ms, which is 3 seconds.
             getBottomBanner().setPlayDelay(3000);
-            getBottomBanner().setHintPadding(0, 0, 0, com.scwang.smartrefresh.layout.util.c_2.b(-20));
+            getBottomBanner().setHintPadding(0, 0, 0, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(-20));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.freegift.bean.FreeGiftMission;
 import com.minolin.core.freegift.model.FreeGiftModel;
@@ -62,8 +62,8 @@ public class FreeGiftEntranceView extends FrameLayout {
 
         // Starts hidden; updateMission decides visibility once a mission is known.
         setVisibility(GONE);
-        maxX = ScreenUtil.getScreenWidth(context) - c_2.b(54);
-        maxY = ScreenUtil.getScreenHeight(context) - c_2.b(60);
+        maxX = ScreenUtil.getScreenWidth(context) - DensityUtil.dp2px(54);
+        maxY = ScreenUtil.getScreenHeight(context) - DensityUtil.dp2px(60);
 
         // A pending update addressed to the current user is applied directly; otherwise the
         // in-progress mission is fetched from the server.

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.hjq.language.MultiLanguages;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.Constants;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.live.R;
@@ -53,9 +53,9 @@ public class LuckyGiftWinItemView extends FrameLayout {
         // A single span instance is set on both the times text and the coin text.
         highlightSpan = new ForegroundColorSpan(Color.parseColor("#FFE467"));
         rootView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.lucky_gift_win_item_view, this, true);
-        // The root fills the width and takes its height from c_2.b(50.0F).
+        // The root fills the width and takes its height from DensityUtil.dp2px(50.0F).
         FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                c_2.b(50.0F));
+                DensityUtil.dp2px(50.0F));
         rootView.setLayoutParams(params2);
         this.bannerLayout = rootView.findViewById(R.id.ll_banner);
         this.coinText = rootView.findViewById(R.id.tv_coin);

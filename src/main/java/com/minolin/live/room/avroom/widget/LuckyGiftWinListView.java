@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.hjq.language.MultiLanguages;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.Constants;
 import com.minolin.core.gift.ILuckyGiftBannerVo;
 import com.minolin.core.gift.RoomMultipleGiftVo;
@@ -165,7 +165,7 @@ public class LuckyGiftWinListView extends LinearLayout {
                 // 移除第一个View时向上消失
                 firstView
                         .animate()
-                        .translationYBy(-c_2.b(50))
+                        .translationYBy(-DensityUtil.dp2px(50))
                         .alpha(0f)
                         .setDuration(300)
                         .setListener(new AnimatorListenerAdapter() {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.minolin.framework.util.util.ScreenUtils;
 
 import com.hjq.language.MultiLanguages;
-import com.scwang.smartrefresh.layout.util.c_2;
 import com.minolin.core.Constants;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.bean.RoomQueueInfo;
@@ -72,9 +71,9 @@ public class YiYaAudioMicroView extends BaseMicroView {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = c_2.b(13);
-        params.leftMargin = c_2.b(5);
-        params.rightMargin = c_2.b(5);
+        params.topMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(13);
+        params.leftMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5);
+        params.rightMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5);
         recyclerView.setLayoutParams(params);
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         addView(recyclerView);
@@ -227,8 +226,8 @@ public class YiYaAudioMicroView extends BaseMicroView {
         // each side.
         int faceWidth = DensityUtil.dip2px(getContext(), (int) micSize + 10);
         int faceHight = DensityUtil.dip2px(getContext(), (int) micSize + 10);
-        int headWear = c_2.b(100);
-        int headWearImageSize = c_2.b(74);
+        int headWear = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100);
+        int headWearImageSize = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(74);
         SparseArray<Point> micPoints = new SparseArray<>();
         childCount = getViewContainer().getChildCount();
         // Overlays are keyed by mic position, which is the grid index minus one, so the first grid
@@ -259,7 +258,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     } else {
                         faceViewParam.leftMargin = (ScreenUtils.getScreenWidth(getContext())) / 2 - faceWidth / 2;
                     }
-                    faceViewParam.topMargin = c_2.b(11);
+                    faceViewParam.topMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(11);
                     faceViewParam.width = faceWidth;
                     faceViewParam.height = faceHight;
 
@@ -284,7 +283,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     } else {
                         headLayoutParams.leftMargin = (ScreenUtils.getScreenWidth(getContext())) / 2 - headWearImageSize / 2;
                     }
-                    headLayoutParams.topMargin = c_2.b(11);
+                    headLayoutParams.topMargin = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(11);
                     headLayoutParams.width = headWearImageSize;
                     headLayoutParams.height = headWearImageSize;
 
@@ -309,7 +308,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                         waveLayoutParams.leftMargin = (ScreenUtils.getScreenWidth(getContext())) / 2 - headWear / 2;
                     }
                     // The wave's top margin is left at zero, unlike the face and head wear, which
-                    // use c_2.b(11).
+                    // use com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(11).
                     waveLayoutParams.width = headWear;
                     waveLayoutParams.height = headWear;
 
@@ -363,9 +362,9 @@ public class YiYaAudioMicroView extends BaseMicroView {
                         // subtracting this view's own window location.
                         faceViewParam.leftMargin = location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - faceWidth / 2;
                     }
-                    // The overlay is centred on the item and then shifted upward by c_2.b(15). The
+                    // The overlay is centred on the item and then shifted upward by com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15). The
                     // head wear and wave use the same shift, so all three stay concentric.
-                    faceViewParam.topMargin = location[1] - roomFaceLocation[1] + itemView.getHeight() / 2 - faceHight / 2 - c_2.b(15);
+                    faceViewParam.topMargin = location[1] - roomFaceLocation[1] + itemView.getHeight() / 2 - faceHight / 2 - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15);
                     SparseArray<FaceView> faceViews = getFaceViews();
                     if (faceViews.get(i - 1) == null) {
                         FaceView faceView = new FaceView(getContext());
@@ -388,7 +387,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     } else {
                         headLayoutParams.leftMargin = location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - headWearImageSize / 2;
                     }
-                    headLayoutParams.topMargin = location[1] - roomFaceLocation[1] + itemView.getHeight() / 2 - headWearImageSize / 2 - c_2.b(15);
+                    headLayoutParams.topMargin = location[1] - roomFaceLocation[1] + itemView.getHeight() / 2 - headWearImageSize / 2 - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15);
 
                     if (headWearViews.get(i - 1) == null) {
                         HeadWearImageView headWearImageView = new HeadWearImageView(getContext());
@@ -408,7 +407,7 @@ public class YiYaAudioMicroView extends BaseMicroView {
                     } else {
                         waveLayoutParams.leftMargin = location[0] - roomFaceLocation[0] + itemView.getWidth() / 2 - headWear / 2;
                     }
-                    waveLayoutParams.topMargin = location[1] - roomFaceLocation[1] + itemView.getHeight() / 2 - headWear / 2 - c_2.b(15);
+                    waveLayoutParams.topMargin = location[1] - roomFaceLocation[1] + itemView.getHeight() / 2 - headWear / 2 - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15);
 
                     if (micWaveViews.get(i - 1) == null) {
                         MicWaveView micWaveView = new MicWaveView(getContext());

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.luckywheel.bean.LuckyWheelMember;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.live.R;
@@ -121,7 +121,7 @@ public class LuckyWheelPanel extends RelativeLayout {
                     ((View) layerViews.get(i)).setBackground(sd);
                     ((View) layerViews.get(i)).setVisibility(VISIBLE);
                     // set member position
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(c_2.b((float) iconSize), c_2.b((float) iconSize));
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtil.dp2px((float) iconSize), DensityUtil.dp2px((float) iconSize));
                     // The middle of the slice is where the head sits. For 4 members and i = 0 this
                     // is -45°.
                     float itemAngle = startAngle + sliceAngle * 0.5f;
@@ -132,8 +132,8 @@ public class LuckyWheelPanel extends RelativeLayout {
                     // left = 106 + 74·0.707 − 18.5 ≈ 139.8 and top = 106 − 52.3 − 18.5 ≈ 35.2.
                     float leftMargin = radius + iconRadius * (float) Math.cos(Math.toRadians((double) itemAngle)) - (float) iconSize * 0.5f;
                     float topMargin = radius + iconRadius * (float) Math.sin(Math.toRadians((double) itemAngle)) - (float) iconSize * 0.5f;
-                    layoutParams.setMarginStart(c_2.b(leftMargin));
-                    layoutParams.topMargin = c_2.b(topMargin);
+                    layoutParams.setMarginStart(DensityUtil.dp2px(leftMargin));
+                    layoutParams.topMargin = DensityUtil.dp2px(topMargin);
                     // set member views
                     ((CircleImageView) headViews.get(i)).setLayoutParams(layoutParams);
                     ((CircleImageView) headViews.get(i)).setVisibility(VISIBLE);

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hjq.language.MultiLanguages;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.Constants;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.cp.bean.CpInfo;
@@ -644,8 +644,8 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
             levelTagInfo.items = new ArrayList<>();
             levelTagInfo.items.add(userInfo.getExperLevelPic());
             levelTagInfo.items.add(userInfo.getCharmLevelPic());
-            levelTagInfo.width = c_2.b(33);
-            levelTagInfo.height = c_2.b(15);
+            levelTagInfo.width = DensityUtil.dp2px(33);
+            levelTagInfo.height = DensityUtil.dp2px(15);
             tagInfo.put("level", levelTagInfo);
             SpannableStringBuilder tagBuilder = new SpannableStringBuilder();
             tvIcon.setText(UserTagUtils.appendUserTags(tvIcon, tagBuilder, tags, tagInfo));

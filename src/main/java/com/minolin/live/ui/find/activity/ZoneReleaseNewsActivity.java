@@ -607,13 +607,13 @@ public class ZoneReleaseNewsActivity extends TakePhotoActivity
                 public void onKeyboardShow(int keyboardHeight) {
                     // Lifts the bottom bar above the keyboard by its height plus a small offset,
                     // and drops it back to the larger fixed offset when the keyboard hides.
-                    setBottomMargin(keyboardHeight + com.scwang.smartrefresh.layout.util.c_2.b(5.0F));
+                    setBottomMargin(keyboardHeight + com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5.0F));
                     llBottom.requestLayout();
                 }
 
                 @Override
                 public void onKeyboardHide() {
-                    setBottomMargin(com.scwang.smartrefresh.layout.util.c_2.b(15.0F));
+                    setBottomMargin(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(15.0F));
                     llBottom.requestLayout();
                 }
             };

@@ -59,7 +59,7 @@ public class FamilyTabAdapter extends CommonNavigatorAdapter {
         // 设置线宽
         indicator.setLineWidth(context.getResources().getDimension(R.dimen.dp_16));
         // 设置圆角和切换动画
-        indicator.setRoundRadius(com.scwang.smartrefresh.layout.util.c_2.b(100.0F));
+        indicator.setRoundRadius(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100.0F));
         // Giving the two ends different interpolators makes them move at different rates during a
         // swipe.
         indicator.setStartInterpolator(new AccelerateInterpolator());

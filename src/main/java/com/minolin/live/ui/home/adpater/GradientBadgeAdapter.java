@@ -61,7 +61,7 @@ public class GradientBadgeAdapter extends CommonNavigatorAdapter {
         indicator.setMode(mode);
         indicator.setLineHeight(context.getResources().getDimension(R.dimen.dp_2));
         indicator.setLineWidth(context.getResources().getDimension(R.dimen.dp_16));
-        indicator.setRoundRadius(com.scwang.smartrefresh.layout.util.c_2.b(100f));
+        indicator.setRoundRadius(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100f));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.2f));
         indicator.setColors(Color.parseColor("#D3A96B"));

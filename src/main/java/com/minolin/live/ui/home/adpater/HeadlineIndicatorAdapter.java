@@ -1,6 +1,6 @@
 package com.minolin.live.ui.home.adpater;
 
-import static com.scwang.smartrefresh.layout.util.c_2.b;
+import static com.scwang.smartrefresh.layout.util.DensityUtil.dp2px;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -20,7 +20,7 @@ import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.IP
 import java.util.List;
 
 /**
- * Headline tabs drawn as pill backgrounds. A line indicator is still returned, with b(0) for both
+ * Headline tabs drawn as pill backgrounds. A line indicator is still returned, with dp2px(0) for both
  * its height and width.
  */
 public class HeadlineIndicatorAdapter extends CommonNavigatorAdapter {
@@ -66,8 +66,8 @@ public class HeadlineIndicatorAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(mode);
-        indicator.setLineHeight(b(0));
-        indicator.setLineWidth(b(0));
+        indicator.setLineHeight(dp2px(0));
+        indicator.setLineWidth(dp2px(0));
         return indicator;
     }
 
@@ -87,16 +87,16 @@ public class HeadlineIndicatorAdapter extends CommonNavigatorAdapter {
                 // Setting a background can replace the view's padding with the drawable's own
                 // padding. That is why padding is set again after every background change.
                 nameView.setBackgroundResource(R.drawable.bg_headline_tab);
-                // Both states use the same b(15) horizontal padding and zero vertical padding, so
+                // Both states use the same dp2px(15) horizontal padding and zero vertical padding, so
                 // the tab width stays the same across state changes.
-                nameView.setPadding(b(15),0,b(15),0);
+                nameView.setPadding(dp2px(15),0,dp2px(15),0);
             }
 
             @Override
             public void onDeselected(int index, int totalCount) {
                 nameView.setTextColor(Color.parseColor("#313131"));
                 nameView.setBackgroundResource(R.drawable.bg_headline_tab_select);
-                nameView.setPadding(b(15),0,b(15),0);
+                nameView.setPadding(dp2px(15),0,dp2px(15),0);
             }
 
             @Override

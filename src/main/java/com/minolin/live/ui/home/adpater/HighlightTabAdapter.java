@@ -87,7 +87,7 @@ public class HighlightTabAdapter extends CommonNavigatorAdapter {
         linePagerIndicator.setMode(mode);
         linePagerIndicator.setLineHeight(context.getResources().getDimension(R.dimen.dp_4));
         linePagerIndicator.setLineWidth(context.getResources().getDimension(R.dimen.dp_16));
-        linePagerIndicator.setRoundRadius(com.scwang.smartrefresh.layout.util.c_2.b(100.0F));
+        linePagerIndicator.setRoundRadius(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(100.0F));
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(1.2f));
         // The colour is resolved with the adapter's own context, not the one passed to this

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.home.adpater;
 
-import static com.scwang.smartrefresh.layout.util.c_2.b;
+import static com.scwang.smartrefresh.layout.util.DensityUtil.dp2px;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -69,9 +69,9 @@ public class PartitionIndicatorAdapter extends CommonNavigatorAdapter {
         // indicator.
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(mode);
-        indicator.setLineHeight(b(5));
-        indicator.setLineWidth(b(20));
-        indicator.setRoundRadius(b(100));
+        indicator.setLineHeight(dp2px(5));
+        indicator.setLineWidth(dp2px(20));
+        indicator.setRoundRadius(dp2px(100));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         // A DecelerateInterpolator factor above 1 makes the ease-out of the line's end stronger.
         indicator.setEndInterpolator(new DecelerateInterpolator(1.2f));

@@ -1,6 +1,6 @@
 package com.minolin.live.ui.home.adpater;
 
-import static com.scwang.smartrefresh.layout.util.c_2.b;
+import static com.scwang.smartrefresh.layout.util.DensityUtil.dp2px;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -91,7 +91,7 @@ public class UserInfoIndicatorAdapter extends CommonNavigatorAdapter {
         indicator.setLineHeight(context.getResources().getDimension(R.dimen.dp_4));
         indicator.setLineWidth(context.getResources().getDimension(R.dimen.dp_16));
 
-        indicator.setRoundRadius(b(100));
+        indicator.setRoundRadius(dp2px(100));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.2f));
         // selectedColor and mode are read here, so set them before the navigator builds the
@@ -113,13 +113,13 @@ public class UserInfoIndicatorAdapter extends CommonNavigatorAdapter {
         if (gradient){
 
             // gradient width is estimated from character count times text size
-            int tWidth = nameView.getText().length()*b(textSize>0?textSize:defaultTextSize);
+            int tWidth = nameView.getText().length()*dp2px(textSize>0?textSize:defaultTextSize);
             nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             int color1 = Color.parseColor("#FBE5A2");
             int color2 = Color.parseColor("#FCCC77");
             int color3 = Color.parseColor("#C49566");
             // Example: "Me" padded to " Me " is 4 characters, so with textSize 0 tWidth is 4 *
-            // b(18).
+            // dp2px(18).
             mLinearGradient = new LinearGradient(0,0,tWidth,0,
                     new int[]{
                             color1,color2,color3

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.MeInfo;
 import com.minolin.core.user.bean.UserExtInfo;
@@ -117,8 +117,8 @@ public class MeAdapter extends BaseMultiItemQuickAdapter<MeInfo, BaseViewHolder>
         // 地区标签
         UserTagUtils.CountryTagInfo country = new UserTagUtils.CountryTagInfo();
         country.region = userInfo.getRegionInfoVO();
-        country.width = c_2.b(22.0f);
-        country.height = c_2.b(22.0f);
+        country.width = DensityUtil.dp2px(22.0f);
+        country.height = DensityUtil.dp2px(22.0f);
         map.put("country", country);
         // 等级标签
         UserTagUtils.LevelTagInfo level = new UserTagUtils.LevelTagInfo();
@@ -126,8 +126,8 @@ public class MeAdapter extends BaseMultiItemQuickAdapter<MeInfo, BaseViewHolder>
         // Experience level picture first, then charm level picture.
         level.items.add(userInfo.getExperLevelPic());
         level.items.add(userInfo.getCharmLevelPic());
-        level.width = c_2.b(33.0f);
-        level.height = c_2.b(15.0f);
+        level.width = DensityUtil.dp2px(33.0f);
+        level.height = DensityUtil.dp2px(15.0f);
         map.put("level", level);
         // 渲染标签
         TextView tvIcon = viewHolder.getView(R.id.tv_icon);
@@ -162,8 +162,8 @@ public class MeAdapter extends BaseMultiItemQuickAdapter<MeInfo, BaseViewHolder>
         HashMap<String, Object> map2 = new HashMap<>();
         UserTagUtils.BadgeTagInfo badge = new UserTagUtils.BadgeTagInfo();
         badge.medals = userInfo.getMedalList();
-        badge.width = c_2.b(22.0f);
-        badge.height = c_2.b(22.0f);
+        badge.width = DensityUtil.dp2px(22.0f);
+        badge.height = DensityUtil.dp2px(22.0f);
         map2.put("badge", badge);
         TextView tvBadge = viewHolder.getView(R.id.badge_view);
         tvBadge.setText(UserTagUtils.appendUserTags(tvBadge, new SpannableStringBuilder(), keys2, map2));

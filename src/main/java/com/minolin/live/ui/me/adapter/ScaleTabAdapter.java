@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.content.ContextCompat;
 
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.home.TabInfo;
 import com.minolin.live.R;
 import com.minolin.live.ui.widget.ScaleTransitionPagerTitleView;
@@ -64,9 +64,9 @@ public class ScaleTabAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(mode);
-        indicator.setLineHeight(c_2.b(3.0f));
-        indicator.setLineWidth(c_2.b(14.0f));
-        indicator.setRoundRadius(c_2.b(100.0f));
+        indicator.setLineHeight(DensityUtil.dp2px(3.0f));
+        indicator.setLineWidth(DensityUtil.dp2px(14.0f));
+        indicator.setRoundRadius(DensityUtil.dp2px(100.0f));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(1.2f));
         // lineColor is not settable and always matches selectedColor's default.

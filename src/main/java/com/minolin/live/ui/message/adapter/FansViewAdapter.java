@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.user.bean.FansInfo;
 import com.minolin.core.user.bean.RegionInfo;
 import com.minolin.framework.util.config.BasicConfig;
@@ -128,15 +128,15 @@ public class FansViewAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
         UserTagUtils.CountryTagInfo countryTagInfo = new UserTagUtils.CountryTagInfo();
         countryTagInfo.region = new RegionInfo();
         countryTagInfo.region.setImgFileUrl(data.getCountryIcon());
-        countryTagInfo.width = c_2.b(22.0F);
-        countryTagInfo.height = c_2.b(22.0F);
+        countryTagInfo.width = DensityUtil.dp2px(22.0F);
+        countryTagInfo.height = DensityUtil.dp2px(22.0F);
         leftTagDataMap.put("country", countryTagInfo);
         if (!TextUtils.isEmpty(data.getSvipIcon())) {
             UserTagUtils.SvTagInfo svTagInfo = new UserTagUtils.SvTagInfo();
             svTagInfo.svType = data.getSvipLevel();
             svTagInfo.svUrl = data.getSvipIcon();
-            svTagInfo.width = c_2.b(18.0F);
-            svTagInfo.height = c_2.b(18.0F);
+            svTagInfo.width = DensityUtil.dp2px(18.0F);
+            svTagInfo.height = DensityUtil.dp2px(18.0F);
             leftTagDataMap.put("sv", svTagInfo);
         }
         UserTagUtils.LevelTagInfo levelTagInfo = new UserTagUtils.LevelTagInfo();
@@ -144,8 +144,8 @@ public class FansViewAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
         // Experience level first, then charm level.
         levelTagInfo.items.add(data.getExperLevelPic());
         levelTagInfo.items.add(data.getCharmLevelPic());
-        levelTagInfo.width = c_2.b(33.0F);
-        levelTagInfo.height = c_2.b(15.0F);
+        levelTagInfo.width = DensityUtil.dp2px(33.0F);
+        levelTagInfo.height = DensityUtil.dp2px(15.0F);
         leftTagDataMap.put("level", levelTagInfo);
         TextView tvIcon = helper.getView(R.id.tv_icon);
         tvIcon.setText(UserTagUtils.appendUserTags(tvIcon, new SpannableStringBuilder(), leftTagTypeList, leftTagDataMap));
@@ -156,8 +156,8 @@ public class FansViewAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
         HashMap<String, Object> badgeTagDataMap = new HashMap<>();
         UserTagUtils.BadgeTagInfo badgeTagInfo = new UserTagUtils.BadgeTagInfo();
         badgeTagInfo.medals = data.getMedalList();
-        badgeTagInfo.width = c_2.b(22.0F);
-        badgeTagInfo.height = c_2.b(22.0F);
+        badgeTagInfo.width = DensityUtil.dp2px(22.0F);
+        badgeTagInfo.height = DensityUtil.dp2px(22.0F);
         badgeTagDataMap.put("badge", badgeTagInfo);
         TextView tvBadge = helper.getView(R.id.tv_badge);
         tvBadge.setText(UserTagUtils.appendUserTags(tvBadge, new SpannableStringBuilder(), badgeTagTypeList, badgeTagDataMap));
@@ -169,10 +169,10 @@ public class FansViewAdapter extends BaseQuickAdapter<FansInfo, BaseViewHolder> 
         VipResourceUtils.applyVipNickStyle(userNameTextView, data.getVipInfo(), true, R.color.color_222222, data.getNick());
         if (showAttention) {
             // 显示关注按钮：操作图标会挤占空间
-            userNameTextView.setMaxWidth(c_2.b(75.0F));
+            userNameTextView.setMaxWidth(DensityUtil.dp2px(75.0F));
         } else {
             // 多选态：空间稍大
-            userNameTextView.setMaxWidth(c_2.b(130.0F));
+            userNameTextView.setMaxWidth(DensityUtil.dp2px(130.0F));
         }
 
         // A null VIP info or a level of 0 or below hides the icon.

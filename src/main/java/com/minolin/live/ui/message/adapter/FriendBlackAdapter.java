@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.msg.BlackListInfo;
 import com.minolin.core.user.bean.RegionInfo;
 import com.minolin.live.R;
@@ -72,15 +72,15 @@ public class FriendBlackAdapter extends BaseQuickAdapter<BlackListInfo.ListBean,
         UserTagUtils.CountryTagInfo countryTagInfo = new UserTagUtils.CountryTagInfo();
         countryTagInfo.region = new RegionInfo();
         countryTagInfo.region.setImgFileUrl(item.getCountryIcon());
-        countryTagInfo.width = c_2.b(22.0F);
-        countryTagInfo.height = c_2.b(22.0F);
+        countryTagInfo.width = DensityUtil.dp2px(22.0F);
+        countryTagInfo.height = DensityUtil.dp2px(22.0F);
         leftTagDataMap.put("country", countryTagInfo);
         if (!TextUtils.isEmpty(item.getSvipIcon())) {
             UserTagUtils.SvTagInfo svTagInfo = new UserTagUtils.SvTagInfo();
             svTagInfo.svType = item.getSvipLevel();
             svTagInfo.svUrl = item.getSvipIcon();
-            svTagInfo.width = c_2.b(18.0F);
-            svTagInfo.height = c_2.b(18.0F);
+            svTagInfo.width = DensityUtil.dp2px(18.0F);
+            svTagInfo.height = DensityUtil.dp2px(18.0F);
             leftTagDataMap.put("sv", svTagInfo);
         }
         UserTagUtils.LevelTagInfo levelTagInfo = new UserTagUtils.LevelTagInfo();
@@ -88,8 +88,8 @@ public class FriendBlackAdapter extends BaseQuickAdapter<BlackListInfo.ListBean,
         // Experience level first, then charm level, the same order the other list adapters use.
         levelTagInfo.items.add(item.getExperLevelPic());
         levelTagInfo.items.add(item.getCharmLevelPic());
-        levelTagInfo.width = c_2.b(33.0F);
-        levelTagInfo.height = c_2.b(15.0F);
+        levelTagInfo.width = DensityUtil.dp2px(33.0F);
+        levelTagInfo.height = DensityUtil.dp2px(15.0F);
         leftTagDataMap.put("level", levelTagInfo);
         TextView tvIcon = helper.getView(R.id.tv_icon);
         tvIcon.setText(UserTagUtils.appendUserTags(tvIcon, new SpannableStringBuilder(), leftTagTypeList, leftTagDataMap));
@@ -100,8 +100,8 @@ public class FriendBlackAdapter extends BaseQuickAdapter<BlackListInfo.ListBean,
         HashMap<String, Object> badgeTagDataMap = new HashMap<>();
         UserTagUtils.BadgeTagInfo badgeTagInfo = new UserTagUtils.BadgeTagInfo();
         badgeTagInfo.medals = item.getMedalList();
-        badgeTagInfo.width = c_2.b(22.0F);
-        badgeTagInfo.height = c_2.b(22.0F);
+        badgeTagInfo.width = DensityUtil.dp2px(22.0F);
+        badgeTagInfo.height = DensityUtil.dp2px(22.0F);
         badgeTagDataMap.put("badge", badgeTagInfo);
         TextView tvBadge = helper.getView(R.id.tv_badge);
         tvBadge.setText(UserTagUtils.appendUserTags(tvBadge, new SpannableStringBuilder(), badgeTagTypeList, badgeTagDataMap));

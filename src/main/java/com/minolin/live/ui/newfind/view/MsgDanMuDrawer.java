@@ -19,9 +19,9 @@ import master.flame.danmaku.danmaku.model.d_2;
  * set in d must match the rectangle drawn in c.
  */
 public class MsgDanMuDrawer extends master.flame.danmaku.danmaku.model.android.b_2 {
-    private float horizontalPadding = com.scwang.smartrefresh.layout.util.c_2.b(5f);
-    private float rightPadding = com.scwang.smartrefresh.layout.util.c_2.b(20f);//右边文字的距离
-    private float iconSize = com.scwang.smartrefresh.layout.util.c_2.b(20f);//头像的大小
+    private float horizontalPadding = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5f);
+    private float rightPadding = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(20f);//右边文字的距离
+    private float iconSize = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(20f);//头像的大小
     private float textSize;
     private float verticalPadding;
 
@@ -29,7 +29,7 @@ public class MsgDanMuDrawer extends master.flame.danmaku.danmaku.model.android.b
 
     public MsgDanMuDrawer(Context context) {
         textSize = ScreenUtils.sp2px(context, 10);
-        verticalPadding = com.scwang.smartrefresh.layout.util.c_2.b(5f);
+        verticalPadding = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5f);
         paint.setTextSize(textSize);
         paint.setDither(true);
         paint.setAntiAlias(true);

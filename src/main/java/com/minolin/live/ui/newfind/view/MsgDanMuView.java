@@ -144,7 +144,7 @@ public class MsgDanMuView extends FrameLayout {
                 map.put("color", "#2630034E");
                 map.put("data", data);
                 danmaku.e = map;
-                danmaku.m = com.scwang.smartrefresh.layout.util.c_2.b(3f);
+                danmaku.m = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(3f);
                 danmaku.n = 0;
                 danmaku.y = isLive;
                 // The time given is 500 past the view's current time, not the current time itself.

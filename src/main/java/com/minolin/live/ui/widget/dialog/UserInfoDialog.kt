@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.language.MultiLanguages
-import com.scwang.smartrefresh.layout.util.c_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.minolin.core.Constants
 import com.minolin.core.auth.IAuthCore
 import com.minolin.core.cp.bean.CpInfo
@@ -466,8 +466,8 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
         levelTagInfo1.items = levelIconList
         levelIconList.add("" + model.experLevelPic)
         levelIconList.add("" + model.charmLevelPic)
-        levelTagInfo1.width = c_2.b(33f)
-        levelTagInfo1.height = c_2.b(15f)
+        levelTagInfo1.width = DensityUtil.dp2px(33f)
+        levelTagInfo1.height = DensityUtil.dp2px(15f)
         tagInfoMap.put(levelTagKey, levelTagInfo1)
 
         val spannableStringBuilder = SpannableStringBuilder()

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.room.bean.LuckyBagReceiver;
 import com.minolin.core.room.bean.LuckyBagResult;
 import com.minolin.live.R;
@@ -142,7 +142,7 @@ public class RoomLuckyBagResultDialog extends Dialog implements View.OnClickList
             // in the normal branch.
             bgImage.setImageResource(R.drawable.bg_lucky_bag_result_short);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-            lp.height = c_2.b(274);
+            lp.height = DensityUtil.dp2px(274);
             contentLayout.setLayoutParams(lp);
             // Hides every reward-related view and shows only the timeout layout.
             avatarLayout.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class RoomLuckyBagResultDialog extends Dialog implements View.OnClickList
         } else {
             bgImage.setImageResource(R.drawable.bg_lucky_bag_result_long);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-            lp.height = c_2.b(372);
+            lp.height = DensityUtil.dp2px(372);
             contentLayout.setLayoutParams(lp);
             timeoutLayout.setVisibility(View.GONE);
             coin1View.setVisibility(View.VISIBLE);

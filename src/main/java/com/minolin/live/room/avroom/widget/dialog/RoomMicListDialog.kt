@@ -201,8 +201,8 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<DialogRoomMicLi
             countryTagInfo.region = regionInfo
             countryTagInfo.region.setImgFileUrl(item.mChatRoomMember.getCountryIcon())
             // The country icon is square, with both sides using the same 22f size.
-            countryTagInfo.width = com.scwang.smartrefresh.layout.util.c_2.b(22f)
-            countryTagInfo.height = com.scwang.smartrefresh.layout.util.c_2.b(22f)
+            countryTagInfo.width = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(22f)
+            countryTagInfo.height = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(22f)
             tagDatas["country"] = countryTagInfo
             tvIcon.text = UserTagUtils.appendUserTags(
                 tvIcon, SpannableStringBuilder(), tags, tagDatas

@@ -478,7 +478,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
             // with no border.
             if (item.themeId == selectedThemeId) {
                 layout.alpha = 1.0f
-                ivPic.borderWidth = (com.scwang.smartrefresh.layout.util.c_2.b(1.5f)).toFloat()
+                ivPic.borderWidth = (com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(1.5f)).toFloat()
             } else {
                 layout.alpha = 0.4f
                 ivPic.borderWidth = 0f
@@ -500,7 +500,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
             val tvDay = helper.getView<TextView>(R.id.tv_day)
             ImageLoader.loadImageNoCache(item.picUrl, ivBg)
             if (selectedBgId == item.id) {
-                ivBg.borderWidth = com.scwang.smartrefresh.layout.util.c_2.b(1.5f).toFloat()
+                ivBg.borderWidth = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(1.5f).toFloat()
             } else {
                 ivBg.borderWidth = 0f
             }

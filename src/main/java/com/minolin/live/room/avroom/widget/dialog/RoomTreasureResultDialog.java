@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.room.bean.BoxRewardInfo;
 import com.minolin.live.R;
 import com.minolin.live.utils.ImageLoader;
@@ -126,14 +126,14 @@ public class RoomTreasureResultDialog extends Dialog implements View.OnClickList
             // more than three, the margins keep whatever was set last.
             if (rewardInfoList.size() == 2) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) result2Layout.getLayoutParams();
-                lp.setMarginStart(c_2.b(30.0F));
+                lp.setMarginStart(DensityUtil.dp2px(30.0F));
                 result2Layout.setLayoutParams(lp);
             } else if (rewardInfoList.size() == 3) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) result2Layout.getLayoutParams();
-                lp.setMarginStart(c_2.b(15.0F));
+                lp.setMarginStart(DensityUtil.dp2px(15.0F));
                 result2Layout.setLayoutParams(lp);
                 lp = (LinearLayout.LayoutParams) result3Layout.getLayoutParams();
-                lp.setMarginStart(c_2.b(15.0F));
+                lp.setMarginStart(DensityUtil.dp2px(15.0F));
                 result3Layout.setLayoutParams(lp);
             }
         }

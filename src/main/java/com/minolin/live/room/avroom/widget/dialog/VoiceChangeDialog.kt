@@ -14,7 +14,7 @@ import cc.nortevex.singleclick.d
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lxj.xpopup.enums.PopupAnimation
-import com.scwang.smartrefresh.layout.util.c_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.minolin.core.auth.IAuthCore
 import com.minolin.core.manager.AvRoomDataManager
 import com.minolin.core.manager.RoomEvent
@@ -123,10 +123,10 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
                 } else {
                     normalModeText.setTextColor(ContextCompat.getColor(context, R.color.white_alpha_60))
                     voiceChangeText.setTextColor(Color.parseColor("#FF4ED3"))
-                    // The gradient spans the text length times c_2.b(10f). For example, 4
+                    // The gradient spans the text length times DensityUtil.dp2px(10f). For example, 4
                     // characters give 4 × that value, and CLAMP holds the end colour past that
                     // width.
-                    val textWidth = voiceChangeText.text.length * c_2.b(10f)
+                    val textWidth = voiceChangeText.text.length * DensityUtil.dp2px(10f)
                     val linearGradient = LinearGradient(
                         0f, 0f, textWidth.toFloat(), 0f,
                         Color.parseColor("#FF4ED3"), Color.parseColor("#76C3FF"), Shader.TileMode.CLAMP
@@ -172,7 +172,7 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
             if (RoomBaseModel.isChangeVoice) {
                 normalModeText.setTextColor(ContextCompat.getColor(context, R.color.white_alpha_60))
                 voiceChangeText.setTextColor(Color.parseColor("#FF4ED3"))
-                val textWidth = voiceChangeText.text.length * c_2.b(10f)
+                val textWidth = voiceChangeText.text.length * DensityUtil.dp2px(10f)
                 val linearGradient = LinearGradient(
                     0f, 0f, textWidth.toFloat(), 0f,
                     Color.parseColor("#FF4ED3"), Color.parseColor("#76C3FF"), Shader.TileMode.CLAMP

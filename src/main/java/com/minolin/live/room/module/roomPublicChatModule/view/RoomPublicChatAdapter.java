@@ -38,7 +38,7 @@ import com.netease.nim.uikit.glide.GlideApp;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.Constants;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.bean.IMChatRoomMember;
@@ -137,16 +137,16 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
         if (imChatRoomMember.getVipInfo() != null){
             UserTagUtils.VipTag vipInfo = new UserTagUtils.VipTag();
             vipInfo.level = imChatRoomMember.getVipInfo().getVipLevel();
-            vipInfo.width = c_2.b(18);
-            vipInfo.height = c_2.b(18);
+            vipInfo.width = DensityUtil.dp2px(18);
+            vipInfo.height = DensityUtil.dp2px(18);
             tags.put("vip", vipInfo);
         }
 
         if (imChatRoomMember.getMemberLevelInfo() != null){
             UserTagUtils.MemberLevelTag memberLvInfo = new UserTagUtils.MemberLevelTag();
             memberLvInfo.pic = imChatRoomMember.getMemberLevelInfo().getLevelPic();
-            memberLvInfo.width = c_2.b(18);
-            memberLvInfo.height = c_2.b(18);
+            memberLvInfo.width = DensityUtil.dp2px(18);
+            memberLvInfo.height = DensityUtil.dp2px(18);
             tags.put("member_lv", memberLvInfo);
         }
 
@@ -167,15 +167,15 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
             levelInfo.pics.add(imChatRoomMember.getExperLevelUrl());
             levelInfo.pics.add(imChatRoomMember.getCharmLevelUrl());
         }
-        levelInfo.width = c_2.b(33);
-        levelInfo.height = c_2.b(15);
+        levelInfo.width = DensityUtil.dp2px(33);
+        levelInfo.height = DensityUtil.dp2px(15);
         tags.put("level", levelInfo);
 
 
         UserTagUtils.BadgeTag badgeInfo = new UserTagUtils.BadgeTag();
         badgeInfo.medals = imChatRoomMember.getMedalList();
-        badgeInfo.width = c_2.b(18);
-        badgeInfo.height = c_2.b(18);
+        badgeInfo.width = DensityUtil.dp2px(18);
+        badgeInfo.height = DensityUtil.dp2px(18);
         tags.put("badge", badgeInfo);
 
         return tags;
@@ -192,16 +192,16 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
         if (joinRoomInfo.getVipLevel() > 0){
             UserTagUtils.VipTag vipInfo = new UserTagUtils.VipTag();
             vipInfo.level = joinRoomInfo.getVipLevel();
-            vipInfo.width = c_2.b(18);
-            vipInfo.height = c_2.b(18);
+            vipInfo.width = DensityUtil.dp2px(18);
+            vipInfo.height = DensityUtil.dp2px(18);
             tags.put("vip", vipInfo);
         }
 
         if (!TextUtils.isEmpty(joinRoomInfo.getMemberLevelPic())){
             UserTagUtils.MemberLevelTag memberLvInfo = new UserTagUtils.MemberLevelTag();
             memberLvInfo.pic = joinRoomInfo.getMemberLevelPic();
-            memberLvInfo.width = c_2.b(18);
-            memberLvInfo.height = c_2.b(18);
+            memberLvInfo.width = DensityUtil.dp2px(18);
+            memberLvInfo.height = DensityUtil.dp2px(18);
             tags.put("member_lv", memberLvInfo);
         }
 
@@ -221,14 +221,14 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
             levelInfo.pics.add(joinRoomInfo.getCharmLevelPic());
         }
 
-        levelInfo.width = c_2.b(33);
-        levelInfo.height = c_2.b(15);
+        levelInfo.width = DensityUtil.dp2px(33);
+        levelInfo.height = DensityUtil.dp2px(15);
         tags.put("level", levelInfo);
 
         UserTagUtils.BadgeTag badgeInfo = new UserTagUtils.BadgeTag();
         badgeInfo.medals = joinRoomInfo.getMedalList();
-        badgeInfo.width = c_2.b(18);
-        badgeInfo.height = c_2.b(18);
+        badgeInfo.width = DensityUtil.dp2px(18);
+        badgeInfo.height = DensityUtil.dp2px(18);
         tags.put("badge", badgeInfo);
 
         return tags;
@@ -244,16 +244,16 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
         if (upgradeGiftInfo.getVipInfo() != null){
             UserTagUtils.VipTag vipInfo = new UserTagUtils.VipTag();
             vipInfo.level = upgradeGiftInfo.getVipInfo().getVipLevel();
-            vipInfo.width = c_2.b(18);
-            vipInfo.height = c_2.b(18);
+            vipInfo.width = DensityUtil.dp2px(18);
+            vipInfo.height = DensityUtil.dp2px(18);
             tags.put("vip", vipInfo);
         }
 
         if (!TextUtils.isEmpty(upgradeGiftInfo.getMemberLevelPic())){
             UserTagUtils.MemberLevelTag memberLvInfo = new UserTagUtils.MemberLevelTag();
             memberLvInfo.pic = upgradeGiftInfo.getMemberLevelPic();
-            memberLvInfo.width = c_2.b(18);
-            memberLvInfo.height = c_2.b(18);
+            memberLvInfo.width = DensityUtil.dp2px(18);
+            memberLvInfo.height = DensityUtil.dp2px(18);
             tags.put("member_lv", memberLvInfo);
         }
 
@@ -273,14 +273,14 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
             levelInfo.pics.add(upgradeGiftInfo.getCharmLevelPic());
         }
 
-        levelInfo.width = c_2.b(33);
-        levelInfo.height = c_2.b(15);
+        levelInfo.width = DensityUtil.dp2px(33);
+        levelInfo.height = DensityUtil.dp2px(15);
         tags.put("level", levelInfo);
 
         UserTagUtils.BadgeTag badgeInfo = new UserTagUtils.BadgeTag();
         badgeInfo.medals = upgradeGiftInfo.getMedalList();
-        badgeInfo.width = c_2.b(18);
-        badgeInfo.height = c_2.b(18);
+        badgeInfo.width = DensityUtil.dp2px(18);
+        badgeInfo.height = DensityUtil.dp2px(18);
         tags.put("badge", badgeInfo);
 
         return tags;
@@ -295,16 +295,16 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
         if (userInfo.getVipInfo() != null){
             UserTagUtils.VipTag vipInfo = new UserTagUtils.VipTag();
             vipInfo.level = userInfo.getVipInfo().getVipLevel();
-            vipInfo.width = c_2.b(18);
-            vipInfo.height = c_2.b(18);
+            vipInfo.width = DensityUtil.dp2px(18);
+            vipInfo.height = DensityUtil.dp2px(18);
             tags.put("vip", vipInfo);
         }
 
         if (!TextUtils.isEmpty(userInfo.getMemberLevelPic())){
             UserTagUtils.MemberLevelTag memberLvInfo = new UserTagUtils.MemberLevelTag();
             memberLvInfo.pic = userInfo.getMemberLevelPic();
-            memberLvInfo.width = c_2.b(18);
-            memberLvInfo.height = c_2.b(18);
+            memberLvInfo.width = DensityUtil.dp2px(18);
+            memberLvInfo.height = DensityUtil.dp2px(18);
             tags.put("member_lv", memberLvInfo);
         }
 
@@ -323,14 +323,14 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
             levelInfo.pics.add(userInfo.getExperLevelPic());
             levelInfo.pics.add(userInfo.getCharmLevelPic());
         }
-        levelInfo.width = c_2.b(33);
-        levelInfo.height = c_2.b(15);
+        levelInfo.width = DensityUtil.dp2px(33);
+        levelInfo.height = DensityUtil.dp2px(15);
         tags.put("level", levelInfo);
 
         UserTagUtils.BadgeTag badgeInfo = new UserTagUtils.BadgeTag();
         badgeInfo.medals = userInfo.getMedalList();
-        badgeInfo.width = c_2.b(18);
-        badgeInfo.height = c_2.b(18);
+        badgeInfo.width = DensityUtil.dp2px(18);
+        badgeInfo.height = DensityUtil.dp2px(18);
         tags.put("badge", badgeInfo);
 
         return tags;
@@ -467,7 +467,7 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
         // 设置默认背景和颜色
         tvContent.setTextColor(mContext.getResources().getColor(R.color.white));
         tvContent.setBackgroundResource(R.drawable.bg_white_alpha10_corner8);
-        int userPadding = c_2.b(10);
+        int userPadding = DensityUtil.dp2px(10);
         tvContent.setPadding(userPadding, userPadding, userPadding, userPadding);
         tvContent.setTag(item);
         tvContent.setOnClickListener(this);
@@ -1040,9 +1040,9 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
             // inside the bubble art.
             if (!TextUtils.isEmpty(joinRoomInfo.getChatBubbleUrl())){
                 loadBubbleBackground(tvContent, item, joinRoomInfo.getChatBubbleUrl());
-                tvContent.setPadding(c_2.b(31),
-                        c_2.b(20),c_2.b(31),
-                        c_2.b(21));
+                tvContent.setPadding(DensityUtil.dp2px(31),
+                        DensityUtil.dp2px(20),DensityUtil.dp2px(31),
+                        DensityUtil.dp2px(21));
             }
 
             // A VipInfo is built from the level alone, because join info carries only the level
@@ -1154,10 +1154,10 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
 
         // Padding is set for every lucky wheel message so the text fits inside the message
         // background, even when no member is present.
-        int luckyBagSideMargin = c_2.b(31);
+        int luckyBagSideMargin = DensityUtil.dp2px(31);
         tvContentRight.setPadding(luckyBagSideMargin,
-                c_2.b(20),luckyBagSideMargin,
-                c_2.b(21));
+                DensityUtil.dp2px(20),luckyBagSideMargin,
+                DensityUtil.dp2px(21));
         tvContentRight.setText(sbRight);
     }
 
@@ -1264,10 +1264,10 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
             }
         }
 
-        int luckyBagSideMargin = c_2.b(31);
+        int luckyBagSideMargin = DensityUtil.dp2px(31);
         tvContentRight.setPadding(luckyBagSideMargin,
-                c_2.b(20),luckyBagSideMargin,
-                c_2.b(21));
+                DensityUtil.dp2px(20),luckyBagSideMargin,
+                DensityUtil.dp2px(21));
 
         tvContentRight.setText(sbRight);
 
@@ -1380,9 +1380,9 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
             } else {
                 faceResultView.setBackgroundResource(R.drawable.bg_white_alpha10_corner8);
             }
-            faceResultView.setPadding(c_2.b(20),
-                    c_2.b(15), c_2.b(20),
-                    c_2.b(15));
+            faceResultView.setPadding(DensityUtil.dp2px(20),
+                    DensityUtil.dp2px(15), DensityUtil.dp2px(20),
+                    DensityUtil.dp2px(15));
 
             List<String> keys = new ArrayList<>();
             if (imChatRoomMember.getVipInfo() != null){
@@ -1415,9 +1415,9 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
 
                 if (!TextUtils.isEmpty(imChatRoomMember.getChatBubbleUrl())){
                     loadBubbleBackground(tvContent, item, imChatRoomMember.getChatBubbleUrl());
-                    tvContent.setPadding(c_2.b(31),
-                            c_2.b(20),c_2.b(31),
-                            c_2.b(21));
+                    tvContent.setPadding(DensityUtil.dp2px(31),
+                            DensityUtil.dp2px(20),DensityUtil.dp2px(31),
+                            DensityUtil.dp2px(21));
                 }
 
                 List<String> keys = new ArrayList<>();

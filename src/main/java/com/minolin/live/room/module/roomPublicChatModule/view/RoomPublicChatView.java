@@ -229,7 +229,7 @@ public class RoomPublicChatView extends FrameLayout {
         }
 
         this.tabView = new RoomPublicChatTabView(context);
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, com.scwang.smartrefresh.layout.util.c_2.b(25.0f));
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(25.0f));
         layoutParams2.gravity = Gravity.START;
         addView(this.tabView, layoutParams2);
         this.tabView.setTabListener(tabListener);

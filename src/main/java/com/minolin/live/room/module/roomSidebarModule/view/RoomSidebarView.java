@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.hjq.language.MultiLanguages;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.Constants;
 import com.minolin.core.freegift.bean.FreeGiftMission;
 import com.minolin.core.home.BannerInfo;
@@ -179,7 +179,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
     public void addChildView(View view, int index) {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp.bottomMargin = c_2.b(10.0F);
+        lp.bottomMargin = DensityUtil.dp2px(10.0F);
         rootLayout.addView(view, index, lp);
     }
 
@@ -444,8 +444,8 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
             if (hasColor && treasureProgressBar.getProgress() > 0) {
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setShape(GradientDrawable.RECTANGLE);
-                drawable.setCornerRadius(c_2.b(3.0F));
-                drawable.setStroke(c_2.b(0.5f), Color.parseColor(color));
+                drawable.setCornerRadius(DensityUtil.dp2px(3.0F));
+                drawable.setStroke(DensityUtil.dp2px(0.5f), Color.parseColor(color));
                 drawable.setColors(new int[]{Color.parseColor("#cd281D14"), Color.parseColor("#cd281D14")});
                 treasureProgressBar.setBackground(drawable);
             } else {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.LikeInfo;
@@ -96,7 +96,7 @@ public class LikeListActivity extends BaseActivity implements View.OnClickListen
         // The footer is built in code and added once. It stays hidden until a short first page or
         // an empty later page reveals it.
         noMoreText = new TextView(this);
-        noMoreText.setHeight(c_2.b(50.0F));
+        noMoreText.setHeight(DensityUtil.dp2px(50.0F));
         noMoreText.setText(getString(R.string.no_more_record));
         noMoreText.setTextColor(getResources().getColor(R.color.color_999999));
         noMoreText.setTextSize(14);

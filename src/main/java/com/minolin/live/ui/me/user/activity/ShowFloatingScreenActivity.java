@@ -19,7 +19,7 @@ import com.netease.nim.uikit.glide.GlideApp;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.x_2;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.inter.IAnimListener;
@@ -167,7 +167,7 @@ public class ShowFloatingScreenActivity extends BaseActivity {
                                     // The load can finish after a tap or onDestroy has cleared
                                     // rainView, so a null field means the screen is closing.
                                     if (rainView != null) {
-                                        float width = c_2.b(80.0F);
+                                        float width = DensityUtil.dp2px(80.0F);
                                         // The height keeps the image's aspect ratio. An intrinsic
                                         // 200x100 image gets half the item width.
                                         float height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();

@@ -409,9 +409,9 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
                 wheelLayout.setCurtainColor(0xFFCC0000);
                 wheelLayout.setIndicatorEnabled(false);
                 wheelLayout.setTextColor(0x50222222);
-                wheelLayout.setTextSize(com.scwang.smartrefresh.layout.util.c_2.b(16.0F));
+                wheelLayout.setTextSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(16.0F));
                 wheelLayout.setSelectedTextColor(0xFF222222);
-                wheelLayout.setSelectedTextSize(com.scwang.smartrefresh.layout.util.c_2.b(23.0F));
+                wheelLayout.setSelectedTextSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(23.0F));
                 wheelLayout.getYearLabelView().setTextColor(0xFF222222);
                 wheelLayout.getMonthLabelView().setTextColor(0xFF222222);
                 wheelLayout.getDayLabelView().setTextColor(0xFF222222);

@@ -96,7 +96,7 @@ public class VisitorListActivity extends BaseActivity implements View.OnClickLis
         // Footer that marks the end of the list. It stays hidden until a load finds no more
         // records.
         noMoreText = new TextView(this);
-        noMoreText.setHeight(com.scwang.smartrefresh.layout.util.c_2.b(50.0F));
+        noMoreText.setHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(50.0F));
         noMoreText.setText(getString(R.string.no_more_record));
         noMoreText.setTextColor(getResources().getColor(R.color.color_999999));
         noMoreText.setTextSize(14);

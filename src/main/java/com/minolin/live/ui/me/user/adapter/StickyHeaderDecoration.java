@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.language.MultiLanguages;
-import com.scwang.smartrefresh.layout.util.c_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.minolin.core.Constants;
 import com.minolin.live.R;
 
@@ -21,8 +21,8 @@ import com.minolin.live.R;
  * With any other adapter it adds no offsets and draws nothing.
  */
 public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
-	private final int headerHeight = c_2.b(35);
-	private final int headerTextPadding = c_2.b(20);
+	private final int headerHeight = DensityUtil.dp2px(35);
+	private final int headerTextPadding = DensityUtil.dp2px(20);
 	private final Paint backgroundPaint = new Paint();
 	private final Paint textPaint;
 	private final Rect textBounds;
@@ -31,7 +31,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 	public StickyHeaderDecoration(Context context) {
 		backgroundPaint.setColor(Color.WHITE);
 		textPaint = new Paint();
-		textPaint.setTextSize(c_2.b(12));
+		textPaint.setTextSize(DensityUtil.dp2px(12));
 		textPaint.setFakeBoldText(true);
 		textPaint.setColor(context.getResources().getColor(R.color.color_222222));
 		textBounds = new Rect();

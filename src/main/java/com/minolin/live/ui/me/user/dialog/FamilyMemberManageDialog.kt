@@ -362,8 +362,8 @@ class FamilyMemberManageDialog(context: Context) :
             val regionInfo = RegionInfo()
             regionInfo.imgFileUrl = item.countryIcon
             infoVo.region = regionInfo
-            infoVo.width = com.scwang.smartrefresh.layout.util.c_2.b(22f)
-            infoVo.height = com.scwang.smartrefresh.layout.util.c_2.b(22f)
+            infoVo.width = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(22f)
+            infoVo.height = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(22f)
             tagData.put("country", infoVo)
             helper.getView<TextView>(R.id.tv_icon).text = UserTagUtils.appendUserTags(
                 helper.getView<TextView>(R.id.tv_icon),

@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.scwang.smartrefresh.layout.util.c_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.minolin.core.family.bean.FamilyHomeInfo
 import com.minolin.core.family.event.FamilyEvent
 import com.minolin.core.family.model.FamilyModel
@@ -321,23 +321,23 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
                     region = RegionInfo().apply {
                         imgFileUrl = it.countryIcon
                     }
-                    width = c_2.b(22f)
-                    height = c_2.b(22f)
+                    width = DensityUtil.dp2px(22f)
+                    height = DensityUtil.dp2px(22f)
                 }
                 if (!it.svipIcon.isNullOrEmpty()) {
                     arguments["sv"] = UserTagUtils.SvTagInfo().apply {
                         svType = it.svipLevel
                         svUrl = it.svipIcon
-                        width = c_2.b(18f)
-                        height = c_2.b(18f)
+                        width = DensityUtil.dp2px(18f)
+                        height = DensityUtil.dp2px(18f)
                     }
                 }
                 arguments["level"] = UserTagUtils.LevelTagInfo().apply {
                     // Shows the experience level image first, then the charm level image.
                     items = arrayListOf(it.experLevelPic)
                     items.add(it.charmLevelPic)
-                    width = c_2.b(33f)
-                    height = c_2.b(15f)
+                    width = DensityUtil.dp2px(33f)
+                    height = DensityUtil.dp2px(15f)
                 }
 
                 val tvIcon = baseViewHolder.getView<TextView>(R.id.tv_icon)
@@ -355,8 +355,8 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
                 val arguments1 = HashMap<String, Any>()
                 arguments1["badge"] = UserTagUtils.BadgeTagInfo().apply {
                     medals = it.medalList
-                    width = c_2.b(22f)
-                    height = c_2.b(22f)
+                    width = DensityUtil.dp2px(22f)
+                    height = DensityUtil.dp2px(22f)
                 }
                 val tvBadge = baseViewHolder.getView<TextView>(R.id.tv_badge)
                 val medalText = UserTagUtils.appendUserTags(

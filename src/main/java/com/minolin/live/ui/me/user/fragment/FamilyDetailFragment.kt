@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import cc.nortevex.singleclick.onSingleClick
 import coil.load
-import com.scwang.smartrefresh.layout.util.c_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.minolin.core.family.bean.FamilyHomeInfo
 import com.minolin.core.family.bean.MyFamilyInfo
 import com.minolin.core.family.event.FamilyEvent
@@ -75,10 +75,10 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
                 size(200, 200)
             }
             tvFamilyName.text = homeInfo?.familyTitle.toString()
-            // The gradient spans text length times c_2.b(17f), so a 5-character name gets a width
+            // The gradient spans text length times DensityUtil.dp2px(17f), so a 5-character name gets a width
             // of 5 × that value. Past the end, CLAMP holds #661700. The same shader is reused for
             // tvFamilyName, tvFamilyRank and tvRank.
-            val mShader = LinearGradient(0f, 0f, tvFamilyName.text.length * c_2.b(17f).toFloat(), 0f,
+            val mShader = LinearGradient(0f, 0f, tvFamilyName.text.length * DensityUtil.dp2px(17f).toFloat(), 0f,
                 Color.parseColor("#9F350C"), Color.parseColor("#661700"), Shader.TileMode.CLAMP)
             tvFamilyName.paint.shader = mShader
             // 家族长信息

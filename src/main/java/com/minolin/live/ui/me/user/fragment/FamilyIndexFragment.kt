@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import cc.nortevex.singleclick.onSingleClick
 import coil.load
 import com.hjq.language.MultiLanguages
-import com.scwang.smartrefresh.layout.util.c_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.minolin.core.Constants
 import com.minolin.core.auth.IAuthCore
 import com.minolin.core.family.bean.FamilyHomeInfo
@@ -129,8 +129,8 @@ class FamilyIndexFragment : BaseViewBindingFragment<FamilyIndexBinding>(),
             //名称
             it.tvFamilyName.text = familyInfo?.familyTitle.toString()
             // The gradient end is estimated from the character count: a 6-character name ends at 6
-            // × c_2.b(17f). Past that point the last colour is clamped.
-            val tvNameWidth = it.tvFamilyName.text.length * c_2.b(17.0f).toFloat()
+            // × DensityUtil.dp2px(17f). Past that point the last colour is clamped.
+            val tvNameWidth = it.tvFamilyName.text.length * DensityUtil.dp2px(17.0f).toFloat()
             val shaderName: Shader = LinearGradient(
                 0f, 0f, tvNameWidth,
                 0f, Color.parseColor("#9F350C"),Color.parseColor("#661700"), Shader.TileMode.CLAMP

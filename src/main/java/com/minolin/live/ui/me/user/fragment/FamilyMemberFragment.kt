@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.coorchice.library.SuperTextView
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
-import com.scwang.smartrefresh.layout.util.c_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.family.bean.FamilyMemberInfo
 import com.minolin.core.family.event.FamilyEvent
@@ -195,8 +195,8 @@ class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding
                 "gender" to item.gender,
                 "country" to UserTagUtils.CountryTagInfo().apply {
                     region = RegionInfo().also { it.imgFileUrl = item.countryIcon }
-                    width = c_2.b(22f)
-                    height = c_2.b(22f)
+                    width = DensityUtil.dp2px(22f)
+                    height = DensityUtil.dp2px(22f)
                 },
             )
             val tvIcon = helper.getView<TextView>(R.id.tv_icon)

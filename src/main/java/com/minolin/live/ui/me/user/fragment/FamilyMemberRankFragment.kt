@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
-import com.scwang.smartrefresh.layout.util.c_2
+import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.minolin.core.family.bean.FamilyRankInfo
 import com.minolin.core.family.model.FamilyModel
 import com.minolin.core.user.bean.RegionInfo
@@ -137,8 +137,8 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
                             countryTagInfo.region = RegionInfo().apply {
                                 imgFileUrl = myRankInfo?.countryIcon
                             }
-                            countryTagInfo.width = c_2.b(22f)
-                            countryTagInfo.height = c_2.b(22f)
+                            countryTagInfo.width = DensityUtil.dp2px(22f)
+                            countryTagInfo.height = DensityUtil.dp2px(22f)
                             params["country"] = countryTagInfo
                             tvIcon.text = UserTagUtils.appendUserTags(
                                     tvIcon,
@@ -300,8 +300,8 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
             countryTagInfo.region = RegionInfo().apply {
                 imgFileUrl = item.countryIcon
             }
-            countryTagInfo.width = c_2.b(22f)
-            countryTagInfo.height = c_2.b(22f)
+            countryTagInfo.width = DensityUtil.dp2px(22f)
+            countryTagInfo.height = DensityUtil.dp2px(22f)
             params["country"] = countryTagInfo
             icon.text = UserTagUtils.appendUserTags(
                     icon,
