@@ -17,9 +17,9 @@ import com.scwang.smartrefresh.layout.api.RefreshInternal;
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.f.a_2;
-import com.scwang.smartrefresh.layout.f.c_2;
-import com.scwang.smartrefresh.layout.f.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, RefreshKernel {
@@ -37,8 +37,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private RefreshHeader mHeader;
     private RefreshFooter mFooter;
     private View mContent;
-    private c_2 mRefreshListener;
-    private a_2 mLoadMoreListener;
+    private OnRefreshListener mRefreshListener;
+    private OnLoadMoreListener mLoadMoreListener;
     private RefreshState mState = RefreshState.None;
     private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
@@ -203,14 +203,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         setSpinner(headerHeight());
         setState(RefreshState.Refreshing);
         if (mHeader != null) mHeader.g(this, headerHeight(), getHeight());
-        if (mRefreshListener != null) mRefreshListener.f0(this);
+        if (mRefreshListener != null) mRefreshListener.onRefresh(this);
     }
 
     private void startLoadMore() {
         setSpinner(-footerHeight());
         setState(RefreshState.Loading);
         if (mFooter != null) mFooter.g(this, footerHeight(), getHeight());
-        if (mLoadMoreListener != null) mLoadMoreListener.N(this);
+        if (mLoadMoreListener != null) mLoadMoreListener.onLoadMore(this);
     }
 
     private void setSpinner(int spinner) {
@@ -359,38 +359,38 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     // listeners
 
-    public SmartRefreshLayout setOnRefreshListener(c_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
     /** setOnRefreshListener. */
-    public SmartRefreshLayout b0(c_2 listener) {
+    public SmartRefreshLayout b0(OnRefreshListener listener) {
         return setOnRefreshListener(listener);
     }
 
     /** setOnRefreshListener. */
-    public SmartRefreshLayout f0(c_2 listener) {
+    public SmartRefreshLayout f0(OnRefreshListener listener) {
         return setOnRefreshListener(listener);
     }
 
-    public SmartRefreshLayout setOnLoadMoreListener(a_2 listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         return this;
     }
 
     /** setOnLoadMoreListener. */
-    public SmartRefreshLayout Z(a_2 listener) {
+    public SmartRefreshLayout Z(OnLoadMoreListener listener) {
         return setOnLoadMoreListener(listener);
     }
 
     /** setOnLoadMoreListener. */
-    public SmartRefreshLayout a0(a_2 listener) {
+    public SmartRefreshLayout a0(OnLoadMoreListener listener) {
         return setOnLoadMoreListener(listener);
     }
 
     /** setOnRefreshLoadMoreListener. */
-    public SmartRefreshLayout c0(d_2 listener) {
+    public SmartRefreshLayout c0(OnRefreshLoadMoreListener listener) {
         mRefreshListener = listener;
         mLoadMoreListener = listener;
         return this;

@@ -13,18 +13,18 @@ import com.minolin.live.R;
 import java.util.Collection;
 import java.util.List;
 
-import com.scwang.smartrefresh.layout.f.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Base for paged list screens. pageIndex tracks the page being requested; it starts at startPage
  * and is stepped back when a later page fails or comes back empty.
  */
 public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends BaseView, P extends BasePresenter<V>>
-        extends BaseMvpFragment<V, P> implements c_2, a_2 {
+        extends BaseMvpFragment<V, P> implements OnRefreshListener, OnLoadMoreListener {
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public BaseQuickAdapter adapter;
@@ -88,14 +88,14 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
     }
 
     @Override
-    public void f0(RefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Pulling to refresh always restarts from the first page.
         pageIndex = startPage;
         loadData();
     }
 
     @Override
-    public void N(RefreshLayout refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         pageIndex++;
         loadData();
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.minolin.core.home.HomeRoom;
 import com.minolin.core.home.TabInfo;
 import mvp.RequiresPresenter;
@@ -32,7 +32,7 @@ import java.util.List;
 
 @RequiresPresenter(HomeMorePresenter.class)
 public class MoreActivity extends BaseMvpActivity<HomeVideoMoreView, HomeMorePresenter>  implements
-        HomeVideoMoreView, c_2 {
+        HomeVideoMoreView, OnRefreshListener {
 
 
     @BindView(R.id.vp_home_content)
@@ -178,7 +178,7 @@ public class MoreActivity extends BaseMvpActivity<HomeVideoMoreView, HomeMorePre
      * Re-requests the menu; a successful reply rebuilds every tab through setupTabs.
      */
     @Override
-    public void f0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         requestMenuList();
     }
 }

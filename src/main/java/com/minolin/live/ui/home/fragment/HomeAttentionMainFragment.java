@@ -22,7 +22,7 @@ import com.minolin.live.ui.home.adpater.HomeAttentionMainAdapter;
 import lombok.Data;
 import mvp.RequiresPresenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  */
 @RequiresPresenter(HomeAttentionMainPresenter.class)
 public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCView, HomeAttentionMainPresenter>
-        implements HomeAttentionXCView, c_2 {
+        implements HomeAttentionXCView, OnRefreshListener {
 
     @BindView(R.id.srl_base_refresh)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -63,7 +63,7 @@ public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCVi
     }
 
     @Override
-    public void f0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadData();
     }

@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.f.a_2;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.minolin.core.bean.HomeHotRoom;
 import com.minolin.core.bean.HomeYuChatListInfo;
 import com.minolin.core.home.BannerInfo;
@@ -40,7 +40,7 @@ import java.util.Map;
  * HomeLiveStreamMainFragment. Tab "1" loads a menu list instead of the paged video room list.
  */
 @RequiresPresenter(HomeLiveStreamPresenter.class)
-public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, HomeLiveStreamPresenter> implements HomeLiveStreamView, c_2, a_2 {
+public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, HomeLiveStreamPresenter> implements HomeLiveStreamView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -163,7 +163,7 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
 
 
     @Override
-    public void f0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         // Refresh restarts at page 1, so the response replaces the adapter data instead of
         // appending.
@@ -173,7 +173,7 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
 
 
     @Override
-    public void N(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
 
         // Load-more requests the page after the last one requested, not the last one received.
         loadRooms(pageIndex + 1);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.minolin.core.home.TabInfo;
 import mvp.RequiresPresenter;
 import com.minolin.live.R;
@@ -33,7 +33,7 @@ import java.util.List;
  * refresh, and on resume while no tabs exist.
  */
 @RequiresPresenter(HomeLiveStreamMainPresenter.class)
-public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMainView, HomeLiveStreamMainPresenter> implements HomeLiveStreamMainView, SwipeRefreshLayout.OnRefreshListener, c_2 {
+public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMainView, HomeLiveStreamMainPresenter> implements HomeLiveStreamMainView, SwipeRefreshLayout.OnRefreshListener, OnRefreshListener {
 
     @BindView(R.id.home_yu_chat_indicator)
     MagicIndicator mMagicIndicator;
@@ -83,7 +83,7 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
     }
 
     @Override
-    public void f0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         loadTabs();
     }

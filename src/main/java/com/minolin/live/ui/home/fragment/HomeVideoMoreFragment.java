@@ -28,15 +28,15 @@ import mvp.RequiresPresenter;
 import java.util.List;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.f.a_2;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the rooms of one tab in a two-column grid, loaded one page at a time, with pages counted
  * from 1.
  */
 @RequiresPresenter(HomeMorePresenter.class)
-public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, HomeMorePresenter> implements HomeVideoMoreView, c_2, a_2 {
+public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, HomeMorePresenter> implements HomeVideoMoreView, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -81,7 +81,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     @Override
-    public void N(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // Asks for the page after the current one. The field only moves forward inside
         // loadVideoRooms.
         loadVideoRooms(page + 1);
@@ -92,7 +92,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     @Override
-    public void f0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadVideoRooms(page);
     }
@@ -109,8 +109,8 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new SpacingItemDecoration());
 
-        mSmartRefreshLayout.b0(this::f0);
-        mSmartRefreshLayout.Z(this::N);
+        mSmartRefreshLayout.b0(this::onRefresh);
+        mSmartRefreshLayout.Z(this::onLoadMore);
 
         adapter.setOnRoomClickListener(this::onRoomClick);
 

@@ -23,14 +23,14 @@ import com.minolin.live.ui.widget.emptyView.DefaultEmptyEnum;
 import mvp.RequiresPresenter;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.f.a_2;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Blacklist screen, loaded 20 entries per page. page holds the page most recently requested.
  */
 @RequiresPresenter(MainMessagePresenter.class)
-public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMessagePresenter> implements MainMessageView, BaseQuickAdapter.OnItemChildClickListener, c_2, a_2 {
+public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMessagePresenter> implements MainMessageView, BaseQuickAdapter.OnItemChildClickListener, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.smart_refresh_layout)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -88,7 +88,7 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
 
     // 加载下一页
     @Override
-    public void N(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         // page is advanced before the request, so handleBlacklist appends the result.
         page++;
         loadBlacklist();
@@ -104,7 +104,7 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
 
     // 从第一页重新加载
     @Override
-    public void f0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // With page reset to 1, the next result replaces the list.
         page = 1;
         mSmartRefreshLayout.T(true);
@@ -162,7 +162,7 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
     public void onRemoveBlacklist() {
         // After a removal the list reloads from page 1 instead of dropping the row locally, so
         // paging restarts from the server's state.
-        f0(mSmartRefreshLayout);
+        onRefresh(mSmartRefreshLayout);
     }
 
     @Override

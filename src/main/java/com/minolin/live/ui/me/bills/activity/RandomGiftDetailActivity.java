@@ -48,9 +48,9 @@ public class RandomGiftDetailActivity extends BaseActivity{
 
         loadData();
 
-        refreshLayout.b0(new com.scwang.smartrefresh.layout.f.c_2() {
+        refreshLayout.b0(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void f0(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Restarts paging at 1, so the next result replaces the list instead of extending
                 // it.
                 pageIndex = 1;
@@ -58,9 +58,9 @@ public class RandomGiftDetailActivity extends BaseActivity{
             }
         });
 
-        refreshLayout.Z(new com.scwang.smartrefresh.layout.f.a_2() {
+        refreshLayout.Z(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void N(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Advances one page; the next result is appended to giftRecords.
                 pageIndex++;
                 reloadFrom(RandomGiftDetailActivity.this);

@@ -31,8 +31,8 @@ import com.minolin.framework.util.util.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.scwang.smartrefresh.layout.f.a_2;
-import com.scwang.smartrefresh.layout.f.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Shared paging list for bill screens. Subclasses choose the query through getBillType, attach an
@@ -141,18 +141,18 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
                 showSelectorDialog();
             }
         });
-        refreshLayout.b0(new c_2() {
+        refreshLayout.b0(new OnRefreshListener() {
             @Override
-            public void f0(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Restarts from page 1 without showing the loading state.
                 pageIndex = 1;
                 loadRecords();
             }
         });
 
-        refreshLayout.Z(new a_2() {
+        refreshLayout.Z(new OnLoadMoreListener() {
             @Override
-            public void N(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // pageIndex is advanced before the request. The result handlers treat any page
                 // other than 1 as an append.
                 pageIndex++;

@@ -339,9 +339,9 @@ public class RecentBillFragment extends BaseFragment {
         refreshLayout.R(false);
         refreshLayout.T(false);
         refreshLayout.X(false);
-        refreshLayout.c0(new com.scwang.smartrefresh.layout.f.d_2() {
+        refreshLayout.c0(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void N(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // page is counted but not sent. The next page is keyed by the id of the last
                 // loaded bill, or 0 when the list is empty.
                 page = page + 1;
@@ -353,7 +353,7 @@ public class RecentBillFragment extends BaseFragment {
             }
 
             @Override
-            public void f0(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 reloadBills();
             }
         });

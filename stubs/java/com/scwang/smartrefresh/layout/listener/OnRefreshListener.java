@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): OnRefreshListener, told when the layout starts refreshing.
-package com.scwang.smartrefresh.layout.f;
+package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public interface c_2 {
-    void f0(RefreshLayout refreshLayout);
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
 }

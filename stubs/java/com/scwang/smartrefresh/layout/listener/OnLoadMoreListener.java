@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): OnLoadMoreListener, told when the layout starts loading more.
-package com.scwang.smartrefresh.layout.f;
+package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public interface a_2 {
-    void N(RefreshLayout refreshLayout);
+public interface OnLoadMoreListener {
+    void onLoadMore(RefreshLayout refreshLayout);
 }
