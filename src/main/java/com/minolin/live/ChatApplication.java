@@ -100,7 +100,7 @@ public class ChatApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshHeaderCreater((context, layout) -> {
             // These creators are registered from the static initializer, so they are in place
             // before onCreate and before any SmartRefreshLayout is built.
-            layout.b(false);
+            layout.setEnableHeaderTranslationContent(false);
             MaterialHeader header = new MaterialHeader(context);
             header.l(R.color.mm_theme);
             header.m(false);

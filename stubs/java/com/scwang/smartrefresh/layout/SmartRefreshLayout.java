@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (not served by Maven Central): a layout holding one content view with a header
 // above and a footer below. Pulling the content down past the header's height starts a refresh, pulling it up past
 // the footer's starts a load-more; the listeners are told, and finishRefresh/finishLoadMore close them again. Headers
-// and footers are told each state. The shrunk method names are the ones the callers use.
+// and footers are told each state.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -237,12 +237,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return finishRefresh(true);
     }
 
-    /** finishRefresh(success). */
-    public SmartRefreshLayout E(boolean success) {
-        return finishRefresh(success);
-    }
-
-    private SmartRefreshLayout finishRefresh(boolean success) {
+    public SmartRefreshLayout finishRefresh(boolean success) {
         if (mState != RefreshState.Refreshing) return this;
         setState(RefreshState.RefreshFinish);
         int delay = mHeader == null ? 0 : mHeader.onFinish(this, success);
@@ -250,26 +245,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
-    /** finishRefresh(). */
-    public SmartRefreshLayout B() {
-        return finishRefresh();
-    }
-
-    /** finishRefresh(). */
-    public SmartRefreshLayout E() {
-        return finishRefresh();
-    }
-
     public SmartRefreshLayout finishLoadMore() {
         return finishLoadMore(true);
     }
 
-    /** finishLoadMore(success). */
-    public SmartRefreshLayout z(boolean success) {
-        return finishLoadMore(success);
-    }
-
-    private SmartRefreshLayout finishLoadMore(boolean success) {
+    public SmartRefreshLayout finishLoadMore(boolean success) {
         if (mState != RefreshState.Loading) return this;
         setState(RefreshState.LoadFinish);
         int delay = mFooter == null ? 0 : mFooter.onFinish(this, success);
@@ -277,28 +257,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
-    /** finishLoadMore(). */
-    public SmartRefreshLayout s() {
-        return finishLoadMore();
-    }
-
-    /** finishLoadMore(). */
-    public SmartRefreshLayout v() {
-        return finishLoadMore();
-    }
-
-    /** finishLoadMore(). */
-    public SmartRefreshLayout x() {
-        return finishLoadMore();
-    }
-
-    /** finishLoadMore(). */
-    public SmartRefreshLayout A() {
-        return finishLoadMore();
-    }
-
-    /** isRefreshing. */
-    public boolean L() {
+    public boolean isRefreshing() {
         return mState == RefreshState.Refreshing;
     }
 
@@ -309,30 +268,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
-    /** setEnableLoadMore. */
-    public SmartRefreshLayout T(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    /** setEnableLoadMore. */
-    public SmartRefreshLayout U(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    /** setEnableRefresh. */
-    public SmartRefreshLayout X(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
         return this;
-    }
-
-    /** setEnableRefresh. */
-    public SmartRefreshLayout v(boolean enabled) {
-        return X(enabled);
-    }
-
-    /** setEnableRefresh. */
-    public SmartRefreshLayout b0(boolean enabled) {
-        return X(enabled);
     }
 
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
@@ -341,18 +279,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
-    /** setEnableOverScrollDrag: this layout is dragged only to refresh or load, so this changes nothing. */
-    public SmartRefreshLayout R(boolean enabled) {
+    /** This layout is dragged only to refresh or load, so this changes nothing. */
+    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
         return this;
     }
 
-    /** setEnableAutoLoadMore: loading more here starts only from a pull, so this changes nothing. */
-    public SmartRefreshLayout V(boolean enabled) {
+    /** Loading more here starts only from a pull, so this changes nothing. */
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         return this;
     }
 
     @Override
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
         mHeaderTranslationContent = enabled;
         return this;
     }
@@ -364,33 +302,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         return this;
     }
 
-    /** setOnRefreshListener. */
-    public SmartRefreshLayout b0(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    /** setOnRefreshListener. */
-    public SmartRefreshLayout f0(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
     public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
         return this;
     }
 
-    /** setOnLoadMoreListener. */
-    public SmartRefreshLayout Z(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    /** setOnLoadMoreListener. */
-    public SmartRefreshLayout a0(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    /** setOnRefreshLoadMoreListener. */
-    public SmartRefreshLayout c0(OnRefreshLoadMoreListener listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         mRefreshListener = listener;
         mLoadMoreListener = listener;
         return this;

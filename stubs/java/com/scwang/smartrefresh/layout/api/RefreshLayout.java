@@ -2,6 +2,6 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    /** setEnableHeaderTranslationContent: whether the content moves down with the header. */
-    RefreshLayout b(boolean enabled);
+    /** Whether the content moves down with the header. */
+    RefreshLayout setEnableHeaderTranslationContent(boolean enabled);
 }

@@ -80,9 +80,9 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
     public void initListeners() {
         setupRefresh();
         if (refreshLayout != null) {
-            refreshLayout.b0(this);
+            refreshLayout.setOnRefreshListener(this);
             if (loadMoreEnabled) {
-                refreshLayout.a0(this);
+                refreshLayout.setOnLoadMoreListener(this);
             }
         }
     }
@@ -125,13 +125,13 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
     public void onLoadFailed(Exception e) {
         removeStatusFragment();
         if (pageIndex == startPage) {
-            refreshLayout.E(false);
+            refreshLayout.finishRefresh(false);
             showNetworkError();
         } else {
             // Roll back so the next load-more asks for the same page again; with startPage 1, a
             // failed page 3 leaves pageIndex 2.
             pageIndex--;
-            refreshLayout.z(false);
+            refreshLayout.finishLoadMore(false);
             toast(e.getMessage());
         }
     }
@@ -147,26 +147,26 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
             // On the first page the data replaces the list; later pages are appended.
             if (pageIndex == startPage) {
 
-                refreshLayout.B();
+                refreshLayout.finishRefresh();
                 adapter.setNewData((List) serviceResult.getData());
             } else {
 
                 if (ListUtils.isEmpty((List) serviceResult.getData())) {
-                    refreshLayout.x();
+                    refreshLayout.finishLoadMore();
                 } else {
                     adapter.addData((Collection) serviceResult.getData());
-                    refreshLayout.x();
+                    refreshLayout.finishLoadMore();
                 }
             }
         } else {
             if (pageIndex == startPage) {
-                refreshLayout.B();
+                refreshLayout.finishRefresh();
                 showNoDataMessage(errorMessage);
             } else {
                 // A null, failed or empty later page also rolls back, so the same page is
                 // requested next time.
                 pageIndex--;
-                refreshLayout.x();
+                refreshLayout.finishLoadMore();
             }
         }
     }

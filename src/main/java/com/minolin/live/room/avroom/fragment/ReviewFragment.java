@@ -135,13 +135,13 @@ public class ReviewFragment extends BaseFragment {
     private void onRefreshTop(RefreshLayout refresh) {
         // Passes latestChatId with firstQuery true, so results are sorted and prepended.
         queryChatList(latestChatId, true, 50);
-        refreshLayout.B();
+        refreshLayout.finishRefresh();
     }
 
     private void onLoadMore(RefreshLayout refresh) {
         // Passes oldestChatId and appends up to 100 older items.
         queryChatList(oldestChatId, false, 100);
-        refreshLayout.s();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -168,8 +168,8 @@ public class ReviewFragment extends BaseFragment {
                             @Override
                             public void onError(Exception e) {
                                 e.printStackTrace();
-                                refreshLayout.B();
-                                refreshLayout.s();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
 
                             @Override
@@ -220,8 +220,8 @@ public class ReviewFragment extends BaseFragment {
                                                 .getId();
                                     }
                                 }
-                                refreshLayout.B();
-                                refreshLayout.s();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         });
     }
@@ -310,10 +310,10 @@ public class ReviewFragment extends BaseFragment {
             chatAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                 onChatChildClick(adapter, view, position);
             });
-            refreshLayout.b0(refresh -> {
+            refreshLayout.setOnRefreshListener(refresh -> {
                 onRefreshTop(refresh);
             });
-            refreshLayout.Z(refresh -> {
+            refreshLayout.setOnLoadMoreListener(refresh -> {
                 onLoadMore(refresh);
             });
             queryChatList(0, true, 50);

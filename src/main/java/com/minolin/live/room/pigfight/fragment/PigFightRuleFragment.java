@@ -36,8 +36,8 @@ public class PigFightRuleFragment extends BaseMvpListFragment<PigFightRuleFragme
     @Override
     protected void setupRefresh() {
         loadMoreEnabled = false;
-        refreshLayout.b0(false);
-        refreshLayout.X(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override

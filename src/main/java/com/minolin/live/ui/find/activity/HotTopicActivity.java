@@ -117,9 +117,9 @@ public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPrese
 
     private void initRefreshLayout() {
         // pulling down reloads the first page, pulling up requests the next one
-        refreshLayout.b0(this::onRefresh);
-        refreshLayout.Z(this::onLoadMore);
-        refreshLayout.V(true);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -153,18 +153,18 @@ public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPrese
 
     @Override
     public void setRefreshEnabled(boolean enabled) {
-        refreshLayout.v(enabled);
+        refreshLayout.setEnableRefresh(enabled);
     }
 
     @Override
     public void stopRefresh() {
-        refreshLayout.B();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void stopLoading() {
         loadingMore = false;
-        refreshLayout.s();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -185,6 +185,6 @@ public class HotTopicActivity extends BaseMvpActivity<NewFindView, HotTopicPrese
     @Override
     public void setLoadingState(boolean noMoreData) {
         loadingMore = false;
-        refreshLayout.E(noMoreData);
+        refreshLayout.finishRefresh(noMoreData);
     }
 }

@@ -263,8 +263,8 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
             }
         });
 
-        refreshLayout.b0(layout -> onRefresh(layout));
-        refreshLayout.Z(layout -> onLoadMore(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
+        refreshLayout.setOnLoadMoreListener(layout -> onLoadMore(layout));
         // Clicks are ignored until a zoneInfo has been loaded.
         likeButton.setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -503,18 +503,18 @@ public class ZoneDetailsActivity extends BaseMvpActivity<FindPageView, TaoTaoFin
 
     @Override
     public void setLoadingState(boolean isLoading) {
-        refreshLayout.v(isLoading);
+        refreshLayout.setEnableRefresh(isLoading);
     }
 
     @Override
     public void stopLoading() {
-        refreshLayout.B();
+        refreshLayout.finishRefresh();
 
     }
 
     @Override
     public void stopRefresh() {
-        refreshLayout.s();
+        refreshLayout.finishLoadMore();
 
     }
 

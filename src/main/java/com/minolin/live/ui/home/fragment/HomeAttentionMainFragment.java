@@ -119,15 +119,15 @@ public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCVi
                 }
             }
         });
-        mSmartRefreshLayout.T(false);
-        mSmartRefreshLayout.X(true);
+        mSmartRefreshLayout.setEnableLoadMore(false);
+        mSmartRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
     public void onHomeAttentionListFailed(String message) {
         // Failure ends the same refresh and load calls as success but leaves the list untouched.
-        mSmartRefreshLayout.B();
-        mSmartRefreshLayout.s();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -139,8 +139,8 @@ public class HomeAttentionMainFragment extends BaseMvpFragment<HomeAttentionXCVi
         } else {
             adapter.addData(data);
         }
-        mSmartRefreshLayout.B();
-        mSmartRefreshLayout.s();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     /**

@@ -333,8 +333,8 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
         } else {
             liveStreamAdapter.addData(homeLiveStreamItems);
         }
-        mSmartRefreshLayout.E();
-        mSmartRefreshLayout.v();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
 
     }
 
@@ -343,8 +343,8 @@ public class HomeLiveStreamFragment extends BaseMvpFragment<HomeLiveStreamView, 
         if (pageIndex > 1) {
             pageIndex--;
         }
-        mSmartRefreshLayout.E();
-        mSmartRefreshLayout.v();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     @Override

@@ -64,10 +64,10 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
 
     @Override
     public void onSetListener() {
-        mSwipeRefreshLayout.f0(this);
-        mSwipeRefreshLayout.X(false);
-        mSwipeRefreshLayout.U(false);
-        mSwipeRefreshLayout.V(false);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        mSwipeRefreshLayout.setEnableRefresh(false);
+        mSwipeRefreshLayout.setEnableLoadMore(false);
+        mSwipeRefreshLayout.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -185,8 +185,8 @@ public class HomeLiveStreamMainFragment extends BaseMvpFragment<HomeLiveStreamMa
 
         }
         // These run whether or not tabs arrived.
-        mSwipeRefreshLayout.E();
-        mSwipeRefreshLayout.A();
+        mSwipeRefreshLayout.finishRefresh();
+        mSwipeRefreshLayout.finishLoadMore();
     }
 
     @Override

@@ -109,8 +109,8 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addItemDecoration(new SpacingItemDecoration());
 
-        mSmartRefreshLayout.b0(this::onRefresh);
-        mSmartRefreshLayout.Z(this::onLoadMore);
+        mSmartRefreshLayout.setOnRefreshListener(this::onRefresh);
+        mSmartRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
         adapter.setOnRoomClickListener(this::onRoomClick);
 
@@ -152,8 +152,8 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
                 }
             }
         }
-        mSmartRefreshLayout.B();
-        mSmartRefreshLayout.s();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
 
     }
 
@@ -162,8 +162,8 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
         if (page > 1) {
             page--;
         }
-        mSmartRefreshLayout.B();
-        mSmartRefreshLayout.s();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
 

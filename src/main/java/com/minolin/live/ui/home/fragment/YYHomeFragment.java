@@ -135,7 +135,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
      * getRoomListSuccess.
      */
     private void onLoadMore() {
-        if (!refreshLayout.L()) {
+        if (!refreshLayout.isRefreshing()) {
             requestRoomList(pageIndex + 1);
         } else {
             adapter.loadMoreComplete();
@@ -311,7 +311,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
     @Override
     public void initiate() {
         // recyclerView
-        refreshLayout.T(false);
+        refreshLayout.setEnableLoadMore(false);
         // The adapter starts on the same roomList instance.
         adapter = new YYHomeAdapter(getContext(), roomList, tabId);
         adapter.setSpanSizeLookup((gridLayoutManager, position) -> getSpanSize(gridLayoutManager, position));
@@ -333,7 +333,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
         adapter.setOnLoadMoreListener(() -> {
             onLoadMore();
         }, recyclerView);
-        refreshLayout.b0(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             onRefresh(layout);
         });
     }
@@ -363,7 +363,7 @@ public class YYHomeFragment extends BaseMvpFragment<YYHomeView, YYHomePresenter>
     @Override
     public void StopRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.B();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -57,11 +57,11 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
                 adapter.addData(info.getList());
             }
             if (info.isIsLastPage()) {
-                mSmartRefreshLayout.T(false);
+                mSmartRefreshLayout.setEnableLoadMore(false);
             }
         }
-        mSmartRefreshLayout.B();
-        mSmartRefreshLayout.x();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     public static Fragment newInstance() {
@@ -97,9 +97,9 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
     @Override
     public void onSetListener() {
         adapter.setOnItemChildClickListener(this);
-        mSmartRefreshLayout.b0(this);
-        mSmartRefreshLayout.T(true);
-        mSmartRefreshLayout.Z(this);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+        mSmartRefreshLayout.setEnableLoadMore(true);
+        mSmartRefreshLayout.setOnLoadMoreListener(this);
     }
 
     // 从第一页重新加载
@@ -107,7 +107,7 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
     public void onRefresh(RefreshLayout refreshLayout) {
         // With page reset to 1, the next result replaces the list.
         page = 1;
-        mSmartRefreshLayout.T(true);
+        mSmartRefreshLayout.setEnableLoadMore(true);
         loadBlacklist();
     }
 
@@ -126,8 +126,8 @@ public class FriendBlackFragment extends BaseMvpFragment<MainMessageView, MainMe
         if (page > 1) {
             page--;
         }
-        mSmartRefreshLayout.B();
-        mSmartRefreshLayout.x();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         toast(error);
     }
 

@@ -123,8 +123,8 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
         });
         adapter.setEmptyView(createEmptyView(receiver, DefaultEmptyEnum.EMPTY_FIND_LIST));
         // Pull-to-refresh reloads page 1; the second handler loads the page after the current one.
-        smartRefreshLayout.b0(refreshLayout -> onRefresh(refreshLayout));
-        smartRefreshLayout.Z(refreshLayout -> onLoadMore(refreshLayout));
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -269,14 +269,14 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
     public void StopLoading() {
         // Cleared by unbind, so a presenter callback arriving after that is ignored.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.s();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void StopRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.B();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -287,10 +287,10 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
         // together.
         if (pageNum > 1) {
             if (ListUtils.isEmpty(data)) {
-                smartRefreshLayout.U(false);
+                smartRefreshLayout.setEnableLoadMore(false);
                 return;
             } else if (data.size() < 20) {
-                smartRefreshLayout.U(false);
+                smartRefreshLayout.setEnableLoadMore(false);
             }
             dataList.addAll(data);
             adapter.notifyDataSetChanged();

@@ -234,7 +234,7 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
     @Override
     public void initView() {
         adapter = new TaoTaoFindZoneListAdapter(R.layout.item_taotaofindzonelist_layout, new ArrayList<>(), context);
-        smartRefreshLayout.T(false);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
 
     @Override
     public void setLoadingState(boolean enabled) {
-        smartRefreshLayout.v(enabled);
+        smartRefreshLayout.setEnableRefresh(enabled);
     }
 
     /**
@@ -439,11 +439,11 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
                 // can run repeatedly. Both checks pass when the content doesn't fill the view.
                 if (!recyclerView.canScrollVertically(1) && callback != null) {
                     callback.loadMore();
-                    smartRefreshLayout.T(true);
+                    smartRefreshLayout.setEnableLoadMore(true);
                 }
                 if (!recyclerView.canScrollVertically(-1) && callback != null) {
                     callback.onReachTop();
-                    smartRefreshLayout.T(false);
+                    smartRefreshLayout.setEnableLoadMore(false);
                 }
             }
         });
@@ -514,13 +514,13 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
                 getPresenter().praiseOrCancel(userId, position);
             }
         });
-        smartRefreshLayout.Z(refreshLayout -> onLoadMore(refreshLayout));
-        smartRefreshLayout.V(true);
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        smartRefreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
     public void stopRefresh() {
-        smartRefreshLayout.s();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class RandomGiftDetailActivity extends BaseActivity{
 
         loadData();
 
-        refreshLayout.b0(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Restarts paging at 1, so the next result replaces the list instead of extending
@@ -58,7 +58,7 @@ public class RandomGiftDetailActivity extends BaseActivity{
             }
         });
 
-        refreshLayout.Z(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Advances one page; the next result is appended to giftRecords.
@@ -81,8 +81,8 @@ public class RandomGiftDetailActivity extends BaseActivity{
      */
     @CoreClientBinding(coreClientClass = IBillsCoreClient.class)
     public void onGetRandomGift(List<GiftRecordInfo> giftRecords){
-        refreshLayout.T(true);
-        refreshLayout.X(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         if (giftRecords != null){
             if (pageIndex == 1){
                 resetPaging();

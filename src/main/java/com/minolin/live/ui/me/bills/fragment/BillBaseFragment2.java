@@ -141,7 +141,7 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
                 showSelectorDialog();
             }
         });
-        refreshLayout.b0(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Restarts from page 1 without showing the loading state.
@@ -150,7 +150,7 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
             }
         });
 
-        refreshLayout.Z(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // pageIndex is advanced before the request. The result handlers treat any page
@@ -286,7 +286,7 @@ public abstract class BillBaseFragment2 extends BaseLazyFragment {
             recyclerView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    return refreshLayout.L();
+                    return refreshLayout.isRefreshing();
                 }
             });
             recyclerView.setLayoutManager(mLayoutManager);

@@ -55,8 +55,8 @@ public class BillChargeFragment extends BillBaseFragment2{
         // EventBus hands every BillEvent to both subscribers, so each one filters on its own code.
         if (event.getEvent() == BillEvent.EVENT_GET_CHARGE_BILLS) {
             chargeAdapter.setEmptyView(emptyView);
-            refreshLayout.B();
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (event.getRecordDataEntity() != null) {
                 // Page 1 replaces the list: old records are cleared before the new ones are added.
                 if (pageIndex == 1) {
@@ -90,7 +90,7 @@ public class BillChargeFragment extends BillBaseFragment2{
                     }
                     // Fewer than 20 records on page 1 means the whole result fits on one page.
                     if (newRecords.size() < 20 && pageIndex == 1) {
-                        refreshLayout.T(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     records.addAll(newRecords);
 
@@ -100,7 +100,7 @@ public class BillChargeFragment extends BillBaseFragment2{
                     if (pageIndex == 1) {
                         showEmptyTitle(getString(R.string.state_no_record));
                     } else {
-                        refreshLayout.T(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 }
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !recyclerView.isComputingLayout()) {
@@ -117,8 +117,8 @@ public class BillChargeFragment extends BillBaseFragment2{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetChargeBillsError(BillEvent event) {
         if (event.getEvent() == BillEvent.EVENT_GET_CHARGE_BILLS_ERROR) {
-            refreshLayout.B();
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             // A failure on page 1 shows the error state; a failure on a later page marks the
             // load-more as failed.
             if (pageIndex == 1) {

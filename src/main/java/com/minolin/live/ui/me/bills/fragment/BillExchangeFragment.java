@@ -57,8 +57,8 @@ public class BillExchangeFragment extends BillBaseFragment2{
         // EventBus hands every BillEvent to both subscribers, so each one filters on its own code.
         if (event.getEvent() == BillEvent.EVENT_GET_BILL_RECORD) {
             exchangeAdapter.setEmptyView(emptyView);
-            refreshLayout.B();
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             if (event.getRecordDataEntity() != null) {
                 // Page 1 replaces the list: old records are cleared before the new ones are added.
                 if (pageIndex == 1) {
@@ -92,7 +92,7 @@ public class BillExchangeFragment extends BillBaseFragment2{
                     }
                     // Fewer than 20 records on page 1 means the whole result fits on one page.
                     if (newRecords.size() < 20 && pageIndex == 1) {
-                        refreshLayout.T(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     records.addAll(newRecords);
 
@@ -103,7 +103,7 @@ public class BillExchangeFragment extends BillBaseFragment2{
                     if (pageIndex == 1) {
                         showEmptyTitle(getString(R.string.state_no_record));
                     } else {
-                        refreshLayout.T(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 }
                 if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !recyclerView.isComputingLayout()) {
@@ -119,8 +119,8 @@ public class BillExchangeFragment extends BillBaseFragment2{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetBillRecordError(BillEvent event) {
         if (event.getEvent() == BillEvent.EVENT_GET_BILL_RECORD_ERROR) {
-            refreshLayout.B();
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             // A failure on page 1 shows the error state; a failure on a later page marks the
             // load-more as failed.
             if (pageIndex == 1) {

@@ -61,8 +61,8 @@ public class BillExpenseFragment extends BillBaseFragment2 {
             return;
         }
         expendAdapter.setEmptyView(emptyView);
-        refreshLayout.B();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Null data stops here, after the refresh calls, so records are left as they were.
         if (event.getRecordDataEntity() == null) {
             return;
@@ -132,8 +132,8 @@ public class BillExpenseFragment extends BillBaseFragment2 {
         if (event.getEvent() != BillEvent.EVENT_GET_EXPEND_BILLS_ERROR) {
             return;
         }
-        refreshLayout.B();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (pageIndex == 1) {
             // A first-page failure shows the load error; a later page only marks load-more as
             // failed.

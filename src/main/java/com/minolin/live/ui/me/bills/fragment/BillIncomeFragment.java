@@ -47,8 +47,8 @@ public class BillIncomeFragment extends BillBaseFragment2 {
             return;
         }
         incomeAdapter.setEmptyView(emptyView);
-        refreshLayout.B();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (event.getRecordDataEntity() == null) {
             return;
         }
@@ -111,10 +111,10 @@ public class BillIncomeFragment extends BillBaseFragment2 {
         if (event.getEvent() != BillEvent.EVENT_GET_INCOME_BILLS_ERROR) {
             return;
         }
-        refreshLayout.B();
-        refreshLayout.s();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (pageIndex == 1) {
-            refreshLayout.X(false);
+            refreshLayout.setEnableRefresh(false);
             onLoadError();
         } else {
             pageIndex--;

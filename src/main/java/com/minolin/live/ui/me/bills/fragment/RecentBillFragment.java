@@ -230,11 +230,11 @@ public class RecentBillFragment extends BaseFragment {
         if (!event.getBillList().isEmpty()) {
             adapter.addData(event.getBillList());
         }
-        refreshLayout.s();
+        refreshLayout.finishLoadMore();
         // 50 is the requested page size. A shorter page counts as the last one and gets the
         // footer.
         final boolean noMoreData = event.getBillList().size() < 50;
-        refreshLayout.T(!noMoreData);
+        refreshLayout.setEnableLoadMore(!noMoreData);
         adapter.removeAllFooterView();
         if (noMoreData) {
             adapter.addFooterView(getFooterView());
@@ -260,10 +260,10 @@ public class RecentBillFragment extends BaseFragment {
         }
         noDataDate.setVisibility(View.GONE);
         loadingView.setVisibility(View.GONE);
-        refreshLayout.X(true);
-        refreshLayout.B();
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.finishRefresh();
         final boolean noMoreData = event.getBillList().size() < 50;
-        refreshLayout.T(!noMoreData);
+        refreshLayout.setEnableLoadMore(!noMoreData);
         updateDateLines(true, event.getBillList());
         adapter.removeAllFooterView();
         if (event.getBillList().isEmpty()) {
@@ -336,10 +336,10 @@ public class RecentBillFragment extends BaseFragment {
 
     private void initRefresh() {
         refreshLayout = rootView.findViewById(R.id.srlBill);
-        refreshLayout.R(false);
-        refreshLayout.T(false);
-        refreshLayout.X(false);
-        refreshLayout.c0(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // page is counted but not sent. The next page is keyed by the id of the last

@@ -110,7 +110,7 @@ public class BadgeFragment extends BaseFragment {
             uid = getArguments().getLong("uid");
         }
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.X(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         adapter = new BadgeAdapter();

@@ -90,7 +90,7 @@ public class GiftWallFragment extends BaseFragment {
         if (userId == 0) {
             return;
         }
-        refreshLayout.X(false);
+        refreshLayout.setEnableRefresh(false);
 
         adapter = new GiftWallAdapter();
         rvGiftWall.setAdapter(adapter);

@@ -61,7 +61,7 @@ public class HeadwearFragment extends BaseFragment {
             userId = getArguments().getLong("uid");
         }
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.X(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         adapter = new HeadwearAdapter();

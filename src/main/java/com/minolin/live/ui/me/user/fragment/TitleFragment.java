@@ -101,7 +101,7 @@ public class TitleFragment extends BaseFragment {
             uid = getArguments().getLong("uid");
         }
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.X(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new TitleAdapter();
