@@ -71,28 +71,28 @@ public class MaterialHeader extends View implements RefreshHeader {
     }
 
     @Override
-    public void e(float percent, int offset, int height, int maxDragHeight) {
+    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
         progress = percent;
         invalidate();
     }
 
     @Override
-    public void j(float percent, int offset, int height, int maxDragHeight) {
-        e(percent, offset, height, maxDragHeight);
+    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
+        onPulling(percent, offset, height, maxDragHeight);
     }
 
     @Override
-    public void c(RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void g(RefreshLayout layout, int height, int maxDragHeight) {
-        e(1f, height, height, maxDragHeight);
+    public void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight) {
+        onPulling(1f, height, height, maxDragHeight);
     }
 
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
-        e(0f, 0, 0, 0);
+        onPulling(0f, 0, 0, 0);
         return 0;
     }
 

@@ -177,24 +177,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
         if (spinner > 0 && mEnableRefresh) {
             setSpinner(spinner);
             setState(spinner >= headerHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
-            if (mHeader != null) mHeader.e(spinner / (float) headerHeight(), spinner, headerHeight(), getHeight());
+            if (mHeader != null) mHeader.onPulling(spinner / (float) headerHeight(), spinner, headerHeight(), getHeight());
         } else if (spinner < 0 && mEnableLoadMore) {
             setSpinner(spinner);
             setState(-spinner >= footerHeight() ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
-            if (mFooter != null) mFooter.e(-spinner / (float) footerHeight(), -spinner, footerHeight(), getHeight());
+            if (mFooter != null) mFooter.onPulling(-spinner / (float) footerHeight(), -spinner, footerHeight(), getHeight());
         }
     }
 
     private void release() {
         if (mState == RefreshState.ReleaseToRefresh) {
-            if (mHeader != null) mHeader.c(this, headerHeight(), getHeight());
+            if (mHeader != null) mHeader.onReleased(this, headerHeight(), getHeight());
             startRefresh();
         } else if (mState == RefreshState.ReleaseToLoad) {
-            if (mFooter != null) mFooter.c(this, footerHeight(), getHeight());
+            if (mFooter != null) mFooter.onReleased(this, footerHeight(), getHeight());
             startLoadMore();
         } else if (mState == RefreshState.PullDownToRefresh || mState == RefreshState.PullUpToLoad) {
-            if (mHeader != null && mSpinner > 0) mHeader.j(0, 0, headerHeight(), getHeight());
-            if (mFooter != null && mSpinner < 0) mFooter.j(0, 0, footerHeight(), getHeight());
+            if (mHeader != null && mSpinner > 0) mHeader.onReleasing(0, 0, headerHeight(), getHeight());
+            if (mFooter != null && mSpinner < 0) mFooter.onReleasing(0, 0, footerHeight(), getHeight());
             reset();
         }
     }
@@ -202,14 +202,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private void startRefresh() {
         setSpinner(headerHeight());
         setState(RefreshState.Refreshing);
-        if (mHeader != null) mHeader.g(this, headerHeight(), getHeight());
+        if (mHeader != null) mHeader.onStartAnimator(this, headerHeight(), getHeight());
         if (mRefreshListener != null) mRefreshListener.onRefresh(this);
     }
 
     private void startLoadMore() {
         setSpinner(-footerHeight());
         setState(RefreshState.Loading);
-        if (mFooter != null) mFooter.g(this, footerHeight(), getHeight());
+        if (mFooter != null) mFooter.onStartAnimator(this, footerHeight(), getHeight());
         if (mLoadMoreListener != null) mLoadMoreListener.onLoadMore(this);
     }
 

@@ -15,17 +15,17 @@ public interface RefreshInternal {
 
     void onInitialized(RefreshKernel kernel, int height, int maxDragHeight);
 
-    /** onMoving while pulled: percent of its height, offset in px. */
-    void e(float percent, int offset, int height, int maxDragHeight);
+    /** While pulled: percent of its height, offset in px. */
+    void onPulling(float percent, int offset, int height, int maxDragHeight);
 
-    /** onMoving while springing back. */
-    void j(float percent, int offset, int height, int maxDragHeight);
+    /** While springing back. */
+    void onReleasing(float percent, int offset, int height, int maxDragHeight);
 
-    /** onReleased past its height. */
-    void c(RefreshLayout layout, int height, int maxDragHeight);
+    /** Released past its height. */
+    void onReleased(RefreshLayout layout, int height, int maxDragHeight);
 
-    /** onStartAnimator: refreshing or loading has begun. */
-    void g(RefreshLayout layout, int height, int maxDragHeight);
+    /** Refreshing or loading has begun. */
+    void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight);
 
     /** Returns the delay in ms before the view closes. */
     int onFinish(RefreshLayout layout, boolean success);

@@ -67,13 +67,13 @@ class CommonRefreshFooter : FrameLayout, RefreshFooter {
 
     override fun setPrimaryColors(vararg colors: Int) {}
 
-    override fun c(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
 
-    override fun e(percent: Float, offset: Int, height: Int, extendHeight: Int) {}
+    override fun onPulling(percent: Float, offset: Int, height: Int, extendHeight: Int) {}
 
-    override fun j(percent: Float, offset: Int, height: Int, extendHeight: Int) {}
+    override fun onReleasing(percent: Float, offset: Int, height: Int, extendHeight: Int) {}
 
-    override fun g(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {}
 
     /**
      * Zero adds no wait before the footer closes.
