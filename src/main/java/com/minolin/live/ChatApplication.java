@@ -102,13 +102,13 @@ public class ChatApplication extends Application {
             // before onCreate and before any SmartRefreshLayout is built.
             layout.setEnableHeaderTranslationContent(false);
             MaterialHeader header = new MaterialHeader(context);
-            header.l(R.color.mm_theme);
-            header.m(false);
+            header.setColorSchemeResources(R.color.mm_theme);
+            header.setShowBezierWave(false);
             return header;
         });
         //设置全局的Footer构建器
         SmartRefreshLayout.setDefaultRefreshFooterCreater((context, layout) -> {
-            return new ClassicsFooter(context).m(20f);
+            return new ClassicsFooter(context).setTextSizeTitle(20f);
         });
     }
 
@@ -340,13 +340,13 @@ public class ChatApplication extends Application {
         // Stored as a zone ID such as "Asia/Dubai", not as an offset.
         RequestParams.timeZone = TimeZone.getDefault().getID();
         // Android下拉刷新多语言设置
-        ClassicsFooter.o = getString(R.string.refresh_footer_pullup);
-        ClassicsFooter.p = getString(R.string.refresh_footer_release);
-        ClassicsFooter.q = getString(R.string.refresh_footer_loading);
-        ClassicsFooter.r = getString(R.string.refresh_footer_refreshing);
-        ClassicsFooter.s = getString(R.string.refresh_footer_finish);
-        ClassicsFooter.t = getString(R.string.refresh_footer_failed);
-        ClassicsFooter.u = getString(R.string.no_more_data);
+        ClassicsFooter.REFRESH_FOOTER_PULLING = getString(R.string.refresh_footer_pullup);
+        ClassicsFooter.REFRESH_FOOTER_RELEASE = getString(R.string.refresh_footer_release);
+        ClassicsFooter.REFRESH_FOOTER_LOADING = getString(R.string.refresh_footer_loading);
+        ClassicsFooter.REFRESH_FOOTER_REFRESHING = getString(R.string.refresh_footer_refreshing);
+        ClassicsFooter.REFRESH_FOOTER_FINISH = getString(R.string.refresh_footer_finish);
+        ClassicsFooter.REFRESH_FOOTER_FAILED = getString(R.string.refresh_footer_failed);
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(R.string.no_more_data);
     }
 
     private void initNimUIKit() {

@@ -33,15 +33,14 @@ public class MaterialHeader extends View implements RefreshHeader {
                 resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
     }
 
-    /** setColorSchemeResources. */
-    public MaterialHeader l(int... colorIds) {
+    public MaterialHeader setColorSchemeResources(int... colorIds) {
         if (colorIds.length > 0) paint.setColor(ContextCompat.getColor(getContext(), colorIds[0]));
         invalidate();
         return this;
     }
 
-    /** setShowBezierWave: this header draws no wave. */
-    public MaterialHeader m(boolean show) {
+    /** This header draws no wave. */
+    public MaterialHeader setShowBezierWave(boolean show) {
         return this;
     }
 

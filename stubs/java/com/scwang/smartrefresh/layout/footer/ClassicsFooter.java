@@ -16,19 +16,19 @@ import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 public class ClassicsFooter extends TextView implements RefreshFooter {
     /** Pull up to load more. */
-    public static String o = "Pull up to load more";
+    public static String REFRESH_FOOTER_PULLING = "Pull up to load more";
     /** Release to load. */
-    public static String p = "Release to load";
+    public static String REFRESH_FOOTER_RELEASE = "Release to load";
     /** Loading. */
-    public static String q = "Loading";
+    public static String REFRESH_FOOTER_LOADING = "Loading";
     /** Refreshing. */
-    public static String r = "Refreshing";
+    public static String REFRESH_FOOTER_REFRESHING = "Refreshing";
     /** Load finished. */
-    public static String s = "Load finished";
+    public static String REFRESH_FOOTER_FINISH = "Load finished";
     /** Load failed. */
-    public static String t = "Load failed";
+    public static String REFRESH_FOOTER_FAILED = "Load failed";
     /** No more data. */
-    public static String u = "No more data";
+    public static String REFRESH_FOOTER_NOTHING = "No more data";
 
     private boolean noMoreData;
 
@@ -36,11 +36,11 @@ public class ClassicsFooter extends TextView implements RefreshFooter {
         super(context);
         setGravity(Gravity.CENTER);
         setMinHeight(DensityUtil.dp2px(60));
-        setText(o);
+        setText(REFRESH_FOOTER_PULLING);
     }
 
-    /** setTextSizeTitle, in sp. */
-    public ClassicsFooter m(float size) {
+    /** In sp. */
+    public ClassicsFooter setTextSizeTitle(float size) {
         setTextSize(size);
         return this;
     }
@@ -48,7 +48,7 @@ public class ClassicsFooter extends TextView implements RefreshFooter {
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
-        setText(noMoreData ? u : o);
+        setText(noMoreData ? REFRESH_FOOTER_NOTHING : REFRESH_FOOTER_PULLING);
         return true;
     }
 
@@ -57,17 +57,17 @@ public class ClassicsFooter extends TextView implements RefreshFooter {
         if (noMoreData) return;
         switch (newState) {
             case None:
-            case PullUpToLoad: setText(o); break;
-            case ReleaseToLoad: setText(p); break;
-            case Loading: setText(q); break;
-            case Refreshing: setText(r); break;
+            case PullUpToLoad: setText(REFRESH_FOOTER_PULLING); break;
+            case ReleaseToLoad: setText(REFRESH_FOOTER_RELEASE); break;
+            case Loading: setText(REFRESH_FOOTER_LOADING); break;
+            case Refreshing: setText(REFRESH_FOOTER_REFRESHING); break;
             default: break;
         }
     }
 
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
-        if (!noMoreData) setText(success ? s : t);
+        if (!noMoreData) setText(success ? REFRESH_FOOTER_FINISH : REFRESH_FOOTER_FAILED);
         return 0;
     }
 
