@@ -4,11 +4,9 @@ package com.opensource.svgaplayer;
 public interface SVGACallback {
     void onPause();
 
-    /** onFinished. */
-    void a();
+    void onFinished();
 
-    /** onRepeat. */
-    void c();
+    void onRepeat();
 
     void onStep(int frame, double percentage);
 }

@@ -112,11 +112,11 @@ public class SVGAImageView extends AppCompatImageView {
             loopsPlayed++;
             if (loops > 0 && loopsPlayed >= loops) {
                 stopAnimation(clearsAfterStop);
-                if (callback != null) callback.a();
+                if (callback != null) callback.onFinished();
                 return;
             }
             frame = 0;
-            if (callback != null) callback.c();
+            if (callback != null) callback.onRepeat();
         }
         postDelayed(step, 1000L / entity.fps);
     }

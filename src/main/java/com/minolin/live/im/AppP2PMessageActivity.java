@@ -644,7 +644,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
                     }
 
                     @Override
-                    public void a() {
+                    public void onFinished() {
                         // The view change is posted to the UI thread here as well.
                         runOnUiThread(() -> hideEffect());
                     }
@@ -655,7 +655,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
                     }
 
                     @Override
-                    public void c() {
+                    public void onRepeat() {
 
                     }
 

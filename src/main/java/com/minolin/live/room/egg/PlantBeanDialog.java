@@ -435,7 +435,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
     svgaSeed.setCallback(
         new SVGACallback() {
           @Override
-          public void a() {}
+          public void onFinished() {}
 
           @Override
           public void onStep(int frame, double percentage) {
@@ -460,7 +460,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
           public void onPause() {}
 
           @Override
-          public void c() {}
+          public void onRepeat() {}
         });
     svgaSeed.t();
   }
@@ -485,7 +485,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
     svgaReward.setCallback(
         new SVGACallback() {
           @Override
-          public void a() {}
+          public void onFinished() {}
 
           @Override
           public void onStep(int frame, double percentage) {
@@ -499,7 +499,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
           }
 
           @Override
-          public void c() {}
+          public void onRepeat() {}
 
           @Override
           public void onPause() {}

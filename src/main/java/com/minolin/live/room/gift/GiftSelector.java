@@ -36,7 +36,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.opensource.svgaplayer.c_2;
+import com.opensource.svgaplayer.SVGACallback;
 import com.minolin.core.DemoCache;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.bean.IMChatRoomMember;
@@ -82,7 +82,7 @@ public class GiftSelector extends RelativeLayout
         RadioGroup.OnCheckedChangeListener,
         GiftFragment.GiftSelectListener,
         GiftAvatarAdapterNew.OnAvatarCheckListener,
-        c_2 {
+        SVGACallback {
 
   /**
    * Receives the send request built by sendGift(). When isAllMic is true, members carries the
@@ -1009,20 +1009,20 @@ public class GiftSelector extends RelativeLayout
   }
 
   @Override
-  public void a() {
-    // After onGiftSent() has set giftSent, a() no longer sends.
+  public void onFinished() {
+    // After onGiftSent() has set giftSent, onFinished() no longer sends.
     if (!giftSent) {
       sendGift();
     }
   }
 
   @Override
-  public void e() {
+  public void onRepeat() {
 
   }
 
   @Override
-  public void d(int giftId, double weiboNum) {
+  public void onStep(int giftId, double weiboNum) {
 
   }
 
@@ -1205,7 +1205,7 @@ public class GiftSelector extends RelativeLayout
     selectedGift =
         current == null ? null : current.getSelectedGift();
     if (selectedGift != null) {
-      // Only set when a gift is selected. Once set, a() stops sending.
+      // Only set when a gift is selected. Once set, onFinished() stops sending.
       giftSent = true;
     }
   }

@@ -314,7 +314,7 @@ public class EffectView extends ConstraintLayout {
         // when a callback is set, and the callback always receives completed=false.
         carSvgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 post(() -> {
                     if (effectEndCallback != null) {
                         effectEndCallback.onEffectEnd(false);
@@ -329,7 +329,7 @@ public class EffectView extends ConstraintLayout {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 
@@ -389,7 +389,7 @@ public class EffectView extends ConstraintLayout {
         giftSvgaView.setLoops(1);
         giftSvgaView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 // Clears the SVGA busy flag before asking for the next gift. The order matters
                 // because playNextPendingGift returns early while either flag is set.
                 vggBusy = false;
@@ -403,7 +403,7 @@ public class EffectView extends ConstraintLayout {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 
@@ -500,7 +500,7 @@ public class EffectView extends ConstraintLayout {
         readyGoView.setLoops(1);
         readyGoView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 if (readyGoView != null) {
                     readyGoView.setVisibility(GONE);
                 }
@@ -511,7 +511,7 @@ public class EffectView extends ConstraintLayout {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 
@@ -529,7 +529,7 @@ public class EffectView extends ConstraintLayout {
         // treasure finishes with completed=true.
         treasureView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 post(() -> {
                     if (countdownEnabled) {
                         if (treasureSeconds > 0) {
@@ -576,7 +576,7 @@ public class EffectView extends ConstraintLayout {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 

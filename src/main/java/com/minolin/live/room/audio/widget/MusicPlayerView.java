@@ -127,11 +127,11 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 

@@ -336,7 +336,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
         svgaMusic.setCallback(new SVGACallback() {
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
@@ -348,7 +348,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 

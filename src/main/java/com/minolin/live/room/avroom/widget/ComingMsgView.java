@@ -281,7 +281,7 @@ public class ComingMsgView extends RelativeLayout {
         svgaView.r();
         svgaView.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 //end
                 if (listener != null) {
                     // Hiding and the end callback are posted to the view's queue rather than run
@@ -304,7 +304,7 @@ public class ComingMsgView extends RelativeLayout {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 

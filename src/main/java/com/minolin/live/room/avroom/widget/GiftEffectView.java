@@ -184,7 +184,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 // post() moves hiding and the listener call onto the UI thread.
                 post(() -> hideTreasure());
             }
@@ -202,7 +202,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
         });
@@ -393,7 +393,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // Ends the SVGA effect only when a listener is set; without one, playing keeps its value.
         if (effectListener != null) {
             playing = false;
@@ -598,7 +598,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 

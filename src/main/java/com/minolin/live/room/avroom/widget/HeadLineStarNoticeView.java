@@ -49,7 +49,7 @@ public class HeadLineStarNoticeView extends RelativeLayout implements SVGACallba
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
@@ -59,6 +59,6 @@ public class HeadLineStarNoticeView extends RelativeLayout implements SVGACallba
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
     }
 }

@@ -38,7 +38,7 @@ public class PigFightView extends RelativeLayout implements SVGACallback {
      * has stored a bean.
      */
     @Override
-    public void a() {
+    public void onFinished() {
         // 隐藏SVGA动画
         svgaPigFight.setVisibility(INVISIBLE);
         if (pigFightBean == null) {
@@ -55,7 +55,7 @@ public class PigFightView extends RelativeLayout implements SVGACallback {
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 

@@ -86,7 +86,7 @@ public class ScreenNoticeView extends RelativeLayout implements SVGACallback {
      * Clears the playing flag, then starts the next queued notice if there is one.
      */
     @Override
-    public void a() {
+    public void onFinished() {
         animating = false;
         if (ListUtils.isNotEmpty(noticeQueue)) {
             playNext();
@@ -94,7 +94,7 @@ public class ScreenNoticeView extends RelativeLayout implements SVGACallback {
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 

@@ -66,12 +66,12 @@ public class UpperMic extends RelativeLayout implements SVGACallback {
      * Hides the banner and tells the listener it is no longer visible.
      */
     @Override
-    public void a() {
+    public void onFinished() {
         reset();
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 

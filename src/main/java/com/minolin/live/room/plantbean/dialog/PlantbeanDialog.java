@@ -90,7 +90,7 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
 
     private SVGACallback svgaCallback = new SVGACallback() {
         @Override
-        public void a() {
+        public void onFinished() {
             busy = false;
             if (beanSvgaView != null) {
                 resultDialog.show();
@@ -110,7 +110,7 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public void c() {
+        public void onRepeat() {
 
         }
     };

@@ -105,7 +105,7 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 // Resets the flag and hides the player so a later playCarTry starts from a clean
                 // state.
                 carTrying = false;
@@ -114,7 +114,7 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 

@@ -14,7 +14,7 @@ class EffectCallback implements SVGACallback {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         if (activity.playOnce) {
             activity.finish();
         }
@@ -26,7 +26,7 @@ class EffectCallback implements SVGACallback {
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
     }
 
     @Override

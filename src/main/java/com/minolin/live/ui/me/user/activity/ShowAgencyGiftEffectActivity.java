@@ -117,7 +117,7 @@ public class ShowAgencyGiftEffectActivity extends BaseActivity {
                     SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaEffect, url, false, null, null,true);
                     svgaEffect.setCallback(new SVGACallback() {
                         @Override
-                        public void a() {
+                        public void onFinished() {
                             if (playOnce) {
                                 finish();
                             }
@@ -129,7 +129,7 @@ public class ShowAgencyGiftEffectActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void c() {
+                        public void onRepeat() {
 
                         }
 

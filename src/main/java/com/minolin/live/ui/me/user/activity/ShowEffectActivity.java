@@ -99,7 +99,7 @@ public class ShowEffectActivity extends BaseActivity {
             SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaView, url, false, null, null,true);
             svgaView.setCallback(new SVGACallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     if (playOnce) {
                         finish();
                     }
@@ -111,7 +111,7 @@ public class ShowEffectActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onRepeat() {
 
                 }
 

@@ -118,7 +118,7 @@ public class ShowFloatingScreenActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onRepeat() {
                 }
 
                 @Override
@@ -127,7 +127,7 @@ public class ShowFloatingScreenActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onFinished() {
                     if (playOnce) {
                         finish();
                     }
