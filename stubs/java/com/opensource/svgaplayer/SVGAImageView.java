@@ -1,7 +1,7 @@
 // Stand-in for SVGAPlayer (not served by Maven Central; it decodes and renders SVGA files natively): an ImageView that "plays" the SVGADrawable it holds: it steps through the
 // entity's frames on the main thread, telling the callback each step, each repeat and the end, for the loops set
 // (0 = for ever), and clears its animation after stopping when asked to (a picture the layout or a caller gave it
-// stays, as the player clears only its own drawable). Shrunk names as the callers use them.
+// stays, as the player clears only its own drawable).
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -73,16 +73,6 @@ public class SVGAImageView extends AppCompatImageView {
         return animating;
     }
 
-    /** isAnimating. */
-    public boolean i() {
-        return animating;
-    }
-
-    /** isAnimating. */
-    public boolean k() {
-        return animating;
-    }
-
     public void startAnimation() {
         SVGAVideoEntity entity = entity();
         if (entity == null) return;
@@ -91,16 +81,6 @@ public class SVGAImageView extends AppCompatImageView {
         frame = 0;
         loopsPlayed = 0;
         postDelayed(step, 1000L / entity.fps);
-    }
-
-    /** startAnimation. */
-    public void r() {
-        startAnimation();
-    }
-
-    /** startAnimation. */
-    public void t() {
-        startAnimation();
     }
 
     private void nextFrame() {
@@ -121,8 +101,7 @@ public class SVGAImageView extends AppCompatImageView {
         postDelayed(step, 1000L / entity.fps);
     }
 
-    /** pauseAnimation. */
-    public void n() {
+    public void pauseAnimation() {
         stop(false);
         if (callback != null) callback.onPause();
     }
@@ -137,28 +116,12 @@ public class SVGAImageView extends AppCompatImageView {
         stop(clear);
     }
 
-    /** stopAnimation(clear). */
-    public void x(boolean clear) {
-        stop(clear);
-    }
-
-    /** stopAnimation(clear). */
-    public void y(boolean clear) {
-        stop(clear);
-    }
-
-    /** stopAnimation(). */
-    public void x() {
+    public void stopAnimation() {
         stop(clearsAfterStop);
     }
 
-    /** stopAnimation(). */
-    public void w() {
-        stop(clearsAfterStop);
-    }
-
-    /** clear: stops and drops the drawable. */
-    public void f() {
+    /** Stops and drops the drawable. */
+    public void clear() {
         stop(false);
         setImageDrawable(null);
     }
@@ -174,11 +137,6 @@ public class SVGAImageView extends AppCompatImageView {
             loopsPlayed = 0;
             postDelayed(step, 1000L / entity.fps);
         }
-    }
-
-    /** stepToFrame. */
-    public void v(int frame, boolean andPlay) {
-        stepToFrame(frame, andPlay);
     }
 
     @Override

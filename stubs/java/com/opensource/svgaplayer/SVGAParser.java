@@ -57,15 +57,6 @@ public class SVGAParser {
         complete(found ? new SVGAVideoEntity(name) : null, callback);
     }
 
-    /** decodeFromAssets. */
-    public void m(String name, ParseCompletion callback, PlayCallback playCallback) {
-        m(name, callback);
-    }
-
-    public void m(String name, ParseCompletion callback) {
-        decodeFromAssets(name, callback);
-    }
-
     /** decodeFromURL at a frame size; the stand-in decodes no frames. */
     public void decodeFromURL(URL url, ParseCompletion callback, PlayCallback playCallback, int frameWidth, int frameHeight) {
         decodeFromURL(url, callback);
@@ -77,20 +68,6 @@ public class SVGAParser {
 
     public void decodeFromURL(URL url, ParseCompletion callback) {
         complete(url == null ? null : new SVGAVideoEntity(url.toString()), callback);
-    }
-
-    /** decodeFromURL. */
-    public void z(URL url, ParseCompletion callback, PlayCallback playCallback) {
-        z(url, callback);
-    }
-
-    /** The form GiftCacheManager preloads with (frame width and height 0: the file's own size). */
-    public void z(URL url, ParseCompletion callback, PlayCallback playCallback, int frameWidth, int frameHeight) {
-        z(url, callback);
-    }
-
-    public void z(URL url, ParseCompletion callback) {
-        decodeFromURL(url, callback);
     }
 
     private static void complete(SVGAVideoEntity entity, ParseCompletion callback) {

@@ -10,12 +10,11 @@ public class SVGAVideoEntity {
         this.source = source;
     }
 
-    /** clear: frees the decoded images; the stand-in decodes none, so there is nothing to free. */
-    public void c() {
+    /** Frees the decoded images; the stand-in decodes none, so there is nothing to free. */
+    public void clear() {
     }
 
-    /** getFrames. */
-    public int o() {
+    public int getFrames() {
         return frames;
     }
 }

@@ -86,7 +86,7 @@ public class GiftCacheManager {
                         String vggUrl = giftInfo.getVggUrl();
                         if (!TextUtils.isEmpty(vggUrl)) {
                             try {
-                                svgaParser.z(new URL(vggUrl), parseCompletion, null, 0, 0);
+                                svgaParser.decodeFromURL(new URL(vggUrl), parseCompletion, null, 0, 0);
                             } catch (MalformedURLException e) {
                                 AsyncTaskExecutor.getInstance().postDelayed(loadGiftRunnable, 50);
                             }

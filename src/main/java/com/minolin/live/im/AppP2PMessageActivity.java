@@ -48,7 +48,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGACallback;
-import com.opensource.svgaplayer.x_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.inter.IAnimListener;
@@ -636,7 +636,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
                 svgaEffect.setClearsAfterStop(true);
                 svgaEffect.setClearsAfterDetached(true);
                 svgaEffect.setLoops(1);
-                x_2.a.d();
+                SVGASoundManager.INSTANCE.init();
                 SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaEffect, path, false, null, null, true);
                 svgaEffect.setCallback(new SVGACallback() {
                     @Override
@@ -841,8 +841,8 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
         }
         if (mp4Effect != null) mp4Effect.stopPlay();
         if (svgaEffect != null) {
-            x_2.a.j();
-            svgaEffect.x(true);
+            SVGASoundManager.INSTANCE.release();
+            svgaEffect.stopAnimation(true);
         }
         // Both ends of the gift listener are cleared so the dialog holds no reference back to this
         // page.
@@ -1097,8 +1097,8 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
     private void onEffectLayoutClick(View v) {
         if (mp4Effect != null) mp4Effect.stopPlay();
         if (svgaEffect != null) {
-            x_2.a.j();
-            svgaEffect.x(true);
+            SVGASoundManager.INSTANCE.release();
+            svgaEffect.stopAnimation(true);
         }
         // Tapping the effect area stops both players and hides the layout.
         effectLayout.setVisibility(View.GONE);

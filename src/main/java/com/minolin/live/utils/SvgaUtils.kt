@@ -9,7 +9,7 @@ import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.x_2
+import com.opensource.svgaplayer.SVGASoundManager
 import com.opensource.svgaplayer.utils.log.SVGALogger
 import java.net.URL
 
@@ -32,7 +32,7 @@ object SvgaUtils {
     private fun applyVideoItem(svgaImageView: SVGAImageView, videoItem: SVGAVideoEntity) {
         svgaImageView.visibility = View.VISIBLE
         svgaImageView.setImageDrawable(SVGADrawable(videoItem))
-        svgaImageView.r()
+        svgaImageView.startAnimation()
     }
 
     //无缓存本地播放
@@ -183,16 +183,16 @@ object SvgaUtils {
         SVGACache.onCreate(context, SVGACache.Type.FILE)
         // Initialises the shared parser that every play method here decodes with.
         SVGAParser.shareParser().init(context)
-        x_2.d()
+        SVGASoundManager.init()
         SVGALogger.setLogEnabled(false)
     }
 
     // 释放
     fun releaseCache() {
         for (item in videoCache.values) {
-            // Every entry gets c() before the map is cleared; afterwards every cached play decodes
+            // Every entry gets clear() before the map is cleared; afterwards every cached play decodes
             // again.
-            item.c()
+            item.clear()
         }
         videoCache.clear()
     }
@@ -236,9 +236,9 @@ object SvgaUtils {
         // A null view is ignored. GONE lasts until a play with autoPlay calls applyVideoItem.
         svgaImageView?.let {
             it.callback = null
-            it.x(true)
+            it.stopAnimation(true)
             it.visibility = View.GONE
-            it.f()
+            it.clear()
 
         }
     }

@@ -131,11 +131,11 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
 
   private void stopSvgaAnims() {
     if (svgaSeed != null) {
-      svgaSeed.x();
+      svgaSeed.stopAnimation();
       svgaSeed.setCallback(null);
     }
     if (svgaReward != null) {
-      svgaReward.x();
+      svgaReward.stopAnimation();
       svgaReward.setCallback(null);
     }
   }
@@ -340,7 +340,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
     if (svgaSeed == null) {
       return;
     }
-    svgaSeed.y(true);
+    svgaSeed.stopAnimation(true);
     ivSeed.setImageResource(R.drawable.bg_plant_bean_seed);
     clearDrawBusy();
   }
@@ -462,7 +462,7 @@ public class PlantBeanDialog extends BaseMvpDialogFragment<IPlantBeanView, Plant
           @Override
           public void onRepeat() {}
         });
-    svgaSeed.t();
+    svgaSeed.startAnimation();
   }
 
   private void handleFreeGift(EggGiftInfo eggGiftInfo, boolean showSvga) {

@@ -136,13 +136,13 @@ public class CpCardView extends FrameLayout {
 
 	public void stopCardAnimation() {
 		if (cardSvga != null) {
-			cardSvga.w();
+			cardSvga.stopAnimation();
 		}
 	}
 
 	public void startCardAnimation() {
 		if (cardSvga != null) {
-			cardSvga.r();
+			cardSvga.startAnimation();
 		}
 	}
 
@@ -256,7 +256,7 @@ public class CpCardView extends FrameLayout {
 														cardSvga.setImageDrawable(drawable);
 														noDataView.setVisibility(View.GONE);
 														cardContainer.setVisibility(View.VISIBLE);
-														cardSvga.r();
+														cardSvga.startAnimation();
 													}
 												});
 							}

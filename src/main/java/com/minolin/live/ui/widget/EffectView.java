@@ -698,7 +698,7 @@ public class EffectView extends ConstraintLayout {
 
     public void playCarSvga(String vggUrl) {
         // A new car request is dropped while either car player is already running.
-        if (carSvgaView.i() || carMp4View.isRunning()) {
+        if (carSvgaView.isAnimating() || carMp4View.isRunning()) {
             return;
         }
         SvgaUtils.INSTANCE.playAssetWithCallbacks(carSvgaView, vggUrl, false, (code, msg) -> {
@@ -718,7 +718,7 @@ public class EffectView extends ConstraintLayout {
             playNextPendingGift();
             return null;
         }, se -> {
-            com.opensource.svgaplayer.x_2.a.j();
+            com.opensource.svgaplayer.SVGASoundManager.release();
             return null;
         }, true);
     }
@@ -788,7 +788,7 @@ public class EffectView extends ConstraintLayout {
                     com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(se, ImageDrawable);
                     if (treasureView != null) {
                         treasureView.setImageDrawable(drawable);
-                        treasureView.v(finalFrame, true);
+                        treasureView.stepToFrame(finalFrame, true);
                         treasureView.setVisibility(VISIBLE);
                     }
                 }
@@ -1216,7 +1216,7 @@ public class EffectView extends ConstraintLayout {
                     // banner takes priority over the other banner queue.
                     super.onLoadFailed(errorDrawable);
                     bannerBusy = false;
-                    bannerSvgaView.w();
+                    bannerSvgaView.stopAnimation();
                     if (bannerPagView.isPlaying()) {
                         bannerPagView.stop();
                         bannerPagView.setVisibility(GONE);
@@ -1278,7 +1278,7 @@ public class EffectView extends ConstraintLayout {
                 } catch (Exception e) {
                     e.printStackTrace();
                     bannerBusy = false;
-                    bannerSvgaView.w();
+                    bannerSvgaView.stopAnimation();
                     if (bannerPagView.isPlaying()) {
                         bannerPagView.stop();
                         bannerPagView.setVisibility(GONE);
@@ -1295,7 +1295,7 @@ public class EffectView extends ConstraintLayout {
                 // The success callback binds the views, which also schedules the slide-out.
                 SvgaUtils.INSTANCE.playFromAssets(bannerSvgaView, "gift_banner.svga", false, (code, msg) -> {
                     bannerBusy = false;
-                    bannerSvgaView.w();
+                    bannerSvgaView.stopAnimation();
                     if (bannerPagView.isPlaying()) {
                         bannerPagView.stop();
                         bannerPagView.setVisibility(GONE);
@@ -1311,7 +1311,7 @@ public class EffectView extends ConstraintLayout {
                     bannerPagView.setVisibility(GONE);
                     com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(se);
                     bannerSvgaView.setImageDrawable(drawable);
-                    bannerSvgaView.r();
+                    bannerSvgaView.startAnimation();
 
                     benefactorAvatar.setVisibility(VISIBLE);
                     ImageLoader.loadCircleImage(info.getAvatar(), benefactorAvatar, false, 60, 60);
@@ -1413,7 +1413,7 @@ public class EffectView extends ConstraintLayout {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 bannerBusy = false;
-                bannerSvgaView.w();
+                bannerSvgaView.stopAnimation();
                 giftBannerLayout.setVisibility(GONE);
                 if (bannerGiftQueue.size() > 0) {
                     showGiftBanner((GiftReceiveInfo) bannerGiftQueue.remove(0));
@@ -1510,7 +1510,7 @@ public class EffectView extends ConstraintLayout {
      * 添加播放坐骑封面
      */
     private void playCarMp4(String mp4Path) {
-        if (carSvgaView.i() || carMp4View.isRunning()) {
+        if (carSvgaView.isAnimating() || carMp4View.isRunning()) {
             return;
         }
         if (carMp4View.getVisibility() != VISIBLE) {
@@ -1569,11 +1569,11 @@ public class EffectView extends ConstraintLayout {
 
     public void setEffectMute(boolean mute) {
         if (mute) {
-            com.opensource.svgaplayer.x_2.a.k(0, null);
+            com.opensource.svgaplayer.SVGASoundManager.setVolume(0, null);
             carMp4View.setMute(true);
             giftMp4View.setMute(true);
         } else {
-            com.opensource.svgaplayer.x_2.a.k(1, null);
+            com.opensource.svgaplayer.SVGASoundManager.setVolume(1, null);
             carMp4View.setMute(false);
             giftMp4View.setMute(false);
         }
@@ -1650,7 +1650,7 @@ public class EffectView extends ConstraintLayout {
                 SvgaUtils.INSTANCE.playPkReadyGoAnim(readyGoView, se -> {
                     com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(se);
                     readyGoView.setImageDrawable(drawable);
-                    readyGoView.v(propEvent.getReadyGoFrame(), true);
+                    readyGoView.stepToFrame(propEvent.getReadyGoFrame(), true);
                     return null;
                 });
                 readyGoView.setVisibility(VISIBLE);
@@ -1896,9 +1896,9 @@ public class EffectView extends ConstraintLayout {
                 plantBeanBannerView.release();
             }
             bannerQueue.clear();
-            com.opensource.svgaplayer.x_2 svgaSound = com.opensource.svgaplayer.x_2.a;
-            svgaSound.k(1, null);
-            svgaSound.j();
+            com.opensource.svgaplayer.SVGASoundManager svgaSound = com.opensource.svgaplayer.SVGASoundManager.INSTANCE;
+            svgaSound.setVolume(1, null);
+            svgaSound.release();
             luckyPoolListener = null;
             if (barrageView != null) {
                 barrageView.destroy();

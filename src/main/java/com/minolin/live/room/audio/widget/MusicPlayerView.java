@@ -139,7 +139,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
             public void onStep(int i, double v) {
                 if (i == 99) {
                     if (svgaMusic != null) {
-                        svgaMusic.v(13, true);
+                        svgaMusic.stepToFrame(13, true);
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
 
     private void onCloseClick(View v) {
         CoreDispatcher.getCore(IPlayerCore.class).pause();
-        svgaMusic.n();
+        svgaMusic.pauseAnimation();
         this.setVisibility(View.GONE);
     }
 
@@ -166,7 +166,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
             boolean isAR = MultiLanguages.equalsLanguage(language, Constants.LANG_AR);
             SvgaUtils.INSTANCE.playAsset(svgaMusic, isAR ? "music_player_rtl.svga" : "music_player.svga");
         } else {
-            svgaMusic.r();
+            svgaMusic.startAnimation();
         }
     }
 
@@ -190,13 +190,13 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
                     musicPlayPause.setImageResource(R.drawable.icon_music_play);
                     loadSvga();
                 } else {
-                    svgaMusic.v(0, false);
+                    svgaMusic.stepToFrame(0, false);
                     musicPlayPause.setImageResource(R.drawable.icon_music_pause_small);
                 }
             } else {
                 // With no current song, the bar goes back to its empty "no songs played" state.
                 seekTime.setProgress(0);
-                svgaMusic.v(0, false);
+                svgaMusic.stepToFrame(0, false);
                 tvTimeTotal.setText(R.string.s_00_00);
                 tvTimeCurrent.setText(R.string.s_00_00);
                 musicName.setText(getContext().getString(R.string.no_songs_played));
@@ -236,7 +236,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
             case R.id.pack_up:
                 // Collapsing only hides the bar. Closing with iv_close also pauses playback.
                 setVisibility(GONE);
-                svgaMusic.n();
+                svgaMusic.pauseAnimation();
                 break;
             case R.id.music_play_pause:
                 //播放暂停
@@ -368,7 +368,7 @@ public class MusicPlayerView extends FrameLayout implements SeekBar.OnSeekBarCha
 
     /** The room's teardown: stops the animation and leaves EventBus, as a detach does. */
     public void release() {
-        svgaMusic.n();
+        svgaMusic.pauseAnimation();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -122,7 +122,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
             String svgaName = isRTL ? "music_player_rtl.svga" : "music_player.svga";
             SvgaHelper.INSTANCE.loadSvga(svgaMusic, svgaName);
         } else {
-            svgaMusic.r();
+            svgaMusic.startAnimation();
         }
     }
 
@@ -343,7 +343,7 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
             @Override
             public void onStep(int i, double v) {
                 if (i == 99) {
-                    svgaMusic.v(13, true);
+                    svgaMusic.stepToFrame(13, true);
                 }
             }
 
@@ -406,13 +406,13 @@ public class YiYaMusicPlayerDialog extends BaseTransparentDialogFragment impleme
                 startSvgaAnimation();
             } else {
                 // Any state other than playing uses the same animation stop as the no-track case.
-                svgaMusic.v(0, false);
+                svgaMusic.stepToFrame(0, false);
                 musicPlayPause.setImageResource(R.drawable.icon_music_pause_small);
             }
         } else {
             seekTime.setProgress(0);
             // 停止 svga 动画
-            svgaMusic.v(0, false);
+            svgaMusic.stepToFrame(0, false);
             tvTimeTotal.setText(R.string.s_00_00);
             tvTimeCurrent.setText(R.string.s_00_00);
             musicName.setText(getString(R.string.no_songs_played));

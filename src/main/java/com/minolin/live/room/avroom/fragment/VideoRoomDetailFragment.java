@@ -223,8 +223,8 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
     }
 
     private void stopSvgaAnimation() {
-        if (getSvgaImageView() != null && !getSvgaImageView().k()) {
-            getSvgaImageView().t();
+        if (getSvgaImageView() != null && !getSvgaImageView().isAnimating()) {
+            getSvgaImageView().startAnimation();
         }
     }
 

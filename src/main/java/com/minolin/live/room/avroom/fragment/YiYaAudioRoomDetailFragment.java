@@ -1975,7 +1975,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         // The animation is reloaded on the first load (fade is true) or when the level changes.
         // Value changes within one level only move the bar.
         if (fade || AvRoomDataManager.get().mRoomBoxInfo.getCurBoxLevel() != curLv) {
-            svgaParser.m(TreasureUtils.getBoxAnimName(curLv), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets(TreasureUtils.getBoxAnimName(curLv), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     try {
@@ -2012,8 +2012,8 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
             // At 80 or more the icon takes the t() path. Below 80 it is stepped back to frame 1,
             // but only while k() is true.
             if (progress >= 80) {
-                treasureIcon.t();
-            } else if (treasureIcon.k()) {
+                treasureIcon.startAnimation();
+            } else if (treasureIcon.isAnimating()) {
                 treasureIcon.stepToFrame(1, false);
             }
         } else {

@@ -422,7 +422,7 @@ public class RoomMicViewHolder extends RecyclerView.ViewHolder implements
                         // The tag holds the URL being played. A replay happens only when the URL
                         // changed or the view's i() check fails, so rebinding the same member does
                         // not restart the animation.
-                        if (!Objects.equals(headWearUrl, headWearView.getTag()) || !headWearView.i()) {
+                        if (!Objects.equals(headWearUrl, headWearView.getTag()) || !headWearView.isAnimating()) {
                             headWearView.setTag(headWearUrl);
                             String headWearModelUrl = UrlUtils.encodeUrl(chatMember.getHeadWearUrl(), UrlUtils.DEFAULT_ENCODING);
                             if (!TextUtils.isEmpty(headWearModelUrl)) {

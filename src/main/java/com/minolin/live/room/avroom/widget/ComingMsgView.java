@@ -135,7 +135,7 @@ public class ComingMsgView extends RelativeLayout {
             animView = null;
         }
         if (svgaView != null) {
-            svgaView.x(true);
+            svgaView.stopAnimation(true);
             svgaView.setCallback(null);
             svgaView = null;
         }
@@ -278,7 +278,7 @@ public class ComingMsgView extends RelativeLayout {
         dynamicItem.setDynamicText(staticLayout, "t1");
         SVGADrawable drawable = new SVGADrawable(videoItem, dynamicItem);
         svgaView.setImageDrawable(drawable);
-        svgaView.r();
+        svgaView.startAnimation();
         svgaView.setCallback(new SVGACallback() {
             @Override
             public void onFinished() {

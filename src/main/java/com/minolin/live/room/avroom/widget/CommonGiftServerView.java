@@ -188,7 +188,7 @@ public class CommonGiftServerView extends FrameLayout {
                     // is skipped when no listener is set.
                     if (effectListener != null) {
                         bannerActive = false;
-                        imgBg.w();
+                        imgBg.stopAnimation();
                         if (pagBg.isPlaying()) {
                             pagBg.stop();
                             pagBg.setVisibility(GONE);
@@ -226,7 +226,7 @@ public class CommonGiftServerView extends FrameLayout {
     public void release() {
         bannerActive = false;
         if (imgBg != null) {
-            imgBg.w();
+            imgBg.stopAnimation();
         }
         if (pagBg != null) {
             pagBg.stop();
@@ -310,7 +310,7 @@ public class CommonGiftServerView extends FrameLayout {
         imgBg.setVisibility(View.VISIBLE);
         SVGADrawable drawable = new SVGADrawable(videoItem);
         imgBg.setImageDrawable(drawable);
-        imgBg.r();
+        imgBg.startAnimation();
 
         // Sender avatar
         benefactorAvatar.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class CommonGiftServerView extends FrameLayout {
                             super.onLoadFailed(errorDrawable);
                             if (effectListener != null) {
                                 bannerActive = false;
-                                imgBg.w();
+                                imgBg.stopAnimation();
                                 if (pagBg.isPlaying()) {
                                     pagBg.stop();
                                     pagBg.setVisibility(GONE);
@@ -595,7 +595,7 @@ public class CommonGiftServerView extends FrameLayout {
         imgBg.setVisibility(View.VISIBLE);
         SVGADrawable drawable = new SVGADrawable(videoItem);
         imgBg.setImageDrawable(drawable);
-        imgBg.r();
+        imgBg.startAnimation();
 
         // Sender avatar (svga area)
         benefactorAvatar.setVisibility(View.VISIBLE);

@@ -261,7 +261,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
             animView.stopPlay();
         }
         if (treasureSvga != null) {
-            treasureSvga.x();
+            treasureSvga.stopAnimation();
         }
     }
 
@@ -402,9 +402,9 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
     }
 
     public void playAnim(String effectUrl, int loopCount) {
-        // Skips only when svgaView.k() or animView.isRunning() holds and loopCount also equals the
+        // Skips only when svgaView.isAnimating() or animView.isRunning() holds and loopCount also equals the
         // static giftId. Otherwise playback starts regardless.
-        if ((svgaView.k() || animView.isRunning()) && loopCount == giftId) {
+        if ((svgaView.isAnimating() || animView.isRunning()) && loopCount == giftId) {
             //正在执行其他动画, 是否取消, 或者放进队列排队
             return;
         }
@@ -429,7 +429,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
         }
 
         // Same skip rule as playAnim.
-        if ((svgaView.k() || animView.isRunning()) && loopCount == giftId) {
+        if ((svgaView.isAnimating() || animView.isRunning()) && loopCount == giftId) {
             //正在执行其他动画, 是否取消, 或者放进队列排队
             return;
         }
@@ -438,7 +438,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
 
     public void playSvga(String effectUrl, int loopCount) throws Exception {
         // Same skip rule as playAnim.
-        if ((svgaView.k() || animView.isRunning()) && loopCount == giftId) {
+        if ((svgaView.isAnimating() || animView.isRunning()) && loopCount == giftId) {
             return;
         }
 
@@ -452,7 +452,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                 svgaView.setImageDrawable(drawable);
-                svgaView.t();
+                svgaView.startAnimation();
             }
 
             @Override
@@ -463,7 +463,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
 
     public void showTreasure(String bgUrl, String avatar, int count, TreasureListener listener) {
         // Checked again in onComplete because decoding finishes later.
-        if (treasureSvga.k()) {
+        if (treasureSvga.isAnimating()) {
             return;
         }
         this.treasureListener = listener;
@@ -511,7 +511,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
         svgaParser.decodeFromAssets(bgUrl, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
-                if (!treasureSvga.k()) {
+                if (!treasureSvga.isAnimating()) {
                     GlideApp.with(GiftEffectView.this.getContext())
                             .asBitmap()
                             .load(avatar)
@@ -607,8 +607,8 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback, IAni
     }
 
     public boolean isTreasurePlaying() {
-        // Delegates to treasureSvga.k(); no separate flag is kept here.
-        return treasureSvga.k();
+        // Delegates to treasureSvga.isAnimating(); no separate flag is kept here.
+        return treasureSvga.isAnimating();
     }
 
     public void setGiftEffectListener(EffectListener effectListener) {

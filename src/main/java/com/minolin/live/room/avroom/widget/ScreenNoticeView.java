@@ -55,7 +55,7 @@ public class ScreenNoticeView extends RelativeLayout implements SVGACallback {
         }
 
         SVGAParser parser = new SVGAParser(getContext());
-        parser.m(notice.getSource(), new SVGAParser.ParseCompletion() {
+        parser.decodeFromAssets(notice.getSource(), new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -71,7 +71,7 @@ public class ScreenNoticeView extends RelativeLayout implements SVGACallback {
                 svgaView.setLoops(1);
                 svgaView.setImageDrawable(drawable);
                 svgaView.setClearsAfterStop(true);
-                svgaView.t();
+                svgaView.startAnimation();
                 animating = true;
             }
 

@@ -106,7 +106,7 @@ public class UpperMic extends RelativeLayout implements SVGACallback {
         // Every failure in here lands in the catch below, which only prints the trace. This
         // includes svgaWave being null after release and micPicUrl being null or malformed.
         try {
-            if(svgaWave.k()){
+            if(svgaWave.isAnimating()){
                 return;
             }
             svgaWave.setVisibility(VISIBLE);
@@ -133,7 +133,7 @@ public class UpperMic extends RelativeLayout implements SVGACallback {
                     SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                     svgaWave.setImageDrawable(drawable);
                     svgaWave.setClearsAfterStop(true);
-                    svgaWave.t();
+                    svgaWave.startAnimation();
                 }
 
                 @Override

@@ -79,10 +79,10 @@ public class VideoMasterBottomView extends BaseBottomView {
         lianMicroNewIconIv.setVisibility(showNewIcon ? VISIBLE : GONE);
         if (lianMicroEnable) {
             lianMicroIv.setSelected(true);
-            lianMicroAnimView.t();
+            lianMicroAnimView.startAnimation();
         } else {
             lianMicroIv.setSelected(false);
-            lianMicroAnimView.x();
+            lianMicroAnimView.stopAnimation();
         }
         lianMicroRootView.setOnClickListener(listener);
     }

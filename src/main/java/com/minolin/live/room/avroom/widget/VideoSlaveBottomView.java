@@ -115,10 +115,10 @@ public class VideoSlaveBottomView extends BaseBottomView {
         lianMicroNewIconIv.setVisibility(showNewIcon ? VISIBLE : GONE);
         if (connecting) {
             lianMicroIv.setSelected(true);
-            lianMicroAnimView.t();
+            lianMicroAnimView.startAnimation();
         } else {
             lianMicroIv.setSelected(false);
-            lianMicroAnimView.x();
+            lianMicroAnimView.stopAnimation();
         }
         lianMicroRootView.setOnClickListener(clickListener);
     }

@@ -212,7 +212,7 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
                     } else {
                         beanSvgaView.setVisibility(View.GONE);
                         beanGrownupSvgaView.setVisibility(View.VISIBLE);
-                        beanGrownupSvgaView.r();
+                        beanGrownupSvgaView.startAnimation();
                     }
                     // Zero shows as "0". Any other value is rounded before separators are added,
                     // so 12345.6 becomes 12346 first.
@@ -255,10 +255,10 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
             resultDialog.dismiss();
         }
         if (beanSvgaView != null) {
-            beanSvgaView.w();
+            beanSvgaView.stopAnimation();
         }
         if (beanGrownupSvgaView != null) {
-            beanGrownupSvgaView.w();
+            beanGrownupSvgaView.stopAnimation();
             beanGrownupSvgaView.setCallback(null);
         }
         busy = false;
@@ -411,7 +411,7 @@ public class PlantbeanDialog extends Dialog implements View.OnClickListener {
             ((LiveRoomActivity)context).setRoomFragmentOption(true);
         }
         refreshWallet();
-        beanSvgaView.r();
+        beanSvgaView.startAnimation();
         // One loop, so the grow animation plays once per plant.
         beanGrownupSvgaView.setLoops(1);
         beanGrownupSvgaView.setCallback(svgaCallback);

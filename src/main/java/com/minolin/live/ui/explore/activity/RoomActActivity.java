@@ -217,13 +217,13 @@ public class RoomActActivity extends BaseActivity {
             helper.addOnClickListener(R.id.tv_subscrip);
             helper.addOnClickListener(R.id.ll_go);
             if (item.getStatus() == 1) {
-                if (!liveAnim.i()) {
-                    liveAnim.r();
+                if (!liveAnim.isAnimating()) {
+                    liveAnim.startAnimation();
                 }
                 llGo.setVisibility(View.VISIBLE);
                 tvTime.setVisibility(View.GONE);
             } else {
-                liveAnim.w();
+                liveAnim.stopAnimation();
                 llGo.setVisibility(View.GONE);
 
                 // leftTime is divided as seconds and both values round up. For 90000 s, h = 25 and

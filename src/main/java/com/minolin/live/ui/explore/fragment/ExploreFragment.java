@@ -133,13 +133,13 @@ public class ExploreFragment extends BaseMvpFragment<ExploreView, ExplorePresent
                 // Status 1 shows the go button. Any other status shows a countdown built from
                 // getLeftTime(), which is divided by 3600 to get hours.
                 if (item.getStatus() == 1) { // 正在进行中
-                    if (!liveAnimation.i()) {
-                        liveAnimation.r();
+                    if (!liveAnimation.isAnimating()) {
+                        liveAnimation.startAnimation();
                     }
                     llGo.setVisibility(View.VISIBLE);
                     tvTime.setVisibility(View.GONE);
                 } else { // 倒计时
-                    liveAnimation.w();
+                    liveAnimation.stopAnimation();
                     llGo.setVisibility(View.GONE);
                     // Both values round up. For example, 90000 gives 25 hours and 2 days, so "2
                     // days" is shown. Exactly 86400 gives 1 day, which is not above 1, so "24

@@ -201,7 +201,7 @@ public class FindAudioDialogFragment extends BaseDialogFragment {
         elapsedSeconds = 0L;
 
         if (svgAudio != null) {
-            svgAudio.w();
+            svgAudio.stopAnimation();
             svgAudio.clearAnimation();
         }
         tvAudioTime.setText(NumberFormatter.formatDuration(0L));
@@ -306,7 +306,7 @@ public class FindAudioDialogFragment extends BaseDialogFragment {
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
                 svgAudio.setImageDrawable(drawable);
-                svgAudio.r();
+                svgAudio.startAnimation();
             }
 
             @Override
@@ -404,7 +404,7 @@ public class FindAudioDialogFragment extends BaseDialogFragment {
             audioManager.stopRecord(false);
         }
         if (svgAudio != null) {
-            svgAudio.w();
+            svgAudio.stopAnimation();
             svgAudio.clearAnimation();
         }
         ivAudioPlay.setImageResource(R.mipmap.ic_audio_play);

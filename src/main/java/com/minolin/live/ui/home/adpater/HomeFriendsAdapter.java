@@ -122,8 +122,8 @@ public class HomeFriendsAdapter extends BaseMultiItemQuickAdapter<HomeFriendsInf
         SVGAImageView waveView = helper.getView(R.id.svga_wave);
         // A holder that already has a drawable reuses it instead of parsing the asset again.
         if (waveView.getDrawable() != null) {
-            if (!waveView.i()) {
-                waveView.r();
+            if (!waveView.isAnimating()) {
+                waveView.startAnimation();
             }
         } else {
             // 创建解析对象
@@ -132,8 +132,8 @@ public class HomeFriendsAdapter extends BaseMultiItemQuickAdapter<HomeFriendsInf
                 // 设置加载动画
                 @Override public void onComplete(SVGAVideoEntity videoItem) {
                     waveView.setVideoItem(videoItem);
-                    if (!waveView.i()) {
-                        waveView.r();
+                    if (!waveView.isAnimating()) {
+                        waveView.startAnimation();
                     }
                 }
 

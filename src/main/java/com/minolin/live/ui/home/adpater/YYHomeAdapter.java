@@ -101,7 +101,7 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
         super.onViewAttachedToWindow(holder);
         SVGAImageView liveAnimation = holder.getView(R.id.live_animation);
         if (!paused && liveAnimation != null && liveAnimation.getVisibility() == View.VISIBLE) {
-            liveAnimation.r();
+            liveAnimation.startAnimation();
         }
     }
 
@@ -147,10 +147,10 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
         // row, so this flag reaches all visible items.
         if (paused) {
             showGif = false;
-            liveAnimationImageView.w();
+            liveAnimationImageView.stopAnimation();
         } else {
-            if (!liveAnimationImageView.i()) {
-                liveAnimationImageView.r();
+            if (!liveAnimationImageView.isAnimating()) {
+                liveAnimationImageView.startAnimation();
             }
         }
         View itemBg = helper.getView(R.id.item_bg);
@@ -299,7 +299,7 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
         TextView tvDegree = helper.getView(R.id.tv_degree);
         // The animation and degree are hidden only when both views exist in the inflated layout.
         if (liveAnimationImageView != null && tvDegree != null) {
-            liveAnimationImageView.w();
+            liveAnimationImageView.stopAnimation();
             liveAnimationImageView.setVisibility(View.GONE);
             tvDegree.setVisibility(View.GONE);
         }

@@ -154,10 +154,10 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
                 }
             }
             if (paused) {
-                svgaImageView.w();
+                svgaImageView.stopAnimation();
             } else {
-                if (!svgaImageView.i()) {
-                    svgaImageView.r();
+                if (!svgaImageView.isAnimating()) {
+                    svgaImageView.startAnimation();
                 }
             }
         }

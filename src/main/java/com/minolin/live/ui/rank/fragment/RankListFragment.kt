@@ -495,7 +495,7 @@ class RankListFragment : BaseLazyFragment() {
                     SvgaUtils.playFromAssets(ivBgAvatar, "room_top1.svga", false, null, null, true)
                 }
             }
-            if (!ivBgAvatar.i()) ivBgAvatar.r()
+            if (!ivBgAvatar.isAnimating()) ivBgAvatar.startAnimation()
 
             // Reset first because the header holder is recycled. The branches below set a uid only
             // when the profile may be opened, so otherwise the stale uid from an earlier bind is

@@ -212,8 +212,8 @@ public class RoomTravelDialog extends BaseDialogFragment {
                         roomTraveGirdViewAdapter.replaceData(commonGiftVOS);
                         roomTraveGirdViewAdapter.notifyDataSetChanged();
                         // Only acts on the animation when svga_start already has a drawable.
-                        if (svga_start.getDrawable() != null && !svga_start.k()) {
-                            svga_start.t();
+                        if (svga_start.getDrawable() != null && !svga_start.isAnimating()) {
+                            svga_start.startAnimation();
                         }
                     } else if (response.getCode() == 2112) {
                         ImgDialog imgDialog = new ImgDialog();

@@ -235,7 +235,7 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
     public void updateLuckyBag() {
         // A missing controller or an empty bag list hides the whole entry.
         if (controller == null || controller.getLuckyBagList() == null || controller.getLuckyBagList().size() <= 0) {
-            luckyBagSvga.w();
+            luckyBagSvga.stopAnimation();
             luckyBagLayout.setVisibility(GONE);
             LogUtil2.log("hsj", "hideLuckyBag");
         } else {
@@ -280,14 +280,14 @@ public class RoomSidebarView extends ScrollView implements View.OnClickListener 
                             return;
                         }
                         remainingTime = 0;
-                        luckyBagSvga.r();
+                        luckyBagSvga.startAnimation();
                         ((TextView) countDownTextRef.get()).setVisibility(GONE);
                     }
                 };
                 countDownTimer.start();
                 luckyBagCountDownText.setVisibility(VISIBLE);
             } else {
-                luckyBagSvga.r();
+                luckyBagSvga.startAnimation();
                 luckyBagCountDownText.setVisibility(GONE);
             }
         }

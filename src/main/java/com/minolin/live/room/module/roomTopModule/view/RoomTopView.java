@@ -135,11 +135,11 @@ public class RoomTopView extends ConstraintLayout implements View.OnClickListene
                 if (!isMusicStarted) {
                     isMusicStarted = true;
                     SvgaUtils.INSTANCE.playAsset(musicView, "music_player_min.svga");
-                } else if (!musicView.i()) {
-                    musicView.r();
+                } else if (!musicView.isAnimating()) {
+                    musicView.startAnimation();
                 }
             } else {
-                musicView.w();
+                musicView.stopAnimation();
             }
         } catch (Exception e) {
             LogUtil2.error("updateMusicBtn", "" + e.getMessage());

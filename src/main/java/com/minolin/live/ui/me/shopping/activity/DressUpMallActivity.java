@@ -180,7 +180,7 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
                 // The url is encoded before new URL; any exception from either call is caught
                 // below.
                 String httpUrl = UrlUtils.encodeUrl(carUrl, UrlUtils.DEFAULT_ENCODING);
-                parser.z(new URL(httpUrl), new SVGAParser.ParseCompletion() {
+                parser.decodeFromURL(new URL(httpUrl), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
                         carTrying = false;
@@ -190,7 +190,7 @@ public class DressUpMallActivity extends BaseMvpActivity<BaseView, DressUpPresen
                     public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                         svgaCarTry.setImageDrawable(drawable);
-                        svgaCarTry.r();
+                        svgaCarTry.startAnimation();
                         svgaCarTry.setVisibility(View.VISIBLE);
                         // Fades the preview in over 800 ms after playback starts.
                         ObjectAnimator alpha = ObjectAnimator.ofFloat(svgaCarTry, "alpha",0f, 2f).setDuration(800);

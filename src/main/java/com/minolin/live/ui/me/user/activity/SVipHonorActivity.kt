@@ -757,11 +757,11 @@ class SVipHonorActivity : BaseActivity() {
             val nick = holder.getView<AnimatedGradientTextView>(R.id.tv_nick)
             if (headwearTop2 != null) {
                 headwearTop2.visibility = View.VISIBLE
-                headwearTop2.r()
+                headwearTop2.startAnimation()
             }
             if (headwearTop3 != null) {
                 headwearTop3.visibility = View.VISIBLE
-                headwearTop3.r()
+                headwearTop3.startAnimation()
             }
             if (petTop2 != null) {
                 petTop2.visibility = View.VISIBLE
@@ -773,11 +773,11 @@ class SVipHonorActivity : BaseActivity() {
             }
             if (tagTop2 != null) {
                 tagTop2.visibility = View.VISIBLE
-                tagTop2.r()
+                tagTop2.startAnimation()
             }
             if (tagTop3 != null) {
                 tagTop3.visibility = View.VISIBLE
-                tagTop3.r()
+                tagTop3.startAnimation()
             }
             if (nickTop2 != null) {
                 nickTop2.resumeAnimation()

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGACallback;
-import com.opensource.svgaplayer.x_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.inter.IAnimListener;
@@ -113,7 +113,7 @@ public class ShowAgencyGiftEffectActivity extends BaseActivity {
                     svgaEffect.setClearsAfterStop(true);
                     svgaEffect.setClearsAfterDetached(true);
                     svgaEffect.setLoops(playOnce ? 1 : Integer.MAX_VALUE);
-                    x_2.a.d();
+                    SVGASoundManager.INSTANCE.init();
                     SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaEffect, url, false, null, null,true);
                     svgaEffect.setCallback(new SVGACallback() {
                         @Override
@@ -156,8 +156,8 @@ public class ShowAgencyGiftEffectActivity extends BaseActivity {
             mp4Effect = null;
         }
         if (svgaEffect != null) {
-            x_2.a.j();
-            svgaEffect.x(true);
+            SVGASoundManager.INSTANCE.release();
+            svgaEffect.stopAnimation(true);
             svgaEffect = null;
         }
         finish();
@@ -217,8 +217,8 @@ public class ShowAgencyGiftEffectActivity extends BaseActivity {
             mp4Effect = null;
         }
         if (svgaEffect != null) {
-            x_2.a.j();
-            svgaEffect.x(true);
+            SVGASoundManager.INSTANCE.release();
+            svgaEffect.stopAnimation(true);
             svgaEffect = null;
         }
         super.onDestroy();

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGACallback;
-import com.opensource.svgaplayer.x_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.inter.IAnimListener;
@@ -95,7 +95,7 @@ public class ShowEffectActivity extends BaseActivity {
             svgaView.setClearsAfterStop(true);
             svgaView.setClearsAfterDetached(true);
             svgaView.setLoops(playOnce ? 1 : Integer.MAX_VALUE);
-            x_2.a.d();
+            SVGASoundManager.INSTANCE.init();
             SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaView, url, false, null, null,true);
             svgaView.setCallback(new SVGACallback() {
                 @Override
@@ -136,8 +136,8 @@ public class ShowEffectActivity extends BaseActivity {
                     mp4View = null;
                 }
                 if (svgaView != null) {
-                    x_2.a.j();
-                    svgaView.x(true);
+                    SVGASoundManager.INSTANCE.release();
+                    svgaView.stopAnimation(true);
                     svgaView = null;
                 }
                 finish();
@@ -193,8 +193,8 @@ public class ShowEffectActivity extends BaseActivity {
             mp4View = null;
         }
         if (svgaView != null) {
-            x_2.a.j();
-            svgaView.x(true);
+            SVGASoundManager.INSTANCE.release();
+            svgaView.stopAnimation(true);
             svgaView = null;
         }
         super.onDestroy();

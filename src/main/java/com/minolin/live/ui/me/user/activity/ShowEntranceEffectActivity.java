@@ -24,7 +24,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.netease.nim.uikit.glide.GlideApp;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.x_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.inter.IAnimListener;
@@ -213,7 +213,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
             svgaView.setClearsAfterStop(true);
             svgaView.setClearsAfterDetached(true);
             svgaView.setLoops(playOnce ? 1 : Integer.MAX_VALUE);
-            x_2.a.d();
+            SVGASoundManager.INSTANCE.init();
             // Here the drawable is built from the parsed video item, so the avatar and the joined
             // text are injected before the SVGA is shown.
             SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaView, url, false, null, videoItem -> buildSvgaDrawable(avatarBitmap, nickName, videoItem), true);
@@ -313,7 +313,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
         dynamicItem.setDynamicText(staticLayout, "t1");
         com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoItem, dynamicItem);
         svgaView.setImageDrawable(drawable);
-        svgaView.r();
+        svgaView.startAnimation();
         // EffectCallback closes the activity only when playOnce is set.
         svgaView.setCallback(new EffectCallback(this));
         return null;
@@ -331,8 +331,8 @@ public class ShowEntranceEffectActivity extends BaseActivity {
             mp4View = null;
         }
         if (svgaView != null) {
-            x_2.a.j();
-            svgaView.x(true);
+            SVGASoundManager.INSTANCE.release();
+            svgaView.stopAnimation(true);
             // Drops the EffectCallback, which holds a reference to this activity.
             svgaView.setCallback(null);
             svgaView = null;

@@ -18,7 +18,7 @@ import com.iostyle.rainview.RainView;
 import com.netease.nim.uikit.glide.GlideApp;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.x_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;
@@ -107,7 +107,7 @@ public class ShowFloatingScreenActivity extends BaseActivity {
             svgaView.setClearsAfterStop(true);
             svgaView.setClearsAfterDetached(true);
             svgaView.setLoops(playOnce ? 1 : Integer.MAX_VALUE);
-            x_2.a.d();
+            SVGASoundManager.INSTANCE.init();
             // Unlike the entrance effect, nothing is injected into the SVGA, so that argument is
             // null.
             SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaView, url, false, null, null, true);
@@ -193,8 +193,8 @@ public class ShowFloatingScreenActivity extends BaseActivity {
                 mp4View = null;
             }
             if (svgaView != null) {
-                x_2.a.j();
-                svgaView.x(true);
+                SVGASoundManager.INSTANCE.release();
+                svgaView.stopAnimation(true);
                 svgaView = null;
             }
             if (rainView != null) {
@@ -261,8 +261,8 @@ public class ShowFloatingScreenActivity extends BaseActivity {
             mp4View = null;
         }
         if (svgaView != null) {
-            x_2.a.j();
-            svgaView.x(true);
+            SVGASoundManager.INSTANCE.release();
+            svgaView.stopAnimation(true);
             svgaView = null;
         }
         if (rainView != null) {

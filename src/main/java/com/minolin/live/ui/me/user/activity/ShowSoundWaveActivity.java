@@ -64,7 +64,7 @@ public class ShowSoundWaveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (svgaView != null) {
-            svgaView.x(true);
+            svgaView.stopAnimation(true);
             svgaView = null;
         }
         super.onDestroy();
@@ -91,7 +91,7 @@ public class ShowSoundWaveActivity extends BaseActivity {
             public void onClick(View view) {
                 // The view is nulled after the tap, so onDestroy does not repeat the call.
                 if (svgaView != null) {
-                    svgaView.x(true);
+                    svgaView.stopAnimation(true);
                     svgaView = null;
                 }
                 finish();

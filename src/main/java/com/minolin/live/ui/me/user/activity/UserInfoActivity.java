@@ -44,7 +44,7 @@ import com.iostyle.rainview.RainView;
 import com.kaisengao.likeview.like.KsgLikeView;
 import com.netease.nim.uikit.glide.GlideApp;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.x_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.tencent.qgame.animplayer.AnimView;
 import com.tencent.qgame.animplayer.util.ScaleType;
 import com.minolin.core.Constants;
@@ -501,7 +501,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                                 }
                                 if (value.readInt("code") == 200) {
                                     likeEnabled = true;
-                                    ivLike.r();
+                                    ivLike.startAnimation();
                                     likeView.addFavor();
                                 } else {
                                     SingleToast.showLong(value.readString("message"));
@@ -930,7 +930,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         } else {
             ivLike.setVisibility(View.VISIBLE);
             SvgaUtils.INSTANCE.playLikeAnim(ivLike, entity -> {
-                ivLike.v(entity.o() - 1, false);
+                ivLike.stepToFrame(entity.getFrames() - 1, false);
                 return null;
             });
             likeView.addLikeImage(R.drawable.one_like);
@@ -1742,7 +1742,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
     }
 
     private void playFloatingSvga(String pagUrl) {
-        x_2.a.d();
+        SVGASoundManager.INSTANCE.init();
         SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaFloating, pagUrl, false, null, null, true);
     }
 
@@ -1829,7 +1829,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         }
         if (svgaFloating != null) {
             svgaFloating.setVisibility(View.VISIBLE);
-            svgaFloating.r();
+            svgaFloating.startAnimation();
         }
     }
 
@@ -1847,7 +1847,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         }
 
         if (svgaFloating != null) {
-            svgaFloating.w();
+            svgaFloating.stopAnimation();
             svgaFloating.setVisibility(View.GONE);
         }
 
@@ -1891,8 +1891,8 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         }
 
         if (svgaFloating != null) {
-            x_2.a.j();
-            svgaFloating.x(true);
+            SVGASoundManager.INSTANCE.release();
+            svgaFloating.stopAnimation(true);
             svgaFloating = null;
         }
 

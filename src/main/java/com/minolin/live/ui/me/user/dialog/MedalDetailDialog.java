@@ -363,7 +363,7 @@ public class MedalDetailDialog extends Dialog implements View.OnClickListener {
                 if (TextUtils.isEmpty(item.getVggUrl())) {
                     // svga隐藏，显示静态图像
                     ImageLoader.displayImage(BasicConfig.INSTANCE.getAppContext(), item.getPicUrl(), ivPic);
-                    svgaImageView.w();
+                    svgaImageView.stopAnimation();
                     svgaImageView.setVisibility(View.GONE);
                 } else {
                     // 静态图像隐藏，显示svga

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.x_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.UrlUtils;
 import com.minolin.live.R;
@@ -81,9 +81,9 @@ public class BadgeDetailFragment extends BaseFragment {
                 // leaving its last frame on screen.
                 svgaView.setClearsAfterStop(true);
                 svgaView.setClearsAfterDetached(true);
-                // This call runs only when an animation is started. The matching x_2.a.j() in
+                // This call runs only when an animation is started. The matching SVGASoundManager.INSTANCE.release() in
                 // onDestroy runs only in that case too.
-                x_2.a.d();
+                SVGASoundManager.INSTANCE.init();
                 SvgaUtils.INSTANCE.playAssetWithCallbacks(svgaView, vggUrl,
                         false, null, null, true);
             }
@@ -135,8 +135,8 @@ public class BadgeDetailFragment extends BaseFragment {
         // svgaView is set only when an animation was started. Setting it back to null makes sure
         // this cleanup runs once.
         if (svgaView != null) {
-            x_2.a.j();
-            svgaView.x(true);
+            SVGASoundManager.INSTANCE.release();
+            svgaView.stopAnimation(true);
             svgaView = null;
         }
         super.onDestroy();
