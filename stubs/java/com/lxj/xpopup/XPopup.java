@@ -26,11 +26,6 @@ public class XPopup {
         }
 
         /** isDestroyOnDismiss. */
-        public Builder f(boolean destroy) {
-            return isDestroyOnDismiss(destroy);
-        }
-
-        /** isDestroyOnDismiss. */
         public Builder setOption(boolean destroy) {
             return isDestroyOnDismiss(destroy);
         }
@@ -45,11 +40,6 @@ public class XPopup {
             return this;
         }
 
-        /** enableDrag. */
-        public Builder e(boolean enable) {
-            return enableDrag(enable);
-        }
-
         public Builder dismissOnTouchOutside(boolean dismiss) {
             info.q = dismiss;
             return this;
@@ -60,13 +50,7 @@ public class XPopup {
             return dismissOnTouchOutside(dismiss);
         }
 
-        /** dismissOnTouchOutside. */
-        public Builder d(boolean dismiss) {
-            return dismissOnTouchOutside(dismiss);
-        }
-
-        /** dismissOnBackPressed. */
-        public Builder c(boolean dismiss) {
+        public Builder dismissOnBackPressed(boolean dismiss) {
             info.C = dismiss;
             return this;
         }
@@ -86,11 +70,6 @@ public class XPopup {
             return popupAnimation(animation);
         }
 
-        /** popupAnimation. */
-        public Builder g(PopupAnimation animation) {
-            return popupAnimation(animation);
-        }
-
         public Builder animationDuration(int duration) {
             info.animationDuration = duration;
             return this;
@@ -98,11 +77,6 @@ public class XPopup {
 
         /** animationDuration. */
         public Builder animDuration(int duration) {
-            return animationDuration(duration);
-        }
-
-        /** animationDuration. */
-        public Builder a(int duration) {
             return animationDuration(duration);
         }
 
@@ -120,11 +94,6 @@ public class XPopup {
         public BasePopupView asCustom(BasePopupView popup) {
             popup.popupInfo = info;
             return popup;
-        }
-
-        /** asCustom. */
-        public BasePopupView b(BasePopupView popup) {
-            return asCustom(popup);
         }
 
         /** asCustom. */

@@ -1202,8 +1202,8 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
             dialog.mode = from
             dialog.listener = listener
             XPopup.Builder(context)
-                .f(true)
-                .b(dialog)
+                .isDestroyOnDismiss(true)
+                .asCustom(dialog)
                 .H()
             return dialog
         }

@@ -138,9 +138,9 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<DialogRoomMicLi
         fun show(context: Context): RoomMicListDialog {
             return RoomMicListDialog(context).also {
                 XPopup.Builder(context)
-                    .f(true)
-                    .e(false)
-                    .b(it)
+                    .isDestroyOnDismiss(true)
+                    .enableDrag(false)
+                    .asCustom(it)
                     .H()
             }
         }

@@ -45,7 +45,7 @@ class RoomMicManageDialog : BaseCenterPopupView<RadioDialogBinding> {
         fun show(activity: FragmentActivity): RoomMicManageDialog {
             val dialog = RoomMicManageDialog(activity)
             XPopup.Builder(activity)
-                .b(dialog)
+                .asCustom(dialog)
                 .H()
             return dialog
         }

@@ -53,11 +53,11 @@ class RoomPKDialog(private val mContext: Context) : BaseBottomPopupView<RulePage
             // runs.
             dialog.isCross = isCross
             XPopup.Builder(context)
-                .f(true)
-                .e(false)
-                .g(PopupAnimation.ScaleAlphaFromCenter) // 弹窗动画
-                .a(200)
-                .b(dialog)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) // 弹窗动画
+                .animationDuration(200)
+                .asCustom(dialog)
                 .H()
             return dialog
         }

@@ -45,11 +45,11 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
         fun show(context: Context, pkInviteInfo: PKInviteInfo): RoomPKInviteDialog {
             val dialog = RoomPKInviteDialog(context, pkInviteInfo)
             XPopup.Builder(context)
-                .f(true)
-                .e(false)
-                .c(false)
-                .d(false)
-                .b(dialog)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(dialog)
                 .H()
             return dialog
         }
