@@ -4,7 +4,7 @@
 // LifecycleOwner: resumed while shown, stopped when dismissed, destroyed when it is set to destroy on dismiss, and in
 // any case when its host activity is destroyed (the popup observes the host's lifecycle, as the library does).
 // Hooks keep the shrunk names the app overrides: B() on create, K() after it, E() after each show, C() after each
-// dismiss, m() dismisses, n() handles Back, z() tells whether it is shown.
+// dismiss, m() dismisses, n() handles Back.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -45,11 +45,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     public BasePopupView(Context context) {
         super(context);
         setFocusableInTouchMode(true);
-    }
-
-    /** The same settings as popupInfo, under the name the Kotlin callers use. */
-    public PopupInfo getA_5() {
-        return popupInfo;
     }
 
     protected int getImplLayoutId() {
@@ -139,13 +134,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return this;
     }
 
-    /** show(). */
-    public BasePopupView H() {
-        return show();
-    }
-
-    /** isShow. */
-    public boolean z() {
+    public boolean isShow() {
         return shown;
     }
 

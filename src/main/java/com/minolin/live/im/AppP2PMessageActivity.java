@@ -544,15 +544,15 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
      * 显示送礼弹框
      */
     public void showGiftDialog() {
-        if (giftDialog != null && !giftDialog.z()) {
+        if (giftDialog != null && !giftDialog.isShow()) {
             long targetUid = AccountUtils.toLong(sessionId);
             giftDialog.setupView(targetUid);
-            giftDialog.H();
+            giftDialog.show();
         }
     }
 
     public void dismissGiftDialog() {
-        if (giftDialog != null && giftDialog.z()) {
+        if (giftDialog != null && giftDialog.isShow()) {
             giftDialog.dismiss();
         }
     }

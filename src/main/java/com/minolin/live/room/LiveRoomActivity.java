@@ -956,7 +956,7 @@ public class LiveRoomActivity extends BaseActivity {
      * companion before showing, and room effects are cleared once the panel is up.
      */
     private void showGiftDialog(long uid) {
-        if (roomGiftDialog != null && roomGiftDialog.z()) {
+        if (roomGiftDialog != null && roomGiftDialog.isShow()) {
             return;
         }
         RoomGiftDialog.companion.setTargetUid(uid);
@@ -1142,7 +1142,7 @@ public class LiveRoomActivity extends BaseActivity {
                     }
                     if (backupData.needRefresh) {
                         refreshGiftPool();
-                    } else if (backupData.removeMyself && getRoomGiftDialog() != null && getRoomGiftDialog().z()) {
+                    } else if (backupData.removeMyself && getRoomGiftDialog() != null && getRoomGiftDialog().isShow()) {
                         getRoomGiftDialog().refreshMicSelection();
                     }
                     targetUsers = backupData.targetUsers;
@@ -1162,7 +1162,7 @@ public class LiveRoomActivity extends BaseActivity {
                     // showing the server text. Code 8018 is silent. Code 2103 opens recharge.
                     case 8013:
                         // 隐藏自己
-                        if (getRoomGiftDialog() != null && getRoomGiftDialog().z()) {
+                        if (getRoomGiftDialog() != null && getRoomGiftDialog().isShow()) {
                             RoomGiftDialog.companion.setShowOwner(false);
                             getRoomGiftDialog().refreshMicSelection();
                         }
@@ -1471,7 +1471,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     public void showVoiceChangeDialog() {
         BasePopupView commonPop = voiceChangeDialog;
-        if (commonPop != null && commonPop.z()) {
+        if (commonPop != null && commonPop.isShow()) {
             return;
         }
         voiceChangeDialog = VoiceChangeDialog.Companion.show(LiveRoomActivity.this);
@@ -1740,7 +1740,7 @@ public class LiveRoomActivity extends BaseActivity {
         if(!isNetworkAvailable()){
             return;
         }
-        if(roomLuckyBagDialog == null || !roomLuckyBagDialog.z()){
+        if(roomLuckyBagDialog == null || !roomLuckyBagDialog.isShow()){
             roomLuckyBagDialog = RoomLuckyBagDialog.Companion.show(LiveRoomActivity.this);
         }
     }
@@ -2131,7 +2131,7 @@ public class LiveRoomActivity extends BaseActivity {
         giftComboCount = giftComboCount + 1;
         if (giftComboPending && roomFragment != null) {
             // step 1. 关闭礼物面板
-            if (roomGiftDialog != null && roomGiftDialog.z()) {
+            if (roomGiftDialog != null && roomGiftDialog.isShow()) {
                 roomGiftDialog.m();
             }
             // step 2. 显示连击
@@ -2165,7 +2165,7 @@ public class LiveRoomActivity extends BaseActivity {
     }
 
     public void updateGiftDialog(){
-        if (roomGiftDialog != null && roomGiftDialog.z()) {
+        if (roomGiftDialog != null && roomGiftDialog.isShow()) {
             roomGiftDialog.refreshMicSelection();
         }
     }
@@ -2173,13 +2173,13 @@ public class LiveRoomActivity extends BaseActivity {
      * The pool value is pushed only while the gift panel is visible.
      */
     public void updateGiftPool(long goldPool, long upDateTime){
-        if (roomGiftDialog != null && roomGiftDialog.z()) {
+        if (roomGiftDialog != null && roomGiftDialog.isShow()) {
             roomGiftDialog.updatePoolGold(goldPool,upDateTime);
         }
     }
 
     public void refreshGiftPool(){
-        if (roomGiftDialog != null && roomGiftDialog.z()){
+        if (roomGiftDialog != null && roomGiftDialog.isShow()){
             roomGiftDialog.syncGiftSelection();
         }
     }

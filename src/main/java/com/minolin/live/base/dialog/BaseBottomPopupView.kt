@@ -24,7 +24,7 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
     override fun getMaxHeight(): Int = 0
 
     override fun B() {
-        a_5?.apply {
+        popupInfo?.apply {
             q = false
             C = true
             D = false  // 启用视图缓存

@@ -24,7 +24,7 @@ abstract class BaseCenterPopupView<T : ViewBinding>(context: Context) : CenterPo
             hostWindow?.setNavigationBarColor(ColorUtils.getColor(R.color.translucent))
         }
 
-        a_5?.apply {
+        popupInfo?.apply {
             q = false
             C = true
             D = false  // 启用视图缓存

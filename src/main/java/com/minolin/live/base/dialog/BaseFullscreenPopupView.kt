@@ -23,7 +23,7 @@ abstract class BaseFullscreenPopupView<T : ViewBinding>(context: Context) : Full
         if (DeviceUtils.getModel() != "vivo1721") {
             hostWindow?.setNavigationBarColor(ColorUtils.getColor(R.color.translucent))
         }
-        a_5?.apply {
+        popupInfo?.apply {
             q = false
             C = true
             D = false  // 启用视图缓存

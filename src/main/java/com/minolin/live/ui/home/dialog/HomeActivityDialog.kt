@@ -26,7 +26,7 @@ class HomeActivityDialog(mContext: Context) : BaseCenterPopupView<ActivityBanner
         fun show(context: Context,bannerList: List<BannerInfo>): HomeActivityDialog {
             val dialog = HomeActivityDialog(context)
             dialog.bannerList = bannerList
-            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).H()
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).show()
             return dialog
         }
     }

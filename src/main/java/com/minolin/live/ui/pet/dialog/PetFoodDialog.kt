@@ -49,7 +49,7 @@ class PetFoodDialog(context: Context) : BaseBottomPopupView<PetFoodBinding>(cont
 
     override fun B() {
         super.B()
-        val popupInfo = a_5
+        val popupInfo = this.popupInfo
         if (popupInfo != null) {
             popupInfo.A = false
             popupInfo.d = false
@@ -146,7 +146,7 @@ class PetFoodDialog(context: Context) : BaseBottomPopupView<PetFoodBinding>(cont
             dialog.targetPetType = petType
             XPopup.Builder(context)
                     .asCustom(dialog)
-                    .H()
+                    .show()
             return dialog
         }
     }

@@ -65,7 +65,7 @@ class PetRewardDialog(mContext: Context) : BaseCenterPopupView<RewardBinding>(mC
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                     .animationDuration(200)
                     .asCustom(dialog)
-                    .H()
+                    .show()
             return dialog
         }
     }

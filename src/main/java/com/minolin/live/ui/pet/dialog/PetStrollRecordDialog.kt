@@ -40,7 +40,7 @@ class PetStrollRecordDialog(context: Context) : BaseBottomPopupView<RecordListBi
 
     override fun B() {
         super.B()
-        val popupInfo = a_5
+        val popupInfo = this.popupInfo
         if (popupInfo != null) {
             popupInfo.A = false
             u.enableDrag(false)
@@ -91,7 +91,7 @@ class PetStrollRecordDialog(context: Context) : BaseBottomPopupView<RecordListBi
             val dialog = PetStrollRecordDialog(context)
             XPopup.Builder(context)
                     .asCustom(dialog)
-                    .H()
+                    .show()
             return dialog
         }
     }

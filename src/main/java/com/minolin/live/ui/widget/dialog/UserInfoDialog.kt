@@ -1204,7 +1204,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
             XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
                 .asCustom(dialog)
-                .H()
+                .show()
             return dialog
         }
 

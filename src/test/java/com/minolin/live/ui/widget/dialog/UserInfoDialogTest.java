@@ -94,6 +94,6 @@ public class UserInfoDialogTest {
         await(() -> RoomSteps.find(room.getWindow().getDecorView(), StarMarkRuleDialog.class) != null);
 
         tap(openOwnersCard(), R.id.tv_send_gift);
-        await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().z());
+        await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().isShow());
     }
 }

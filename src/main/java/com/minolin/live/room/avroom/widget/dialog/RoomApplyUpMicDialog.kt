@@ -75,7 +75,7 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
     override fun onCreate() {
         super.onCreate()
 
-        a_5?.let {
+        popupInfo?.let {
             it.A = false
             u.enableDrag(false)
         }

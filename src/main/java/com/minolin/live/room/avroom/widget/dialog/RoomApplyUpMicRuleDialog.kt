@@ -29,7 +29,7 @@ class RoomApplyUpMicRuleDialog(context: Context) : BaseBottomPopupView<BgCloseBi
 
     override fun onCreate() {
         super.onCreate()
-        a_5?.let {
+        popupInfo?.let {
             it.A = false
             u.enableDrag(false)
         }

@@ -114,7 +114,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
     override fun B() {
         super.B()
 
-        a_5?.let {
+        popupInfo?.let {
             it.A = false
             u.enableDrag(false)
         }

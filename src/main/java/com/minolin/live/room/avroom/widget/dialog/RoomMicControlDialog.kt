@@ -235,7 +235,7 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
     companion object {
         fun show(activity: FragmentActivity): RoomMicControlDialog {
             return RoomMicControlDialog(activity)
-                .also { XPopup.Builder(activity).asCustom(it).H() }
+                .also { XPopup.Builder(activity).asCustom(it).show() }
         }
     }
 }

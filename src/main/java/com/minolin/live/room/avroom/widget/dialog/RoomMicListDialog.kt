@@ -141,7 +141,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<DialogRoomMicLi
                     .isDestroyOnDismiss(true)
                     .enableDrag(false)
                     .asCustom(it)
-                    .H()
+                    .show()
             }
         }
     }

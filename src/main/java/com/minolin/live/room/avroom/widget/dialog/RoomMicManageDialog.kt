@@ -46,7 +46,7 @@ class RoomMicManageDialog : BaseCenterPopupView<RadioDialogBinding> {
             val dialog = RoomMicManageDialog(activity)
             XPopup.Builder(activity)
                 .asCustom(dialog)
-                .H()
+                .show()
             return dialog
         }
     }

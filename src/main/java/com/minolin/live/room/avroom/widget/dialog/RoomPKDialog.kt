@@ -58,7 +58,7 @@ class RoomPKDialog(private val mContext: Context) : BaseBottomPopupView<RulePage
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) // 弹窗动画
                 .animationDuration(200)
                 .asCustom(dialog)
-                .H()
+                .show()
             return dialog
         }
     }

@@ -50,7 +50,7 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(dialog)
-                .H()
+                .show()
             return dialog
         }
     }

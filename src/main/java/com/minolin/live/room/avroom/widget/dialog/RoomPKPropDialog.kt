@@ -117,7 +117,7 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .animationDuration(200)
                 .asCustom(dialog)
-                .H()
+                .show()
             return dialog
         }
     }

@@ -47,14 +47,14 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
                 .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
                 .animationDuration(200)
                 .asCustom(dialog)
-                .H()
+                .show()
             return dialog
         }
     }
 
     override fun B() {
         super.B()
-        a_5?.apply {
+        popupInfo?.apply {
             q = true
             S = false
         }

@@ -393,7 +393,7 @@ class RoomPKView : ConstraintLayout {
                             val time = millisUntilFinished / 1000
                             pkCounterText?.text = StringUtils.getString(R.string.finish) + "($time)"
                             // 结束前15s 展示结果弹窗
-                            if (time == 15L && !(resultDialog != null && resultDialog?.z() == true)) {
+                            if (time == 15L && !(resultDialog != null && resultDialog?.isShow() == true)) {
                                 resultDialog = RoomPKResultDialog.show(context, pkInfo)
                                 if (AvRoomDataManager.get().isPkBattleMode()) {
                                     EventBus.getDefault().post(EventPKProp(6))

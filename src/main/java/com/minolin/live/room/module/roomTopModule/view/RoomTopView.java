@@ -251,7 +251,7 @@ public class RoomTopView extends ConstraintLayout implements View.OnClickListene
         // The stored avatar dialog is handled before the super call. Without it, a dialog opened
         // from this view would be left untouched when the view leaves the window.
         BasePopupView view = infoDialog;
-        if (view != null && view.z()) {
+        if (view != null && view.isShow()) {
             infoDialog.m();
         }
         super.onDetachedFromWindow();

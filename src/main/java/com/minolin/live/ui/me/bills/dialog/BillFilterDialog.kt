@@ -45,7 +45,7 @@ class BillFilterDialog(
 
             dialog.onConfirm = onConfirm
 
-            XPopup.Builder(activity).asCustom(dialog).H()
+            XPopup.Builder(activity).asCustom(dialog).show()
             return dialog
         }
     }

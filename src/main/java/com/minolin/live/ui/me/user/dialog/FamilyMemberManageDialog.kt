@@ -80,7 +80,7 @@ class FamilyMemberManageDialog(context: Context) :
     override fun B() {
         super.B()
         // 禁止拖动
-        a_5?.let {
+        popupInfo?.let {
             it.A = false
             u.enableDrag(false)
         }

@@ -228,7 +228,7 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(co
     companion object {
         fun show(context: Context): RoomPinTopDialog {
             val dialog = RoomPinTopDialog(context)
-            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).H()
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).show()
             return dialog
         }
     }

@@ -41,7 +41,7 @@ public class RoomComboGiftTest {
     public void theComboButtonSendsTheGiftAgain() throws InterruptedException {
         LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
         RoomGiftDialog dialog = RoomGiftDialogTest.sendFirstGift(room);
-        await(() -> room.findViewById(R.id.btn_combo).isShown() && !dialog.z());
+        await(() -> room.findViewById(R.id.btn_combo).isShown() && !dialog.isShow());
         room.findViewById(R.id.btn_combo).performClick();
         await(() -> session.backend.coinsOf(session.uid) == 80);
         assertEquals(20, session.backend.diamondNum(LiveRoomActivityTest.ownerUid));

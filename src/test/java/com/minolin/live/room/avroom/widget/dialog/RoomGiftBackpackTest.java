@@ -52,7 +52,7 @@ public class RoomGiftBackpackTest {
         // The backpack is the panel's last tab; the panel opens again where it was left.
         ((ViewPager2) first.findViewById(R.id.view_pager)).setCurrentItem(11, false);
         first.dismiss();
-        await(() -> !first.z());
+        await(() -> !first.isShow());
         RoomGiftDialog dialog = openGifts(room);
         RecyclerView[] pack = new RecyclerView[1];
         await(() -> (pack[0] = shownGifts(dialog)) != null && pack[0].getChildCount() == 1);
@@ -66,7 +66,7 @@ public class RoomGiftBackpackTest {
 
     private static RoomGiftDialog openGifts(LiveRoomActivity room) {
         room.findViewById(R.id.icon_room_send_gift).performClick();
-        await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().z() && room.getRoomGiftDialog().findViewById(R.id.view_pager) != null);
+        await(() -> room.getRoomGiftDialog() != null && room.getRoomGiftDialog().isShow() && room.getRoomGiftDialog().findViewById(R.id.view_pager) != null);
         return room.getRoomGiftDialog();
     }
 
