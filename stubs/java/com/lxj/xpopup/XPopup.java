@@ -16,7 +16,7 @@ public class XPopup {
         }
 
         public Builder isDestroyOnDismiss(boolean destroy) {
-            info.D = destroy;
+            info.isDestroyOnDismiss = destroy;
             return this;
         }
 
@@ -36,12 +36,12 @@ public class XPopup {
         }
 
         public Builder enableDrag(boolean enable) {
-            info.A = enable;
+            info.enableDrag = enable;
             return this;
         }
 
         public Builder dismissOnTouchOutside(boolean dismiss) {
-            info.q = dismiss;
+            info.isDismissOnTouchOutside = dismiss;
             return this;
         }
 
@@ -51,12 +51,12 @@ public class XPopup {
         }
 
         public Builder dismissOnBackPressed(boolean dismiss) {
-            info.C = dismiss;
+            info.isDismissOnBackPressed = dismiss;
             return this;
         }
 
         public Builder hasShadowBg(boolean shadow) {
-            info.S = shadow;
+            info.hasShadowBg = shadow;
             return this;
         }
 

@@ -100,7 +100,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         };
-        int width = popupInfo.l > 0 ? popupInfo.l : getContentGravity() == Gravity.CENTER ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT;
+        int width = popupInfo.popupWidth > 0 ? popupInfo.popupWidth : getContentGravity() == Gravity.CENTER ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT;
         int height = getContentGravity() == Gravity.FILL ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
         addView(container, new LayoutParams(width, height, getContentGravity()));
         if (getImplLayoutId() != 0) {
@@ -123,7 +123,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             created = true;
             if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().addObserver(hostObserver);
         }
-        setBackgroundColor(Boolean.FALSE.equals(popupInfo.S) ? 0 : 0x7f000000);
+        setBackgroundColor(Boolean.FALSE.equals(popupInfo.hasShadowBg) ? 0 : 0x7f000000);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         shown = true;
         requestFocus();
@@ -145,7 +145,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         hide();
         onDismiss();
         C();
-        if (popupInfo.D) destroy();
+        if (popupInfo.isDestroyOnDismiss) destroy();
     }
 
     /** Takes the popup off the activity and stops it. */
@@ -169,7 +169,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
 
     /** Back pressed: dismisses when the popup allows it. */
     protected void n() {
-        if (popupInfo.C) m();
+        if (popupInfo.isDismissOnBackPressed) m();
     }
 
     /** onCreate, after the content is inflated. */
@@ -220,7 +220,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && !Boolean.FALSE.equals(popupInfo.q)
+        if (event.getActionMasked() == MotionEvent.ACTION_UP && !Boolean.FALSE.equals(popupInfo.isDismissOnTouchOutside)
                 && (container == null || event.getX() < container.getLeft() || event.getX() > container.getRight()
                 || event.getY() < container.getTop() || event.getY() > container.getBottom())) {
             m();

@@ -6,8 +6,8 @@ import android.view.Gravity;
 import com.lxj.xpopup.widget.SmartDragLayout;
 
 public class BottomPopupView extends BasePopupView {
-    /** The container of the content (bottomPopupContainer). */
-    protected SmartDragLayout u;
+    /** The container of the content. */
+    protected SmartDragLayout bottomPopupContainer;
 
     public BottomPopupView(Context context) {
         super(context);
@@ -20,10 +20,10 @@ public class BottomPopupView extends BasePopupView {
 
     @Override
     protected void B() {
-        u = (SmartDragLayout) getPopupContainer();
+        bottomPopupContainer = (SmartDragLayout) getPopupContainer();
     }
 
     public SmartDragLayout getBottomPopupContainer() {
-        return u;
+        return bottomPopupContainer;
     }
 }

@@ -4,30 +4,26 @@ package com.lxj.xpopup.core;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 public class PopupInfo {
-    /** isDismissOnTouchOutside. */
-    public Boolean q = Boolean.TRUE;
-    /** isDismissOnBackPressed. */
-    public boolean C = true;
-    /** isDestroyOnDismiss: the content is built again on the next show. */
-    public boolean D;
-    /** hasShadowBg. */
-    public Boolean S = Boolean.TRUE;
-    /** enableDrag. */
-    public boolean A = true;
+    public Boolean isDismissOnTouchOutside = Boolean.TRUE;
+    public boolean isDismissOnBackPressed = true;
+    /** The content is built again on the next show. */
+    public boolean isDestroyOnDismiss;
+    public Boolean hasShadowBg = Boolean.TRUE;
+    public boolean enableDrag = true;
     /** A setting the stand-in keeps but does not act on (the pet dialogs turn it off). */
     public boolean d = true;
-    /** maxWidth in px, 0 for none. */
-    public int j;
-    /** popupWidth in px, 0 to wrap. */
-    public int l;
+    /** In px, 0 for none. */
+    public int maxWidth;
+    /** In px, 0 to wrap. */
+    public int popupWidth;
     public PopupAnimation popupAnimation;
 
     public boolean isDismissOnTouchOutside() {
-        return !Boolean.FALSE.equals(q);
+        return !Boolean.FALSE.equals(isDismissOnTouchOutside);
     }
 
     public void setDismissOnTouchOutside(boolean dismiss) {
-        q = dismiss;
+        isDismissOnTouchOutside = dismiss;
     }
     public int animationDuration;
 }

@@ -203,11 +203,11 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
         this.fragmentManager = fragmentManager;
         this.lifecycle = lifecycle;
         popupInfo = new PopupInfo();
-        popupInfo.A = false;
-        popupInfo.q = Boolean.TRUE;
-        popupInfo.C = true;
-        popupInfo.D = false;
-        popupInfo.S = Boolean.FALSE;
+        popupInfo.enableDrag = false;
+        popupInfo.isDismissOnTouchOutside = Boolean.TRUE;
+        popupInfo.isDismissOnBackPressed = true;
+        popupInfo.isDestroyOnDismiss = false;
+        popupInfo.hasShadowBg = Boolean.FALSE;
         // Eight labels in a fixed order. Index i pairs with drawCounts[i] in
         // initGiftNumberPopup().
         String[] drawTypes = new String[8];

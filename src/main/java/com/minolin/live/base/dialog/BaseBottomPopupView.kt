@@ -25,10 +25,10 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
 
     override fun B() {
         popupInfo?.apply {
-            q = false
-            C = true
-            D = false  // 启用视图缓存
-            S = true
+            isDismissOnTouchOutside = false
+            isDismissOnBackPressed = true
+            isDestroyOnDismiss = false  // 启用视图缓存
+            hasShadowBg = true
         }
         super.B()
 
@@ -91,7 +91,7 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
         // The listener is installed only on API 35 and above; on lower levels this class sets no
         // bottom margin.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            ViewCompat.setOnApplyWindowInsetsListener(u, ::applyBottomInsets)
+            ViewCompat.setOnApplyWindowInsetsListener(bottomPopupContainer, ::applyBottomInsets)
         }
     }
 

@@ -25,10 +25,10 @@ abstract class BaseCenterPopupView<T : ViewBinding>(context: Context) : CenterPo
         }
 
         popupInfo?.apply {
-            q = false
-            C = true
-            D = false  // 启用视图缓存
-            S = true
+            isDismissOnTouchOutside = false
+            isDismissOnBackPressed = true
+            isDestroyOnDismiss = false  // 启用视图缓存
+            hasShadowBg = true
         }
         super.B()
 

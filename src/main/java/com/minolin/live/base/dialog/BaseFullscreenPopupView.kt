@@ -24,10 +24,10 @@ abstract class BaseFullscreenPopupView<T : ViewBinding>(context: Context) : Full
             hostWindow?.setNavigationBarColor(ColorUtils.getColor(R.color.translucent))
         }
         popupInfo?.apply {
-            q = false
-            C = true
-            D = false  // 启用视图缓存
-            S = true
+            isDismissOnTouchOutside = false
+            isDismissOnBackPressed = true
+            isDestroyOnDismiss = false  // 启用视图缓存
+            hasShadowBg = true
         }
         super.B()
 

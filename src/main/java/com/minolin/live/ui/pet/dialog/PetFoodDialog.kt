@@ -51,9 +51,9 @@ class PetFoodDialog(context: Context) : BaseBottomPopupView<PetFoodBinding>(cont
         super.B()
         val popupInfo = this.popupInfo
         if (popupInfo != null) {
-            popupInfo.A = false
+            popupInfo.enableDrag = false
             popupInfo.d = false
-            u.enableDrag(false)
+            bottomPopupContainer.enableDrag(false)
         }
         isArabic = MultiLanguages.equalsLanguage(
             MultiLanguages.getAppLanguage(

@@ -42,8 +42,8 @@ class PetStrollRecordDialog(context: Context) : BaseBottomPopupView<RecordListBi
         super.B()
         val popupInfo = this.popupInfo
         if (popupInfo != null) {
-            popupInfo.A = false
-            u.enableDrag(false)
+            popupInfo.enableDrag = false
+            bottomPopupContainer.enableDrag(false)
         }
         isArabic = MultiLanguages.equalsLanguage(
             MultiLanguages.getAppLanguage(

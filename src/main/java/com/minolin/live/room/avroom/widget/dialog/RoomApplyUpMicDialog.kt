@@ -76,8 +76,8 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
         super.onCreate()
 
         popupInfo?.let {
-            it.A = false
-            u.enableDrag(false)
+            it.enableDrag = false
+            bottomPopupContainer.enableDrag(false)
         }
         initView()
     }

@@ -30,8 +30,8 @@ class RoomApplyUpMicRuleDialog(context: Context) : BaseBottomPopupView<BgCloseBi
     override fun onCreate() {
         super.onCreate()
         popupInfo?.let {
-            it.A = false
-            u.enableDrag(false)
+            it.enableDrag = false
+            bottomPopupContainer.enableDrag(false)
         }
         initView()
     }

@@ -132,8 +132,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
 
     override fun B() {
         super.B()
-        popupInfo?.q = true
-        popupInfo?.S = false
+        popupInfo?.isDismissOnTouchOutside = true
+        popupInfo?.hasShadowBg = false
         tabStrings.add(BasicConfig.INSTANCE.appContext.getString(R.string.gift))
         tabStrings.add(BasicConfig.INSTANCE.appContext.getString(R.string.gamify))
         // The same condition drops two entries in E() when the fragments are built. Keep both

@@ -145,7 +145,7 @@ class RoomInfoDialog(context: Context) : BaseBottomPopupView<RoomCoverTabBinding
         val info = popupInfo
         if (info != null) {
             // Turns off dragging of the bottom sheet together with the container's own drag.
-            info.A = false
+            info.enableDrag = false
             bottomPopupContainer.enableDrag(false)
         }
         setupViews()

@@ -115,8 +115,8 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
         super.B()
 
         popupInfo?.let {
-            it.A = false
-            u.enableDrag(false)
+            it.enableDrag = false
+            bottomPopupContainer.enableDrag(false)
         }
 
         // Must be set before setupViews, because the banner animation reads it.

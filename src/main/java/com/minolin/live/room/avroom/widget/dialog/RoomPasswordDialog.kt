@@ -38,8 +38,8 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
 
         // 调整弹窗配置
         popupInfo?.apply {
-            q = true
-            S = false
+            isDismissOnTouchOutside = true
+            hasShadowBg = false
         }
 
         initView()

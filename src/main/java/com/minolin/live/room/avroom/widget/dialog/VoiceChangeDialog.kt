@@ -55,8 +55,8 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
     override fun B() {
         super.B()
         popupInfo?.apply {
-            q = true
-            S = false
+            isDismissOnTouchOutside = true
+            hasShadowBg = false
         }
         setupViews()
     }

@@ -51,8 +51,8 @@ class FamilyApprovalDialog(context: Context) :
     override fun B() {
         super.B()
         popupInfo?.apply {
-            A = false
-            this@FamilyApprovalDialog.u.enableDrag(false)
+            enableDrag = false
+            this@FamilyApprovalDialog.bottomPopupContainer.enableDrag(false)
         }
         initView()
         loadApplyList(page)

@@ -37,8 +37,8 @@ class FamilyHistoryDialog(context: Context) :
     override fun B() {
         super.B()
         popupInfo?.apply {
-            A = false
-            this@FamilyHistoryDialog.u.enableDrag(false)
+            enableDrag = false
+            this@FamilyHistoryDialog.bottomPopupContainer.enableDrag(false)
         }
 
         initView()

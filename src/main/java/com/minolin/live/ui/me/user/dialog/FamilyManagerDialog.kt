@@ -116,7 +116,7 @@ class FamilyManagerDialog(context: Context) : BaseBottomPopupView<PkManagerBindi
     override fun onCreate() {
         super.onCreate()
         popupInfo?.let {
-            it.A = false
+            it.enableDrag = false
             bottomPopupContainer.enableDrag(false)
         }
         // Views and the adapter are set up before the load starts, so the response always finds

@@ -81,8 +81,8 @@ class FamilyMemberManageDialog(context: Context) :
         super.B()
         // 禁止拖动
         popupInfo?.let {
-            it.A = false
-            u.enableDrag(false)
+            it.enableDrag = false
+            bottomPopupContainer.enableDrag(false)
         }
         initViews()
         loadMembers(pageIndex)

@@ -246,8 +246,8 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
     override fun B() {
         super.B()
         popupInfo?.let {
-            it.A = false
-            u.enableDrag(false)
+            it.enableDrag = false
+            bottomPopupContainer.enableDrag(false)
         }
         initViews()
         loadFriends(pageIndex)

@@ -48,8 +48,8 @@ class PetSignDialog(context: Context) : BaseCenterPopupView<PetSignInBinding>(co
         // Use the same measured size from the display util for both popup size fields
         val info = popupInfo
         if (info != null) {
-            info.j = f_2.j(context)
-            info.l = info.j
+            info.maxWidth = f_2.j(context)
+            info.popupWidth = info.maxWidth
         }
 
         bindHouseButton()

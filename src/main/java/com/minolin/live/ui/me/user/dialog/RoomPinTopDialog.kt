@@ -202,7 +202,7 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(co
         super.B()
         val popup = popupInfo
         if (popup != null) {
-            popup.A = false
+            popup.enableDrag = false
             this.bottomPopupContainer.enableDrag(false)
         }
         loadPinInfo()
