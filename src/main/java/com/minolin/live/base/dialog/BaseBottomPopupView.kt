@@ -139,13 +139,13 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
     abstract fun getViewBinding(): T
 
     open fun adjustForSystemBars() {
-        com.lxj.xpopup.util.b_2.f(hostWindow, this)
+        com.lxj.xpopup.util.KeyboardUtils.f(hostWindow, this)
     }
 
     // 软键盘可见时先收起软键盘，否则直接关闭弹窗
     override fun n() {
         if (KeyboardUtils.isSoftInputVisible(ActivityUtils.getTopActivity())) {
-            com.lxj.xpopup.util.b_2.d(hostWindow)
+            com.lxj.xpopup.util.KeyboardUtils.hideSoftInput(hostWindow)
             return
         }
         m()

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.view.View
 import cc.nortevex.singleclick.onSingleClick
 import coil.load
-import com.lxj.xpopup.util.f_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.minolin.core.auth.IAuthCore
 import com.minolin.core.pet.bean.PetInfo
 import com.minolin.core.pet.bean.SignDataResult
@@ -48,7 +48,7 @@ class PetSignDialog(context: Context) : BaseCenterPopupView<PetSignInBinding>(co
         // Use the same measured size from the display util for both popup size fields
         val info = popupInfo
         if (info != null) {
-            info.maxWidth = f_2.j(context)
+            info.maxWidth = XPopupUtils.getAppWidth(context)
             info.popupWidth = info.maxWidth
         }
 

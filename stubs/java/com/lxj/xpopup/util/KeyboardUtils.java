@@ -1,4 +1,4 @@
-// Stand-in for XPopup (not served by Maven Central): KeyboardUtils for a popup's host window.
+// Stand-in for XPopup (not served by Maven Central): the keyboard helpers for a popup's host window.
 package com.lxj.xpopup.util;
 
 import android.content.Context;
@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-public final class b_2 {
+public final class KeyboardUtils {
     /** Hides the soft keyboard of the window. */
-    public static void d(Window window) {
+    public static void hideSoftInput(Window window) {
         if (window == null) return;
         View focus = window.getCurrentFocus() != null ? window.getCurrentFocus() : window.getDecorView();
         InputMethodManager imm = (InputMethodManager) focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
