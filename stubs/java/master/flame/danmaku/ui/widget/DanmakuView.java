@@ -14,26 +14,26 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import master.flame.danmaku.controller.c_2;
-import master.flame.danmaku.controller.f_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.e_2;
-import master.flame.danmaku.danmaku.model.d_2;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
-public class DanmakuView extends View implements f_2 {
+public class DanmakuView extends View implements IDanmakuView {
     private static final long CROSS_MS = 3800;
     private static final long FRAME_MS = 16;
 
-    private final List<d_2> items = new ArrayList<>();
-    private final List<d_2> shown = new ArrayList<>();
+    private final List<BaseDanmaku> items = new ArrayList<>();
+    private final List<BaseDanmaku> shown = new ArrayList<>();
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
-    private final master.flame.danmaku.danmaku.model.f_2 timer = new master.flame.danmaku.danmaku.model.f_2();
-    private final master.flame.danmaku.danmaku.model.android.a_2.a_3 displayerConfig =
-            new master.flame.danmaku.danmaku.model.android.a_2.a_3();
+    private final master.flame.danmaku.danmaku.model.DanmakuTimer timer = new master.flame.danmaku.danmaku.model.DanmakuTimer();
+    private final master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig displayerConfig =
+            new master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig();
     private DanmakuContext context;
-    private c_2.d_2 callback;
-    private f_2.a_2 clickListener;
+    private DrawHandler.Callback callback;
+    private IDanmakuView.OnDanmakuClickListener clickListener;
     private boolean running;
     private final Runnable frame = this::tick;
 
@@ -45,40 +45,38 @@ public class DanmakuView extends View implements f_2 {
         super(context, attrs);
     }
 
-    public void setCallback(c_2.d_2 callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
-    public void setOnDanmakuClickListener(f_2.a_2 listener) {
+    public void setOnDanmakuClickListener(IDanmakuView.OnDanmakuClickListener listener) {
         clickListener = listener;
     }
 
-    /** enableDanmakuDrawingCache: items are drawn straight each frame. */
-    public void h(boolean enable) {
+    /** Items are drawn straight each frame. */
+    public void enableDanmakuDrawingCache(boolean enable) {
     }
 
-    /** prepare: takes the parser's items and tells the callback it is ready. */
-    public void p(BaseDanmakuParser parser, DanmakuContext context) {
+    /** Takes the parser's items and tells the callback it is ready. */
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         this.context = context;
-        if (parser != null && parser.getDanmakus() != null) items.addAll(parser.getDanmakus().b());
-        post(() -> { if (callback != null) callback.c(); });
+        if (parser != null && parser.getDanmakus() != null) items.addAll(parser.getDanmakus().getCollection());
+        post(() -> { if (callback != null) callback.prepared(); });
     }
 
-    /** start. */
-    public void r() {
+    public void start() {
         if (running) return;
         running = true;
         postDelayed(frame, FRAME_MS);
     }
 
-    /** addDanmaku. */
-    public void g(d_2 danmaku) {
+    public void addDanmaku(BaseDanmaku danmaku) {
         items.add(danmaku);
     }
 
-    /** removeAllDanmakus: drops every item, shown or waiting. */
-    public void q(boolean isClearDanmakusOnScreen) {
-        for (d_2 item : shown) release(item);
+    /** Drops every item, shown or waiting. */
+    public void removeAllDanmakus(boolean isClearDanmakusOnScreen) {
+        for (BaseDanmaku item : shown) release(item);
         shown.clear();
         items.clear();
         invalidate();
@@ -92,58 +90,58 @@ public class DanmakuView extends View implements f_2 {
     private void tick() {
         if (!running) return;
         timer.currMillisecond += FRAME_MS;
-        if (callback != null) callback.b(timer);
-        for (Iterator<d_2> it = items.iterator(); it.hasNext(); ) {
-            d_2 item = it.next();
+        if (callback != null) callback.updateTimer(timer);
+        for (Iterator<BaseDanmaku> it = items.iterator(); it.hasNext(); ) {
+            BaseDanmaku item = it.next();
             if (item.getTime() > timer.currMillisecond) continue;
             it.remove();
-            if (context != null && context.cacheStufferProxy != null) context.cacheStufferProxy.a(item, false);
-            if (context != null && context.cacheStuffer != null) context.cacheStuffer.d(item, paint, false);
+            if (context != null && context.cacheStufferProxy != null) context.cacheStufferProxy.prepareDrawing(item, false);
+            if (context != null && context.cacheStuffer != null) context.cacheStuffer.measure(item, paint, false);
             shown.add(item);
-            if (callback != null) callback.d(item);
+            if (callback != null) callback.danmakuShown(item);
         }
         invalidate();
         postDelayed(frame, FRAME_MS);
     }
 
-    private void release(d_2 item) {
-        if (context != null && context.cacheStufferProxy != null) context.cacheStufferProxy.b(item);
+    private void release(BaseDanmaku item) {
+        if (context != null && context.cacheStufferProxy != null) context.cacheStufferProxy.releaseResource(item);
     }
 
-    private float left(d_2 item) {
+    private float left(BaseDanmaku item) {
         float factor = context == null ? 1f : context.scrollSpeedFactor;
         float progress = (timer.currMillisecond - item.getTime()) / (CROSS_MS * factor);
-        return getWidth() - progress * (getWidth() + item.o);
+        return getWidth() - progress * (getWidth() + item.paintWidth);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         Integer lines = context == null ? null : context.maxLines.get(1);
         int lineCount = lines == null || lines <= 0 ? 3 : lines;
-        for (Iterator<d_2> it = shown.iterator(); it.hasNext(); ) {
-            d_2 item = it.next();
+        for (Iterator<BaseDanmaku> it = shown.iterator(); it.hasNext(); ) {
+            BaseDanmaku item = it.next();
             float left = left(item);
-            if (left + item.o < 0) {
+            if (left + item.paintWidth < 0) {
                 it.remove();
                 release(item);
                 continue;
             }
-            float top = (shown.indexOf(item) % lineCount) * (item.p + item.m);
+            float top = (shown.indexOf(item) % lineCount) * (item.paintHeight + item.padding);
             item.setPosition(left, top);
             if (context != null && context.cacheStuffer != null) {
-                context.cacheStuffer.c(item, canvas, left, top, false, displayerConfig);
+                context.cacheStuffer.drawDanmaku(item, canvas, left, top, false, displayerConfig);
             }
         }
-        if (shown.isEmpty() && items.isEmpty() && running && callback != null) callback.a();
+        if (shown.isEmpty() && items.isEmpty() && running && callback != null) callback.drawingFinished();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() != MotionEvent.ACTION_UP || clickListener == null) return true;
-        e_2 hit = new e_2();
-        for (d_2 item : shown) if (item.contains(event.getX(), event.getY())) hit.b().add(item);
-        if (hit.b().isEmpty()) clickListener.b(this);
-        else clickListener.a(hit);
+        Danmakus hit = new Danmakus();
+        for (BaseDanmaku item : shown) if (item.contains(event.getX(), event.getY())) hit.getCollection().add(item);
+        if (hit.getCollection().isEmpty()) clickListener.onViewClick(this);
+        else clickListener.onDanmakuClick(hit);
         return true;
     }
 

@@ -4,64 +4,59 @@ package master.flame.danmaku.danmaku.model.android;
 import java.util.HashMap;
 import java.util.Map;
 
-import master.flame.danmaku.danmaku.model.d_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 public class DanmakuContext {
     /** DanmakuFactory. */
     public static class Factory {
-        /** createDanmaku of a type (1 = scrolling right to left). */
-        public d_2 b(int type) {
-            return new d_2(type);
+        /** Of a type (1 = scrolling right to left). */
+        public BaseDanmaku createDanmaku(int type) {
+            return new BaseDanmaku(type);
         }
     }
 
-    /** mDanmakuFactory. */
-    public final Factory A = new Factory();
+    public final Factory mDanmakuFactory = new Factory();
     public float scrollSpeedFactor = 1f;
     public float scaleTextSize = 1f;
-    public b_2 cacheStuffer;
-    public b_2.a_2 cacheStufferProxy;
+    public BaseCacheStuffer cacheStuffer;
+    public BaseCacheStuffer.Proxy cacheStufferProxy;
     public Map<Integer, Integer> maxLines = new HashMap<>();
     public boolean duplicateMerging;
 
-    /** create. */
-    public static DanmakuContext a() {
+    public static DanmakuContext create() {
         return new DanmakuContext();
     }
 
-    /** setDuplicateMergingEnabled. */
-    public DanmakuContext n(boolean enabled) {
+    public DanmakuContext setDuplicateMergingEnabled(boolean enabled) {
         duplicateMerging = enabled;
         return this;
     }
 
-    /** setScrollSpeedFactor: above 1 scrolls slower. */
-    public DanmakuContext s(float factor) {
+    /** Above 1 scrolls slower. */
+    public DanmakuContext setScrollSpeedFactor(float factor) {
         scrollSpeedFactor = factor;
         return this;
     }
 
-    /** setScaleTextSize. */
-    public DanmakuContext r(float scale) {
+    public DanmakuContext setScaleTextSize(float scale) {
         scaleTextSize = scale;
         return this;
     }
 
-    /** setCacheStuffer. */
-    public DanmakuContext j(b_2 stuffer, b_2.a_2 proxy) {
+    public DanmakuContext setCacheStuffer(BaseCacheStuffer stuffer, BaseCacheStuffer.Proxy proxy) {
         cacheStuffer = stuffer;
         cacheStufferProxy = proxy;
         return this;
     }
 
-    /** setMaximumLines, per item type. */
-    public DanmakuContext q(Map<Integer, Integer> lines) {
+    /** Per item type. */
+    public DanmakuContext setMaximumLines(Map<Integer, Integer> lines) {
         maxLines = lines;
         return this;
     }
 
-    /** preventOverlapping: items here never overlap, each keeps its line. */
-    public DanmakuContext h(Map<Integer, Boolean> overlapping) {
+    /** Items here never overlap, each keeps its line. */
+    public DanmakuContext preventOverlapping(Map<Integer, Boolean> overlapping) {
         return this;
     }
 }

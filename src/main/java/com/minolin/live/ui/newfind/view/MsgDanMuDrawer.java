@@ -12,13 +12,13 @@ import com.minolin.framework.util.util.ScreenUtils;
 
 import java.util.Map;
 
-import master.flame.danmaku.danmaku.model.d_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 /**
  * Draws each item as a rounded pill: circular avatar on the left, white text after it. The size
  * set in d must match the rectangle drawn in c.
  */
-public class MsgDanMuDrawer extends master.flame.danmaku.danmaku.model.android.b_2 {
+public class MsgDanMuDrawer extends master.flame.danmaku.danmaku.model.android.BaseCacheStuffer {
     private float horizontalPadding = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(5f);
     private float rightPadding = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(20f);//右边文字的距离
     private float iconSize = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(20f);//头像的大小
@@ -37,16 +37,16 @@ public class MsgDanMuDrawer extends master.flame.danmaku.danmaku.model.android.b
     }
 
     @Override
-    public void a() {
+    public void clearCaches() {
     }
 
     @Override
-    public void c(d_2 danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread,
-            master.flame.danmaku.danmaku.model.android.a_2.a_3 dispConfig) {
+    public void drawDanmaku(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread,
+            master.flame.danmaku.danmaku.model.android.AndroidDisplayer.DisplayerConfig dispConfig) {
         // Any exception, such as null content or an unparsable color, skips drawing this item
         // instead of breaking the frame.
         try {
-            Map map = (Map) danmaku.e;
+            Map map = (Map) danmaku.tag;
             if (map == null) {
                 return;
             }
@@ -85,8 +85,8 @@ public class MsgDanMuDrawer extends master.flame.danmaku.danmaku.model.android.b
     }
 
     @Override
-    public void d(d_2 danmaku, TextPaint paint, boolean fromWorkerThread) {
-        Map map = (Map) danmaku.e;
+    public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
+        Map map = (Map) danmaku.tag;
         String content = (String) map.get("content");
         Bitmap avatar = (Bitmap) map.get("bitmap");
 
@@ -96,8 +96,8 @@ public class MsgDanMuDrawer extends master.flame.danmaku.danmaku.model.android.b
         float textSize = paint.measureText(content);
 
         // For example, with text 200, icon 60, padding 15 and right padding 60, the width is 335.
-        danmaku.o = textSize + iconSize + horizontalPadding + rightPadding;
+        danmaku.paintWidth = textSize + iconSize + horizontalPadding + rightPadding;
         // The height is verticalPadding taller than the drawn pill, leaving a gap below it.
-        danmaku.p = iconSize + verticalPadding;
+        danmaku.paintHeight = iconSize + verticalPadding;
     }
 }

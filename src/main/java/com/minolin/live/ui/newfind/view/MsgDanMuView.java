@@ -27,10 +27,10 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Action;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import master.flame.danmaku.controller.f_2;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.d_2;
-import master.flame.danmaku.danmaku.model.l_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
@@ -50,17 +50,17 @@ public class MsgDanMuView extends FrameLayout {
     private Bitmap defaultAvatar;
     private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
-    private master.flame.danmaku.danmaku.model.android.b_2.a_2 drawListener = new master.flame.danmaku.danmaku.model.android.b_2.a_2() {
+    private master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy drawListener = new master.flame.danmaku.danmaku.model.android.BaseCacheStuffer.Proxy() {
 
         @Override
-        public void a(d_2 danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
 
         // Drops the map stored in e, so the avatar bitmap and the FindFriendShipInfo it holds are
         // no longer reachable from this item.
         @Override
-        public void b(d_2 danmaku) {
-            danmaku.e = null;
+        public void releaseResource(BaseDanmaku danmaku) {
+            danmaku.tag = null;
         }
     };
 
@@ -99,7 +99,7 @@ public class MsgDanMuView extends FrameLayout {
      */
     private void createDanMu(boolean isLive, FindFriendShipInfo data) {
         if (autoPlay) {
-            d_2 danmaku = danmakuContext.A.b(1);
+            BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
             // If no item is obtained, or the view is missing, the message is dropped.
             if (danmaku == null || danmakuView == null) {
                 return;
@@ -143,13 +143,13 @@ public class MsgDanMuView extends FrameLayout {
                 // throws and catches, and the item is not drawn.
                 map.put("color", "#2630034E");
                 map.put("data", data);
-                danmaku.e = map;
-                danmaku.m = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(3f);
-                danmaku.n = 0;
-                danmaku.y = isLive;
+                danmaku.tag = map;
+                danmaku.padding = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(3f);
+                danmaku.priority = 0;
+                danmaku.isLive = isLive;
                 // The time given is 500 past the view's current time, not the current time itself.
-                danmaku.B(danmakuView.getCurrentTime() + 500);
-                danmakuView.g(danmaku);
+                danmaku.setTime(danmakuView.getCurrentTime() + 500);
+                danmakuView.addDanmaku(danmaku);
             }
         }
     }
@@ -161,14 +161,14 @@ public class MsgDanMuView extends FrameLayout {
         danmakuView = findViewById(R.id.danmaku);
 
         initDanmaku();
-        danmakuView.setOnDanmakuClickListener(new f_2.a_2() {
+        danmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
             @Override
-            public boolean a(l_2 danmakus) {
+            public boolean onDanmakuClick(IDanmakus danmakus) {
                 // Every tapped item that carries data is reported, so one tap can call
                 // onDanMuClick more than once. All handlers return false.
-                if (danmakus.b().size() > 0) {
-                    for (d_2 danmaku : danmakus.b()) {
-                        Map map = (Map) danmaku.e;
+                if (danmakus.getCollection().size() > 0) {
+                    for (BaseDanmaku danmaku : danmakus.getCollection()) {
+                        Map map = (Map) danmaku.tag;
                         if (dataListener != null && map != null && map.get("data") != null) {
                             dataListener.onDanMuClick(map.get("data"));
                         }
@@ -178,7 +178,7 @@ public class MsgDanMuView extends FrameLayout {
             }
 
             @Override
-            public boolean b(f_2 danmakuView) {
+            public boolean onViewClick(IDanmakuView danmakuView) {
                 if (dataListener != null) {
                     dataListener.onBlankClick();
                 }
@@ -186,7 +186,7 @@ public class MsgDanMuView extends FrameLayout {
             }
 
             @Override
-            public boolean c(l_2 danmakus) {
+            public boolean onDanmakuLongClick(IDanmakus danmakus) {
                 return false;
             }
         });
@@ -203,47 +203,47 @@ public class MsgDanMuView extends FrameLayout {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
 
         MsgDanMuDrawer drawer = new MsgDanMuDrawer(getContext());
 
-        danmakuContext.n(false)
-                .s(1.5f)
-                .r(1.2f)
-                .j(drawer, drawListener)
-                .q(maxLinesPair)
-                .h(overlappingEnablePair);
+        danmakuContext.setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.5f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(drawer, drawListener)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
 
         if (danmakuView != null) {
-            danmakuView.h(true);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
 
         danmuParser = getDefaultDanmakuParser();
 
         if (danmakuView != null) {
-            danmakuView.setCallback(new master.flame.danmaku.controller.c_2.d_2() {
+            danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
                 @Override
-                public void b(master.flame.danmaku.danmaku.model.f_2 timer) {
+                public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer timer) {
                 }
 
                 @Override
-                public void d(d_2 danmakus) {
-
-                }
-
-                @Override
-                public void a() {
+                public void danmakuShown(BaseDanmaku danmakus) {
 
                 }
 
                 @Override
-                public void c() {
-                    danmakuView.r();
+                public void drawingFinished() {
+
+                }
+
+                @Override
+                public void prepared() {
+                    danmakuView.start();
                 }
             });
 
 
-            danmakuView.p(danmuParser, danmakuContext);
+            danmakuView.prepare(danmuParser, danmakuContext);
 
             // Only created when danmakuView exists, which is why setDanMuData checks it for null
             // before adding.
@@ -257,8 +257,8 @@ public class MsgDanMuView extends FrameLayout {
     public BaseDanmakuParser getDefaultDanmakuParser() {
         return new BaseDanmakuParser() {
             @Override
-            protected l_2 parse() {
-                return new master.flame.danmaku.danmaku.model.android.e_2();
+            protected IDanmakus parse() {
+                return new master.flame.danmaku.danmaku.model.android.Danmakus();
             }
         };
     }
@@ -285,7 +285,7 @@ public class MsgDanMuView extends FrameLayout {
             // once.
             if (danMuDisposable != null) {
                 danMuDisposable.dispose();
-                danmakuView.q(false);
+                danmakuView.removeAllDanmakus(false);
             }
 
             // Zipping with a 1500 ms interval releases one message every 1.5 s. The action
