@@ -1,5 +1,4 @@
-// Stand-in for XPopup (not served by Maven Central): the builder that gives a popup its settings. The app reaches it
-// under several names for the same calls; each alias below says which setting it is.
+// Stand-in for XPopup (not served by Maven Central): the builder that gives a popup its settings.
 package com.lxj.xpopup;
 
 import android.content.Context;
@@ -20,21 +19,6 @@ public class XPopup {
             return this;
         }
 
-        /** isDestroyOnDismiss. */
-        public Builder destroyOnDismiss(boolean destroy) {
-            return isDestroyOnDismiss(destroy);
-        }
-
-        /** isDestroyOnDismiss. */
-        public Builder setOption(boolean destroy) {
-            return isDestroyOnDismiss(destroy);
-        }
-
-        /** isDestroyOnDismiss. */
-        public Builder enableOption(boolean destroy) {
-            return isDestroyOnDismiss(destroy);
-        }
-
         public Builder enableDrag(boolean enable) {
             info.enableDrag = enable;
             return this;
@@ -43,11 +27,6 @@ public class XPopup {
         public Builder dismissOnTouchOutside(boolean dismiss) {
             info.isDismissOnTouchOutside = dismiss;
             return this;
-        }
-
-        /** dismissOnTouchOutside. */
-        public Builder setCancelable(boolean dismiss) {
-            return dismissOnTouchOutside(dismiss);
         }
 
         public Builder dismissOnBackPressed(boolean dismiss) {
@@ -65,19 +44,9 @@ public class XPopup {
             return this;
         }
 
-        /** popupAnimation. */
-        public Builder animationType(PopupAnimation animation) {
-            return popupAnimation(animation);
-        }
-
         public Builder animationDuration(int duration) {
             info.animationDuration = duration;
             return this;
-        }
-
-        /** animationDuration. */
-        public Builder animDuration(int duration) {
-            return animationDuration(duration);
         }
 
         /** isViewMode / custom animator: popups here are shown without animation either way. */
@@ -94,31 +63,6 @@ public class XPopup {
         public BasePopupView asCustom(BasePopupView popup) {
             popup.popupInfo = info;
             return popup;
-        }
-
-        /** asCustom. */
-        public BasePopupView view(BasePopupView popup) {
-            return asCustom(popup);
-        }
-
-        /** asCustom. */
-        public BasePopupView setPopup(BasePopupView popup) {
-            return asCustom(popup);
-        }
-
-        /** asCustom. */
-        public BasePopupView setPopupView(BasePopupView popup) {
-            return asCustom(popup);
-        }
-
-        /** asCustom. */
-        public BasePopupView popupView(BasePopupView popup) {
-            return asCustom(popup);
-        }
-
-        /** asCustom. */
-        public BasePopupView bindPopup(BasePopupView popup) {
-            return asCustom(popup);
         }
     }
 }

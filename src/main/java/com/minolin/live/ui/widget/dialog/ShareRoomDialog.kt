@@ -167,7 +167,7 @@ class ShareRoomDialog(mContext: Context) : BaseCenterPopupView<ShareRoomDialogBi
             // but still reports and posts the event.
             dialog.shareUids = uids
             XPopup.Builder(context)
-                .destroyOnDismiss(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(dialog)
                 .show()
             return dialog

@@ -219,7 +219,7 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
             dialog.activity = activity
 
             XPopup.Builder(activity)
-                .destroyOnDismiss(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(dialog)
                 .show()
 

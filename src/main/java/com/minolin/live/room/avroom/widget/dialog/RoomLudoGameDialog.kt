@@ -229,7 +229,7 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
             dialog.gameInfo = gameInfo
 
             XPopup.Builder(context)
-                .destroyOnDismiss(true)
+                .isDestroyOnDismiss(true)
                 .dismissOnTouchOutside(false)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
                 .animationDuration(200)

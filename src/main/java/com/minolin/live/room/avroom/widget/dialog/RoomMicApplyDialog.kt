@@ -69,7 +69,7 @@ class RoomMicApplyDialog(context: Context) :
         fun show(context: Context): RoomMicApplyDialog {
             val dialog = RoomMicApplyDialog(context)
             // The popup is cancelable, so it can be closed without choosing cancel or ok.
-            XPopup.Builder(context).setCancelable(true).setPopupView(dialog).show()
+            XPopup.Builder(context).dismissOnTouchOutside(true).asCustom(dialog).show()
             return dialog
         }
     }

@@ -90,9 +90,9 @@ class RoomPKPropRuleDialog(mContext: Context) : BaseBottomPopupView<PropRuleBind
             XPopup.Builder(context)
                 .customAnimator(true)
                 .hasNavigationBar(false)
-                .animationType(PopupAnimation.ScaleAlphaFromCenter)
-                .animDuration(200)
-                .view(dialog)
+                .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+                .animationDuration(200)
+                .asCustom(dialog)
                 .show()
 
             return dialog

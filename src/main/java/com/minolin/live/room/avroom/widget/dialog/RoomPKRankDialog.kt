@@ -190,7 +190,7 @@ class RoomPKRankDialog(context: Context) : BaseBottomPopupView<PkRankBinding>(co
             XPopup.Builder(context)
                 .customAnimator(true)
                 .hasNavigationBar(false)
-                .view(dialog)
+                .asCustom(dialog)
                 .show()
 
             return dialog

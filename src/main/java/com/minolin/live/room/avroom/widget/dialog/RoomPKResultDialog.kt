@@ -49,7 +49,7 @@ class RoomPKResultDialog(mContext: Context) : BaseCenterPopupView<DialogRoomPkRe
         fun show(context: Context, pkInfo: PKInfo): RoomPKResultDialog {
             val dialog = RoomPKResultDialog(context)
             dialog.pkInfo = pkInfo
-            XPopup.Builder(context).setOption(true).setPopup(dialog).show()
+            XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(dialog).show()
             return dialog
         }
     }

@@ -63,7 +63,7 @@ class RoomPKRuleDialog(mContext: Context) : BaseBottomPopupView<PkRuleBinding>(m
 
             XPopup.Builder(context)
                 .customAnimator(true)
-                .view(dialog)
+                .asCustom(dialog)
                 .show()
 
             return dialog

@@ -114,7 +114,7 @@ class RoomPasswordDialog(context: Context) : BaseBottomPopupView<PasswordDialogB
     companion object companion {
         fun show(activity: FragmentActivity): RoomPasswordDialog {
             val dialog = RoomPasswordDialog(activity)
-            XPopup.Builder(activity).view(dialog).show()
+            XPopup.Builder(activity).asCustom(dialog).show()
             return dialog
         }
     }

@@ -460,7 +460,7 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
     companion object {
         fun show(activity: FragmentActivity): RoomThemeDialog {
             val dialog = RoomThemeDialog(activity)
-            XPopup.Builder(activity).enableOption(true).asCustom(dialog).show()
+            XPopup.Builder(activity).isDestroyOnDismiss(true).asCustom(dialog).show()
             return dialog
         }
     }

@@ -123,7 +123,7 @@ class RoomThemeRuleDialog(context: Context) :
          */
         fun createAndShow(context: Context): RoomThemeRuleDialog {
             val dialog = RoomThemeRuleDialog(context)
-            XPopup.Builder(context).bindPopup(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             return dialog
         }
     }

@@ -89,7 +89,7 @@ class FamilyRemoveManagerDialog(context: Context) : BaseCenterPopupView<ManagerD
                 this.familyId = familyId
                 this.members = list
                 XPopup.Builder(context)
-                    .popupView(this)
+                    .asCustom(this)
                     .show()
             }
         }

@@ -89,7 +89,7 @@ class FamilyRemoveMemberDialog(context: Context) : BaseCenterPopupView<MemberLis
                 this.familyId = familyId
                 this.members = members
                 XPopup.Builder(context)
-                    .popupView(this)
+                    .asCustom(this)
                     .show()
             }
         }

@@ -89,7 +89,7 @@ class FamilyRemoveMuteMemberDialog(context: Context) : BaseCenterPopupView<MuteL
                 this.familyId = familyId
                 this.members = list
                 XPopup.Builder(context)
-                    .popupView(this)
+                    .asCustom(this)
                     .show()
             }
         }

@@ -40,7 +40,7 @@ class FamilyRuleDialog(context: Context) : BaseCenterPopupView<FamilyRulesBindin
          */
         fun show(context: Context?): FamilyRuleDialog? {
             if (context == null) return null
-            return FamilyRuleDialog(context).apply { XPopup.Builder(context).popupView(this).show() }
+            return FamilyRuleDialog(context).apply { XPopup.Builder(context).asCustom(this).show() }
         }
     }
 }

@@ -58,7 +58,7 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
         fun show(context: Context, detailInfo: FamilyHomeInfo?): FamilyShareDialog {
             val dialog = FamilyShareDialog(context)
             dialog.familyInfo = detailInfo
-            XPopup.Builder(context).setPopup(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             return dialog
         }
     }

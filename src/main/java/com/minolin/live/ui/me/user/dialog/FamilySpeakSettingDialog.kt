@@ -31,7 +31,7 @@ class FamilySpeakSettingDialog(context: Context) : BaseCenterPopupView<RoleFilte
             val dialog = FamilySpeakSettingDialog(context)
             dialog.familyId = familyId
             dialog.muteType = muteType
-            XPopup.Builder(context).setPopup(dialog).show()
+            XPopup.Builder(context).asCustom(dialog).show()
             return dialog
         }
     }

@@ -20,8 +20,8 @@ class MineMallSendRuleDialog(mContext: Context) : BaseCenterPopupView<CloseTitle
         fun show(context: Context): MineMallSendRuleDialog {
             val dialog = MineMallSendRuleDialog(context)
             XPopup.Builder(context)
-                .setOption(true)
-                .setPopup(dialog)
+                .isDestroyOnDismiss(true)
+                .asCustom(dialog)
                 .show()
             return dialog
         }
