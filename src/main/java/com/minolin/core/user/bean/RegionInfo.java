@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import io.realm.internal.n;
 import io.realm.m2_2;
-import io.realm.x3_2;
+import io.realm.com_minolin_core_user_bean_RegionInfoRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ import lombok.EqualsAndHashCode;
  * The generated equals and hashCode use only the three fields below and ignore superclass state.
  */
 @EqualsAndHashCode(callSuper = false)
-public class RegionInfo extends m2_2 implements Serializable, Parcelable, x3_2 {
+public class RegionInfo extends m2_2 implements Serializable, Parcelable, com_minolin_core_user_bean_RegionInfoRealmProxyInterface {
 
     private String imgFileUrl;
     private long regionId;

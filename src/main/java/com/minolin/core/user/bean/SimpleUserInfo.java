@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y3_2;
+import io.realm.com_minolin_core_user_bean_SimpleUserInfoRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Stored by Realm and also passed around as a Parcelable and a Serializable, so all three paths
  * must cover the same six fields.
  */
-public class SimpleUserInfo extends RealmObject implements Serializable, Parcelable, y3_2 {
+public class SimpleUserInfo extends RealmObject implements Serializable, Parcelable, com_minolin_core_user_bean_SimpleUserInfoRealmProxyInterface {
 
 	private long uid;
 	private String nick;

@@ -3,7 +3,7 @@ package com.minolin.core.user.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.d4_2;
+import io.realm.com_minolin_core_user_bean_VipInfoRealmProxyInterface;
 import io.realm.internal.n;
 import io.realm.m2_2;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * A VIP entry for one uid, with extraJson holding the per-feature flags. It is both Serializable
  * and Parcelable, and the two paths do not carry the same fields.
  */
-public class VipInfo extends m2_2 implements Serializable, Parcelable, d4_2 {
+public class VipInfo extends m2_2 implements Serializable, Parcelable, com_minolin_core_user_bean_VipInfoRealmProxyInterface {
 
     private int days;
     private int useDays;

@@ -5,13 +5,13 @@ import com.minolin.core.find.TopicsBean;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.s3_2;
+import io.realm.com_minolin_core_find_family_bean_ZoneSquareInfoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * des:空间外层数据
  */
-public class ZoneSquareInfo extends RealmObject implements s3_2 {
+public class ZoneSquareInfo extends RealmObject implements com_minolin_core_find_family_bean_ZoneSquareInfoRealmProxyInterface {
     private int dataType;
     /**
      * Both lists stay null on an unmanaged instance until they are set.

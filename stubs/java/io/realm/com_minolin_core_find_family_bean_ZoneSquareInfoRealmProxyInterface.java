@@ -2,7 +2,7 @@
 // (the in-memory Realm stores the beans themselves); it declares the accessors that the bean implements.
 package io.realm;
 
-public interface s3_2 {
+public interface com_minolin_core_find_family_bean_ZoneSquareInfoRealmProxyInterface {
     int realmGet$dataType();
     RealmList realmGet$moments();
     RealmList realmGet$topics();

@@ -2,5 +2,5 @@
 // (the in-memory Realm stores the beans themselves), so it carries no members.
 package io.realm;
 
-public interface d4_2 {
+public interface com_minolin_core_user_bean_VipInfoRealmProxyInterface {
 }

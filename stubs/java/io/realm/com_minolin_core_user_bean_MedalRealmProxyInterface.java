@@ -2,7 +2,7 @@
 // (the in-memory Realm stores the beans themselves); it declares the accessors that the bean implements.
 package io.realm;
 
-public interface w3_2 {
+public interface com_minolin_core_user_bean_MedalRealmProxyInterface {
     String realmGet$picUrl();
     void realmSet$picUrl(String str);
 }

@@ -2,7 +2,7 @@
 // (the in-memory Realm stores the beans themselves); it declares the accessors that the bean implements.
 package io.realm;
 
-public interface x3_2 {
+public interface com_minolin_core_user_bean_RegionInfoRealmProxyInterface {
     String realmGet$imgFileUrl();
     long realmGet$regionId();
     String realmGet$simpleCode();
