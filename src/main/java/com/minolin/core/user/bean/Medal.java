@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.internal.n;
-import io.realm.m2_2;
+import io.realm.RealmObject;
 import io.realm.com_minolin_core_user_bean_MedalRealmProxyInterface;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * those accessors in a subclass therefore applies to the getter, the setter, parcelling, equals
  * and hashCode.
  */
-public class Medal extends m2_2 implements Serializable, Parcelable,com_minolin_core_user_bean_MedalRealmProxyInterface {
+public class Medal extends RealmObject implements Serializable, Parcelable,com_minolin_core_user_bean_MedalRealmProxyInterface {
     public static final Creator<Medal> CREATOR = new Creator<Medal>() {
         @Override
         public Medal createFromParcel(Parcel in) {

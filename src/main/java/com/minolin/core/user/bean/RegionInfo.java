@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.internal.n;
-import io.realm.m2_2;
+import io.realm.RealmObject;
 import io.realm.com_minolin_core_user_bean_RegionInfoRealmProxyInterface;
 
 import java.io.Serializable;
@@ -15,7 +15,7 @@ import lombok.EqualsAndHashCode;
  * The generated equals and hashCode use only the three fields below and ignore superclass state.
  */
 @EqualsAndHashCode(callSuper = false)
-public class RegionInfo extends m2_2 implements Serializable, Parcelable, com_minolin_core_user_bean_RegionInfoRealmProxyInterface {
+public class RegionInfo extends RealmObject implements Serializable, Parcelable, com_minolin_core_user_bean_RegionInfoRealmProxyInterface {
 
     private String imgFileUrl;
     private long regionId;

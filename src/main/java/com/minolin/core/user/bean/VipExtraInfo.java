@@ -2,7 +2,7 @@ package com.minolin.core.user.bean;
 
 import io.realm.com_minolin_core_user_bean_VipExtraInfoRealmProxyInterface;
 import io.realm.internal.n;
-import io.realm.m2_2;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Java derives one from the class shape, and adding, removing or retyping a field makes earlier
  * serialized copies unreadable.
  */
-public class VipExtraInfo extends m2_2 implements Serializable, com_minolin_core_user_bean_VipExtraInfoRealmProxyInterface {
+public class VipExtraInfo extends RealmObject implements Serializable, com_minolin_core_user_bean_VipExtraInfoRealmProxyInterface {
 
     private int chatPermission;//是否开启免排队发言
     private int disableFollowRoom;//免受关注提醒

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import io.realm.com_minolin_core_user_bean_VipInfoRealmProxyInterface;
 import io.realm.internal.n;
-import io.realm.m2_2;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * A VIP entry for one uid, with extraJson holding the per-feature flags. It is both Serializable
  * and Parcelable, and the two paths do not carry the same fields.
  */
-public class VipInfo extends m2_2 implements Serializable, Parcelable, com_minolin_core_user_bean_VipInfoRealmProxyInterface {
+public class VipInfo extends RealmObject implements Serializable, Parcelable, com_minolin_core_user_bean_VipInfoRealmProxyInterface {
 
     private int days;
     private int useDays;
