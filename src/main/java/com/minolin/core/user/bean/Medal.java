@@ -3,7 +3,7 @@ package com.minolin.core.user.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 import io.realm.com_minolin_core_user_bean_MedalRealmProxyInterface;
 
@@ -33,8 +33,8 @@ public class Medal extends RealmObject implements Serializable, Parcelable,com_m
     }
 
     public Medal() {
-        if (this instanceof n) {
-            ((n)this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -98,8 +98,8 @@ public class Medal extends RealmObject implements Serializable, Parcelable,com_m
 
     protected Medal(Parcel in) {
         // Injection happens before realmSet$picUrl, so the field is set only after it.
-        if (this instanceof n) {
-            ((n)this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$picUrl(in.readString());
     }

@@ -3,7 +3,7 @@ package com.minolin.core.user.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 import io.realm.com_minolin_core_user_bean_RegionInfoRealmProxyInterface;
 
@@ -28,8 +28,8 @@ public class RegionInfo extends RealmObject implements Serializable, Parcelable,
      */
     protected RegionInfo(Parcel in) {
         // Realm proxy subclasses need their object context set up before use
-        if (this instanceof n) {
-            ((n) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$imgFileUrl(in.readString());
         realmSet$regionId(in.readLong());
@@ -79,8 +79,8 @@ public class RegionInfo extends RealmObject implements Serializable, Parcelable,
      * Same context setup as the Parcel constructor; any new constructor needs it too.
      */
     public RegionInfo() {
-        if (this instanceof n) {
-            ((n) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.minolin.core.user.bean;
 
 import io.realm.com_minolin_core_user_bean_VipExtraInfoRealmProxyInterface;
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
 import java.io.Serializable;
@@ -48,8 +48,8 @@ public class VipExtraInfo extends RealmObject implements Serializable, com_minol
      * constructor does nothing, and every field stays 0.
      */
     public VipExtraInfo() {
-        if (this instanceof n) {
-            ((n) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

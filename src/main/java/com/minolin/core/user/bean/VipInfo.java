@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.com_minolin_core_user_bean_VipInfoRealmProxyInterface;
-import io.realm.internal.n;
+import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
 import java.io.Serializable;
@@ -26,8 +26,8 @@ public class VipInfo extends RealmObject implements Serializable, Parcelable, co
     private int canPurse; // 是否可继续购买 1可以购买， 2不可以继续购买
 
     public VipInfo() {
-        if (this instanceof n) {
-            ((n) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -164,8 +164,8 @@ public class VipInfo extends RealmObject implements Serializable, Parcelable, co
      * realmSet$ call.
      */
     protected VipInfo(Parcel in) {
-        if (this instanceof n) {
-            ((n) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$days(in.readInt());
         realmSet$useDays(in.readInt());
