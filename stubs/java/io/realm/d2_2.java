@@ -1,6 +1,0 @@
-// Stand-in for a Realm-generated proxy interface of one of the app's stored beans. No proxy is generated here
-// (the in-memory Realm stores the beans themselves), so it carries no members.
-package io.realm;
-
-public interface d2_2 {
-}
