@@ -25,7 +25,7 @@ import requestlisteners.RequestListener;
  */
 public class ImageListenerManager implements ImageStateNotifier {
     private final Clock hierarchy;
-    private final com.facebook.drawee.backends.pipeline.d_2 pipeline;
+    private final com.facebook.drawee.backends.pipeline.PipelineDraweeController pipeline;
     private final ImageState imageInfo;
     private List listeners;
     private ControllerStateListener viewListener;
@@ -33,7 +33,7 @@ public class ImageListenerManager implements ImageStateNotifier {
     private CompositeRequestListener viewCallbacks;
     private boolean attached;
 
-    public ImageListenerManager(Clock hierarchy, com.facebook.drawee.backends.pipeline.d_2 pipeline) {
+    public ImageListenerManager(Clock hierarchy, com.facebook.drawee.backends.pipeline.PipelineDraweeController pipeline) {
         this.hierarchy = hierarchy;
         this.pipeline = pipeline;
         imageInfo = new ImageState(ImageRenderingInfra.DRAWEE);

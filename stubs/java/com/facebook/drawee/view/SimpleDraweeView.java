@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.facebook.drawee.backends.pipeline.d_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 
 public class SimpleDraweeView extends AppCompatImageView {
     public SimpleDraweeView(Context context) {
@@ -21,7 +21,7 @@ public class SimpleDraweeView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setController(d_2 controller) {
+    public void setController(PipelineDraweeController controller) {
         controller.attach(this);
     }
 }

@@ -459,7 +459,7 @@ public class ImageLoader {
         ImageLoader.loadCornerImageSized(ivPortrait, url, placeHolderRes, allowGif, 120, 120);
     }
 
-    public static void loadDraweeImage(SimpleDraweeView view, String url, com.facebook.drawee.controller.b_2 controllerListener) {
+    public static void loadDraweeImage(SimpleDraweeView view, String url, com.facebook.drawee.controller.BaseControllerListener controllerListener) {
         PipelineDraweeControllerBuilder controller = Fresco.g()
                 .z(true)
                 .M(url)
@@ -467,7 +467,7 @@ public class ImageLoader {
         view.setController(controller.build());
     }
 
-    public static void loadAssetImage(SimpleDraweeView view, String url, com.facebook.drawee.controller.b_2 controllerListener) {
+    public static void loadAssetImage(SimpleDraweeView view, String url, com.facebook.drawee.controller.BaseControllerListener controllerListener) {
         Uri uri = Uri.parse("asset:///" + url);
         PipelineDraweeControllerBuilder controller = Fresco.g()
                 .z(true)
@@ -486,10 +486,10 @@ public class ImageLoader {
     /**
      * Always reports the loop count given at construction.
      */
-    public static class LoopLimitedBackend extends com.facebook.fresco.animation.backend.b_2 {
+    public static class LoopLimitedBackend extends com.facebook.fresco.animation.backend.AnimationBackendDelegate {
         private int loopCount;
 
-        public LoopLimitedBackend(com.facebook.fresco.animation.backend.a_2 backend, int loopCount) {
+        public LoopLimitedBackend(com.facebook.fresco.animation.backend.AnimationBackend backend, int loopCount) {
             super(backend);
             this.loopCount = loopCount;
         }

@@ -3,11 +3,11 @@ package com.facebook.drawee.backends.pipeline;
 
 import android.net.Uri;
 
-import com.facebook.drawee.controller.b_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 public class PipelineDraweeControllerBuilder {
     private Uri uri;
-    private b_2 listener;
+    private BaseControllerListener listener;
 
     /** setAutoPlayAnimations: images here are still, so this changes nothing. */
     public PipelineDraweeControllerBuilder z(boolean autoPlay) {
@@ -26,12 +26,12 @@ public class PipelineDraweeControllerBuilder {
     }
 
     /** setControllerListener. */
-    public PipelineDraweeControllerBuilder B(b_2 listener) {
+    public PipelineDraweeControllerBuilder B(BaseControllerListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public d_2 build() {
-        return new d_2(uri, listener);
+    public PipelineDraweeController build() {
+        return new PipelineDraweeController(uri, listener);
     }
 }

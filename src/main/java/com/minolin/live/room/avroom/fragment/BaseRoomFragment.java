@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.facebook.drawee.backends.pipeline.c_2;
+import com.facebook.drawee.backends.pipeline.ImagePipeline;
 import com.hjq.language.MultiLanguages;
 import com.netease.nim.uikit.glide.GlideApp;
 import com.netease.nim.uikit.utils.AntiSpamHitException;
@@ -694,7 +694,7 @@ public class BaseRoomFragment extends BaseFragment {
         // The shared caches and the thread pool are released inside try. An exception there is
         // only logged, and the rest of the teardown, including setting isDestroyed, still runs.
         try {
-            c_2.a().b();
+            ImagePipeline.a().b();
             ThreadPoolManager.getInstance().shutdown();
             SvgaUtils.INSTANCE.releaseCache();
         } catch (Exception e) {

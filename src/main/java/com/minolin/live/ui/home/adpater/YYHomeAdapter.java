@@ -241,7 +241,7 @@ public class YYHomeAdapter extends BaseMultiItemQuickAdapter<YYHomeFragment.Home
         if (level > 0) {
             simpleDraweeView.setVisibility(View.VISIBLE);
             ImageLoader.loadAssetImage(simpleDraweeView, TreasureResourceMapper.getTreasureEffectName(level),
-                    new com.facebook.drawee.controller.b_2<>());
+                    new com.facebook.drawee.controller.BaseControllerListener<>());
             ivWheel.setVisibility(View.GONE);
         } else {
             simpleDraweeView.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.facebook.drawee.controller.b_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,14 +19,14 @@ import drawables.DrawableHolder;
 import perflisteners.ControllerStateListener;
 import requestlisteners.RequestListener;
 
-public class d_2 {
+public class PipelineDraweeController {
     private final Uri uri;
-    private final b_2 listener;
+    private final BaseControllerListener listener;
     private final List<ControllerStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private final List<RequestListener> requestListeners = new CopyOnWriteArrayList<>();
     private ImageView view;
 
-    d_2(Uri uri, b_2 listener) {
+    PipelineDraweeController(Uri uri, BaseControllerListener listener) {
         this.uri = uri;
         this.listener = listener;
     }
@@ -37,10 +37,10 @@ public class d_2 {
         String id = String.valueOf(uri);
         for (ControllerStateListener l : stateListeners) l.onSubmit(id);
         for (RequestListener l : requestListeners) l.onRequestStart(id);
-        Bitmap bitmap = uri == null ? null : c_2.a().cache.get(id);
+        Bitmap bitmap = uri == null ? null : ImagePipeline.a().cache.get(id);
         if (bitmap == null && uri != null) {
             bitmap = decode(view, uri);
-            if (bitmap != null) c_2.a().cache.put(id, bitmap);
+            if (bitmap != null) ImagePipeline.a().cache.put(id, bitmap);
         }
         for (RequestListener l : requestListeners) {
             l.onProducerReached(id, id, bitmap != null);

@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class c_2 {
-    private static final c_2 sInstance = new c_2();
+public final class ImagePipeline {
+    private static final ImagePipeline sInstance = new ImagePipeline();
     final Map<String, Bitmap> cache = new HashMap<>();
 
-    public static c_2 a() {
+    public static ImagePipeline a() {
         return sInstance;
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): AnimationBackendDelegate, which forwards to another backend.
 package com.facebook.fresco.animation.backend;
 
-public class b_2 implements a_2 {
-    private final a_2 backend;
+public class AnimationBackendDelegate implements AnimationBackend {
+    private final AnimationBackend backend;
 
-    public b_2(a_2 backend) {
+    public AnimationBackendDelegate(AnimationBackend backend) {
         this.backend = backend;
     }
 

@@ -3,7 +3,7 @@ package com.facebook.drawee.controller;
 
 import android.graphics.drawable.Animatable;
 
-public class b_2<INFO> {
+public class BaseControllerListener<INFO> {
     /** onFinalImageSet. */
     public void onFinalImageSet(String id, INFO imageInfo, Animatable animatable) {
     }
