@@ -121,7 +121,7 @@ public class ImageListenerManager implements ImageStateNotifier {
      * The stored width and height stay unchanged when there is no holder or no drawable.
      */
     public void updateSizeFromDrawable() {
-        DrawableHolder cacheResult = pipeline.d();
+        DrawableHolder cacheResult = pipeline.getHierarchy();
         if (cacheResult == null || cacheResult.getDrawable() == null) {
             return;
         }
@@ -154,19 +154,19 @@ public class ImageListenerManager implements ImageStateNotifier {
         if (this.attached) {
             initControllers();
             if (viewListener != null) {
-                pipeline.k( viewListener);
+                pipeline.addControllerListener2( viewListener);
             }
 
             if (viewCallbacks != null) {
-                pipeline.j0( viewCallbacks);
+                pipeline.addRequestListener( viewCallbacks);
             }
         } else {
             if (viewListener != null) {
-                pipeline.S( viewListener);
+                pipeline.removeControllerListener2( viewListener);
             }
 
             if (viewCallbacks != null) {
-                pipeline.z0( viewCallbacks);
+                pipeline.removeRequestListener( viewCallbacks);
             }
         }
     }

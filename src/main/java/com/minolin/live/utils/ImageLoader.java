@@ -460,19 +460,19 @@ public class ImageLoader {
     }
 
     public static void loadDraweeImage(SimpleDraweeView view, String url, com.facebook.drawee.controller.BaseControllerListener controllerListener) {
-        PipelineDraweeControllerBuilder controller = Fresco.g()
-                .z(true)
-                .M(url)
-                .B(controllerListener);
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setUri(url)
+                .setControllerListener(controllerListener);
         view.setController(controller.build());
     }
 
     public static void loadAssetImage(SimpleDraweeView view, String url, com.facebook.drawee.controller.BaseControllerListener controllerListener) {
         Uri uri = Uri.parse("asset:///" + url);
-        PipelineDraweeControllerBuilder controller = Fresco.g()
-                .z(true)
-                .a(uri)
-                .B(controllerListener);
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setUri(uri)
+                .setControllerListener(controllerListener);
         view.setController(controller.build());
     }
 

@@ -10,8 +10,7 @@ public final class Fresco {
         sInitialized = true;
     }
 
-    /** newDraweeControllerBuilder. */
-    public static PipelineDraweeControllerBuilder g() {
+    public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {
         if (!sInitialized) throw new IllegalStateException("Fresco was not initialized");
         return new PipelineDraweeControllerBuilder();
     }

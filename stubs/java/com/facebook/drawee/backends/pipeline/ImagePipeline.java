@@ -1,5 +1,5 @@
-// Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): the shared image pipeline's memory cache of decoded images; a() is the
-// instance, b() clears it.
+// Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): the shared image pipeline's memory cache of decoded images; getInstance() is the
+// instance, clearCaches() clears it.
 package com.facebook.drawee.backends.pipeline;
 
 import android.graphics.Bitmap;
@@ -11,12 +11,11 @@ public final class ImagePipeline {
     private static final ImagePipeline sInstance = new ImagePipeline();
     final Map<String, Bitmap> cache = new HashMap<>();
 
-    public static ImagePipeline a() {
+    public static ImagePipeline getInstance() {
         return sInstance;
     }
 
-    /** clearCaches. */
-    public void b() {
+    public void clearCaches() {
         cache.clear();
     }
 }

@@ -37,10 +37,10 @@ public class PipelineDraweeController {
         String id = String.valueOf(uri);
         for (ControllerStateListener l : stateListeners) l.onSubmit(id);
         for (RequestListener l : requestListeners) l.onRequestStart(id);
-        Bitmap bitmap = uri == null ? null : ImagePipeline.a().cache.get(id);
+        Bitmap bitmap = uri == null ? null : ImagePipeline.getInstance().cache.get(id);
         if (bitmap == null && uri != null) {
             bitmap = decode(view, uri);
-            if (bitmap != null) ImagePipeline.a().cache.put(id, bitmap);
+            if (bitmap != null) ImagePipeline.getInstance().cache.put(id, bitmap);
         }
         for (RequestListener l : requestListeners) {
             l.onProducerReached(id, id, bitmap != null);
@@ -57,28 +57,24 @@ public class PipelineDraweeController {
         }
     }
 
-    /** getHierarchy: holds the drawable of the view this controller is on. */
-    public DrawableHolder d() {
+    /** Holds the drawable of the view this controller is on. */
+    public DrawableHolder getHierarchy() {
         return view == null ? null : view::getDrawable;
     }
 
-    /** addControllerListener2. */
-    public void k(ControllerStateListener l) {
+    public void addControllerListener2(ControllerStateListener l) {
         stateListeners.add(l);
     }
 
-    /** removeControllerListener2. */
-    public void S(ControllerStateListener l) {
+    public void removeControllerListener2(ControllerStateListener l) {
         stateListeners.remove(l);
     }
 
-    /** addRequestListener. */
-    public void j0(RequestListener l) {
+    public void addRequestListener(RequestListener l) {
         requestListeners.add(l);
     }
 
-    /** removeRequestListener. */
-    public void z0(RequestListener l) {
+    public void removeRequestListener(RequestListener l) {
         requestListeners.remove(l);
     }
 

@@ -9,24 +9,21 @@ public class PipelineDraweeControllerBuilder {
     private Uri uri;
     private BaseControllerListener listener;
 
-    /** setAutoPlayAnimations: images here are still, so this changes nothing. */
-    public PipelineDraweeControllerBuilder z(boolean autoPlay) {
+    /** Images here are still, so this changes nothing. */
+    public PipelineDraweeControllerBuilder setAutoPlayAnimations(boolean autoPlay) {
         return this;
     }
 
-    /** setUri(String). */
-    public PipelineDraweeControllerBuilder M(String uri) {
-        return a(uri == null ? null : Uri.parse(uri));
+    public PipelineDraweeControllerBuilder setUri(String uri) {
+        return setUri(uri == null ? null : Uri.parse(uri));
     }
 
-    /** setUri(Uri). */
-    public PipelineDraweeControllerBuilder a(Uri uri) {
+    public PipelineDraweeControllerBuilder setUri(Uri uri) {
         this.uri = uri;
         return this;
     }
 
-    /** setControllerListener. */
-    public PipelineDraweeControllerBuilder B(BaseControllerListener listener) {
+    public PipelineDraweeControllerBuilder setControllerListener(BaseControllerListener listener) {
         this.listener = listener;
         return this;
     }

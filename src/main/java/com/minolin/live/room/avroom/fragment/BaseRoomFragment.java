@@ -694,7 +694,7 @@ public class BaseRoomFragment extends BaseFragment {
         // The shared caches and the thread pool are released inside try. An exception there is
         // only logged, and the rest of the teardown, including setting isDestroyed, still runs.
         try {
-            ImagePipeline.a().b();
+            ImagePipeline.getInstance().clearCaches();
             ThreadPoolManager.getInstance().shutdown();
             SvgaUtils.INSTANCE.releaseCache();
         } catch (Exception e) {
