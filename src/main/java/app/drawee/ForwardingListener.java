@@ -1,6 +1,6 @@
 package app.drawee;
 
-import requestlisteners.RequestListenerAdapter;
+import com.facebook.imagepipeline.listener.RequestListenerAdapter;
 
 /**
  * 图片状态监听

@@ -9,16 +9,16 @@ import com.facebook.fresco.ui.common.VisibilityState;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import clock.Clock;
-import drawables.DrawableHolder;
-import imagestate.ImageState;
-import imagestate.ImageStateListener;
-import imagestate.ImageStateNotifier;
-import imagestate.ImageStateSnapshot;
-import perflisteners.ControllerStateListener;
-import perflisteners.RequestStateListener;
-import requestlisteners.CompositeRequestListener;
-import requestlisteners.RequestListener;
+import com.facebook.common.time.Clock;
+import com.facebook.drawee.interfaces.DrawableHolder;
+import com.facebook.fresco.ui.common.ImageState;
+import com.facebook.fresco.ui.common.ImageStateListener;
+import com.facebook.fresco.ui.common.ImageStateNotifier;
+import com.facebook.fresco.ui.common.ImageStateSnapshot;
+import com.facebook.drawee.backends.pipeline.info.internal.ControllerStateListener;
+import com.facebook.drawee.backends.pipeline.info.internal.RequestStateListener;
+import com.facebook.imagepipeline.listener.CompositeRequestListener;
+import com.facebook.imagepipeline.listener.RequestListener;
 
 /**
  * 图片加载监听

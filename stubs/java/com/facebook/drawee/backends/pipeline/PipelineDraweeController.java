@@ -15,9 +15,9 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import drawables.DrawableHolder;
-import perflisteners.ControllerStateListener;
-import requestlisteners.RequestListener;
+import com.facebook.drawee.interfaces.DrawableHolder;
+import com.facebook.drawee.backends.pipeline.info.internal.ControllerStateListener;
+import com.facebook.imagepipeline.listener.RequestListener;
 
 public class PipelineDraweeController {
     private final Uri uri;

@@ -1,6 +1,6 @@
 // Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): hands each
 // request event on to all of its listeners.
-package requestlisteners;
+package com.facebook.imagepipeline.listener;
 
 public class CompositeRequestListener implements RequestListener {
     private final RequestListener[] listeners;

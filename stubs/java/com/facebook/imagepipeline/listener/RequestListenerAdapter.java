@@ -1,6 +1,6 @@
 // Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): a request
 // listener that ignores every event its subclass does not override.
-package requestlisteners;
+package com.facebook.imagepipeline.listener;
 
 public class RequestListenerAdapter implements RequestListener {
     @Override

@@ -1,12 +1,12 @@
 // Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): the controller
 // listener that records a controller's submit, result and release in an image's state and reports each status.
-package perflisteners;
+package com.facebook.drawee.backends.pipeline.info.internal;
 
 import com.facebook.fresco.ui.common.ImageLoadStatus;
 
-import clock.Clock;
-import imagestate.ImageState;
-import imagestate.ImageStateNotifier;
+import com.facebook.common.time.Clock;
+import com.facebook.fresco.ui.common.ImageState;
+import com.facebook.fresco.ui.common.ImageStateNotifier;
 
 public class ControllerStateListener {
     private final Clock clock;

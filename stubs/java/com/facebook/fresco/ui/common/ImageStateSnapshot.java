@@ -1,9 +1,6 @@
 // Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): a copy of one
 // image's state at one moment.
-package imagestate;
-
-import com.facebook.fresco.ui.common.ImageLoadStatus;
-import com.facebook.fresco.ui.common.ImageRenderingInfra;
+package com.facebook.fresco.ui.common;
 
 public final class ImageStateSnapshot {
     public final ImageRenderingInfra infra;

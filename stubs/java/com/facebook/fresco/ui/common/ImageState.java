@@ -1,9 +1,6 @@
 // Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): the changing
 // state of one image (status, size and times), which the perf listeners fill in.
-package imagestate;
-
-import com.facebook.fresco.ui.common.ImageLoadStatus;
-import com.facebook.fresco.ui.common.ImageRenderingInfra;
+package com.facebook.fresco.ui.common;
 
 public class ImageState {
     final ImageRenderingInfra infra;

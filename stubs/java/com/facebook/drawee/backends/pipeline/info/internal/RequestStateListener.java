@@ -1,10 +1,10 @@
 // Stand-in for Fresco (its image pipeline decodes and renders with native code, and only AARs are served): the request
 // listener that stamps an image's state with its request's start and end times.
-package perflisteners;
+package com.facebook.drawee.backends.pipeline.info.internal;
 
-import clock.Clock;
-import imagestate.ImageState;
-import requestlisteners.RequestListenerAdapter;
+import com.facebook.common.time.Clock;
+import com.facebook.fresco.ui.common.ImageState;
+import com.facebook.imagepipeline.listener.RequestListenerAdapter;
 
 public class RequestStateListener extends RequestListenerAdapter {
     private final Clock clock;
