@@ -11,7 +11,7 @@ import com.daasuu.library.Renderable;
 import java.util.ArrayList;
 import java.util.List;
 
-import anim.AnimCallback;
+import com.daasuu.library.callback.AnimCallback;
 
 public class FrameAnimator implements Renderable {
     private final List<Step> steps;

@@ -84,11 +84,11 @@ import com.minolin.live.utils.AnimPlayHelper;
 import com.minolin.live.utils.ImageLoader;
 import com.minolin.live.utils.SvgaUtils;
 
-import anim.AnimCallback;
+import com.daasuu.library.callback.AnimCallback;
 import callback.ResultCallback;
 import com.minolin.framework.util.util.ScreenUtils;
 import app.util.DisplayUtils;
-import drawer.BitmapDrawer;
+import com.daasuu.library.drawer.BitmapDrawer;
 
 
 import java.lang.ref.WeakReference;

@@ -1,5 +1,5 @@
 // Stand-in for FPSAnimator's BitmapDrawer (not served by Maven Central): draws one bitmap at a frame's state.
-package drawer;
+package com.daasuu.library.drawer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;

@@ -1,5 +1,5 @@
 // Stand-in for FPSAnimator's AnimCallback (not served by Maven Central): run when a timeline reaches its call step.
-package anim;
+package com.daasuu.library.callback;
 
 public interface AnimCallback {
     void call();
