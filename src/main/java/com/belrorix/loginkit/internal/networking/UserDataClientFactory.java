@@ -2,19 +2,19 @@ package com.belrorix.loginkit.internal.networking;
 
 import com.belrorix.loginkit.internal.LoginMetrics;
 
-import dependency.InstanceProvider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new UserDataClient on every get(), fetching both dependencies at that moment. Nothing
  * is cached.
  */
-public final class UserDataClientFactory implements InstanceProvider {
+public final class UserDataClientFactory implements Factory {
 
-    private final InstanceProvider apiProvider;
+    private final Factory apiProvider;
 
-    private final InstanceProvider analyticsProvider;
+    private final Factory analyticsProvider;
 
-    public UserDataClientFactory(InstanceProvider<CanvasApi> provider, InstanceProvider<LoginMetrics> provider2) {
+    public UserDataClientFactory(Factory<CanvasApi> provider, Factory<LoginMetrics> provider2) {
         this.apiProvider = provider;
         this.analyticsProvider = provider2;
     }

@@ -2,20 +2,20 @@ package com.belrorix.loginkit.internal.ui;
 
 import com.belrorix.loginkit.internal.LoginMetrics;
 
-import dependency.InstanceProvider;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new presenter from whatever the three providers return then.
  */
-public final class LoginButtonPresenterFactory implements InstanceProvider {
+public final class LoginButtonPresenterFactory implements Factory {
 
-    private final InstanceProvider coreNetworkingProvider;
+    private final Factory coreNetworkingProvider;
 
-    private final InstanceProvider coreControllerProvider;
+    private final Factory coreControllerProvider;
 
-    private final InstanceProvider presenterProvider;
+    private final Factory presenterProvider;
 
-    public LoginButtonPresenterFactory(InstanceProvider<com.belrorix.corekit.networking.AccessTokenManager> provider, InstanceProvider<com.belrorix.corekit.controller.b_2> provider2, InstanceProvider<LoginMetrics> provider3) {
+    public LoginButtonPresenterFactory(Factory<com.belrorix.corekit.networking.AccessTokenManager> provider, Factory<com.belrorix.corekit.controller.b_2> provider2, Factory<LoginMetrics> provider3) {
         this.coreNetworkingProvider = provider;
         this.coreControllerProvider = provider2;
         this.presenterProvider = provider3;
