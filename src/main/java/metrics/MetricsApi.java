@@ -1,7 +1,7 @@
 package metrics;
 
-import com.belrorix.corekit.metrics.models.ServerEventBatch;
-import com.belrorix.corekit.models.MetricSampleRate;
+import com.snap.corekit.metrics.models.ServerEventBatch;
+import com.snap.corekit.models.MetricSampleRate;
 
 import retrofit2.Call;
 

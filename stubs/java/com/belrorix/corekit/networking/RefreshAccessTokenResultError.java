@@ -1,6 +1,0 @@
-// Stand-in for the sign-in kit (com.belrorix; the sign-in service is not rebuilt): why a token refresh failed.
-package com.belrorix.corekit.networking;
-
-public enum RefreshAccessTokenResultError {
-    NETWORK_ERROR, REVOKED_SESSION, NO_REFRESH_TOKEN, BUSY
-}

@@ -1,7 +1,0 @@
-// Stand-in for the sign-in kit (com.belrorix; the sign-in service is not rebuilt): the options a login starts with.
-package com.belrorix.loginkit;
-
-public class d_2 {
-    /** Whether the login also links the profile. */
-    public boolean a;
-}
