@@ -1,5 +1,3 @@
-@file:JvmName("c_2")
-
 package cc.nortevex.singleclick
 
 import android.os.SystemClock
@@ -23,9 +21,6 @@ fun View.onSingleClick(interval: Long = 500, shared: Boolean = false, action: (V
         }
     }
 }
-
-fun View.d(interval: Long = 500, shared: Boolean = false, action: (View) -> Unit) =
-    onSingleClick(interval, shared, action)
 
 fun View.singleClick(interval: Long = 500, shared: Boolean = false, action: (View) -> Unit) =
     onSingleClick(interval, shared, action)

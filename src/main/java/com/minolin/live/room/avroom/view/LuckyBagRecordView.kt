@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.util.DisplayUtils
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.framework.util.config.BasicConfig
 import com.minolin.framework.util.util.log.LogUtil2
 import com.minolin.live.R
@@ -63,7 +63,7 @@ class LuckyBagRecordView : ConstraintLayout, GiftIndicatorAdapter.GiftClickListe
                 DisplayUtils.dimenResToPx(R.dimen.dp_474)
             )
         rootView?.layoutParams=layoutParams
-        rootView?.findViewById<View>(R.id.btn_back)?.d {
+        rootView?.findViewById<View>(R.id.btn_back)?.onSingleClick {
             visibility = View.GONE
         }
         indicator = rootView?.findViewById(R.id.tab_indicator)

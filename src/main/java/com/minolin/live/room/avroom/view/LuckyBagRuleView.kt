@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.DisplayUtils
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.live.R
 
 /**
@@ -45,7 +45,7 @@ class LuckyBagRuleView : ConstraintLayout {
                 DisplayUtils.dimenResToPx(R.dimen.dp_474)
             )
         rootView?.layoutParams=layoutParams
-        rootView?.findViewById<View>(R.id.btn_back)?.d {
+        rootView?.findViewById<View>(R.id.btn_back)?.onSingleClick {
             visibility = View.GONE
         }
 

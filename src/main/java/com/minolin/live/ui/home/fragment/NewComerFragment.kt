@@ -15,7 +15,7 @@ import api.ApiClient
 
 import app.urls.WebUrls
 
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 
 import com.minolin.core.home.HomeHeadInfo
 import com.minolin.core.home.TabInfo
@@ -246,7 +246,7 @@ class NewComerFragment : BaseFragment(), TabClickListener {
         roomTop3 = rootView.findViewById(R.id.iv_room_top3);
 
         taskCenterView?.let {
-            it.d {
+            it.onSingleClick {
                 CommonWebViewActivity.startWithTitleType(context, 3, WebUrls.TASK_CENTER)
             }
         }
@@ -262,21 +262,21 @@ class NewComerFragment : BaseFragment(), TabClickListener {
         // starting, so wealth opens tab 0, charm tab 1 and room tab 2.
         val rankIntent = Intent(getContext(), NewComerRankActivity::class.java);
         wealthView?.let {
-            it.d { _ ->
+            it.onSingleClick { _ ->
                 rankIntent.putExtra("tabPos",0);
                 startActivity(rankIntent);
             }
         }
 
         charmView?.let {
-            it.d { _ ->
+            it.onSingleClick { _ ->
                 rankIntent.putExtra("tabPos",1);
                 startActivity(rankIntent);
             }
         }
 
         roomView?.let {
-            it.d { _ ->
+            it.onSingleClick { _ ->
                 rankIntent.putExtra("tabPos",2);
                 startActivity(rankIntent);
             }

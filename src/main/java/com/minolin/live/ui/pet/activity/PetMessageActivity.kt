@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.minolin.core.pet.bean.PetMsgInfo
@@ -52,7 +52,7 @@ class PetMessageActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.btn_back)!!.d {
+        findViewById<View>(R.id.btn_back)!!.onSingleClick {
             finish()
         }
         findViewById<RecyclerView>(R.id.msg_list_view)!!.run {
@@ -84,7 +84,7 @@ class PetMessageActivity : BaseActivity() {
                 // The connector line above the avatar is hidden only on the first row.
                 topLine.visibility = if (layoutPosition == 0 ) View.GONE else View.VISIBLE
                 ImageLoader.loadCircleImage(item.interactAvatar,ivAvatar,VipResourceUtils.isVipQualified(item.userVipInfo),100,100)
-                ivAvatar.d {
+                ivAvatar.onSingleClick {
                     UserNavigator.openUserInfo(mContext,item.interactUid)
                 }
                 var interactNick:String

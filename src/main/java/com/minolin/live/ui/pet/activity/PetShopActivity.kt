@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import coil.Coil
 import coil.request.ImageRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -152,9 +152,9 @@ class PetShopActivity : BaseActivity() {
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.btn_back)!!.d { finish() }
+        findViewById<View>(R.id.btn_back)!!.onSingleClick { finish() }
 
-        findViewById<View>(R.id.btn_rule)!!.d {
+        findViewById<View>(R.id.btn_rule)!!.onSingleClick {
             CommonWebViewActivity.startWithTitleType(this,3, WebUrls.ALADDIN_PET_RULE)
         }
         foodView = findViewById(R.id.rv_food)

@@ -3,7 +3,7 @@ package com.minolin.live.ui.pet.dialog
 import com.lxj.xpopup.XPopup
 import android.content.Context
 import android.view.View
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.lxj.xpopup.enums.PopupAnimation
 import com.minolin.core.pet.bean.PetStrollPrize
 import com.minolin.core.pet.model.PetModel
@@ -38,7 +38,7 @@ class PetRewardDialog(mContext: Context) : BaseCenterPopupView<RewardBinding>(mC
     private fun bindContent() {
         val binding = dialogBinding ?: return
         // The whole reward layout acts as the close target.
-        binding.rewardLayout.d {
+        binding.rewardLayout.onSingleClick {
             onCloseClick(it)
         }
         ImageLoader.loadBitmapNoAnimate(

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hjq.language.MultiLanguages
@@ -75,7 +75,7 @@ class PetStrollRecordDialog(context: Context) : BaseBottomPopupView<RecordListBi
     private fun initRecycler() {
         dialogBinding?.let {
             // The close icon is the only close handler set here.
-            it.closeIcon.d { onCloseClick(it) }
+            it.closeIcon.onSingleClick { onCloseClick(it) }
             // No orientation is given, so the list is vertical.
             it.recordList.layoutManager = LinearLayoutManager(context)
             it.recordList.adapter = adapter

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import app.util.DisplayUtils
 import com.minolin.framework.util.util.log.LogUtil2
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 
 /**
  * Hosts the day, week and month lists for one rank category chosen by the "tab" argument, plus a
@@ -203,7 +203,7 @@ class RankFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        areaLayout?.d {
+        areaLayout?.onSingleClick {
             partitionPopup?.showAsDropDown(areaLayout, 0, DisplayUtils.dimenResToPx(R.dimen.dp_10), Gravity.BOTTOM)
         }
     }

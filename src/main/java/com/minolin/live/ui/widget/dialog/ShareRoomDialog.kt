@@ -2,7 +2,7 @@ package com.minolin.live.ui.widget.dialog
 
 import android.content.Context
 import android.text.TextUtils
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import coil.Coil
 import coil.request.ImageRequest
 import com.netease.nim.uikit.session.module.ShareFansEvent
@@ -44,7 +44,7 @@ class ShareRoomDialog(mContext: Context) : BaseCenterPopupView<ShareRoomDialogBi
 
     private fun setupView() {
         dialogBinding?.let {
-            it.btnClose.d { dismiss() }
+            it.btnClose.onSingleClick { dismiss() }
 
             AvRoomDataManager.get().roomInfo?.let { roomData ->
                 var title = "" + if (TextUtils.isEmpty(roomData.title)) roomData.nick else roomData.title
@@ -72,7 +72,7 @@ class ShareRoomDialog(mContext: Context) : BaseCenterPopupView<ShareRoomDialogBi
                 }
             }
 
-            it.btnConfirm.d {
+            it.btnConfirm.onSingleClick {
 
                 // Reported once for the whole batch, before any message is sent.
                 CoreManager.getCore(IUserCore::class.java).shareRoomReport(AvRoomDataManager.get().roomOwnerUid, shareUids)

@@ -2,7 +2,7 @@ package com.minolin.live.room.avroom.widget.dialog
 
 import android.content.Context
 import callback.ResultCallback
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.room.model.RoomMemberModel
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
@@ -30,11 +30,11 @@ class JoinRoomMemberDialog(context: Context) : BaseBottomPopupView<RuleConfirmBi
     private fun initClicks() {
         dialogBinding?.let { binding ->
 
-            binding.ivRule.d {
+            binding.ivRule.onSingleClick {
                 JumpUtils.jumpByUrl(context, "web/uri?uri=${WebUrls.ROOM_LEVEL_MEMBER}?from=2&type=5&sizeType=2")
             }
 
-            binding.btnConfirm.d {
+            binding.btnConfirm.onSingleClick {
                // Only a success result closes the sheet; no other outcome is handled here.
                RoomMemberModel.getInstance().joinRoomMember(object :
                     ResultCallback<String>() {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.reflect.TypeToken
@@ -109,7 +109,7 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
             // Shows 0 until a response or an apply event brings the real total.
             titleText.text = StringResUtil.getFormattedString(R.string.application_list, totalApplyNum.toString())
 
-            ruleIcon.d { RoomApplyUpMicRuleDialog.show(context) }
+            ruleIcon.onSingleClick { RoomApplyUpMicRuleDialog.show(context) }
             applyList.layoutManager = LinearLayoutManager(context)
             applyList.adapter = adapter
             adapter.setOnItemChildClickListener { _, view, position ->

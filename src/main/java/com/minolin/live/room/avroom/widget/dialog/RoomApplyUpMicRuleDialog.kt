@@ -1,7 +1,7 @@
 package com.minolin.live.room.avroom.widget.dialog
 
 import android.content.Context
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseBottomPopupView
 import com.minolin.live.databinding.BgCloseBinding
@@ -38,6 +38,6 @@ class RoomApplyUpMicRuleDialog(context: Context) : BaseBottomPopupView<BgCloseBi
 
     private fun initView() {
         // The close icon dismisses the sheet; without a binding, no close click is wired.
-        dialogBinding?.ivClose?.d { dismiss() }
+        dialogBinding?.ivClose?.onSingleClick { dismiss() }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import coil.Coil
 import coil.request.ImageRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -59,7 +59,7 @@ class RoomLudoRecordDialog(mContext: Context) : BaseBottomPopupView<GameRecordBi
                 ImageRequest.Builder(ivGameIcon.context).data(gameInfo?.gameIcon).target(ivGameIcon).build()
             )
             
-            ivClose.d { onCloseClick(it) }
+            ivClose.onSingleClick { onCloseClick(it) }
             
             rvRecordList.layoutManager = LinearLayoutManager(context)
             rvRecordList.adapter = adapter

@@ -3,7 +3,7 @@ package com.minolin.live.room.avroom.widget.dialog
 import android.content.Context
 import android.text.method.ScrollingMovementMethod
 import android.view.View
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import coil.Coil
 import coil.request.ImageRequest
 import com.minolin.core.ludo.bean.InteractiveGameInfo
@@ -51,7 +51,7 @@ class RoomLudoRuleDialog(mContext: Context) : BaseBottomPopupView<GameRulesBindi
             // Lets long rule text scroll inside the TextView.
             tvRules.movementMethod = ScrollingMovementMethod.getInstance()
             
-            ivClose.d { onCloseClick(it) }
+            ivClose.onSingleClick { onCloseClick(it) }
             
             // Fetch game rules
             LudoModel.getInstance().getInteractiveGameRule(

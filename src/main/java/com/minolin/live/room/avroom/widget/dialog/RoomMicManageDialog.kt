@@ -7,7 +7,7 @@ import android.util.SparseArray
 import android.view.View
 import android.widget.RadioButton
 import androidx.fragment.app.FragmentActivity
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.google.gson.reflect.TypeToken
 import com.hjq.gson.factory.GsonFactory
 import com.minolin.core.manager.AvRoomDataManager
@@ -69,7 +69,7 @@ class RoomMicManageDialog : BaseCenterPopupView<RadioDialogBinding> {
             bind.contentLayout.visibility = View.GONE
             bind.tvTitle.visibility = View.GONE
             bind.tvMessage.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-            bind.btnOk.d {
+            bind.btnOk.onSingleClick {
                 // With nothing checked the group reports -1, which has no mapping, so takeMic
                 // keeps the room's current value and modify() sends no request.
                 if (null != micOptionIds.get(bind.radioGroup.checkedRadioButtonId)) {

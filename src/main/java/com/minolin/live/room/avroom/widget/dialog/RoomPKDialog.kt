@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.lxj.xpopup.enums.PopupAnimation
 import com.minolin.core.manager.AvRoomDataManager
 import com.minolin.core.pk.event.EventCloseRoomPKDialog
@@ -122,7 +122,7 @@ class RoomPKDialog(private val mContext: Context) : BaseBottomPopupView<RulePage
                 bind.tvTitle.text = BasicConfig.INSTANCE.appContext.getString(R.string.team_pk_square)
                 bind.bg.setBackgroundResource(R.drawable.bg_pk_dialog)
             }
-            bind.ivRule.d {
+            bind.ivRule.onSingleClick {
                 RoomPKRuleDialog.show(context, isCross)
             }
             // Tab indices follow the fragment order built below: 0 is the create page and 1 is the

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.text.style.ForegroundColorSpan
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.minolin.core.manager.RoomEvent
@@ -67,10 +67,10 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
 
     private fun bindVb() {
         dialogBinding?.apply {
-            tvAccept.d {
+            tvAccept.onSingleClick {
                 handleInvite("agree_invite")
             }
-            tvReject.d {
+            tvReject.onSingleClick {
                 handleInvite("refuse_invite")
             }
             // Each colour applies to the text appended just before it: the inviting room in gold,

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lxj.xpopup.enums.PopupAnimation
@@ -64,7 +64,7 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
     private fun setupViews() {
         dialogBinding?.apply {
             settingButton.visibility = View.GONE
-            settingButton.d {
+            settingButton.onSingleClick {
                 VoiceChangeSettingDialog.show(context)
             }
 
@@ -109,7 +109,7 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
             }
 
             // Toggles voice changing on or off and reports the new state for the user's mic
-            switchButton.d {
+            switchButton.onSingleClick {
                 if (RoomBaseModel.isChangeVoice) {
                     normalModeText.setTextColor(ContextCompat.getColor(context, R.color.color_white))
                     voiceChangeText.setTextColor(ContextCompat.getColor(context, R.color.white_alpha_60))

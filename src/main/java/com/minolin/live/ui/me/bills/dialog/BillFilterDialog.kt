@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.lxj.xpopup.XPopup
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.minolin.core.bills.bean.BillFilterUIBean
 import com.minolin.live.R
@@ -98,11 +98,11 @@ class BillFilterDialog(
     private fun initButtons() {
         val binding = this.dialogBinding ?: return
 
-        binding.tvCancel.d {
+        binding.tvCancel.onSingleClick {
             onCancelClick(it)
         }
 
-        binding.tvConfirm.d {
+        binding.tvConfirm.onSingleClick {
             onConfirmClick(it)
         }
     }

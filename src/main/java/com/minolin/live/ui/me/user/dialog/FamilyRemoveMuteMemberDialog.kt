@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -50,11 +50,11 @@ class FamilyRemoveMuteMemberDialog(context: Context) : BaseCenterPopupView<MuteL
             // runs.
             adapter.setNewData(members)
 
-            btnCancel.d {
+            btnCancel.onSingleClick {
                 onCancelClick()
             }
 
-            btnOk.d {
+            btnOk.onSingleClick {
                 onConfirmClick()
             }
         }

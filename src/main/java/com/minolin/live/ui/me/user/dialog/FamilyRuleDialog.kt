@@ -2,7 +2,7 @@ package com.minolin.live.ui.me.user.dialog
 
 import com.lxj.xpopup.XPopup
 import android.content.Context
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
 import com.minolin.live.databinding.FamilyRulesBinding
@@ -23,7 +23,7 @@ class FamilyRuleDialog(context: Context) : BaseCenterPopupView<FamilyRulesBindin
 
     private fun setupViews() {
         dialogBinding?.apply {
-            btnClose.d {
+            btnClose.onSingleClick {
                 onCloseClick()
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.RadioButton
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.praise.IPraiseCore
 import com.minolin.core.praise.PraiseEvent
 import com.minolin.framework.coremanager.CoreDispatcher
@@ -24,8 +24,8 @@ class StarMarkDialog(context: Context) : BaseCenterPopupView<CommonDialogBinding
 
     private fun setupViews() {
         dialogBinding?.let { b ->
-            b.btnCancel.d { dismiss() }
-            b.btnOk.d { submitStarMark() }
+            b.btnCancel.onSingleClick { dismiss() }
+            b.btnOk.onSingleClick { submitStarMark() }
 
             b.message.visibility = View.VISIBLE
             when (markType) {
@@ -35,7 +35,7 @@ class StarMarkDialog(context: Context) : BaseCenterPopupView<CommonDialogBinding
                     followRadio = RadioButton(b.rg.context).apply {
                         setButtonDrawable(R.drawable.rb_uncheck)
                         text = BasicConfig.INSTANCE.appContext.getString(R.string.cancel_follow_at_the_same_time)
-                        d {
+                        onSingleClick {
                             isSelected = !this.isSelected
                             setButtonDrawable(if (isSelected) R.drawable.rb_check else R.drawable.rb_uncheck)
                         }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
 import com.minolin.live.databinding.VipDialogBinding
@@ -15,7 +15,7 @@ class StarMarkRuleDialog(context: Context) : BaseCenterPopupView<VipDialogBindin
 
     private fun setupViews() {
         dialogBinding?.let { b ->
-            b.btnOk.d { dismiss() }
+            b.btnOk.onSingleClick { dismiss() }
             if (!TextUtils.isEmpty(content)) {
                 b.tvTitle.text = content
             }

@@ -1,7 +1,7 @@
 package com.minolin.live.ui.me.user.dialog
 
 import android.content.Context
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import com.minolin.core.initial.InitModel
 import com.minolin.live.R
 import com.minolin.live.base.dialog.BaseCenterPopupView
@@ -13,7 +13,7 @@ class VipSendRuleDialog(mContext: Context) : BaseCenterPopupView<RuleDialogBindi
 
     private fun setupViews() {
         dialogBinding?.let { b ->
-            b.ivClose.d { dismiss() }
+            b.ivClose.onSingleClick { dismiss() }
 
             b.tvRule1.text = StringResUtil.getFormattedString(R.string.send_vip_rule_1, InitModel.get().maxVipLevel.toString())
             b.tvRule2.text = StringResUtil.getFormattedString(R.string.send_vip_rule_2, InitModel.get().maxVipLevel.toString())

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import cc.nortevex.singleclick.d
+import cc.nortevex.singleclick.onSingleClick
 import coil.load
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -94,7 +94,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
 
                             // The click reads myRankInfo when it happens, not the value captured
                             // by this render, so after a reload it opens the latest user.
-                            ivAvatar.d {
+                            ivAvatar.onSingleClick {
                                 UserInfoDialog.show(
                                     context,
                                     myRankInfo?.uid?:0L, UserInfoDialog.getModeLimited(), null
@@ -286,7 +286,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
                 transformations(CircleCropTransformation())
             }
 
-            avatar.d {
+            avatar.onSingleClick {
                UserInfoDialog.show(mContext, item.uid, UserInfoDialog.getModeLimited(), null)
             }
             nick.text = item.nick.toString()
