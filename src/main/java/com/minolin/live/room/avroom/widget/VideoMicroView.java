@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.faceunity.a_2;
+import com.faceunity.FURenderer;
 import com.juxiao.library_utils.log.LogUtil;
 import com.minolin.core.DemoCache;
 import com.minolin.core.bean.IMChatRoomMember;
@@ -43,7 +43,7 @@ public class VideoMicroView extends BaseMicroView {
     private AgoraSurfaceView agoraSurfaceView;
     private FuTextureCamera textureCamera;
     private MicroItemClickListener microItemClickListener;
-    private a_2 fuRenderer;
+    private FURenderer fuRenderer;
     /**
      * Bound to the main looper, so delayed view changes run on the UI thread; release() clears
      * anything still pending.
@@ -71,10 +71,10 @@ public class VideoMicroView extends BaseMicroView {
      */
     private void setupSurface(Context context, boolean isLocalUid) {
         if (isLocalUid) {
-            fuRenderer = new a_2.e_2(getContext())
-                    .c(1)
-                    .b(1)
-                    .a();
+            fuRenderer = new FURenderer.Builder(getContext())
+                    .inputTextureType(1)
+                    .createEGLContext(1)
+                    .build();
 
             // Capture is requested at 1280x720, with the facing taken from AvRoomDataManager.
             textureCamera = new FuTextureCamera(getContext(), 1280, 720, AvRoomDataManager.get().getCameraFacing());
@@ -82,19 +82,19 @@ public class VideoMicroView extends BaseMicroView {
                 @Override
                 public void onCapturerStarted() {
                     LogUtil.logWithTag("VideoMicroView", "onCapturerStarted() called");
-                    fuRenderer.M();
+                    fuRenderer.onSurfaceCreated();
                 }
 
                 @Override
                 public void onCapturerStopped() {
                     LogUtil.logWithTag("VideoMicroView", "onCapturerStopped() called");
-                    fuRenderer.N();
+                    fuRenderer.onSurfaceDestroyed();
                 }
 
                 @Override
                 public void onCameraSwitched(int cameraId, int degree) {
                     LogUtil.logWithTag("VideoMicroView", "onCameraSwitched() called with: facing = [" + cameraId + "], orientation = [" + degree + "]");
-                    fuRenderer.K(cameraId, degree);
+                    fuRenderer.onCameraChange(cameraId, degree);
                 }
 
                 @Override
@@ -109,7 +109,7 @@ public class VideoMicroView extends BaseMicroView {
                         }
                         firstFrame = false;
                     }
-                    return fuRenderer.L(image, textureId, w, h);
+                    return fuRenderer.onDrawFrame(image, textureId, w, h);
                 }
 
                 private void setTransparentBackground() {
@@ -292,7 +292,7 @@ public class VideoMicroView extends BaseMicroView {
         }
     }
 
-    public a_2 getFURenderer() {
+    public FURenderer getFURenderer() {
         return fuRenderer;
     }
 

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.faceunity.b_2;
+import com.faceunity.OnFaceUnityControlListener;
 import com.minolin.core.DemoCache;
 import com.minolin.core.room.bean.FUConfigure;
 import com.minolin.live.R;
@@ -53,7 +53,7 @@ public class LiveRoomFaceuDialog extends Dialog {
     @BindViews({R.id.beauty_skin_fcb, R.id.beauty_buffing_fcb, R.id.beauty_face_lift_fcb, R.id.beauty_big_eyes_fcb})
     List<FaceuCheckBox> mFaceuCheckBoxList;
     private FilterRecyclerAdapter adapter;
-    private b_2 faceUnity;
+    private OnFaceUnityControlListener faceUnity;
     /**
      * -1 means no check box is chosen, and seek bar moves are then ignored. loadConfigValues picks
      * the first box, so this is set once onCreate finishes.
@@ -183,7 +183,7 @@ public class LiveRoomFaceuDialog extends Dialog {
      * config becomes 0.5 for every level and is saved, so the next read finds it. A filter is
      * applied only when a name is stored.
      */
-    public static void applyConfig(FUConfigure config, com.faceunity.a_2 faceUnity) {
+    public static void applyConfig(FUConfigure config, com.faceunity.FURenderer faceUnity) {
         if (config == null) {
             config = new FUConfigure();
             config.setMBeautyColorLevel(0.5f);
@@ -200,7 +200,7 @@ public class LiveRoomFaceuDialog extends Dialog {
             faceUnity.a(config.getMBeautyEnlargeEye());
             faceUnity.g(4f);
             if (!TextUtils.isEmpty(config.getFilterName())) {
-                com.faceunity.d.b_2 filterBeauty = new com.faceunity.d.b_2(config.getFilterName(), -1, "", 0);
+                com.faceunity.entity.Filter filterBeauty = new com.faceunity.entity.Filter(config.getFilterName(), -1, "", 0);
                 faceUnity.b(config.getFilterLevel());
                 faceUnity.e(filterBeauty);
             }
@@ -233,7 +233,7 @@ public class LiveRoomFaceuDialog extends Dialog {
             }
         });
 
-        ArrayList<com.faceunity.d.b_2> filterBeauties = new ArrayList<>();
+        ArrayList<com.faceunity.entity.Filter> filterBeauties = new ArrayList<>();
 
         adapter = new FilterRecyclerAdapter(R.layout.item_beauty_filter);
         adapter.setNewData(filterBeauties);
@@ -244,7 +244,7 @@ public class LiveRoomFaceuDialog extends Dialog {
         mFilterRecyclerView.setItemAnimator(null);
         adapter.setOnItemClickListener(new FilterRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, com.faceunity.d.b_2 filterBeauty, int position) {
+            public void onItemClick(View view, com.faceunity.entity.Filter filterBeauty, int position) {
                 // Without faceUnity, a click only moves the selection mark and nothing is stored.
                 if (faceUnity != null) {
                     faceUnity.b(filterBeauty.c());
@@ -265,7 +265,7 @@ public class LiveRoomFaceuDialog extends Dialog {
         super.dismiss();
     }
 
-    public void setFaceUnity(b_2 unity) {
+    public void setFaceUnity(OnFaceUnityControlListener unity) {
         this.faceUnity = unity;
     }
 
@@ -360,7 +360,7 @@ public class LiveRoomFaceuDialog extends Dialog {
     /**
      * Single-choice filter list. selectedPosition is the item last given f(true).
      */
-    public static class FilterRecyclerAdapter extends BaseQuickAdapter<com.faceunity.d.b_2, BaseViewHolder> {
+    public static class FilterRecyclerAdapter extends BaseQuickAdapter<com.faceunity.entity.Filter, BaseViewHolder> {
         public FilterRecyclerAdapter(int layoutResId) {
             super(layoutResId);
         }
@@ -370,7 +370,7 @@ public class LiveRoomFaceuDialog extends Dialog {
         /**
          * Only the old and new positions are redrawn, not the whole list.
          */
-        private void onItemSelected(com.faceunity.d.b_2 filterBeauty, View view) {
+        private void onItemSelected(com.faceunity.entity.Filter filterBeauty, View view) {
             if (selectedPosition >= 0) {
                 getData().get(selectedPosition).f(false);
                 notifyItemChanged(selectedPosition);
@@ -385,7 +385,7 @@ public class LiveRoomFaceuDialog extends Dialog {
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, com.faceunity.d.b_2 item) {
+        protected void convert(BaseViewHolder helper, com.faceunity.entity.Filter item) {
             TextView nameTv = helper.getView(R.id.item_name_tv);
             nameTv.setText(item.a());
 
@@ -402,7 +402,7 @@ public class LiveRoomFaceuDialog extends Dialog {
         private OnItemClickListener itemClickListener;
 
         private interface OnItemClickListener {
-            void onItemClick(View view, com.faceunity.d.b_2 filterBeauty, int position);
+            void onItemClick(View view, com.faceunity.entity.Filter filterBeauty, int position);
         }
 
         public void setOnItemClickListener(OnItemClickListener listener) {
@@ -421,7 +421,7 @@ public class LiveRoomFaceuDialog extends Dialog {
                 notifyDataSetChanged();
                 selectedPosition = index;
                 if (needCallback && itemClickListener != null) {
-                    com.faceunity.d.b_2 filterBeauty = getData().get(index);
+                    com.faceunity.entity.Filter filterBeauty = getData().get(index);
                     itemClickListener.onItemClick(null, filterBeauty, index);
                 }
             }

@@ -1,14 +1,14 @@
 // Stand-in for the FaceUnity beauty SDK (vendor SDK with native rendering): a beauty filter entry: name, icon, label, level and whether it is selected.
-package com.faceunity.d;
+package com.faceunity.entity;
 
-public class b_2 {
+public class Filter {
     private final String name;
     private final int iconId;
     private final String description;
     private final float level = 1f;
     private boolean selected;
 
-    public b_2(String name, int iconId, String description, int type) {
+    public Filter(String name, int iconId, String description, int type) {
         this.name = name;
         this.iconId = iconId;
         this.description = description;

@@ -4,11 +4,11 @@ package com.faceunity;
 
 import android.content.Context;
 
-import com.faceunity.d.b_2;
+import com.faceunity.entity.Filter;
 
-public class a_2 implements com.faceunity.b_2 {
+public class FURenderer implements OnFaceUnityControlListener {
     float eyeLevel, filterLevel, blurLevel, cheekLevel, colorLevel, intensity;
-    b_2 filter;
+    Filter filter;
     int cameraId, orientation;
     boolean surfaceCreated;
 
@@ -33,7 +33,7 @@ public class a_2 implements com.faceunity.b_2 {
     }
 
     @Override
-    public void e(b_2 filter) {
+    public void e(Filter filter) {
         this.filter = filter;
     }
 
@@ -47,45 +47,39 @@ public class a_2 implements com.faceunity.b_2 {
         intensity = level;
     }
 
-    /** onSurfaceCreated. */
-    public void M() {
+    public void onSurfaceCreated() {
         surfaceCreated = true;
     }
 
-    /** onSurfaceDestroyed. */
-    public void N() {
+    public void onSurfaceDestroyed() {
         surfaceCreated = false;
     }
 
-    /** onCameraChange. */
-    public void K(int cameraId, int orientation) {
+    public void onCameraChange(int cameraId, int orientation) {
         this.cameraId = cameraId;
         this.orientation = orientation;
     }
 
-    /** onDrawFrame: returns the texture to show. */
-    public int L(byte[] image, int textureId, int width, int height) {
+    /** Returns the texture to show. */
+    public int onDrawFrame(byte[] image, int textureId, int width, int height) {
         return textureId;
     }
 
-    /** Builder. */
-    public static class e_2 {
-        public e_2(Context context) {
+    public static class Builder {
+        public Builder(Context context) {
         }
 
-        /** setInputTextureType: camera textures are the only input here. */
-        public e_2 c(int type) {
+        /** Camera textures are the only input here. */
+        public Builder inputTextureType(int type) {
             return this;
         }
 
-        /** setCreateEGLContext. */
-        public e_2 b(int value) {
+        public Builder createEGLContext(int value) {
             return this;
         }
 
-        /** build. */
-        public a_2 a() {
-            return new a_2();
+        public FURenderer build() {
+            return new FURenderer();
         }
     }
 }

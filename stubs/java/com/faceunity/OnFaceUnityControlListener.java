@@ -1,7 +1,7 @@
 // Stand-in for the FaceUnity beauty SDK (vendor SDK with native rendering): the beauty controls a renderer takes.
 package com.faceunity;
 
-public interface b_2 {
+public interface OnFaceUnityControlListener {
     /** Enlarge-eye level, 0 to 1. */
     void a(float level);
 
@@ -15,7 +15,7 @@ public interface b_2 {
     void d(float level);
 
     /** The filter to apply. */
-    void e(com.faceunity.d.b_2 filter);
+    void e(com.faceunity.entity.Filter filter);
 
     /** Colour (whitening) level. */
     void f(float level);
