@@ -1,6 +1,6 @@
 package event;
 
-import com.google.firebase.components.a0_2;
+import com.google.firebase.components.Preconditions;
 
 /**
  * Holds a payload with the class it was declared as; getType returns that class, which may be a
@@ -11,8 +11,8 @@ public class Event<T> {
     private final Object payload;
 
     public Event(Class<T> type, T payload) {
-        this.type = (Class) a0_2.b(type);
-        this.payload = a0_2.b(payload);
+        this.type = (Class) Preconditions.checkNotNull(type);
+        this.payload = Preconditions.checkNotNull(payload);
     }
 
     public Class getType() {

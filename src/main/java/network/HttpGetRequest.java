@@ -1,7 +1,7 @@
 package network;
 
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
-import com.google.firebase.crashlytics.internal.g_2;
+import com.google.firebase.crashlytics.internal.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -98,7 +98,7 @@ public class HttpGetRequest {
         int respCode;
         try {
             String urlWithParams = appendQuery(baseUrl, params);
-            g_2.f().i("GET Request URL: " + urlWithParams);
+            Logger.getLogger().i("GET Request URL: " + urlWithParams);
             conn = (HttpsURLConnection) new URL(urlWithParams).openConnection();
             // Without these, a stalled server would block the caller indefinitely; here it times
             // out after 10 seconds.

@@ -1,9 +1,9 @@
-// Stand-in for Firebase's argument checks, under the shrunk name the app calls.
+// Stand-in for Firebase's argument checks.
 package com.google.firebase.components;
 
-public final class a0_2 {
+public final class Preconditions {
     /** The reference given, which must not be null. */
-    public static <T> T b(T reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) throw new NullPointerException("Null reference");
         return reference;
     }
