@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * Read-only set of the decimal strings "0" through size-1; for size 3 it holds "0", "1" and "2".
  */
-class a_2 implements Set<String> {
+class StringRangeSet implements Set<String> {
     private final int size;
     /**
      * Strings for 0 to 1023 are built once and shared, so lookups below that bound create no new
@@ -28,7 +28,7 @@ class a_2 implements Set<String> {
     /**
      * Negative sizes are rejected, and size 0 gives an empty set.
      */
-    a_2(int size) { // size is the maximum string value, exclusive, i.e. [0, size)
+    StringRangeSet(int size) { // size is the maximum string value, exclusive, i.e. [0, size)
         Preconditions.check("size >= 0", size >= 0);
         this.size = size;
     }
