@@ -5,7 +5,7 @@ package com.snap.corekit;
 import android.content.Context;
 
 import com.snap.corekit.controller.OAuthController;
-import com.snap.corekit.controller.b_2;
+import com.snap.corekit.controller.LoginStateController;
 import com.snap.corekit.metrics.MetricsQueue;
 import com.snap.corekit.metrics.models.OpMetric;
 import com.snap.corekit.models.SnapKitFeatureOptions;
@@ -38,7 +38,7 @@ public class CoreKitInstance {
     private final VersionRegistry versionRegistry = new VersionRegistry();
     private final CoreKitConfig coreKitConfig = new CoreKitConfig();
     private final SessionStorage sessionStorage = new SessionStorage();
-    private final b_2 sessionManager = new b_2();
+    private final LoginStateController sessionManager = new LoginStateController();
     private final AccessTokenManager accessTokenManager = new NoSignIn();
     private final MetricsQueue<OpMetric> opMetricsQueue = new MetricsQueue<>();
     private final OAuthController oAuthController = new OAuthController();
@@ -65,7 +65,7 @@ public class CoreKitInstance {
         return accessTokenManager;
     }
 
-    public b_2 getSessionManager() {
+    public LoginStateController getSessionManager() {
         return sessionManager;
     }
 

@@ -19,8 +19,8 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-public final class LoginKitManager implements com.snap.loginkit.LoginKit, com.snap.corekit.controller.b_2.a_2,
-        com.snap.corekit.controller.b_2.b_3 {
+public final class LoginKitManager implements com.snap.loginkit.LoginKit, com.snap.corekit.controller.LoginStateController.OnLoginStartListener,
+        com.snap.corekit.controller.LoginStateController.OnLoginStateChangedListener {
 
     private final Context context;
 
@@ -28,7 +28,7 @@ public final class LoginKitManager implements com.snap.loginkit.LoginKit, com.sn
 
     private final AccessTokenManager coreNetworking;
 
-    private final com.snap.corekit.controller.b_2 coreController;
+    private final com.snap.corekit.controller.LoginStateController coreController;
 
     private final LoginButtonPresenter loginButton;
 
@@ -45,7 +45,7 @@ public final class LoginKitManager implements com.snap.loginkit.LoginKit, com.sn
      */
     WeakReference<LoginCallback> loginCallbackRef;
 
-    LoginKitManager(Context context, UserDataClient userDataClient, AccessTokenManager coreNetworking, com.snap.corekit.controller.b_2 coreController, LoginButtonPresenter loginButton, WeakHashMap<CancellableLoginCallback, Void> loginListeners, CustomTokenListener configProvider) {
+    LoginKitManager(Context context, UserDataClient userDataClient, AccessTokenManager coreNetworking, com.snap.corekit.controller.LoginStateController coreController, LoginButtonPresenter loginButton, WeakHashMap<CancellableLoginCallback, Void> loginListeners, CustomTokenListener configProvider) {
         this.context = context;
         this.userDataClient = userDataClient;
         this.coreNetworking = coreNetworking;

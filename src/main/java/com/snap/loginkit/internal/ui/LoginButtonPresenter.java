@@ -5,12 +5,12 @@ import android.view.View;
 import com.snap.corekit.models.SnapKitFeatureOptions;
 import com.snap.loginkit.internal.LoginMetrics;
 
-public class LoginButtonPresenter implements View.OnClickListener, com.snap.corekit.controller.b_2.b_3,
-        com.snap.corekit.controller.b_2.a_2 {
+public class LoginButtonPresenter implements View.OnClickListener, com.snap.corekit.controller.LoginStateController.OnLoginStateChangedListener,
+        com.snap.corekit.controller.LoginStateController.OnLoginStartListener {
 
     private final com.snap.corekit.networking.AccessTokenManager coreNetworking;
 
-    private final com.snap.corekit.controller.b_2 coreController;
+    private final com.snap.corekit.controller.LoginStateController coreController;
     private final LoginMetrics presenter;
 
     private SnapKitFeatureOptions featureOptions;
@@ -18,7 +18,7 @@ public class LoginButtonPresenter implements View.OnClickListener, com.snap.core
     private View loginProgressView;
     private View loginSpinnerView;
 
-    LoginButtonPresenter(com.snap.corekit.networking.AccessTokenManager coreNetworking, com.snap.corekit.controller.b_2 coreController, LoginMetrics loginMetrics) {
+    LoginButtonPresenter(com.snap.corekit.networking.AccessTokenManager coreNetworking, com.snap.corekit.controller.LoginStateController coreController, LoginMetrics loginMetrics) {
         this.coreNetworking = coreNetworking;
         this.coreController = coreController;
         this.presenter = loginMetrics;

@@ -15,7 +15,7 @@ public final class LoginButtonPresenterFactory implements Factory {
 
     private final Factory presenterProvider;
 
-    public LoginButtonPresenterFactory(Factory<com.snap.corekit.networking.AccessTokenManager> provider, Factory<com.snap.corekit.controller.b_2> provider2, Factory<LoginMetrics> provider3) {
+    public LoginButtonPresenterFactory(Factory<com.snap.corekit.networking.AccessTokenManager> provider, Factory<com.snap.corekit.controller.LoginStateController> provider2, Factory<LoginMetrics> provider3) {
         this.coreNetworkingProvider = provider;
         this.coreControllerProvider = provider2;
         this.presenterProvider = provider3;
@@ -24,7 +24,7 @@ public final class LoginButtonPresenterFactory implements Factory {
     /**
      * Direct construction for callers that already hold the instances.
      */
-    public static LoginButtonPresenter create(com.snap.corekit.networking.AccessTokenManager accessTokenManager, com.snap.corekit.controller.b_2 sessionManager, LoginMetrics loginMetrics) {
+    public static LoginButtonPresenter create(com.snap.corekit.networking.AccessTokenManager accessTokenManager, com.snap.corekit.controller.LoginStateController sessionManager, LoginMetrics loginMetrics) {
         return new LoginButtonPresenter(accessTokenManager, sessionManager, loginMetrics);
     }
 
@@ -32,6 +32,6 @@ public final class LoginButtonPresenterFactory implements Factory {
     public final Object get() {
         // Casts throw ClassCastException if a provider is wired to another type. The argument
         // order must match the constructor.
-        return new LoginButtonPresenter((com.snap.corekit.networking.AccessTokenManager) this.coreNetworkingProvider.get(), (com.snap.corekit.controller.b_2) this.coreControllerProvider.get(), (LoginMetrics) this.presenterProvider.get());
+        return new LoginButtonPresenter((com.snap.corekit.networking.AccessTokenManager) this.coreNetworkingProvider.get(), (com.snap.corekit.controller.LoginStateController) this.coreControllerProvider.get(), (LoginMetrics) this.presenterProvider.get());
     }
 }

@@ -4,37 +4,37 @@ package com.snap.corekit.controller;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class b_2 {
+public class LoginStateController {
     /** Told when a login starts (h) and when it is cancelled (b). */
-    public interface a_2 {
+    public interface OnLoginStartListener {
         void h();
 
         void b();
     }
 
     /** Told when a login succeeds (f) and when it fails (g). */
-    public interface b_3 {
+    public interface OnLoginStateChangedListener {
         void f();
 
         void g();
     }
 
-    private final List<a_2> startListeners = new CopyOnWriteArrayList<>();
-    private final List<b_3> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<OnLoginStartListener> startListeners = new CopyOnWriteArrayList<>();
+    private final List<OnLoginStateChangedListener> stateListeners = new CopyOnWriteArrayList<>();
 
-    public void a(a_2 listener) {
+    public void a(OnLoginStartListener listener) {
         if (!startListeners.contains(listener)) startListeners.add(listener);
     }
 
-    public void c(b_3 listener) {
+    public void c(OnLoginStateChangedListener listener) {
         if (!stateListeners.contains(listener)) stateListeners.add(listener);
     }
 
     public void notifyStart() {
-        for (a_2 l : startListeners) l.h();
+        for (OnLoginStartListener l : startListeners) l.h();
     }
 
     public void notifyFailure() {
-        for (b_3 l : stateListeners) l.g();
+        for (OnLoginStateChangedListener l : stateListeners) l.g();
     }
 }
