@@ -188,12 +188,12 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
      * 一般不用处理, 额外的一些操作可以使用这个接口, 获得此事件的通知
      */
     public View.OnClickListener createRetryListener() {
-        // Every retry click on a status view ends in onRetry5, which subclasses override.
+        // Every retry click on a status view ends in onReloadData, which subclasses override.
         return v -> BaseMvpFragment.this.onRetryClicked(v);
     }
 
     private void onRetryClicked(View v) {
-        onRetry5();
+        onReloadData();
         onRetry();
     }
 
@@ -282,7 +282,7 @@ public abstract class BaseMvpFragment<V extends BaseView, P extends BasePresente
     protected void onInitArgs(Bundle bundle) {
     }
 
-    public void onRetry5() {
+    public void onReloadData() {
     }
 
     /**

@@ -100,7 +100,7 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
         loadData();
     }
 
-    public void onRetry2() {
+    public void reloadCurrentPage() {
         if (showLoadingOnRefresh) {
             showLoading();
         }
@@ -109,8 +109,8 @@ public abstract class BaseMvpListFragment<T extends BaseQuickAdapter, V extends 
 
 
     @Override
-    public void onRetry5() {
-        super.onRetry5();
+    public void onReloadData() {
+        super.onReloadData();
         pageIndex = startPage;
         if (showLoadingOnRefresh) {
             showLoading();

@@ -88,7 +88,7 @@ public class HomeVideoMoreFragment extends BaseMvpFragment<HomeVideoMoreView, Ho
     }
 
     @Override
-    public void onRetry5() {
+    public void onReloadData() {
     }
 
     @Override

@@ -290,7 +290,7 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
     }
 
     @Override
-    public void onRetry5() {
+    public void onReloadData() {
 
     }
 
