@@ -225,12 +225,12 @@ public class LiveRoomActivity extends BaseActivity {
         // From API level 33 on, the media read permissions replace the storage permissions. Camera
         // is asked for in both cases.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requestPermissions2(permissionCallback, R.string.ask_again,
+            requestPermissionsWithCallback(permissionCallback, R.string.ask_again,
                     Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.CAMERA);
         } else {
-            requestPermissions2(permissionCallback, R.string.ask_again,
+            requestPermissionsWithCallback(permissionCallback, R.string.ask_again,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA);

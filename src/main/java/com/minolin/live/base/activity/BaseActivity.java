@@ -147,7 +147,7 @@ public abstract class BaseActivity extends UI implements ConnectiveChangedReceiv
      * Only the most recent callback is kept, so a later request replaces an earlier one. When
      * every permission is already held, the callback runs at once and no dialog appears.
      */
-    public void requestPermissions2(PermissionActivity.PermissionCallback callback, int rationaleId, String... permissions) {
+    public void requestPermissionsWithCallback(PermissionActivity.PermissionCallback callback, int rationaleId, String... permissions) {
         this.permissionCallback = callback;
         if (PermissionHelper.hasPermissions(this, permissions)) {
             if (permissionCallback != null) {

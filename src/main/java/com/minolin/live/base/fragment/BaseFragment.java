@@ -169,7 +169,7 @@ public abstract class BaseFragment extends Fragment {
     /** Runs the callback once every permission is held, asking for the missing ones with the rationale. */
     public void checkPermission(PermissionActivity.PermissionCallback callback, int rationale, String... permissions) {
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).requestPermissions2(callback, rationale, permissions);
+            ((BaseActivity) getActivity()).requestPermissionsWithCallback(callback, rationale, permissions);
         } else if (PermissionHelper.hasPermissions(getContext(), permissions)) {
             callback.onGranted();
         } else {

@@ -380,7 +380,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
 
     public void requestMediaPermissions(PermissionActivity.PermissionCallback callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requestPermissions2(
+            requestPermissionsWithCallback(
                 callback,
                 R.string.ask_again,
                 Manifest.permission.READ_MEDIA_AUDIO,
@@ -389,7 +389,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
                 Manifest.permission.CAMERA);
             return;
         }
-        requestPermissions2(
+        requestPermissionsWithCallback(
             callback,
             R.string.ask_again,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -148,13 +148,13 @@ public class RoomBgUploadActivity extends BaseActivity {
     // From Android 13 (TIRAMISU), media access uses the READ_MEDIA_* permissions instead of the
     // external storage ones. Camera is requested in both cases.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      requestPermissions2(callback, R.string.ask_again,
+      requestPermissionsWithCallback(callback, R.string.ask_again,
           Manifest.permission.READ_MEDIA_AUDIO,
           Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
       return;
     }
 
-    requestPermissions2(callback, R.string.ask_again,
+    requestPermissionsWithCallback(callback, R.string.ask_again,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
   }

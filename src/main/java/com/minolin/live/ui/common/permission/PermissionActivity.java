@@ -1,8 +1,8 @@
 package com.minolin.live.ui.common.permission;
 
 /**
- * Holds the callback of the screens' permission requests (BaseActivity.requestPermissions2,
- * BaseMvpFragment.requestPermissionsWithCallback).
+ * Holds the callback of the screens' permission requests (requestPermissionsWithCallback of
+ * BaseActivity and BaseMvpFragment).
  */
 public final class PermissionActivity {
 

@@ -431,7 +431,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
      * 检测权限拍照
      */
     private void requestCameraPermission() {
-        requestPermissions2(cameraPermissionCallback, R.string.ask_camera, Manifest.permission.CAMERA,
+        requestPermissionsWithCallback(cameraPermissionCallback, R.string.ask_camera, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 

@@ -234,10 +234,10 @@ public class MainLoginActivity extends BaseActivity implements View.OnClickListe
         // On Android 13 and later, granular media permissions take the place of the storage
         // permissions, and notifications need a runtime grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requestPermissions2(resultCallback, R.string.ask_again, Manifest.permission.READ_MEDIA_AUDIO
+            requestPermissionsWithCallback(resultCallback, R.string.ask_again, Manifest.permission.READ_MEDIA_AUDIO
                     , Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         } else {
-            requestPermissions2(resultCallback, R.string.ask_again, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+            requestPermissionsWithCallback(resultCallback, R.string.ask_again, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         }
     }
 

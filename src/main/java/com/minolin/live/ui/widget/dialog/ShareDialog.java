@@ -147,7 +147,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                 perms);
     }
 
-    public void requestPermissions5(@NonNull PermissionActivity.PermissionCallback callback, int showRationaleResId, @NonNull String... perms) {
+    public void requestPermissionsWithCallback(@NonNull PermissionActivity.PermissionCallback callback, int showRationaleResId, @NonNull String... perms) {
         // The callback is stored before the check, so onAllPermissionsGranted can run it later. If
         // every permission is already held, it runs at once and no prompt appears.
         permissionCallback = callback;
@@ -181,13 +181,13 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         // From Android 13 (TIRAMISU), reading media requires the media-specific permissions
         // instead of the broad storage ones.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requestPermissions5(callback, R.string.ask_again,
+            requestPermissionsWithCallback(callback, R.string.ask_again,
                     Manifest.permission.READ_MEDIA_AUDIO,
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.CAMERA);
         } else {
-            requestPermissions5(callback, R.string.ask_again,
+            requestPermissionsWithCallback(callback, R.string.ask_again,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO,

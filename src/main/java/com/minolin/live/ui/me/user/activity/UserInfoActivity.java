@@ -1476,9 +1476,9 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         // From API 33 on, media access uses the granular READ_MEDIA_* permissions instead of the
         // storage permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            requestPermissions2(callback, R.string.ask_again, permission.READ_MEDIA_AUDIO, permission.READ_MEDIA_IMAGES, permission.RECORD_AUDIO, permission.CAMERA);
+            requestPermissionsWithCallback(callback, R.string.ask_again, permission.READ_MEDIA_AUDIO, permission.READ_MEDIA_IMAGES, permission.RECORD_AUDIO, permission.CAMERA);
         } else {
-            requestPermissions2(callback, R.string.ask_again, permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE, permission.RECORD_AUDIO, permission.CAMERA);
+            requestPermissionsWithCallback(callback, R.string.ask_again, permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE, permission.RECORD_AUDIO, permission.CAMERA);
         }
     }
 

@@ -631,10 +631,10 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
         // requested instead. The camera is requested on every version.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String[] pp = new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
-            requestPermissions2(callback, R.string.ask_again, pp);
+            requestPermissionsWithCallback(callback, R.string.ask_again, pp);
         } else {
             String[] pp = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            requestPermissions2(callback, R.string.ask_again, pp);
+            requestPermissionsWithCallback(callback, R.string.ask_again, pp);
         }
     }
 

@@ -101,7 +101,7 @@ public class UserModifyPhotosActivity extends BaseActivity implements UserPhotoA
         String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-        requestPermissions2(() -> {
+        requestPermissionsWithCallback(() -> {
             if (camera) {
                 PhotosSelectManager.INSTANCE.openCamera2(this, true, -1f, -1f, false, (picked, media) -> upload(picked));
             } else {
