@@ -292,14 +292,14 @@ public class NewRechargeActivity extends BaseActivity {
 
         if (selectedCharge != null) {
             // The dialog stays up until the order request answers; both callbacks hide it.
-            showLoading4();
+            showLoadingDialog();
             createGooglePayOrder(this, String.valueOf(selectedCharge.getChargeProdId()));
         } else {
             toast("الرجاء تحديد المنتج");
         }
     }
 
-    public void showLoading4() {
+    public void showLoadingDialog() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
