@@ -75,10 +75,10 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
     public void initiate() {
         super.initiate();
         getGiftView().setSmallGift(false);
-        refreshRoomInfo2();
+        refreshUnreadMark();
     }
 
-    abstract void refreshRoomInfo2();
+    abstract void refreshUnreadMark();
 
     @Override
     public void onUserGiftClick(long uid) {
@@ -192,12 +192,12 @@ public abstract class VideoRoomDetailFragment extends BaseRoomDetailFragment<Roo
 
     @CoreClientBinding(coreClientClass = IUserClient.class)
     public void onCurrentUserInfoUpdate(UserInfo currentUserInfo) {
-        refreshRoomInfo2();
+        refreshUnreadMark();
     }
 
     @CoreClientBinding(coreClientClass = IIMMessageCoreClient.class)
     public void onReceiveRecentContactChanged(List<RecentContact> recentContacts) {
-        refreshRoomInfo2();
+        refreshUnreadMark();
     }
 
     @Override

@@ -452,7 +452,7 @@ public class VideoRoomSlaveDetailFragment extends VideoRoomDetailFragment {
     }
 
     @Override
-    protected void refreshRoomInfo2() {
+    protected void refreshUnreadMark() {
         // The unread mark on the bottom view shows only when the unread count is above zero.
         if (CoreManager.getCore(IIMMessageCore.class).queryUnreadMsg() > 0) {
             bottomView.setMsgMarkVisible(true);

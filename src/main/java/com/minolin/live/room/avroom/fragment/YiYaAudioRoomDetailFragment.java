@@ -593,7 +593,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
     public void onImLoginSuccess(LoginInfo loginInfo) {
         Log.d(TAG, "onImLoginSuccess: ");
         // Room info is fetched again after each IM login.
-        refreshRoomInfo3();
+        refreshRoomInfoFromServer();
     }
 
     @Override
@@ -1704,7 +1704,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
                 getPresenter().requestMicQueue();
                 getPresenter().requestRoomData();
                 loadCharmValues();
-                refreshRoomInfo3();
+                refreshRoomInfoFromServer();
                 break;
             case 83:
                 updateCharm(event.getRoomCharmAttachment());
@@ -1875,7 +1875,7 @@ public class YiYaAudioRoomDetailFragment extends BaseRoomDetailFragment<IAudioRo
         }
     }
 
-    private void refreshRoomInfo3() {
+    private void refreshRoomInfoFromServer() {
         RoomInfo roomInfo = AvRoomDataManager.get().getRoomInfo();
         if (roomInfo == null) {
             return;
