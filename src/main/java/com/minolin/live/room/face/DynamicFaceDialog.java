@@ -158,7 +158,7 @@ public class DynamicFaceDialog extends BaseDialogFragment implements TabClickLis
 
     private void disableSwipeForDevice() {
         // Swipe is turned off only for this exact model string. Tab clicks still change pages
-        // through onItemClick2.
+        // through onTabClick.
         if ("vivo Z1i".equals(Build.MODEL)) { 
             viewPager.setUserInputEnabled(false);
         }
@@ -212,7 +212,7 @@ public class DynamicFaceDialog extends BaseDialogFragment implements TabClickLis
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onTabClick(int position) {
         viewPager.setCurrentItem(position, false);
     }
 

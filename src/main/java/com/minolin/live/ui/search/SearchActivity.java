@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements TabClickListener {
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onTabClick(int position) {
         pager.setCurrentItem(position);
     }
 }

@@ -117,7 +117,7 @@ public class FaceTabAdapter extends CommonNavigatorAdapter {
     private void onTabClick(int position,View view){
         // Tab clicks before a listener is set are ignored.
         if(listener!=null){
-            listener.onItemClick2(position);
+            listener.onTabClick(position);
         }
     }
 

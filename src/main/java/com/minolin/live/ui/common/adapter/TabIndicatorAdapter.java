@@ -38,7 +38,7 @@ public class TabIndicatorAdapter extends CommonNavigatorAdapter {
      */
     private void onTabClicked(int pos, View view) {
         if (listener != null) {
-            listener.onItemClick2(pos);
+            listener.onTabClick(pos);
         }
     }
 

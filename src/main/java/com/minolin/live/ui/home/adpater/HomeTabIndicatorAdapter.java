@@ -35,7 +35,7 @@ public class HomeTabIndicatorAdapter extends CommonNavigatorAdapter {
 
     private void onItemClick(int index, View view) {
         if (listener != null) {
-            listener.onItemClick2(index);
+            listener.onTabClick(index);
         }
     }
 
@@ -100,7 +100,7 @@ public class HomeTabIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
         });
-        // A tap calls listener.onItemClick2 with this view's index. With no listener set, the tap
+        // A tap calls listener.onTabClick with this view's index. With no listener set, the tap
         // is dropped.
         commonPagerTitleView.findViewById(R.id.indicator_bg_ll).setOnClickListener((view) ->
                 onItemClick(index, view));

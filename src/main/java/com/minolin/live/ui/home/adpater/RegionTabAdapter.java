@@ -183,7 +183,7 @@ public class RegionTabAdapter extends CommonNavigatorAdapter {
 
     private void onTabClick(int index, View view) {
         if (tabClickListener != null) {
-            tabClickListener.onItemClick2(index);
+            tabClickListener.onTabClick(index);
         }
     }
 

@@ -34,7 +34,7 @@ public class RelationshipIndicatorAdapter extends CommonNavigatorAdapter {
 
     private void onItemClick(int index, View view) {
         if (listener != null) {
-            listener.onItemClick2(index);
+            listener.onTabClick(index);
         }
     }
 

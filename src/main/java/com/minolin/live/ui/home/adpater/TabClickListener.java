@@ -5,5 +5,5 @@ package com.minolin.live.ui.home.adpater;
  * the index of the tapped tab.
  */
 public interface TabClickListener {
-    void onItemClick2(int index);
+    void onTabClick(int index);
 }

@@ -217,7 +217,7 @@ class NewComerFragment : BaseFragment(), TabClickListener {
     }
 
     override fun onReload() {}
-    override fun onItemClick2(position: Int) {
+    override fun onTabClick(position: Int) {
         // Tapping the already-selected second tab opens RegionsActivity. The pager is still set to
         // that position, without animation.
         if (currentPosition == position) {

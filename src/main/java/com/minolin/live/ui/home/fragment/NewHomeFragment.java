@@ -531,7 +531,7 @@ public class NewHomeFragment extends BaseMvpFragment<IHomeView, HomePresenter> i
     }
 
     @Override
-    public void onItemClick2(int position) {
+    public void onTabClick(int position) {
         // Tapping tab 2 while it is already selected opens the region picker. Any other tap
         // switches pages without animation.
         if (currentTab == position) {

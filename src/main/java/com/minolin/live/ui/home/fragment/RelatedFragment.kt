@@ -77,7 +77,7 @@ class RelatedFragment :BaseFragment(), TabClickListener {
 
     private var initialized = false
 
-    override fun onItemClick2(i: Int) {
+    override fun onTabClick(i: Int) {
         contentPager?.setCurrentItem(i, false)
         currentPosition = i
     }

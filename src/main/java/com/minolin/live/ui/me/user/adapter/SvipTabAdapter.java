@@ -100,7 +100,7 @@ public class SvipTabAdapter extends CommonNavigatorAdapter {
 
 			}
 		});
-		// Only view_ind is clickable. Taps reach onItemClick2 with the tab index, or are dropped
+		// Only view_ind is clickable. Taps reach onTabClick with the tab index, or are dropped
 		// when no listener is set.
 		commonPagerTitleView.findViewById(R.id.view_ind).setOnClickListener(v -> {
 			dispatchItemClick(index, v);
@@ -116,7 +116,7 @@ public class SvipTabAdapter extends CommonNavigatorAdapter {
 
 	private void dispatchItemClick(int position, View view) {
 		if (listener != null) {
-			listener.onItemClick2(position);
+			listener.onTabClick(position);
 		}
 	}
 
