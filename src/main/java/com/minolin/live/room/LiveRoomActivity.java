@@ -1820,7 +1820,7 @@ public class LiveRoomActivity extends BaseActivity {
         if(luckyBagDialog == null || luckyBagDialog.isShowing()){
             return;
         }
-        luckyBagDialog.setLuckyBagInfo2(luckyBagInfo,luckyBagId);
+        luckyBagDialog.setLuckyBagInfo(luckyBagInfo,luckyBagId);
         luckyBagDialog.show();
     }
 

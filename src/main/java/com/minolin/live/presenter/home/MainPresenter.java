@@ -12,7 +12,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
     private final RoomMicModel roomMicModel = new RoomMicModel();
 
     public void exitRoom() {
-        roomMicModel.exitRoom2(new ResultCallback<String>() {
+        roomMicModel.exitRoom(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 if (getMvpView() != null) {

@@ -37,7 +37,7 @@ public class RoomMicModel extends BaseMvpModel {
     private long lastAttentionTime = 0;
 
     /**
-     * Timestamp of the last accepted upMic2 call. It drives the 1000 ms throttle there.
+     * Timestamp of the last accepted upMic call. It drives the 1000 ms throttle there.
      */
     private long lastUpMicTime = 0;
 
@@ -103,7 +103,7 @@ public class RoomMicModel extends BaseMvpModel {
                     .setRoomInfo(AvRoomDataManager.get().getRoomInfo()));
     }
 
-    public void exitRoom2(ResultCallback callback) {
+    public void exitRoom(ResultCallback callback) {
         // Success is reported as soon as exitRoom returns, with an empty result. It does not wait
         // for any server confirmation.
         NIMNetEaseManager.get().exitRoom();
@@ -393,7 +393,7 @@ public class RoomMicModel extends BaseMvpModel {
     /**
      * 用户上麦
      */
-    public void upMic2(final int position, boolean isHideMic, long triggerUserId, long triggerPosition, final ResultCallback callback) {
+    public void upMic(final int position, boolean isHideMic, long triggerUserId, long triggerPosition, final ResultCallback callback) {
         long timestamp = System.currentTimeMillis();
         // Calls within 1000 ms of the previous accepted call are dropped silently and the callback
         // is never invoked, so callers must not wait on it. Example: a call at 5000 ms then at

@@ -226,7 +226,7 @@ public class AudioRoomDetailPresenter<V extends IAudioRoomDetailView> extends Ro
      * Takes the seat for uid (the user, or whoever an owner moves there).
      */
     public void upMic(int position, long uid, boolean isHideMic) {
-        roomMicModel.upMic2(position, isHideMic, uid, 0, new ResultCallback<Object>() {
+        roomMicModel.upMic(position, isHideMic, uid, 0, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
             }

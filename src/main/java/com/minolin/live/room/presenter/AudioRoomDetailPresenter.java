@@ -56,7 +56,7 @@ public class AudioRoomDetailPresenter extends com.minolin.live.room.mvp.AudioRoo
      * Takes the seat for uid (the user, or whoever an owner moves there).
      */
     public void upMicro(int position, long uid, boolean isHideMic) {
-        roomMicModel.upMic2(position, isHideMic, uid, 0, new ResultCallback<Object>() {
+        roomMicModel.upMic(position, isHideMic, uid, 0, new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
             }

@@ -209,7 +209,7 @@ public class RoomPresenter<V extends RoomView> extends BasePresenter<V> {
     }
 
     public void exitRoom(ResultCallback callback) {
-        roomMicModel.exitRoom2(callback);
+        roomMicModel.exitRoom(callback);
     }
 
     // ---------------- chat ----------------

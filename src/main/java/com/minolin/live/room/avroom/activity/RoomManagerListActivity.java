@@ -165,7 +165,7 @@ public class RoomManagerListActivity extends BaseMvpActivity<IRoomManagerView, R
                         } else {
                             roleType = 4;
                         }
-                        updateRoomManager2(uid, roleType);
+                        updateRoomManager(uid, roleType);
                     }
 
                     @Override
@@ -185,7 +185,7 @@ public class RoomManagerListActivity extends BaseMvpActivity<IRoomManagerView, R
                     @Override
                     public void onOk() {
                         // Role 3 is the value sent to revoke admin rights.
-                        updateRoomManager2(Long.parseLong(member.getAccount()), 3);
+                        updateRoomManager(Long.parseLong(member.getAccount()), 3);
                     }
 
                     @Override
@@ -195,7 +195,7 @@ public class RoomManagerListActivity extends BaseMvpActivity<IRoomManagerView, R
                 });
     }
 
-    private void updateRoomManager2(final long uid, final int roleType) {
+    private void updateRoomManager(final long uid, final int roleType) {
         // Without an owner uid above 0 nothing is sent and the dialog stays open.
         if (AvRoomDataManager.get().getRoomOwnerUid() <= 0) {
             return;

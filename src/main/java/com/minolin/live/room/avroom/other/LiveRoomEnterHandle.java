@@ -190,7 +190,7 @@ public class LiveRoomEnterHandle {
             release();
         }
         if (AvRoomDataManager.get().getRoomInfo() != null) {
-            roomModel.exitRoom2(null);
+            roomModel.exitRoom(null);
         }
 
         roomUid = roomInfo.getUid();
@@ -736,7 +736,7 @@ public class LiveRoomEnterHandle {
     }
 
     public void exitRoom() {
-        roomModel.exitRoom2(null);
+        roomModel.exitRoom(null);
         release();
     }
 

@@ -309,7 +309,7 @@ public class CrazyEggDialog extends Dialog
         }
     }
 
-    private void smashEgg2(String type, boolean isFromCallBack) {
+    private void smashEgg(String type, boolean isFromCallBack) {
         if (isBusy || TextUtils.isEmpty(type))
             return;
         if (AvRoomDataManager.get().getRoomOwnerUid() == 0)
@@ -491,7 +491,7 @@ public class CrazyEggDialog extends Dialog
             if (!isBusy){
                 selectedTimes = "1";
                 updateTimeButtonBackgrounds();
-                smashEgg2(typeOne, false);
+                smashEgg(typeOne, false);
                 // Removing the callback before posting means rapid taps leave a single pending
                 // reset. The highlight drops 300 ms after the last tap.
                 clContent.removeCallbacks(resetButtonsRunnable);
@@ -501,7 +501,7 @@ public class CrazyEggDialog extends Dialog
             if (!isBusy){
                 selectedTimes = "10";
                 updateTimeButtonBackgrounds();
-                smashEgg2(typeTen, false);
+                smashEgg(typeTen, false);
                 clContent.removeCallbacks(resetButtonsRunnable);
                 clContent.postDelayed(resetButtonsRunnable, 300);
             }
@@ -509,7 +509,7 @@ public class CrazyEggDialog extends Dialog
             if (!isBusy){
                 selectedTimes = "100";
                 updateTimeButtonBackgrounds();
-                smashEgg2(typeHundred, false);
+                smashEgg(typeHundred, false);
                 clContent.removeCallbacks(resetButtonsRunnable);
                 clContent.postDelayed(resetButtonsRunnable, 300);
             }
@@ -599,7 +599,7 @@ public class CrazyEggDialog extends Dialog
                 default:
                     type = typeOne;
             }
-            smashEgg2(type, true);
+            smashEgg(type, true);
         }
     }
 

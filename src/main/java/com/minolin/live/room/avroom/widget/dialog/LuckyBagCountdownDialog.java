@@ -38,7 +38,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Popup that counts down before a lucky bag can be opened, then claims it. Call setLuckyBagInfo2
+ * Popup that counts down before a lucky bag can be opened, then claims it. Call setLuckyBagInfo
  * before show().
  */
 public class LuckyBagCountdownDialog extends Dialog implements View.OnClickListener {
@@ -187,7 +187,7 @@ public class LuckyBagCountdownDialog extends Dialog implements View.OnClickListe
         }
     }
 
-    public void setLuckyBagInfo2(LuckyBagInfo luckyBagInfo, long countdownMillis) {
+    public void setLuckyBagInfo(LuckyBagInfo luckyBagInfo, long countdownMillis) {
         this.luckyBagInfo = luckyBagInfo;
         this.countdownMillis = countdownMillis;
     }

@@ -190,7 +190,7 @@ public class RoomMicroController{
      * and inviteUpMic false.
      */
     public void requestMicUp(int from, long person, long host, boolean inviteUpMic) {
-        roomMicModel.upMic2(from, inviteUpMic, person, host, new ResultCallback<String>() {
+        roomMicModel.upMic(from, inviteUpMic, person, host, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
             }

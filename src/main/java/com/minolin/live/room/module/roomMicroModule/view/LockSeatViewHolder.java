@@ -32,7 +32,7 @@ public class LockSeatViewHolder extends PkValueMicHolder {
             // they are labelled 1-5.
             micPositionText.setText(String.valueOf(micPosition - 3));
         }
-        int color = getMicTeamType2(position2, micPosition);
+        int color = getMicTeamType(position2, micPosition);
         // A team type of 1 picks the red lock icon. Any other value picks blue.
         upImage.setImageResource(color == 1 ? R.drawable.pk_lock_mic_red : R.drawable.pk_lock_mic_blue);
     }

@@ -130,7 +130,7 @@ public class PkValueMicHolder extends RoomMicViewHolder {
                 }
                 headWearView.setVisibility(View.VISIBLE);
                 try {
-                    String path = (getMicTeamType2(position2, position) == 1) ? "pk_headwear_red.svga" : "pk_headwear_blue.svga";
+                    String path = (getMicTeamType(position2, position) == 1) ? "pk_headwear_red.svga" : "pk_headwear_blue.svga";
                     // The same file is already playing, so reloading would only restart it.
                     if (path.equals(headWearView.getTag()) && headWearView.isAnimating()) {
                         return;
@@ -171,7 +171,7 @@ public class PkValueMicHolder extends RoomMicViewHolder {
     /**
      * Callers treat 1 as the red team and 2 as the blue team.
      */
-    protected int getMicTeamType2(int position2, int position) {
+    protected int getMicTeamType(int position2, int position) {
         return AvRoomDataManager.get().getMicTeamType(position2, position);
     }
 
@@ -247,7 +247,7 @@ public class PkValueMicHolder extends RoomMicViewHolder {
 
             if (info.mRoomMicInfo != null) {
                 hasPkValue = true;
-                if (getMicTeamType2(position2, position) == 1) {
+                if (getMicTeamType(position2, position) == 1) {
                     upImage.setImageResource(R.drawable.pk_up_mic_red);
                     lockImage.setImageResource(R.drawable.pk_lock_mic_red);
                     if (pkValueText != null) {
@@ -262,7 +262,7 @@ public class PkValueMicHolder extends RoomMicViewHolder {
                             smogView.setScaleX(!isRtl ? 1f : -1f);
                         }
                     }
-                } else if (getMicTeamType2(position2, position) == 2) {
+                } else if (getMicTeamType(position2, position) == 2) {
                     upImage.setImageResource(R.drawable.pk_up_mic_blue);
                     lockImage.setImageResource(R.drawable.pk_lock_mic_blue);
                     if (pkValueText != null) {
