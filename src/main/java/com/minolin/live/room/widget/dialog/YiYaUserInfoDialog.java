@@ -393,7 +393,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                caressPet2();
+                caressPet();
                 return true;
             }
         });
@@ -409,7 +409,7 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
      * Runs only when no caress is in progress and a pet id has been loaded (greater than 0). The
      * gate is cleared before the request, so taps during the request are ignored.
      */
-    private void caressPet2() {
+    private void caressPet() {
         if (caressEnabled && petId > 0) {
             caressEnabled = false;
             PetModel.getInstance().caressPet(petId, 0, new RxNetClient.ResponseCallback<SafeJsonObject>() {

@@ -326,7 +326,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
             // pet space. GestureDetector waits out the double-tap timeout before it confirms a
             // single tap.
             override fun onDoubleTap(e: MotionEvent): Boolean {
-                caressPet5()
+                caressPet()
                 return true
             }
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
@@ -526,7 +526,7 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
      * success it stays false until the caress animation ends. A petId of 0 or less means no pet
      * has been loaded, so nothing is sent.
      */
-    private fun caressPet5() {
+    private fun caressPet() {
         if (!canCaress || petId <= 0) return
         canCaress = false
         PetModel.getInstance().caressPet(petId, 0, object : RxNetClient.ResponseCallback<SafeJsonObject>() {

@@ -142,7 +142,7 @@ class FamilyCenterActivity : BaseActivity() {
             setAdapter(familyAdapter)
 
             // The next page is requested with the same key that loaded the current first page.
-            familyAdapter.setOnLoadMoreListener({ searchFamily2(currentKey, currentPage + 1) }, this)
+            familyAdapter.setOnLoadMoreListener({ searchFamily(currentKey, currentPage + 1) }, this)
             familyAdapter.setOnItemClickListener { _, _, position->
                 if (position >= familyAdapter.data.size) {
                     return@setOnItemClickListener
@@ -188,7 +188,7 @@ class FamilyCenterActivity : BaseActivity() {
                 }
             }
 
-            searchFamily2(null, 1)
+            searchFamily(null, 1)
         }
 
 
@@ -215,7 +215,7 @@ class FamilyCenterActivity : BaseActivity() {
 
         searchEdit?.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchFamily2(searchEdit?.text.toString().trim(),1)
+                searchFamily(searchEdit?.text.toString().trim(),1)
                 KeyboardUtils.hideSoftInput(this@FamilyCenterActivity)
                 return@setOnEditorActionListener true
             }
@@ -225,7 +225,7 @@ class FamilyCenterActivity : BaseActivity() {
 
         searchIcon?.run {
             onSingleClick {
-                searchFamily2(searchEdit?.text.toString().trim(),1)
+                searchFamily(searchEdit?.text.toString().trim(),1)
                 KeyboardUtils.hideSoftInput(this@FamilyCenterActivity)
             }
         }
@@ -236,7 +236,7 @@ class FamilyCenterActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(searchEdit?.text.toString().trim())) {
                     searchEdit?.setText("")
                 }
-                searchFamily2(null, 1)
+                searchFamily(null, 1)
             }
         }
     }
@@ -318,7 +318,7 @@ class FamilyCenterActivity : BaseActivity() {
                     clearIcon?.visibility = View.GONE
                     // Emptying the box, by typing or through the clear icon, reloads the
                     // unfiltered first page.
-                    searchFamily2(null, 1)
+                    searchFamily(null, 1)
                 }
             }
         }
@@ -421,7 +421,7 @@ class FamilyCenterActivity : BaseActivity() {
         }
     }
 
-    private fun searchFamily2(key:String?, page:Int) {
+    private fun searchFamily(key:String?, page:Int) {
         FamilyModel.getInstance().searchFamily(key, page, 20,object : RxNetClient.ResponseCallback<ServiceResult<List<FamilyInfo>>>(){
             override fun onError(e: Exception?) {
                 e?.printStackTrace()

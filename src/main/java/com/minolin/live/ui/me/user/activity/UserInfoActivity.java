@@ -967,7 +967,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
 
                     @Override
                     public boolean onDoubleTap(MotionEvent e) {
-                        caressPet3();
+                        caressPet();
 
                         return true;
                     }
@@ -1695,7 +1695,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
     private boolean canCaress = true;
     private boolean hungerFlag = false;
 
-    private void caressPet3() {
+    private void caressPet() {
         // canCaress blocks overlapping caress requests. It is cleared here and set back on error,
         // on a non-200 code, when there is no caress URL, or when the composition cannot be
         // applied. On success it is set back only by the PAG end listener, once the one-shot

@@ -150,7 +150,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
             if (medalAdapter.disabled && type == 1) {
                 return;
             }
-            useMedal2(type, medalInfo);
+            useMedal(type, medalInfo);
         }
     }
 
@@ -167,7 +167,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
             if (titleAdapter.disabled && type == 1) {
                 return;
             }
-            useMedal2(type, titleInfo);
+            useMedal(type, titleInfo);
         }
     }
 
@@ -241,7 +241,7 @@ public class MyMedalDialog extends Dialog implements View.OnClickListener {
      * isPurse is the item's current state. On success it flips locally (1 becomes 2, 2 becomes 1)
      * instead of reloading the list.
      */
-    private void useMedal2(int isPurse, MedalInfo medalInfo) {
+    private void useMedal(int isPurse, MedalInfo medalInfo) {
         if (medalInfo == null) {
             return;
         }

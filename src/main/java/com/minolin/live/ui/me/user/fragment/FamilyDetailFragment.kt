@@ -213,7 +213,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
             }
             else -> {
                 // 申请加入
-                applyJoinFamily2()
+                applyJoinFamily()
             }
         }
     }
@@ -237,7 +237,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
     class CancelApplyCallback(private val fragment: FamilyDetailFragment)
         : CommonDialog.DialogListener {
         override fun onConfirm() {
-            fragment.cancelJoinFamily2()
+            fragment.cancelJoinFamily()
         }
 
         /**
@@ -248,7 +248,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
         }
     }
 
-    private fun cancelJoinFamily2() {
+    private fun cancelJoinFamily() {
         FamilyModel.getInstance().cancelJoinFamily(familyId,
             object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onError(e: Exception?) {
@@ -279,7 +279,7 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
             })
     }
 
-    private fun applyJoinFamily2() {
+    private fun applyJoinFamily() {
         FamilyModel.getInstance().applyJoinFamily(familyId,
             object : RxNetClient.ResponseCallback<SafeJsonObject>() {
                 override fun onError(e: Exception?) {
