@@ -192,7 +192,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
     /**
      * 发送私聊礼物
      */
-    private void sendPrivateChatGift2(GiftInfo info, long targetUid, int giftNum, int uid) {
+    private void sendPrivateChatGift(GiftInfo info, long targetUid, int giftNum, int uid) {
         CoreManager.getCore(IGiftCore.class).sendPrivateChatGift(uid, info, giftNum, targetUid, 2, new ResultCallback<Boolean>() {
             @Override
             public void onFail(int code, String error) {
@@ -226,7 +226,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
         public void onGiftSend(GiftInfo giftInfo, long targetUid, int countNum, String content, int source) {
             // Null gifts or non-positive targets are dropped without any call.
             if (giftInfo != null && targetUid > 0) {
-                sendPrivateChatGift2(giftInfo, targetUid, countNum, source);
+                sendPrivateChatGift(giftInfo, targetUid, countNum, source);
             }
         }
     };

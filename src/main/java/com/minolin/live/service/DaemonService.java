@@ -46,11 +46,11 @@ public class DaemonService extends Service {
         // On API 26 and later, the IN_ROOM channel must exist before any notification is posted on
         // it. It is created here, ahead of both start paths.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2("IN_ROOM", "ROOM_SERVICE", NotificationManager.IMPORTANCE_DEFAULT);
+            createNotificationChannel("IN_ROOM", "ROOM_SERVICE", NotificationManager.IMPORTANCE_DEFAULT);
         }
     }
 
-    private void createNotificationChannel2(String channelId, String channelName, int importance) {
+    private void createNotificationChannel(String channelId, String channelName, int importance) {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         channel.setVibrationPattern(new long[]{0});
         channel.enableVibration(true);

@@ -269,7 +269,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
     private void initBirthPicker() {
         // Leaving through the toolbar logs the account out, unlike the back key, which only moves
         // the task to the background.
-        binding.toolbar.setOnBackBtnListener(view -> logout2(view));
+        binding.toolbar.setOnBackBtnListener(view -> logoutAndFinish(view));
 
         Calendar.getInstance();
 
@@ -277,7 +277,7 @@ public class AddUserInfoActivity extends TakePhotoActivity implements View.OnCli
         birthDialog = DatePickerDialog.newInstance(this, 1995, 0, 1, true);
     }
 
-    private void logout2(View view) {
+    private void logoutAndFinish(View view) {
         CoreManager.getCore(IAuthCore.class).logout();
         finish();
     }
