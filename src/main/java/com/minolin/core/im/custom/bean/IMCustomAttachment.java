@@ -73,7 +73,7 @@ public class IMCustomAttachment implements MsgAttachment {
         return null;
     }
 
-    protected SafeJsonObject packData2() {
+    protected SafeJsonObject packSafeJsonData() {
         return null;
     }
 }

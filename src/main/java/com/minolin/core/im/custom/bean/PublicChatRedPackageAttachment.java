@@ -38,7 +38,7 @@ public class PublicChatRedPackageAttachment extends IMCustomAttachment {
     }
 
     @Override
-    protected SafeJsonObject packData2() {
+    protected SafeJsonObject packSafeJsonData() {
         SafeJsonObject data = new SafeJsonObject();
         data.storeLong("redPackId", redPackId);
         // getNum is boxed to a Float here, while the other two fields use typed stores.

@@ -35,7 +35,7 @@ public class RoomRichTxtMsgAttachment extends IMCustomAttachment {
      * This mirrors packData and uses the same single "content" key.
      */
     @Override
-    protected SafeJsonObject packData2() {
+    protected SafeJsonObject packSafeJsonData() {
         SafeJsonObject data = new SafeJsonObject();
         data.storeString("content", this.content);
         return data;
