@@ -11,7 +11,7 @@ public interface AuthCallbacks extends BaseView {
     default void onWarning(String content) {
     }
 
-    default void onFinish2() {
+    default void onFeedbackSubmitted() {
     }
 
     default void onTip(String msg) {
@@ -26,7 +26,7 @@ public interface AuthCallbacks extends BaseView {
     default void onSuccessMessage(String msg) {
     }
 
-    default void onFailure2(String msg) {
+    default void onSmsCodeFailed(String msg) {
     }
 
     default void onItemSelected(int position, String name) {

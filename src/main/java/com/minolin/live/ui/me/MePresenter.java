@@ -118,7 +118,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
                 if (serviceResult != null) {
                     if (serviceResult.isSuccess()) {
                         if (MePresenter.this.getMvpView() != null) {
-                            MePresenter.this.getMvpView().onFinish2();
+                            MePresenter.this.getMvpView().onFeedbackSubmitted();
                             return;
                         }
                         return;
@@ -171,7 +171,7 @@ public class MePresenter extends BasePresenter<AuthCallbacks> {
             @Override // com.minolin.libcommon.net.rxnet.callback.RequestCallback2
             public void onFailure(int i11, String str2) {
                 if (MePresenter.this.getMvpView() != null) {
-                    MePresenter.this.getMvpView().onFailure2(str2);
+                    MePresenter.this.getMvpView().onSmsCodeFailed(str2);
                 }
             }
         });

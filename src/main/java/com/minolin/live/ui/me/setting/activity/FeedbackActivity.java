@@ -44,7 +44,7 @@ public class FeedbackActivity extends BaseMvpActivity<AuthCallbacks, MePresenter
     }
 
     @Override
-    public void onFinish2() {
+    public void onFeedbackSubmitted() {
         finish();
     }
 

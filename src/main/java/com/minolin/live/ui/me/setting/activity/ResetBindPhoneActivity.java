@@ -64,7 +64,7 @@ public class ResetBindPhoneActivity extends BaseMvpActivity<AuthCallbacks, MePre
     }
 
     @Override
-    public void onFailure2(String msg) {
+    public void onSmsCodeFailed(String msg) {
         toast(SmsTextFilter.filterSmsText(msg));
         // cancel() alone does not fire onFinish(), so it is called directly to end the countdown
         // and restore the get-code button at once.
@@ -119,7 +119,7 @@ public class ResetBindPhoneActivity extends BaseMvpActivity<AuthCallbacks, MePre
             return;
         }
         // 60000 ms in 1000 ms steps gives a 60-second countdown. It starts before the request, so
-        // a failure reply stops it through onFailure2 or onShowDialog.
+        // a failure reply stops it through onSmsCodeFailed or onShowDialog.
         countDownTimer = new SmsCountDownTimer(mGetCodeBtn, 60000L, 1000L);
         countDownTimer.start();
         getMvpPresenter().sendSmsCode(mPhoneEdt.getText().toString().trim());

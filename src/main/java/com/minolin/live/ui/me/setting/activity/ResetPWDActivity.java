@@ -118,7 +118,7 @@ public class ResetPWDActivity extends BaseMvpActivity<AuthCallbacks, MePresenter
     }
 
     /**
-     * Common type stored in resetLayout so that onFailure2 can call showError on any layout. The
+     * Common type stored in resetLayout so that onSmsCodeFailed can call showError on any layout. The
      * base version does nothing.
      */
     public class ResetLayoutBase {
@@ -272,7 +272,7 @@ public class ResetPWDActivity extends BaseMvpActivity<AuthCallbacks, MePresenter
     /**
      * Request failures land here and reset the code button through showError.
      */
-    @Override public void onFailure2(String msg) {
+    @Override public void onSmsCodeFailed(String msg) {
         if (resetLayout != null) {
             resetLayout.showError(msg);
         }

@@ -81,7 +81,7 @@ public class BinderPhoneActivity extends BaseMvpActivity<AuthCallbacks, MePresen
     }
 
     @Override
-    public void onFailure2(String msg) {
+    public void onSmsCodeFailed(String msg) {
         toast(msg);
     }
 }
