@@ -221,12 +221,12 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<DialogRoomMicLi
         }
 
         override fun onBindViewHolder(holder: MicViewHolder, position: Int) {
-            // bind2 runs after convert has filled the static views. A null item skips charm
+            // bindCharm runs after convert has filled the static views. A null item skips charm
             // binding.
             super.onBindViewHolder(holder, position)
             val item = getItem(position)
             if (item != null) {
-                holder.bind2(item)
+                holder.bindCharm(item)
             }
         }
 
@@ -243,7 +243,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<DialogRoomMicLi
             private val charmObserver =
                 Observer<Long> { value -> setCharm(value) }
 
-            fun bind2(item: RoomQueueInfo) {
+            fun bindCharm(item: RoomQueueInfo) {
                 // The charm view is looked up again on every bind.
                 charmView = getView(R.id.tv_charm)
                 // Detach from the previously bound item before observing the new one
