@@ -239,12 +239,12 @@ public class LiveRoomActivity extends BaseActivity {
 
     private void openPhotoPicker(boolean openCamera) {
         if (openCamera) {
-            PhotosSelectManager.INSTANCE.openCamera2(this, true, -1, -1,
+            PhotosSelectManager.INSTANCE.openCamera(this, true, -1, -1,
                     false, (photos, videos) -> {
                         return onPhotoPicked(photos, videos);
                     });
         } else {
-            PhotosSelectManager.INSTANCE.openGallery2(this,
+            PhotosSelectManager.INSTANCE.openGallery(this,
                     true, 1, false,
                     true, -1, -1,
                     false, new ArrayList<>(),

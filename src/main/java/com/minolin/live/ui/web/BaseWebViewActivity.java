@@ -417,7 +417,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
     private void checkPermissionAndPick(boolean takePhoto, boolean faceCamera) {
         requestMediaPermissions(() -> {
             if (takePhoto) {
-                PhotoSelector.INSTANCE.openCamera2(
+                PhotoSelector.INSTANCE.openCamera(
                     this,
                     faceCamera,
                     1.0F,
@@ -428,7 +428,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements WebVie
                         return null;
                     });
             } else {
-                PhotoSelector.INSTANCE.openGallery2(
+                PhotoSelector.INSTANCE.openGallery(
                     this,
                     true,
                     1,

@@ -536,9 +536,9 @@ public class BaseWebViewFragment extends BaseFragment implements WebViewHost {
 
     private void openPhotoPicker(boolean fromCamera, boolean blackStatusBar) {
         if (fromCamera) {
-            PhotosSelectManager.INSTANCE.openCamera2(getActivity(), blackStatusBar, 1.0f, 1.0f, false, (selectList, cutList) -> onTakePhotoSelected(selectList, cutList));
+            PhotosSelectManager.INSTANCE.openCamera(getActivity(), blackStatusBar, 1.0f, 1.0f, false, (selectList, cutList) -> onTakePhotoSelected(selectList, cutList));
         } else {
-            PhotosSelectManager.INSTANCE.openGallery2(getActivity(), true, 1, false, blackStatusBar, 1.0f, 1.0f, false, new ArrayList<>(), (selectList, cutList) -> onAlbumPhotoSelected(selectList, cutList));
+            PhotosSelectManager.INSTANCE.openGallery(getActivity(), true, 1, false, blackStatusBar, 1.0f, 1.0f, false, new ArrayList<>(), (selectList, cutList) -> onAlbumPhotoSelected(selectList, cutList));
         }
     }
 

@@ -345,7 +345,7 @@ object PhotoSelector {
      * @param lastSelect 上次选中图片，用于回显
      * @param result     选择回调，(photoBeans, localMedia)
      */
-    fun openGallery2(
+    fun openGallery(
         activity: FragmentActivity?,
         isSingle: Boolean,
         maxSelect: Int,
@@ -427,7 +427,7 @@ object PhotoSelector {
      * @param aspectY    裁剪高度比例（isNeedCrop=true 时生效）
      * @param isCircle   裁剪是否为圆形（isNeedCrop=true 时生效）
      */
-    fun openCamera2(
+    fun openCamera(
         activity: FragmentActivity?,
         isNeedCrop: Boolean,
         aspectX: Float,

@@ -6,16 +6,16 @@ import com.luck.picture.lib.entity.LocalMedia
 /** PhotoSelector under the name some screens use. */
 object PhotosSelectManager {
 
-    fun openCamera2(
+    fun openCamera(
         activity: FragmentActivity?,
         isNeedCrop: Boolean,
         aspectX: Float,
         aspectY: Float,
         isCircle: Boolean,
         result: @JvmSuppressWildcards (List<PhotoBean>, List<LocalMedia>) -> Unit
-    ) = PhotoSelector.openCamera2(activity, isNeedCrop, aspectX, aspectY, isCircle, result)
+    ) = PhotoSelector.openCamera(activity, isNeedCrop, aspectX, aspectY, isCircle, result)
 
-    fun openGallery2(
+    fun openGallery(
         activity: FragmentActivity?,
         isSingle: Boolean,
         maxSelect: Int,
@@ -26,5 +26,5 @@ object PhotosSelectManager {
         isCircle: Boolean,
         lastSelect: List<LocalMedia>,
         result: @JvmSuppressWildcards (List<PhotoBean>, List<LocalMedia>) -> Unit,
-    ) = PhotoSelector.openGallery2(activity, isSingle, maxSelect, isShowGif, isNeedCrop, aspectX, aspectY, isCircle, lastSelect, result)
+    ) = PhotoSelector.openGallery(activity, isSingle, maxSelect, isShowGif, isNeedCrop, aspectX, aspectY, isCircle, lastSelect, result)
 }

@@ -161,7 +161,7 @@ public class RoomBgUploadActivity extends BaseActivity {
 
   private void pickPhoto(boolean camera) {
     if (camera) {
-      PhotoSelector.INSTANCE.openCamera2(
+      PhotoSelector.INSTANCE.openCamera(
           this,
           true,
           750,
@@ -169,7 +169,7 @@ public class RoomBgUploadActivity extends BaseActivity {
           false,
           this::onCameraPicked);
     } else {
-      PhotoSelector.INSTANCE.openGallery2(
+      PhotoSelector.INSTANCE.openGallery(
           this,
           true,
           1,

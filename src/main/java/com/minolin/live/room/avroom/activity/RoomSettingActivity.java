@@ -138,7 +138,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
 
     private void showPhotoPicker(boolean fromCamera) {
         if (fromCamera) {
-            PhotoSelector.INSTANCE.openCamera2(
+            PhotoSelector.INSTANCE.openCamera(
                     this,
                     true,
                     1.0F,
@@ -150,7 +150,7 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
             boolean isShowPhoto = AvRoomDataManager.get().getRoomInfo() != null && AvRoomDataManager.get().getRoomInfo().getRoomLevelInfo() != null && AvRoomDataManager.get().getRoomInfo().getRoomLevelInfo().getLevelSeq() >= 5;
             isShowPhoto = AvRoomDataManager.get().getRoomInfo() != null && AvRoomDataManager.get().getRoomInfo().getOfficialRoom() == 1 ? true : isShowPhoto;
 
-            PhotoSelector.INSTANCE.openGallery2(
+            PhotoSelector.INSTANCE.openGallery(
                     this,
                     true,
                     1,

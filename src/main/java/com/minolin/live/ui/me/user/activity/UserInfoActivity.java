@@ -1484,12 +1484,12 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
 
     private void openPhotoPicker(boolean isCamera) {
         if (isCamera) {
-            PhotosSelectManager.INSTANCE.openCamera2(this, true, -1f, -1f, false,
+            PhotosSelectManager.INSTANCE.openCamera(this, true, -1f, -1f, false,
                     (imageUrlList, imageOriUrlList) -> onPhotoSelectedTake(imageUrlList, imageOriUrlList));
         } else {
             // The gallery is opened with a limit of 1, and uploadPhotos only sends the first item
             // in any case.
-            PhotosSelectManager.INSTANCE.openGallery2(this, true, 1, false, true
+            PhotosSelectManager.INSTANCE.openGallery(this, true, 1, false, true
                     , -1f, -1f, false, new ArrayList<>(),
                     (imageUrlList, imageOriUrlList) -> onPhotoSelectedAlbum(imageUrlList, imageOriUrlList));
         }

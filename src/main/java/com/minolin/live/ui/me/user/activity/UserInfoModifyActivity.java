@@ -187,7 +187,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
      */
     private void pickImage(boolean useCamera, boolean cropType) {
         if (useCamera) {
-            PhotosSelectManager.INSTANCE.openCamera2(
+            PhotosSelectManager.INSTANCE.openCamera(
                     this,
                     true,
                     cropType ? 1f : -1f,
@@ -199,7 +199,7 @@ public class UserInfoModifyActivity extends BaseActivity implements View.OnClick
             // GIF is allowed only for avatars and only for a user cached as VIP. Album photos are
             // always picked without GIF.
             boolean allowGif = cropType && VipResourceUtils.isCacheUserVip();
-            PhotosSelectManager.INSTANCE.openGallery2(
+            PhotosSelectManager.INSTANCE.openGallery(
                     this, true, 1, allowGif, true, cropType ? 1f : -1f, cropType ? 1f : -1f, cropType, new ArrayList<>(),
                     (photos, fileList) -> onPhotosPicked(cropType, allowGif, photos, fileList)
             );

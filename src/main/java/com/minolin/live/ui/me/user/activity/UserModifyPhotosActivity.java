@@ -103,9 +103,9 @@ public class UserModifyPhotosActivity extends BaseActivity implements UserPhotoA
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         requestPermissionsWithCallback(() -> {
             if (camera) {
-                PhotosSelectManager.INSTANCE.openCamera2(this, true, -1f, -1f, false, (picked, media) -> upload(picked));
+                PhotosSelectManager.INSTANCE.openCamera(this, true, -1f, -1f, false, (picked, media) -> upload(picked));
             } else {
-                PhotosSelectManager.INSTANCE.openGallery2(this, true, 1, false, true, -1f, -1f, false,
+                PhotosSelectManager.INSTANCE.openGallery(this, true, 1, false, true, -1f, -1f, false,
                         new ArrayList<>(), (picked, media) -> upload(picked));
             }
         }, R.string.ask_again, permissions);

@@ -100,10 +100,10 @@ public class AlbumFragment extends BaseFragment implements UserPhotoAdapter.Phot
 
     private void openPhotoPicker(boolean fromCameraOnly) {
         if (fromCameraOnly) {
-            PhotosSelectManager.INSTANCE.openCamera2(getActivity(), true, -1.0F, -1.0F,
+            PhotosSelectManager.INSTANCE.openCamera(getActivity(), true, -1.0F, -1.0F,
                     false, this::onCameraPicked);
         } else {
-            PhotosSelectManager.INSTANCE.openGallery2(getActivity(), true, 1, false,
+            PhotosSelectManager.INSTANCE.openGallery(getActivity(), true, 1, false,
                     true, -1.0F, -1.0F, false, new ArrayList<>(), this::onAlbumPicked);
         }
     }
