@@ -133,7 +133,7 @@ public class MessageTabAdapter extends CommonNavigatorAdapter {
      * The value goes straight to setTextColor, so it must be a color int, not a resource ID,
      * despite the parameter name.
      */
-    public void setTextColor2(int textColorRes) {
+    public void setTitleTextColor(int textColorRes) {
         for (int i = 0; i < textViews.size(); i++) {
             ((TextView) textViews.get(i)).setTextColor(textColorRes);
         }
