@@ -106,9 +106,9 @@ public class FocusMsgSwitchUtil {
             public void onResponse(SafeJsonObject data) {
                 if (data != null && data.readInt("code") == 200) {
                     if (chatPermission == 1) {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getString2(R.string.only_accept_friend_messages)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getRawString(R.string.only_accept_friend_messages)));
                     } else {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getString2(R.string.only_accept_friend_messages)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getRawString(R.string.only_accept_friend_messages)));
                     }
                 } else {
                     // Server failures show the reply's own message; a null reply shows "network
@@ -135,9 +135,9 @@ public class FocusMsgSwitchUtil {
             public void onResponse(SafeJsonObject data) {
                 if (data != null && data.readInt("code") == 200) {
                     if (disableFollowRoom == 1) {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getString2(R.string.forbid_to_go_after)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getRawString(R.string.forbid_to_go_after)));
                     } else {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getString2(R.string.forbid_to_go_after)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getRawString(R.string.forbid_to_go_after)));
                     }
                 } else {
                     SingleToast.showLong(data != null ? data.readString("message") : "network error");
@@ -162,9 +162,9 @@ public class FocusMsgSwitchUtil {
             public void onResponse(SafeJsonObject data) {
                 if (data != null && data.readInt("code") == 200) {
                     if (hideAccessSwitch == 1) {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getString2(R.string.visit_incognito)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getRawString(R.string.visit_incognito)));
                     } else {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getString2(R.string.visit_incognito)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getRawString(R.string.visit_incognito)));
                     }
                 } else {
                     SingleToast.showLong(data != null ? data.readString("message") : "network error");
@@ -189,9 +189,9 @@ public class FocusMsgSwitchUtil {
             public void onResponse(SafeJsonObject data) {
                 if (data != null && data.readInt("code") == 200) {
                     if (hideEnterRoomSwitch == 1) {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getString2(R.string.hide_entry)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getRawString(R.string.hide_entry)));
                     } else {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getString2(R.string.hide_entry)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getRawString(R.string.hide_entry)));
                     }
                 } else {
                     SingleToast.showLong(data != null ? data.readString("message") : "network error");
@@ -216,9 +216,9 @@ public class FocusMsgSwitchUtil {
             public void onResponse(SafeJsonObject data) {
                 if (data != null && data.readInt("code") == 200) {
                     if (rankHideSwitch == 1) {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getString2(R.string.hide_identity)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getRawString(R.string.hide_identity)));
                     } else {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getString2(R.string.hide_identity)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getRawString(R.string.hide_identity)));
                     }
                 } else {
                     SingleToast.showLong(data != null ? data.readString("message") : "network error");
@@ -243,9 +243,9 @@ public class FocusMsgSwitchUtil {
             public void onResponse(SafeJsonObject data) {
                 if (data != null && data.readInt("code") == 200) {
                     if (hideLevelSwitch == 1) {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getString2(R.string.hide_level)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getRawString(R.string.hide_level)));
                     } else {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getString2(R.string.hide_level)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getRawString(R.string.hide_level)));
                     }
                 } else {
                     SingleToast.showLong(data != null ? data.readString("message") : "network error");
@@ -270,9 +270,9 @@ public class FocusMsgSwitchUtil {
             public void onResponse(SafeJsonObject data) {
                 if (data != null && data.readInt("code") == 200) {
                     if (hideOnlineSwitch == 1) {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getString2(R.string.hide_online)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getRawString(R.string.hide_online)));
                     } else {
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getString2(R.string.hide_online)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getRawString(R.string.hide_online)));
                     }
                 } else {
                     SingleToast.showLong(data != null ? data.readString("message") : "network error");
@@ -300,10 +300,10 @@ public class FocusMsgSwitchUtil {
                         // The cached value is written only on code 200, so a failed save leaves
                         // VipModel unchanged. Any value other than 1 is stored as 0.
                         VipModel.upMicAnimation = 1;
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getString2(R.string.speaker_animation)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.open_success, StringResUtil.getRawString(R.string.speaker_animation)));
                     } else {
                         VipModel.upMicAnimation = 0;
-                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getString2(R.string.speaker_animation)));
+                        SingleToast.showLong(StringResUtil.getFormattedString(R.string.close_success, StringResUtil.getRawString(R.string.speaker_animation)));
                     }
                 } else {
                     SingleToast.showLong(data != null ? data.readString("message") : "network error");

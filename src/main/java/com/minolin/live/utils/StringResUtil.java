@@ -24,7 +24,7 @@ public class StringResUtil {
         return fillPlaceholders(ChatApplication.instance().getString(id), arg);
     }
 
-    public static String getString2(int id) {
+    public static String getRawString(int id) {
         return ChatApplication.instance().getString(id);
     }
 

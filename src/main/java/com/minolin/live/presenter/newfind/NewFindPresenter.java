@@ -314,7 +314,7 @@ public class NewFindPresenter extends BasePresenter<GiftBannerView> {
             @Override
             public void onSuccess(String message, Object code) {
                 if (getMvpView() != null) {
-                    getMvpView().toast(StringResUtil.getString2(R.string.report_success));
+                    getMvpView().toast(StringResUtil.getRawString(R.string.report_success));
                 }
             }
 

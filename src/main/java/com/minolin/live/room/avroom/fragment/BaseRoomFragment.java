@@ -973,7 +973,7 @@ public class BaseRoomFragment extends BaseFragment {
         }
 
         if (roomInfo.getPublicChatSwitch() == 1) {
-            toast(StringResUtil.getString2(R.string.public_closed_and_prevents_speech));
+            toast(StringResUtil.getRawString(R.string.public_closed_and_prevents_speech));
             return;
         }
 

@@ -569,7 +569,7 @@ public class LiveRoomEnterHandle {
 
             @Override
             public void onSuccess(String message, Object o) {
-                showToast(StringResUtil.getString2(R.string.report_success));
+                showToast(StringResUtil.getRawString(R.string.report_success));
             }
 
             @Override

@@ -45,9 +45,9 @@ public class RoomMenuItems {
                                                       ResultCallback callback) {
         String str;
         if (isBlack) {
-            str = StringResUtil.getString2(R.string.add_black_list_title);
+            str = StringResUtil.getRawString(R.string.add_black_list_title);
         } else {
-            str = StringResUtil.getString2(R.string.add_room_black_list_title);
+            str = StringResUtil.getRawString(R.string.add_room_black_list_title);
         }
         AvRoomDataManager.get().getRoomInfo().getRoomId();
         String account = member.getAccount();
@@ -163,7 +163,7 @@ public class RoomMenuItems {
     public static void reportUser(Context context, int type, int reportType, long uid) {
         // The toast appears before the request is sent and whatever its outcome, since the post
         // passes no callback.
-        SingleToast.showLong(StringResUtil.getString2(R.string.report_success));
+        SingleToast.showLong(StringResUtil.getRawString(R.string.report_success));
         Map<String, String> map = RequestParams.getDefaultParams();
         map.put("reportType", "" + reportType);
         map.put("type", type + "");

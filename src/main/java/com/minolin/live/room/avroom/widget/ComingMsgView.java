@@ -272,7 +272,7 @@ public class ComingMsgView extends RelativeLayout {
         textPaint.setTextSize(24f);
         // A width of Integer.MAX_VALUE keeps the name and the joined text on a single line.
         StaticLayout staticLayout =
-                new StaticLayout(nickText + " " + StringResUtil.getString2(R.string.joined), textPaint, Integer
+                new StaticLayout(nickText + " " + StringResUtil.getRawString(R.string.joined), textPaint, Integer
                         .MAX_VALUE,
                         Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         dynamicItem.setDynamicText(staticLayout, "t1");
@@ -439,7 +439,7 @@ public class ComingMsgView extends RelativeLayout {
                     @Override
                     public void fetchText(@NotNull Resource resource, @NotNull Function1 result) {
                         if ("t1".equals(resource.getTag())) {
-                            result.invoke(nickText + " " + StringResUtil.getString2(R.string.joined));
+                            result.invoke(nickText + " " + StringResUtil.getRawString(R.string.joined));
                         } else {
                             result.invoke(null);
                         }

@@ -511,8 +511,8 @@ public class YiYaUserInfoDialog extends BaseTransparentDialogFragment {
                 if (badgeLayout == null) return;
                 if (((UserMedalInfo) result.getData()).getTotal() > 0) {
                     ImageLoader.loadImageSized(((UserMedalInfo) result.getData()).getMedalLevelPic(), ivBadgeLv, 100, 100);
-                    tvBadgeNum.setText(StringResUtil.getString2(R.string.badge) + "(" + ((UserMedalInfo) result.getData()).getMedalCount() + ")");
-                    tvTitleNum.setText(StringResUtil.getString2(R.string.title) + "(" + ((UserMedalInfo) result.getData()).getTitleCount() + ")");
+                    tvBadgeNum.setText(StringResUtil.getRawString(R.string.badge) + "(" + ((UserMedalInfo) result.getData()).getMedalCount() + ")");
+                    tvTitleNum.setText(StringResUtil.getRawString(R.string.title) + "(" + ((UserMedalInfo) result.getData()).getTitleCount() + ")");
 
                     badgeListView.setLayoutManager(new NoScrollLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
                     badgeListView.setAdapter(medalAdapter);

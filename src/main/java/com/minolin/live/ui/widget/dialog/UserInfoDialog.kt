@@ -1041,10 +1041,10 @@ class UserInfoDialog(context: Context) : BaseBottomPopupView<UserCardBinding>(co
                         if (data.getTotal() > 0) {
                             ImageLoader.loadImageSized(data.getMedalLevelPic(), binding.ivBadgeLv, 100, 100)
                             binding.tvBadgeNum.setText(
-                                StringResUtil.getString2(R.string.badge) + "(" + data.getMedalCount() + ")"
+                                StringResUtil.getRawString(R.string.badge) + "(" + data.getMedalCount() + ")"
                             )
                             binding.tvTitleNum.setText(
-                                StringResUtil.getString2(R.string.title) + "(" + data.getTitleCount() + ")"
+                                StringResUtil.getRawString(R.string.title) + "(" + data.getTitleCount() + ")"
                             )
 
                             binding.badgeListView.setLayoutManager(

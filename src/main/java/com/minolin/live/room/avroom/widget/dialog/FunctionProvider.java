@@ -31,7 +31,7 @@ public class FunctionProvider {
         switch (functionType) {
             case ROOM_EFFECT:
                 roomFunctionBean.setImgRes(R.drawable.icon_effect_switch);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.effect));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.effect));
                 break;
             case WIN_SOUND:
                 // a missing value counts as enabled
@@ -42,7 +42,7 @@ public class FunctionProvider {
                 } else {
                     roomFunctionBean.setImgRes(R.drawable.icon_win_sound_close);
                 }
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.lucky_sound));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.lucky_sound));
                 break;
             case FACE_SOUND:
                 Object faceSoundValue = SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "face_sound_open", true);
@@ -52,7 +52,7 @@ public class FunctionProvider {
                 } else {
                     roomFunctionBean.setImgRes(R.drawable.icon_face_sound_close);
                 }
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.sound_effect));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.sound_effect));
                 break;
             case MIC_RELATION:
                 Object micRelationValue = SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "mic_relation_open", true);
@@ -62,7 +62,7 @@ public class FunctionProvider {
                 } else {
                     roomFunctionBean.setImgRes(R.drawable.icon_mic_relation_close);
                 }
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.mic_relations));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.mic_relations));
                 break;
             case SPECIAL_MIC:
                 if (VipModel.upMicAnimation == 1) {
@@ -70,39 +70,39 @@ public class FunctionProvider {
                 } else {
                     roomFunctionBean.setImgRes(R.drawable.icon_special_mic_close);
                 }
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.speaker_animation));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.speaker_animation));
                 break;
             case ROOM_CLEAN_CHARM:
                 roomFunctionBean.setImgRes(R.drawable.icon_clear_charm);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.clear_charm));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.clear_charm));
                 break;
             case ROOM_RECORD:
                 roomFunctionBean.setImgRes(R.drawable.icon_room_record);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.room_records));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.room_records));
                 break;
             case ROOM_MICRO_MODE:
                 roomFunctionBean.setImgRes(R.drawable.icon_micro_mode);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.room_type));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.room_type));
                 break;
             case ROOM_MIC_MANAGE:
                 roomFunctionBean.setImgRes(R.drawable.icon_mic_manage);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.mic_application));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.mic_application));
                 break;
             case ROOM_MIC_CONTROL:
                 roomFunctionBean.setImgRes(R.drawable.icon_mic_control);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.mic_control));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.mic_control));
                 break;
             case ROOM_PASSWORD:
                 roomFunctionBean.setImgRes(R.drawable.icon_room_pwd);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.room_password));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.room_password));
                 break;
             case ROOM_SETTING:
                 roomFunctionBean.setImgRes(R.drawable.ic_room_setting);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.room_setting));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.room_setting));
                 break;
             case BANNER_SETTING:
                 roomFunctionBean.setImgRes(R.drawable.icon_banner_setting);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.close_banner));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.close_banner));
                 break;
             case ROOM_SOUND:
                 boolean open = RtcEngineManager.get().isRemoteMute();
@@ -111,66 +111,66 @@ public class FunctionProvider {
                 } else {
                     roomFunctionBean.setImgRes(R.drawable.icon_remote_mute_close);
                 }
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.voice));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.voice));
                 break;
             case ROOM_REWARD:
                 roomFunctionBean.setImgRes(R.drawable.icon_room_reward);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.room_reward));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.room_reward));
                 break;
             case ROOM_CLEAN_PUBLIC:
                 roomFunctionBean.setImgRes(R.drawable.ic_room_clean_pub);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.clear_chat));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.clear_chat));
                 break;
             case ROOM_PUBLIC_ENABLE:
                 if (roomInfo != null && roomInfo.getPublicChatSwitch() == 1) {
                     roomFunctionBean.setImgRes(R.drawable.icon_room_pub_on);
-                    roomFunctionBean.setTitle(StringResUtil.getString2(R.string.chat_zone));
+                    roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.chat_zone));
                 } else {
                     roomFunctionBean.setImgRes(R.drawable.icon_room_pub_off);
-                    roomFunctionBean.setTitle(StringResUtil.getString2(R.string.chat_zone));
+                    roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.chat_zone));
                 }
                 break;
             case ROOM_TO_EXCHANGE:
                 roomFunctionBean.setImgRes(R.drawable.icon_exchange);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.exchange));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.exchange));
                 break;
             case ROOM_PIN_TOP:
                 roomFunctionBean.setImgRes(R.drawable.icon_pin_top);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.pin_room));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.pin_room));
                 break;
             case ROOM_EFFECT_GIFT:
                 boolean effectGift = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_gift_open", true);
                 if (effectGift) {
                     roomFunctionBean.setImgRes(R.drawable.icon_gift_open);
-                    roomFunctionBean.setTitle(StringResUtil.getString2(R.string.effect));
+                    roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.effect));
                 } else {
                     roomFunctionBean.setImgRes(R.drawable.icon_gift_close);
-                    roomFunctionBean.setTitle(StringResUtil.getString2(R.string.effect));
+                    roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.effect));
                 }
                 break;
             case ROOM_EFFECT_CAR:
                 boolean effectCar = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_car_open", true);
                 if (effectCar) {
                     roomFunctionBean.setImgRes(R.drawable.icon_car_open);
-                    roomFunctionBean.setTitle(StringResUtil.getString2(R.string.effect));
+                    roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.effect));
                 } else {
                     roomFunctionBean.setImgRes(R.drawable.icon_car_close);
-                    roomFunctionBean.setTitle(StringResUtil.getString2(R.string.effect));
+                    roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.effect));
                 }
                 break;
             case ROOM_EFFECT_FAST:
                 boolean effectFast = (boolean) SpUtils.getSpValue(BasicConfig.INSTANCE.getAppContext(), "effect_fast_open", false);
                 if (effectFast) {
                     roomFunctionBean.setImgRes(R.drawable.icon_fast_open);
-                    roomFunctionBean.setTitle(StringResUtil.getString2(R.string.fast_mode));
+                    roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.fast_mode));
                 } else {
                     roomFunctionBean.setImgRes(R.drawable.icon_fast_close);
-                    roomFunctionBean.setTitle(StringResUtil.getString2(R.string.fast_mode));
+                    roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.fast_mode));
                 }
                 break;
             default:
                 roomFunctionBean.setImgRes(R.drawable.icon_effect_switch);
-                roomFunctionBean.setTitle(StringResUtil.getString2(R.string.effect));
+                roomFunctionBean.setTitle(StringResUtil.getRawString(R.string.effect));
                 break;
         }
 

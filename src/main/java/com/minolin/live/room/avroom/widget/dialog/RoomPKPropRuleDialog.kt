@@ -107,10 +107,10 @@ class RoomPKPropRuleDialog(mContext: Context) : BaseBottomPopupView<PropRuleBind
             // Only these four subtypes set a description. A null item or any other subtype sets no
             // text.
             when (item?.giftSubType) {
-                "freeze_prop" -> desc.text = StringResUtil.getString2(R.string.freeze_prop_desc)
-                "smog_prop" -> desc.text = StringResUtil.getString2(R.string.smog_prop_desc)
-                "add_time_prop" -> desc.text = StringResUtil.getString2(R.string.add_time_prop_desc)
-                "reduce_time_prop" -> desc.text = StringResUtil.getString2(R.string.reduce_time_prop_desc)
+                "freeze_prop" -> desc.text = StringResUtil.getRawString(R.string.freeze_prop_desc)
+                "smog_prop" -> desc.text = StringResUtil.getRawString(R.string.smog_prop_desc)
+                "add_time_prop" -> desc.text = StringResUtil.getRawString(R.string.add_time_prop_desc)
+                "reduce_time_prop" -> desc.text = StringResUtil.getRawString(R.string.reduce_time_prop_desc)
             }
         }
     }

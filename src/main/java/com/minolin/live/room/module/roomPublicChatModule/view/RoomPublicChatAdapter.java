@@ -665,13 +665,13 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
         // Only mic counts 9, 10 and 15 have a message. Any other count shows empty HTML text.
         switch (attachment.micNum){
             case 9:
-                text = StringResUtil.getString2(R.string.room_type_toast1);
+                text = StringResUtil.getRawString(R.string.room_type_toast1);
                 break;
             case 10:
-                text = StringResUtil.getString2(R.string.room_type_toast3);
+                text = StringResUtil.getRawString(R.string.room_type_toast3);
                 break;
             case 15:
-                text = StringResUtil.getString2(R.string.room_type_toast5);
+                text = StringResUtil.getRawString(R.string.room_type_toast5);
                 break;
         }
 

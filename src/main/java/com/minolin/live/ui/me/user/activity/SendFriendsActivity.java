@@ -288,7 +288,7 @@ public class SendFriendsActivity extends BaseActivity {
             ForegroundColorSpan orgSpan = new ForegroundColorSpan(Color.parseColor("#AC6E2A"));
             if (vipLevel > 0) {
                 // 赠送后，剩余VIP会员 赠送剩余天数设置
-                int lpItem = StringResUtil.getString2(R.string.after_give_vip_remain_days).indexOf("{1}");
+                int lpItem = StringResUtil.getRawString(R.string.after_give_vip_remain_days).indexOf("{1}");
                 SpannableStringBuilder afterStyle = new SpannableStringBuilder(
                         String.format(StringResUtil.getPrintfString(R.string.after_give_vip_remain_days), vipLevel + "" , remainDays + ""));
                 afterStyle.setSpan(
@@ -299,7 +299,7 @@ public class SendFriendsActivity extends BaseActivity {
                 tvRemainDay.setText(afterStyle);
             } else {
                 // 赠送后，剩余x天
-                int lpItem = StringResUtil.getString2(R.string.after_give_remain_days).indexOf("{0}");
+                int lpItem = StringResUtil.getRawString(R.string.after_give_remain_days).indexOf("{0}");
                 SpannableStringBuilder afterStyle = new SpannableStringBuilder(
                         StringResUtil.getFormattedString(R.string.after_give_remain_days, remainDays + ""));
                 afterStyle.setSpan(
@@ -326,7 +326,7 @@ public class SendFriendsActivity extends BaseActivity {
             ForegroundColorSpan orgSpan = new ForegroundColorSpan(Color.parseColor("#AC6E2A"));
             if (vipLevel > 0) {
                 // 赠送后，剩余VIP会员 赠送剩余天数设置
-                int lpItem = StringResUtil.getString2(R.string.after_give_vip_remain_days).indexOf("{1}");
+                int lpItem = StringResUtil.getRawString(R.string.after_give_vip_remain_days).indexOf("{1}");
                 SpannableStringBuilder afterStyle = new SpannableStringBuilder(
                         String.format(StringResUtil.getPrintfString(R.string.after_give_vip_remain_days), vipLevel + "" , remainDays + ""));
                 afterStyle.setSpan(
@@ -337,7 +337,7 @@ public class SendFriendsActivity extends BaseActivity {
                 tvRemainDay.setText(afterStyle);
             } else {
                 // 赠送后，剩余x天
-                int lpItem = StringResUtil.getString2(R.string.after_give_remain_days).indexOf("{0}");
+                int lpItem = StringResUtil.getRawString(R.string.after_give_remain_days).indexOf("{0}");
                 SpannableStringBuilder afterStyle = new SpannableStringBuilder(
                         StringResUtil.getFormattedString(R.string.after_give_remain_days, remainDays + ""));
                 afterStyle.setSpan(
@@ -454,8 +454,8 @@ public class SendFriendsActivity extends BaseActivity {
                         String greet = StringResUtil.getFormattedString(R.string.send_floating_screen, fansInfo.getNick());
                         showPurseDialog(itemPic, itemPrice, itemDays, greet, v -> giveFloatingScreenGift(itemId, fansInfo, v));
                     } else if (tabType == MallModel.TAB_ENTRANCE_EFFECT) {
-                        String greet = String.format(StringResUtil.toPrintfFormat(StringResUtil.getString2(R.string.give_to)),
-                                StringResUtil.getString2(R.string.entry_effect), fansInfo.getNick());
+                        String greet = String.format(StringResUtil.toPrintfFormat(StringResUtil.getRawString(R.string.give_to)),
+                                StringResUtil.getRawString(R.string.entry_effect), fansInfo.getNick());
                         showPurseDialog(itemPic, itemPrice, itemDays, greet, v -> giveEntranceEffectGift(itemId, fansInfo, v));
                     }
                 } else {
@@ -479,12 +479,12 @@ public class SendFriendsActivity extends BaseActivity {
                         greet = StringResUtil.getFormattedString(R.string.send_floating_screen, fansInfo.getNick());
                         type = "floating_screen";
                     } else if (tabType == MallModel.TAB_ENTRANCE_EFFECT) {
-                        greet = String.format(StringResUtil.toPrintfFormat(StringResUtil.getString2(R.string.give_to)),
-                                StringResUtil.getString2(R.string.entry_effect), fansInfo.getNick());
+                        greet = String.format(StringResUtil.toPrintfFormat(StringResUtil.getRawString(R.string.give_to)),
+                                StringResUtil.getRawString(R.string.entry_effect), fansInfo.getNick());
                         type = "entrance_effect";
                     } else if (tabType == MallModel.TAB_VIP) {
-                        greet = String.format(StringResUtil.toPrintfFormat(StringResUtil.getString2(R.string.give_to)),
-                                StringResUtil.getString2(R.string.vip) + (vipLevel > 1 ? (vipLevel - 1) : 1), fansInfo.getNick());
+                        greet = String.format(StringResUtil.toPrintfFormat(StringResUtil.getRawString(R.string.give_to)),
+                                StringResUtil.getRawString(R.string.vip) + (vipLevel > 1 ? (vipLevel - 1) : 1), fansInfo.getNick());
                         type = "vip";
                     }
                     final String _type = type;
@@ -584,7 +584,7 @@ public class SendFriendsActivity extends BaseActivity {
             int afterGiveLevel = vipLevel > 1 ? (vipLevel - 1) : 1;
             ivAfterGiveVip.setImageResource(VipResourceUtils.getVipIconRes(afterGiveLevel));
             // 可赠送x天
-            int lpItem = StringResUtil.getString2(R.string.can_give_vip_days).indexOf("{1}");
+            int lpItem = StringResUtil.getRawString(R.string.can_give_vip_days).indexOf("{1}");
             SpannableStringBuilder afterStyle = new SpannableStringBuilder(
                     String.format(StringResUtil.getPrintfString(R.string.can_give_vip_days), afterGiveLevel + "" , canGiveDays + ""));
             ForegroundColorSpan orgSpan = new ForegroundColorSpan(Color.parseColor("#AC6E2A"));
@@ -595,7 +595,7 @@ public class SendFriendsActivity extends BaseActivity {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCanGiveDay.setText(afterStyle);
             // 赠送后，剩余VIP会员 赠送剩余天数设置
-            lpItem = StringResUtil.getString2(R.string.after_give_vip_remain_days).indexOf("{1}");
+            lpItem = StringResUtil.getRawString(R.string.after_give_vip_remain_days).indexOf("{1}");
             afterStyle = new SpannableStringBuilder(
                     String.format(StringResUtil.getPrintfString(R.string.after_give_vip_remain_days), vipLevel + "" , remainDays + ""));
             afterStyle.setSpan(
@@ -611,7 +611,7 @@ public class SendFriendsActivity extends BaseActivity {
             ImageLoader.loadImage(BasicConfig.INSTANCE.getAppContext(),
                     itemPic, imgView);
             // 可赠送x天
-            int lpItem = StringResUtil.getString2(R.string.can_give_days).indexOf("{0}");
+            int lpItem = StringResUtil.getRawString(R.string.can_give_days).indexOf("{0}");
             SpannableStringBuilder afterStyle = new SpannableStringBuilder(
                     StringResUtil.getFormattedString(R.string.can_give_days, canGiveDays + ""));
             ForegroundColorSpan orgSpan = new ForegroundColorSpan(Color.parseColor("#AC6E2A"));
@@ -622,7 +622,7 @@ public class SendFriendsActivity extends BaseActivity {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCanGiveDay.setText(afterStyle);
             // 赠送后，剩余x天
-            lpItem = StringResUtil.getString2(R.string.after_give_remain_days).indexOf("{0}");
+            lpItem = StringResUtil.getRawString(R.string.after_give_remain_days).indexOf("{0}");
             afterStyle = new SpannableStringBuilder(
                     StringResUtil.getFormattedString(R.string.after_give_remain_days, remainDays + ""));
             afterStyle.setSpan(

@@ -190,7 +190,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
                     public void fetchText(Resource resource, Function1 result) {
                         String tag = resource.getTag();
                         if ("t1".equals(tag)) {
-                            result.invoke(nickName + " " + StringResUtil.getString2(R.string.joined));
+                            result.invoke(nickName + " " + StringResUtil.getRawString(R.string.joined));
                             return;
                         }
                         result.invoke(null);
@@ -303,7 +303,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
         // The size is in pixels, so the text does not scale with screen density.
         textPaint.setTextSize(28);
         // A width of Integer.MAX_VALUE keeps the whole line from wrapping.
-        StaticLayout staticLayout = new StaticLayout(nickName + " " + StringResUtil.getString2(R.string.joined),
+        StaticLayout staticLayout = new StaticLayout(nickName + " " + StringResUtil.getRawString(R.string.joined),
                 textPaint,
                 Integer.MAX_VALUE,
                 Layout.Alignment.ALIGN_CENTER,

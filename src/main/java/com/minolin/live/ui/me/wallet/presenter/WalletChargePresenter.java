@@ -54,7 +54,7 @@ public class WalletChargePresenter extends WalletBasePresenter<BillListView> {
                     }
                 }
                 if (getMvpView() != null) {
-                    getMvpView().showError(serviceResult == null ? StringResUtil.getString2(R.string.data_anomalies) : serviceResult.getMessage());
+                    getMvpView().showError(serviceResult == null ? StringResUtil.getRawString(R.string.data_anomalies) : serviceResult.getMessage());
                 }
             }
 
