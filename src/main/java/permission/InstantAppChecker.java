@@ -12,7 +12,7 @@ public class InstantAppChecker {
      * The result is cached for one application context; a call with a different one recomputes it
      * and replaces the cache.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         Context appContext = context.getApplicationContext();
         // Contexts are compared by reference, so the cache hits only for the identical object.
         if (InstantAppChecker.appContext != null && cachedResult != null && InstantAppChecker.appContext == appContext) {

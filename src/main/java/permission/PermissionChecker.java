@@ -23,11 +23,11 @@ public class PermissionChecker {
         return this.context.checkCallingOrSelfPermission(permission);
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    public CharSequence getApplicationLabel2(String packageName) throws PackageManager.NameNotFoundException {
+    public CharSequence getApplicationLabel(String packageName) throws PackageManager.NameNotFoundException {
         PackageManager pm = this.context.getPackageManager();
         // Flags 0 suffice because only the label is needed. A package that is not installed throws
         // NameNotFoundException.
@@ -35,7 +35,7 @@ public class PermissionChecker {
         return pm.getApplicationLabel(info);
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
@@ -43,7 +43,7 @@ public class PermissionChecker {
         // The uid matches outside any incoming binder call or when this app calls itself, so the
         // cached self check applies.
         if (Binder.getCallingUid() == Process.myUid()) {
-            return InstantAppChecker.isInstantApp2(this.context);
+            return InstantAppChecker.isInstantApp(this.context);
         } else {
             if (PlatformVersion.isAtLeastO()) {
                 PackageManager pm = this.context.getPackageManager();
