@@ -214,7 +214,7 @@ class MainFragment : BaseFragment() {
                 if (response.isSuccess && response.data != null) {
                     // Cached here so onHiddenChanged and onResume know whether to restart the
                     // shake.
-                    PetModel.getInstance().myPetInfo = response.data as PetInfo?
+                    PetModel.getInstance().myPetInfo = response.data
                     signinIcon?.let {
                         val imageUrl: String? = response.data.petPicUrl
                         it.load(data = imageUrl) {

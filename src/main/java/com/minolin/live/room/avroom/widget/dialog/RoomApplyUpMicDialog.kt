@@ -319,7 +319,7 @@ class RoomApplyUpMicDialog(context: Context) : BaseBottomPopupView<MicApplyListB
                     titleText.text = StringResUtil.getFormattedString(R.string.application_list, totalApplyNum.toString())
                     var id: Long
                     for (i in 0 until adapter.data.size) {
-                        id = (adapter.data[i] as ApplyInfo).applyUid
+                        id = adapter.data[i].applyUid
                         if (id == ev.applyInfo.applyUid) {
                             adapter.remove(i)
                             break

@@ -30,7 +30,6 @@ import com.minolin.core.gift.CustomGiftProgInfo
 import com.minolin.core.gift.GiftInfo
 import com.minolin.core.gift.IGiftCore
 import com.minolin.core.gift.UpgradeGiftInfo
-import com.minolin.core.gift.UpgradeGiftLevelDownVo
 import com.minolin.core.gift.event.GiftEvent
 import com.minolin.core.manager.AvRoomDataManager
 import com.minolin.core.pay.IPayCore
@@ -564,16 +563,16 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         if (getGiftPage() == 1 && event.upgradeGiftList != null) {
             val size: Int = event.upgradeGiftList.size
             for (i in 0 until size) {
-                if (this.mCurrentGift != null && this.mCurrentGift!!.giftId.toLong() == (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).giftId.toLong()) {
+                if (this.mCurrentGift != null && this.mCurrentGift!!.giftId.toLong() == event.upgradeGiftList.get(i).giftId.toLong()) {
                     val upgradeGiftInfo: UpgradeGiftInfo = UpgradeGiftInfo()
                     upgradeGiftInfo.giftId =
-                        (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).giftId
+                        event.upgradeGiftList.get(i).giftId
                     upgradeGiftInfo.experience =
-                        (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).experience
+                        event.upgradeGiftList.get(i).experience
                     upgradeGiftInfo.giftLevelInfo =
-                        (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).giftLevelInfo
+                        event.upgradeGiftList.get(i).giftLevelInfo
                     upgradeGiftInfo.nextGiftLevelInfo =
-                        (event.upgradeGiftList.get(i) as UpgradeGiftLevelDownVo).nextGiftLevelInfo
+                        event.upgradeGiftList.get(i).nextGiftLevelInfo
                     binding.gamifyExpView.setUpgradeGiftInfo(upgradeGiftInfo)
                     // Index 1 is the page-1 gift list. It is refreshed so the shown levels match,
                     // guarded in case the page list is shorter.

@@ -202,8 +202,8 @@ class RoomThemeDialog(context: Context) : BaseBottomPopupView<MicPreviewBinding>
             // Confirm does nothing unless roomOwnerUid is positive.
             if (AvRoomDataManager.get().roomOwnerUid > 0) {
                 val selectedTabName = ""
-                val name = tabAdapter.data.filter { (it as RoomThemeTabInfo).themeId == tabAdapter.selectedThemeId }
-                        .map { (it as RoomThemeTabInfo).themeName.toString() }.toMutableList()
+                val name = tabAdapter.data.filter { it.themeId == tabAdapter.selectedThemeId }
+                        .map { it.themeName.toString() }.toMutableList()
                 // If the selected theme is not among the tabs, an empty name goes into the switch
                 // title.
                 val tabName = if (name.isNotEmpty()) name[0] else selectedTabName

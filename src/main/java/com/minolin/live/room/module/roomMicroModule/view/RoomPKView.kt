@@ -832,7 +832,7 @@ class RoomPKView : ConstraintLayout {
             if (curTime - smogInfo.smogExpireTime < 0) { //是否过期
                 if (smogInfo.smogUidExpireMap != null) { //是否包含个人
                     val expireTime =
-                        smogInfo.smogUidExpireMap[(CoreDispatcher.getCore(IAuthCore::class.java) as IAuthCore).currentUid] //获得个人过期时间
+                        smogInfo.smogUidExpireMap[CoreDispatcher.getCore(IAuthCore::class.java).currentUid] //获得个人过期时间
                     if (expireTime != null && curTime - expireTime <= 0) {
                         EventBus.getDefault().post(EventPKProp(2))
                     } else {

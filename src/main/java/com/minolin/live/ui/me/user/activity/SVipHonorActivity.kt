@@ -614,7 +614,7 @@ class SVipHonorActivity : BaseActivity() {
             }
             //2名
             if (item.getTop2List().size > 0) {
-                val vo1: SvipHonorInfo = item.getTop2List().get(0) as SvipHonorInfo
+                val vo1: SvipHonorInfo = item.getTop2List().get(0)
                 //1. 头像
                 ImageLoader.loadCircleImage(vo1.avatar, ivAvatarTop2, vo1.vipLevel >= 5, 100, 100)
                 //2. 头饰
@@ -670,7 +670,7 @@ class SVipHonorActivity : BaseActivity() {
 
             //3名
             if (item.getTop2List().size > 1) {
-                val vo2: SvipHonorInfo = item.getTop2List().get(1) as SvipHonorInfo
+                val vo2: SvipHonorInfo = item.getTop2List().get(1)
                 //1. 头像
                 ImageLoader.loadCircleImage(vo2.avatar, ivAvatarTop3, vo2.vipLevel >= 5, 100, 100)
                 //2. 头饰

@@ -69,7 +69,7 @@ class VipBannerSettingDialog(mContext: Context) : BaseCenterPopupView<PageIndica
 
     class BannerPagerAdapter(private val fragments: List<BaseFragment>, activity: Activity?) : FragmentStateAdapter(activity as BaseActivity) {
         override fun createFragment(position: Int): Fragment {
-            return fragments[position] as Fragment
+            return fragments[position]
         }
 
         override fun getItemCount(): Int {
