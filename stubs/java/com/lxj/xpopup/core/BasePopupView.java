@@ -3,8 +3,8 @@
 // the activity; a tap outside the container or Back dismisses it when its PopupInfo allows. The popup is a
 // LifecycleOwner: resumed while shown, stopped when dismissed, destroyed when it is set to destroy on dismiss, and in
 // any case when its host activity is destroyed (the popup observes the host's lifecycle, as the library does).
-// Hooks keep the shrunk names the app overrides: B() on create, K() after it, E() after each show, C() after each
-// dismiss, m() dismisses, n() handles Back.
+// Hooks the app overrides: initPopupContent() on create (XPopup's name), and under shrunk names K() after it, E() after
+// each show, C() after each dismiss; m() dismisses, n() handles Back.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -116,7 +116,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (!created) {
             if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) lifecycle = new LifecycleRegistry(this);
             createContent();
-            B();
+            initPopupContent();
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             onCreate();
             K();
@@ -173,10 +173,10 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     /** onCreate, after the content is inflated. */
-    protected void B() {
+    protected void initPopupContent() {
     }
 
-    /** After B() and onCreate(). */
+    /** After initPopupContent() and onCreate(). */
     protected void K() {
     }
 

@@ -19,7 +19,7 @@ public class BottomPopupView extends BasePopupView {
     }
 
     @Override
-    protected void B() {
+    protected void initPopupContent() {
         bottomPopupContainer = (SmartDragLayout) getPopupContainer();
     }
 

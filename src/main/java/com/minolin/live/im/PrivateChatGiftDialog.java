@@ -162,7 +162,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
     private GiftInfo selectedGift;
     private List fragments = new ArrayList<>();
     /**
-     * Static, so every instance of this dialog shares one current page. B() resets it to 0. Valid
+     * Static, so every instance of this dialog shares one current page. initPopupContent() resets it to 0. Valid
      * values are 0 and 4 to 11, which map to pager positions 0 to 8 in getPos().
      */
     private static int giftPage;
@@ -223,7 +223,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
     }
 
     @Override
-    protected void B() {
+    protected void initPopupContent() {
         ButterKnife.bind(this);
 
         // Sets side padding from the first insets value. Bottom padding is applied only when its

@@ -23,18 +23,18 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
 
     override fun getMaxHeight(): Int = 0
 
-    override fun B() {
+    override fun initPopupContent() {
         popupInfo?.apply {
             isDismissOnTouchOutside = false
             isDismissOnBackPressed = true
             isDestroyOnDismiss = false  // 启用视图缓存
             hasShadowBg = true
         }
-        super.B()
+        super.initPopupContent()
 
-        // dialogBinding stays null until B() runs, so subclasses must not read it earlier.
+        // dialogBinding stays null until initPopupContent() runs, so subclasses must not read it earlier.
         dialogBinding = getViewBinding()
-        // A new observer is added on each B() call. Only resume, pause and stop are forwarded.
+        // A new observer is added on each initPopupContent() call. Only resume, pause and stop are forwarded.
         registerLifecycleObserver()
         adjustForSystemBars()
         onPopupCreated()
@@ -96,7 +96,7 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
     }
 
     /**
-     * No-op hooks that subclasses override; they run from the observer registered in B().
+     * No-op hooks that subclasses override; they run from the observer registered in initPopupContent().
      */
     open fun onHostResume() {}
 

@@ -18,7 +18,7 @@ import com.minolin.live.R
 abstract class BaseFullscreenPopupView<T : ViewBinding>(context: Context) : FullScreenPopupView(context) {
     protected var dialogBinding: T? = null
 
-    override fun B() {
+    override fun initPopupContent() {
         // The navigation bar color is left unchanged when DeviceUtils.getModel() returns this one value.
         if (DeviceUtils.getModel() != "vivo1721") {
             hostWindow?.setNavigationBarColor(ColorUtils.getColor(R.color.translucent))
@@ -29,11 +29,11 @@ abstract class BaseFullscreenPopupView<T : ViewBinding>(context: Context) : Full
             isDestroyOnDismiss = false  // 启用视图缓存
             hasShadowBg = true
         }
-        super.B()
+        super.initPopupContent()
 
-        // dialogBinding stays null until B() runs, so subclasses must not read it earlier.
+        // dialogBinding stays null until initPopupContent() runs, so subclasses must not read it earlier.
         dialogBinding = getViewBinding()
-        // A new observer is added on each B() call. Only resume, pause and stop are forwarded.
+        // A new observer is added on each initPopupContent() call. Only resume, pause and stop are forwarded.
         registerLifecycleObserver()
         adjustForSystemBars()
         onPopupCreated()
@@ -55,7 +55,7 @@ abstract class BaseFullscreenPopupView<T : ViewBinding>(context: Context) : Full
     }
 
     /**
-     * No-op hooks that subclasses override; they run from the observer registered in B().
+     * No-op hooks that subclasses override; they run from the observer registered in initPopupContent().
      */
     open fun onHostPause() {}
 

@@ -47,8 +47,8 @@ class PetFoodDialog(context: Context) : BaseBottomPopupView<PetFoodBinding>(cont
         return PetFoodBinding.bind(popupImplView)
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val popupInfo = this.popupInfo
         if (popupInfo != null) {
             popupInfo.enableDrag = false

@@ -27,8 +27,8 @@ class PetRewardDialog(mContext: Context) : BaseCenterPopupView<RewardBinding>(mC
         return RewardBinding.bind(popupImplView)
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         bindContent()
     }
 

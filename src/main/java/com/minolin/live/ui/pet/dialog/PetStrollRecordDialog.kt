@@ -38,8 +38,8 @@ class PetStrollRecordDialog(context: Context) : BaseBottomPopupView<RecordListBi
         return RecordListBinding.bind(popupImplView)
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val popupInfo = this.popupInfo
         if (popupInfo != null) {
             popupInfo.enableDrag = false

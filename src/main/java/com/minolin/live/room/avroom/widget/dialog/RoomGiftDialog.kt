@@ -129,8 +129,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
 
     constructor(context: Context) : super(context)
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupInfo?.isDismissOnTouchOutside = true
         popupInfo?.hasShadowBg = false
         tabStrings.add(BasicConfig.INSTANCE.appContext.getString(R.string.gift))
@@ -151,7 +151,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         tabStrings.add(BasicConfig.INSTANCE.appContext.getString(R.string.gift_of_package))
 
         // initViews needs dialogBinding and returns early without it, so it has to run after
-        // super.B().
+        // super.initPopupContent().
         initViews()
     }
 

@@ -111,8 +111,8 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
         }
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
 
         popupInfo?.let {
             it.enableDrag = false

@@ -171,8 +171,8 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
             })
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         bindViews()
     }
 

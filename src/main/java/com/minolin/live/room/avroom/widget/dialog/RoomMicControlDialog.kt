@@ -150,8 +150,8 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
         return dialogManager
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         initViews()
     }
 

@@ -88,8 +88,8 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<DialogRoomMicLi
         }
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         initViews()
     }
 

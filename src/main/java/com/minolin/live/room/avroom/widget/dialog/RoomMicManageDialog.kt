@@ -159,8 +159,8 @@ class RoomMicManageDialog : BaseCenterPopupView<RadioDialogBinding> {
         return dialogManager
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         bindVb()
     }
 

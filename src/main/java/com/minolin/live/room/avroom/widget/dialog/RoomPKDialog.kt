@@ -49,7 +49,7 @@ class RoomPKDialog(private val mContext: Context) : BaseBottomPopupView<RulePage
     companion object {
         fun show(context: Context, isCross: Boolean): RoomPKDialog {
             val dialog = RoomPKDialog(context)
-            // This must be set before the popup is built, because setupContent() reads it when B()
+            // This must be set before the popup is built, because setupContent() reads it when initPopupContent()
             // runs.
             dialog.isCross = isCross
             XPopup.Builder(context)
@@ -90,8 +90,8 @@ class RoomPKDialog(private val mContext: Context) : BaseBottomPopupView<RulePage
         return RulePagerBinding.bind(popupImplView)
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         setupContent()
     }
 

@@ -55,8 +55,8 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
         }
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // This registration is paired with the unregister in C(); the check avoids EventBus
         // throwing on a double register.
         if (!EventBus.getDefault().isRegistered(this)) {

@@ -128,8 +128,8 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
         return GiftPanelBinding.bind(popupImplView)
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // 设置去色效果
         colorMatrix.setSaturation(0f)
         grayPaint.colorFilter = ColorMatrixColorFilter(colorMatrix)

@@ -49,8 +49,8 @@ public class RoomPromptDialog extends CenterPopupView {
     }
 
     @Override
-    protected void B() {
-        super.B();
+    protected void initPopupContent() {
+        super.initPopupContent();
         // Views are bound from getPopupImplView() after the superclass call.
         initView(getPopupImplView());
     }

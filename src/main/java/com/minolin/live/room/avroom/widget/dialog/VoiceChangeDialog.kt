@@ -52,8 +52,8 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
         }
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupInfo?.apply {
             isDismissOnTouchOutside = true
             hasShadowBg = false

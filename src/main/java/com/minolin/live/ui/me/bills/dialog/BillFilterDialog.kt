@@ -38,7 +38,7 @@ class BillFilterDialog(
             dialog.listAccount.clear()
             dialog.listAccount.addAll(listAccount)
 
-            // B() reads these lists and selections when marking states, so they are assigned
+            // initPopupContent() reads these lists and selections when marking states, so they are assigned
             // before PopupBuilder is used below.
             dialog.selectedIE = selectIE
             dialog.selectedAccount = selectAccount
@@ -69,8 +69,8 @@ class BillFilterDialog(
         return R.layout.dialog_bill_filter
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         dialogBinding ?: return
 
         initButtons()

@@ -48,8 +48,8 @@ class FamilyApprovalDialog(context: Context) :
 
     override fun getViewBinding(): ApplyDialogBinding = ApplyDialogBinding.bind(popupImplView)
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupInfo?.apply {
             enableDrag = false
             this@FamilyApprovalDialog.bottomPopupContainer.enableDrag(false)

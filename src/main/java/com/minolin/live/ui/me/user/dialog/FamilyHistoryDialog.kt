@@ -34,8 +34,8 @@ class FamilyHistoryDialog(context: Context) :
 
     override fun getViewBinding(): HistoryBinding = HistoryBinding.bind(popupImplView)
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupInfo?.apply {
             enableDrag = false
             this@FamilyHistoryDialog.bottomPopupContainer.enableDrag(false)

@@ -22,8 +22,8 @@ class FamilyJoinSettingDialog(context: Context) :
 
     override fun getViewBinding(): JoinModeDialogBinding = JoinModeDialogBinding.bind(popupImplView)
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         initView()
     }
 

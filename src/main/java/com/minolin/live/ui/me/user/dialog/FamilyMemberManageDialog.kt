@@ -77,8 +77,8 @@ class FamilyMemberManageDialog(context: Context) :
         return R.layout.dialog_family_member_manage
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // 禁止拖动
         popupInfo?.let {
             it.enableDrag = false

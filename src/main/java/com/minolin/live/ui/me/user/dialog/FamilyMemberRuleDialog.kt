@@ -34,8 +34,8 @@ class FamilyMemberRuleDialog(context: Context) :
         return R.layout.layout_family_member_rule_dialog
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         setupCloseButton()
     }
 

@@ -243,8 +243,8 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
         // 空实现
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         popupInfo?.let {
             it.enableDrag = false
             bottomPopupContainer.enableDrag(false)

@@ -95,8 +95,8 @@ class FamilySpeakSettingDialog(context: Context) : BaseCenterPopupView<RoleFilte
         return RoleFilterBinding.bind(popupImplView)
     }
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         initViews()
     }
 }

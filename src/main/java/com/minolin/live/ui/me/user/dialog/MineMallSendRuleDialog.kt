@@ -38,8 +38,8 @@ class MineMallSendRuleDialog(mContext: Context) : BaseCenterPopupView<CloseTitle
     }
     private fun onCloseClick(view: View) = m()
 
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         initViews()
     }
     override fun getImplLayoutId(): Int = R.layout.dialog_mine_mall_send_rule

@@ -198,8 +198,8 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(co
             vb.tvRemainTimes.text = BasicConfig.INSTANCE.appContext.getString (R.string.pin_used_up)
         }
     }
-    override fun B() {
-        super.B()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val popup = popupInfo
         if (popup != null) {
             popup.enableDrag = false
