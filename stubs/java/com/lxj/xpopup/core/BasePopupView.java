@@ -3,8 +3,8 @@
 // the activity; a tap outside the container or Back dismisses it when its PopupInfo allows. The popup is a
 // LifecycleOwner: resumed while shown, stopped when dismissed, destroyed when it is set to destroy on dismiss, and in
 // any case when its host activity is destroyed (the popup observes the host's lifecycle, as the library does).
-// Hooks the app overrides: initPopupContent() on create (XPopup's name), and under shrunk names K() after it, E() after
-// each show, C() after each dismiss; m() dismisses, n() handles Back.
+// Hooks the app overrides, by XPopup's names: initPopupContent() on create, doAfterShow() after each show,
+// doAfterDismiss() after each dismiss; and by shrunk names K() after create, m() dismisses, n() handles Back.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -130,7 +130,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         S();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
-        E();
+        doAfterShow();
         return this;
     }
 
@@ -144,7 +144,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         M();
         hide();
         onDismiss();
-        C();
+        doAfterDismiss();
         if (popupInfo.isDestroyOnDismiss) destroy();
     }
 
@@ -181,11 +181,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     /** After each show. */
-    protected void E() {
+    protected void doAfterShow() {
     }
 
     /** After each dismiss. */
-    protected void C() {
+    protected void doAfterDismiss() {
     }
 
     /** Before each show, once the popup is laid over the activity. */

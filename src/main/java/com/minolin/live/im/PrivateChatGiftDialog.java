@@ -250,8 +250,8 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void doAfterShow() {
+        super.doAfterShow();
         // EventBus rejects a second registration of the same subscriber, so registration is
         // skipped when it already exists.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -991,7 +991,7 @@ public class PrivateChatGiftDialog extends BottomPopupView implements View.OnCli
                     agencyInfoView.setVisibility(View.GONE);
                 }
 
-                // Page 11 sends in mode 2. Every other page sends in mode 1. E() applies the same
+                // Page 11 sends in mode 2. Every other page sends in mode 1. doAfterShow() applies the same
                 // rule when the dialog is shown again.
                 sendMode = giftPage == 11 ? 2 : 1;
                 // fragments holds all nine pages by this point, so getCurrentFragment() is not

@@ -47,12 +47,12 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
     /** A hook that subclasses override, run once the content and its binding exist. */
     open fun onPopupCreated() {}
 
-    override fun C() {
-        super.C()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
     }
 
     // 仅在导航栏与手势区域底部边距一致时，为内容留出导航栏底部边距

@@ -47,12 +47,12 @@ abstract class BaseCenterPopupView<T : ViewBinding>(context: Context) : CenterPo
     /** A hook that subclasses override, run once the content and its binding exist. */
     open fun onPopupCreated() {}
 
-    override fun C() {
-        super.C()
+    override fun doAfterDismiss() {
+        super.doAfterDismiss()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
     }
 
     /**

@@ -63,8 +63,8 @@ class PetFoodDialog(context: Context) : BaseBottomPopupView<PetFoodBinding>(cont
         initRecycler()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         // Loads the list from userId and selfPetType, so show() must assign both before H(). On
         // error the trace is printed, its message is shown as a toast and the list keeps its old data.
         PetModel.getInstance()

@@ -53,8 +53,8 @@ class PetStrollRecordDialog(context: Context) : BaseBottomPopupView<RecordListBi
         initRecycler()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         // Always called with the fixed arguments 1 and 50, and nothing else is requested
         // afterwards. The list is replaced only on success. Errors are printed and leave the
         // current rows.

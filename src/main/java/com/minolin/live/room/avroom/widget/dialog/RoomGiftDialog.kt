@@ -135,7 +135,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         popupInfo?.hasShadowBg = false
         tabStrings.add(BasicConfig.INSTANCE.appContext.getString(R.string.gift))
         tabStrings.add(BasicConfig.INSTANCE.appContext.getString(R.string.gamify))
-        // The same condition drops two entries in E() when the fragments are built. Keep both
+        // The same condition drops two entries in doAfterShow() when the fragments are built. Keep both
         // lists in step so tab i and fragment i refer to the same page.
         if (CoreManager.getCore(VersionsCore::class.java).getCheckStatus() != 2) {
             tabStrings.add(BasicConfig.INSTANCE.appContext.getString(R.string.lucky_gift))
@@ -157,10 +157,10 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
 
 
     /**
-     * Undoes what E() set up: unregisters from EventBus, detaches the member listener, releases
+     * Undoes what doAfterShow() set up: unregisters from EventBus, detaches the member listener, releases
      * the customized pages and the progress views, and stops the banner.
      */
-    override fun C() {
+    override fun doAfterDismiss() {
         // Without this, events would keep reaching a closed dialog.
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
 
@@ -182,7 +182,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         }
         // The listener lives in the companion, so it would otherwise outlive this instance.
         giftListener = null
-        super.C()
+        super.doAfterDismiss()
     }
 
     override fun S() {
@@ -193,8 +193,8 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
      * Runs on each showing. It re-registers for events, rebuilds the page fragments, resets the
      * recipient mode and reloads the gift list.
      */
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         // The isRegistered check keeps a repeated call from registering the same subscriber twice.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
@@ -1246,7 +1246,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
                     this.mGoldType
                 )
             } else if (targetUid > 0L) {
-                // A fixed target still needs a selected count above 0. E() sets that count to 1.
+                // A fixed target still needs a selected count above 0. doAfterShow() sets that count to 1.
                 if ((mAdapter?.selectedCount ?: 0) > 0) {
                     giftListener!!.onSendGift(
                         this.mCurrentGift,

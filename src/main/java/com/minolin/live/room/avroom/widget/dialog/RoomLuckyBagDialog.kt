@@ -125,18 +125,18 @@ class RoomLuckyBagDialog : BaseBottomPopupView<LuckyBagBinding> {
         setupViews()
     }
 
-    override fun C() {
+    override fun doAfterDismiss() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
 
         // Drops the activity reference so the dialog keeps none once this runs.
         activity = null
-        super.C()
+        super.doAfterDismiss()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
 
         // EventBus throws if the same subscriber registers twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {

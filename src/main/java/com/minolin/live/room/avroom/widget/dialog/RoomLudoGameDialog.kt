@@ -176,12 +176,12 @@ class RoomLudoGameDialog(mContext: Context) : BaseBottomPopupView<LudoRoomListBi
         bindViews()
     }
 
-    override fun C() {
+    override fun doAfterDismiss() {
         // Closes any open enter-room prompt along with this dialog.
         if (dialogManager != null) {
             dialogManager?.dismissDialog()
         }
-        super.C()
+        super.doAfterDismiss()
     }
 
     override fun getViewBinding(): LudoRoomListBinding {

@@ -155,7 +155,7 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
         initViews()
     }
 
-    override fun C() {
+    override fun doAfterDismiss() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -166,11 +166,11 @@ class RoomMicControlDialog(context: Context) : BaseBottomPopupView<MicListDialog
         // Detached so the adapter keeps no callback into this dialog after teardown. E attaches it
         // again.
         micAdapter?.setMicActionListener(null)
-        super.C()
+        super.doAfterDismiss()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

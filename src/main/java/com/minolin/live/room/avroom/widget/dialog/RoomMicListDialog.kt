@@ -93,7 +93,7 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<DialogRoomMicLi
         initViews()
     }
 
-    override fun C() {
+    override fun doAfterDismiss() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -109,11 +109,11 @@ class RoomMicListDialog(mContext: Context) : BaseBottomPopupView<DialogRoomMicLi
                 }
             }
         }
-        super.C()
+        super.doAfterDismiss()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

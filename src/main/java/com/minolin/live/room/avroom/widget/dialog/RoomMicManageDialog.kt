@@ -34,7 +34,7 @@ class RoomMicManageDialog : BaseCenterPopupView<RadioDialogBinding> {
     private var dialogManager: CommonDialog? = null
     private lateinit var micDesc: MutableList<JSONObject>
     /**
-     * Starts as the room's current value (set in E()) and is replaced by the checked option only
+     * Starts as the room's current value (set in doAfterShow()) and is replaced by the checked option only
      * when OK is tapped.
      */
     private var takeMic = 0
@@ -168,8 +168,8 @@ class RoomMicManageDialog : BaseCenterPopupView<RadioDialogBinding> {
      * The options come from the server, so contentLayout stays hidden until a response arrives;
      * after an error it stays hidden.
      */
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         dialogBinding?.let { bind ->
             val roomInfo = AvRoomDataManager.get().roomInfo
             if (roomInfo != null) {

@@ -95,20 +95,20 @@ class RoomPKDialog(private val mContext: Context) : BaseBottomPopupView<RulePage
         setupContent()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         // EventBus throws on a second register of the same subscriber, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
     }
 
-    override fun C() {
+    override fun doAfterDismiss() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
         RoomPKCrossCreateFragment.setMatching(false)
-        super.C()
+        super.doAfterDismiss()
     }
 
     private fun setupContent() {

@@ -37,7 +37,7 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
     BaseBottomPopupView<RoomInviteBinding>(mContext) {
 
     /**
-     * Disposed in C() so countdown ticks stop touching the views once the popup goes away.
+     * Disposed in doAfterDismiss() so countdown ticks stop touching the views once the popup goes away.
      */
     private var timerDisposable: Disposable? = null
 
@@ -57,7 +57,7 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
 
     override fun initPopupContent() {
         super.initPopupContent()
-        // This registration is paired with the unregister in C(); the check avoids EventBus
+        // This registration is paired with the unregister in doAfterDismiss(); the check avoids EventBus
         // throwing on a double register.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -124,15 +124,15 @@ class RoomPKInviteDialog(mContext: Context, private val pkInviteInfo: PKInviteIn
     }
 
     /**
-     * The timer is disposed and the subscriber unregistered before super.C(), so no tick or event
+     * The timer is disposed and the subscriber unregistered before super.doAfterDismiss(), so no tick or event
      * reaches this dialog afterwards.
      */
-    override fun C() {
+    override fun doAfterDismiss() {
         timerDisposable?.dispose()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        super.C()
+        super.doAfterDismiss()
     }
 
     private fun handleInvite(optType: String) {

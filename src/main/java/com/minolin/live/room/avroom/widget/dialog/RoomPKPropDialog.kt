@@ -136,7 +136,7 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
         initView()
     }
 
-    override fun C() {
+    override fun doAfterDismiss() {
         // EventBus throws if a subscriber registers twice, so both register and unregister are
         // guarded.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -144,11 +144,11 @@ class RoomPKPropDialog(mContext: Context) : BaseBottomPopupView<GiftPanelBinding
         }
         // Drops the listener, and with it the binding held by AllMicSelectListenerImpl.
         avatarAdapterLazy.value.setOnCancelAllMicSelectListener(null)
-        super.C()
+        super.doAfterDismiss()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

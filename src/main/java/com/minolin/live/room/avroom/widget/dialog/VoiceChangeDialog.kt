@@ -101,7 +101,7 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
                     // off.
                     voiceAdapter.selectedId = voiceInfo?.id ?: 0
                     voiceAdapter.notifyDataSetChanged()
-                    // Persisted so the choice is read back into the adapter each time E() runs,
+                    // Persisted so the choice is read back into the adapter each time doAfterShow() runs,
                     // even after a new dialog instance is created.
                     PreferenceStore.putValue("voice_effect", voiceAdapter.selectedId)
                     RtcEngineManager.get().setAudioEffectPreset(voiceAdapter.selectedId)
@@ -152,23 +152,23 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
         }
     }
 
-    override fun C() {
+    override fun doAfterDismiss() {
         // Guarded because EventBus throws on a double register, and unregistering an unknown
         // subscriber is not a no-op.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        super.C()
+        super.doAfterDismiss()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
         dialogBinding?.apply {
             // The flag lives on RoomBaseModel, not on this dialog, so the switch UI is rebuilt
-            // from it each time E() runs.
+            // from it each time doAfterShow() runs.
             if (RoomBaseModel.isChangeVoice) {
                 normalModeText.setTextColor(ContextCompat.getColor(context, R.color.white_alpha_60))
                 voiceChangeText.setTextColor(Color.parseColor("#FF4ED3"))

@@ -92,15 +92,15 @@ class FamilyMemberManageDialog(context: Context) :
      * Guarded because EventBus throws on a second register and ignores nothing on a stray
      * unregister; unregistering before super keeps events away from a closing dialog.
      */
-    override fun C() {
+    override fun doAfterDismiss() {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        super.C()
+        super.doAfterDismiss()
     }
 
-    override fun E() {
-        super.E()
+    override fun doAfterShow() {
+        super.doAfterShow()
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

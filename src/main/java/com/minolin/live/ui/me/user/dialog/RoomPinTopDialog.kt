@@ -128,7 +128,7 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(co
     }
 
     /**
-     * Created on first use only. C() dismisses it only if it already exists, so teardown never
+     * Created on first use only. doAfterDismiss() dismisses it only if it already exists, so teardown never
      * builds one.
      */
     private fun getDialogManager(): CommonDialog? {
@@ -208,13 +208,13 @@ class RoomPinTopDialog(context: Context) : BaseBottomPopupView<PinTopBinding>(co
         loadPinInfo()
     }
 
-    override fun C() {
+    override fun doAfterDismiss() {
         // Cancelled before teardown so onTick stops writing to the views.
         countDownTimer?.cancel()
         if (dialogManager != null) {
             getDialogManager()?.dismissDialog()
         }
-        super.C()
+        super.doAfterDismiss()
     }
 
     override fun getImplLayoutId(): Int {
