@@ -127,7 +127,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         shown = true;
         requestFocus();
-        S();
+        beforeShow();
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
         doAfterShow();
@@ -141,7 +141,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     /** dismiss. */
     public void m() {
         if (!shown) return;
-        M();
+        beforeDismiss();
         hide();
         onDismiss();
         doAfterDismiss();
@@ -189,11 +189,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     /** Before each show, once the popup is laid over the activity. */
-    protected void S() {
+    protected void beforeShow() {
     }
 
     /** Before each dismiss. */
-    protected void M() {
+    protected void beforeDismiss() {
     }
 
     protected void onCreate() {

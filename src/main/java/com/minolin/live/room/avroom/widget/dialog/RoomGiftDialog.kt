@@ -185,7 +185,7 @@ class RoomGiftDialog : BaseBottomPopupView<AgencyGiftBinding> {
         super.doAfterDismiss()
     }
 
-    override fun S() {
+    override fun beforeShow() {
 
     }
 

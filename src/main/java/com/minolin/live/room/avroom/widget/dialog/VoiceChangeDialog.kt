@@ -197,7 +197,7 @@ class VoiceChangeDialog(mContext: Context) : BaseBottomPopupView<VoiceChangeSett
         }
     }
 
-    override fun S() {
+    override fun beforeShow() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

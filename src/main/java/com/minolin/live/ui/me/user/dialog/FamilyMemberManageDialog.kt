@@ -65,7 +65,7 @@ class FamilyMemberManageDialog(context: Context) :
         }
     }
 
-    override fun M() {
+    override fun beforeDismiss() {
         // 默认空实现
     }
 

@@ -239,7 +239,7 @@ class FamilyShareDialog(context: Context) : BaseBottomPopupView<ShareFriendsBind
         return ShareFriendsBinding.bind(popupImplView)
     }
 
-    override fun M() {
+    override fun beforeDismiss() {
         // 空实现
     }
 
