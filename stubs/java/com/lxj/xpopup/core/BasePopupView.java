@@ -4,7 +4,7 @@
 // LifecycleOwner: resumed while shown, stopped when dismissed, destroyed when it is set to destroy on dismiss, and in
 // any case when its host activity is destroyed (the popup observes the host's lifecycle, as the library does).
 // Hooks the app overrides, by XPopup's names: initPopupContent() on create, doAfterShow() after each show,
-// doAfterDismiss() after each dismiss; and by shrunk names K() after create, m() dismisses, n() handles Back.
+// doAfterDismiss() after each dismiss; afterCreate() runs after create, handleBackPressed() handles Back; m() dismisses.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -119,7 +119,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             initPopupContent();
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             onCreate();
-            K();
+            afterCreate();
             created = true;
             if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().addObserver(hostObserver);
         }
@@ -168,7 +168,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     /** Back pressed: dismisses when the popup allows it. */
-    protected void n() {
+    protected void handleBackPressed() {
         if (popupInfo.isDismissOnBackPressed) m();
     }
 
@@ -177,7 +177,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     /** After initPopupContent() and onCreate(). */
-    protected void K() {
+    protected void afterCreate() {
     }
 
     /** After each show. */
@@ -212,7 +212,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && shown) {
-            if (event.getAction() == KeyEvent.ACTION_UP) n();
+            if (event.getAction() == KeyEvent.ACTION_UP) handleBackPressed();
             return true;
         }
         return super.dispatchKeyEvent(event);

@@ -82,8 +82,8 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
         return insets
     }
 
-    override fun K() {
-        super.K()
+    override fun afterCreate() {
+        super.afterCreate()
         setupInsetsListener()
     }
 
@@ -143,7 +143,7 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
     }
 
     // 软键盘可见时先收起软键盘，否则直接关闭弹窗
-    override fun n() {
+    override fun handleBackPressed() {
         if (KeyboardUtils.isSoftInputVisible(ActivityUtils.getTopActivity())) {
             com.lxj.xpopup.util.KeyboardUtils.hideSoftInput(hostWindow)
             return

@@ -103,7 +103,7 @@ abstract class BaseCenterPopupView<T : ViewBinding>(context: Context) : CenterPo
     }
 
     // 软键盘可见时先收起软键盘，否则直接关闭弹窗
-    override fun n() {
+    override fun handleBackPressed() {
         if (KeyboardUtils.isSoftInputVisible(ActivityUtils.getTopActivity())) {
             com.lxj.xpopup.util.KeyboardUtils.hideSoftInput(hostWindow)
             return

@@ -102,7 +102,7 @@ abstract class BaseFullscreenPopupView<T : ViewBinding>(context: Context) : Full
     }
 
     // 软键盘可见时先收起软键盘，否则直接关闭弹窗
-    override fun n() {
+    override fun handleBackPressed() {
         if (KeyboardUtils.isSoftInputVisible(ActivityUtils.getTopActivity())) {
             com.lxj.xpopup.util.KeyboardUtils.hideSoftInput(hostWindow)
             return
