@@ -16,7 +16,7 @@ public final class KeyboardUtils {
     }
 
     /** Makes the popup take the window's current system-bar insets again. */
-    public static void f(Window window, View popup) {
+    public static void requestApplyInsets(Window window, View popup) {
         if (window != null) popup.requestApplyInsets();
     }
 }

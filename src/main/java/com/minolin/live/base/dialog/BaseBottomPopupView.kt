@@ -139,7 +139,7 @@ abstract class BaseBottomPopupView<T : ViewBinding>(context: Context) : BottomPo
     abstract fun getViewBinding(): T
 
     open fun adjustForSystemBars() {
-        com.lxj.xpopup.util.KeyboardUtils.f(hostWindow, this)
+        com.lxj.xpopup.util.KeyboardUtils.requestApplyInsets(hostWindow, this)
     }
 
     // 软键盘可见时先收起软键盘，否则直接关闭弹窗

@@ -98,7 +98,7 @@ abstract class BaseFullscreenPopupView<T : ViewBinding>(context: Context) : Full
     abstract fun getViewBinding(): T
 
     open fun adjustForSystemBars() {
-        com.lxj.xpopup.util.KeyboardUtils.f(hostWindow, this)
+        com.lxj.xpopup.util.KeyboardUtils.requestApplyInsets(hostWindow, this)
     }
 
     // 软键盘可见时先收起软键盘，否则直接关闭弹窗
