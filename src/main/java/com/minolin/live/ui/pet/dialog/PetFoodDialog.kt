@@ -65,7 +65,7 @@ class PetFoodDialog(context: Context) : BaseBottomPopupView<PetFoodBinding>(cont
 
     override fun doAfterShow() {
         super.doAfterShow()
-        // Loads the list from userId and selfPetType, so show() must assign both before H(). On
+        // Loads the list from userId and selfPetType, so show() must assign both before the popup's show(). On
         // error the trace is printed, its message is shown as a toast and the list keeps its old data.
         PetModel.getInstance()
             .getUserPetItemByType(userId, "FOOD", selfPetType, object :

@@ -14,7 +14,7 @@ import com.minolin.live.databinding.RewardBinding
 import com.minolin.live.utils.ImageLoader
 
 /**
- * Centered popup showing a single stroll prize. show() assigns the prize before H().
+ * Centered popup showing a single stroll prize. show() assigns the prize before the popup's show().
  */
 class PetRewardDialog(mContext: Context) : BaseCenterPopupView<RewardBinding>(mContext) {
     private var prize: PetStrollPrize? = null
