@@ -141,7 +141,7 @@ public class FPSSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
                     public void run() {
                         FPSSurfaceView.doFrame(FPSSurfaceView.this);
                     }
-                }, 0, 16);
+                }, 0, 1000 / fps);
             }
         }
         return this;
