@@ -50,9 +50,9 @@ public class HotTopicPresenter extends BasePresenter<NewFindView> {
                     if (getMvpView() != null) {
                         getMvpView().showFriendList(response.getData());
                         if (page > 1) {
-                            getMvpView().stopRefresh();
-                        } else {
                             getMvpView().stopLoading();
+                        } else {
+                            getMvpView().stopRefresh();
                         }
                     }
                 } else {
