@@ -506,11 +506,15 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
                 permissionCallback.onGranted();
             }
         } else {
-            // The listener given to the settings dialog finishes this page.
-            PermissionHelper.showPermissionSettingsDialog(this, getString(R.string.perm_tip),
-                    R.string.setting, R.string.cancel, (dialog, which) -> onPermissionDialogFinish(dialog, which),
-                    List.of(permissions));
+            // Otherwise they are asked for, and onAllPermissionsGranted runs it once all are granted.
+            PermissionHelper.requestPermissionsWithDefaultDialog(this, getString(msg), 123, permissions);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -519,7 +523,7 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Any denial shows the settings dialog, whose listener also finishes the page.
+        // Any denial shows the settings dialog, whose listener finishes the page.
         PermissionHelper.showPermissionSettingsDialog(this, getString(R.string.perm_tip),
                 R.string.setting, R.string.cancel, (dialog, which) -> onPermissionSettingsFinish(dialog, which), perms);
     }

@@ -3,6 +3,7 @@ package com.minolin.live.im;
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,13 @@ public class AppP2PMessageActivityTest {
         return Robolectric.buildActivity(AppP2PMessageActivity.class, intent).setup().get();
     }
 
+    /** The chat opened once more with the same user, the chat's permissions not granted. */
+    private AppP2PMessageActivity reopenWithoutPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        return Robolectric.buildActivity(AppP2PMessageActivity.class, chat.getIntent()).setup().get();
+    }
+
     @After
     public void tearDown() {
         session.close();
@@ -111,6 +119,13 @@ public class AppP2PMessageActivityTest {
         RecyclerView shown = (RecyclerView) find(chat.findViewById(R.id.message_fragment_container), v -> v instanceof RecyclerView);
         assertEquals(1, shown.getAdapter().getItemCount());
         assertTrue(find(shown, v -> v instanceof ImageView && v.getId() == R.id.message_item_thumb_thumbnail) != null);
+    }
+
+    @Test
+    public void chatOpenedWithoutItsPermissionsAsksForThem() {
+        AppP2PMessageActivity again = reopenWithoutPermissions();
+        assertNotNull(shadowOf(again).getLastRequestedPermission());
+        assertFalse(again.isFinishing());
     }
 
     @Test
