@@ -80,6 +80,13 @@ public class AppP2PMessageActivityTest {
         return Robolectric.buildActivity(AppP2PMessageActivity.class, chat.getIntent()).setup().get();
     }
 
+    /** The user grants what the chat asked for last. */
+    private static void grantLastRequest(Activity chat) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+    }
+
     @After
     public void tearDown() {
         session.close();
@@ -126,6 +133,15 @@ public class AppP2PMessageActivityTest {
         AppP2PMessageActivity again = reopenWithoutPermissions();
         assertNotNull(shadowOf(again).getLastRequestedPermission());
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void albumWithoutPermissionsAsksForThemAndOpensThePickerOnceGranted() {
+        AppP2PMessageActivity again = reopenWithoutPermissions();
+        action(again, R.string.album).performClick();
+        assertFalse(again.isFinishing());
+        grantLastRequest(again);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(again).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
