@@ -145,6 +145,14 @@ public class AppP2PMessageActivityTest {
     }
 
     @Test
+    public void screenshotWithoutPermissionsAsksForThemAndKeepsTheChatOpen() {
+        AppP2PMessageActivity again = reopenWithoutPermissions();
+        action(again, R.string.screenshot).performClick();
+        assertFalse(again.isFinishing());
+        assertNotNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    @Test
     public void screenshotSavesTheChatWithAWatermark() {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = chat.getComponentName();

@@ -5,8 +5,9 @@ import android.os.Build;
 
 import com.netease.nim.uikit.session.actions.BaseAction;
 import com.minolin.framework.util.util.BanUtil;
-import com.minolin.framework.util.util.SingleToast;
 import com.minolin.live.R;
+import com.minolin.live.im.AppP2PMessageActivity;
+import com.minolin.live.im.AppTeamMessageActivity;
 import com.minolin.live.ui.common.permission.PermissionActivity;
 import com.minolin.live.ui.common.permission.PermissionHelper;
 
@@ -28,15 +29,16 @@ public class ScreenShotAction extends BaseAction {
      * checkPermission 权限检测
      */
     private void checkPermission(PermissionActivity.PermissionCallback callback, int rationalDesc, String... permissions) {
-        // This only checks and never requests. If any permission is missing, it shows a toast and
-        // finishes the host activity instead of calling back.
+        // If any permission is missing, the hosting chat asks for them and calls back once they
+        // are granted.
         if (PermissionHelper.hasPermissions(getActivity(), permissions)) {
             if (callback != null) {
                 callback.onGranted();
             }
-        } else if (getActivity() != null) {
-            SingleToast.showLongRes(getActivity(), R.string.perm_tip);
-            getActivity().finish();
+        } else if (getActivity() instanceof AppP2PMessageActivity) {
+            ((AppP2PMessageActivity) getActivity()).checkPermissions(callback, rationalDesc, permissions);
+        } else if (getActivity() instanceof AppTeamMessageActivity) {
+            ((AppTeamMessageActivity) getActivity()).checkPermissions(callback, rationalDesc, permissions);
         }
     }
 
