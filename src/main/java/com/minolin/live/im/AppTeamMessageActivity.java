@@ -400,21 +400,14 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
 
     public void checkPermissions(PermissionActivity.PermissionCallback callback, int negativeButtonRes, String... perms) {
         permissionCallback = callback;
-        // All permissions held means the callback runs right away. Otherwise the settings dialog
-        // is shown and the callback waits for onAllPermissionsGranted.
+        // All permissions held means the callback runs right away. Otherwise they are asked for
+        // and the callback waits for onAllPermissionsGranted.
         if (PermissionHelper.hasPermissions(this, perms)) {
             if (permissionCallback != null) {
                 permissionCallback.onGranted();
             }
         } else {
-            PermissionHelper.showPermissionSettingsDialog(
-                    this,
-                    getString(R.string.perm_tip),
-                    R.string.setting,
-                    R.string.cancel,
-                    (dialog, which) -> onSettingsDialogClick(dialog, which),
-                    List.of(perms)
-            );
+            PermissionHelper.requestPermissionsWithDefaultDialog(this, getString(negativeButtonRes), 123, perms);
         }
 
     }
@@ -564,12 +557,18 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Any denial reopens the settings dialog, whose listener closes the chat.
+        // Any denial opens the settings dialog, whose listener closes the chat.
         PermissionHelper.showPermissionSettingsDialog(
                 this,
                 getString(R.string.perm_tip),

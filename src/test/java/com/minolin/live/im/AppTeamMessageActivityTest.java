@@ -3,6 +3,7 @@ package com.minolin.live.im;
 import static com.minolin.live.LoggedInSession.await;
 import static com.minolin.live.im.AppP2PMessageActivityTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
@@ -64,5 +65,16 @@ public class AppTeamMessageActivityTest {
 
         chat.findViewById(R.id.fl_more).performClick();
         await(() -> find(chat.getWindow().getDecorView(), v -> v instanceof FamilyOptionDialog) != null);
+    }
+
+    @Test
+    public void familyChatOpenedWithoutItsPermissionsAsksForThem() {
+        String tid = session.backend.familyTeam(session.backend.addFamily(session.uid, "Stars", "", 1));
+        await(() -> LocalIM.account != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NimUIKit.startTeamSession(main, tid);
+        AppTeamMessageActivity chat = Robolectric.buildActivity(AppTeamMessageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertNotNull(shadowOf(chat).getLastRequestedPermission());
     }
 }
