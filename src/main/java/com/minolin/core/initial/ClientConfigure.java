@@ -15,7 +15,7 @@ public class ClientConfigure implements Serializable {
      * The class implements Serializable but declares no serialVersionUID, so the JVM derives one
      * from the class shape. Adding, removing or retyping a field changes that id, and instances
      * serialized before the change no longer read back. Every field here also appears in equals,
-     * hashCode and toString, so a new field needs all three.
+     * hashCode and toString (all but the secret awsAccessKeySecret), so a new field needs all three.
      */
     private String isExchangeAwards;
     private String timestamps;
@@ -567,11 +567,11 @@ public class ClientConfigure implements Serializable {
     }
 
     /**
-     * Prints every field in declaration order. Lists and the map print through their own toString,
-     * and null fields print as null.
+     * Prints every field but the secret awsAccessKeySecret in declaration order. Lists and the map
+     * print through their own toString, and null fields print as null.
      */
     @Override
     public String toString() {
-        return "ClientConfigure(isExchangeAwards=" + this.getIsExchangeAwards() + ", timestamps=" + this.getTimestamps() + ", micInListOption=" + this.getMicInListOption() + ", lottery_box_option=" + this.getLottery_box_option() + ", word_draw_niu_dan_enable_option=" + this.getWord_draw_niu_dan_enable_option() + ", greenRoomIndex=" + this.getGreenRoomIndex() + ", lotteryBoxBigGift=" + this.getLotteryBoxBigGift() + ", mcoinOption=" + this.getMcoinOption() + ", lishi_flag=" + this.getLishi_flag() + ", lishi_show_text=" + this.getLishi_show_text() + ", send_pic_left_level=" + this.getSend_pic_left_level() + ", lucky_treasure_chest_flag=" + this.getLucky_treasure_chest_flag() + ", seed_melon_switch=" + this.getSeed_melon_switch() + ", payChannel=" + this.getPayChannel() + ", alipayChannel=" + this.getAlipayChannel() + ", joinpay_mobilePay=" + this.getJoinpay_mobilePay() + ", gift_preferential_switch=" + this.getGift_preferential_switch() + ", gift_preferential_watting_time=" + this.getGift_preferential_watting_time() + ", faceBookNewLoginOption=" + this.getFaceBookNewLoginOption() + ", snapchatLoginOption=" + this.getSnapchatLoginOption() + ", sysMsgUid=" + this.getSysMsgUid() + ", sysMsgUserList=" + this.getSysMsgUserList() + ", awsAccessKeyId=" + this.getAwsAccessKeyId() + ", awsAccessKeySecret=" + this.getAwsAccessKeySecret() + ", giftPushStrategy=" + this.isGiftPushStrategy() + ", giftBannerMin=" + this.getGiftBannerMin() + ", giftBannerMax=" + this.getGiftBannerMax() + ", partitionList=" + this.getPartitionList() + ", selfGiftTypeList=" + this.getSelfGiftTypeList() + ", redPacketRoomBlackList=" + this.getRedPacketRoomBlackList() + ", maxVipLevel=" + this.getMaxVipLevel() + ", maxSvipLevel=" + this.getMaxSvipLevel() + ", customerServiceMap=" + this.getCustomerServiceMap() + ")";
+        return "ClientConfigure(isExchangeAwards=" + this.getIsExchangeAwards() + ", timestamps=" + this.getTimestamps() + ", micInListOption=" + this.getMicInListOption() + ", lottery_box_option=" + this.getLottery_box_option() + ", word_draw_niu_dan_enable_option=" + this.getWord_draw_niu_dan_enable_option() + ", greenRoomIndex=" + this.getGreenRoomIndex() + ", lotteryBoxBigGift=" + this.getLotteryBoxBigGift() + ", mcoinOption=" + this.getMcoinOption() + ", lishi_flag=" + this.getLishi_flag() + ", lishi_show_text=" + this.getLishi_show_text() + ", send_pic_left_level=" + this.getSend_pic_left_level() + ", lucky_treasure_chest_flag=" + this.getLucky_treasure_chest_flag() + ", seed_melon_switch=" + this.getSeed_melon_switch() + ", payChannel=" + this.getPayChannel() + ", alipayChannel=" + this.getAlipayChannel() + ", joinpay_mobilePay=" + this.getJoinpay_mobilePay() + ", gift_preferential_switch=" + this.getGift_preferential_switch() + ", gift_preferential_watting_time=" + this.getGift_preferential_watting_time() + ", faceBookNewLoginOption=" + this.getFaceBookNewLoginOption() + ", snapchatLoginOption=" + this.getSnapchatLoginOption() + ", sysMsgUid=" + this.getSysMsgUid() + ", sysMsgUserList=" + this.getSysMsgUserList() + ", awsAccessKeyId=" + this.getAwsAccessKeyId() + ", giftPushStrategy=" + this.isGiftPushStrategy() + ", giftBannerMin=" + this.getGiftBannerMin() + ", giftBannerMax=" + this.getGiftBannerMax() + ", partitionList=" + this.getPartitionList() + ", selfGiftTypeList=" + this.getSelfGiftTypeList() + ", redPacketRoomBlackList=" + this.getRedPacketRoomBlackList() + ", maxVipLevel=" + this.getMaxVipLevel() + ", maxSvipLevel=" + this.getMaxSvipLevel() + ", customerServiceMap=" + this.getCustomerServiceMap() + ")";
     }
 }
