@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.framework.coremanager.CoreManager;
@@ -117,7 +118,9 @@ public class JumpUtils {
                 String userTransferCode = CoreManager.getCore(IAuthCore.class).getTicket();
                 long roomId = AvRoomDataManager.get().getCurRoomId();
                 String newUrl = "";
-                if (allUrl.contains("?")) {
+                if (!TextUtils.equals(uri.getHost(), Uri.parse(UriProvider.JAVA_WEB_URL).getHost())) {
+                    newUrl = allUrl; // uid and ticket go to the app's own host only
+                } else if (allUrl.contains("?")) {
                     newUrl = allUrl.concat("&uid=" + uid + "&token=" + userTransferCode + "&roomid=" + roomId);
                 } else {
                     newUrl = allUrl.concat("?uid=" + uid + "&token=" + userTransferCode + "&roomid=" + roomId);

@@ -76,13 +76,19 @@ public class WaysInTest {
         main.newIntent(view(skipLink("web?uri=https://h5.example/page")));
         assertEquals("https://h5.example/page", started(CommonWebViewActivity.class).getStringExtra("url"));
         Thread.sleep(1100); // the web page screen opens at most once a second
-        main.newIntent(view(skipLink("web/game?url=https://game.example/play?sizeType=2")));
+        main.newIntent(view(skipLink("web/game?url=" + session.backend.url() + "/play?sizeType=2")));
         Intent game = started(CommonWebViewActivity.class);
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
-        assertEquals("https://game.example/play?sizeType=2&uid=" + auth.getCurrentUid() + "&token=" + auth.getTicket()
+        assertEquals(session.backend.url() + "/play?sizeType=2&uid=" + auth.getCurrentUid() + "&token=" + auth.getTicket()
                 + "&roomid=0", game.getStringExtra("url"));
         assertEquals(5, game.getIntExtra("titleType", 0));
         assertEquals(2, game.getIntExtra("sizeType", 0));
+    }
+
+    @Test
+    public void aGameLinkToAnotherHostGetsNoTicket() {
+        open(skipLink("web/game?url=https://game.example/play?sizeType=2"));
+        assertEquals("https://game.example/play?sizeType=2", started(CommonWebViewActivity.class).getStringExtra("url"));
     }
 
     @Test
