@@ -42,10 +42,10 @@ public class PayWebView extends BaseActivity {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-                builder.setMessage("SSL authentication failed, do you want to continue accessing?");
+                builder.setMessage("SSL authentication failed, the page cannot be loaded.");
                 builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("no", new DialogInterface.OnClickListener() {
