@@ -117,10 +117,11 @@ public class SpecialDiscountDialog extends DialogFragment {
     }
 
     /**
-     * The dialog is dismissed in both branches. The pay dialog receives info right after show is
-     * called.
+     * Does nothing until the offer has arrived; then the dialog is dismissed in both branches. The
+     * pay dialog receives info right after show is called.
      */
     private void onBuyClick(View view){
+        if(info == null) return;
         if(info.getUserBuyCount() >= info.getMaxBuyCount()){
             SingleToast.showShort("今日特惠已到达次数上限");
         }else {
