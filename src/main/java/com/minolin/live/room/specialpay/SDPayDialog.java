@@ -97,8 +97,6 @@ public class SDPayDialog extends BaseMvpDialogFragment<SpecialPayView, SpecialPa
             getMvpPresenter().requestCharge(BasicConfig.INSTANCE.getAppContext(), null,
                     roomInfo.getRoomId(), giftInfo.getGiftId(), "alipay", 0);
         }
-        // Closes as soon as the request is sent, before any charge result arrives.
-        dismiss();
     }
 
     private void closeDialog(View v) {
@@ -188,6 +186,8 @@ public class SDPayDialog extends BaseMvpDialogFragment<SpecialPayView, SpecialPa
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("alipays://platformapi/startApp?appId=10000011&url=" + URLEncoder.encode(payUrl, "UTF-8")));
                 startActivity(intent);
+                // Closes once the payment page is open, not before the charge reply arrives.
+                dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
                 toast("发起充值失败，请联系客服人员");
