@@ -107,8 +107,9 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private long currentGiftId;
     private long comboGiftId;
 
-    protected GiftDialog() {
-        super(null, 0);
+    protected GiftDialog(Context context) {
+        super(context, 0);
+        this.context = context;
     }
 
     /**
