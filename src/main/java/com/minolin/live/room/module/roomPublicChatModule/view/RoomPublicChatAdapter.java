@@ -125,6 +125,10 @@ public class RoomPublicChatAdapter extends BaseQuickAdapter<ChatRoomMessage, Bas
         halfDensity = 0.5f * density;
     }
 
+    public void setOnMsgContentClickListener(RoomPublicChatView.MsgContentClickListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Builds the tag map for a chat room member. The keys "vip", "member_lv", "level" and "badge"
      * must match the key lists that callers pass to UserTagUtils.appendUserTags.
