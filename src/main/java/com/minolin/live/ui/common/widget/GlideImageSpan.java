@@ -205,6 +205,7 @@ public class GlideImageSpan extends ImageSpan {
                             // Scales the image so its height becomes 15 or 16 dp. Example: 120x45
                             // gives factor 45/15 = 3, width 40 dp, height 15 dp. 120x50 also gives
                             // factor 3 (integer division) and width 40 dp, but height 16 dp.
+                            // An image lower than 15 gets factor 1 and keeps its width.
                             int intrinsicHeight = d.getMinimumHeight();
                             int textLength = 15;
                             int textHeight = 0;
@@ -214,7 +215,7 @@ public class GlideImageSpan extends ImageSpan {
                                 textHeight = 16;
                             }
 
-                            int imageWidthWithFontSize = intrinsicHeight / 15;
+                            int imageWidthWithFontSize = Math.max(1, intrinsicHeight / 15);
                             GlideImageSpan.this.drawable.setBounds(0, 0, ScreenUtils.dip2px(view.getContext(), (double)(intrinsicWidth / imageWidthWithFontSize)), ScreenUtils.dip2px(view.getContext(), (double)textHeight));
                             view.postInvalidate();
                         }
