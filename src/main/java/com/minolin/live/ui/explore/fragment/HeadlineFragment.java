@@ -302,8 +302,8 @@ public class HeadlineFragment extends BaseFragment {
                 addItemType(itemLayouts.keyAt(i), itemLayouts.valueAt(i));
             }
 
-            isArabic = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(mContext), Constants.LANG_AR);
-             isPortuguese = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(mContext), Constants.LANG_PT);
+            isArabic = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(BasicConfig.INSTANCE.getAppContext()), Constants.LANG_AR);
+             isPortuguese = MultiLanguages.equalsLanguage(MultiLanguages.getAppLanguage(BasicConfig.INSTANCE.getAppContext()), Constants.LANG_PT);
             // 使用Unicode的RLM/LRM控制文字方向
             directionMark = isArabic?"\u200F":"\u200E";
         }
