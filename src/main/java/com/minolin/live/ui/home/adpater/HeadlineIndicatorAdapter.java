@@ -82,7 +82,7 @@ public class HeadlineIndicatorAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void onSelected(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 nameView.setTextColor(Color.parseColor("#999999"));
                 // Setting a background can replace the view's padding with the drawable's own
                 // padding. That is why padding is set again after every background change.
@@ -93,7 +93,7 @@ public class HeadlineIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void onDeselected(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 nameView.setTextColor(Color.parseColor("#313131"));
                 nameView.setBackgroundResource(R.drawable.bg_headline_tab_select);
                 nameView.setPadding(dp2px(15),0,dp2px(15),0);

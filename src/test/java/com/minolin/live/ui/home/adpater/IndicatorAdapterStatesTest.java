@@ -1,0 +1,53 @@
+package com.minolin.live.ui.home.adpater;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.minolin.core.home.TabInfo;
+import com.minolin.live.R;
+import com.minolin.live.ui.widget.magicindicator.MagicIndicator;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.minolin.live.ui.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Tab strips wired as their screens wire them, the second tab selected: the selected tab wears the selected style, the other the plain one. */
+@RunWith(RobolectricTestRunner.class)
+public class IndicatorAdapterStatesTest {
+
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    @Test
+    public void theSelectedHeadlineTabIsDark() {
+        LinearLayout titles = strip(new HeadlineIndicatorAdapter(activity, Arrays.asList(new TabInfo(1, "All"), new TabInfo(2, "Gifts")), 0));
+        assertEquals(Color.parseColor("#313131"), name(titles, 1).getCurrentTextColor());
+        assertEquals(Color.parseColor("#999999"), name(titles, 0).getCurrentTextColor());
+    }
+
+    /** The title views of a strip of this adapter's tabs with the second one selected. */
+    private LinearLayout strip(CommonNavigatorAdapter adapter) {
+        CommonNavigator navigator = new CommonNavigator(activity);
+        navigator.setReselectWhenLayout(false);
+        navigator.setAdapter(adapter);
+        MagicIndicator indicator = new MagicIndicator(activity);
+        indicator.setNavigator(navigator);
+        activity.setContentView(indicator);
+        indicator.onPageSelected(1);
+        return navigator.getTitleContainer();
+    }
+
+    private static TextView name(LinearLayout titles, int index) {
+        return titles.getChildAt(index).findViewById(R.id.tv_name_ind);
+    }
+}
