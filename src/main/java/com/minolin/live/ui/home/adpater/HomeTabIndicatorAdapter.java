@@ -75,7 +75,7 @@ public class HomeTabIndicatorAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void onSelected(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 indView.setBackgroundResource(R.drawable.bg_home_indicator_unselect);
                 nameView.setTextColor(HomeTabIndicatorAdapter.this.context.getResources().getColor(R.color.color_FF6A6A6A));
                 // The hot icon is hidden in both states.
@@ -84,7 +84,7 @@ public class HomeTabIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void onDeselected(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 indView.setBackgroundResource(R.drawable.bg_home_indicator_select);
                 nameView.setTextColor(Color.parseColor("#343228"));
                 hotImg.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.minolin.core.home.TabInfo;
@@ -33,6 +34,13 @@ public class IndicatorAdapterStatesTest {
         LinearLayout titles = strip(new HeadlineIndicatorAdapter(activity, Arrays.asList(new TabInfo(1, "All"), new TabInfo(2, "Gifts")), 0));
         assertEquals(Color.parseColor("#313131"), name(titles, 1).getCurrentTextColor());
         assertEquals(Color.parseColor("#999999"), name(titles, 0).getCurrentTextColor());
+    }
+
+    @Test
+    public void theSelectedHomeTabIsDark() {
+        LinearLayout titles = strip(new HomeTabIndicatorAdapter(activity, Arrays.asList(new TabInfo(1, "Hot"), new TabInfo(2, "New"))));
+        assertEquals(Color.parseColor("#343228"), name(titles, 1).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(activity, R.color.color_FF6A6A6A), name(titles, 0).getCurrentTextColor());
     }
 
     /** The title views of a strip of this adapter's tabs with the second one selected. */
