@@ -73,7 +73,7 @@ public class RankIndicatorAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void onSelected(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 // Style 0 is Typeface.NORMAL and style 1 is Typeface.BOLD. #80ffffff is white at
                 // alpha 0x80, about 50%.
                 nameView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -83,7 +83,7 @@ public class RankIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void onDeselected(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 nameView.setTextSize(16);
                 nameView.setTextColor(Color.parseColor("#BF8749"));

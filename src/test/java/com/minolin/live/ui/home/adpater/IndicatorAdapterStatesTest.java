@@ -43,6 +43,14 @@ public class IndicatorAdapterStatesTest {
         assertEquals(ContextCompat.getColor(activity, R.color.color_FF6A6A6A), name(titles, 0).getCurrentTextColor());
     }
 
+    @Test
+    public void theSelectedRankTabIsHighlightedWithItsIndicator() {
+        LinearLayout titles = strip(new RankIndicatorAdapter(activity, Arrays.asList("Wealth", "Charm"), 0));
+        assertEquals(Color.parseColor("#BF8749"), name(titles, 1).getCurrentTextColor());
+        assertEquals(View.VISIBLE, titles.getChildAt(1).findViewById(R.id.indicator).getVisibility());
+        assertEquals(View.GONE, titles.getChildAt(0).findViewById(R.id.indicator).getVisibility());
+    }
+
     /** The title views of a strip of this adapter's tabs with the second one selected. */
     private LinearLayout strip(CommonNavigatorAdapter adapter) {
         CommonNavigator navigator = new CommonNavigator(activity);
