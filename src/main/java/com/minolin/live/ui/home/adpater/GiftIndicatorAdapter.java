@@ -58,15 +58,15 @@ public class GiftIndicatorAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void onSelected(int index, int totalCount) {
-                // Style 0 is NORMAL, shown at alpha 0.3. onDeselected switches to style 1 (BOLD)
+            public void onDeselected(int index, int totalCount) {
+                // Style 0 is NORMAL, shown at alpha 0.3. onSelected switches to style 1 (BOLD)
                 // at full alpha 1.
                 nameView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 nameView.setAlpha(0.3f);
             }
 
             @Override
-            public void onDeselected(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 nameView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 nameView.setAlpha(1f);
 

@@ -51,6 +51,13 @@ public class IndicatorAdapterStatesTest {
         assertEquals(View.GONE, titles.getChildAt(0).findViewById(R.id.indicator).getVisibility());
     }
 
+    @Test
+    public void theSelectedGiftTabIsFullyShown() {
+        LinearLayout titles = strip(new GiftIndicatorAdapter(Arrays.asList("Gifts", "Backpack")));
+        assertEquals(1f, name(titles, 1).getAlpha(), 0.001f);
+        assertEquals(0.3f, name(titles, 0).getAlpha(), 0.001f);
+    }
+
     /** The title views of a strip of this adapter's tabs with the second one selected. */
     private LinearLayout strip(CommonNavigatorAdapter adapter) {
         CommonNavigator navigator = new CommonNavigator(activity);
