@@ -131,8 +131,8 @@ public class UserInfoIndicatorAdapter extends CommonNavigatorAdapter {
                             1f
                     }
                     , Shader.TileMode.CLAMP);
-            // The shader is on the paint before any state callback runs. onSelected removes it,
-            // and onDeselected sets this title's shader again.
+            // The shader is on the paint before any state callback runs. onDeselected removes it,
+            // and onSelected sets this title's shader again.
             nameView.getPaint().setShader(mLinearGradient);
 
     }
@@ -142,7 +142,7 @@ public class UserInfoIndicatorAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void onSelected(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 if (isGradient()){
                     nameView.getPaint().setShader(null);
                     nameView.setTextColor(Color.parseColor("#80ffffff"));
@@ -158,7 +158,7 @@ public class UserInfoIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void onDeselected(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 if (isGradient()){
                     nameView.getPaint().setShader(titleShader);
                 }else {

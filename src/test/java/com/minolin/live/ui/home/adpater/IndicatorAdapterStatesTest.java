@@ -58,6 +58,13 @@ public class IndicatorAdapterStatesTest {
         assertEquals(0.3f, name(titles, 0).getAlpha(), 0.001f);
     }
 
+    @Test
+    public void theSelectedProfileTabIsDark() {
+        LinearLayout titles = strip(new UserInfoIndicatorAdapter(activity, Arrays.asList("Mall", "Level"), 0, false));
+        assertEquals(Color.parseColor("#222222"), name(titles, 1).getCurrentTextColor());
+        assertEquals(Color.parseColor("#80222222"), name(titles, 0).getCurrentTextColor());
+    }
+
     /** The title views of a strip of this adapter's tabs with the second one selected. */
     private LinearLayout strip(CommonNavigatorAdapter adapter) {
         CommonNavigator navigator = new CommonNavigator(activity);
