@@ -118,8 +118,8 @@ public class RoomSelectBgActivity extends BaseActivity {
                     @Override
                     public void onResponse(ServiceResult data) {
                         refreshLayout.setRefreshing(false);
-                        // A null or unsuccessful response only stops the refresh spinner. Data and
-                        // page stay unchanged.
+                        // A null or unsuccessful response only stops the spinners. Data and page
+                        // stay unchanged.
                         if (data != null && data.isSuccess()) {
                             page = targetPage;
                             if (page == 1) {
@@ -152,8 +152,8 @@ public class RoomSelectBgActivity extends BaseActivity {
                                     adapter.loadMoreEnd(true);
                                 }
                             }
-                            adapter.loadMoreComplete();
                         }
+                        adapter.loadMoreComplete();
                     }
                 });
     }
