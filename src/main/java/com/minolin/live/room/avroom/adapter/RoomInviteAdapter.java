@@ -130,9 +130,10 @@ public class RoomInviteAdapter extends RecyclerView.Adapter<RoomInviteAdapter.Me
             members = newMembers;
             notifyItemRangeChanged(0, newMembers.size());
         } else {
+            List oldMembers = new ArrayList(members);
             members.addAll(newMembers);
             DiffUtil.DiffResult result =
-                DiffUtil.calculateDiff(new MemberDiffCallback(members, newMembers), true);
+                DiffUtil.calculateDiff(new MemberDiffCallback(oldMembers, members), true);
             result.dispatchUpdatesTo(this);
         }
     }
