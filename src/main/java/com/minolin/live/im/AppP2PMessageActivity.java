@@ -231,10 +231,6 @@ public class AppP2PMessageActivity extends BaseMessageActivity implements Permis
         }
     };
 
-    private void onPermissionDialogFinish(DialogInterface dialog, int which) {
-        AppP2PMessageActivity.this.finish();
-    }
-
     private void onPermissionSettingsFinish(DialogInterface dialog, int which) {
         AppP2PMessageActivity.this.finish();
     }

@@ -268,13 +268,8 @@ public class AppTeamMessageActivity extends BaseMessageActivity implements Permi
         });
     }
 
-    private void onSettingsDialogClick(DialogInterface dialog, int which) {
-        // Closes the chat whichever dialog button is wired to it; which is not checked.
-        finish();
-    }
-
     /**
-     * Same as onSettingsDialogClick, used after a denial.
+     * Closes the chat whichever dialog button is wired to it (which is not checked); used after a denial.
      */
     private void onDeniedDialogClick(DialogInterface dialog, int which) {
         finish();
