@@ -1,9 +1,7 @@
 package com.minolin.live.presenter.newfind;
 
+import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.minolin.core.UriProvider;
 import com.minolin.libcommon.net.rxnet.RxNetBuilder;
@@ -63,15 +61,9 @@ public class HotTopicPresenterTest {
             public void dismissDialog() { }
         });
         presenter.getHotTopics(1);
-        for (int i = 0; i < 250 && stopped.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> !stopped.isEmpty());
         presenter.getHotTopics(2);
-        for (int i = 0; i < 250 && stopped.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> stopped.size() == 2);
         assertEquals(List.of("refresh", "loadMore"), stopped);
     }
 }
