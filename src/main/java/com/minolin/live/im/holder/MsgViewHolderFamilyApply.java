@@ -49,12 +49,6 @@ public class MsgViewHolderFamilyApply extends MsgViewHolderBase {
         btnAgree = findViewById(R.id.btn_agree);
         line = findViewById(R.id.line);
         llBtn = findViewById(R.id.ll_btn);
-        // The divider and buttons are made visible only for received messages. Otherwise they keep
-        // the visibility set in the layout.
-        if (isReceivedMessage()) {
-            line.setVisibility(View.VISIBLE);
-            llBtn.setVisibility(View.VISIBLE);
-        }
     }
 
     @Override
@@ -62,6 +56,15 @@ public class MsgViewHolderFamilyApply extends MsgViewHolderBase {
         // Returns early when the content views were not found.
         if (ivCover == null) {
             return;
+        }
+        // The divider and buttons show only for received messages, and are hidden again for a sent
+        // one, as the holder may have shown a received one before.
+        if (isReceivedMessage()) {
+            line.setVisibility(View.VISIBLE);
+            llBtn.setVisibility(View.VISIBLE);
+        } else {
+            line.setVisibility(View.GONE);
+            llBtn.setVisibility(View.GONE);
         }
         FamilyApplyAttachment hongbaoAttachment = (FamilyApplyAttachment) message.getAttachment();
         if (hongbaoAttachment == null) {
