@@ -33,7 +33,7 @@ public class VipFlagView extends FrameLayout {
     /**
      * Values 1 to 8 pick a static flag layout. Any other value, including 0 or a negative one,
      * gets layout 9 with the PAG animation from the app assets. The chosen layout is added as a
-     * child on top of the base view.
+     * child on top of the base view, in place of the flag an earlier call added.
      */
     public void setFlagRes(int flagRes) {
         View root;
@@ -72,6 +72,7 @@ public class VipFlagView extends FrameLayout {
                 pagView.setPath("assets://pag/vip9_flag.pag");
                 pagView.play();
         }
+        removeViews(1, getChildCount() - 1);
         addView(root);
     }
 }
