@@ -81,8 +81,10 @@ public class FriendListMainFragment extends BaseMvpFragment<MessageFriendListVie
 
     /**
      * A null list keeps the adapter's current rows; null and empty both show the empty background.
+     * The loading view that a user info update shows is taken away.
      */
     private void showFriendList(List<NimUserInfo> myFriends) {
+        removeStatusFragment();
         if (null != myFriends) {
             mAdapter.setNewData(myFriends);
         }
