@@ -29,8 +29,8 @@ import params.RequestParams;
 public class NewAnchorRewardActivity extends BaseActivity {
 
     /**
-     * Set by the caller before start(). It is cleared in onDestroy so a later launch never shows a
-     * stale reward.
+     * Set by the caller before start(). It is cleared in onDestroy (unless the dialog is only being
+     * recreated, as on rotation) so a later launch never shows a stale reward.
      */
     public static NewAnchorRewardAttachment attachment;
 
@@ -102,7 +102,7 @@ public class NewAnchorRewardActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        attachment = null;
+        if (!isChangingConfigurations()) attachment = null;
         super.onDestroy();
     }
 

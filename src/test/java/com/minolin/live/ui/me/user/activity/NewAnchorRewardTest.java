@@ -35,4 +35,19 @@ public class NewAnchorRewardTest {
             await(reward::isFinishing);
         }
     }
+
+    @Test
+    public void rewardIsReceivedAfterRotation() throws Exception {
+        try (LoggedInSession session = new LoggedInSession()) {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            await(() -> String.valueOf(session.uid).equals(LocalIM.account));
+            session.backend.grantNewAnchorReward(session.uid, "Welcome, new anchor", "Star frame");
+
+            Activity reward = Robolectric.buildActivity(NewAnchorRewardActivity.class, started(NewAnchorRewardActivity.class)).setup().recreate().get();
+            assertEquals("Welcome, new anchor", ((TextView) reward.findViewById(R.id.tv_title)).getText().toString());
+            reward.findViewById(R.id.tv_confirm).performClick();
+            await(() -> session.backend.requests.stream().anyMatch(r -> r.startsWith("/anchor/reward/recive/newAnchorReward")));
+            await(reward::isFinishing);
+        }
+    }
 }
