@@ -132,7 +132,10 @@ public class LikeRankActivity extends BaseActivity implements View.OnClickListen
                     long diffTime = data.readInt("diffTime");
                     // diffTime is read as seconds and widened to long before the multiply, so
                     // large values don't overflow int. For example, 3600 becomes 3,600,000 ms.
-                    startCountDown(diffTime * 1000);
+                    // A reply that arrives after onDestroy starts none, as nothing would cancel it.
+                    if (!isDestroyed()) {
+                        startCountDown(diffTime * 1000);
+                    }
                     List<RankUserInfo> rankList = GsonFactory.getSingletonGson().fromJson(data.readString("ranks"), new TypeToken<List<RankUserInfo>>() {
                     }.getType());
                     if (rankList != null && myRankLayout != null) {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -71,5 +72,16 @@ public class LikeListActivityTest {
         rank.findViewById(R.id.btn_reward).performClick();
         Dialog rewards = ShadowDialog.getLatestDialog();
         await(() -> "???".contentEquals(((TextView) rewards.findViewById(R.id.tv_nick_1)).getText()));
+    }
+
+    @Test
+    public void aRankClosedBeforeItsReplyStartsNoCountdown() {
+        session.backend.like(session.backend.addAccount("500000012", "secret8", "Omar", ""), session.uid);
+        ActivityController<LikeRankActivity> screen = Robolectric.buildActivity(LikeRankActivity.class).create();
+        LikeRankActivity rank = screen.get();
+        // Left before the board's reply: the reply still fills the podium, but starts no countdown.
+        screen.destroy();
+        await(() -> "Mina".contentEquals(((TextView) rank.findViewById(R.id.tv_nick_1)).getText()));
+        assertEquals("", ((TextView) rank.findViewById(R.id.tv_counttime)).getText().toString());
     }
 }
