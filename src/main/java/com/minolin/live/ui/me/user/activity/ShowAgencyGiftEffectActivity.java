@@ -56,8 +56,9 @@ public class ShowAgencyGiftEffectActivity extends BaseActivity {
             @Override
             public void onSuccess(Boolean data) {
                 // rootView is assigned before play() is called. This check stops the callback from
-                // building players when root_view was not found.
-                if (rootView == null) {
+                // building players when root_view was not found, or once onDestroy has run, as
+                // nothing would stop them then.
+                if (rootView == null || isDestroyed()) {
                     return;
                 }
 
