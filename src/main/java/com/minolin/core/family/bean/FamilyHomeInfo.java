@@ -1,12 +1,13 @@
 package com.minolin.core.family.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Mutable holder with no validation. Every setter stores its argument as given, so unset counts
  * read 0 and unset references read null.
  */
-public class FamilyHomeInfo {
+public class FamilyHomeInfo implements Serializable {
     private int adminNum;
     private int adminNumLimit;
     private int buttonType;

@@ -1,10 +1,12 @@
 package com.minolin.core.family.bean;
 
+import java.io.Serializable;
+
 /**
  * Mutable holder for one member. Setters store values unchecked, so unset ints read 0, unset
  * strings read null and selected reads false.
  */
-public class FamilyMemberInfo {
+public class FamilyMemberInfo implements Serializable {
     private String appNoStr;
     private String avatar;
     private String countryIcon;

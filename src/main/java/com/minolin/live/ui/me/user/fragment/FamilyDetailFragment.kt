@@ -3,6 +3,7 @@ package com.minolin.live.ui.me.user.fragment
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import cc.nortevex.singleclick.onSingleClick
@@ -37,15 +38,13 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
 
     companion object {
         /**
-         * The values are set as plain properties on the new instance, and familyId and buttonType
-         * are copied out of detailInfo so the join flow can update buttonType without touching
-         * homeInfo.
+         * detailInfo goes into arguments, so a fragment the system recreates (after a rotation or
+         * process death) gets it back. onCreate copies familyId and buttonType out of it so the
+         * join flow can update buttonType without touching homeInfo.
          */
         fun newInstance(detailInfo: FamilyHomeInfo): FamilyDetailFragment {
             return FamilyDetailFragment().apply {
-                homeInfo = detailInfo
-                familyId = detailInfo.familyId
-                buttonType = detailInfo.buttonType
+                arguments = Bundle().apply { putSerializable("homeInfo", detailInfo) }
             }
         }
     }
@@ -55,6 +54,13 @@ class FamilyDetailFragment : BaseViewBindingFragment<FamilyDetailBinding>() {
     private var familyId: Long = 0
 
     private var buttonType: Int = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        homeInfo = arguments?.getSerializable("homeInfo") as FamilyHomeInfo?
+        familyId = homeInfo?.familyId ?: 0L
+        buttonType = homeInfo?.buttonType ?: 0
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_family_detail

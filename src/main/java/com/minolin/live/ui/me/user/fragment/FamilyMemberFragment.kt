@@ -2,6 +2,7 @@ package com.minolin.live.ui.me.user.fragment
 
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
+import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
 import android.view.View
@@ -37,17 +38,17 @@ import org.greenrobot.eventbus.ThreadMode
 class FamilyMemberFragment : BaseViewBindingFragment<FamilyMemberFragmentBinding>() {
 
     /**
-     * This stays 0 unless createInstance set it, and that id is sent with every member-list
-     * request.
+     * Read from the arguments createInstance set, so a fragment the system recreates asks for the
+     * same family. It is 0 without them, and that id is sent with every member-list request.
      */
-    private var familyId: Long = 0
+    private val familyId: Long get() = arguments?.getLong("familyId") ?: 0L
     private val adapter = FamilyMemberAdapter(mutableListOf())
     private var page = 1
 
     companion object {
         fun createInstance(familyId: Long): FamilyMemberFragment {
             val inst = FamilyMemberFragment()
-            inst.familyId = familyId
+            inst.arguments = Bundle().apply { putLong("familyId", familyId) }
             return inst
         }
     }

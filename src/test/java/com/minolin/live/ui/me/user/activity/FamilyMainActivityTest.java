@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.ui.me.user.fragment.FamilyDetailFragment;
 import com.minolin.live.ui.me.user.fragment.FamilyIndexFragment;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -59,6 +61,21 @@ public class FamilyMainActivityTest {
                 members.findViewsWithText(found, "Founder", View.FIND_VIEWS_WITH_TEXT);
                 return found.stream().anyMatch(v -> v.getParent() != null && v.isShown());
             });
+        }
+    }
+
+    @Test
+    public void anotherFamilysPageKeepsItsFamilyWhenRotated() throws Exception {
+        try (LoggedInSession session = new LoggedInSession()) {
+            long family = session.backend.addFamily(session.backend.addAccount("500000006", "secret8", "Owner", ""), "Falcons", "We fly", 1);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyMainActivity.class).putExtra("familyId", family);
+            ActivityController<FamilyMainActivity> screen = Robolectric.buildActivity(FamilyMainActivity.class, intent).setup();
+            await(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.root_view) instanceof FamilyDetailFragment);
+
+            // The page and its member list that the system restores ask for this family too, as the screen's reload does.
+            screen.recreate();
+            await(() -> session.backend.requests.stream().filter(r -> r.startsWith("/family/member/list/page")).count() >= 4);
+            assertTrue(session.backend.requests.stream().noneMatch(r -> r.startsWith("/family/member/list/page") && r.contains("familyId=0")));
         }
     }
 }
