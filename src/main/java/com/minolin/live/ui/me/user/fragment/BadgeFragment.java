@@ -62,7 +62,8 @@ public class BadgeFragment extends BaseFragment {
 
     /**
      * Page 1 replaces the list and later pages are appended. An empty page 1 shows the empty view.
-     * An empty later page ends load-more. Errors change nothing.
+     * An empty later page ends load-more. An error or a refused page fails load-more, so it is asked
+     * for again.
      */
     private void loadPage(int newPage) {
         CoreDispatcher.getCore(IUserCore.class)
@@ -94,6 +95,8 @@ public class BadgeFragment extends BaseFragment {
                             } else {
                                 adapter.loadMoreEnd(true);
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
 
