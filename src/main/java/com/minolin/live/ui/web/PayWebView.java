@@ -91,7 +91,9 @@ public class PayWebView extends BaseActivity {
                 return false;
             }
         });
-        if (pageType.equals("快捷支付")) {
+        pageUrl = getIntent().getStringExtra("url");
+        pageType = getIntent().getStringExtra("type");
+        if ("快捷支付".equals(pageType)) {
             Map<String, String> map = new HashMap<>(1);
             map.put("Referer", "https://alipay.3c-buy.com");
             this.webView.loadUrl(pageUrl, map);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.minolin.live.LoggedInSession;
@@ -83,5 +84,12 @@ public class CommonWebViewActivityTest {
         started(NewRechargeActivity.class);
         page.closeGame();
         await(game::isFinishing);
+    }
+
+    @Test
+    public void payPageLoadsTheUrlItIsGiven() {
+        String url = session.backend.url() + "/front/pay/index.html";
+        PayWebView pay = Robolectric.buildActivity(PayWebView.class, new Intent(main, PayWebView.class).putExtra("url", url)).setup().get();
+        assertEquals(url, shadowOf((WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
