@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.im.friend.IIMFriendCore;
 import com.minolin.core.praise.IPraiseCore;
+import com.minolin.core.praise.PraiseEvent;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.core.user.event.UserEvent;
@@ -253,6 +254,19 @@ public class FindUserInfoDialog extends BaseTransparentDialogFragment {
                 userInfo = event.getUserInfo();
                 refreshUserInfo();
             }
+        }
+    }
+
+    /**
+     * The shown user's follow state: the query's answer, then each follow or unfollow of that user.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPraiseEvent(PraiseEvent event) {
+        if (event.getUid() != targetUid) return;
+        if (event.getEvent() == PraiseEvent.EVENT_ISLIKED) {
+            isFollowed = event.isLike();
+        } else if (event.getEvent() == PraiseEvent.EVENT_PRAISE || event.getEvent() == PraiseEvent.EVENT_CANCELED_PRAISE) {
+            isFollowed = event.getEvent() == PraiseEvent.EVENT_PRAISE;
         }
     }
 }
