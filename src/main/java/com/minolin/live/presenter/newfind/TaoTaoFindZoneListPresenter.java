@@ -62,14 +62,16 @@ public class TaoTaoFindZoneListPresenter extends BasePresenter<FindPageView> {
 
     // ---------------- lists ----------------
 
-    public void getZoneList(int pageNum, int pageSize) {
-        Map<String, String> params = pageParams(pageNum, pageSize);
+    public void getZoneList(int pageNum, int type) {
+        Map<String, String> params = pageParams(pageNum, 20);
+        params.put("type", String.valueOf(type));
         RxNetClient.getInstance().get(UriProvider.getZoneList(), params, momentsCallback());
     }
 
-    public void getTopicDetails(int pageNum, int topicId, int pageSize) {
-        Map<String, String> params = pageParams(pageNum, pageSize);
+    public void getTopicDetails(int pageNum, int topicId, int type) {
+        Map<String, String> params = pageParams(pageNum, 20);
         params.put("topicId", String.valueOf(topicId));
+        params.put("type", String.valueOf(type));
         RxNetClient.getInstance().get(UriProvider.getTopicDetails(), params, momentsCallback());
     }
 

@@ -141,14 +141,17 @@ public class TaoTaoFindFragment extends BaseMvpFragment<ZoneSquareView, TaoTaoFi
 
         recommendFragment = new TaoTaoFindZoneListFragment();
         recommendFragment.setPageSize(1);
+        recommendFragment.setListMode(1);
         recommendFragment.setPage(1);
 
         latestFragment = new TaoTaoFindZoneListFragment();
         latestFragment.setPageSize(2);
+        latestFragment.setListMode(1);
         latestFragment.setPage(1);
 
         attentionFragment = new TaoTaoFindZoneListFragment();
         attentionFragment.setPageSize(3);
+        attentionFragment.setListMode(1);
         attentionFragment.setPage(1);
 
         zoneFragments.add(recommendFragment);

@@ -65,6 +65,9 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
     private int pageNum = 1;
     private ZoneListCallback callback;
     private int listMode;
+    /**
+     * Not a page size: the list's type (1 recommended, 2 latest, 3 followed), which the loads send.
+     */
     private int pageSize;
     private HotTopicInfo topicInfo;
     /**
