@@ -48,6 +48,7 @@ import com.minolin.framework.util.util.SafeJsonObject;
 import com.minolin.framework.util.util.SingleToast;
 import com.minolin.libcommon.net.rxnet.RxNetClient;
 import com.minolin.live.R;
+import com.minolin.live.base.activity.BaseActivity;
 import com.minolin.live.room.avroom.activity.ShareToFansActivity;
 import com.minolin.live.ui.common.permission.PermissionActivity;
 import com.minolin.live.ui.common.permission.PermissionHelper;
@@ -148,8 +149,8 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
     }
 
     public void requestPermissionsWithCallback(@NonNull PermissionActivity.PermissionCallback callback, int showRationaleResId, @NonNull String... perms) {
-        // The callback is stored before the check, so onAllPermissionsGranted can run it later. If
-        // every permission is already held, it runs at once and no prompt appears.
+        // If every permission is already held, the callback runs at once and no prompt appears.
+        // Otherwise the host screen asks for them and runs it once all are granted.
         permissionCallback = callback;
         //检查权限
         if (PermissionHelper.hasPermissions(getContext(), perms)) {
@@ -158,12 +159,9 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
             }
             return;
         }
-        PermissionHelper.showPermissionSettingsDialog(context,
-                BasicConfig.INSTANCE.getAppContext().getString(R.string.perm_tip),
-                R.string.setting,
-                R.string.cancel,
-                (dialog, which) -> onPermissionRationaleCancel(dialog, which),
-                List.of(perms));
+        if (context instanceof BaseActivity) {
+            ((BaseActivity) context).requestPermissionsWithCallback(callback, showRationaleResId, perms);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.minolin.live.room.LiveRoomActivity;
 import com.minolin.live.room.LiveRoomActivityTest;
 import com.minolin.live.room.RoomSteps;
 import com.minolin.live.room.module.roomTopModule.view.RoomTopView;
+import com.minolin.live.ui.web.CommonWebViewActivity;
 import com.netease.nimlib.LocalIM;
 import com.netease.nimlib.sdk.msg.MsgService;
 
@@ -28,11 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.time.Duration;
 
-/** The room is followed from its top bar and shared: to a recent chat partner as a room card, and handed on to WhatsApp. */
+/** The room is followed from its top bar and shared: to a recent chat partner as a room card, handed on to WhatsApp, and as a poster. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 
@@ -85,5 +89,23 @@ public class ShareDialogTest {
         await(() -> (sent[0] = shadowOf(room).getNextStartedActivity()) != null && Intent.ACTION_SEND.equals(sent[0].getAction()));
         assertEquals("com.whatsapp", sent[0].getPackage());
         assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT).startsWith("Evening talk"));
+    }
+
+    @Test
+    public void thePosterAsksForItsPermissionsAndOpensOnceGranted() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        RoomSteps.onTop(room);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        RoomSteps.find(room.getWindow().getDecorView(), RoomTopView.class).findViewById(R.id.iv_share).performClick();
+        await(() -> RoomSteps.findShown(room, R.id.ll_picture) != null);
+        RoomSteps.findShown(room, R.id.ll_picture).performClick();
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(room).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        room.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Intent[] page = new Intent[1];
+        await(() -> (page[0] = shadowOf(room).getNextStartedActivity()) != null
+                && CommonWebViewActivity.class.getName().equals(page[0].getComponent().getClassName()));
     }
 }
