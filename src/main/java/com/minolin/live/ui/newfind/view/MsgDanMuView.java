@@ -289,17 +289,18 @@ public class MsgDanMuView extends FrameLayout {
             }
 
             // Zipping with a 1500 ms interval releases one message every 1.5 s. The action
-            // re-invokes setDanMuData with the same list.
+            // re-invokes setDanMuData with the same list, on the main thread too.
             danMuDisposable = io.reactivex.Flowable.zip(danMuOb, zipOb, new BiFunction<FindFriendShipInfo, Long, FindFriendShipInfo>() {
                         public FindFriendShipInfo apply(FindFriendShipInfo post, Long delay) {
                             return post;
                         }
-                    }).doOnComplete(new Action() {
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() {
                             setDanMuData(data);
                         }
-                    }).observeOn(AndroidSchedulers.mainThread())
+                    })
                     .subscribe(new Consumer<FindFriendShipInfo>() {
                         @Override
                         public void accept(FindFriendShipInfo data) {
