@@ -5,6 +5,7 @@ import com.minolin.core.find.TopicsBean;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_minolin_core_find_family_bean_ZoneSquareInfoRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
@@ -12,6 +13,7 @@ import io.realm.internal.RealmObjectProxy;
  * des:空间外层数据
  */
 public class ZoneSquareInfo extends RealmObject implements com_minolin_core_find_family_bean_ZoneSquareInfoRealmProxyInterface {
+    @PrimaryKey
     private int dataType;
     /**
      * Both lists stay null on an unmanaged instance until they are set.
