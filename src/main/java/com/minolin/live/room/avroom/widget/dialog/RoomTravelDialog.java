@@ -22,6 +22,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.minolin.core.UriProvider;
 import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.gift.GiftRecordInfo;
+import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.core.pay.IPayCore;
 import com.minolin.core.pay.IPayCoreClient;
 import com.minolin.core.pay.bean.WalletInfo;
@@ -240,6 +241,7 @@ public class RoomTravelDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        roomId = String.valueOf(AvRoomDataManager.get().getRoomInfo().getRoomId());
     }
 
     @Override

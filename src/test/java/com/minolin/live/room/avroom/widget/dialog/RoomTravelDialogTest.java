@@ -1,10 +1,12 @@
 package com.minolin.live.room.avroom.widget.dialog;
 
+import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.minolin.live.room.LiveRoomActivity;
@@ -41,5 +43,17 @@ public class RoomTravelDialogTest {
         dialog.show(room.getSupportFragmentManager(), "travel");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing() && dialog.getDialog().findViewById(R.id.tv_content1).isShown());
+    }
+
+    @Test
+    public void aTravelIsAskedForInTheCurrentRoom() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        RoomTravelDialog dialog = new RoomTravelDialog();
+        dialog.show(room.getSupportFragmentManager(), "travel");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().findViewById(R.id.tv_content1).performClick();
+        String[] travel = new String[1];
+        await(() -> (travel[0] = session.backend.requests.stream().filter(r -> r.startsWith("/starTrek/travel ")).findFirst().orElse(null)) != null);
+        assertTrue(travel[0], travel[0].contains("roomId=" + AvRoomDataManager.get().getRoomInfo().getRoomId()));
     }
 }
