@@ -607,6 +607,9 @@ public class BackendServer {
             case "/interactive/game/rule":
             case "/interactive/game/start":
                 return caller(p) == null ? result(401, "please log in", null) : interactiveGame(path, caller(p), p);
+            // The discount offer on a gift (none until a test sets one), shown by the room's offer dialog.
+            case "/gift/preferential/get":
+                return caller(p) == null ? result(401, "please log in", null) : ok(discountOffer);
             // Upgrade and custom gifts: the caller's experience of an upgrade gift, its progress towards a custom gift.
             case "/gift/upgrade/progress":
                 return caller(p) == null ? result(401, "please log in", null) : ok(upgradeGift(caller(p).uid, Long.parseLong(p.get("giftId")), 0));
@@ -6509,6 +6512,14 @@ public class BackendServer {
     // ---- The gift panel's upgrade and custom gifts (gifts) ----
     /** A lucky gift's send draws one of these multiples, {multiple, weight} (the stand-in's own odds; 0 wins nothing). */
     private int[][] luckyMultiples = {{0, 500}, {1, 300}, {2, 120}, {5, 50}, {10, 25}, {100, 4}, {1000, 1}};
+
+    /** The discount offer on a gift (DiscountGiftInfo), none of it bought yet. */
+    private volatile Map<String, Object> discountOffer;
+
+    /** Offers the gift giftName at priceRMB, maxBuyCount times a day. */
+    public void setDiscountOffer(String giftName, String priceRMB, int maxBuyCount) {
+        discountOffer = Map.of("giftName", giftName, "discountPriceRMB", priceRMB, "maxBuyCount", maxBuyCount, "userBuyCount", 0);
+    }
 
     /** The multiples a lucky gift's send draws from from now on, each as likely. */
     public synchronized void setLuckyMultiples(int... multiples) {

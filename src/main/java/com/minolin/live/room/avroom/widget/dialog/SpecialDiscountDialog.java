@@ -99,7 +99,7 @@ public class SpecialDiscountDialog extends DialogFragment {
                 if(listener != null && response.getUserBuyCount() > response.getMaxBuyCount()){
                     listener.onLimitReached();
                 }
-                showDiscount(response);
+                if(isAdded()) showDiscount(response);
             }
 
             @Override

@@ -1,9 +1,14 @@
 package com.minolin.live.room.avroom.widget.dialog;
 
+import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
@@ -15,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -42,5 +48,22 @@ public class SpecialDiscountDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.getDialog().findViewById(R.id.iv_buy).performClick();
         assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void closingBeforeTheOfferArrivesShowsNoErrorAndItShowsNextTime() throws InterruptedException {
+        session.backend.setDiscountOffer("Rose", "9.9", 1);
+        FragmentManager fragments = LiveRoomActivityTest.enterRoom().getSupportFragmentManager();
+        int toasts = ShadowToast.shownToastCount();
+        SpecialDiscountDialog first = new SpecialDiscountDialog();
+        first.show(fragments, "discount");
+        fragments.executePendingTransactions();
+        first.getDialog().findViewById(R.id.iv_close).performClick();
+        fragments.executePendingTransactions();
+        await(() -> session.backend.requests.stream().anyMatch(r -> r.startsWith("/gift/preferential/get ")));
+        SpecialDiscountDialog again = new SpecialDiscountDialog();
+        again.show(fragments, "discount");
+        await(() -> again.getDialog() != null && "Rose".contentEquals(((TextView) again.getDialog().findViewById(R.id.tv_gift_name)).getText()));
+        assertEquals(LoggedInSession.latestToast(), toasts, ShadowToast.shownToastCount());
     }
 }
