@@ -2,6 +2,7 @@ package com.minolin.live.room.avroom.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -141,10 +143,12 @@ public class PigFightView extends RelativeLayout implements SVGACallback {
     public PigFightView(Context context) {
         super(context);
         this.context = context;
+        ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_pig_fight_view, this, true));
     }
 
     public PigFightView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_pig_fight_view, this, true));
     }
 }
