@@ -155,6 +155,18 @@ public class MineMallSendFragment extends BaseFragment implements View.OnClickLi
             if (page == 1) {
                 hideStatus();
                 adapter.setNewData(list);
+                // The selection moves to the reloaded copy of its item (its days as they are now),
+                // or is dropped when the item is no longer listed.
+                if (adapter.selectedItem != null) {
+                    SendItemInfo fresh = null;
+                    for (SendItemInfo info : list) {
+                        if (info != null && info.getItemId() == adapter.selectedItem.getItemId()) {
+                            fresh = info;
+                            break;
+                        }
+                    }
+                    adapter.selectedItem = fresh;
+                }
                 // The page size here must match the 20 requested in loadSendList; a first page
                 // shorter than that means there is nothing more to fetch.
                 if (list.size() < 20) {
@@ -166,7 +178,7 @@ public class MineMallSendFragment extends BaseFragment implements View.OnClickLi
             adapter.loadMoreComplete();
             if (sendButton != null) {
                 // The send button is dimmed only when nothing is selected; an earlier selection
-                // keeps it enabled across reloads.
+                // keeps it enabled across reloads while its item is still listed.
                 if (adapter.selectedItem == null) {
                     sendButton.setAlpha(0.5f);
                     sendButton.setEnabled(false);

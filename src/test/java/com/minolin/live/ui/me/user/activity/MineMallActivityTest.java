@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -73,6 +74,45 @@ public class MineMallActivityTest {
             assertEquals(MineMallSendActivity.class.getName(), next.getComponent().getClassName());
             MineMallSendActivity give = Robolectric.buildActivity(MineMallSendActivity.class, next).setup().get();
             firstPageList(give);
+        }
+    }
+
+    @Test
+    public void aRideGivenOnceIsOfferedAgainWithTheDaysLeft() throws Exception {
+        try (LoggedInSession session = new LoggedInSession()) {
+            session.backend.follow(session.uid, session.backend.addAccount("500000007", "secret7", "Mia", ""));
+            session.backend.addMallItem("giftCar", 7, "Comet", 0, 0, 7);
+            AtomicBoolean bought = new AtomicBoolean();
+            MallModel.getInstance().purseCar(7, new RxNetClient.ResponseCallback<SafeJsonObject>() {
+                @Override
+                public void onResponse(SafeJsonObject response) {
+                    bought.set(response.readInt("code") == 200);
+                }
+
+                @Override
+                public void onError(Exception e) {
+                }
+            });
+            await(bought::get);
+
+            MineMallSendActivity give = Robolectric.buildActivity(MineMallSendActivity.class).setup().get();
+            RecyclerView rides = firstPageList(give);
+            rides.getChildAt(0).performClick();
+            View send = ((View) rides.getParent()).findViewById(R.id.btn_send);
+            send.performClick();
+            Intent pick = shadowOf(give).getNextStartedActivity();
+            assertEquals(7, pick.getIntExtra("canGiveDays", 0));
+            SendFriendsActivity friends = Robolectric.buildActivity(SendFriendsActivity.class, pick).setup().get();
+            RecyclerView list = friends.findViewById(R.id.recyclerView);
+            await(() -> list.getChildCount() > 0);
+            list.getChildAt(0).findViewById(R.id.tv_send).performClick();
+            friends.getDialog().getCurrentDialog().findViewById(R.id.btn_ok).performClick();
+            await(friends::isFinishing);
+
+            // The list reloads with the day given; the ride stays selected with the days it has now.
+            await(() -> ((TextView) rides.getChildAt(0).findViewById(R.id.tv_can_give_day)).getText().toString().endsWith(" 6"));
+            send.performClick();
+            assertEquals(6, shadowOf(give).getNextStartedActivity().getIntExtra("canGiveDays", 0));
         }
     }
 }
