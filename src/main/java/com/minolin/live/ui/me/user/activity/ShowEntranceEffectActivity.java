@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Layout;
@@ -91,7 +92,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
         View rootView = findViewById(R.id.root_view);
         UserInfo userInfo = CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo();
         // Without a cached user or avatar the effect plays at once, with no avatar and an empty
-        // name. Otherwise it waits for the avatar bitmap to load.
+        // name. Otherwise it waits for the avatar bitmap to load, or to fail.
         if (userInfo == null || TextUtils.isEmpty(userInfo.getAvatar())) {
             showEffect(null, "");
         } else {
@@ -108,7 +109,7 @@ public class ShowEntranceEffectActivity extends BaseActivity {
 
     private void loadAvatar(String avatar, String nickName) {
         // The avatar is circle-cropped before it reaches showEffect, so every branch receives an
-        // already round bitmap.
+        // already round bitmap (or null when it does not load).
         GlideApp.with(BasicConfig.INSTANCE.getAppContext())
                 .asBitmap()
                 .load(avatar)
@@ -117,6 +118,12 @@ public class ShowEntranceEffectActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         showEffect(resource, nickName);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        // An avatar that does not load plays the effect without it.
+                        showEffect(null, nickName);
                     }
                 });
     }
