@@ -274,6 +274,12 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
     private FragmentStateAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     private GalleryFragment galleryFragment;
+    /**
+     * Added to each page's position to give its pager id. onNewIntent moves it past the ids in
+     * use, so the pages made for the new user replace the old user's instead of being taken for
+     * them.
+     */
+    private long pageIdBase;
 
     /**
      * Depends on tabAdapter, relationFragment and galleryFragment created in bindViews, so it must
@@ -843,9 +849,9 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
 
         try {
             WeakReference<UserInfoActivity> activityRef = new WeakReference<>(this);
-            // The fragments are created once in bindViews and returned by index. A position beyond
-            // the list gets a fresh RelationFragment, and the item count is 0 once the activity
-            // reference is gone.
+            // The fragments are created in bindViews (again in onNewIntent) and returned by index.
+            // A position beyond the list gets a fresh RelationFragment, and the item count is 0
+            // once the activity reference is gone.
             pagerAdapter = new FragmentStateAdapter(activityRef.get()) {
                 @Override
                 public Fragment createFragment(int position) {
@@ -861,6 +867,16 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
                         return activityRef.get().fragments.size();
                     }
                     return 0;
+                }
+
+                @Override
+                public long getItemId(int position) {
+                    return pageIdBase + position;
+                }
+
+                @Override
+                public boolean containsItem(long itemId) {
+                    return itemId >= pageIdBase && itemId < pageIdBase + getItemCount();
                 }
             };
             // A limit of 2 keeps all three pages (relation, collection, album) alive from any
@@ -1622,7 +1638,7 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
     @Override
     protected void onNewIntent(Intent intent) {
         // The new intent is stored before reading extras, so getIntent() returns the new user id.
-        // Views are not rebuilt; only the data is rebound.
+        // Views are not rebuilt; the data is rebound and the pages are made again for this user.
         setIntent(intent);
         super.onNewIntent(intent);
         userId = getIntent().getLongExtra("KEY_USER_ID", 0);
@@ -1632,6 +1648,13 @@ public class UserInfoActivity extends BaseMvpActivity<IUserInfoView, UserInfoPre
         // Reset so the CP info of the new user is loaded on the next bind.
         relationNeedsInit = true;
         roomInfo = null;
+        relationFragment = RelationFragment.newInstance(userId);
+        galleryFragment = GalleryFragment.newInstance(userId);
+        fragments.set(0, relationFragment);
+        fragments.set(1, galleryFragment);
+        fragments.set(2, AlbumFragment.newInstance(userId));
+        pageIdBase += fragments.size();
+        pagerAdapter.notifyDataSetChanged();
 
         bindUserInfo(userInfo); // 立即显示已有信息
         loadUserData(userId);   // 异步刷新
