@@ -3,6 +3,7 @@ package com.minolin.live.ui.me.user.fragment
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
@@ -50,12 +51,12 @@ class FamilyIndexFragment : BaseViewBindingFragment<FamilyIndexBinding>(),
     companion object {
 
         /**
-         * The id is copied out of the info so that family comparisons in event handling use a
-         * plain Long.
+         * detailInfo goes into arguments, so a fragment the system recreates (after a rotation or
+         * process death) gets it back. onCreate copies the id out of it so that family comparisons
+         * in event handling use a plain Long.
          */
         fun newInstance(detailInfo: FamilyHomeInfo) = FamilyIndexFragment().apply {
-            familyInfo = detailInfo
-            this.familyId = detailInfo.familyId
+            arguments = Bundle().apply { putSerializable("homeInfo", detailInfo) }
         }
     }
 
@@ -70,6 +71,12 @@ class FamilyIndexFragment : BaseViewBindingFragment<FamilyIndexBinding>(),
     private var showRedDot = false
 
     private val fragments = arrayListOf<Fragment>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        familyInfo = arguments?.getSerializable("homeInfo") as FamilyHomeInfo?
+        familyId = familyInfo?.familyId ?: 0L
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_family_index

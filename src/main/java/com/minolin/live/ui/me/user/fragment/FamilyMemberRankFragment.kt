@@ -1,6 +1,7 @@
 package com.minolin.live.ui.me.user.fragment
 
 import coil.transform.CircleCropTransformation
+import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
@@ -31,7 +32,11 @@ import com.minolin.live.utils.UserTagUtils.CountryTagInfo
 import java.util.concurrent.TimeUnit
 
 class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding>() {
-    private var familyId: Long = 0
+    /**
+     * Read from the arguments newInstance set, so a fragment the system recreates asks for the
+     * same family.
+     */
+    private val familyId: Long get() = arguments?.getLong("familyId") ?: 0L
 
     private var countDownTimer: CountDownTimer? = null
     private var destroyed = false
@@ -316,7 +321,7 @@ class FamilyMemberRankFragment : BaseViewBindingFragment<FamilyMemberRankBinding
         fun newInstance(familyId: Long) = FamilyMemberRankFragment().apply {
             // The rank request always uses the familyId given here. A fragment built without
             // newInstance requests with 0.
-            this.familyId = familyId
+            arguments = Bundle().apply { putLong("familyId", familyId) }
         }
     }
 }

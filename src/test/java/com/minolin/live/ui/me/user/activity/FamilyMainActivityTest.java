@@ -78,4 +78,20 @@ public class FamilyMainActivityTest {
             assertTrue(session.backend.requests.stream().noneMatch(r -> r.startsWith("/family/member/list/page") && r.contains("familyId=0")));
         }
     }
+
+    @Test
+    public void ownFamilysPageKeepsItsFamilyWhenRotated() throws Exception {
+        try (LoggedInSession session = new LoggedInSession()) {
+            long family = session.backend.addFamily(session.uid, "Falcons", "We fly", 1);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyMainActivity.class).putExtra("familyId", family);
+            ActivityController<FamilyMainActivity> screen = Robolectric.buildActivity(FamilyMainActivity.class, intent).setup();
+            await(() -> screen.get().getSupportFragmentManager().findFragmentById(R.id.root_view) instanceof FamilyIndexFragment);
+
+            // The page, its members and its rank that the system restores ask for this family too, as the screen's reload does.
+            screen.recreate();
+            await(() -> session.backend.requests.stream().filter(r -> r.startsWith("/family/apply/tag")).count() >= 3
+                    && session.backend.requests.stream().filter(r -> r.startsWith("/family/member/rank")).count() >= 3);
+            assertTrue(session.backend.requests.stream().noneMatch(r -> r.startsWith("/family/") && r.contains("familyId=0")));
+        }
+    }
 }
