@@ -157,6 +157,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
         packGiftList = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(true, 3);
         numberView = this.findViewById(R.id.gift_number_layout);
         RecyclerView gridView = this.findViewById(R.id.gridView);
+        pageIndicator = (PageIndicatorView) this.findViewById(R.id.gift_page_indicator);
         PagerGridSnapHelper helper = new PagerGridSnapHelper();
         helper.attachToRecyclerView(gridView);
 

@@ -1,5 +1,7 @@
 package com.minolin.live.room.gift;
 
+import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +9,11 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.minolin.core.gift.IGiftCore;
+import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.room.gift.widget.PageIndicatorView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
-/** The bottom-sheet gift dialog opens with its send button. */
+/** The bottom-sheet gift dialog opens with its send button and the room's gifts, a dot for each page of eight. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class GiftDialogTest {
@@ -44,5 +49,20 @@ public class GiftDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.btn_send).isShown());
+    }
+
+    @Test
+    public void nineGiftsShowTwoPageDots() {
+        for (int i = 1; i <= 9; i++) {
+            session.backend.addGift(i, "Gift " + i, 2, 10);
+        }
+        IGiftCore gifts = CoreManager.getCore(IGiftCore.class);
+        await(() -> gifts.getGiftInfosByType(true, 2).size() == 9);
+        GiftDialog dialog = new GiftDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        PageIndicatorView dots = dialog.findViewById(R.id.gift_page_indicator);
+        assertEquals(2, dots.getChildCount());
+        assertTrue(dots.getChildAt(1).getWidth() > 0);
     }
 }

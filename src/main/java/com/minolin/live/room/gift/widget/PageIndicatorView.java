@@ -1,9 +1,11 @@
 package com.minolin.live.room.gift.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.live.R;
 
 import java.util.ArrayList;
@@ -56,7 +58,11 @@ public class PageIndicatorView extends LinearLayout {
     }
   }
 
-  protected PageIndicatorView() {
-    super(null);
+  public PageIndicatorView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    this.context = context;
+    // The dots are their drawables' 6dp, with 3dp around each.
+    dotSize = ScreenUtils.dip2px(context, 6);
+    dotMargin = ScreenUtils.dip2px(context, 3);
   }
 }
