@@ -141,6 +141,18 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private void initViews(View view) {
         giftContainer = (RelativeLayout) this.findViewById(R.id.rl_gift_container);
         emptyLayout = (LinearLayout) this.findViewById(R.id.ll_gift_empty);
+        // The combo's countdown: each combo send restarts it, and its end closes the combo.
+        countDownTimer = new CountDownTimer(3000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tvTimeTick.setText(String.valueOf((millisUntilFinished + 999) / 1000));
+            }
+
+            @Override
+            public void onFinish() {
+                resetGiftState();
+            }
+        };
 
         this.findViewById(R.id.ll_btn_recharge).setOnClickListener(this);
         this.findViewById(R.id.btn_send).setOnClickListener(this);
