@@ -419,10 +419,25 @@ public class ComingMsgView extends RelativeLayout {
 
                 @Override
                 public void onFailed(int i, @Nullable String s) {
-
+                    // A file that can't be played ends the entrance as its completion does.
+                    if (listener != null) {
+                        post(() -> setHideAndAnimListener(listener));
+                    }
                 }
             });
-            AnimPlayHelper.playUrl(baseContext, animView, effectUrl);
+            AnimPlayHelper.playUrlWithCallback(baseContext, animView, effectUrl, new AnimPlayHelper.PlayCallback() {
+                @Override
+                public void onPlayFailed(String msg) {
+                    // A file that can't be downloaded ends it too.
+                    if (listener != null) {
+                        post(() -> setHideAndAnimListener(listener));
+                    }
+                }
+
+                @Override
+                public void onPlayReady() {
+                }
+            });
             // The image and text are supplied only when an avatar bitmap exists. Without one, any
             // earlier fetcher is cleared.
             if (avatar != null) {
