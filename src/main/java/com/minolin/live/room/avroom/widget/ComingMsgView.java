@@ -373,7 +373,13 @@ public class ComingMsgView extends RelativeLayout {
                 svgaView,
                 effectUrl,
                 false,
-                null,
+                (code, msg) -> {
+                    // An effect that can't be downloaded or read ends the entrance as its end does.
+                    if (listener != null) {
+                        post(() -> setHideAndAnimListener(listener));
+                    }
+                    return Unit.INSTANCE;
+                },
                 item -> setupSvgaAnimation(listener, avatar, item),
                 true
         );
