@@ -57,6 +57,7 @@ public class RoomConsumeListAdapter extends BaseQuickAdapter<RoomConsumeInfo, Ba
             return;
         }
         TextView nickText = helper.getView(R.id.nick);
+        nickText.setText(item.getNick());
         ImageView avatarImg = helper.getView(R.id.avatar);
         ImageLoader.loadAvatar(mContext, item.getAvatar(), avatarImg, true);
 
