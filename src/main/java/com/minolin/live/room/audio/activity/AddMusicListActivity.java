@@ -32,7 +32,6 @@ import com.minolin.core.player.IPlayerDbCore;
 import com.minolin.core.player.bean.LocalMusicInfo;
 import com.minolin.core.player.bean.MusicInfo;
 import com.minolin.core.player.event.PlayerEvent;
-import com.minolin.core.utils.SongUtils;
 import com.minolin.framework.coremanager.CoreManager;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.minolin.framework.util.util.SingleToast;
@@ -426,9 +425,9 @@ public class AddMusicListActivity extends BaseActivity implements View.OnClickLi
                 String extension = FileUtils.getFileExtension(path).toLowerCase();
                 if (isMusic != 0 || ("16s Pro".equals(Build.MODEL) && supportedExtensions.contains(extension))) {
                     localMusicInfo.setLocalId(id);
-                    // Each row takes whatever SongUtils.generateThirdPartyId returns, not an id
-                    // derived from the file.
-                    localMusicInfo.setSongId(SongUtils.generateThirdPartyId());
+                    // The song id is the media store's id of the file, so a rescan gives a song
+                    // the id it had and songs already in the player list are matched.
+                    localMusicInfo.setSongId(String.valueOf(id));
                     localMusicInfo.setLocalUri(path);
                     localMusicInfo.setSongName(title);
                     localMusicInfo.setAlbumName(albumName);

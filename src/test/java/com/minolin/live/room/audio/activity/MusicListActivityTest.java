@@ -150,4 +150,22 @@ public class MusicListActivityTest {
         RoomSteps.tapPicture(RoomSteps.find(room.getWindow().getDecorView(), RoomTopView.class), R.drawable.icon_music_play);
         assertTrue(room.findViewById(R.id.music_list_more).isShown());
     }
+
+    @Test
+    public void aRescanLeavesOutTheSongAlreadyAdded() {
+        AddMusicListActivity adding = Robolectric.buildActivity(AddMusicListActivity.class).setup().get();
+        adding.findViewById(R.id.refresh_btn).performClick();
+        RecyclerView found = adding.findViewById(R.id.recycler_view);
+        await(() -> found.getAdapter().getItemCount() == 1);
+        adding.findViewById(R.id.btn_select_all).performClick();
+        adding.findViewById(R.id.btn_upload).performClick();
+
+        // The device is scanned again on a new adding screen: the song already in the list is not offered again.
+        AddMusicListActivity again = Robolectric.buildActivity(AddMusicListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        again.findViewById(R.id.refresh_btn).performClick();
+        Dialog scanning = ShadowDialog.getLatestDialog();
+        await(() -> !scanning.isShowing());
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
 }
