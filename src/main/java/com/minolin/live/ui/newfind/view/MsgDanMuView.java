@@ -277,7 +277,7 @@ public class MsgDanMuView extends FrameLayout {
             danMuData = new ArrayList();
             danMuData.addAll(data);
         }
-        if (autoPlay) {
+        if (autoPlay && data != null) {
             io.reactivex.Flowable danMuOb = io.reactivex.Flowable.fromIterable(data);
             io.reactivex.Flowable zipOb = io.reactivex.Flowable.interval(1500, TimeUnit.MILLISECONDS);
 

@@ -2,6 +2,7 @@ package com.minolin.live.ui.newfind.view;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.os.Looper;
 
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The message danmaku's autoplay: a list that has run out plays again, from the main thread, where the view lives. */
+/** The message danmaku's autoplay: a list that has run out plays again, from the main thread, where the view lives; a null list plays nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgDanMuViewTest {
 
@@ -44,5 +45,13 @@ public class MsgDanMuViewTest {
 
         await(() -> onMain.size() >= 2);
         assertEquals(List.of(true, true), onMain.subList(0, 2));
+    }
+
+    @Test
+    public void aNullListWhileAutoplayIsOnPlaysNothing() {
+        MsgDanMuView view = new MsgDanMuView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        view.setAutoPlay(true);
+        view.setDanMuData(null);
+        assertNull(view.danMuDisposable);
     }
 }
