@@ -1,11 +1,13 @@
 package com.minolin.live.ui.newfind.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.minolin.framework.util.config.BasicConfig;
 import com.minolin.framework.util.util.ScreenUtils;
 import com.minolin.live.R;
 import com.minolin.live.ui.home.view.ThrottledClickListener;
@@ -32,9 +34,11 @@ public class SproutingNewRecyclerAdapter extends BaseMultiItemQuickAdapter<NewFi
         // Worked width for a 1080 px screen at density 3: 30 dp = 90 px and 10 dp = 30 px, so
         // (1080 - 90 - 30) / 2 = 480 px.
         super(data);
-        // Half of the screen width minus the horizontal spacing
-        itemWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 30)
-                - ScreenUtils.dip2px(mContext, 10)) / 2;
+        // Half of the screen width minus the horizontal spacing, from the app context: the
+        // adapter's own is still null here.
+        Context context = BasicConfig.INSTANCE.getAppContext();
+        itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 30)
+                - ScreenUtils.dip2px(context, 10)) / 2;
         // Type 6 is the only registered type, so convert binds nothing for other item types.
         addItemType(6, R.layout.item_newfind_gift1);
     }
