@@ -102,7 +102,11 @@ public final class LoggedInSession implements AutoCloseable {
         com.minolin.core.manager.SocketioManager.get().releaseSocket();
         backend.stop();
         System.clearProperty("minolin.login.des.key");
-        // Glide takes its view tag id once it has had no request: the next test's Application sets it again.
+        forgetGlideRequests();
+    }
+
+    /** Glide takes its view tag id once it has had no request: the next test's Application sets it again. */
+    public static void forgetGlideRequests() {
         try {
             java.lang.reflect.Field tagUsed = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
             tagUsed.setAccessible(true);

@@ -62,6 +62,11 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
    * always reads the page of the latest request. pageSize 20 goes with every wall request.
    */
   private int page = 1;
+  /**
+   * The last page that arrived. Load more asks for the one after it, so a page that failed is
+   * asked for again.
+   */
+  private int shownPage = 1;
   private int pageSize = 20;
   private List dataList = new ArrayList();
   /**
@@ -176,7 +181,7 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
   }
 
   private void onLoadMore(RefreshLayout layout) {
-    loadPage(page + 1);
+    loadPage(shownPage + 1);
   }
 
   private void loadPage(int page) {
@@ -326,6 +331,7 @@ public class ConfessionActivity extends BaseMvpActivity<GiftBannerView, NewFindP
 
   @Override
   public void getData(List list) {
+    shownPage = page;
     // For page > 1, results are appended. An empty result, or one with fewer than 20 items, turns
     // off load more because no further page is expected. For example, if page 3 returns 12 items,
     // they are appended and load more stops.

@@ -3,10 +3,15 @@ package com.minolin.live.ui.find.activity;
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minolin.core.UriProvider;
+import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The confession wall opens with its first page. */
+/** The confession wall: it opens with its first page, and a page that fails is asked for again when the user pulls up once more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class ConfessionActivityTest {
@@ -54,6 +59,7 @@ public class ConfessionActivityTest {
     @After
     public void tearDown() {
         server.stop(0);
+        LoggedInSession.forgetGlideRequests();
     }
 
     @Test
@@ -62,5 +68,28 @@ public class ConfessionActivityTest {
         RecyclerView list = activity.findViewById(R.id.receiver);
         await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
         assertEquals(List.of("1"), pages);
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgain() {
+        ConfessionActivity activity = Robolectric.buildActivity(ConfessionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.receiver);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+
+        View layout = activity.findViewById(R.id.smart_refresh_layout);
+        await(() -> {
+            pullUp(layout);
+            return pages.size() >= 3;
+        });
+        assertEquals(List.of("1", "2", "2"), pages.subList(0, 3));
+    }
+
+    /** Pulls the list up past the footer, as a user asks for more. */
+    public static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 550, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
