@@ -77,6 +77,11 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
      * between replacing and appending.
      */
     private int pageNum = 1;
+    /**
+     * The last page that arrived. Load more asks for the one after it, so a page that failed is
+     * asked for again.
+     */
+    private int shownPageNum = 1;
     private int pageSize = 20;
     /**
      * The adapter holds this same list, so getData changes it in place rather than replacing it.
@@ -133,7 +138,7 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
 
     private void onLoadMore(RefreshLayout refreshLayout) {
         // For example, after page 3 has loaded this requests page 4, with pageSize 20.
-        loadData(pageNum + 1);
+        loadData(shownPageNum + 1);
     }
 
     private void showBlacklistConfirm(boolean isBlacklisted, long userId) {
@@ -282,6 +287,7 @@ public class NewFindFragment extends BaseMvpFragment<GiftBannerView, NewFindPres
 
     @Override
     public void getData(List data) {
+        shownPageNum = pageNum;
         // A later page that is empty returns without changing the list. One with fewer than 20
         // rows is still appended. Both call U(false). The 20 here matches pageSize, so change both
         // together.
