@@ -141,10 +141,11 @@ public class HeadlineFragment extends BaseFragment {
         ExploreModel.getInstance().getHeadLinesV2(type, uid, lastRecordId, pageSize, new RxNetClient.ResponseCallback<ServiceResult<List<HeadLineInfo>>>() {
             @Override
             public void onError(Exception e) {
-                // On failure only the refresh indicator is stopped. The cursor is left unchanged,
-                // so the next refresh or load-more asks for the same page again.
+                // On failure the refresh indicator and a pending load-more are stopped. The cursor
+                // is left unchanged, so the next refresh or load-more asks for the same page again.
                 e.printStackTrace();
                 refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
             }
 
             @Override
@@ -209,6 +210,8 @@ public class HeadlineFragment extends BaseFragment {
                             adapter.loadMoreEnd(true);
                         }
                     }
+                } else {
+                    adapter.loadMoreFail();
                 }
             }
         });
