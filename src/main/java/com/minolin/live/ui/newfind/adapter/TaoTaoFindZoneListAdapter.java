@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Shows posts. One AudioPlayManager serves every row. It is created on the first play tap and then
- * reused.
+ * reused until release.
  */
 public class TaoTaoFindZoneListAdapter extends BaseQuickAdapter<ZoneInfo, BaseViewHolder> {
     private Context context;
@@ -74,8 +74,8 @@ public class TaoTaoFindZoneListAdapter extends BaseQuickAdapter<ZoneInfo, BaseVi
     }
 
     /**
-     * This runs only once. The callbacks keep the icon views and the position passed on that first
-     * call, even when later plays come from other rows.
+     * This runs once per player. The callbacks keep the icon views and the position passed on that
+     * first call, even when later plays come from other rows.
      */
     private void createAudioPlayer(ZoneInfo zoneInfo, ImageView playVoiceIcon,
                                    ImageView audioNormalIcon, TextView audioTimeView, int position) {
@@ -409,6 +409,17 @@ public class TaoTaoFindZoneListAdapter extends BaseQuickAdapter<ZoneInfo, BaseVi
     private void showPlayIcon(ImageView playVoiceIcon, ImageView audioNormalIcon) {
         playVoiceIcon.setImageResource(R.mipmap.ic_voice_bofang);
         ImageLoader.loadGifResource(context, R.mipmap.voice_dynamic, audioNormalIcon);
+    }
+
+    /**
+     * Stops a post's audio, playing or still preparing, and drops the player, whose callbacks hold
+     * the rows' views. A later play tap makes a new one.
+     */
+    public void release() {
+        if (audioPlayManager != null) {
+            audioPlayManager.stopPlay();
+            audioPlayManager = null;
+        }
     }
 
     /**

@@ -545,6 +545,13 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The list's post audio ends with the list.
+        adapter.release();
+        super.onDestroyView();
+    }
+
     /**
      * Every call to this callback is null-checked, so a host doesn't have to set one.
      */

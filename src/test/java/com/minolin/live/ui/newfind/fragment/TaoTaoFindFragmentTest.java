@@ -1,12 +1,16 @@
 package com.minolin.live.ui.newfind.fragment;
 
 import static com.minolin.live.LoggedInSession.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.minolin.core.UriProvider;
 import com.minolin.libcommon.net.rxnet.RxNetBuilder;
+import com.minolin.live.LoggedInSession;
+import com.minolin.live.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -15,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -25,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import interceptor.RxNetInterceptor;
 import netconfig.RxNetConfig;
 
-/** The find square's three moment lists (recommended, latest, followed) from a local server. */
+/** The find square's three moment lists (recommended, latest, followed) from a local server, and a post's voice, which stops when its list closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TaoTaoFindFragmentTest {
     private HttpServer server;
@@ -33,6 +39,7 @@ public class TaoTaoFindFragmentTest {
     @After
     public void tearDown() {
         server.stop(0);
+        LoggedInSession.forgetGlideRequests();
     }
 
     @Test
@@ -59,5 +66,38 @@ public class TaoTaoFindFragmentTest {
             await(() -> queries.stream().anyMatch(q -> q.contains(type) && q.contains("pageNum=1")));
         }
         assertTrue(queries.toString(), queries.stream().allMatch(q -> q.contains("pageSize=20")));
+    }
+
+    @Test
+    public void aPlayingPostStopsWhenItsListCloses() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/circle/list", exchange -> {
+            byte[] bytes = ("{\"code\":200,\"message\":\"success\",\"data\":[{\"id\":\"1\",\"uid\":\"2\",\"nick\":\"Amy\",\"type\":1,"
+                    + "\"content\":\"hi\",\"tape\":\"" + base + "/voice.mp3\",\"tapeDuration\":\"3\"}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        UriProvider.initDomain(base);
+        RxNetBuilder.create(RuntimeEnvironment.getApplication()).setDebug(false).setBaseUrl(base)
+                .setConfig(new RxNetConfig()).applyDefaults().addInterceptor(new RxNetInterceptor()).build();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "/voice.mp3"), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TaoTaoFindZoneListFragment posts = new TaoTaoFindZoneListFragment();
+        posts.setListMode(1);
+        posts.setPageSize(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, posts).commitNow();
+        RecyclerView rows = posts.getView().findViewById(R.id.recyclerview);
+        await(() -> rows.getChildCount() == 1);
+
+        rows.getChildAt(0).findViewById(R.id.iv_play_voice).performClick();
+        await(() -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        host.getSupportFragmentManager().beginTransaction().remove(posts).commitNow();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }
