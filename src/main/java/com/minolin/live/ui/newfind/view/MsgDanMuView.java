@@ -268,12 +268,12 @@ public class MsgDanMuView extends FrameLayout {
     }
 
     /**
-     * Only the first non-null list is copied into danMuData; later calls do not replace it.
-     * Playback always uses the list passed in.
+     * The last non-null list is copied into danMuData, which plays again when the view is attached
+     * after a detach stopped it. Playback always uses the list passed in.
      */
     public void setDanMuData(List<FindFriendShipInfo> data) {
 
-        if (danMuData == null && data != null) {
+        if (data != null && data != danMuData) {
             danMuData = new ArrayList();
             danMuData.addAll(data);
         }
@@ -284,7 +284,7 @@ public class MsgDanMuView extends FrameLayout {
             // Stops the previous stream before starting a new one, so two lists never play at
             // once.
             if (danMuDisposable != null) {
-                danMuDisposable.dispose();
+                compositeDisposable.remove(danMuDisposable);
                 danmakuView.removeAllDanmakus(false);
             }
 
@@ -317,6 +317,25 @@ public class MsgDanMuView extends FrameLayout {
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (danMuDisposable != null && danMuDisposable.isDisposed()) {
+            setDanMuData(danMuData);
+        }
+    }
+
+    /**
+     * Stops autoplay, whose interval stream holds this view, until the view is attached again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        super.onDetachedFromWindow();
+    }
 
     public void setOnDanMuDataListener(DanMuListener listener) {
         this.dataListener = listener;

@@ -2,9 +2,12 @@ package com.minolin.live.ui.newfind.view;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The message danmaku's autoplay: a list that has run out plays again, from the main thread, where the view lives; a null list plays nothing. */
+/** The message danmaku's autoplay: a list that has run out plays again, from the main thread, where the view lives; it stops while the view is detached, and a null list plays nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgDanMuViewTest {
 
@@ -53,5 +56,24 @@ public class MsgDanMuViewTest {
         view.setAutoPlay(true);
         view.setDanMuData(null);
         assertNull(view.danMuDisposable);
+    }
+
+    @Test
+    public void autoplayStopsWhileDetachedAndPlaysAgainWhenAttached() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(host);
+        host.setContentView(parent);
+        MsgDanMuView view = new MsgDanMuView(host);
+        parent.addView(view);
+        FindFriendShipInfo message = new FindFriendShipInfo();
+        message.setMsg("hello");
+        message.setParams(new UserInfo());
+        view.setAutoPlay(true);
+        view.setDanMuData(List.of(message));
+
+        parent.removeView(view);
+        assertTrue(view.danMuDisposable.isDisposed());
+        parent.addView(view);
+        assertFalse(view.danMuDisposable.isDisposed());
     }
 }
