@@ -63,6 +63,11 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
      * requested, not the page last received.
      */
     private int pageNum = 1;
+    /**
+     * The page last received. Load more asks for the one after it, so a page that failed is asked
+     * for again.
+     */
+    private int shownPageNum = 1;
     private ZoneListCallback callback;
     private int listMode;
     /**
@@ -172,19 +177,19 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
     }
 
     /**
-     * Requests pageNum + 1 in the current mode. Mode 2 without a topic only shows a toast and
+     * Requests shownPageNum + 1 in the current mode. Mode 2 without a topic only shows a toast and
      * leaves pageNum unchanged. A mode other than 1 to 3 loads nothing.
      */
     private void onLoadMore(RefreshLayout refreshLayout) {
         if (listMode == 1) {
-            loadZoneList(pageNum + 1, pageSize);
+            loadZoneList(shownPageNum + 1, pageSize);
         } else if (listMode == 2) {
             if (topicInfo != null)
-                loadTopicDetails(pageNum + 1, topicInfo.getId(), pageSize);
+                loadTopicDetails(shownPageNum + 1, topicInfo.getId(), pageSize);
             else
                 toast("话题ID为空！");
         } else if (listMode == 3) {
-            loadUidZoneList(pageNum + 1);
+            loadUidZoneList(shownPageNum + 1);
         }
     }
 
@@ -376,6 +381,7 @@ public class TaoTaoFindZoneListFragment extends BaseMvpFragment<FindPageView, Ta
 
     @Override
     public void showBanners(List dataList) {
+        shownPageNum = pageNum;
         // A later page is appended only if it is non-empty, so an empty later page leaves the list
         // as it is. An empty first page shows tvTips and hides the list. Either way, the first
         // page replaces the adapter data.
