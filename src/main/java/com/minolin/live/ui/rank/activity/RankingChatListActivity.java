@@ -98,7 +98,7 @@ public class RankingChatListActivity extends BaseActivity implements ViewPager.O
             if (mRankingBtns.get(i).getId() == id) {
                 index = i;
                 // background resource of the selected tab
-                mRankingBtns.get(i).setBackgroundResource(2131231941);
+                mRankingBtns.get(i).setBackgroundResource(R.drawable.bg_headline_tab_select);
             } else {
                 mRankingBtns.get(i).setBackground(null);
             }

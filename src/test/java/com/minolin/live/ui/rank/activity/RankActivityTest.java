@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.minolin.live.LoggedInSession.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.time.Duration;
 
-/** The rank board: the wealth board's daily list comes from the server, the week tab shows the weekly list, and the region picker a partition's. */
+/** The rank board: the wealth board's daily list comes from the server, the week tab shows the weekly list, and the region picker a partition's; the room's ranking marks its selected tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RankActivityTest {
 
@@ -72,6 +73,21 @@ public class RankActivityTest {
         assertNotNull(find(picker, activity.getString(R.string.global)));
         ((View) find(picker, "World").getParent()).performClick();
         await(() -> find(shownList(activity, 0), "Wren") != null && find(shownList(activity, 0), "Finch") == null);
+    }
+
+    @Test
+    public void theRoomsRankingOpensWithItsFirstTabMarkedAndATapMarksTheOther() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        RankingChatListActivity.start(room, String.valueOf(session.uid), "1");
+        RankingChatListActivity activity = Robolectric.buildActivity(RankingChatListActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        View top = activity.findViewById(R.id.top_ranking_bt);
+        View charm = activity.findViewById(R.id.charm_ranking_bt);
+        assertNotNull(top.getBackground());
+
+        charm.performClick();
+        assertNotNull(charm.getBackground());
+        assertNull(top.getBackground());
     }
 
     /** The wealth board's list for the period at page, once that page is the one shown; else null. */
