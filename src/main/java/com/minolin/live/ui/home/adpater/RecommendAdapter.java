@@ -32,7 +32,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
     private int itemSize;
 
     protected RecommendAdapter() {
-        super(0);
+        super(R.layout.item_recommend);
     }
 
     @Override
