@@ -26,8 +26,8 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
 
     private Context context;
     /**
-     * itemSize is read in every bind and must be set before binding. itemSize is the
-     * edge of the square card.
+     * itemSize is set at the start of every bind: three square cards share the screen width minus
+     * 30dp. itemSize is the edge of the square card.
      */
     private int itemSize;
 
@@ -37,6 +37,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HomeHotRoom, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, final HomeHotRoom room) {
+        itemSize = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 30.0F)) / 3;
         ViewGroup.LayoutParams layoutParams = helper.getView(R.id.item_bg).getLayoutParams();
         // The cell is itemSize wide and 23dp taller than the card. Example: itemSize 330px at
         // density 3 gives a height of 330 + 69 = 399px.

@@ -1,6 +1,7 @@
 package com.minolin.live.ui.home.adpater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
-/** The recommended rooms' cells (here empty slots: a room's pictures load through Glide, which takes its tag once a process): a title. */
+/** The recommended rooms' cells (here empty slots: a room's pictures load through Glide, which takes its tag once a process): a title on a square card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RecommendAdapterTest {
@@ -41,5 +42,14 @@ public class RecommendAdapterTest {
     @Test
     public void anEmptySlotsCellShowsThatItWaits() {
         assertEquals("虚位以待", ((TextView) firstCell(null).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aCellsCardIsASquareThatFillsAThirdOfTheScreen() {
+        View cell = firstCell(null);
+        View card = cell.findViewById(R.id.cardview);
+        assertTrue(card.getWidth() > 0);
+        assertEquals(card.getWidth(), card.getHeight());
+        assertEquals(card.getWidth(), cell.findViewById(R.id.item_bg).getWidth());
     }
 }
