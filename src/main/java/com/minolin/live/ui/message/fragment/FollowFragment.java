@@ -108,7 +108,8 @@ public class FollowFragment extends BaseFragment implements HighlightTabAdapter.
         indicator.setNavigator(navigator);
 
         // Position 0 is the full list and position 1 the star list. Both pages take showCheck, so
-        // readArguments must have run before this.
+        // readArguments must have run before this. A view made again starts from an empty list.
+        listFragments.clear();
         listFragments.add(FollowListFragment.newInstance(showCheck, 0));
         listFragments.add(FollowListFragment.newInstance(showCheck, 2));
 

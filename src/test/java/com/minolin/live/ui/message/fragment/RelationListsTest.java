@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
@@ -79,6 +81,16 @@ public class RelationListsTest {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LiveRoomActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void followingPagesStayTwoWhenTheirViewIsMadeAgain() {
+        RelationShipActivity activity = open(0);
+        Fragment follow = activity.getSupportFragmentManager().findFragmentByTag("f0");
+        activity.getSupportFragmentManager().beginTransaction().detach(follow).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(follow).commitNow();
+        ViewPager2 pages = follow.getView().findViewById(R.id.vp_content);
+        assertEquals(2, pages.getAdapter().getItemCount());
     }
 
     @Test
