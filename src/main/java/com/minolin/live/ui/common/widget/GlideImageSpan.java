@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * ImageSpan that shows the given drawable until Glide loads url, then swaps in the loaded image
- * and redraws the TextView.
+ * and redraws the TextView (lays it out again when the image's size replaces the given one).
  */
 public class GlideImageSpan extends ImageSpan {
 
@@ -217,7 +217,8 @@ public class GlideImageSpan extends ImageSpan {
 
                             int imageWidthWithFontSize = Math.max(1, intrinsicHeight / 15);
                             GlideImageSpan.this.drawable.setBounds(0, 0, ScreenUtils.dip2px(view.getContext(), (double)(intrinsicWidth / imageWidthWithFontSize)), ScreenUtils.dip2px(view.getContext(), (double)textHeight));
-                            view.postInvalidate();
+                            // The size changed, so the text is laid out again on the main thread.
+                            view.post(() -> view.setText(view.getText()));
                         }
 
                         return true;
