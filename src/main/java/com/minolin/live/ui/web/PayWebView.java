@@ -100,7 +100,6 @@ public class PayWebView extends BaseActivity {
         } else {
             this.webView.loadUrl(pageUrl);
         }
-        finish();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -4,6 +4,7 @@ import static com.minolin.live.LoggedInSession.await;
 import static com.minolin.live.StartedScreens.open;
 import static com.minolin.live.StartedScreens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +92,12 @@ public class CommonWebViewActivityTest {
         String url = session.backend.url() + "/front/pay/index.html";
         PayWebView pay = Robolectric.buildActivity(PayWebView.class, new Intent(main, PayWebView.class).putExtra("url", url)).setup().get();
         assertEquals(url, shadowOf((WebView) pay.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void payPageStaysOpenOnceItLoads() {
+        String url = session.backend.url() + "/front/pay/index.html";
+        PayWebView pay = Robolectric.buildActivity(PayWebView.class, new Intent(main, PayWebView.class).putExtra("url", url)).setup().get();
+        assertFalse(pay.isFinishing());
     }
 }
