@@ -21,9 +21,11 @@ import com.minolin.core.auth.IAuthCore;
 import com.minolin.core.user.IUserCore;
 import com.minolin.core.user.bean.UserInfo;
 import com.minolin.core.withdraw.IWithdrawCore;
+import com.minolin.core.withdraw.IWithdrawCoreClient;
 import com.minolin.core.withdraw.bean.RefreshInfo;
 import com.minolin.core.withdraw.bean.WithdrawInfo;
 import com.minolin.core.withdraw.bean.WithdrwaListInfo;
+import com.minolin.framework.coremanager.CoreClientBinding;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.libcommon.utils.ListUtils;
 import com.minolin.live.R;
@@ -383,5 +385,19 @@ public class WithdrawActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(RefreshInfo refreshInfo) {
         requestUserInfo();
+    }
+
+    /**
+     * The list's answer, or its failure, closes the progress dialog that switching the balance shows.
+     */
+    @CoreClientBinding(coreClientClass = IWithdrawCoreClient.class)
+    public void onGetWithdrawList(List<WithdrwaListInfo> list) {
+        getDialog().dismissDialog();
+    }
+
+    @CoreClientBinding(coreClientClass = IWithdrawCoreClient.class)
+    public void onGetWithdrawListFail(String error) {
+        getDialog().dismissDialog();
+        toast(error);
     }
 }

@@ -3,6 +3,7 @@ package com.minolin.live.ui.me.mywallet.activity;
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,5 +111,14 @@ public class WalletActivityTest {
         await(() -> (withdraw[0] = shadowOf(earnings).getNextStartedActivity()) != null);
         assertEquals(WithdrawActivity.class.getName(), withdraw[0].getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(WithdrawActivity.class, withdraw[0]).setup().get().isFinishing());
+    }
+
+    @Test
+    public void switchingTheWithdrawCurrencyClosesItsProgressDialog() {
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        withdraw.findViewById(R.id.withdraw_balance_tv).performClick();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(progress.isShowing());
+        await(() -> !progress.isShowing());
     }
 }
