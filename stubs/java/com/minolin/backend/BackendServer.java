@@ -5092,6 +5092,14 @@ public class BackendServer {
         accountsByUid.get(uid).diamondNum += diamonds;
     }
 
+    /** The cash products the withdraw screen lists (WithdrwaListInfo), as tests add them; none is paid out here. */
+    private final List<Map<String, Object>> withdrawProducts = new ArrayList<>();
+
+    /** Lists a cash product for withdrawal, e.g. (1, "100钻=10元", 100). */
+    public synchronized void addWithdrawProduct(int cashProdId, String cashProdName, int diamondNum) {
+        withdrawProducts.add(Map.of("cashProdId", cashProdId, "cashProdName", cashProdName, "diamondNum", diamondNum));
+    }
+
     /** Makes an account a coin seller, as the operators do. */
     public void addCoinSeller(long uid) {
         coinSellers.add(uid);
@@ -5145,8 +5153,8 @@ public class BackendServer {
                 return ok(w);
             }
             case "/withDraw/findList":
-                // Cash is paid out by WeChat or Alipay, which the stand-in can't reach: no cash products.
-                return ok(new ArrayList<>());
+                // Cash is paid out by WeChat or Alipay, which the stand-in can't reach: only the products tests add.
+                return ok(new ArrayList<>(withdrawProducts));
             case "/billrecord/shard/config":
                 return ok(Map.of("isNew", true));
             case "/billrecord/shard/type": {

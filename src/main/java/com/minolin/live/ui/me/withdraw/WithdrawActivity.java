@@ -388,11 +388,14 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     /**
-     * The list's answer, or its failure, closes the progress dialog that switching the balance shows.
+     * The list's answer fills the product grid. It, or its failure, closes the progress dialog that
+     * switching the balance shows.
      */
     @CoreClientBinding(coreClientClass = IWithdrawCoreClient.class)
     public void onGetWithdrawList(List<WithdrwaListInfo> list) {
         getDialog().dismissDialog();
+        markWdItems(list);
+        jewelAdapter.setNewData(list);
     }
 
     @CoreClientBinding(coreClientClass = IWithdrawCoreClient.class)

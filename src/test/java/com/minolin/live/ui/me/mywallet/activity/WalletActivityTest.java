@@ -121,4 +121,13 @@ public class WalletActivityTest {
         assertTrue(progress.isShowing());
         await(() -> !progress.isShowing());
     }
+
+    @Test
+    public void theWithdrawScreenListsTheCashProducts() {
+        session.backend.addWithdrawProduct(1, "100钻=10元", 100);
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        RecyclerView products = withdraw.findViewById(R.id.recyclerView);
+        await(() -> products.getChildCount() == 1);
+        assertEquals("10元", ((TextView) products.getChildAt(0).findViewById(R.id.list_name)).getText().toString());
+    }
 }
