@@ -24,6 +24,7 @@ import com.minolin.live.ui.me.wallet.activity.ExchangeGoldActivity;
 import com.minolin.live.ui.me.wallet.activity.MyWalletActivity;
 import com.minolin.live.ui.me.withdraw.WithdrawActivity;
 import com.minolin.live.ui.widget.ClickExtra;
+import com.minolin.live.ui.widget.dialog.InviteRuleDialog;
 import com.minolin.live.utils.FindNavigator;
 
 import params.RequestParams;
@@ -120,7 +121,7 @@ public class WalletActivity extends BaseActivity {
         }
     }
 
-    // itemType: 1 gold, 2 diamond, 3 red packet; for diamonds, position selects the action
+    // itemType: 1 gold, 2 diamond, 3 red packet; for diamonds and the red packet's rule, position selects the action
     private void onWalletItemClick(int itemType, View view, int position, ClickExtra clickExtra) {
         switch (itemType) {
             case 1:
@@ -138,7 +139,12 @@ public class WalletActivity extends BaseActivity {
                 }
                 break;
             case 3:
-                FindNavigator.openRedPacket(this);
+                // 3 is the rule button; the extract button sends the row's index.
+                if (position == 3) {
+                    new InviteRuleDialog(this).show();
+                } else {
+                    FindNavigator.openRedPacket(this);
+                }
                 break;
             default:
                 break;

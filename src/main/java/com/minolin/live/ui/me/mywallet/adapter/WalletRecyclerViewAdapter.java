@@ -77,14 +77,14 @@ public class WalletRecyclerViewAdapter extends BaseMultiItemQuickAdapter<WalletI
 
     private void onRedPacketExtractClick(WalletInfo item, View v) {
         if (itemClickListener != null) {
-            // Both red packet buttons send the same event, so the activity cannot tell them apart.
             itemClickListener.onItemClick(item.getItemType(), null, getData().indexOf(item), null);
         }
     }
 
     private void onRedPacketRuleClick(WalletInfo item, View v) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(item.getItemType(), null, getData().indexOf(item), null);
+            // 3 tells the rule button from the extract button, which sends the row's index.
+            itemClickListener.onItemClick(item.getItemType(), null, 3, null);
         }
     }
 

@@ -3,6 +3,7 @@ package com.minolin.live.ui.me.mywallet.activity;
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minolin.core.pay.IPayCore;
+import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.ui.me.mywallet.adapter.WalletRecyclerViewAdapter;
 import com.minolin.live.ui.me.wallet.activity.ExchangeGoldActivity;
 import com.minolin.live.ui.me.wallet.activity.MyWalletActivity;
 import com.minolin.live.ui.me.withdraw.WithdrawActivity;
+import com.minolin.live.ui.widget.dialog.InviteRuleDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,5 +133,21 @@ public class WalletActivityTest {
         RecyclerView products = withdraw.findViewById(R.id.recyclerView);
         await(() -> products.getChildCount() == 1);
         assertEquals("10元", ((TextView) products.getChildAt(0).findViewById(R.id.list_name)).getText().toString());
+    }
+
+    @Test
+    public void theRedPacketRowsRuleButtonShowsTheRules() {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        RecyclerView rows = wallet.findViewById(R.id.wallet_recycler);
+        // The row the wallet adds when the server reports a red packet balance.
+        WalletInfo packet = new WalletInfo();
+        packet.setItemType(3);
+        ((WalletRecyclerViewAdapter) rows.getAdapter()).getData().add(packet);
+        ((WalletRecyclerViewAdapter) rows.getAdapter()).setWalletNumber("5");
+        rows.scrollToPosition(2);
+        await(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_1).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof InviteRuleDialog);
+        assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 }
