@@ -18,6 +18,7 @@ import com.minolin.framework.http_image.result.ServiceResult;
 import com.minolin.framework.util.util.log.LogUtil2;
 import com.minolin.live.R;
 import com.minolin.live.base.activity.BaseActivity;
+import com.minolin.live.ui.me.bills.activity.BillActivity;
 import com.minolin.live.ui.me.mywallet.adapter.WalletRecyclerViewAdapter;
 import com.minolin.live.ui.me.wallet.activity.BinderPhoneActivity;
 import com.minolin.live.ui.me.wallet.activity.ExchangeGoldActivity;
@@ -121,11 +122,16 @@ public class WalletActivity extends BaseActivity {
         }
     }
 
-    // itemType: 1 gold, 2 diamond, 3 red packet; for diamonds and the red packet's rule, position selects the action
+    // itemType: 1 gold, 2 diamond, 3 red packet; position tells a row's buttons apart (3 is a record or rule button)
     private void onWalletItemClick(int itemType, View view, int position, ClickExtra clickExtra) {
         switch (itemType) {
             case 1:
-                MyWalletActivity.start(this, 1);
+                // 3 is the record button (the gold bills); the recharge button sends the row's index.
+                if (position == 3) {
+                    startActivity(new Intent(this, BillActivity.class));
+                } else {
+                    MyWalletActivity.start(this, 1);
+                }
                 break;
             case 2:
                 // Diamond positions are fixed action codes from the adapter, not list indexes: 1

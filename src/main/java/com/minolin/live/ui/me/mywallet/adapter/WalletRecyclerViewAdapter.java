@@ -141,7 +141,8 @@ public class WalletRecyclerViewAdapter extends BaseMultiItemQuickAdapter<WalletI
 
     private void onGoldRecordClick(WalletInfo item, View v) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick(item.getItemType(), null, getData().indexOf(item), null);
+            // 3 tells the record button from the recharge button, which sends the row's index.
+            itemClickListener.onItemClick(item.getItemType(), null, 3, null);
         }
     }
 

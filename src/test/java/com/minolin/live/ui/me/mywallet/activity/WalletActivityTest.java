@@ -22,6 +22,7 @@ import com.minolin.core.pay.bean.WalletInfo;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
+import com.minolin.live.ui.me.bills.activity.BillActivity;
 import com.minolin.live.ui.me.mywallet.adapter.WalletRecyclerViewAdapter;
 import com.minolin.live.ui.me.wallet.activity.ExchangeGoldActivity;
 import com.minolin.live.ui.me.wallet.activity.MyWalletActivity;
@@ -149,5 +150,13 @@ public class WalletActivityTest {
         rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_1).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof InviteRuleDialog);
         assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
+    public void theGoldRowsRecordButtonOpensTheBills() {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        diamondRow(wallet);
+        ((RecyclerView) wallet.findViewById(R.id.wallet_recycler)).getChildAt(0).findViewById(R.id.iv_1).performClick();
+        assertEquals(BillActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }
