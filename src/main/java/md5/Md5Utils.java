@@ -54,7 +54,7 @@ public class Md5Utils {
 		return sb.toString();
 	}
 
-	public static String md5File(File file) throws IOException {
+	public static synchronized String md5File(File file) throws IOException {
 		if (file == null || !file.exists()) {
 			return null;
 		}
@@ -86,7 +86,7 @@ public class Md5Utils {
 		return md5Bytes(str.getBytes());
 	}
 
-	public static String md5Bytes(byte[] bytes) {
+	public static synchronized String md5Bytes(byte[] bytes) {
 		if (bytes == null) {
 			return null;
 		}
