@@ -93,8 +93,12 @@ public class WalletRecyclerViewAdapter extends BaseMultiItemQuickAdapter<WalletI
         ((ImageView) helper.getView(R.id.iv_3)).setVisibility(View.VISIBLE);
         ((TextView) helper.getView(R.id.tv_title)).setText("钻石余额");
 
-        double total = CoreManager.getCore(IPayCore.class).getCurrentWalletInfo().diamondNum;
-        ((TextView) helper.getView(R.id.tv_number)).setText(String.format(Locale.getDefault(), "%.1f", total));
+        // Until the wallet is fetched the number stays empty, as on the gold row.
+        WalletInfo walletInfo = CoreManager.getCore(IPayCore.class).getCurrentWalletInfo();
+        if (walletInfo != null) {
+            double total = walletInfo.diamondNum;
+            ((TextView) helper.getView(R.id.tv_number)).setText(String.format(Locale.getDefault(), "%.1f", total));
+        }
 
         helper.getView(R.id.iv_2).setOnClickListener(v -> onDiamondWithdrawClick(item, v));
         helper.getView(R.id.iv_3).setOnClickListener(v -> onDiamondExchangeClick(item, v));

@@ -159,4 +159,16 @@ public class WalletActivityTest {
         ((RecyclerView) wallet.findViewById(R.id.wallet_recycler)).getChildAt(0).findViewById(R.id.iv_1).performClick();
         assertEquals(BillActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theWalletOpensWithoutItsBalanceWhenTheServerIsOutOfReach() {
+        // The server goes out of reach (the answers already on their way are taken first), no wallet is kept yet (as
+        // before the login's fetch answers), and the screen's own fetch fails.
+        session.backend.stop();
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() >= settled);
+        CoreManager.getCore(IPayCore.class).setCurrentWalletInfo(null);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        assertEquals("", ((TextView) diamondRow(wallet).findViewById(R.id.tv_number)).getText().toString());
+    }
 }
