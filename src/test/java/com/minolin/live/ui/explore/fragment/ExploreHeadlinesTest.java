@@ -114,7 +114,7 @@ public class ExploreHeadlinesTest {
                 list.scrollBy(0, 100_000);
                 return cursors.size() >= 3;
             });
-            assertEquals(List.of("", "11", "11"), cursors.subList(0, 3));
+            assertEquals(List.of("", "11", "11"), List.copyOf(cursors).subList(0, 3));
         } finally {
             server.stop(0);
         }

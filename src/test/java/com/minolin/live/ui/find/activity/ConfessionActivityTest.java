@@ -81,7 +81,7 @@ public class ConfessionActivityTest {
             pullUp(layout);
             return pages.size() >= 3;
         });
-        assertEquals(List.of("1", "2", "2"), pages.subList(0, 3));
+        assertEquals(List.of("1", "2", "2"), List.copyOf(pages).subList(0, 3));
     }
 
     /** Pulls the list up past the footer, as a user asks for more. */

@@ -70,6 +70,6 @@ public class NewFindFragmentTest {
             pullUp(find.getView().findViewById(R.id.smart_refresh_layout));
             return pages.size() >= 3;
         });
-        assertEquals(List.of("1", "2", "2"), pages.subList(0, 3));
+        assertEquals(List.of("1", "2", "2"), List.copyOf(pages).subList(0, 3));
     }
 }

@@ -163,6 +163,6 @@ public class TaoTaoFindFragmentTest {
             pullUp(pull);
             return pages.size() >= 3;
         });
-        assertEquals(List.of("1", "2", "2"), pages.subList(0, 3));
+        assertEquals(List.of("1", "2", "2"), List.copyOf(pages).subList(0, 3));
     }
 }

@@ -81,6 +81,6 @@ public class BadgeFragmentTest {
             list.scrollBy(0, 100_000);
             return pages.size() >= 3;
         });
-        assertEquals(List.of("1", "2", "2"), pages.subList(0, 3));
+        assertEquals(List.of("1", "2", "2"), List.copyOf(pages).subList(0, 3));
     }
 }
