@@ -16,8 +16,8 @@ public class RealmConfiguration {
             return this;
         }
 
-        /** Called under its shrunk name: drop the store when its schema changes (an in-memory store has none kept). */
-        public Builder b() {
+        /** Drop the store when its schema changes (an in-memory store has none kept). */
+        public Builder deleteRealmIfMigrationNeeded() {
             return this;
         }
 

@@ -17,7 +17,7 @@ public class RealmCoreImpl extends AbstractCoreManager implements IRealmCore {
         Realm.init(BasicConfig.INSTANCE.getAppContext());
         RealmConfiguration config = new RealmConfiguration.Builder() // Create a new configuration
                 .name("erban.realm")
-                .b()
+                .deleteRealmIfMigrationNeeded()
                 .build();
         Realm.setDefaultConfiguration(config); // Use this configuration
 
