@@ -77,13 +77,13 @@ public class RankingChatListActivity extends BaseActivity implements ViewPager.O
         selectTab(R.id.top_ranking_bt);
     }
 
-    @OnClick
+    @OnClick(R.id.arrow_back)
     void onClickBack(View view){
         finish();
     }
 
 
-    @OnClick
+    @OnClick({R.id.top_ranking_bt, R.id.charm_ranking_bt})
     void onClickTitleIndicator(View view) {
         selectTab(view.getId());
     }
