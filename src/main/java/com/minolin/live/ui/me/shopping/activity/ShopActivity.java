@@ -23,16 +23,22 @@ import com.opensource.svgaplayer.SVGAImageView;
 import java.util.Arrays;
 import java.util.List;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 /**
  * The shop of rides and headwear: one mall page (MallFragment) per kind under text tabs.
  */
 public class ShopActivity extends BaseActivity {
+    @BindView(R.id.toolbar)
     AppToolBar mToolBar;
+    @BindView(R.id.vp_shop)
     ViewPager vpShop;
+    @BindView(R.id.mi_dress_type)
     MagicIndicator shopIndicator;
+    @BindView(R.id.hw_iv)
     HeadWearImageView mHwIv;
+    @BindView(R.id.svga_imageview)
     SVGAImageView svgaImageview;
 
     /** The extras are the ones the dress-up mall reads: whose shop it is. */
