@@ -21,6 +21,7 @@ import com.minolin.live.ui.me.wallet.view.BillListView;
 import java.util.List;
 import java.util.Locale;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import mvp.RequiresPresenter;
 
@@ -30,9 +31,13 @@ import mvp.RequiresPresenter;
  */
 @RequiresPresenter(WalletChargePresenter.class)
 public class ChargeActivity extends BaseMvpActivity<BillListView, WalletChargePresenter> implements BillListView {
+    @BindView(R.id.toolbar)
     AppToolBar mToolBar;
+    @BindView(R.id.tv_gold)
     TextView mTv_gold;
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
+    @BindView(R.id.tv_charge)
     Button btnCharge;
     private final ChargeAdapter adapter = new ChargeAdapter();
     private ChargeBean selectedCharge;
