@@ -1,6 +1,7 @@
 package com.minolin.live.ui.web;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -65,7 +66,11 @@ public class PayWebView extends BaseActivity {
                 } else if (url.contains("alipays://")) {
                     Intent intent1;
                     intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent1);
+                    try {
+                        startActivity(intent1);
+                    } catch (ActivityNotFoundException e) {
+                        toast(R.string.app_not_install_tips);
+                    }
                     return true;
                 } else {
                     return false;
@@ -84,7 +89,11 @@ public class PayWebView extends BaseActivity {
                         return true;
                     } else if (url != null && url.contains("alipays://")) {
                         intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent1);
+                        try {
+                            startActivity(intent1);
+                        } catch (ActivityNotFoundException e) {
+                            toast(R.string.app_not_install_tips);
+                        }
                         return true;
                     }
                 }

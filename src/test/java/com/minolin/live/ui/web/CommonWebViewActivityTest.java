@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.minolin.live.LoggedInSession;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -98,6 +102,19 @@ public class CommonWebViewActivityTest {
     public void payPageStaysOpenOnceItLoads() {
         String url = session.backend.url() + "/front/pay/index.html";
         PayWebView pay = Robolectric.buildActivity(PayWebView.class, new Intent(main, PayWebView.class).putExtra("url", url)).setup().get();
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void payPageStaysOpenWhenThePaymentAppIsMissing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String url = session.backend.url() + "/front/pay/index.html";
+        PayWebView pay = Robolectric.buildActivity(PayWebView.class, new Intent(main, PayWebView.class).putExtra("url", url)).setup().get();
+        WebView view = pay.findViewById(R.id.webview);
+        Uri scheme = Uri.parse("alipays://platformapi/startApp?appId=10000011");
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> scheme);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request));
         assertFalse(pay.isFinishing());
     }
 }
