@@ -1549,7 +1549,7 @@ public class BackendServer {
         return ok(d);
     }
 
-    /** Whether the caller has blacklisted tgUid. */
+    /** Both sides: whether the caller has blacklisted tgUid (inBlacklist), and tgUid the caller (inTargetBlacklist). */
     private Map<String, Object> blacklistCheck(Map<String, String> p) {
         Account a = caller(p);
         if (a == null) {
@@ -1557,7 +1557,10 @@ public class BackendServer {
         }
         // The chat permission check (AppInfoImpl) names the other user targetUid.
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("inBlacklist", a.blacklist.containsKey(Long.parseLong(p.getOrDefault("tgUid", p.get("targetUid")))));
+        long tgUid = Long.parseLong(p.getOrDefault("tgUid", p.get("targetUid")));
+        d.put("inBlacklist", a.blacklist.containsKey(tgUid));
+        Account target = accountsByUid.get(tgUid);
+        d.put("inTargetBlacklist", target != null && target.blacklist.containsKey(a.uid));
         return ok(d);
     }
 

@@ -100,7 +100,7 @@ public class UserInfoPresenter extends BasePresenter<IUserInfoView> {
         ImSessionModel.getInstance().checkBlacklist(String.valueOf(targetUid), new RequestCallback2<SafeJsonObject>() {
             @Override
             public void onSuccess(String message, SafeJsonObject data) {
-                if (data != null && data.readBoolean("inBlacklist")) {
+                if (data != null && data.readBoolean("inTargetBlacklist")) {
                     if (getMvpView() != null) {
                         getMvpView().toast(activity.getString(R.string.private_chat_blocked));
                     }
