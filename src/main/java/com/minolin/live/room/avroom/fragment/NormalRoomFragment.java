@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -66,10 +65,10 @@ public class NormalRoomFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext());
-        addDetached(root, backgroundView, new FrameLayout.LayoutParams(
+        ConstraintLayout root = new ConstraintLayout(inflater.getContext());
+        addDetached(root, backgroundView, new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        addDetached(root, chatZoomView, new FrameLayout.LayoutParams(
+        addDetached(root, chatZoomView, new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         panel = new ConstraintLayout(inflater.getContext());
         ConstraintLayout.LayoutParams seats = new ConstraintLayout.LayoutParams(
@@ -84,7 +83,7 @@ public class NormalRoomFragment extends Fragment {
         sidebar.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         sidebar.bottomMargin = getResources().getDimensionPixelSize(R.dimen.dp_80);
         addDetached(panel, publicChatView, sidebar);
-        root.addView(panel, new FrameLayout.LayoutParams(
+        root.addView(panel, new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         slideTo(slideOffset);
         return root;

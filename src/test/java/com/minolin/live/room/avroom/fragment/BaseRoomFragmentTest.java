@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.minolin.core.manager.AvRoomDataManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
@@ -58,6 +60,23 @@ public class BaseRoomFragmentTest {
         await(() -> hasText(room.findViewById(R.id.room_public_chat_view), "hello room"));
         String roomId = String.valueOf(AvRoomDataManager.get().getRoomInfo().getRoomId());
         assertEquals(1, LocalIM.room(roomId).messages.stream().filter(m -> "hello room".equals(m.getContent())).count());
+    }
+
+    @Test
+    public void chatTabsZoomAndZoomBackOnTheRoomPageAndTheChatPage() throws InterruptedException {
+        LiveRoomActivity room = LiveRoomActivityTest.enterRoom();
+        View window = room.getWindow().getDecorView();
+        // The room page's chat, then the chat page's: zoom, and once the zoom-out picture shows, zoom back.
+        RoomSteps.tapPicture(window, R.drawable.ic_room_public_chat_zoom_in);
+        // The zoom button lets one tap through per half second.
+        Thread.sleep(600);
+        RoomSteps.tapPicture(window, R.drawable.ic_room_public_chat_zoom_out);
+        ((ViewPager2) room.findViewById(R.id.vp)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        RoomSteps.tapPicture(window, R.drawable.ic_room_public_chat_zoom_in);
+        Thread.sleep(600);
+        RoomSteps.tapPicture(window, R.drawable.ic_room_public_chat_zoom_out);
     }
 
     private static boolean hasText(View v, String text) {
