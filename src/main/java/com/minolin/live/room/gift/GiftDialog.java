@@ -94,7 +94,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
     private List<MicMemberInfo> micMembers;
     private MicMemberInfo selfMember;
 
-    private int giftNumber;
+    private int giftNumber = 1;
 
     private long targetUid;
     private GiftInfo selectedGift;

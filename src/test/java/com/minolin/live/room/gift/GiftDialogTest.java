@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -64,5 +65,18 @@ public class GiftDialogTest {
         PageIndicatorView dots = dialog.findViewById(R.id.gift_page_indicator);
         assertEquals(2, dots.getChildCount());
         assertTrue(dots.getChildAt(1).getWidth() > 0);
+    }
+
+    @Test
+    public void sendingAPackGiftNoneOfWhichIsHeldWithoutPickingACountSaysThereAreTooFew() {
+        IGiftCore gifts = CoreManager.getCore(IGiftCore.class);
+        await(() -> !gifts.getGiftInfosByType(true, 3).isEmpty());
+        GiftDialog dialog = new GiftDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioGroup) dialog.findViewById(R.id.rg_gift_indicator)).check(R.id.rb_gift_pack_tab);
+        dialog.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您的神秘礼物数量不够哦！", LoggedInSession.latestToast());
     }
 }
