@@ -648,7 +648,7 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
 
     @CoreClientBinding(coreClientClass = IGiftCoreClient.class)
     public void onGiftPastDue() {
-        ((BaseActivity) this.getContext()).toast("该礼物已过期");
+        SingleToast.showShort("该礼物已过期");
     }
 
     @Override

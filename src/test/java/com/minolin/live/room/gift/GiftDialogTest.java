@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.minolin.core.gift.IGiftCore;
+import com.minolin.core.gift.IGiftCoreClient;
 import com.minolin.framework.coremanager.CoreManager;
 import com.minolin.live.LoggedInSession;
 import com.minolin.live.R;
@@ -78,5 +79,15 @@ public class GiftDialogTest {
         dialog.findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您的神秘礼物数量不够哦！", LoggedInSession.latestToast());
+    }
+
+    @Test
+    public void anExpiredGiftIsToldInAToast() {
+        GiftDialog dialog = new GiftDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        CoreManager.notifyClients(IGiftCoreClient.class, "onGiftPastDue");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("该礼物已过期", LoggedInSession.latestToast());
     }
 }
