@@ -695,8 +695,12 @@ public class GiftDialog extends BottomSheetDialog implements View.OnClickListene
                     giftContainer.setVisibility(View.GONE);
                 }
                 giftAdapter.setSelectIndex(0);
-            } else if (packGiftList != null && liveGiftInfos.size() < packGiftList.size()) {
-                giftAdapter.setSelectIndex(0);
+            } else {
+                emptyLayout.setVisibility(View.GONE);
+                giftContainer.setVisibility(View.VISIBLE);
+                if (packGiftList != null && liveGiftInfos.size() < packGiftList.size()) {
+                    giftAdapter.setSelectIndex(0);
+                }
             }
             packGiftList = liveGiftInfos;
             giftAdapter.setGiftInfoList(packGiftList);

@@ -2,10 +2,12 @@ package com.minolin.live.room.gift;
 
 import static com.minolin.live.LoggedInSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -89,5 +91,21 @@ public class GiftDialogTest {
         CoreManager.notifyClients(IGiftCoreClient.class, "onGiftPastDue");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("该礼物已过期", LoggedInSession.latestToast());
+    }
+
+    @Test
+    public void anEmptyPackTabRefreshedWithGiftsShowsThem() {
+        IGiftCore gifts = CoreManager.getCore(IGiftCore.class);
+        gifts.requestGiftInfos();
+        GiftDialog dialog = new GiftDialog(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioGroup) dialog.findViewById(R.id.rg_gift_indicator)).check(R.id.rb_gift_pack_tab);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_gift_empty).getVisibility());
+        await(() -> !gifts.getGiftInfosByType(true, 3).isEmpty());
+        CoreManager.notifyClients(IGiftCoreClient.class, "refreshFreeGift");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.rl_gift_container).getVisibility());
+        assertFalse(dialog.findViewById(R.id.ll_gift_empty).isShown());
     }
 }
