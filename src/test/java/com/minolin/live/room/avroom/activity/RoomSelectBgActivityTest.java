@@ -8,9 +8,8 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.minolin.core.UriProvider;
+import com.minolin.live.PageServer;
 import com.minolin.live.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,45 +20,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The backgrounds' load-more: a page the server refuses is asked for again when the user scrolls back to the end. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class RoomSelectBgActivityTest {
 
-    private HttpServer server;
-    private final List<String> pages = new CopyOnWriteArrayList<>();
+    private PageServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/room/bg/listByUid", exchange -> {
-            String page = exchange.getRequestURI().getRawQuery().replaceAll(".*pageNum=(\\d+).*", "$1");
-            pages.add(page);
+        server = new PageServer("/room/bg/listByUid", page -> {
             StringBuilder items = new StringBuilder();
             for (int i = 0; i < 60; i++) {
                 items.append(i == 0 ? "" : ",").append("{\"id\":\"").append(i).append("\",\"picUrl\":\"\",\"name\":\"Bg ").append(i).append("\"}");
             }
             // Page 1 holds 60 backgrounds; the server is busy for later pages.
-            String body = page.equals("1") ? "{\"code\":200,\"message\":\"success\",\"data\":[" + items + "]}" : "{\"code\":500,\"message\":\"busy\"}";
-            byte[] out = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
+            return page.equals("1") ? "{\"code\":200,\"message\":\"success\",\"data\":[" + items + "]}" : "{\"code\":500,\"message\":\"busy\"}";
         });
-        server.start();
-        UriProvider.initDomain("http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
     }
 
     @Test
@@ -68,15 +52,15 @@ public class RoomSelectBgActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_chat_room_select_bg);
         await(() -> list.getAdapter().getItemCount() == 61);
         list.scrollToPosition(60);
-        await(() -> pages.size() == 2);
+        await(() -> server.pages().size() == 2);
 
         // The user scrolls up to the top and down to the end again, until the page is asked for again.
         await(() -> {
             list.scrollBy(0, -100_000);
             shadowOf(Looper.getMainLooper()).idle();
             list.scrollBy(0, 100_000);
-            return pages.size() == 3;
+            return server.pages().size() == 3;
         });
-        assertEquals(List.of("1", "2", "2"), pages);
+        assertEquals(List.of("1", "2", "2"), server.pages());
     }
 }

@@ -10,10 +10,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.minolin.core.UriProvider;
 import com.minolin.live.LoggedInSession;
+import com.minolin.live.PageServer;
 import com.minolin.live.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,41 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The confession wall: it opens with its first page, and a page that fails is asked for again when the user pulls up once more. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class ConfessionActivityTest {
 
-    private HttpServer server;
-    private final List<String> pages = new CopyOnWriteArrayList<>();
+    private PageServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/confessionWall/getWall", exchange -> {
-            String page = exchange.getRequestURI().getRawQuery().replaceAll(".*pageNum=(\\d+).*", "$1");
-            pages.add(page);
-            // Page 1 holds one gift; later pages fail.
-            byte[] out = (page.equals("1") ? "{\"code\":200,\"message\":\"success\",\"data\":[{\"sendUid\":1,\"sendNick\":\"Amy\",\"receiveUid\":2,"
-                    + "\"receiveNick\":\"Bob\",\"giftNum\":1,\"picUrl\":\"\"}]}" : "error").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(page.equals("1") ? 200 : 500, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        UriProvider.initDomain("http://127.0.0.1:" + server.getAddress().getPort());
+        // Page 1 holds one gift; later pages fail.
+        server = new PageServer("/confessionWall/getWall", page -> page.equals("1")
+                ? "{\"code\":200,\"message\":\"success\",\"data\":[{\"sendUid\":1,\"sendNick\":\"Amy\",\"receiveUid\":2,"
+                + "\"receiveNick\":\"Bob\",\"giftNum\":1,\"picUrl\":\"\"}]}" : null);
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.close();
         LoggedInSession.forgetGlideRequests();
     }
 
@@ -67,7 +51,7 @@ public class ConfessionActivityTest {
         ConfessionActivity activity = Robolectric.buildActivity(ConfessionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.receiver);
         await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        assertEquals(List.of("1"), pages);
+        assertEquals(List.of("1"), server.pages());
     }
 
     @Test
@@ -79,9 +63,9 @@ public class ConfessionActivityTest {
         View layout = activity.findViewById(R.id.smart_refresh_layout);
         await(() -> {
             pullUp(layout);
-            return pages.size() >= 3;
+            return server.pages().size() >= 3;
         });
-        assertEquals(List.of("1", "2", "2"), List.copyOf(pages).subList(0, 3));
+        assertEquals(List.of("1", "2", "2"), server.pages().subList(0, 3));
     }
 
     /** Pulls the list up past the footer, as a user asks for more. */
