@@ -34,8 +34,12 @@ public class ConfessionActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        // Page 1 holds one gift; later pages fail.
-        server = new PageServer("/confessionWall/getWall", page -> page.equals("1")
+        server = wallServer();
+    }
+
+    /** The gift wall's server (the find page shows the same wall): page 1 holds one gift; later pages fail. */
+    public static PageServer wallServer() throws IOException {
+        return new PageServer("/confessionWall/getWall", page -> page.equals("1")
                 ? "{\"code\":200,\"message\":\"success\",\"data\":[{\"sendUid\":1,\"sendNick\":\"Amy\",\"receiveUid\":2,"
                 + "\"receiveNick\":\"Bob\",\"giftNum\":1,\"picUrl\":\"\"}]}" : null);
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.minolin.live.PageServer;
 import com.minolin.live.R;
+import com.minolin.live.ui.find.activity.ConfessionActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +32,7 @@ public class NewFindFragmentTest {
 
     @Before
     public void setUp() throws IOException {
-        // Page 1 holds one gift; later pages fail.
-        server = new PageServer("/confessionWall/getWall", page -> page.equals("1")
-                ? "{\"code\":200,\"message\":\"success\",\"data\":[{\"sendUid\":1,\"sendNick\":\"Amy\",\"receiveUid\":2,"
-                + "\"receiveNick\":\"Bob\",\"giftNum\":1,\"picUrl\":\"\"}]}" : null);
+        server = ConfessionActivityTest.wallServer();
     }
 
     @After
